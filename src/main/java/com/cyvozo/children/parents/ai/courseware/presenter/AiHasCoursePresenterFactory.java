@@ -1,0 +1,29 @@
+package com.cyvozo.children.parents.ai.courseware.presenter;
+
+import com.cyvozo.children.parents.aiclass.contract.AiHasCourseContract;
+
+import c.l.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each get call builds a new presenter with an interactor taken from the provider at that moment.
+ */
+public final class AiHasCoursePresenterFactory implements g_2<AiHasCoursePresenter> {
+  private final Provider<AiHasCourseContract.AiHasCourseInteractor> interactorProvider;
+
+  public AiHasCoursePresenterFactory(
+      Provider<AiHasCourseContract.AiHasCourseInteractor> interactorProvider) {
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static AiHasCoursePresenterFactory create(
+      Provider<AiHasCourseContract.AiHasCourseInteractor> interactorProvider) {
+    return new AiHasCoursePresenterFactory(interactorProvider);
+  }
+
+  @Override
+  public AiHasCoursePresenter get() {
+    return new AiHasCoursePresenter(interactorProvider.get());
+  }
+}

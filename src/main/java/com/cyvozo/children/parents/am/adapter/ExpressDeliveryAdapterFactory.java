@@ -1,0 +1,19 @@
+package com.cyvozo.children.parents.am.adapter;
+
+import c.l.g_2;
+
+/**
+ * Shared stateless instance; get() returns a new ExpressDeliveryAdapter on every call.
+ */
+public final class ExpressDeliveryAdapterFactory implements g_2<ExpressDeliveryAdapter> {
+  private static final ExpressDeliveryAdapterFactory INSTANCE = new ExpressDeliveryAdapterFactory();
+
+  public static ExpressDeliveryAdapterFactory getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public ExpressDeliveryAdapter get() {
+    return new ExpressDeliveryAdapter();
+  }
+}

@@ -1,0 +1,19 @@
+package com.cyvozo.children.parents.am.adapter;
+
+import c.l.g_2;
+
+/**
+ * Shared stateless instance; get() builds a fresh NewsSingleAdapter each call.
+ */
+public final class NewsSingleAdapterFactory implements g_2<NewsSingleAdapter> {
+  private static final NewsSingleAdapterFactory INSTANCE = new NewsSingleAdapterFactory();
+
+  public static NewsSingleAdapterFactory getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public NewsSingleAdapter get() {
+    return new NewsSingleAdapter();
+  }
+}

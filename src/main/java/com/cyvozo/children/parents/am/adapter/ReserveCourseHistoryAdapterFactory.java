@@ -1,0 +1,19 @@
+package com.cyvozo.children.parents.am.adapter;
+
+import c.l.g_2;
+
+/**
+ * Shared stateless instance; get() returns a new ReserveCourseHistoryAdapter on every call.
+ */
+public final class ReserveCourseHistoryAdapterFactory implements g_2<ReserveCourseHistoryAdapter> {
+  private static final ReserveCourseHistoryAdapterFactory INSTANCE = new ReserveCourseHistoryAdapterFactory();
+
+  public static ReserveCourseHistoryAdapterFactory getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public ReserveCourseHistoryAdapter get() {
+    return new ReserveCourseHistoryAdapter();
+  }
+}

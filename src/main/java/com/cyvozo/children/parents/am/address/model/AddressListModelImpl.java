@@ -1,0 +1,41 @@
+package com.cyvozo.children.parents.am.address.model;
+
+import com.cyvozo.children.parents.am.address.contract.AddressListContract;
+import com.cyvozo.children.parents.aidl.api.bean.AddressItemBean;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.di.scope.FragmentScope;
+import com.cyvozo.children.parents.am.api.KidsApiService;
+import com.cyvozo.lib_common.util.SchedulersHelper;
+
+import f.c.b0;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+@FragmentScope
+public class AddressListModelImpl implements AddressListContract.AddressListApi {
+
+    private KidsApiService apiService;
+
+    @Inject
+    public AddressListModelImpl(KidsApiService apiService) {
+        this.apiService = apiService;
+    }
+
+
+    @Override
+    public b0<BaseResponseBean<List<AddressItemBean>>> loadAddressList() {
+        // The list is requested with no parameters. The service stream is passed through r0 with
+        // SchedulersHelper.ioToMain().
+        return apiService.getAddressList().r0(SchedulersHelper.ioToMain());
+    }
+
+    /**
+     * Nothing but the service reference is held, so destroy has nothing to release.
+     */
+    @Override
+    public void onDestroy() {
+
+    }
+}

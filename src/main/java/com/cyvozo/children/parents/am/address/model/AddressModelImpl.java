@@ -1,0 +1,62 @@
+package com.cyvozo.children.parents.am.address.model;
+
+import com.cyvozo.children.parents.am.address.contract.AddressContract;
+import com.cyvozo.children.parents.aidl.api.bean.AddressDictBean;
+import com.cyvozo.children.parents.aidl.api.bean.AddressItemBean;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.di.scope.FragmentScope;
+import com.cyvozo.children.parents.am.api.KidsApiService;
+import com.cyvozo.lib_common.util.SchedulersHelper;
+
+import f.c.b0;
+
+import java.util.HashMap;
+import java.util.List;
+
+import javax.inject.Inject;
+
+@FragmentScope
+public class AddressModelImpl implements AddressContract.AddressApi {
+
+    private KidsApiService apiService;
+
+    @Inject
+    public AddressModelImpl(KidsApiService apiService) {
+        this.apiService = apiService;
+    }
+
+
+
+    @Override
+    public b0<BaseResponseBean<Object>> deleteAddress(long id) {
+        // The service takes a map body. The id is autoboxed to Long and stored under the key "id".
+        HashMap<String,Object> param = new HashMap<>();
+        param.put("id",id);
+        // Every call in this class passes SchedulersHelper.ioToMain() to r0 before returning the
+        // stream.
+        return apiService.deleteAddress(param).r0(SchedulersHelper.ioToMain());
+    }
+
+    @Override
+    public b0<BaseResponseBean<AddressItemBean>> saveAddress(AddressItemBean address) {
+        return apiService.modifyAddress(address).r0(SchedulersHelper.ioToMain());
+    }
+
+    @Override
+    public b0<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean address) {
+        return apiService.addAddress(address).r0(SchedulersHelper.ioToMain());
+    }
+
+    @Override
+    public b0<BaseResponseBean<List<AddressDictBean>>> loadDictionary() {
+        return apiService.getAddressDict().r0(SchedulersHelper.ioToMain());
+    }
+
+    /**
+     * Only the service reference is held, with no subscriptions, so there is nothing to release.
+     */
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyvozo.children.parents.am.address.model;
+
+import c.l.g_2;
+
+import com.cyvozo.children.parents.am.api.KidsApiService;
+
+import javax.inject.Provider;
+
+public final class OrderModelImpl_Factory implements g_2<OrderModelImpl> {
+    private final Provider<KidsApiService> apiServiceProvider;
+
+    public OrderModelImpl_Factory(Provider<KidsApiService> apiServiceProvider) {
+        this.apiServiceProvider = apiServiceProvider;
+    }
+
+    @Override
+    public OrderModelImpl get() {
+        return new OrderModelImpl(apiServiceProvider.get());
+    }
+
+    public static OrderModelImpl_Factory create(Provider<KidsApiService> apiServiceProvider) {
+        return new OrderModelImpl_Factory(apiServiceProvider);
+    }
+}

@@ -1,0 +1,56 @@
+package com.cyvozo.children.parents.am.contract3;
+
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.util.GeetestManager;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+import com.cyvozo.lib_common.base.mvp.MvpView;
+
+import f.c.b0;
+
+//账号及安全
+public interface AccountContract {
+    /*interactor*/
+    interface Model extends Destroyable {
+
+        b0<BaseResponseBean<Object>> logout();
+
+        b0<BaseResponseBean<Object>> sendVerifyCode(String mobile);
+
+        b0<BaseResponseBean<Object>> cancelAccount();
+
+    }
+
+    /*View in Mvp*/
+    interface View2 extends MvpView {
+
+    /**
+     * logout and cancelAccount each report through their own callback.
+     */
+    void onLogoutResult(Object object);
+
+    void onCancelAccountResult(Object object);
+
+    }
+
+    /*presenter*/
+    //泛型的参数必须是mvpview的子类型
+    interface Presenter extends MvpPresenter<View2> {
+
+    void logout();
+
+    /**
+     * There is no matching view callback for sendVerifyCode.
+     */
+    void sendVerifyCode(String mobile);
+
+    void cancelAccount();
+
+    /**
+     * The caller supplies the GeetestManager.
+     */
+    void startVerify(GeetestManager sHelper);
+}
+
+
+}

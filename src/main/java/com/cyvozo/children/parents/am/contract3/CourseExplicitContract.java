@@ -1,0 +1,57 @@
+package com.cyvozo.children.parents.am.contract3;
+
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.aidl.api.bean.CommonList;
+import com.cyvozo.children.parents.aidl.api.bean.CourseExplicitBean;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+import com.cyvozo.lib_common.base.mvp.LceView;
+import com.cyvozo.lib_common.base.mvp.MvpView;
+
+import f.c.b0;
+
+import java.util.List;
+
+//课程详情
+public interface CourseExplicitContract {
+    /*interactor*/
+    interface Model extends Destroyable {
+
+        // 课程列表查询
+        b0<BaseResponseBean<CommonList<CourseExplicitBean>>> getCourseList(int memberId, int status, int pageNum, int pageSize);
+
+    }
+
+    /*View in Mvp*/
+    interface View2 extends MvpView, LceView<List<CourseExplicitBean>> {
+
+        /**
+         * Comes in addition to the LceView methods, so a load that brings no new content can still
+         * stop the indicator.
+         */
+        void hideLoading();
+    }
+
+    /*presenter*/
+    //泛型的参数必须是mvpview的子类型
+    interface Presenter extends MvpPresenter<View2> {
+        void selectItem(int pos);
+
+        //回显的状态值
+        void setStatus(int status);
+
+
+        /**
+         * viaPullRefresh is passed through so the view can tell a pull-to-refresh load from a
+         * first load.
+         */
+        void loadData(boolean viaPullRefresh);
+
+        /**
+         * Takes the same flag as loadData.
+         */
+        void loadMore(boolean viaPullRefresh);
+    }
+
+
+}

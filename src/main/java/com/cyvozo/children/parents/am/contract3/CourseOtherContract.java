@@ -1,0 +1,50 @@
+package com.cyvozo.children.parents.am.contract3;
+
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.aidl.api.bean.CourseOtherBean;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+import com.cyvozo.lib_common.base.mvp.MvpView;
+
+import f.c.b0;
+
+import java.util.List;
+
+//反显
+public interface CourseOtherContract {
+    /*interactor*/
+    interface Model extends Destroyable {
+
+
+        //查询其他人课程列表
+        b0<BaseResponseBean<List<CourseOtherBean>>> getOtherCourses();
+
+    }
+
+    /*View in Mvp*/
+    interface View2 extends MvpView {
+        /**
+         * Separate from setData, so an empty result can show its own state instead of an empty
+         * list.
+         */
+        void showEmpty();
+
+        void setData(List<CourseOtherBean> courseOtherBeans);
+
+
+    }
+
+    /*presenter*/
+    //泛型的参数必须是mvpview的子类型
+    interface Presenter extends MvpPresenter<View2> {
+
+        void loadOtherCourses();
+        /**
+         * Takes no flag, unlike the list contracts that pass viaPullRefresh.
+         */
+        void refresh();
+
+    }
+
+
+}

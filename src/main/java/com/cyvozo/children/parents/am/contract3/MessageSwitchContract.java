@@ -1,0 +1,49 @@
+package com.cyvozo.children.parents.am.contract3;
+
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.aidl.api.bean.MessageSwitchBean;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+import com.cyvozo.lib_common.base.mvp.MvpView;
+
+import f.c.b0;
+
+import java.util.List;
+
+//消息开关
+public interface MessageSwitchContract {
+    /*interactor*/
+    interface Model extends Destroyable {
+
+        /**
+         * The whole list goes in one request; this contract has no per-switch update.
+         */
+        b0<BaseResponseBean<Object>> updateMessageSwitches(List<MessageSwitchBean> messageSwitchBeans);
+
+
+        b0<BaseResponseBean<List<MessageSwitchBean>>> getMessageSwitches();
+    }
+
+    /*View in Mvp*/
+    interface View2 extends MvpView {
+        void showMessageSwitches(List<MessageSwitchBean> messageSwitchBean);
+
+        /**
+         * Typed as Object, matching the untyped response of updateMessageSwitches.
+         */
+        void onMessageSwitchesUpdated(Object object);
+
+    }
+
+    /*presenter*/
+    //泛型的参数必须是mvpview的子类型
+    interface Presenter extends MvpPresenter<View2> {
+
+        void updateMessageSwitches(List<MessageSwitchBean> messageSwitchBeans);
+
+        void loadMessageSwitches();
+
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package com.cyvozo.children.parents.am.contract3;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvozo.children.parents.aidl.api.bean.AddressDictBean;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.aidl.api.bean.GradeSubjectDict;
+import com.cyvozo.children.parents.aidl.api.bean.UserDetailBean;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+import com.cyvozo.lib_common.base.mvp.MvpView;
+
+import f.c.b0;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+//用户信息编辑
+public interface UserInfoEditContract {
+    /*interactor*/
+    interface Model extends Destroyable {
+        //更新地址， 地址是中文
+        b0<BaseResponseBean<Object>> updateAddress(String fieldName, String addressEncode);
+
+        //获取地址字典
+        b0<BaseResponseBean<List<AddressDictBean>>> getAddressDict();
+
+        //提交昵称
+        b0<BaseResponseBean<Object>> submitNickName(String nickName, long userId);
+
+        //更新
+        b0<BaseResponseBean<Object>> updateField(String fieldName, String newValue, String reason);
+
+        // 回显
+        b0<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjectDict();
+
+
+
+
+
+    }
+
+    /*View in Mvp*/
+    interface View2 extends MvpView {
+
+        void showGender(String gender);
+
+        void showBirthday(String birthday);
+
+        /**
+         * Nested lists, each level one deeper than the last, filled for the three positions later
+         * passed to updateAddress.
+         */
+        void setAddressData(List<String> data1, List<ArrayList<String>> data2, List<ArrayList<ArrayList<String>>> data3);
+
+        void showGrade(String grade);
+
+        void showGradeList(List<String> list);
+
+        void showTown(String town);
+
+        void showAddress(String address);
+    }
+
+    /*presenter*/
+    //泛型的参数必须是mvpview的子类型
+    interface Presenter extends MvpPresenter<View2> {
+
+        /**
+         * The model's submitNickName also takes a userId, which this call does not receive.
+         */
+        void editNickName(FragmentActivity baseActivity, String oldNickName);
+
+        /*回显昵称*/
+        void setUserDetail(UserDetailBean userDetail);
+
+        void loadGrades();
+
+
+        /**
+         * Takes a Date while showBirthday takes a String, so the conversion between them happens
+         * in the presenter.
+         */
+        void updateBirthday(Date date);
+
+        /**
+         * pos is a list position here and in selectGrade, not the value itself.
+         */
+        void selectGender(int pos);
+
+        void selectGrade(int pos);
+
+        /**
+         * The only load that needs a Context.
+         */
+        void loadAddressDict(Context context);
+
+        /**
+         * Positions in province, city and district order, matching the levels given to
+         * setAddressData.
+         */
+        void updateAddress(int selectProvincePos, int selectCityPos, int selectDistrictPos);
+    }
+
+}

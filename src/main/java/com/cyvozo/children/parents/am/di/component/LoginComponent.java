@@ -1,0 +1,121 @@
+package com.cyvozo.children.parents.am.di.component;
+
+import com.cyvozo.children.parents.am.api.KidsApiService;
+import com.cyvozo.children.parents.am.di.module.FragmentApiModule;
+import com.cyvozo.children.parents.am.di.module.FragmentApiModuleProvideApiPresenterFactory;
+import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
+import com.cyvozo.children.parents.am.modules.user.ui.LoginActivityMembersInjector;
+import com.cyvozo.children.parents.am.user.model.LoginModel;
+import com.cyvozo.children.parents.am.user.model.LoginModelFactory;
+import com.cyvozo.children.parents.am.user.presenter.LoginPresenter;
+import com.cyvozo.children.parents.am.user.presenter.LoginPresenterFactory;
+import com.cyvozo.children.parents.am.util.GeetestManager;
+import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+/**
+ * Injects LoginActivity with a memoized presenter, the user info from AppComponent and a
+ * GeetestManager. FragmentApiModule has no default and must be supplied to the builder.
+ */
+public final class LoginComponent implements LoginComponent2 {
+    private Provider<LoginModel> loginPresenterProvider;
+
+    private Provider<LoginPresenter> loginViewProvider;
+    private AppComponentProvider appComponentProvider;
+    private AppComponent appComponent;
+    private FragmentApiModule loginModule;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Builds a fresh GeetestManager on every call. It is not memoized, so each inject gets its
+     * own.
+     */
+    private GeetestManager createLoginRouter() {
+        return FragmentApiModuleProvideApiPresenterFactory.proxyProvideApiPresenter(this.loginModule, Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    /**
+     * loginPresenterProvider must exist before loginViewProvider captures it. appComponent and
+     * loginModule are read only during inject, so assigning them last is enough.
+     */
+    private void initialize(final Builder builder) {
+        this.appComponentProvider = new AppComponentProvider(builder.appComponent);
+
+        this.loginPresenterProvider = DoubleCheck.provider(LoginModelFactory.create(this.appComponentProvider));
+
+        this.loginViewProvider = DoubleCheck.provider(LoginPresenterFactory.create(this.loginPresenterProvider));
+        this.appComponent = builder.appComponent;
+        this.loginModule = builder.loginModule;
+    }
+
+    @Override
+    public void inject(LoginActivity loginActivity) {
+        injectLoginActivity(loginActivity);
+    }
+
+    private LoginActivity injectLoginActivity(LoginActivity instance) {
+        BaseMvpActivityMembersInjector.injectPresenter(instance, this.loginViewProvider.get());
+        // getUserInfo() is read at inject time. A null result throws NullPointerException after
+        // the presenter has already been set.
+        LoginActivityMembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(this.appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
+        LoginActivityMembersInjector.injectBehaviorValidateHelper(instance, createLoginRouter());
+        return instance;
+    }
+
+    private LoginComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static final class Builder {
+        private FragmentApiModule loginModule;
+
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        /**
+         * Both checks run before construction, so a missing module or AppComponent fails here
+         * rather than during inject.
+         */
+        public LoginComponent2 build() {
+            if (this.loginModule == null) {
+                throw new IllegalStateException(FragmentApiModule.class.getCanonicalName() + " must be set");
+            }
+            if (this.appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new LoginComponent(this);
+        }
+
+        public Builder loginModule(FragmentApiModule loginModule) {
+            this.loginModule = Preconditions.checkNotNull(loginModule);
+            return this;
+        }
+    }
+
+    private static class AppComponentProvider implements Provider<KidsApiService> {
+        private final AppComponent appComponent;
+
+        AppComponentProvider(AppComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public KidsApiService get() {
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

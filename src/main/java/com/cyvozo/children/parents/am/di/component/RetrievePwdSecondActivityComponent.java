@@ -1,0 +1,17 @@
+package com.cyvozo.children.parents.am.di.component;
+
+import com.cyvozo.children.parents.am.di.module.RetrievePwdSecondModule;
+import com.cyvozo.children.parents.am.di.scope.FragmentScope;
+import com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdSecondActivity;
+
+import dagger.Component;
+
+/**
+ * Injects RetrievePwdSecondActivity from AppComponent plus RetrievePwdSecondModule; FragmentScope
+ * bindings are shared within one component instance.
+ */
+@FragmentScope
+@Component(dependencies = {AppComponent.class}, modules = {RetrievePwdSecondModule.class})
+public interface RetrievePwdSecondActivityComponent {
+    void inject(RetrievePwdSecondActivity retrievePwdLastFragment);
+}

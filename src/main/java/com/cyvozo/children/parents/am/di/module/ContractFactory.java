@@ -1,0 +1,45 @@
+package com.cyvozo.children.parents.am.di.module;
+
+import com.cyvozo.children.parents.contract.BehaviorValidateContract.Interactor;
+import com.cyvozo.children.parents.am.user.model.BehaviorValidateModel;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Interactor here is the imported BehaviorValidateContract.Interactor. It is obtained from
+ * PresenterModule.provideInteractor using a BehaviorValidateModel from the provider.
+ */
+public final class ContractFactory implements Factory<Interactor> {
+    private final PresenterModule module;
+    private final Provider<BehaviorValidateModel> interactorProvider;
+
+    public ContractFactory(PresenterModule module,
+                           Provider<BehaviorValidateModel> interactorProvider) {
+        this.module = module;
+        this.interactorProvider = interactorProvider;
+    }
+
+    public static ContractFactory create(
+            PresenterModule module, Provider<BehaviorValidateModel> interactorProvider) {
+        return new ContractFactory(module, interactorProvider);
+    }
+
+    public static Interactor provideContract(
+            PresenterModule instance, BehaviorValidateModel interactor) {
+        return Preconditions.checkNotNull(
+                instance.provideInteractor(interactor),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public Interactor get() {
+        // Each call resolves a new BehaviorValidateModel through its provider and calls the module
+        // again. A null return throws NullPointerException.
+        return Preconditions.checkNotNull(
+                module.provideInteractor(interactorProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,45 @@
+package com.cyvozo.children.parents.am.di.module;
+
+import com.cyvozo.children.parents.am.modules.main.contract.ReserveSuccessContract;
+import com.cyvozo.children.parents.am.modules.main.model.ReserveSuccessInteractor;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Adapts ReserveSuccessInteractor to ReserveSuccessContract.Interactor through
+ * ReserveSuccessModule.providerInteractor.
+ */
+public final class ProvidesPresenterFactory3 implements Factory<ReserveSuccessContract.Interactor> {
+    private final ReserveSuccessModule module;
+
+    private final Provider<ReserveSuccessInteractor> interactorProvider;
+
+    public ProvidesPresenterFactory3(ReserveSuccessModule module,
+                                     Provider<ReserveSuccessInteractor> interactorProvider) {
+        this.module = module;
+        this.interactorProvider = interactorProvider;
+    }
+
+    @Override
+    public ReserveSuccessContract.Interactor get() {
+        // interactorProvider is asked on every get(), so reuse depends on that binding. A null
+        // from providerInteractor throws NullPointerException with this message.
+        return Preconditions.checkNotNull(module
+                .providerInteractor(interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ProvidesPresenterFactory3 create(ReserveSuccessModule module,
+                                                   Provider<ReserveSuccessInteractor> interactorProvider) {
+        return new ProvidesPresenterFactory3(module, interactorProvider);
+    }
+
+    /**
+     * Takes an interactor already in hand; the null check matches get().
+     */
+    public static ReserveSuccessContract.Interactor proxyProvidePresenter(ReserveSuccessModule instance, ReserveSuccessInteractor interactor) {
+        return Preconditions.checkNotNull(instance.providerInteractor(interactor), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

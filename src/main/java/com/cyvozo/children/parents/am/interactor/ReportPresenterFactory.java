@@ -1,0 +1,24 @@
+package com.cyvozo.children.parents.am.interactor;
+
+import com.cyvozo.children.parents.am.api.KidsApiService;
+
+import javax.inject.Provider;
+
+public final class ReportPresenterFactory implements c.l.g_2<FruitExchangeSettingInteractor> {
+  private final Provider<KidsApiService> apiServiceProvider;
+
+  public ReportPresenterFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  @Override
+  public FruitExchangeSettingInteractor get() {
+    // Every call creates a new FruitExchangeSettingInteractor and asks the provider for the
+    // service again; no instance is kept.
+    return new FruitExchangeSettingInteractor(apiServiceProvider.get());
+  }
+
+  public static ReportPresenterFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new ReportPresenterFactory(apiServiceProvider);
+  }
+}

@@ -1,0 +1,18 @@
+package com.cyvozo.children.parents.am.modules.aiclass.ui;
+
+import h.d3.w.a_2;
+
+public final class AiCourseWareCallback implements a_2 {
+    public final AiCourseWareFragment $fragment;
+
+    public AiCourseWareCallback(AiCourseWareFragment aiCourseWareFragment) {
+        this.$fragment = aiCourseWareFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Resumes repair on the captured fragment. This call always returns null.
+        this.$fragment.resumeRepair();
+        return null;
+    }
+}

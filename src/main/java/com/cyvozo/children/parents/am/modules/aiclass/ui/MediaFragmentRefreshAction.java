@@ -1,0 +1,21 @@
+package com.cyvozo.children.parents.am.modules.aiclass.ui;
+
+import h.d3.w.a_2;
+
+/**
+ * No-argument callback that calls refresh on the held fragment.
+ */
+public final class MediaFragmentRefreshAction implements a_2 {
+
+    public final AiClassMediaFragment fragment;
+
+    public MediaFragmentRefreshAction(AiClassMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.fragment.refresh();
+        return null;
+    }
+}

@@ -1,0 +1,105 @@
+package com.cyvozo.children.parents.am.modules.main.model;
+
+import com.cyvozo.children.parents.am.api.KidsApiService;
+import com.cyvozo.children.parents.aidl.api.bean.AdBean;
+import com.cyvozo.children.parents.aidl.api.bean.AppConfigBean;
+import com.cyvozo.children.parents.aidl.api.bean.AppThemeBean;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.aidl.api.bean.PushTagBean;
+import com.cyvozo.children.parents.am.api.body.BindDeviceTokenBody;
+import com.cyvozo.children.parents.am.api.body.CoursewareLevelBean;
+import com.cyvozo.children.parents.am.api.body.CoursewareLevelBody;
+import com.cyvozo.children.parents.am.api.body.FindBatchGrayBean;
+import com.cyvozo.children.parents.am.api.body.FindBatchGrayBody;
+import com.cyvozo.children.parents.am.api.body.FindGrayBody;
+import com.cyvozo.children.parents.am.api.body.MixGrayBean;
+import com.cyvozo.children.parents.am.di.scope.FragmentScope;
+import com.cyvozo.children.parents.am.modules.main.contract.AppConfigContract;
+import com.cyvozo.lib_common.util.SchedulersHelper;
+import com.cyvozo.lib_common.util.SpHelper;
+
+import f.c.b0;
+
+import javax.inject.Inject;
+
+@FragmentScope
+public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
+
+    private KidsApiService apiService;
+
+    @Inject
+    public AppConfigModel(KidsApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    @Override
+    public b0<BaseResponseBean<Object>> bindDeviceToken() {
+        // The token is read from SpHelper under "deviceToken" at call time and never cached, so
+        // binding before it is stored sends whatever getString returns then.
+        String deviceToken = SpHelper.getInstance().getString("deviceToken");
+        // The client identifier "KidsApp" is fixed; only the token varies between calls.
+        return apiService.bindDeviceToken(new BindDeviceTokenBody("KidsApp", deviceToken))
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    /**
+     * getMixGray and getGrayConfig hit the same endpoint with the same body; change both together
+     * or their results drift apart.
+     */
+    @Override
+    public b0<BaseResponseBean<MixGrayBean>> getMixGray(FindGrayBody grayBody) {
+        return apiService.findGrayPlanByCode(grayBody)
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    @Override
+    public b0<BaseResponseBean<CoursewareLevelBean>> getCoursewareLevel(CoursewareLevelBody levelBody) {
+        return apiService.getCoursewareLevel(levelBody)
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    @Override
+    public b0<BaseResponseBean<AppThemeBean>> getAppTheme() {
+        return apiService.getAppTheme()
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    @Override
+    public b0<BaseResponseBean<MixGrayBean>> getGrayConfig(FindGrayBody grayBody) {
+        return apiService.findGrayPlanByCode(grayBody)
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    @Override
+    public b0<BaseResponseBean<AppConfigBean>> getAppConfig() {
+        return apiService.getSystemConfigs()
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    @Override
+    public b0<BaseResponseBean<PushTagBean>> getPushTag() {
+        return apiService.getPushTag()
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    @Override
+    public b0<BaseResponseBean<AdBean>> getAd() {
+        return apiService.getFlickerAd()
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    /**
+     * Batch lookup uses findBatchGrayEffect, a different endpoint from the single-code gray calls
+     * above.
+     */
+    @Override
+    public b0<BaseResponseBean<FindBatchGrayBean>> getBatchGray(FindBatchGrayBody findBatchGrayBody) {
+        return apiService.findBatchGrayEffect(findBatchGrayBody)
+                .r0(SchedulersHelper.applySchedulers());
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

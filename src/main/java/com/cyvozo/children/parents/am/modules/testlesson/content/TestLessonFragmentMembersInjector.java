@@ -1,0 +1,25 @@
+package com.cyvozo.children.parents.am.modules.testlesson.content;
+
+import c.g_2;
+
+import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
+
+import javax.inject.Provider;
+
+public final class TestLessonFragmentMembersInjector implements g_2<TestLessonFragment> {
+  private final Provider<TestLessonPresenter> presenterProvider;
+
+  public TestLessonFragmentMembersInjector(Provider<TestLessonPresenter> mPresenterProvider) {
+    this.presenterProvider = mPresenterProvider;
+  }
+
+  public static g_2<TestLessonFragment> create(
+      Provider<TestLessonPresenter> mPresenterProvider) {
+    return new TestLessonFragmentMembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(TestLessonFragment instance) {
+    BaseMvpFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
+  }
+}

@@ -1,0 +1,25 @@
+package com.cyvozo.children.parents.am.modules.testlesson.joinclass;
+
+import c.g_2;
+
+import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
+
+import javax.inject.Provider;
+
+public final class JoinClassFragmentMembersInjector implements g_2<JoinClassFragment> {
+  private final Provider<JoinClassPresenter> presenterProvider;
+
+  public JoinClassFragmentMembersInjector(Provider<JoinClassPresenter> mPresenterProvider) {
+    this.presenterProvider = mPresenterProvider;
+  }
+
+  public static g_2<JoinClassFragment> create(
+      Provider<JoinClassPresenter> mPresenterProvider) {
+    return new JoinClassFragmentMembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(JoinClassFragment instance) {
+    BaseMvpFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
+  }
+}

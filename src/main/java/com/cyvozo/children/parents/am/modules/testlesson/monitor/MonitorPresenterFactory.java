@@ -1,0 +1,23 @@
+package com.cyvozo.children.parents.am.modules.testlesson.monitor;
+
+import c.l.g_2;
+
+import javax.inject.Provider;
+
+public final class MonitorPresenterFactory implements g_2<MonitorPresenter> {
+  private final Provider<MonitorInteractor> interactorProvider;
+
+  public MonitorPresenterFactory(Provider<MonitorInteractor> interactorProvider) {
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static MonitorPresenterFactory create(
+      Provider<MonitorInteractor> interactorProvider) {
+    return new MonitorPresenterFactory(interactorProvider);
+  }
+
+  @Override
+  public MonitorPresenter get() {
+    return new MonitorPresenter(interactorProvider.get());
+  }
+}

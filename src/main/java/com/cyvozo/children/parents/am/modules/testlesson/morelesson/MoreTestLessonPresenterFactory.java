@@ -1,0 +1,23 @@
+package com.cyvozo.children.parents.am.modules.testlesson.morelesson;
+
+import c.l.g_2;
+
+import javax.inject.Provider;
+
+public final class MoreTestLessonPresenterFactory implements g_2<MoreTestLessonPresenter> {
+  private final Provider<MoreTestLessonInteractor> interactorProvider;
+
+  public MoreTestLessonPresenterFactory(Provider<MoreTestLessonInteractor> interactorProvider) {
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static MoreTestLessonPresenterFactory create(
+      Provider<MoreTestLessonInteractor> interactorProvider) {
+    return new MoreTestLessonPresenterFactory(interactorProvider);
+  }
+
+  @Override
+  public MoreTestLessonPresenter get() {
+    return new MoreTestLessonPresenter(interactorProvider.get());
+  }
+}

@@ -1,0 +1,12 @@
+package com.cyvozo.children.parents.am.modules.video.classroom.audioanswer.inf
+
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.SpeechAnswerTask
+
+import io.reactivex.Observable
+
+interface IUploadMp3 {
+    /**
+     * The upload result is emitted through the Observable and may be null.
+     */
+    fun upload(task: SpeechAnswerTask) : Observable<String?>
+}

@@ -1,0 +1,21 @@
+package com.cyvozo.children.parents.am.modules.videosquare.list
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter
+import com.cyvozo.lib_common.base.interfacce.IInteractor
+import com.cyvozo.lib_common.base.interfacce.IMvpLceView
+import com.cyvozo.lib_common.base.interfacce.IMvpView
+
+class VideoSquareShotContract {
+
+    interface Interactor : IInteractor {
+    }
+
+    interface IPresenter : MvpPresenter<IView> {
+    }
+
+    /**
+     * The view takes loading, content and error states through IMvpLceView with an Any model.
+     */
+    interface IView : IMvpView, IMvpLceView<Any> {
+    }
+}

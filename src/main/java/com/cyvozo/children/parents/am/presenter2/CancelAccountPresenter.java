@@ -1,0 +1,139 @@
+package com.cyvozo.children.parents.am.presenter2;
+
+import com.cyvozo.children.parents.aidl.api.bean.BehaviorValidateSuccessInfo;
+import com.cyvozo.children.parents.am.di.scope.FragmentScope;
+import com.cyvozo.children.parents.am.contract3.AccountContract;
+import com.cyvozo.children.parents.am.api.ResponseObserver;
+import com.cyvozo.children.parents.am.util.GeetestManager;
+import com.cyvozo.children.parents.am.util.UserInfoHelper;
+import com.cyvozo.lib_common.base.BasePresenter;
+import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
+
+import f.c.u0.Disposable;
+
+import javax.inject.Inject;
+
+/**
+ * Drives account cancellation: sending the code, the behaviour check, cancelling, and then the
+ * device-token request.
+ */
+@FragmentScope
+public class CancelAccountPresenter extends BasePresenter<AccountContract.View2, AccountContract.Model> implements AccountContract.Presenter {
+
+    @Inject
+    public CancelAccountPresenter(AccountContract.Model interactor) {
+        super(interactor);
+    }
+
+
+    private void showVerifyLoading(Disposable disposable) throws Exception {
+        ifViewAttached(ActionLoadingView::showActionLoading);
+    }
+
+
+    private void showCancelLoading(Disposable disposable) throws Exception {
+        ifViewAttached(ActionLoadingView::showActionLoading);
+    }
+
+    @Override
+    public void requestVerifyCode() {
+        addDisposable(mInteractor.getVerifyCode()
+                .Y1(this::showVerifyLoading)
+                .J5(new ResponseObserver<Object>() {
+                    // On success the view gets no call, not even hideActionLoading.
+                    @Override
+                    protected void onSuccess(Object o) {
+
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable throwable, boolean bNetWorkError) {
+                        ifViewAttached(view2 -> {
+                            view2.hideActionLoading();
+                            view2.toast(throwable.getMessage());
+                        });
+                    }
+
+                }));
+    }
+
+
+    @Override
+    public void validateBehavior(GeetestManager geetestHelper) {
+        geetestHelper.setMode(0);
+        // The current user's area code is read right away, so a current user must exist.
+        geetestHelper.start(UserInfoHelper.getAccount2(), 5, UserInfoHelper.getCurrentUser().getAreaCode(),
+                new GeetestManager.ValidateCallback() {
+
+                    @Override
+                    public void onSuccess2(BehaviorValidateSuccessInfo behaviorValidateSuccessInfo) {
+                        ifViewAttached(view2 -> {
+                            view2.hideActionLoading();
+
+                            // The view receives null, not the validation info.
+                            view2.showVerifyResult(null);
+                        });
+                    }
+
+                    @Override
+                    public void onFailure2(String message) {
+                        ifViewAttached(view2 -> {
+                            view2.hideActionLoading();
+                            view2.toast(message);
+                        });
+
+                    }
+                });
+    }
+
+
+    @Override
+    public void cancelAccount(String verifyCode) {
+        addDisposable(mInteractor.cancelAccount(verifyCode)
+                .Y1(this::showCancelLoading)
+                .J5(new ResponseObserver<Object>() {
+                    @Override
+                    protected void onSuccess(Object o) {
+                        ifViewAttached(view2 -> {
+                            view2.hideActionLoading();
+                            // The token request starts only after this message, and only while the
+                            // view is attached.
+                            view2.showMessage("注销成功");
+
+                            bindDeviceToken();
+                        });
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable throwable, boolean bNetWorkError) {
+                        ifViewAttached(view2 -> {
+                            view2.hideActionLoading();
+                            // A failed cancel shows a null message rather than the error text.
+                            view2.showMessage(null);
+                        });
+
+                    }
+
+                }));
+    }
+
+
+    /**
+     * Sent without a loading hook, and both outcomes are ignored, so the screen never waits on it.
+     */
+    @Override
+    public void bindDeviceToken() {
+        addDisposable(mInteractor.bindDeviceToken().J5(new ResponseObserver<Object>() {
+            @Override
+            protected void onSuccess(Object o) throws Exception {
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean bNetWorkError) throws Exception {
+
+            }
+        }));
+    }
+
+
+}

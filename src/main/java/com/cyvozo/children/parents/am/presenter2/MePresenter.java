@@ -1,0 +1,284 @@
+package com.cyvozo.children.parents.am.presenter2;
+
+import android.text.TextUtils;
+
+import com.cyvozo.children.parents.aidl.api.bean.MeDetailBean;
+import com.cyvozo.children.parents.aidl.api.bean.TmallSignBen;
+import com.cyvozo.children.parents.aidl.api.bean.UserDetailBean;
+import com.cyvozo.children.parents.am.api.body.FindGrayBody;
+import com.cyvozo.children.parents.am.di.scope.AppScope;
+import com.cyvozo.children.parents.am.contract3.MeContract;
+import com.cyvozo.children.parents.am.api.ResponseObserver;
+import com.cyvozo.children.parents.am.util.MessageHelper;
+import com.cyvozo.lib_common.base.BasePresenter;
+import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
+
+import f.c.u0.c_2;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter
+ */
+@AppScope
+public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Model> implements MeContract.Presenter {
+
+    /**
+     * 标志是否是下拉刷新
+     */
+    private int mode = 0;
+    /**
+     * Last detail bean from a successful load. It is null until then and is read by getMeDetail
+     * and showInviteBanner.
+     */
+    private MeDetailBean bean;
+    /**
+     * The four unread counts are kept so showBadges can redraw later without a new request. All
+     * stay 0 until the first successful load.
+     */
+    private int unReadLessonCount = 0;
+    private int unEvaluateCount = 0;
+    private int unReadMessageCount = 0;
+    private int unReadExchangeCount = 0;
+    /**
+     * Set only by a successful loadTmallSign, so getTmallSign returns null before that.
+     */
+    private TmallSignBen tmallSignBen;
+
+    @Inject
+    public MePresenter(MeContract.Model mModel) {
+
+        super(mModel);
+    }
+
+    @Override
+    public void showInviteBanner() {
+        ifViewAttached(view -> {
+            // Nothing is shown until a detail bean has loaded and carries a non-empty invite link.
+            if (bean != null && !TextUtils.isEmpty(bean.getInviteBanners().getLink())) {
+                view.setInviteBanner(bean.getInviteBanners().getLink(), "");
+            }
+        });
+    }
+
+    @Override
+    public TmallSignBen getTmallSign() {
+        return tmallSignBen;
+    }
+
+    @Override
+    public void loadTmallSign(String newMobil) {
+        // newMobil is not sent with the request. It is only passed back to showTmallSign once the
+        // sign arrives.
+        addDisposable(mInteractor.getTmallSign().Y1(disposable -> showLoadingForTmall(disposable)).J5(new ResponseObserver<TmallSignBen>() {
+            @Override
+            protected void onSuccess(TmallSignBen bean) throws Exception {
+                ifViewAttached(view -> {
+                    // The sign is cached inside the attached-view block, so a reply handled while
+                    // that block is skipped leaves tmallSignBen unchanged.
+                    tmallSignBen = bean;
+                    view.hideActionLoading();
+                    view.showTmallSign(newMobil);
+                });
+
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
+
+                ifViewAttached(view -> {
+                    view.hideActionLoading();
+                    view.toast(throwable.getMessage());
+                });
+            }
+        }));
+    }
+
+    private void showLoadingForTmall(c_2 disposable) throws Exception {
+        ifViewAttached(ActionLoadingView::showActionLoading);
+    }
+
+    @Override
+    public MeDetailBean getMeDetail() {
+        return bean;
+    }
+
+    @Override
+    public void refreshMeDetail() {
+        // Mode 0 means the action loading indicator is opened here and closed by loadMeDetail.
+        mode = 0;
+        ifViewAttached(ActionLoadingView::showActionLoading);
+        loadMeDetail();
+    }
+
+    private void loadMeDetail() {
+        addDisposable(mInteractor.getMeDetail().J5(new ResponseObserver<MeDetailBean>() {
+            @Override
+            protected void onSuccess(MeDetailBean bean) throws Exception {
+                ifViewAttached(view -> {
+                    // mode picks which indicator to close: 0 closes the action loading, 1 closes
+                    // the pull-to-refresh spinner, and any other value closes neither.
+                    switch (mode) {
+                        case 0:
+                            view.hideActionLoading();
+                            break;
+                        case 1:
+                            view.hideRefreshing();
+                            break;
+                        default:
+                    }
+                    unReadLessonCount = bean.getUnReadLesCount();
+                    unEvaluateCount = bean.getUnEvaluateCount();
+                    // The unread message count comes from MessageHelper, not from the server bean.
+                    unReadMessageCount = MessageHelper.countUnchecked();
+                    unReadExchangeCount = bean.getUnReadExchangeCount();
+
+                    // The badge total is the sum of all four counts. For example, 2 lessons + 1
+                    // evaluation + 3 messages + 0 exchanges gives 6.
+                    view.setUnreadTotal(unReadLessonCount + unEvaluateCount + unReadMessageCount + unReadExchangeCount);
+                    // Stored before showMeDetail, so getMeDetail already returns the new bean
+                    // during that call.
+                    MePresenter.this.bean = bean;
+                    view.showMeDetail(MePresenter.this.bean);
+                });
+
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
+
+                ifViewAttached(view -> {
+                    switch (mode) {
+                        case 0:
+                            view.hideActionLoading();
+                            break;
+                        case 1:
+                            view.hideRefreshing();
+                            break;
+                        default:
+                    }
+                    view.toast(throwable.getMessage());
+                    // On failure both gray flags are forced off, so neither the gray entry nor its
+                    // popup stays visible after a failed load.
+                    view.showLoadFailed();
+                    view.setGrayVisibility(false);
+                    view.setGrayPopupVisible(false);
+                });
+
+            }
+        }));
+    }
+
+    @Override
+    public void reloadMeDetail() {
+        // Mode 1 opens no action loading. The result closes the refresh spinner instead.
+        mode = 1;
+        loadMeDetail();
+    }
+
+    @Override
+    public void loadUserDetail() {
+        addDisposable(mInteractor.getUserDetail().Y1(disposable -> showLoadingForUser(disposable)).J5(new ResponseObserver<UserDetailBean>() {
+            @Override
+            protected void onSuccess(UserDetailBean user) throws Exception {
+                ifViewAttached(view -> {
+                    view.hideActionLoading();
+                    view.showUserDetail(user);
+                });
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
+
+                ifViewAttached(view -> {
+                    view.hideActionLoading();
+                    view.toast(throwable.getMessage());
+                });
+            }
+        }));
+    }
+
+    private void showLoadingForUser(c_2 disposable) throws Exception {
+        ifViewAttached(ActionLoadingView::showActionLoading);
+    }
+
+    @Override
+    public void checkGrayVisibility(FindGrayBody body) {
+
+        // Same checkGray request as checkGrayPopup, but this answer drives setGrayVisibility. Any
+        // failure hides it.
+        addDisposable(mInteractor.checkGray(body).J5(new ResponseObserver<Boolean>() {
+            @Override
+            protected void onSuccess(Boolean response) throws Exception {
+                ifViewAttached(view -> {
+                    view.setGrayVisibility(response);
+                });
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
+
+                ifViewAttached(view -> {
+                    view.toast(throwable.getMessage());
+                    view.setGrayVisibility(false);
+                });
+
+            }
+        }));
+    }
+
+    @Override
+    public void loadUrl() {
+        // No loading indicator is used here. On failure only a toast appears and showUrl is not
+        // called.
+        addDisposable(mInteractor.getUrl().J5(new ResponseObserver<String>() {
+            @Override
+            protected void onSuccess(String url) throws Exception {
+                ifViewAttached(view -> {
+                    view.showUrl(url);
+                });
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
+                ifViewAttached(view -> {
+                    view.toast(throwable.getMessage());
+                });
+            }
+        }));
+    }
+
+    @Override
+    public void checkGrayPopup(FindGrayBody body) {
+
+        // Same checkGray request as checkGrayVisibility, but this one drives the popup flag and
+        // hides it on failure.
+        addDisposable(mInteractor.checkGray(body).J5(new ResponseObserver<Boolean>() {
+            @Override
+            protected void onSuccess(Boolean response) throws Exception {
+                ifViewAttached(view -> {
+                    view.setGrayPopupVisible(response);
+                });
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
+
+                ifViewAttached(view -> {
+                    view.toast(throwable.getMessage());
+                    view.setGrayPopupVisible(false);
+                });
+
+            }
+        }));
+    }
+
+    @Override
+    public void showBadges() {
+        ifViewAttached(view -> {
+            // Uses the counts from the last successful detail load, or zeros if none has succeeded
+            // yet.
+            view.setUnreadBadges(unReadLessonCount, unEvaluateCount, unReadMessageCount, unReadExchangeCount);
+        });
+    }
+}

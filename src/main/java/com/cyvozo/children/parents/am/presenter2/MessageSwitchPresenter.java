@@ -1,0 +1,91 @@
+package com.cyvozo.children.parents.am.presenter2;
+
+import com.cyvozo.children.parents.aidl.api.bean.MessageSwitchBean;
+import com.cyvozo.children.parents.am.di.scope.FragmentScope;
+import com.cyvozo.children.parents.am.contract3.MessageSwitchContract;
+import com.cyvozo.children.parents.am.api.ResponseObserver;
+import com.cyvozo.lib_common.base.BasePresenter;
+import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
+
+import f.c.u0.c_2;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter
+ */
+
+@FragmentScope
+public class MessageSwitchPresenter extends BasePresenter<MessageSwitchContract.View2, MessageSwitchContract.Model> implements MessageSwitchContract.Presenter {
+
+    /**
+     * Presenter for the message switch screen. Both requests show the action loading indicator and
+     * close it in both their success and failure callbacks.
+     */
+    @Inject
+    public MessageSwitchPresenter(MessageSwitchContract.Model mModel) {
+
+        super(mModel);
+    }
+
+    /**
+     * Loading hook for loadMessageSwitches. hideActionLoading in either of its callbacks closes
+     * it.
+     */
+    private void showListLoading(c_2 disposable) throws Exception {
+        ifViewAttached(ActionLoadingView::showActionLoading);
+    }
+
+    @Override
+    public void saveMessageSwitches(List<MessageSwitchBean> param) {
+        // The whole list is sent in one call. On failure the presenter does not reload or reset
+        // the switches; it only toasts the error message.
+        addDisposable(mInteractor.saveMessageSwitches(param).Y1(disposable -> showSaveLoading(disposable)).J5(new ResponseObserver<Object>() {
+            @Override
+            protected void onSuccess(Object response) {
+                ifViewAttached(view -> {
+                    view.hideActionLoading();
+                    view.showSaveSuccess(response);
+                });
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) {
+                ifViewAttached(view -> {
+                    view.hideActionLoading();
+                    view.toast(throwable.getMessage());
+                });
+            }
+        }));
+    }
+
+    /**
+     * Loading hook for saveMessageSwitches, paired with the hide in both of its callbacks.
+     */
+    private void showSaveLoading(c_2 disposable) throws Exception {
+        ifViewAttached(ActionLoadingView::showActionLoading);
+    }
+
+    @Override
+    public void loadMessageSwitches() {
+        addDisposable(mInteractor.loadMessageSwitches().Y1(disposable -> showListLoading(disposable)).J5(new ResponseObserver<List<MessageSwitchBean>>() {
+            @Override
+            protected void onSuccess(List<MessageSwitchBean> bean) {
+                ifViewAttached(view -> {
+                    view.hideActionLoading();
+                    view.showMessageSwitches(bean);
+                });
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) {
+                ifViewAttached(view -> {
+                    view.hideActionLoading();
+                    view.toast(throwable.getMessage());
+                });
+            }
+        }));
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvozo.children.parents.am.presenter2;
+
+import c.l.g_2;
+
+import com.cyvozo.children.parents.am.module.mine.interactor.ParentInfoInteractor;
+
+import javax.inject.Provider;
+
+/**
+ * Builds ParentInfoPresenter instances. Every get() takes an interactor from interactorProvider
+ * and returns a new presenter.
+ */
+public final class ParentInfoPresenterFactory
+  implements g_2<ParentInfoPresenter> {
+  private final Provider<ParentInfoInteractor> interactorProvider;
+
+  public ParentInfoPresenterFactory(Provider<ParentInfoInteractor> provider) {
+    this.interactorProvider = provider;
+  }
+
+  public static ParentInfoPresenterFactory create(Provider<ParentInfoInteractor> provider) {
+    return new ParentInfoPresenterFactory(provider);
+  }
+
+  @Override
+  public ParentInfoPresenter get() {
+    return new ParentInfoPresenter(this.interactorProvider.get());
+  }
+}

@@ -1,0 +1,29 @@
+package com.cyvozo.children.parents.am.tmallsign.presenter;
+
+import c.g_2;
+
+import com.cyvozo.lib_common.net.HeaderStore;
+
+import javax.inject.Provider;
+
+public final class SignPresenterMembersInjector implements g_2<WebPagePresenter> {
+  private final Provider<HeaderStore> requestHeaderHelperProvider;
+
+  public SignPresenterMembersInjector(Provider<HeaderStore> requestHeaderHelperProvider) {
+    this.requestHeaderHelperProvider = requestHeaderHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(WebPagePresenter instance) {
+    injectRequestHeaderHelper(instance, requestHeaderHelperProvider.get());
+  }
+
+  public static g_2<WebPagePresenter> create(
+      Provider<HeaderStore> requestHeaderHelperProvider) {
+    return new SignPresenterMembersInjector(requestHeaderHelperProvider);
+  }
+
+  public static void injectRequestHeaderHelper(WebPagePresenter instance, HeaderStore requestHeaderHelper) {
+    instance.userStore = requestHeaderHelper;
+  }
+}

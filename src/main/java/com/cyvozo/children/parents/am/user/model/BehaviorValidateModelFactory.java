@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.user.model;
+
+import c.l.g_2;
+
+import com.cyvozo.children.parents.am.api.KidsApiService;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new BehaviorValidateModel per get(), and create() is a static shortcut for the
+ * constructor.
+ */
+public final class BehaviorValidateModelFactory implements g_2<BehaviorValidateModel> {
+  private final Provider<KidsApiService> apiService;
+
+  public BehaviorValidateModelFactory(Provider<KidsApiService> apiService) {
+    this.apiService = apiService;
+  }
+
+  @Override
+  public BehaviorValidateModel get() {
+    return new BehaviorValidateModel(apiService.get());
+  }
+
+  public static BehaviorValidateModelFactory create(Provider<KidsApiService> apiService) {
+    return new BehaviorValidateModelFactory(apiService);
+  }
+}

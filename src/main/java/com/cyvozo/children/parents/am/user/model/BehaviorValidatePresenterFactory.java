@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.user.model;
+
+import c.l.g_2;
+
+import com.cyvozo.children.parents.am.api.KidsApiService;
+
+import javax.inject.Provider;
+
+/**
+ * Produces a VerifyCodeInputInteractor rather than a presenter, building a new one per get() from
+ * the provided service.
+ */
+public final class BehaviorValidatePresenterFactory implements g_2<VerifyCodeInputInteractor> {
+  private final Provider<KidsApiService> apiService;
+
+  public BehaviorValidatePresenterFactory(Provider<KidsApiService> apiService) {
+    this.apiService = apiService;
+  }
+
+  @Override
+  public VerifyCodeInputInteractor get() {
+    return new VerifyCodeInputInteractor(apiService.get());
+  }
+
+  public static BehaviorValidatePresenterFactory create(Provider<KidsApiService> apiService) {
+    return new BehaviorValidatePresenterFactory(apiService);
+  }
+}

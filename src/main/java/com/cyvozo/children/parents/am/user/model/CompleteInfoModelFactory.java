@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.user.model;
+
+import c.l.g_2;
+
+import com.cyvozo.children.parents.am.api.KidsApiService;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() builds a new model and asks the provider for the service each time, rather than
+ * keeping one.
+ */
+public final class CompleteInfoModelFactory implements g_2<CompleteInfoModel> {
+  private final Provider<KidsApiService> apiService;
+
+  public CompleteInfoModelFactory(Provider<KidsApiService> apiService) {
+    this.apiService = apiService;
+  }
+
+  @Override
+  public CompleteInfoModel get() {
+    return new CompleteInfoModel(apiService.get());
+  }
+
+  public static CompleteInfoModelFactory create(Provider<KidsApiService> apiService) {
+    return new CompleteInfoModelFactory(apiService);
+  }
+}

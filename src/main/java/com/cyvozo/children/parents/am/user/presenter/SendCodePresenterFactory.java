@@ -1,0 +1,29 @@
+package com.cyvozo.children.parents.am.user.presenter;
+
+import c.l.Factory;
+
+import com.cyvozo.children.parents.contract.BehaviorValidateContract;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a fresh SendCodePresenter on each get(), taking the interactor from the provider at call
+ * time; no instance is cached here.
+ */
+public final class SendCodePresenterFactory implements Factory<SendCodePresenter> {
+  private final Provider<BehaviorValidateContract.Interactor> interactorProvider;
+
+  public SendCodePresenterFactory(Provider<BehaviorValidateContract.Interactor> interactorProvider) {
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static SendCodePresenterFactory create(
+      Provider<BehaviorValidateContract.Interactor> interactorProvider) {
+    return new SendCodePresenterFactory(interactorProvider);
+  }
+
+  @Override
+  public SendCodePresenter get() {
+    return new SendCodePresenter(interactorProvider.get());
+  }
+}

@@ -1,0 +1,136 @@
+package com.cyvozo.children.parents.am.util
+
+import android.text.TextUtils
+import com.blankj.utilcode.util.ProcessUtils
+import com.cyvozo.children.parents.am.util.AppState
+
+object EventTracker {
+
+    object ConnectionStateEventFiller : (EventBuilder) -> Unit {
+        override fun invoke(event: EventBuilder) {
+            event.type = 1
+            event.params["type"] = appStatusType
+            event.params["status"] =
+                if (AppState.isForeground()) "1" else "2"
+            // Any appStatusType other than "1" gets the second label.
+            event.params["msg"] = (if (appStatusType == "1"
+                ) "课外" else "课中") + (if (AppState.isForeground()) "前台" else "后台") +
+                    " packageName:" + ProcessUtils.getCurrentProcessName()
+        }
+    }
+
+    object ReconnectCountEventFiller : (EventBuilder) -> Unit {
+        override fun invoke(event: EventBuilder) {
+            event.params["retryCount"] =
+                EventTracker.getReconnectRetryCount().toString()
+        }
+    }
+
+    object MemoryEventFiller : (EventBuilder) -> Unit {
+        override fun invoke(event: EventBuilder) {
+            // Integer division truncates; with a divisor of 1024, 3000 becomes 2.
+            val leftMemory: Long =
+                MemoryUtil.getRamMemory() / EventTracker.getMemoryUnit()
+            val programMemPercent: Int = MemoryUtil.getMemoryRate()
+            val param = event.params
+            param["leftMemory"] = leftMemory.toString()
+            param["programMemPercent"] = programMemPercent.toString()
+        }
+    }
+
+    /**
+     * These handlers change nothing, for callers that require a filler but have no parameters to
+     * add.
+     */
+    object BlankEventHandler : (EventBuilder) -> Unit {
+        override fun invoke(eventBuilder: EventBuilder) {}
+    }
+
+    object SilentEventHandler : (EventBuilder) -> Unit {
+        override fun invoke(t: EventBuilder) {}
+    }
+
+    object PassiveEventHandler : (EventBuilder) -> Unit {
+        override fun invoke(eventBuilder: EventBuilder) {}
+    }
+
+    object InertEventHandler : (EventBuilder) -> Unit {
+        override fun invoke(t: EventBuilder) {}
+    }
+
+    object RetryCountEventFiller : (EventBuilder) -> Unit {
+        override fun invoke(eventBuilder: EventBuilder) {
+            eventBuilder.params["retryCount"] = EventTracker.getReconnectRetryCount().toString()
+        }
+    }
+
+    object SocketOptionsEventFiller : (EventBuilder) -> Unit {
+        override fun invoke(eventBuilder: EventBuilder) {
+            eventBuilder.type = 1
+            val param = eventBuilder.params
+            param["timeout"] = "300000"
+            param["transports"] = "websocket"
+            param["upgrade"] = "1"
+            param["reconnection"] = "1"
+            // This is Int.MAX_VALUE. Like the other entries, it is only recorded as a string and
+            // not applied here.
+            param["reconnectionAttempts"] = "2147483647"
+            param["reconnectionDelay"] = "300000"
+            param["reconnectionDelayMax"] = "5000"
+        }
+    }
+
+    object ReasonCodeEventFiller : (EventBuilder) -> Unit {
+        override fun invoke(eventBuilder: EventBuilder) {
+            eventBuilder.params["reasonCode"] = reasonCode.toString()
+        }
+    }
+
+    class TypedUrlEventFiller(private val type: Int,
+                              private val url: String?,
+                              private val isZmgNew: Boolean,
+                              private val typeList: String?) : (EventBuilder) -> Unit {
+        override fun invoke(eventBuilder: EventBuilder) {
+            eventBuilder.type = type
+            val param: HashMap<String, String> = eventBuilder.params
+            // A null url leaves the key absent rather than writing "null". isZmgNew is always
+            // written, as "true" or "false".
+            if (url != null) {
+                param["url"] = url
+            }
+            param["isZmgNew"] = "$isZmgNew"
+            // A null typeList is skipped, so the key is absent.
+            if (typeList != null) {
+                param["typeList"] = typeList
+            }
+        }
+
+    }
+
+    class ResultEventFiller(private val eventBuilder: EventBuilder) : (HashMap<String, String>) -> Unit {
+        override fun invoke(params: HashMap<String, String>) {
+            // A success of -1 leaves the "success" key out of the map.
+            if (eventBuilder.success != -1) {
+                params["success"] = eventBuilder.success.toString()
+            }
+            // isEmpty is true for both null and "", so the !! below only runs with non-empty info.
+            if (!TextUtils.isEmpty(eventBuilder.info)) {
+                params["info"] = eventBuilder.info!!
+            }
+            // putAll runs last, so any "success" or "info" key already in eventBuilder.params
+            // overrides the values written above.
+            params.putAll(eventBuilder.params)
+        }
+    }
+
+    class UrlEventFiller(private val type: Int, private val url: String?, private val isZmgNew: Boolean) : (EventBuilder) -> Unit {
+        override fun invoke(eventBuilder: EventBuilder) {
+            eventBuilder.type = type
+            val param = eventBuilder.params
+            if (url != null) {
+                param["url"] = url
+            }
+            param["isZmgNew"] = "$isZmgNew"
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.cyvozo.children.parents.am.webpage.contract;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+import android.widget.ProgressBar;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.aidl.api.bean.TmallSignBen;
+import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
+import com.cyvozo.children.parents.am.widget.CommonToolBar;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+import com.cyvozo.lib_common.base.mvp.MvpView;
+import com.zenvevio.lib.zml.BridgeWebView;
+import com.zenvevio.lib.zml.BridgeWebViewClient;
+
+import f.c.b0;
+
+/**
+ * MVP contract for the web page, grouping the view, presenter and model interfaces.
+ */
+public interface WebPageContract {
+    interface WebPageView extends MvpView {
+
+        void setLoading(boolean loading);
+
+        /**
+         * 加载页面失败
+         */
+        void showError();
+
+        void showMessage(String s);
+
+        /**
+         * 登录成功
+         */
+        void onLoginSuccess();
+
+
+        /**
+         * Declares RemoteException so implementations may forward the JS call across processes.
+         */
+        void callJsHandler(String name,String json,String callbackId)  throws RemoteException;
+
+        /**
+         * The view must resolve the handler by proceeding or cancelling, or the page load stays
+         * blocked.
+         */
+        void onSslError(SslErrorHandler handler);
+
+        void showSignInfo(String title, TmallSignBen data);
+
+        void showSignResult(boolean showSignResultDialog, String title, String desc, String buttonTitle);
+
+        /**
+         * requestCode is returned with the activity result so the caller can match it to this
+         * request.
+         */
+        void openIntent(Intent photoPickerIntent, int requestCode);
+
+        void hideLoading();
+
+        void finishPage();
+    }
+
+    interface WebPagePresenter extends MvpPresenter<WebPageView> {
+        void loadUrl(String url);
+
+        void setTitle(String landscapeTitle);
+
+        void initWebView(BridgeWebView tmall_web_view, ProgressBar horizontal, CommonToolBar toolbarRoot);
+
+        BridgeWebViewClient getWebViewClient();
+
+        WebChromeClient createChromeClient(ProgressBar horizontal);
+
+        /**
+         * Takes a Context so the presenter can start the activity without holding the view.
+         */
+        void startActivityForResult(Context context, Intent photoPickerIntent, int requestCode);
+
+        void handleUrl(String url);
+    }
+
+    interface WebPageModel extends Destroyable {
+
+        public b0<BaseResponseBean<UserInfo>> getUserInfo(String token);
+
+        public b0<BaseResponseBean<TmallSignBen>> getTmallSign();
+
+
+    }
+}

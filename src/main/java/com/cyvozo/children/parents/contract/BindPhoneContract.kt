@@ -1,0 +1,23 @@
+package com.cyvozo.children.parents.contract
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter
+import com.cyvozo.children.parents.am.util.GeetestManager
+import com.cyvozo.lib_common.base.mvp.Destroyable
+import com.cyvozo.lib_common.base.mvp.MvpView
+
+/**
+ * Groups the interactor, presenter and view interfaces of the bind phone screen and holds no state
+ * itself.
+ */
+class BindPhoneContract {
+
+    interface BindPhoneInteractor : Destroyable
+
+    interface BindPhonePresenter : MvpPresenter<BindPhoneView> {
+        fun sendCode(areaCode: String, mobile: String, behaviorValidateHelper: GeetestManager)
+    }
+
+    interface BindPhoneView : MvpView {
+        fun onCodeSendSuccess()
+    }
+}

@@ -1,0 +1,42 @@
+package com.cyvozo.children.parents.contract;
+
+import android.widget.EditText;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.util.GeetestManager;
+import com.cyvozo.lib_common.base.mvp.BaseView;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+
+import f.c.b0;
+
+public interface ForgetPwdContract {
+
+    interface View extends BaseView {
+
+        void showResetProgress();
+
+        void onResetSuccess();
+    }
+
+    interface Presenter extends MvpPresenter<View> {
+
+        /**
+         * The presenter receives the EditText widgets themselves, so it reads the fields directly
+         * and depends on Android views.
+         */
+        void checkInput(String areaCodePlus, EditText editPhone,
+                        EditText editCaptcha, EditText editPwd, String phone);
+
+        void resetPassword(String pwd, String areaCode, GeetestManager geetestManager);
+    }
+
+    interface Model extends Destroyable {
+
+        /**
+         * mobile, smsCode and password are all Strings, so a wrong argument order is not caught at
+         * compile time.
+         */
+        b0<BaseResponseBean<Object>> requestResetPassword(String mobile, String smsCode, String password, long timeStamp, String areaCode);
+    }
+}

@@ -1,0 +1,78 @@
+package com.cyvozo.children.parents.contract;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.children.parents.aidl.api.bean.BannerInfo;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.aidl.api.bean.BehaviorValidateSuccessInfo;
+import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
+import com.cyvozo.children.parents.aidl.api.bean.WeChatLoginBean;
+import com.cyvozo.children.parents.am.util.GeetestManager;
+import com.cyvozo.lib_common.base.mvp.BaseView;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+
+import f.c.b0;
+
+/**
+ * Login screen contract: the presenter handles SMS codes, password login, registration and WeChat
+ * login through one model.
+ */
+public interface LoginContract {
+
+    interface View extends BaseView {
+
+        /**
+         * Receives gt and challengePrefix exactly as given, for the validation dialog.
+         */
+        void showValidateDialog(String gt, String challengePrefix);
+
+        void onBehaviorValidated(BehaviorValidateSuccessInfo successInfo);
+
+        void onLoginSuccess(UserInfo userInfo);
+
+        void onRegisterSuccess();
+    }
+
+    interface Presenter  extends MvpPresenter<View> {
+
+        void loadBanner();
+
+        String getAreaCode();
+
+        void sendSmsCode(int type, String mobile);
+
+        void validateBehavior(int key, GeetestManager geetestManager);
+
+        void checkMobile(String mobile);
+
+        void register(String mobile, String password, String smsCode);
+
+        void login(String mobile, String password, GeetestManager geetestManager);
+
+        void loginWithWeChat(String code);
+    }
+
+    interface Model extends Destroyable {
+
+        b0<BaseResponseBean<WeChatLoginBean>> requestWeChatLogin(String weChatCode);
+
+        b0<BaseResponseBean<BannerInfo>> fetchBanner();
+
+        /**
+         * The caller must supply loginTime, verifyType and areaCode on every login, because the
+         * model adds no defaults.
+         */
+        b0<BaseResponseBean<UserInfo>> login(String account, String credentials, long loginTime, int verifyType, String areaCode);
+
+        /**
+         * The first four arguments are all positional Strings, so swapping credentials and
+         * password compiles but fills the wrong fields.
+         */
+        b0<BaseResponseBean<Object>> register(
+                String account,
+                String credentials,
+                String password,
+                String channelName,
+                long registerTime,
+                String areaCode);
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyvozo.children.parents.contract
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
+import com.cyvozo.children.parents.aidl.api.bean.UserInfo
+import com.cyvozo.children.parents.am.api.body.LoginBody
+import com.cyvozo.children.parents.am.util.GeetestManager
+import com.cyvozo.lib_common.base.mvp.Destroyable
+import com.cyvozo.lib_common.base.mvp.MvpView
+import io.reactivex.Observable
+
+interface VerifyCodeInputContract {
+
+    /**
+     * login and bindPhone take the same LoginBody and return the same type, UserInfo wrapped in
+     * BaseResponseBean.
+     */
+    interface VerifyCodeInputInteractor : Destroyable {
+        fun login(loginBody: LoginBody): Observable<BaseResponseBean<UserInfo>>
+        fun bindPhone(loginBody: LoginBody): Observable<BaseResponseBean<UserInfo>>
+    }
+
+    interface VerifyCodeInputPresenter : MvpPresenter<VerifyCodeInputView> {
+        fun sendCode(areaCode: String, mobile: String, codeType: Int, behaviorValidateHelper: GeetestManager)
+        fun login2(loginBody: LoginBody)
+        fun bindPhone2(loginBody: LoginBody)
+    }
+
+    /**
+     * The view has only loginSuccess and loginError as outcomes, whether the flow was login2 or
+     * bindPhone2.
+     */
+    interface VerifyCodeInputView : MvpView {
+        fun loginSuccess(userInfo: UserInfo)
+        fun loginError()
+    }
+}

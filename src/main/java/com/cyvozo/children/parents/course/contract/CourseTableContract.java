@@ -1,0 +1,91 @@
+package com.cyvozo.children.parents.course.contract;
+
+import com.haibin.calendarview.Calendar;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.aidl.api.bean.CourseTableActionBean;
+import com.cyvozo.children.parents.aidl.api.bean.CourseTableCalendarBean;
+import com.cyvozo.children.parents.aidl.api.bean.CourseTableItemBean;
+import com.cyvozo.lib_common.base.mvp.Destroyable;
+import com.cyvozo.lib_common.base.mvp.LceView;
+
+import f.c.b0;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contract for the course table screen. Each presenter request has a matching API call and a view
+ * method that shows its result.
+ */
+public interface CourseTableContract {
+
+    interface CourseTablePresenter extends MvpPresenter<CourseTableView> {
+
+        void requestSwap(int lessonId, int preLessonId);
+
+        void requestMove(int lessonId, int preLessonId);
+
+        void requestActions(int lessonId);
+
+        /**
+         * The implementation sends these two times unchanged as startTime and endTime of the
+         * calendar range.
+         */
+        void requestCalendar(long startTime, long endTime);
+
+        void requestTitle();
+
+        void requestRemove(int lessonId);
+
+        void requestCancel(int lessonId);
+
+        /**
+         * The view's loaded content is a map from String keys to calendar entries.
+         */
+        void requestWeekCourses(boolean isPullToRefresh, long timestamp, long timestamp2);
+    }
+
+    interface CourseTableApi extends Destroyable {
+
+        b0<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int preLessonId);
+
+        b0<BaseResponseBean<CourseTableItemBean>> fetchCourseItem(long timestamp);
+
+        b0<BaseResponseBean<CourseTableActionBean>> moveLesson(int lessonId, int preLessonId);
+
+        b0<BaseResponseBean<List<CourseTableCalendarBean>>> fetchCalendar(long timestamp, long endTime);
+
+        b0<BaseResponseBean<CourseTableActionBean>> fetchActions(int lessonId);
+
+        b0<BaseResponseBean<String>> fetchTitle();
+
+        b0<BaseResponseBean<CourseTableActionBean>> removeLesson(int lessonId);
+
+        b0<BaseResponseBean<CourseTableActionBean>> cancelLesson(int lessonId);
+    }
+
+    interface CourseTableView extends LceView<Map<String, Calendar>> {
+
+        void showSwapResult(CourseTableActionBean courseTableActionBean);
+
+        void showMoveResult(CourseTableActionBean courseTableActionBean);
+
+        /**
+         * The time passed to fetchCourseItem comes back with the item, so the view knows which
+         * calendar slot it fills.
+         */
+        void showCourseItem(long calendarTimeMillis, CourseTableItemBean courseTableItem);
+
+        void showTitle(String content);
+
+        void showCancelResult(CourseTableActionBean courseTableActionBean);
+
+        /**
+         * Carries the count of available vacate actions alongside the action data.
+         */
+        void showActionResult(int vacateAvailableNum, CourseTableActionBean data);
+
+        void showRemoveResult(CourseTableActionBean data);
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyvozo.inf.logan;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886236;
+
+        private string() {
+        }
+    }
+}

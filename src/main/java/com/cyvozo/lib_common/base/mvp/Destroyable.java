@@ -1,0 +1,10 @@
+package com.cyvozo.lib_common.base.mvp;
+
+public interface Destroyable {
+
+    /**
+     * Teardown hook; nothing shown here invokes it.
+     */
+    void onDestroy();
+
+}

@@ -1,0 +1,28 @@
+package com.cyvozo.media.base.recorder
+
+import android.content.Context
+import android.os.Environment
+import java.io.File
+
+/**
+ * Gives seconds, not milliseconds; for example, 12,345 ms gives 12.
+ */
+fun Any.getCurrentTime() = System.currentTimeMillis() / 1000
+
+/**
+ * @name 获取录音文件
+ */
+fun Context.getRecorderFile(name: String, type: String = "wav"): File? {
+    val mAudioAmr: File? =
+        if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+            File(
+                getExternalFilesDir("")!!.absolutePath + "/record/" + name.toString() + "." + type
+            ).apply {
+                if (!exists()) {
+                    mkdirs()
+                }
+            }
+        } else null
+    // Falls back to filesDir when storage is not mounted or the path is missing.
+    return if (mAudioAmr != null && mAudioAmr.exists()) mAudioAmr else filesDir
+}

@@ -1,0 +1,78 @@
+package com.cyvozo.track.event.data.bean;
+
+import b.h.g.z.c_2;
+
+/**
+ * Page view event. pageTime defaults to 0 and referPageId and referPageName stay null unless set.
+ * The page ID itself comes from the base constructor.
+ */
+public class PageViewEvent extends BaseCommonEvent {
+    @c_2("p_param")
+    private String pageParam;
+    @c_2("dur")
+    private long pageTime;
+    @c_2("pn")
+    private String pageName;
+    @c_2("rpid")
+    private String referPageId;
+    @c_2("rpn")
+    private String referPageName;
+
+    public PageViewEvent(int trackType) {
+        super(trackType);
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public String getPageParam() {
+        return pageParam;
+    }
+
+    public long getPageTime() {
+        return pageTime;
+    }
+
+    public String getReferPageId() {
+        return referPageId;
+    }
+
+    public String getReferPageName() {
+        return referPageName;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public void setPageParam(String pageParam) {
+        this.pageParam = pageParam;
+    }
+
+    public void setPageTime(long pageTime) {
+        this.pageTime = pageTime;
+    }
+
+    public void setReferPageId(String referPageId) {
+        this.referPageId = referPageId;
+    }
+
+    public void setReferPageName(String referPageName) {
+        this.referPageName = referPageName;
+    }
+
+    /**
+     * Prints only the page fields; the common base fields do not appear.
+     */
+    @Override
+    public String toString() {
+        return "PageViewEvent{" +
+                ", pageName='" + pageName + '\'' +
+                ", referPageId='" + referPageId + '\'' +
+                ", referPageName='" + referPageName + '\'' +
+                ", pageParam='" + pageParam + '\'' +
+                ", pageTime=" + pageTime +
+                '}';
+    }
+}

@@ -1,0 +1,58 @@
+package com.cyvozo.track.event.data.bean;
+
+import b.h.g.z.c_2;
+
+/**
+ * Session event. sessionStart is a long, but sessionTime is only an int, so values above
+ * 2147483647 do not fit.
+ */
+public class SessionEvent extends BaseCommonEvent {
+    @c_2("ss")
+    private long sessionStart;
+
+    @c_2("st")
+    private int sessionTime;
+
+    @c_2("nt")
+    private String networkType;
+
+    public SessionEvent(int trackType) {
+        super(trackType);
+    }
+
+    public String getNetworkType() {
+        return networkType;
+    }
+
+    public long getSessionStart() {
+        return sessionStart;
+    }
+
+    public int getSessionTime() {
+        return sessionTime;
+    }
+
+    public void setNetworkType(String networkType) {
+        this.networkType = networkType;
+    }
+
+    public void setSessionStart(long sessionStart) {
+        this.sessionStart = sessionStart;
+    }
+
+    public void setSessionTime(int sessionTime) {
+        this.sessionTime = sessionTime;
+    }
+
+    /**
+     * Prints only the session fields; the common base fields are left out.
+     */
+    @Override
+    public String toString() {
+        return "SessionEvent{" +
+                "sessionStart=" + sessionStart +
+                ", sessionTime=" + sessionTime +
+                ", networkType='" + networkType + '\'' +
+                '}';
+    }
+}

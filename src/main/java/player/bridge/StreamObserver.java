@@ -1,0 +1,5 @@
+package player.bridge;
+
+public interface StreamObserver {
+    void onStreamUpdate(io.agora.mediaplayer.data.a_2 streamData);
+}
