@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Supplies MessageContract.MessageDataSource by passing a HomeDetailModel from interactorProvider
  * into HomeAdapterModule.provideContract.
  */
-public final class HomeContractFactory
+public final class HomeDataSourceFactory
         implements Factory<MessageContract.MessageDataSource> {
   private final HomeAdapterModule module;
 
   private final Provider<HomeDetailModel> interactorProvider;
 
-  public HomeContractFactory(HomeAdapterModule module,
+  public HomeDataSourceFactory(HomeAdapterModule module,
                              Provider<HomeDetailModel> interactorProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
@@ -35,10 +35,10 @@ public final class HomeContractFactory
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static HomeContractFactory create(
+  public static HomeDataSourceFactory create(
       HomeAdapterModule module,
       Provider<HomeDetailModel> interactorProvider) {
-    return new HomeContractFactory(module, interactorProvider);
+    return new HomeDataSourceFactory(module, interactorProvider);
   }
 
   /** Proxies {@link HomeAdapterModule#provideContract(HomeDetailModel)}. */

@@ -9,7 +9,7 @@ import dagger.Component
 
     dependencies = [AppComponent::class]
 )
-interface ParentClassComponent {
+interface ParentClassComponent2 {
     /**
      * Dependencies here are limited to AppComponent's provision methods.
      */
