@@ -65,8 +65,8 @@ public class EncryptInterceptor implements Interceptor {
         try {
             keyJson.putOpt(aesKeyName, aesKey);
             keyJson.putOpt(aesIvName, aesIv);
-            encryptedSecret = RsaUtils.encryptByPublicKey(keyJson.toString(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDO3sTLyjgcX3ncduN8sQQYLp9+s4rT9xjkgamTkTRemjWJebtBHiw2vQx6XZhIkcqCOFvgHiARqqqLMgeFr1ERfwlsedtdQ8TbOUtd5pOPUSCNlVhHT4hqC2KvUviY1jf5iMFFSoy5KR5L9lLexr5HlVq7oCOZR+g7crImV/XpUQIDAQAB");
+            encryptedSecret = RsaUtils.encryptByPublicKey(keyJson.toString(), RsaUtils.serverKey(
+                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDO3sTLyjgcX3ncduN8sQQYLp9+s4rT9xjkgamTkTRemjWJebtBHiw2vQx6XZhIkcqCOFvgHiARqqqLMgeFr1ERfwlsedtdQ8TbOUtd5pOPUSCNlVhHT4hqC2KvUviY1jf5iMFFSoy5KR5L9lLexr5HlVq7oCOZR+g7crImV/XpUQIDAQAB"));
         } catch (Exception e) {
             e.printStackTrace();
         }

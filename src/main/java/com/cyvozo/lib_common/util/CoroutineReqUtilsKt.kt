@@ -1,6 +1,6 @@
 package com.cyvozo.lib_common.util
 
-import base.logging.core.Logger
+import com.orhanobut.logger.Logger
 import com.cyvozo.lib_common.retrofit.exception.ApiException
 import com.cyvozo.lib_common.retrofit.exception.BusinessException
 import com.cyvozo.lib_common.retrofit.exception.NetException
@@ -49,7 +49,7 @@ fun <T> Deferred<T>.result(
         } catch (e: ApiException) {
             codeError?.invoke(e)
         } catch (e: NetException) {
-            error?.invoke(e, e.isNetError())
+            error?.invoke(e, e.isNetError)
         } catch (e: Exception) {
             error?.invoke(e, false)
         } finally {

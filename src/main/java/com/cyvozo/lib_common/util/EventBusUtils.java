@@ -13,42 +13,45 @@ public final class EventBusUtils {
      * 推送事件
      */
     public static <T> void postEvent(T event) {
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
 
     /**
-     * 注册订阅者
+     * 推送事件（callers hand an event here）
      */
     public static void registerSubscriber(Object subscriber) {
-        eventBus.q(subscriber);
+        eventBus.post(subscriber);
     }
 
     /**
-     * 注销订阅
+     * 推送粘性事件，由 getStickyEvent 读取
      */
     public static void unregisterSubscriber(Object subscriber) {
-        eventBus.t(subscriber);
+        eventBus.postSticky(subscriber);
     }
 
     /**
-     * 分离指定订阅
+     * 注册订阅者（the screens call this in onCreate）
      */
     public static void detachSubscriber(Object subscriber) {
-        eventBus.v(subscriber);
+        eventBus.register(subscriber);
     }
 
 
     public static void removeAllStickyEvents() {
-        eventBus.w();
+        eventBus.removeAllStickyEvents();
     }
 
     public static <T> T getStickyEvent(Class<T> eventClass) {
-        return eventBus.x(eventClass);
+        return eventBus.getStickyEvent(eventClass);
     }
 
+    /**
+     * 注销订阅者
+     */
     public static void releaseSubscriber(Object subscriber) {
-        eventBus.A(subscriber);
+        eventBus.unregister(subscriber);
     }
 
 }

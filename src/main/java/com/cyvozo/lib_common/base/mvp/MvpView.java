@@ -1,7 +1,7 @@
 package com.cyvozo.lib_common.base.mvp;
 
 /**
- * Combines f_2 with ActionLoadingView, so every such view offers loading and toasts.
+ * Combines MvpView with ActionLoadingView, so every such view offers loading and toasts.
  */
-public interface MvpView extends com.hannesdorfmann.mosby3.mvp.f_2, ActionLoadingView {
+public interface MvpView extends com.hannesdorfmann.mosby3.mvp.MvpView, ActionLoadingView {
 }

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     protected void logE(String msg) {
-        j_2.e(getClass().getSimpleName() + "-->" + msg);
+        Logger.e(getClass().getSimpleName() + "-->" + msg);
     }
 
     protected void makeAdapterLandScape() {

@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -191,7 +191,7 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends LceView<M
 
 
     protected void logE(String msg) {
-        j_2.e(getClass().getSimpleName() + "-->" + msg);
+        Logger.e(getClass().getSimpleName() + "-->" + msg);
     }
 
     /**

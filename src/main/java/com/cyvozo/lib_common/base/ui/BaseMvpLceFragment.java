@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -123,7 +123,7 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
     }
 
     protected void logE(String msg) {
-        j_2.e(getClass().getSimpleName() + "-->" + msg);
+        Logger.e(getClass().getSimpleName() + "-->" + msg);
     }
 
     @Override

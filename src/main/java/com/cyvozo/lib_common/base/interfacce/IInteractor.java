@@ -1,0 +1,7 @@
+package com.cyvozo.lib_common.base.interfacce;
+
+/**
+ * Marker of the model side (interactor/repository) of an MVP contract.
+ */
+public interface IInteractor {
+}

@@ -1,0 +1,169 @@
+package com.cyvozo.lib_common.widgt;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cyvozo.lib_common.R;
+
+/**
+ * The app's two-button message dialog: a title, an optional content text or view, a confirm
+ * button (R.id.confirmBtn) and a cancel button (R.id.cancelBtn). Either button closes the dialog
+ * and then calls its listener; subclasses override onClick to act before that.
+ */
+public class CustomDialog extends Dialog implements View.OnClickListener {
+
+    /** Default margin, in dp, on each side of the dialog. */
+    private static final int DEFAULT_MARGIN_DP = 52;
+
+    private final TextView titleView;
+    private final TextView contentView;
+    private final FrameLayout contentLayout;
+    private final TextView confirmBtn;
+    private final TextView cancelBtn;
+    private View.OnClickListener positiveListener;
+    private View.OnClickListener cancelListener;
+    private int widthDp = -1;
+
+    public CustomDialog(Context context) {
+        this(context, null, null, null, null);
+    }
+
+    public CustomDialog(Context context, String title, String content, String positiveText, String cancelText) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.lib_custom_dialog);
+        titleView = findViewById(R.id.customDialogTitle);
+        contentView = findViewById(R.id.customDialogContent);
+        contentLayout = findViewById(R.id.customDialogContentLayout);
+        confirmBtn = findViewById(R.id.confirmBtn);
+        cancelBtn = findViewById(R.id.cancelBtn);
+        confirmBtn.setOnClickListener(this);
+        cancelBtn.setOnClickListener(this);
+        setTitle(title);
+        setContent(content);
+        if (!TextUtils.isEmpty(positiveText)) {
+            confirmBtn.setText(positiveText);
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            cancelBtn.setText(cancelText);
+        } else if (title != null || positiveText != null) {
+            // Built with texts but no cancel text: a one-button notice.
+            setHideCancelButton(true);
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        setTitle(getContext().getString(titleId));
+    }
+
+    public void setContent(CharSequence content) {
+        contentView.setText(content);
+        contentView.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setContent(int contentId) {
+        setContent(getContext().getString(contentId));
+    }
+
+    /** Shows the given view in place of the content text. */
+    public void setContentLayout(View view) {
+        contentLayout.removeAllViews();
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            contentLayout.addView(view);
+            contentView.setVisibility(View.GONE);
+        }
+    }
+
+    public void setPositiveBtnText(CharSequence text) {
+        confirmBtn.setText(text);
+    }
+
+    public void setPositiveBtnText(int textId) {
+        confirmBtn.setText(textId);
+    }
+
+    public void setCancelBtnText(CharSequence text) {
+        cancelBtn.setText(text);
+    }
+
+    public void setCancelBtnText(int textId) {
+        cancelBtn.setText(textId);
+    }
+
+    public void setHideCancelButton(boolean hide) {
+        cancelBtn.setVisibility(hide ? View.GONE : View.VISIBLE);
+    }
+
+    public void setBtnPositiveListener(View.OnClickListener listener) {
+        this.positiveListener = listener;
+    }
+
+    public void setBtnCancelListener(View.OnClickListener listener) {
+        this.cancelListener = listener;
+    }
+
+    /** Margin in dp on each side of the dialog; subclasses make it wider or narrower. */
+    public int getDialogWidth() {
+        return DEFAULT_MARGIN_DP;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (v.getId() == R.id.confirmBtn) {
+            if (positiveListener != null) {
+                positiveListener.onClick(v);
+            }
+        } else if (v.getId() == R.id.cancelBtn) {
+            if (cancelListener != null) {
+                cancelListener.onClick(v);
+            }
+        }
+    }
+
+    /** Shows the dialog {@code widthDp} wide. */
+    public void show(int widthDp) {
+        this.widthDp = widthDp;
+        show();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        if (widthDp > 0) {
+            lp.width = (int) (widthDp * dm.density + 0.5f);
+        } else {
+            int screen = Math.min(dm.widthPixels, dm.heightPixels);
+            lp.width = Math.max(0, screen - 2 * (int) (getDialogWidth() * dm.density + 0.5f));
+        }
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+}
