@@ -21,6 +21,13 @@ public abstract class BaseApplication extends Application {
         return appContext;
     }
 
+    private static BaseApplication instance;
+
+    /** The running application; null before onCreate. */
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
     /**
      * 所有开启的Activity对象，是退出app的主要手段.
      */
@@ -52,6 +59,7 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         appContext = getApplicationContext();
         activities = new ArrayList<>();
     }

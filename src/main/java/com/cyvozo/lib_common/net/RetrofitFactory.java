@@ -21,4 +21,9 @@ public class RetrofitFactory {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
+
+    /** The form the network module calls. */
+    public static Retrofit create(Gson gson, OkHttpClient client, String baseUrl) {
+        return createRetrofit(gson, client, baseUrl);
+    }
 }

@@ -36,4 +36,10 @@ public final class BaseMvpActivityMembersInjector<V extends MvpView, P extends M
       BaseMvpActivity<V, P> instance, P mPresenter) {
     instance.mPresenter = mPresenter;
   }
+
+  /** The name the hand-written components call. */
+  public static <V extends MvpView, P extends MvpPresenter<V>> void injectPresenter(
+      BaseMvpActivity<V, P> instance, P mPresenter) {
+    injectMPresenter(instance, mPresenter);
+  }
 }

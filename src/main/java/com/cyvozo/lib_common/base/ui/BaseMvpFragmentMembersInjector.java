@@ -36,4 +36,10 @@ public final class BaseMvpFragmentMembersInjector<V extends MvpView, P extends M
       BaseMvpFragment<V, P> instance, P mPresenter) {
     instance.mPresenter = mPresenter;
   }
+
+  /** The name the hand-written components call. */
+  public static <V extends MvpView, P extends MvpPresenter<V>> void injectPresenter(
+      BaseMvpFragment<V, P> instance, P mPresenter) {
+    injectMPresenter(instance, mPresenter);
+  }
 }

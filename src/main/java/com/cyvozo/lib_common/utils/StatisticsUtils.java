@@ -1,0 +1,18 @@
+package com.cyvozo.lib_common.utils;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Click statistics of the splash and privacy screens, counted through Umeng.
+ */
+public final class StatisticsUtils {
+
+    private StatisticsUtils() {
+    }
+
+    public static void onEvent5(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+}
