@@ -11,20 +11,20 @@ import com.cyvozo.lib_common.event.InterfaceUpdateEvent;
 import com.cyvozo.lib_common.retrofit.exception.BusinessException;
 import com.cyvozo.lib_common.util.EventBusUtils;
 
-import f.c.a1.j_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-import l.h_2;
+import retrofit2.HttpException;
 
 /**
  * @Description: 网络请求回调类
  */
 
-public abstract class ResponseObserver<T> extends j_2<BaseResponseBean<T>> {
+public abstract class ResponseObserver<T> extends DisposableObserver<BaseResponseBean<T>> {
 
     /**
      * When true, codes 11 and 12 also end in an onFailure call with a BusinessException.
@@ -120,7 +120,7 @@ public abstract class ResponseObserver<T> extends j_2<BaseResponseBean<T>> {
                     || e instanceof TimeoutException
                     || e instanceof NetworkErrorException
                     || e instanceof UnknownHostException
-                    || e instanceof h_2
+                    || e instanceof HttpException
                     || e instanceof SocketTimeoutException) {
                 // The original exception is replaced by a fixed message. The boolean lets callers
                 // tell connectivity failures from server failures.

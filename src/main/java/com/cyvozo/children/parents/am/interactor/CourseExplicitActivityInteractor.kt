@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.interactor
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseExplicitActivityBean
 import com.cyvozo.children.parents.am.modules.my.contract.CourseExplicitActivityContract
@@ -14,12 +14,12 @@ import javax.inject.Inject
  * release.
  */
 @FragmentScope
-class CourseExplicitActivityInteractor @Inject constructor(private val mApiService: IApiService) :
+class CourseExplicitActivityInteractor @Inject constructor(private val mApiService: KidsApiService) :
     CourseExplicitActivityContract.Interactor {
     override fun httpData(): Observable<BaseResponseBean<CourseExplicitActivityBean>> {
         // Thread switching is left to SchedulersHelper.io_main(), and callers subscribe to the
         // composed stream.
-        return mApiService.getMyCourseTimeActivity().compose(SchedulersHelper.io_main())
+        return mApiService.getCourseResiduals().compose(SchedulersHelper.io_main())
     }
 
     override fun onDestroy() {

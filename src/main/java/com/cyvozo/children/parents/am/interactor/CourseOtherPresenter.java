@@ -39,7 +39,7 @@ public class CourseOtherPresenter implements CourseOtherContract.Model {
      */
     @Override
     public f.c.b0<BaseResponseBean<List<CourseOtherBean>>> getCourseOther() {
-        return apiService.getOtherRemainCourses()
+        return apiService.getOtherRemainCourseInfo()
                 .r0(SchedulersHelper.applySchedulers());
     }
 

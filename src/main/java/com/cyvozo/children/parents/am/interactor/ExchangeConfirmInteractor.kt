@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.interactor
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.AddressItemBean
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.ConfirmResult
@@ -15,7 +15,7 @@ import javax.inject.Inject
  @Description: 提交订单的Model 注入
  */
 @FragmentScope
-class ExchangeConfirmInteractor @Inject constructor(private val mApiService: IApiService) :
+class ExchangeConfirmInteractor @Inject constructor(private val mApiService: KidsApiService) :
     ExchangeConfirmContract.Interactor {
 
     /**
@@ -32,7 +32,7 @@ class ExchangeConfirmInteractor @Inject constructor(private val mApiService: IAp
      * checks them before sending.
      */
     override fun confirmOrder(orderNo: OrderNoAddressInfo): Observable<BaseResponseBean<ConfirmResult>> {
-        return mApiService.confirmOrder(orderNo)
+        return mApiService.getMallConfirmResult(orderNo)
             .compose(SchedulersHelper.io_main())
     }
 

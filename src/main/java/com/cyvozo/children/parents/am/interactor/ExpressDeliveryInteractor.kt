@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.interactor
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.ExpressDeliveryBean
 import com.cyvozo.children.parents.aidl.api.bean.ExpressDeliveryBody
@@ -14,14 +14,14 @@ import javax.inject.Inject
  * App-scoped, so one instance serves every screen and must stay free of per-screen state.
  */
 @AppScope
-class ExpressDeliveryInteractor @Inject constructor(val mApiService: IApiService) :
+class ExpressDeliveryInteractor @Inject constructor(val mApiService: KidsApiService) :
     ExpressDeliveryContract.Interactor {
     override fun getData(status: Int): Observable<BaseResponseBean<List<ExpressDeliveryBean>>> {
         // -1 sends no status filter
         val constant = if (status == -1) null else status
         // For example, getData(-1) sends ExpressDeliveryBody(null), while getData(0) or getData(2)
         // sends that value unchanged.
-        return mApiService.getExpressList(
+        return mApiService.queryExpressDelivery(
             ExpressDeliveryBody(constant)
         ).compose(SchedulersHelper.io_main())
     }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.interactor
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.ExpressDetailBean
 import com.cyvozo.children.parents.aidl.api.bean.ExpressDetailBody
@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 @FragmentScope
-class ExpressDetailInteractor @Inject constructor(val apiService: IApiService) : ExpressDetailContract.Interactor {
+class ExpressDetailInteractor @Inject constructor(val apiService: KidsApiService) : ExpressDetailContract.Interactor {
     override fun onDestroy() {
     }
 

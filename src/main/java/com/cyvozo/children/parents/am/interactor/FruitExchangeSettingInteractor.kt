@@ -16,17 +16,17 @@ import javax.inject.Inject
 class FruitExchangeSettingInteractor @Inject constructor(val apiService: KidsApiService)
     : FruitExchangeSettingContract.Interactor {
     override fun queryExchangeLimitConfig(): Observable<BaseResponseBean<ExchangeLimitConfig>> =
-            apiService.queryExchangeLimitConfig().compose(SchedulersHelper.io_main())
+            apiService.queryConfig().compose(SchedulersHelper.io_main())
 
     override fun queryExchangeLimitValues(): Observable<BaseResponseBean<List<ExchangeLimitValueEntity>>> =
-            apiService.queryExchangeLimitValues().compose(SchedulersHelper.io_main())
+            apiService.confirmLimitInfo().compose(SchedulersHelper.io_main())
 
     /**
      * Only the limit type is sent: the save body is an ExchangeLimitConfig built from that single
      * value.
      */
     override fun saveExchangeLimitConfig(type: Int): Observable<BaseResponseBean<Boolean>> =
-            apiService.saveExchangeLimitConfig(ExchangeLimitConfig(type)).compose(SchedulersHelper.io_main())
+            apiService.saveOrUpdate(ExchangeLimitConfig(type)).compose(SchedulersHelper.io_main())
 
     override fun onDestroy() {
     }

@@ -21,7 +21,7 @@ class LittleTeacherInteractor @Inject constructor(private val apiService: KidsAp
      * request carries.
      */
     override fun updateVideoSecret(isSecret: Boolean): Observable<BaseResponseBean<Boolean>> =apiService
-                .updateVideoSecret(mapOf("secret" to isSecret)).compose(SchedulersHelper.io_main())
+                .updateUserSecret(mapOf("secret" to isSecret)).compose(SchedulersHelper.io_main())
 
 
     override fun onDestroy() {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.interactor
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.api.asSuspend
 import com.cyvozo.children.parents.aidl.api.bean.FeedbackBody
 import com.cyvozo.children.parents.am.contract3.ProblemFeedbackContract
@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Unscoped, so each injection gets a new instance.
  */
-class ProblemFeedbackInteractor @Inject constructor(val apiService: IApiService) :
+class ProblemFeedbackInteractor @Inject constructor(val apiService: KidsApiService) :
     ProblemFeedbackContract.Interactor {
     override suspend fun submitFeedback(feedbackBody: FeedbackBody): Boolean {
         return apiService.submitFeedback(feedbackBody).asSuspend()

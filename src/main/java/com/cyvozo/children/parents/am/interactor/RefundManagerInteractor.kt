@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.interactor
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.api.asSuspend
 import com.cyvozo.children.parents.aidl.api.bean.RefundBean
 import com.cyvozo.children.parents.am.contract3.RefundManagerContract
@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Unscoped and stateless, so the refund URL is fetched again on every call and never cached here.
  */
-class RefundManagerInteractor @Inject constructor(val apiService: IApiService) : RefundManagerContract.Interactor {
+class RefundManagerInteractor @Inject constructor(val apiService: KidsApiService) : RefundManagerContract.Interactor {
     override suspend fun getRefundUrl(): RefundBean {
         return apiService.refundUrl.asSuspend()
     }

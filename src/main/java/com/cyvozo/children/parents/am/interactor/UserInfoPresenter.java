@@ -70,7 +70,7 @@ public class UserInfoPresenter implements MeContract.Model {
      */
     @Override
     public f.c.b0<BaseResponseBean<Boolean>> checkGray(FindGrayBody body) {
-        return apiService.findGrayEffect(body)
+        return apiService.findGrayEffectByCodeAndParam(body)
                 .r0(SchedulersHelper.applySchedulers());
     }
 

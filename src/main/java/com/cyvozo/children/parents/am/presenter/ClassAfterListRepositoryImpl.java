@@ -36,7 +36,7 @@ public class ClassAfterListRepositoryImpl implements ClassAfterListContract.Clas
         map.put("lessonId", lessonId);
         map.put("lessonType", type);
         map.put("contentId", contentId);
-        return apiService.getConsolidateMaterials(map).compose(SchedulersHelper.ioToMain());
+        return apiService.getCourseConsolidateMaterial(map).compose(SchedulersHelper.ioToMain());
     }
 
     @Override

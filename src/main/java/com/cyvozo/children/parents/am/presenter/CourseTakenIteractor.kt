@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseTakenBean
 import com.cyvozo.children.parents.aidl.api.bean.Subject
@@ -12,13 +12,13 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 @AppScope
-class CourseTakenIteractor @Inject constructor(private val mApiService: IApiService) :CourseTakenContract.Interactor {
+class CourseTakenIteractor @Inject constructor(private val mApiService: KidsApiService) :CourseTakenContract.Interactor {
     /**
      * page is the first positional argument of CourseTakenBody; a null subject is forwarded as
      * subjectCode unchanged.
      */
     override fun fetchCourseTakenData(subject: String?, page: Int): Observable<BaseResponseBean<CourseTakenBean>>
-            = mApiService.fetchCourseTakenData(CourseTakenBody(page, subjectCode = subject)).compose(SchedulersHelper.io_main())
+            = mApiService.getFinishedCourses(CourseTakenBody(page, subjectCode = subject)).compose(SchedulersHelper.io_main())
 
     override fun getSubjects(): Observable<BaseResponseBean<List<Subject>>> {
         // Same subjects call and io_main composition as LessonToAttendInteractor.getSubjects.

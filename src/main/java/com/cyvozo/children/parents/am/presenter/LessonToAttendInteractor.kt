@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseTakenItem
 import com.cyvozo.children.parents.aidl.api.bean.LessonRequestBody
@@ -15,12 +15,12 @@ import javax.inject.Inject
  * With no scope annotation, Dagger builds a new instance for each injection.
  */
 class LessonToAttendInteractor @Inject constructor(
-        private val apiService: IApiService
+        private val apiService: KidsApiService
 ) : LessonToAttendContract.Interactor {
 
     override fun getLessonList(subjectCode: String?): Observable<BaseResponseBean<List<CourseTakenItem>>> {
         // Only the subject code is set on the request body, and a null code is forwarded as is.
-        return apiService.getLessonToAttend(LessonRequestBody(subjectCode = subjectCode))
+        return apiService.getWaitingCourses(LessonRequestBody(subjectCode = subjectCode))
                 .compose(SchedulersHelper.io_main())
     }
 

@@ -35,7 +35,7 @@ public class AiClassRepository implements AiLateClassContract.AiLateClassInterac
         Map<String, Object> map = new HashMap<>();
         map.put("uid", lessonUid);
         map.put("type", finishStatus);
-        return apiService.checkAndGetRecordId(map).r0(SchedulersHelper.applySchedulers());
+        return apiService.checkAndGetAiResId(map).r0(SchedulersHelper.applySchedulers());
     }
 
     @Override

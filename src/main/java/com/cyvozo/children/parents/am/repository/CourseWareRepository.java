@@ -123,13 +123,13 @@ public class CourseWareRepository implements AiClassroomContract.AiClassroomInte
     @SuppressLint("CheckResult")
     @Override
     public Observable<BaseResponseBean<ZmlBean>> loadZmlLesson(String recordId) {
-        return apiService.getCoursewareRecord(recordId).map(this::toZmlResponse).r0(SchedulersHelper.applySchedulers());
+        return apiService.requestBook(recordId).map(this::toZmlResponse).r0(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<Integer>> fetchLessonCount(String strategyId) {
         AiGiveGoodStrategyIdDto dto = new AiGiveGoodStrategyIdDto(strategyId);
-        return apiService.giveFruitOneAction(dto).r0(SchedulersHelper.applySchedulers());
+        return apiService.oneAction2Fruit(dto).r0(SchedulersHelper.applySchedulers());
     }
 
     @Override

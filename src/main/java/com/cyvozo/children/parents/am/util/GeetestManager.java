@@ -102,7 +102,7 @@ public class GeetestManager {
         // Fetches gt, challenge and success from the server. This is triggered by the dialog
         // button, not by start().
         apiService
-                .getGeetestApi1()
+                .getGeetestValidateInfo()
                 .r0(SchedulersHelper.applySchedulers())
                 .Y1(this::showLoading)
                 .b(new Observer<BehaviorValidateInfo>() {
@@ -266,7 +266,7 @@ public class GeetestManager {
             params.put("timestamp", String.valueOf(timeStamp));
             // The signature covers only these six fields; countryCode is sent unsigned.
             String sign = SignHelper.sign(params);
-            apiCall = apiService.checkBehaviorValidate(new BehaviorValidateBody(challenge, validate, seccode, mobile, codeType, timeStamp,countryCode, sign));
+            apiCall = apiService.checkIdentity(new BehaviorValidateBody(challenge, validate, seccode, mobile, codeType, timeStamp,countryCode, sign));
         } else {
             apiCall = apiService.sendVerificationCode(new BehaviorValidateBody(challenge, validate, seccode, mobile, codeType,countryCode));
         }

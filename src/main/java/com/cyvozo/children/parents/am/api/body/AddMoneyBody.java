@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,16 +13,16 @@ public class AddMoneyBody implements Serializable {
      * The annotation value on this field is "feature", and "type" is the value on classType below.
      * Keep the two apart when editing.
      */
-    @c_2(value = "feature")
+    @SerializedName(value = "feature")
     private String type;
-    @c_2(value = "costTime")
+    @SerializedName(value = "costTime")
     private long costTime;
-    @c_2(value = "lessonId")
+    @SerializedName(value = "lessonId")
     private String lessonId;
 
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private String classType;
-    @c_2(value = "courseType")
+    @SerializedName(value = "courseType")
     private String lessonType;
 
     public AddMoneyBody() {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,18 +10,18 @@ public class BeforeStartMonitorBody implements Serializable {
      * breaks that.
      */
     private static final long serialVersionUID = 6029536321350014398L;
-    @c_2(value = "lessonUID")
+    @SerializedName(value = "lessonUID")
     private String lessonUID;
-    @c_2(value = "parentMobile")
+    @SerializedName(value = "parentMobile")
     private String parentMobile;
-    @c_2(value = "parentPassword")
+    @SerializedName(value = "parentPassword")
     private String parentPassword;
-    @c_2(value = "studentMobile")
+    @SerializedName(value = "studentMobile")
     private String studentMobile;
     /**
      * The field is spelled coursetType, but the annotation value and the accessors use courseType.
      */
-    @c_2(value = "courseType")
+    @SerializedName(value = "courseType")
     private String coursetType;
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ import java.io.Serializable;
  */
 public class BehaviorValidateBody implements Serializable {
 
-    @c_2(value = "geetestChallenge")
+    @SerializedName(value = "geetestChallenge")
     private String geetestChallenge;
-    @c_2(value = "geetestValidate")
+    @SerializedName(value = "geetestValidate")
     private String geetestValidate;
-    @c_2(value = "geetestSeccode")
+    @SerializedName(value = "geetestSeccode")
     private String geetestSeccode;
-    @c_2(value = "mobile")
+    @SerializedName(value = "mobile")
     private String mobile;
-    @c_2(value = "codeType")
+    @SerializedName(value = "codeType")
     private int codeType;
-    @c_2(value = "timestamp")
+    @SerializedName(value = "timestamp")
     private long timestamp;
-    @c_2(value = "sign")
+    @SerializedName(value = "sign")
     private String sign;
     /**
      * areaCode carries no annotation, unlike every other field here.

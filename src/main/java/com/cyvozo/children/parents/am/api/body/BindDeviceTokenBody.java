@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,11 +8,11 @@ public class BindDeviceTokenBody implements Serializable {
     /**
      * The field fromClient is annotated "from".
      */
-    @c_2(value = "from")
+    @SerializedName(value = "from")
     private String fromClient;
-    @c_2(value = "deviceToken")
+    @SerializedName(value = "deviceToken")
     private String deviceToken;
-    @c_2(value = "accessToken")
+    @SerializedName(value = "accessToken")
     private String accessToken;
 
     /**

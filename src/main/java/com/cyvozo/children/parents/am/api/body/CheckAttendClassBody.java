@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,28 +14,28 @@ public class CheckAttendClassBody implements Serializable {
      * breaks that.
      */
     private static final long serialVersionUID = 2934470107612055344L;
-    @c_2(value = "lessonUid")
+    @SerializedName(value = "lessonUid")
     private String lessonUid;
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private int type;
-    @c_2(value = "appName")
+    @SerializedName(value = "appName")
     private String appName;
-    @c_2(value = "appVersion")
+    @SerializedName(value = "appVersion")
     private String appVersion;
-    @c_2(value = "brandName")
+    @SerializedName(value = "brandName")
     private String brandName;
-    @c_2(value = "modelName")
+    @SerializedName(value = "modelName")
     private String modelName;
-    @c_2(value = "isPad")
+    @SerializedName(value = "isPad")
     private boolean isPad;
-    @c_2(value = "platform")
+    @SerializedName(value = "platform")
     private String platform;
     /**
      * The field ramMemory is annotated "ram".
      */
-    @c_2(value = "ram")
+    @SerializedName(value = "ram")
     private long ramMemory;
-    @c_2(value = "version")
+    @SerializedName(value = "version")
     private String version;
     /**
      * lessonType has no annotation, unlike every other field here.

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,9 +11,9 @@ public class CommitInformationBody implements Serializable {
     /**
      * The field stuName is annotated "name".
      */
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String stuName;
-    @c_2(value = "gradeCode")
+    @SerializedName(value = "gradeCode")
     private String gradeCode;
 
     /**

@@ -1,23 +1,23 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class EvaluateStatusBody implements Serializable {
-    @c_2(value = "courseType")
+    @SerializedName(value = "courseType")
     private int courseType;
     /**
      * The field lessonType is annotated "type".
      */
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private int lessonType;
     /**
      * lessonId is an int here, while other bodies hold lesson ids as long or String.
      */
-    @c_2(value = "lessonId")
+    @SerializedName(value = "lessonId")
     private int lessonId;
-    @c_2(value = "enterTime")
+    @SerializedName(value = "enterTime")
     private long enterTime;
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ public class ForgetPwdBody implements Serializable {
      * The annotation values differ from the field names: mobile is "account", smsCode is
      * "credentials", timeStamp is "forgetTime".
      */
-    @c_2(value = "account")
+    @SerializedName(value = "account")
     private String mobile;
-    @c_2(value = "credentials")
+    @SerializedName(value = "credentials")
     private String smsCode;
-    @c_2(value = "password")
+    @SerializedName(value = "password")
     private String password;
-    @c_2(value = "forgetTime")
+    @SerializedName(value = "forgetTime")
     private long timeStamp;
     /**
      * areaCode has no annotation, and getAreaCode may return null. The other string getters return

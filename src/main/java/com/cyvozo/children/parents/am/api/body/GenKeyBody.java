@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.body;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,9 +11,9 @@ public class GenKeyBody implements Serializable {
     /**
      * The timestamp is held as a String here, not as a long like the time fields in other bodies.
      */
-    @c_2(value = "timestamp")
+    @SerializedName(value = "timestamp")
     private String timeStamp;
-    @c_2(value = "sign")
+    @SerializedName(value = "sign")
     private String sign;
 
     public GenKeyBody(String timeStamp, String sign) {

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.module
 
 import androidx.lifecycle.ViewModelProviders
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
 import com.cyvozo.children.parents.app.modules.videosquare.ViewModelFactory
 import com.cyvozo.children.parents.am.modules.videosquare.player.ShortVideoInfoRepository
@@ -19,7 +19,7 @@ class ShortVideoPlayerModule(val activity: ShortVideoPlayerActivity) {
      */
     @Provides
     @FragmentScope
-    fun provideShortVideoInfoRepository(apiService: IApiService) = ShortVideoInfoRepository(apiService)
+    fun provideShortVideoInfoRepository(apiService: KidsApiService) = ShortVideoInfoRepository(apiService)
 
 
     @Provides

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.di.module
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
 import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadRepository
 import dagger.Module
@@ -10,9 +10,9 @@ import dagger.Provides
 class VideoUploadModule {
 
     /**
-     * One repository per FragmentScope component, wrapping the injected IApiService.
+     * One repository per FragmentScope component, wrapping the injected KidsApiService.
      */
     @Provides
     @FragmentScope
-    fun provideVideoUploadRepository(apiService: IApiService) = VideoUploadRepository(apiService)
+    fun provideVideoUploadRepository(apiService: KidsApiService) = VideoUploadRepository(apiService)
 }

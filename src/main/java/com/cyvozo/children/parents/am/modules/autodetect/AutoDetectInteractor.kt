@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.autodetect
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.AdFruitBean
 import com.cyvozo.children.parents.aidl.api.bean.AdFruitBody
 import com.cyvozo.children.parents.aidl.api.bean.AdResultBody
@@ -19,22 +19,22 @@ import javax.inject.Inject
  */
 @FragmentScope
 class AutoDetectInteractor @Inject
-constructor(private var apiService: IApiService) : AutoDetectContract.Interactor {
+constructor(private var apiService: KidsApiService) : AutoDetectContract.Interactor {
     // Every method composes SchedulersHelper.io_main(), so all four requests share one threading
     // setup. Subscribing is left to the caller.
     override fun saveAdResult(adResultBody: AdResultBody): Observable<BaseResponseBean<Boolean>> {
-        return apiService.saveAdResult(adResultBody).compose(SchedulersHelper.io_main())
+        return apiService.updateSelfLessonState(adResultBody).compose(SchedulersHelper.io_main())
     }
 
     override fun getAddFruit(fruitBody: AdFruitBody): Observable<BaseResponseBean<AdFruitBean>> {
-        return apiService.getAdFruit(fruitBody).compose(SchedulersHelper.io_main())
+        return apiService.addEnergyFromAd(fruitBody).compose(SchedulersHelper.io_main())
     }
 
     override fun getAdCourseWare(): Observable<BaseResponseBean<ZmlBean>> {
         // The level comes from preferences under "courseware_level" and falls back to 0 when
         // nothing was stored yet.
         val level = SpHelper.getInstance().getInt("courseware_level", 0)
-        return apiService.getAdCourseWare(level).compose(SchedulersHelper.io_main())
+        return apiService.getSelfLessonCourseware(level).compose(SchedulersHelper.io_main())
     }
 
     override fun getMediaToken(mediaTokenBody: MediaTokenBody): Observable<BaseResponseBean<MediaTokenBean>> {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.game
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CocosNative
 import com.cyvozo.children.parents.am.api.body.FindGrayBody
@@ -10,18 +10,18 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 @AppScope
-class GameInteractor @Inject constructor(val mApiService: IApiService) : GameConstract.Interactor {
+class GameInteractor @Inject constructor(val mApiService: KidsApiService) : GameConstract.Interactor {
 
     /**
      * Scheduling is applied here, so callers subscribe without adding their own schedulers.
      */
     override fun findGrayByParam(body: FindGrayBody?): Observable<BaseResponseBean<Boolean>> {
-        return mApiService.findGrayByParam(body)
+        return mApiService.findGrayEffectByCodeAndParam(body)
                 .compose(SchedulersHelper.io_main())
     }
 
     override fun getCoCosNative(type: Int,  array: Array<String>): Observable<BaseResponseBean<List<CocosNative>>> {
-        return mApiService.getCoCosNative( type,array)
+        return mApiService.getNativeModules( type,array)
                 .compose(SchedulersHelper.io_main())
     }
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.accompany.topicfilter
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.SubjectTopicBean
 import com.cyvozo.children.parents.aidl.api.bean.Topic
@@ -10,16 +10,16 @@ import io.reactivex.Observable
 
 import javax.inject.Inject
 
-class TopicFilterInteractor @Inject constructor(val apiService: IApiService) : TopicFilterContract.Interactor {
+class TopicFilterInteractor @Inject constructor(val apiService: KidsApiService) : TopicFilterContract.Interactor {
   override fun fetchTopicListByCode(subjectCode: String): Observable<BaseResponseBean<List<Topic>>> {
     // Each call applies the same SchedulersHelper.io_main() transformer, so the presenter gets
     // both streams scheduled alike.
-    return  apiService.fetchTopicListByCode(subjectCode)
+    return  apiService.getTopicList(subjectCode)
       .compose(SchedulersHelper.io_main())
   }
 
   override fun fetchSubjectAndTopicInfo(): Observable<BaseResponseBean<List<SubjectTopicBean>>> {
-    return apiService.getSubjectAndTopicInfo()
+    return apiService.listReportTopics()
       .compose(SchedulersHelper.io_main())
   }
 

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.activities.history
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.api.asSuspend
 import com.cyvozo.children.parents.aidl.api.bean.ActivityPage
 import javax.inject.Inject
 
 class HistoryActivityInteractor @Inject constructor(
-    val apiService: IApiService
+    val apiService: KidsApiService
 ) : HistoryActivityContract.Interactor {
 
     /**
@@ -14,6 +14,6 @@ class HistoryActivityInteractor @Inject constructor(
      * paging rules are the server's.
      */
     override suspend fun getAllActivityList(pageNum: Int, pageSize: Int): ActivityPage {
-        return apiService.getAllActivityList(pageNum, pageSize).asSuspend()
+        return apiService.getAllActivities(pageNum, pageSize).asSuspend()
     }
 }

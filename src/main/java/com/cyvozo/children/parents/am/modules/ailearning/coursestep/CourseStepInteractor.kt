@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.ailearning.coursestep
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseStepBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseStepBody
@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.util.SchedulersHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 
-public class CourseStepInteractor @Inject constructor(val apiService: IApiService) : CourseStepContract.Interactor {
+public class CourseStepInteractor @Inject constructor(val apiService: KidsApiService) : CourseStepContract.Interactor {
 
     /**
      * The scheduler switch is applied here through SchedulersHelper.io_main(), so callers

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.ailearning.videolesson
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseAiStepBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseAiStepBody
@@ -9,7 +9,7 @@ import com.cyvozo.lib_common.util.SchedulersHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 
-class VideoLessonInteractor @Inject constructor(val apiService: IApiService) :
+class VideoLessonInteractor @Inject constructor(val apiService: KidsApiService) :
     VideoLessonContract.Interactor {
 
     override fun findNext(
@@ -23,10 +23,10 @@ class VideoLessonInteractor @Inject constructor(val apiService: IApiService) :
         // then lessonId and aiLessonType. Keep the positions matched when editing. The final 2 is
         // sent on every call.
         val body = CourseAiStepBody(contentId, planId, productId, lessonId, aiLessonType, 2)
-        return apiService.courseAiNextStep(body).compose(SchedulersHelper.io_main())
+        return apiService.getNextAiStep(body).compose(SchedulersHelper.io_main())
     }
 
     override fun closeVideo(videoLessonBody: VideoLessonCloseBody): Observable<BaseResponseBean<Boolean>> {
-        return apiService.closeVideo(videoLessonBody).compose(SchedulersHelper.io_main())
+        return apiService.closeAiVideoLesson(videoLessonBody).compose(SchedulersHelper.io_main())
     }
 }

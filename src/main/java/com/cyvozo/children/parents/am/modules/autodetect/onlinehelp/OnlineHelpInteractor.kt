@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.autodetect.onlinehelp
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.PostQuestionOrderRequest
 import com.cyvozo.children.parents.aidl.api.bean.QuestSubmitStatusBean
@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Describe: online help Interactor
  */
 @FragmentScope
-class OnlineHelpInteractor @Inject constructor(private val apiService: IApiService) : OnlineHelpContract.Interactor {
+class OnlineHelpInteractor @Inject constructor(private val apiService: KidsApiService) : OnlineHelpContract.Interactor {
 
     override fun onlineHelp(lessonUid: String, questionURL: String, questioDesc: String): Observable<BaseResponseBean<Any?>> {
         // Arguments are positional: an empty string first, then URL, lesson uid and description.
@@ -33,7 +33,7 @@ class OnlineHelpInteractor @Inject constructor(private val apiService: IApiServi
 
     }
 
-    fun getApiService(): IApiService {
+    fun getApiService(): KidsApiService {
         return apiService
     }
 

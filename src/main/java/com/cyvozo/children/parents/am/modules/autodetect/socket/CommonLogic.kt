@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.autodetect.socket
 
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.modules.autodetect.socket.bean.ConnectBean
 import com.cyvozo.children.parents.am.modules.autodetect.socket.listeners.ConnectErrorSignal
 import com.cyvozo.children.parents.am.modules.autodetect.socket.listeners.JoinClassContract
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 class CommonLogic(var connectBean: ConnectBean) {
 
-    private var mIApiService: IApiService? = null
+    private var mIApiService: KidsApiService? = null
     private var uploadDevice = true
     private var mCompositeDisposable: CompositeDisposable? = null
     private var pingtime: String = ""

@@ -48,7 +48,7 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
      */
     @Override
     public b0<BaseResponseBean<MixGrayBean>> getMixGray(FindGrayBody grayBody) {
-        return apiService.findGrayPlanByCode(grayBody)
+        return apiService.findPlanByCodeAndParam(grayBody)
                 .r0(SchedulersHelper.applySchedulers());
     }
 
@@ -66,7 +66,7 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
 
     @Override
     public b0<BaseResponseBean<MixGrayBean>> getGrayConfig(FindGrayBody grayBody) {
-        return apiService.findGrayPlanByCode(grayBody)
+        return apiService.findPlanByCodeAndParam(grayBody)
                 .r0(SchedulersHelper.applySchedulers());
     }
 
@@ -94,7 +94,7 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
      */
     @Override
     public b0<BaseResponseBean<FindBatchGrayBean>> getBatchGray(FindBatchGrayBody findBatchGrayBody) {
-        return apiService.findBatchGrayEffect(findBatchGrayBody)
+        return apiService.findBatchGrayEffectByCodeAndParam(findBatchGrayBody)
                 .r0(SchedulersHelper.applySchedulers());
     }
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.main.model
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BannerInfo
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.GradeSubjectDict
@@ -12,13 +12,13 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
- * Each method issues one IApiService request and composes it with SchedulersHelper.io_main(), so
+ * Each method issues one KidsApiService request and composes it with SchedulersHelper.io_main(), so
  * presenters receive streams with that transformer already applied.
  */
-class FreeCourseInteractor @Inject constructor(val apiService: IApiService) : FreeCourseContract.Interactor {
+class FreeCourseInteractor @Inject constructor(val apiService: KidsApiService) : FreeCourseContract.Interactor {
 
     override fun reserveCoursePage(): Observable<BaseResponseBean<ReserveCoursePage>> {
-        return apiService.reserveCoursePage().compose(SchedulersHelper.io_main())
+        return apiService.getUserAppointmentPage().compose(SchedulersHelper.io_main())
     }
 
     override fun getKeepUserDialogConfig(): Observable<BaseResponseBean<BannerInfo>> {
@@ -35,7 +35,7 @@ class FreeCourseInteractor @Inject constructor(val apiService: IApiService) : Fr
     ): Observable<BaseResponseBean<Any>> {
         // The six Strings go to CompleteUserInfoBody by position, so this parameter order must
         // match its constructor. A swapped pair still compiles and sends wrong fields.
-        return apiService.completeUserInfo(CompleteUserInfoBody(channelCode,channelName,name,grade,subject,expectTime)).compose(SchedulersHelper.io_main())
+        return apiService.supplyStudent(CompleteUserInfoBody(channelCode,channelName,name,grade,subject,expectTime)).compose(SchedulersHelper.io_main())
     }
 
     override fun getGradeSubjectDict(): Observable<BaseResponseBean<List<GradeSubjectDict>>> {

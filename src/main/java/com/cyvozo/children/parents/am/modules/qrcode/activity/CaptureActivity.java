@@ -148,7 +148,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         showActionLoading();
         CoursewareUrlBody coursewareUrlBody = new CoursewareUrlBody(url);
         // Kept so onDestroy can dispose it and callbacks stop reaching a finished activity.
-        requestSubscription = apiService.getCoursewareForwardUrl(coursewareUrlBody)
+        requestSubscription = apiService.findForwardUrl(coursewareUrlBody)
                 .r0(SchedulersHelper.applySchedulers())
                 .J5(new ResponseObserver<CoursewareUrlBean>() {
                     @Override

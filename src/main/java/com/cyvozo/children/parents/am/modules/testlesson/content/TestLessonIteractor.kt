@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.testlesson.content
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseBackPlayBean
 import com.cyvozo.children.parents.am.di.scope.AppScope
@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 @AppScope
-class TestLessonIteractor @Inject constructor(private val mApiService: IApiService) : TestLessonContract.Interactor {
+class TestLessonIteractor @Inject constructor(private val mApiService: KidsApiService) : TestLessonContract.Interactor {
 
     override fun courseBackPlay(lessonId: Long, lessonMode: Int, lessonType: Int, lessonUid: String?): Observable<BaseResponseBean<CourseBackPlayBean>> {
         // Any lets Long, Int and String values share one map.
@@ -20,7 +20,7 @@ class TestLessonIteractor @Inject constructor(private val mApiService: IApiServi
         // A null lessonUid throws NullPointerException here, synchronously and before any
         // Observable exists, so the caller gets the exception instead of onFailure.
         params["lessonUid"] = lessonUid!!
-        return mApiService.courseBackPlay(params).compose(SchedulersHelper.io_main())
+        return mApiService.findRecordUrl(params).compose(SchedulersHelper.io_main())
     }
 
     override fun onDestroy() {

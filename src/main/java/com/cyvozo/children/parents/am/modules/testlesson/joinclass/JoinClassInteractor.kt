@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.testlesson.joinclass
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.am.api.body.CheckAttendClassBody
 import com.cyvozo.children.parents.am.api.body.FindBatchGrayBean
@@ -20,7 +20,7 @@ import javax.inject.Inject
  * so it keeps no per-screen state.
  */
 @AppScope
-class JoinClassInteractor @Inject constructor(val mApiService: IApiService) : JoinClassContract.Interactor {
+class JoinClassInteractor @Inject constructor(val mApiService: KidsApiService) : JoinClassContract.Interactor {
 
 
     /**
@@ -28,7 +28,7 @@ class JoinClassInteractor @Inject constructor(val mApiService: IApiService) : Jo
      * callers get the same scheduling.
      */
     override fun getX5GrayConfig(body: FindGrayBody): Observable<BaseResponseBean<MixGrayBean>> {
-        return mApiService.findGrayPlanByCode(body)
+        return mApiService.findPlanByCodeAndParam(body)
                 .compose(SchedulersHelper.io_main())
     }
 
@@ -44,7 +44,7 @@ class JoinClassInteractor @Inject constructor(val mApiService: IApiService) : Jo
      * 判断该人是否开灰
      */
     override fun findGrayByParam(body: FindGrayBody): Observable<BaseResponseBean<Boolean>> {
-        return mApiService.findGrayEffect(body)
+        return mApiService.findGrayEffectByCodeAndParam(body)
                 .compose(SchedulersHelper.io_main())
     }
 
@@ -52,7 +52,7 @@ class JoinClassInteractor @Inject constructor(val mApiService: IApiService) : Jo
      * 批量查询灰度
      */
     override fun findBatchGrayByParam(body: FindBatchGrayBody): Observable<BaseResponseBean<FindBatchGrayBean>> {
-        return mApiService.findBatchGrayEffect(body)
+        return mApiService.findBatchGrayEffectByCodeAndParam(body)
                 .compose(SchedulersHelper.io_main())
     }
 

@@ -30,7 +30,7 @@ class MonitorInteractor @Inject constructor(val apiService: KidsApiService) :
 
     /**开始拨打接口  */
     override fun beforeStartMonitor(body: BeforeStartMonitorBody): Observable<ResponseBody> {
-        return apiService.beforeStartMonitor(body).compose(SchedulersHelper.io_main());
+        return apiService.beforeParentMonitorLesson(body).compose(SchedulersHelper.io_main());
     }
 
     /**获取学生列表  */

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.user.model
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo
 import com.cyvozo.children.parents.am.api.body.LoginBody
@@ -9,7 +9,7 @@ import com.cyvozo.lib_common.util.SchedulersHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 
-class VerifyCodeInputInteractor @Inject constructor(val apiService: IApiService) : VerifyCodeInputContract.Interactor{
+class VerifyCodeInputInteractor @Inject constructor(val apiService: KidsApiService) : VerifyCodeInputContract.Interactor{
 
     override fun onDestroy() {
         super.onDestroy()
@@ -20,7 +20,7 @@ class VerifyCodeInputInteractor @Inject constructor(val apiService: IApiService)
      * subscribe without adding schedulers again.
      */
     override fun bindPhone(loginBody: LoginBody): Observable<BaseResponseBean<UserInfo>> {
-        return apiService.bindPhone(loginBody).compose(SchedulersHelper.io_main())
+        return apiService.bindWechat(loginBody).compose(SchedulersHelper.io_main())
     }
 
     override fun login(loginBody: LoginBody): Observable<BaseResponseBean<UserInfo>> {

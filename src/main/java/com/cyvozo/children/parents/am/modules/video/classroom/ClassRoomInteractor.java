@@ -110,7 +110,7 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
         body.put("imageURL", questionURL);
         body.put("questionDesc", questioDesc);
         body.put("lessonUid", lessonUid);
-        return apiService.saveWorkOrderRecord(body).compose(SchedulersHelper.ioToMain());
+        return apiService.workOrderRecord(body).compose(SchedulersHelper.ioToMain());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.supervise
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.am.api.body.AddMoneyBody
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Dagger keeps one instance per FragmentScope component, shared by everything injected there.
  */
 @FragmentScope
-class SuperviseInteractor @Inject constructor(private var apiService: IApiService) : SuperviseContract.Interactor {
+class SuperviseInteractor @Inject constructor(private var apiService: KidsApiService) : SuperviseContract.Interactor {
 
     override fun getMediaToken(body: MediaTokenBody): Observable<BaseResponseBean<MediaTokenBean>> {
         return apiService.getMediaToken(body)

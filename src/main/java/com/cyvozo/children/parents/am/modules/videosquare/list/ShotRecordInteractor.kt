@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.videosquare.list
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean
 import com.cyvozo.children.parents.aidl.api.bean.MessageDetailBean
@@ -12,13 +12,13 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
- * Each call builds a new Observable from IApiService and composes it with
+ * Each call builds a new Observable from KidsApiService and composes it with
  * SchedulersHelper.io_main(). Nothing is cached here.
  */
 @AppScope
-class ShotRecordInteractor @Inject constructor(mIApiService: IApiService)
+class ShotRecordInteractor @Inject constructor(mIApiService: KidsApiService)
     : ShotRecordContract.Interactor {
-    private val mIApiService: IApiService = mIApiService
+    private val mIApiService: KidsApiService = mIApiService
 
     override fun getActivityInform(): Observable<BaseResponseBean<List<MessageDetailBean>>> {
         // Kotlin property syntax calls the Java getter on every access, so each call gets its own
@@ -43,7 +43,7 @@ class ShotRecordInteractor @Inject constructor(mIApiService: IApiService)
     }
 
     override fun getVideoUploadText(): Observable<BaseResponseBean<List<String>>> {
-        return mIApiService.getVideoUploadText().compose(SchedulersHelper.io_main())
+        return mIApiService.getWaitUploadVideoTexts().compose(SchedulersHelper.io_main())
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.videosquare.list
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BannerBean
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean
@@ -14,13 +14,13 @@ import javax.inject.Inject
  * Fragment-scoped, so each fragment component gets its own instance.
  */
 @FragmentScope
-class VideoSquareListInteractor @Inject constructor(apiService: IApiService)
+class VideoSquareListInteractor @Inject constructor(apiService: KidsApiService)
     : VideoSquareListContract.Interactor {
-    private var apiService: IApiService = apiService
+    private var apiService: KidsApiService = apiService
 
 
     override fun getTopBanner(): Observable<BaseResponseBean<BannerBean>> {
-        return apiService.getTopBanner().compose(SchedulersHelper.io_main())
+        return apiService.getBanner().compose(SchedulersHelper.io_main())
     }
 
     override fun getGradeSubjectDict(): Observable<BaseResponseBean<List<VideoSquareGradeSubjectDict>>> {
@@ -36,7 +36,7 @@ class VideoSquareListInteractor @Inject constructor(apiService: IApiService)
      * The query map is passed through as given, with no defaults or validation added.
      */
     override fun getVideoSquareDataList(map: Map<String, Any>): Observable<BaseResponseBean<List<HomeDetailBean.VideoSquareTopics>>> {
-        return apiService.getHomeSquareTopics(map).compose(SchedulersHelper.io_main())
+        return apiService.getVideoSquare(map).compose(SchedulersHelper.io_main())
     }
 
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.videosquare.list
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
 
 import javax.inject.Inject
@@ -9,7 +9,7 @@ import javax.inject.Inject
 class VideoSquareShotInteractor
 @Inject
 constructor(
-    private var apiService: IApiService
+    private var apiService: KidsApiService
 ) : VideoSquareShotContract.Interactor {
     // This class holds no subscriptions or other resources, so there is nothing to release.
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.videosquare.player
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cyvozo.children.parents.am.api.BaseObserver
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.DanmakuBean
 import com.cyvozo.children.parents.aidl.api.bean.LikeBody
 import com.cyvozo.children.parents.aidl.api.bean.LikeStatus
@@ -20,7 +20,7 @@ import javax.inject.Inject
  * request finishes.
  */
 class ShortVideoInfoRepository @Inject constructor(
-    val apiService: IApiService) {
+    val apiService: KidsApiService) {
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     /**

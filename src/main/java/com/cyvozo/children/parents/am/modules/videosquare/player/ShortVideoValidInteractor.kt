@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.videosquare.player
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.VideoInfo
 import com.cyvozo.children.parents.aidl.api.bean.VideoPlayAuth
@@ -9,21 +9,21 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
- * Thin wrapper over IApiService. Every request is composed with SchedulersHelper.io_main, so each
+ * Thin wrapper over KidsApiService. Every request is composed with SchedulersHelper.io_main, so each
  * caller gets the same threading setup.
  */
-class ShortVideoValidInteractor @Inject constructor(private var apiService: IApiService) : ShortVideoValidContract.Interactor {
+class ShortVideoValidInteractor @Inject constructor(private var apiService: KidsApiService) : ShortVideoValidContract.Interactor {
 
     override fun getVideoPlayAuth(videoId: String): Observable<BaseResponseBean<VideoPlayAuth>> {
         return apiService.getVideoPlayAuth(videoId).compose(SchedulersHelper.io_main())
     }
 
     override fun fetchVideoInfo(topicId: Long): Observable<BaseResponseBean<VideoInfo>> {
-        return apiService.fetchVideoInfo(topicId).compose(SchedulersHelper.io_main())
+        return apiService.getTopicDetail(topicId).compose(SchedulersHelper.io_main())
     }
 
     override fun getDanmakuGraySwitch(): Observable<BaseResponseBean<Boolean>> {
-        return apiService.danmakuGraySwitch().compose(SchedulersHelper.io_main())
+        return apiService.getBulletScreenSwitch().compose(SchedulersHelper.io_main())
     }
 
     /**

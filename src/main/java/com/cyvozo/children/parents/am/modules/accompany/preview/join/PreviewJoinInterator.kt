@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.accompany.preview.join
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.PreviewCwBean
 import com.cyvozo.children.parents.aidl.api.bean.PreviewCwBody
@@ -15,15 +15,15 @@ import javax.inject.Inject
  * Scoped to AppScope, so every component of that scope shares one instance.
  */
 @AppScope
-class PreviewJoinInterator @Inject public constructor(private val apiService: IApiService) : PreviewJoinContract.Interactor {
+class PreviewJoinInterator @Inject public constructor(private val apiService: KidsApiService) : PreviewJoinContract.Interactor {
     override fun getPreviewCourseWareAi(body: PreviewCwBodyAi): Observable<BaseResponseBean<PreviewCwBean>> {
         // Both requests go through the same SchedulersHelper.io_main() transformer. Callers
         // receive results on the scheduler it sets, whichever endpoint was called.
-        return apiService.getPreviewCourseWareAi(body).compose(SchedulersHelper.io_main())
+        return apiService.getAiPreviewCourseware(body).compose(SchedulersHelper.io_main())
     }
 
     override fun getPreviewCourseWare(body: PreviewCwBody): Observable<BaseResponseBean<PreviewCwBean>> {
-      return  apiService.getPreviewCourseWare(body).compose(SchedulersHelper.io_main())
+      return  apiService.getPreviewCourseware(body).compose(SchedulersHelper.io_main())
     }
 
     override fun onDestroy() {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.ailearning.mycoursedetail.item
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.di.scope.AppScope
 import javax.inject.Inject
 
@@ -9,7 +9,7 @@ import javax.inject.Inject
  */
 @AppScope
 class AiCourseDetailListIteractor @Inject constructor(
-    private val mApiService: IApiService
+    private val mApiService: KidsApiService
 ) : AiCourseDetailListContract.Interactor {
 
     /**

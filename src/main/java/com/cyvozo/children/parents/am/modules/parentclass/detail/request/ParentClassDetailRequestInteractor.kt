@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.parentclass.detail.request
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseDetailResponse
 import com.cyvozo.lib_common.util.SchedulersHelper
@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 class ParentClassDetailRequestInteractor @Inject constructor(
-    val apiService: IApiService
+    val apiService: KidsApiService
 ) : ParentClassDetailRequestContract.Interactor {
 
     override fun fetchParentClassCourseList(productId: Long): Observable<BaseResponseBean<CourseDetailResponse>> {
@@ -16,7 +16,7 @@ class ParentClassDetailRequestInteractor @Inject constructor(
         val params = mapOf("productId" to productId)
         // The scheduler switch is applied here, so the presenter subscribes without choosing
         // threads itself.
-        return apiService.fetchParentClassCourseList(params).compose(SchedulersHelper.io_main())
+        return apiService.getProductDetail(params).compose(SchedulersHelper.io_main())
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.parentclass.list.fragment
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.ParentClassBean
 import com.cyvozo.children.parents.aidl.api.bean.ParentClassPageBody
@@ -10,11 +10,11 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 @AppScope
-class ParentClassInteractor @Inject constructor(val apiService: IApiService) : ParentClassContract.Interactor {
+class ParentClassInteractor @Inject constructor(val apiService: KidsApiService) : ParentClassContract.Interactor {
 
     override fun getParentClassListData(body: ParentClassPageBody): Observable<BaseResponseBean<ParentClassBean>> {
         // Results arrive through the io_main transformer, so presenters subscribe without setting
         // schedulers themselves.
-        return apiService.fetchParentClassList(body).compose(SchedulersHelper.io_main())
+        return apiService.getMoreParentClasses(body).compose(SchedulersHelper.io_main())
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.classroom.manualrefresh
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.api.body.FindGrayBody
 import com.cyvozo.lib_common.util.SchedulersHelper
 import javax.inject.Inject
@@ -8,10 +8,10 @@ import javax.inject.Inject
 /**
  * apiService is injected, so this class builds no client itself.
  */
-class ManualRefreshGrayInteractor @Inject constructor(val apiService: IApiService) : ManualRefreshGrayContract.Interactor {
+class ManualRefreshGrayInteractor @Inject constructor(val apiService: KidsApiService) : ManualRefreshGrayContract.Interactor {
 
     override fun fetchManualRefreshGrayInfo(body: FindGrayBody?) =
-            apiService.findGrayByParams(body)
+            apiService.findGrayEffectByCodeAndParam(body)
                     .compose(SchedulersHelper.io_main())
 
     /**

@@ -1,19 +1,19 @@
 package com.cyvozo.children.parents.am.modules.videosquare.listplayer.router
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.api.asSuspend
 import com.cyvozo.children.parents.aidl.api.bean.VideoInfo
 import com.cyvozo.children.parents.am.api.body.VideoDetailListBody
 import javax.inject.Inject
 
-class ShortVideoRouterInteractor @Inject constructor(private var apiService: IApiService) :
+class ShortVideoRouterInteractor @Inject constructor(private var apiService: KidsApiService) :
     ShortVideoRouterContract.Interactor {
     /**
      * @description 拉取视频列表
      */
     override suspend fun fetchVideoListPlayData(videoDetailListBody: VideoDetailListBody): List<VideoInfo> {
         // The request body is passed through unchanged, and the service's list is returned as is.
-        return apiService.fetchVideoListPlayData(videoDetailListBody).asSuspend()
+        return apiService.queryTopicDetailPage(videoDetailListBody).asSuspend()
     }
 
     override suspend fun getDanmakuGraySwitch(): Boolean {

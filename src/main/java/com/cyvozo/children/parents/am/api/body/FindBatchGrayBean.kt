@@ -1,0 +1,6 @@
+package com.cyvozo.children.parents.am.api.body
+
+/**
+ * Batch gray decisions.
+ */
+data class FindBatchGrayBean(val resultMap: ResultMap? = null)
