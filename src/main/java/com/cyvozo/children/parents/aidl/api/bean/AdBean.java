@@ -1,9 +1,11 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
+import java.io.Serializable;
+
 /**
  * The splash ("flicker") ad: image, where a tap leads (link or mini-program) and its tracking id.
  */
-public class AdBean {
+public class AdBean implements Serializable {
 
     private String image;
     private String link;

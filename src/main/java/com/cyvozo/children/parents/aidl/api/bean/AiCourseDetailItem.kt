@@ -24,7 +24,7 @@ data class AiCourseDetailItem(
         val attendState: Int = 0,
         val previewState: Int = -1,
         val homeworkState: Int = -1,
-        val btnStatus: AiBtnStatus? = null,
+        val btnStatus: AiBtnStatus = AiBtnStatus.CLASS_NOT_START,
         val energyRecords: List<EnergyRecord>? = null
 ) {
 

@@ -9,6 +9,7 @@ data class AiMyCourseItem(
         val type: Int? = null,
         val productName: String? = null,
         val productImageUrl: String? = null,
+        val suitableGrade: String? = null,
         val studyNum: Int = 0,
         val totalNum: Int = 0
 )

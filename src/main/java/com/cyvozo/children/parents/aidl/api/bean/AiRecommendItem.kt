@@ -8,5 +8,6 @@ data class AiRecommendItem(
         val planId: Long = 0,
         val type: Int? = null,
         val productName: String? = null,
-        val productImageUrl: String? = null
+        val productImageUrl: String? = null,
+        val suitableGrade: String? = null
 )

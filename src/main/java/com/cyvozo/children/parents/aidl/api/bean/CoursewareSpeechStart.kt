@@ -6,7 +6,7 @@ package com.cyvozo.children.parents.aidl.api.bean
  * the preview screen.
  */
 data class CoursewareSpeechStart(
-        val textContent: String? = null,
+        val textContent: String = "",
         val textTypeCode: String? = null,
         val identificationIndex: Int = 0,
         var voicePreview: Boolean = false
