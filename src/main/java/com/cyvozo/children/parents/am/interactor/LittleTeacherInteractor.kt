@@ -14,7 +14,7 @@ class LittleTeacherInteractor @Inject constructor(private val apiService: KidsAp
      * Reads the current video secrecy flag; updateVideoSecret writes the same flag.
      */
     override fun getVideoSecret(): Observable<BaseResponseBean<Boolean>> =
-            apiService.videoSecret.compose(SchedulersHelper.io_main())
+            apiService.userSecret.compose(SchedulersHelper.io_main())
 
     /**
      * The flag is sent as a one-entry map under the key "secret", so that key name is what the

@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 class RefundManagerInteractor @Inject constructor(val apiService: KidsApiService) : RefundManagerContract.Interactor {
     override suspend fun getRefundUrl(): RefundBean {
-        return apiService.refundUrl.asSuspend()
+        return apiService.refundInfo.asSuspend()
     }
 
     override fun onDestroy() {

@@ -30,6 +30,8 @@ data class AiCourseDetailBean(
         val buyLessonQRCodeImageUrl: String? = null,
         val followMiniProgramId: String? = null,
         val followMiniProgram: String? = null,
+        /** 1 = open lesson reminders, 2 = claim the lesson gift. */
+        val followMiniProgramType: Int = 0,
         val appointCode: String? = null,
         val lessonCatalog: List<AiCourseDetailItem>? = null,
         val lessons: List<AiCourseDetailItem>? = null

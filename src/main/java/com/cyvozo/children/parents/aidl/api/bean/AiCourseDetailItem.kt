@@ -34,6 +34,9 @@ data class AiCourseDetailItem(
 
     fun hasScheduled(): Boolean = scheduled && startTime != null
 
+    /** A live lesson whose time is still being arranged. */
+    fun notArranging(): Boolean = live && !scheduled
+
     fun attend(): Boolean = attendState == 1
 
     fun notAttend(): Boolean = attendState == 2

@@ -22,7 +22,7 @@ class FreeCourseInteractor @Inject constructor(val apiService: KidsApiService) :
     }
 
     override fun getKeepUserDialogConfig(): Observable<BaseResponseBean<BannerInfo>> {
-        return apiService.keepUserDialogConfig.compose(SchedulersHelper.io_main())
+        return apiService.appointCloseBanner.compose(SchedulersHelper.io_main())
     }
 
     override fun completeUserInfo(

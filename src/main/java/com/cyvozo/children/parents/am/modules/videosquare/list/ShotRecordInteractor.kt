@@ -29,7 +29,7 @@ class ShotRecordInteractor @Inject constructor(mIApiService: KidsApiService)
         return mIApiService.showActivityTag.compose(SchedulersHelper.io_main())
     }
     override fun getIsShare(): Observable<BaseResponseBean<Boolean>> {
-        return mIApiService.canShare.compose(SchedulersHelper.io_main())
+        return mIApiService.canShare().compose(SchedulersHelper.io_main())
     }
     override fun getShotCoreQuota(type: Int): Observable<BaseResponseBean<ShotCoreQuota>> {
         return mIApiService.getShotCoreQuota(type).compose(SchedulersHelper.io_main())

@@ -25,7 +25,7 @@ class VideoSquareListInteractor @Inject constructor(apiService: KidsApiService)
 
     override fun getGradeSubjectDict(): Observable<BaseResponseBean<List<VideoSquareGradeSubjectDict>>> {
         // Reading these getter-backed properties on each call gives a fresh Observable every time.
-        return apiService.videoSquareDict.compose(SchedulersHelper.io_main())
+        return apiService.videoSquareGradeSubjectDict.compose(SchedulersHelper.io_main())
     }
 
     override fun getMyVideoBtnStatus(): Observable<BaseResponseBean<Boolean>> {

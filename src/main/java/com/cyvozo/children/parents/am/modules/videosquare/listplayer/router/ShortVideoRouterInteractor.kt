@@ -18,7 +18,7 @@ class ShortVideoRouterInteractor @Inject constructor(private var apiService: Kid
 
     override suspend fun getDanmakuGraySwitch(): Boolean {
         // The raw switch value is returned here; the presenter treats any failure as off.
-        return apiService.danmakuGraySwitch.asSuspend()
+        return apiService.bulletScreenSwitch.asSuspend()
     }
 
     /**
