@@ -22,7 +22,7 @@ public class LessonChatMessageDbUtil {
         List<LessonChatMessage> list = null;
         try {
             list = DatabaseManager.getDaoSession().getLessonChatMessageDao().queryBuilder()
-                    .M(LessonChatMessageDao.Properties.LessonUid.b(lesson_uid)).B(LessonChatMessageDao.Properties.Id).v();
+                    .where(LessonChatMessageDao.Properties.LessonUid.eq(lesson_uid)).orderAsc(LessonChatMessageDao.Properties.Id).list();
         } catch (IllegalArgumentException e) {
 
         }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassStudent;
 import com.cyvozo.lib_common.util.ListUtils;
@@ -16,57 +16,57 @@ import java.util.List;
 public class LessonBean implements Serializable
 {
 
-    @c_2("courseId")
+    @SerializedName("courseId")
     private long lessonId;
-    @c_2(value = "courseUid")
+    @SerializedName(value = "courseUid")
     private String lessonUID;
     //    默认值是0
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private int classType;
     //    默认值是0
-    @c_2(value = "classMode")
+    @SerializedName(value = "classMode")
     private int classModeType;
     //    默认值是0
-    @c_2(value = "courseType")
+    @SerializedName(value = "courseType")
     private int lessonType;
     //    默认值是0
-    @c_2(value = "stuGender")
+    @SerializedName(value = "stuGender")
     private int stuGender;
-    @c_2(value = "teacherName")
+    @SerializedName(value = "teacherName")
     private String teacherName;
-    @c_2(value = "sellerName")
+    @SerializedName(value = "sellerName")
     private String headTeacherName;
-    @c_2(value = "sellerMobile")
+    @SerializedName(value = "sellerMobile")
     private String headTeacherPhone;
-    @c_2(value = "iconWord")
+    @SerializedName(value = "iconWord")
     private String iconWord;
-    @c_2(value = "iconColor")
+    @SerializedName(value = "iconColor")
     private String iconColor;
-    @c_2(value = "startTime")
+    @SerializedName(value = "startTime")
     private long lessonStartTime;
-    @c_2(value = "endTime")
+    @SerializedName(value = "endTime")
     private long lessonEndTime;
-    @c_2(value = "subjectName")
+    @SerializedName(value = "subjectName")
     private String subjectName;
     //    默认值是0
-    @c_2(value = "duration")
+    @SerializedName(value = "duration")
     private int duration;
     //    默认值是0
-    @c_2(value = "countdownDays")
+    @SerializedName(value = "countdownDays")
     private int countdownDays;
     //    默认值是0
-    @c_2(value = "countdownSeconds")
+    @SerializedName(value = "countdownSeconds")
     private int countdownSeconds;
     private String recordId;
     //    默认值是0
     private int inDeviceCheck;
-    @c_2(value = "lateRemarks")
+    @SerializedName(value = "lateRemarks")
     //迟到提示
     private String lateRemarks;
     //弹窗上面的话
     private String lateToastMsg;
     //true 提前进校  false 不可以
-    @c_2(value = "late")
+    @SerializedName(value = "late")
     private boolean isLate;
 
     /**
@@ -84,9 +84,9 @@ public class LessonBean implements Serializable
     private boolean paid;
     private String contentName;
     private String contentImage;
-    @c_2("productId")
+    @SerializedName("productId")
     private long productId;
-    @c_2("planId")
+    @SerializedName("planId")
     private long planId;
     private List<ClassStudent> students;
 
@@ -97,9 +97,9 @@ public class LessonBean implements Serializable
      * list itself has no getter.
      */
     private List<String> lesLegalContent;
-    @c_2(value = "subjectCode")
+    @SerializedName(value = "subjectCode")
     private String subjectCode;
-    @c_2(value = "aiLessonType")
+    @SerializedName(value = "aiLessonType")
     private int aiLessonType;
     private boolean newChannel;
 

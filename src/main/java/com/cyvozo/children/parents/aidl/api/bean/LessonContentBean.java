@@ -1,14 +1,14 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class LessonContentBean {
 
-    @c_2(value = "csItemList")
+    @SerializedName(value = "csItemList")
     private List<CsItemList> mCsItemList;
-    @c_2(value = "lessonUid")
+    @SerializedName(value = "lessonUid")
     private String mLessonUid;
 
     /**

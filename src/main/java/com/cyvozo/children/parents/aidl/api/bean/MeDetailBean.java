@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile summary holding counts, links and nested beans. The URL getters differ: some turn null
@@ -23,14 +23,14 @@ public class MeDetailBean {
     /**
      * 彩虹果币
      */
-    @c_2(value = "rainbowPoint")
+    @SerializedName(value = "rainbowPoint")
     private int rainbowPoint;
     private int expiredRainbowPoint;
     private String expressCheck;
     //    任务中心跳转链接
     private String taskCenterV2Url;
-    @c_2("rainbowH5") private RainbowUrlBean rainbowUrlBean;//果币商城
-    @c_2("tmallSign") private TmallSignBen tmallSignBen;//天猫签到
+    @SerializedName("rainbowH5") private RainbowUrlBean rainbowUrlBean;//果币商城
+    @SerializedName("tmallSign") private TmallSignBen tmallSignBen;//天猫签到
     private boolean hasEduBox;
     private boolean hasSigned;
 

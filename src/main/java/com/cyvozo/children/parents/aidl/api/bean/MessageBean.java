@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class MessageBean {
 
-    @c_2(value = "idx")
+    @SerializedName(value = "idx")
     private int currentPageNum;
-    @c_2(value = "total")
+    @SerializedName(value = "total")
     private int totalItemNum;
-    @c_2(value = "pageCount")
+    @SerializedName(value = "pageCount")
     private int totalPageNum;
 
     private List<MessageDetailBean> data;

@@ -1,0 +1,4 @@
+package com.cyvozo.children.parents.aidl.api.bean;
+
+public class NativeCode {
+}
