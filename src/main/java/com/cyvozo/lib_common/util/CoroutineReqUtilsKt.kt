@@ -1,6 +1,6 @@
 package com.cyvozo.lib_common.util
 
-import base.logging.core.Logger
+import com.cyvozo.media.base.logcat.Logger
 import com.cyvozo.lib_common.retrofit.exception.ApiException
 import com.cyvozo.lib_common.retrofit.exception.BusinessException
 import com.cyvozo.lib_common.retrofit.exception.NetException

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.aidownload
 
+import com.cyvozo.children.parents.am.util.CoroutineLauncher
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.WhiteBoardEventBean
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.DealSocketUtil
 import com.cyvozo.lib_common.util.FileUtils2

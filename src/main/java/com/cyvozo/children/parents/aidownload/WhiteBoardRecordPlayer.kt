@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.aidownload
 
+import com.cyvozo.children.parents.am.util.CoroutineLauncher
 import android.annotation.SuppressLint
 import com.cyvozo.children.parents.am.db.entity.BaseRecord
 import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo

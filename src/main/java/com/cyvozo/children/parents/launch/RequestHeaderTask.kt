@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.launch
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.util.DeviceUtils
 import com.cyvozo.children.parents.am.util.PhoneNumberHelper
-import com.cyvozo.children.parents.am.util.StringUtils
+import com.cyvozo.media.base.utils.StringUtils
 import com.cyvozo.children.parents.am.util.SystemInfoUtils
 import com.cyvozo.children.parents.am.util.UserInfoHelper
 import com.cyvozo.lib_common.util.AppInfoUtils

@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import log.core.printer.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import log.core.printer.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;

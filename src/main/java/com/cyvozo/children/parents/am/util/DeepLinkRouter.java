@@ -22,7 +22,7 @@ import com.cyvozo.children.parents.am.modules.testcenter.ui.TestCenterActivity;
 import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareShotStatusActivity;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.am.login.action.LoginJudgeAction;
-import com.cyvozo.children.parents.routing.RoutingMatcher;
+import com.cyvozo.children.parents.routing.RoutingMather;
 import com.cyvozo.children.parents.routing.UrlAction;
 import com.cyvozo.children.parents.am.wxapi.WXMiniProgramHelper;
 import com.cyvozo.lib_common.base.BaseApplication;
@@ -37,7 +37,7 @@ public class DeepLinkRouter {
     public static final String FROM_MESSAGE_PUSH = "isFromMessagePush";
 
     private static UrlAction resolveUrlAction(String url) {
-        return RoutingMatcher.match(url);
+        return RoutingMather.match(url);
     }
 
     public static void startPage(Context context, Class cls, Bundle bundle) {

@@ -103,9 +103,9 @@ public class GeetestManager {
         // button, not by start().
         apiService
                 .getGeetestApi1()
-                .r0(SchedulersHelper.applySchedulers())
-                .Y1(this::showLoading)
-                .b(new Observer<BehaviorValidateInfo>() {
+                .compose(SchedulersHelper.applySchedulers())
+                .doOnSubscribe(this::showLoading)
+                .subscribe(new Observer<BehaviorValidateInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscription(d);
@@ -156,7 +156,7 @@ public class GeetestManager {
             compositeDisposable = new CompositeDisposable();
         }
 
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void showLoading(Disposable disposable) throws Exception {
@@ -271,8 +271,8 @@ public class GeetestManager {
             apiCall = apiService.sendVerificationCode(new BehaviorValidateBody(challenge, validate, seccode, mobile, codeType,countryCode));
         }
         addSubscription(apiCall
-                .r0(SchedulersHelper.applySchedulers())
-                .J5(new ResponseObserver<BehaviorValidateSuccessInfo>() {
+                .compose(SchedulersHelper.applySchedulers())
+                .subscribeWith(new ResponseObserver<BehaviorValidateSuccessInfo>() {
                     @Override
                     protected void onSuccess(BehaviorValidateSuccessInfo data) throws Exception {
                         // Reports "2" only for MODE_NONE. Login, three and four all report "1".

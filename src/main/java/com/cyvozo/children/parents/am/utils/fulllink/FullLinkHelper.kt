@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.utils.fulllink
 
 import android.text.TextUtils
 import com.google.gson.GsonBuilder
-import com.cyvozo.children.parents.am.utils.gson
+import com.cyvozo.children.parents.am.util.gson
 import com.cyvozo.track.event.ZMTrack
 
 class FullLinkHelper {

@@ -10,7 +10,7 @@ import android.os.RemoteException
 import com.cyvozo.children.parents.aidl.ChildWebService
 import com.cyvozo.children.parents.am.service.WebChildService
 import com.cyvozo.lib_common.base.BaseApplication
-import com.zenvevio.lib.base.utils.AppUtils
+import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
 import kotlin.jvm.JvmStatic
 
 object WebChildServiceHelper {

@@ -16,7 +16,7 @@ import com.cyvozo.children.parents.aidl.ILoginCallback
 import com.cyvozo.children.parents.am.modules.autodetect.common.log
 import com.cyvozo.children.parents.am.modules.autodetect.common.toJson
 import com.cyvozo.children.parents.am.service.WebMainService
-import com.zenvevio.lib.base.utils.AppUtils
+import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
 
 /**
  * Wraps the AIDL connection to WebMainService for one Activity. Every remote call is skipped when

@@ -92,7 +92,7 @@ import com.cyvozo.children.parents.am.util.EventTracker2;
 import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.children.parents.am.util.PhoneNumberHelper;
 import com.cyvozo.children.parents.am.util.SoundPlayer;
-import com.cyvozo.children.parents.am.util.UrlCodec;
+import com.cyvozo.children.parents.am.util.UrlEncodeUtil;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.widget.dialog.ClassRefreshDialog;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;
@@ -970,7 +970,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
             LocalDialogManager.getInstance().onNetInterfaceError();
 
             try {
-                EventTracker2.FullLinkHelper.onLessonUidEvent("ai_download_fail", "downloadType=3&percent=" + progress + "&error=" + (throwable != null ? UrlCodec.encode2(throwable.getMessage()) : null) + "&userId=" + UserInfoHelper.getCurrentUser().getUserId() + "&speed=" + (task != null ? Integer.valueOf(task.getSpeed()) : null) + "&url=" + (task != null ? task.getUrl() : null));
+                EventTracker2.FullLinkHelper.onLessonUidEvent("ai_download_fail", "downloadType=3&percent=" + progress + "&error=" + (throwable != null ? UrlEncodeUtil.encode(throwable.getMessage()) : null) + "&userId=" + UserInfoHelper.getCurrentUser().getUserId() + "&speed=" + (task != null ? Integer.valueOf(task.getSpeed()) : null) + "&url=" + (task != null ? task.getUrl() : null));
             } catch (Exception e) {
             }
         }
@@ -992,7 +992,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
             LocalDialogManager.getInstance().onNetInterfaceError();
 
             try {
-                EventTracker2.FullLinkHelper.onLessonUidEvent("ai_download_fail", "downloadType=2&error=" + (throwable != null ? UrlCodec.encode2(throwable.getMessage()) : null) + "&percent=" + progress + "&userId=" + UserInfoHelper.getCurrentUser().getUserId() + "&speed=" + (task != null ? Integer.valueOf(task.getSpeed()) : null) + "&url=" + (task != null ? task.getUrl() : null));
+                EventTracker2.FullLinkHelper.onLessonUidEvent("ai_download_fail", "downloadType=2&error=" + (throwable != null ? UrlEncodeUtil.encode(throwable.getMessage()) : null) + "&percent=" + progress + "&userId=" + UserInfoHelper.getCurrentUser().getUserId() + "&speed=" + (task != null ? Integer.valueOf(task.getSpeed()) : null) + "&url=" + (task != null ? task.getUrl() : null));
             } catch (Exception e) {
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.logging.util.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;

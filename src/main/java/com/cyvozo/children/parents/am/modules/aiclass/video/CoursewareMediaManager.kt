@@ -5,7 +5,7 @@ import b.m.a.j_2
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.MediaControl
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.MediaPlayerBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.PlayerCommand
-import com.cyvozo.children.parents.am.util.UrlCodec
+import com.cyvozo.children.parents.am.util.UrlEncodeUtil
 import com.cyvozo.children.parents.am.constants.EventReporter
 import com.cyvozo.media.ZMMediaEngine
 import java.util.concurrent.CopyOnWriteArrayList
@@ -40,12 +40,12 @@ object CoursewareMediaManager {
             fragment.setErrorListener {
                 try {
                     val url = videoPlayer?.mCurrentUrl
-                    val urlEncode = UrlCodec.encode2(url)
+                    val urlEncode = UrlEncodeUtil.encode(url)
                     EventReporter.reportPlayError(
                         0,
                         videoControl.playerType,
                         "play error: $it",
-                        "url:$urlEncode   nativeUrl=${UrlCodec.encode2(videoControl.nativeUrl)}    remoteUrl=${UrlCodec.encode2(videoControl.remoteUrl)}"
+                        "url:$urlEncode   nativeUrl=${UrlEncodeUtil.encode(videoControl.nativeUrl)}    remoteUrl=${UrlEncodeUtil.encode(videoControl.remoteUrl)}"
                     )
                 } catch (e: Exception) {
 

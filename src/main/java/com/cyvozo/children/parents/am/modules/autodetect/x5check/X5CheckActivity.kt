@@ -7,11 +7,11 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentActivity
 import com.cyvozo.children.parents.aidl.R
-import com.cyvozo.children.parents.aidownload.CoroutineLauncher
+import com.cyvozo.children.parents.am.util.CoroutineLauncher
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils
-import com.cyvozo.children.parents.am.utils.getLocation
+import com.cyvozo.children.parents.am.util.getLocation
 import com.cyvozo.children.parents.am.utils.log.LinkEventLogger
-import com.cyvozo.children.parents.am.utils.setWidthHeight
+import com.cyvozo.children.parents.am.util.setWidthHeight
 import com.cyvozo.lib_common.base.BaseApplication
 import com.cyvozo.lib_common.base.ui.BaseActivity
 import com.cyvozo.lib_common.util.SpHelper

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.benchmark.fragment
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import b.h.g.f_2
-import b.j.a.d.i_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.am.adapter.BmResultAdapter
 import com.cyvozo.children.parents.aidl.adapter.item.DifferentDividerItemDecoration
@@ -119,7 +119,7 @@ class BmResultFragment : BaseFragment() {
 
     override fun initListener() {
         super.initListener()
-        i_2.c(btnRetry).q6(500, TimeUnit.MILLISECONDS).D5 {
+        RxView.clicks(btnRetry).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             AnalyticsUtils.onEventWithUser(mActivity, "runpoint_result_again", UserInfoHelper.getCurrentUser().userId.toString())
             executeAction?.invoke()
         }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.benchmark.fragment
 
-import b.j.a.d.i_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.am.util.UserInfoHelper
 import com.cyvozo.lib_common.base.ui.BaseFragment
@@ -28,11 +28,11 @@ class BmStartFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         // Clicks on the start button, throttled to one per 500 ms
-        i_2
-            .c(btnStart)
-            .q6(500, TimeUnit.MILLISECONDS)
-            .D5 {
-                onStartClicked(it)
+        RxView
+            .clicks(btnStart)
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
+                onStartClicked(Unit)
             }
     }
 

@@ -20,8 +20,8 @@ import com.cyvozo.children.parents.am.presenter2.ExchangeManagerPresenter
 import com.cyvozo.children.parents.am.utils.DialogType
 import com.cyvozo.children.parents.am.util.LogUtils
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper
-import com.cyvozo.children.parents.am.utils.makeGone
-import com.cyvozo.children.parents.am.utils.makeVisible
+import com.cyvozo.children.parents.am.util.makeGone
+import com.cyvozo.children.parents.am.util.makeVisible
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragment
 import com.cyvozo.lib_common.base.ui.NavigationMode

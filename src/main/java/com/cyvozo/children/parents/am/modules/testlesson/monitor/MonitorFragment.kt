@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.di.component.DaggerMonitorComponent
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassStudent
 import com.cyvozo.children.parents.am.modules.video.supervise.SuperviseActivity
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
-import com.cyvozo.lib_common.util.StringUtils
+import com.cyvozo.media.base.utils.StringUtils
 import com.cyvozo.lib_common.widgt.CustomDialog
 import java.io.Serializable
 

@@ -43,8 +43,8 @@ import com.cyvozo.children.parents.am.util.FacebookLogEventHelper
 import com.cyvozo.children.parents.am.util.GeetestManager
 import com.cyvozo.children.parents.am.util.LoginHelper
 import com.cyvozo.children.parents.am.utils.OtherLoginUtils
-import com.cyvozo.children.parents.am.utils.makeGone
-import com.cyvozo.children.parents.am.utils.makeVisible
+import com.cyvozo.children.parents.am.util.makeGone
+import com.cyvozo.children.parents.am.util.makeVisible
 import com.cyvozo.children.parents.am.utils.setClickableSpans
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper
 import com.cyvozo.children.parents.am.widget.CommonToolBar

@@ -52,7 +52,7 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.WhiteBoardListene
 import com.cyvozo.children.parents.am.modules.video.whiteboard.brush.ControlView;
 import com.cyvozo.children.parents.am.util.ClassRoomLauncher;
 import com.cyvozo.children.parents.am.util.ShortVideoInfoRepository;
-import com.cyvozo.children.parents.am.util.UrlCodec;
+import com.cyvozo.children.parents.am.util.UrlEncodeUtil;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.util.X5Checker;
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
@@ -606,7 +606,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             return;
         }
         try {
-            FullLinkHelper.reportEventWithData("courseware_control_change", "json=" + UrlCodec.encode(jsonObject.toString()));
+            FullLinkHelper.reportEventWithData("courseware_control_change", "json=" + UrlEncodeUtil.encode(jsonObject.toString()));
         } catch (Exception ignore) {
         }
     }

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.playback;
 
 import android.os.Environment;
 
-import base.log.util.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import com.alibaba.sdk.android.httpdns.HttpDns;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;

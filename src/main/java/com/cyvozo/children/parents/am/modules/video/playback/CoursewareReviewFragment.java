@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import logging.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import butterknife.BindView;
 

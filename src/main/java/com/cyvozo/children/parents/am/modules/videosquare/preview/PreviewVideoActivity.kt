@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareShotSt
 import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadManager
 import com.cyvozo.children.parents.am.modules.videosquare.utils.PrivacyDialogUtil
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper
-import com.cyvozo.children.parents.am.utils.setVisible
+import com.cyvozo.children.parents.am.util.setVisible
 import com.cyvozo.lib_common.base.ui.BaseActivity
 import com.cyvozo.lib_common.widgt.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_preview_video.*

@@ -23,8 +23,8 @@ import com.cyvozo.children.parents.am.modules.user.ui.CountrySelectActivity
 import com.cyvozo.children.parents.am.modules.user.ui.ViewAnimUtils
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity
 import com.cyvozo.children.parents.am.utils.BehaviorValidateHelper
-import com.cyvozo.children.parents.am.utils.makeGone
-import com.cyvozo.children.parents.am.utils.makeVisible
+import com.cyvozo.children.parents.am.util.makeGone
+import com.cyvozo.children.parents.am.util.makeVisible
 import com.cyvozo.children.parents.am.utils.setClickableSpans
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
 import com.cyvozo.lib_common.base.ui.NavigationMode

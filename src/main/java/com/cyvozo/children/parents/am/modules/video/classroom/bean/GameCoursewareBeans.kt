@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.classroom.bean
 
-import com.cyvozo.children.parents.aidownload.CoroutineLauncher
+import com.cyvozo.children.parents.am.util.CoroutineLauncher
 import com.cyvozo.children.parents.am.constants.EventReporter
 import com.cyvozo.children.parents.am.modules.autodetect.common.log
 import com.cyvozo.children.parents.am.util.encode2

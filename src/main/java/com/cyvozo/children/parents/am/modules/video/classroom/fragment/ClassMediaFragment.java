@@ -79,7 +79,7 @@ import com.cyvozo.media.base.net.ZMMediaLogRequestArgs;
 import com.cyvozo.media.base.status.ZMMediaAudioVolumeInfo;
 import com.cyvozo.media.base.status.ZMMediaNetworkQuality;
 
-import log.common.util.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

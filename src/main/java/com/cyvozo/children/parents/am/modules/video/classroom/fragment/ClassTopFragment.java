@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import common.logging.core.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import common.log.util.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import butterknife.BindView;
 

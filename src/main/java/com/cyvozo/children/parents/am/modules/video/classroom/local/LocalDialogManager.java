@@ -19,7 +19,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.GameFi
 import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.ZipUtils;
 import com.cyvozo.children.parents.am.modules.video.signal.statistics.NetUtils;
 import com.cyvozo.children.parents.am.util.LogUtils;
-import com.cyvozo.children.parents.am.util.UrlCodec;
+import com.cyvozo.children.parents.am.util.UrlEncodeUtil;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
 import com.cyvozo.children.parents.am.constants.EventReporter;
@@ -589,7 +589,7 @@ public class LocalDialogManager {
                     //ai 补充异常日志的信息
                     try {
                         FullLinkHelper.onLessonUidEvent("ai_download_fail",
-                                "downloadType=1&error=" + UrlCodec.encode2(e.getMessage()) + "&userId=" + UserInfoHelper.getCurrentUser().getUserId() + "&speed=" + task.getSpeed() + "&url=" + task.getUrl());
+                                "downloadType=1&error=" + UrlEncodeUtil.encode(e.getMessage()) + "&userId=" + UserInfoHelper.getCurrentUser().getUserId() + "&speed=" + task.getSpeed() + "&url=" + task.getUrl());
                     } catch (Exception ignored) {
 
                     }

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
 
-import app.log.core.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

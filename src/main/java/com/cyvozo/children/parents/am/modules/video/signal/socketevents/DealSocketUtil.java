@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import lib.log.core.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;

@@ -25,7 +25,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.Uploa
 import com.cyvozo.children.parents.am.modules.video.signal.util.ExceptionUtils;
 import com.cyvozo.children.parents.am.modules.video.signal.util.GsonUtil;
 import com.cyvozo.children.parents.am.util.ApmUtils;
-import com.cyvozo.children.parents.am.util.UrlCodec;
+import com.cyvozo.children.parents.am.util.UrlEncodeUtil;
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
 import com.cyvozo.children.parents.am.constants.EventReporter;
 import com.cyvozo.lib_common.base.mvp.MvpView;
@@ -334,7 +334,7 @@ public class SocketIOManager {
                 msg = ExceptionUtils.INSTANCE.getStackTrace((Exception) args[0]);
             }
             if (isAiLesson()) {
-                FullLinkHelper.onLessonUidEvent("ai_socket_reconnect_failed", "reconnect_failed=" + UrlCodec.encode2(msg));
+                FullLinkHelper.onLessonUidEvent("ai_socket_reconnect_failed", "reconnect_failed=" + UrlEncodeUtil.encode(msg));
             }
         } catch (Exception ignored) {
         }
@@ -354,7 +354,7 @@ public class SocketIOManager {
             }
             EventReporter.socketReconnectError();
             if (isAiLesson()) {
-                FullLinkHelper.onLessonUidEvent("ai_socket_reconnect_error", "reconnect_error=" + UrlCodec.encode2(msg));
+                FullLinkHelper.onLessonUidEvent("ai_socket_reconnect_error", "reconnect_error=" + UrlEncodeUtil.encode(msg));
             }
         } catch (Exception ignored) {
         }
@@ -372,7 +372,7 @@ public class SocketIOManager {
                 msg = ExceptionUtils.INSTANCE.getStackTrace((Exception) args[0]);
             }
             if (isAiLesson()) {
-                FullLinkHelper.onLessonUidEvent("ai_socket_error", "socket_error=" + UrlCodec.encode2(msg));
+                FullLinkHelper.onLessonUidEvent("ai_socket_error", "socket_error=" + UrlEncodeUtil.encode(msg));
             }
         } catch (Exception ignored) {
         }

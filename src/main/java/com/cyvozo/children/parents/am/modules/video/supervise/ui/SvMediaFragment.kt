@@ -46,7 +46,7 @@ import com.cyvozo.media.ZMMediaEngine
 import com.cyvozo.media.base.DefaultZMMediaCallback
 import com.cyvozo.media.base.ZMMediaChannel
 import com.cyvozo.media.base.ZMSurfaceView
-import lib.logging.core.Logger
+import com.cyvozo.media.base.logcat.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList

@@ -15,7 +15,7 @@ import android.view.ViewConfiguration;
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 
-import base.util.log.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareTool;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import common.util.log.Logger;
+import com.cyvozo.media.base.logcat.Logger;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.lib_common.base.BaseApplication;
