@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.lib_common.util.DensityUtils;
 
@@ -24,7 +24,7 @@ import com.cyvozo.lib_common.util.DensityUtils;
  * Refresh header that shows one of four text groups by refresh state; every constructor builds the
  * same views through initView.
  */
-public class VideoRefreshHeader extends LinearLayout implements g_2 {
+public class VideoRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private Context appContext;
     /**
@@ -32,7 +32,7 @@ public class VideoRefreshHeader extends LinearLayout implements g_2 {
      */
     private int minHeight = DensityUtils.dpToPx(88.0F);
     private TextView textFirst, textSecond, textRefreshing, textRefreshed;
-    private i_2 refreshKernel;
+    private RefreshKernel refreshKernel;
     /**
      * Opaque black. setPrimaryColors ignores its arguments, so this value never changes.
      */
@@ -60,33 +60,33 @@ public class VideoRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void h(@NonNull i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
         refreshKernel = kernel;
-        refreshKernel.l(this, primaryColor);
+        refreshKernel.requestDrawBackgroundFor(this, primaryColor);
     }
 
     @Override
-    public void p(@NonNull j_2 refreshLayout, int height, int extendHeight) {
-
-    }
-
-    @Override
-    public void m(float percentX, int offsetX, int offsetMax) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(j_2 layout, int headHeight, int extendHeight) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void k(@NonNull j_2 layout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStartAnimator(RefreshLayout layout, int headHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None and PullDownToRefresh share status 1; any other state leaves the texts as they are.
         switch (newState) {
             case None:
@@ -106,12 +106,12 @@ public class VideoRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public boolean o() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int e(j_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         return 500;
     }
 
@@ -128,8 +128,8 @@ public class VideoRefreshHeader extends LinearLayout implements g_2 {
 
     @Override
     @NonNull
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
 

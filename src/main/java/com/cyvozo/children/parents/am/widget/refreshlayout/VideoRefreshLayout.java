@@ -15,12 +15,12 @@ public class VideoRefreshLayout extends SmartRefreshLayout {
     }
 
     private void setupRefresh() {
-        l(new VideoRefreshHeader(appContext));
-        h0(0.5f);
-        S(300);
-        o(false);
-        g0(true);
-        g(true);
+        setRefreshHeader(new VideoRefreshHeader(appContext));
+        setDragRate(0.5f);
+        setReboundDuration(300);
+        setEnableAutoLoadMore(false);
+        setEnableOverScrollDrag(true);
+        setEnableOverScrollBounce(true);
         setBackgroundColor(Color.TRANSPARENT);
     }
 

@@ -16,11 +16,11 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.lib_common.util.DensityUtils;
 
@@ -30,7 +30,7 @@ import k.d.a.d_2;
  * Refresh header that plays pull_refresh.svga from assets; the image fades in with the pull and
  * the file is loaded again on pull-down.
  */
-public class ZmChildsHeader extends LinearLayout implements g_2 {
+public class ZmChildsHeader extends LinearLayout implements RefreshHeader {
 
     private Context context;
     private String svgaFileName = "pull_refresh.svga";
@@ -106,7 +106,7 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Alpha follows the pull only up to 1; past a full pull the last value stays, for example
         // 0.4 leaves 40% opacity.
         if (percent <= 1) {
@@ -115,29 +115,29 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void h(@NonNull i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void p(@NonNull j_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void m(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
-        // Loading also happens on None and PullDownToRefresh in k(), and each load replaces the
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        // Loading also happens on None and PullDownToRefresh in onStateChanged(), and each load replaces the
         // drawable.
         loadSvg(svgaImage, svgaFileName);
     }
 
     @Override
-    public void k(@NonNull j_2 layout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case None:
             case PullDownToRefresh:
@@ -152,12 +152,12 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public boolean o() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int e(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // The same 500 is returned for success and failure, as in VideoRefreshHeader.
         return 500;
     }
@@ -176,8 +176,8 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
 
     @Override
     @NonNull
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
 

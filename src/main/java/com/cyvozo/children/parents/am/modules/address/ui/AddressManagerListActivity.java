@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.airclass.children.parents.am.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.toptechs.libaction.b.d_2;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.AddressListAdapter;
@@ -108,7 +108,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
                 back2Pre();
             });
         }
-        mRefreshLayout.i0(refreshLayout -> onRefreshRequested(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
     }
 
     private void onAddressItemChildClick(BaseQuickAdapter adapter, View view, int i) {
@@ -150,7 +150,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
         super.showError(e, pullToRefresh);
         // Runs on error as well as from showContent, so both outcomes reach the same
         // refresh-layout call.
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
     @Override
     public void showContent() {
         super.showContent();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override

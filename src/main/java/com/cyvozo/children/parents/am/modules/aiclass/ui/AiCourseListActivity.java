@@ -87,7 +87,7 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
         });
 
         tvHasBoughtAll.setOnClickListener(this::onHasBoughtAllClick);
-        mCommonRefreshLayout.i0(this::onRefresh);
+        mCommonRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void onHasBoughtAllClick(View view) {
@@ -182,12 +182,12 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
         super.showError(e, pullToRefresh);
         // The refresh layout gets the same call on both the error and the content path, after
         // super.
-        mCommonRefreshLayout.c();
+        mCommonRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showContent() {
         super.showContent();
-        mCommonRefreshLayout.c();
+        mCommonRefreshLayout.finishRefresh();
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.airclass.children.parents.am.R;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.AiHasBoughtVAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.AiHasCourseBean;
@@ -73,7 +73,7 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
         });
         // onRefresh is passed as a method reference, so a refresh request reloads with
         // pullToRefresh set to true.
-        mCommonRefreshLayout.i0(AiHasBoughtListActivity.this::onRefresh);
+        mCommonRefreshLayout.setOnRefreshListener(AiHasBoughtListActivity.this::onRefresh);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
         adapter.setNewData(courseItems);
     }
 
-    private void onRefresh(j_2 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         loadData(true);
     }
 
@@ -107,12 +107,12 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
         // showContent makes the same call after super, so it runs whichever way a load ends.
-        mCommonRefreshLayout.c();
+        mCommonRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showContent() {
         super.showContent();
-        mCommonRefreshLayout.c();
+        mCommonRefreshLayout.finishRefresh();
     }
 }

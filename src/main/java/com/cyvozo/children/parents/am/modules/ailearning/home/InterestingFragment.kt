@@ -243,11 +243,11 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
 
     fun initRefresh() {
         mContentView.run {
-            this.Y(false)
-            this.J(false)
-            this.g(false)
-            this.g0(false)
-            this.i0 { presenter.downRefresh(true) }
+            this.setEnableRefresh(false)
+            this.setEnableLoadMore(false)
+            this.setEnableOverScrollBounce(false)
+            this.setEnableOverScrollDrag(false)
+            this.setOnRefreshListener { presenter.downRefresh(true) }
         }
     }
 
@@ -294,8 +294,8 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
         this.mData = data
 
         if (mContentView != null) {
-            mContentView?.c()
-            mContentView?.Y(true)
+            mContentView?.finishRefresh()
+            mContentView?.setEnableRefresh(true)
         }
         data?.let {
             // The tab list is only ever made visible here, so an empty list leaves its visibility
@@ -351,8 +351,8 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
     }
 
     override fun showError(e: Throwable, pullToRefresh: Boolean) {
-        mContentView.Y(true)
-        mContentView.c()
+        mContentView.setEnableRefresh(true)
+        mContentView.finishRefresh()
         super.showError(e, pullToRefresh)
     }
 

@@ -104,8 +104,8 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
     }
 
     override fun initListener() {
-        refreshView.J(false)
-        refreshView.i0 {
+        refreshView.setEnableLoadMore(false)
+        refreshView.setOnRefreshListener {
             loadData(true)
         }
 
@@ -288,7 +288,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
     }
 
     override fun setData(data: AiCourseDetailBean) {
-        refreshView.c()
+        refreshView.finishRefresh()
         // parse runs before any field below is read. suitableGrade is replaced by the intent
         // grade, which appointCourse passes on when booking. mData must be set before
         // showReserveDialog, which reads appointCode from it.
@@ -431,7 +431,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
         super.showError(e, pullToRefresh)
-        refreshView.c()
+        refreshView.finishRefresh()
         // This matches showLoading: only a failed full-page load hides the bottom bar.
         if (!pullToRefresh) {
             findViewById<ConstraintLayout>(R.id.layout_bottom).setVisible(false)

@@ -72,11 +72,11 @@ class AiRecommendListFragment :
 
     @SuppressLint("CheckResult")
     override fun initListener() {
-        refreshView.i0 {
+        refreshView.setOnRefreshListener {
             loadData(true)
         }
 
-        refreshView.e0 {
+        refreshView.setOnLoadMoreListener {
             // Load-more requests currentPage, which setData last set to one past the page it
             // received.
             fetchData(true,currentPage)
@@ -107,14 +107,14 @@ class AiRecommendListFragment :
     }
 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
-        refreshView.c()
-        refreshView.b()
+        refreshView.finishRefresh()
+        refreshView.finishLoadMore()
         super.showError(e, pullToRefresh)
     }
 
     override fun setData(data: AiRecommendList) {
-        refreshView.c()
-        refreshView.b()
+        refreshView.finishRefresh()
+        refreshView.finishLoadMore()
 
         // nextPage holds the page that was requested, so only a page-1 result replaces the list
         // and later pages append to it.
@@ -166,10 +166,10 @@ class AiRecommendListFragment :
 
     private fun refreshFootView(hasNextPage: Boolean) {
         if (hasNextPage) {
-            refreshView.J(true)
+            refreshView.setEnableLoadMore(true)
             adapter?.removeAllFooterView()
         } else {
-            refreshView.J(false)
+            refreshView.setEnableLoadMore(false)
             addFootView()
         }
     }

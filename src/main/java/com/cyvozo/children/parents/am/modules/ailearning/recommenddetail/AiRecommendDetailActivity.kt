@@ -424,7 +424,7 @@ class AiRecommendDetailActivity :
      */
     override fun setData(data: AiCourseDetailBean) {
         data.suitableGrade=suitGrade
-        refreshView.c()
+        refreshView.finishRefresh()
         data.parse()
         mData = data
         updateCourseInfo(data)
@@ -470,8 +470,8 @@ class AiRecommendDetailActivity :
     }
 
     override fun initListener() {
-        refreshView.J(false)
-        refreshView.i0 {
+        refreshView.setEnableLoadMore(false)
+        refreshView.setOnRefreshListener {
             loadData(true)
         }
         findViewById<Button>(R.id.btn_next)
@@ -573,7 +573,7 @@ class AiRecommendDetailActivity :
      */
     override fun showError(e: Throwable?, isContent: Boolean) {
         super.showError(e, isContent)
-        refreshView.c()
+        refreshView.finishRefresh()
         if (!isContent) {
             findViewById<ConstraintLayout>(R.id.layout_bottom)
                     .visible = false

@@ -82,7 +82,7 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
         if (extras != null) {
             String subjectCode = extras.getString("subjectCode", "");
             if (!TextUtils.isEmpty(subjectCode)){
-                refreshLayout.Y(false);
+                refreshLayout.setEnableRefresh(false);
                 // This notice is shown while the check runs. showSubjectSelected replaces it only
                 // if the result carries a header.
                 noticeToParent.setText(getString(R.string.class_center_notice_exist));
@@ -101,8 +101,8 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
 
     @Override
     public void initListener() {
-        refreshLayout.i0(refreshlayout -> onPullRefresh(refreshlayout));
-        refreshLayout.J(false);
+        refreshLayout.setOnRefreshListener(refreshlayout -> onPullRefresh(refreshlayout));
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
         if (extras != null) {
             String subjectCode = extras.getString("subjectCode", "");
             if (!TextUtils.isEmpty(subjectCode)){
-                refreshLayout.Y(false);
+                refreshLayout.setEnableRefresh(false);
                 presenter.checkSubject(subjectCode);
                 return;
             }
@@ -250,7 +250,7 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
 
     @Override
     public void hideLoading() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -97,8 +97,8 @@ public class ClassFilterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
 
     @Override
     public void initListener() {
-        refreshLayout.i0(refreshlayout -> onPullRefresh(refreshlayout));
-        refreshLayout.e0(refreshlayout -> onLoadMore(refreshlayout));
+        refreshLayout.setOnRefreshListener(refreshlayout -> onPullRefresh(refreshlayout));
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> onLoadMore(refreshlayout));
     }
 
     /**
@@ -170,7 +170,7 @@ public class ClassFilterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
 
     @Override
     public void showNoMoreData() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -287,15 +287,15 @@ public class ClassFilterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
     @Override
     public void showContent() {
         super.showContent();
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showLoadError(Throwable e, boolean pullToRefresh) {
         super.showLoadError(e,pullToRefresh);
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.CourseTableListAdapterImp;
@@ -155,7 +155,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         // case is reached.
         mToolBar.setRightClickListener(this::onClick);
 
-        mCommonRefreshLayout.i0(this::onRefreshRequested);
+        mCommonRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
         mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarOutOfRange(Calendar calendar) {
@@ -312,7 +312,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
 
     @Override
     public void showCourseItem(long time, CourseTableItemBean item) {
-        mCommonRefreshLayout.c();
+        mCommonRefreshLayout.finishRefresh();
         // Only a reply for the currently selected day updates the list, so a slow reply for an
         // earlier day cannot overwrite it.
         if (selectedTime == time) {
@@ -527,7 +527,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     }
 
 
-    private void onRefreshRequested(j_2 refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         //下拉刷新
         refreshCalendarAndList(actionLoading, true, true);
     }

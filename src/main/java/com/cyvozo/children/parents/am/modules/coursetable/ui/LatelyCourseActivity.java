@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.airclass.children.parents.am.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.LatelyCourseAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.AdResult;
@@ -81,7 +81,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
         }
     }
 
-    private void onRefreshTriggered(j_2 refreshlayout) {
+    private void onRefreshTriggered(RefreshLayout refreshlayout) {
         loadData(true);
     }
 
@@ -139,7 +139,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
     @Override
     public void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> onChildItemClick(adapter, view, position));
-        mCommonRefreshLayout.i0(it -> onRefreshTriggered(it));
+        mCommonRefreshLayout.setOnRefreshListener(it -> onRefreshTriggered(it));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        mCommonRefreshLayout.c();
+        mCommonRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
     @Override
     public void showContent() {
         super.showContent();
-        mCommonRefreshLayout.c();
+        mCommonRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -119,12 +119,12 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
 
     private fun refreshFootView(canLoadMore: Boolean) {
         if (canLoadMore) {
-            refreshView.J(true)
+            refreshView.setEnableLoadMore(true)
             adapter?.run {
                 removeAllFooterView()
             }
         }else {
-            refreshView.J(false)
+            refreshView.setEnableLoadMore(false)
             addFootView()
         }
     }
@@ -136,8 +136,8 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
     }
 
     override fun setData(data: CourseTakenBean) {
-        refreshView.c()
-        refreshView.b()
+        refreshView.finishRefresh()
+        refreshView.finishLoadMore()
         // nextPage is the page last requested, so only a page 1 result replaces the list and later
         // pages are appended to it.
         if (isFirstPage(nextPage)) {
@@ -172,8 +172,8 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
     }
 
     override fun initListener() {
-        refreshView.i0 { loadData(true) }
-        refreshView.e0 { fetchData(true, currentPage) }
+        refreshView.setOnRefreshListener { loadData(true) }
+        refreshView.setOnLoadMoreListener { fetchData(true, currentPage) }
         // Relies on initViews having created the adapter first; an item without a lessonId throws
         // here.
         adapter?.setOnItemClickListener { adapter, view, position ->
@@ -202,8 +202,8 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
      * the error.
      */
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
-        refreshView.c()
-        refreshView.b()
+        refreshView.finishRefresh()
+        refreshView.finishLoadMore()
         super.showError(e, pullToRefresh)
     }
 

@@ -227,7 +227,7 @@ class CourseTakenDetailActivity : BaseMvpLceActivity<ViewGroup, CourseTakenItem,
     }
 
     override fun initListener() {
-        refreshView.i0 {
+        refreshView.setOnRefreshListener {
             pullToRefresh(true)
         }
         courseTakenView.setOnCourseTakenClickListener(object : CourseTakenView.OnCourseTakenClickListener {
@@ -280,12 +280,12 @@ class CourseTakenDetailActivity : BaseMvpLceActivity<ViewGroup, CourseTakenItem,
     }
 
     override fun initViews() {
-        refreshView.J(false)
+        refreshView.setEnableLoadMore(false)
     }
 
     override fun setData(item: CourseTakenItem?) {
         // Stop the refresh indicator before showing the data, as showError also does.
-        refreshView.c()
+        refreshView.finishRefresh()
         // The detail page always shows the card expanded and not clickable.
         courseTakenView.setExpand(true)
         courseTakenView.setCardViewEnable(false)
@@ -293,7 +293,7 @@ class CourseTakenDetailActivity : BaseMvpLceActivity<ViewGroup, CourseTakenItem,
     }
 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
-        refreshView.c()
+        refreshView.finishRefresh()
         super.showError(e, pullToRefresh)
     }
 

@@ -103,7 +103,7 @@ class CourseTakenFragment : BaseMvpLceFragment<ViewGroup, CourseTakenBean, Cours
             // 阶段测评
             go2Next(StageEvaluationActivity::class.java)
         }
-        refreshView.J(false)
+        refreshView.setEnableLoadMore(false)
         refreshView.setOnRefreshListener {
             // 下拉刷新
             loadData(true)
@@ -427,8 +427,8 @@ class CourseTakenFragment : BaseMvpLceFragment<ViewGroup, CourseTakenBean, Cours
     override fun setData(data: CourseTakenBean) {
         // showError makes the same two calls, so success and failure leave the refresh layout in
         // the same state.
-        refreshView.c()
-        refreshView.b()
+        refreshView.finishRefresh()
+        refreshView.finishLoadMore()
         // Only a first-page response replaces the list; later pages are appended. A first page
         // that comes back empty therefore clears the list and leaves the empty view showing.
         if (AllCourseTakenActivity.isFirstPage(nextPage)) {
@@ -450,8 +450,8 @@ class CourseTakenFragment : BaseMvpLceFragment<ViewGroup, CourseTakenBean, Cours
     }
 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
-        refreshView.c()
-        refreshView.b()
+        refreshView.finishRefresh()
+        refreshView.finishLoadMore()
         super.showError(e, pullToRefresh)
     }
 

@@ -99,12 +99,12 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
         super.showError(e, pullToRefresh)
-        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).c()
+        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun showContent() {
         super.showContent()
-        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).c()
+        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun attachLayoutRes(): Int {
@@ -208,7 +208,7 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
 
             }
         }
-        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).i0 {
+        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             loadData(pullToRefresh = true)
         }
     }

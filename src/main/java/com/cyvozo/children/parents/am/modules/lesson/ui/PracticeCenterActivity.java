@@ -75,7 +75,7 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             openLinkPage(adapter, view, position);
         });
-        mCommonRefreshLayout.i0(refreshLayout -> {
+        mCommonRefreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
     }
@@ -84,7 +84,7 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
     private void onRefresh(RefreshLayout refreshLayout) {
         // Y(false) is called before reloading here, and hideActionLoading calls Y(true)
         // afterwards. Keep the two calls paired.
-        mCommonRefreshLayout.Y(false);
+        mCommonRefreshLayout.setEnableRefresh(false);
         loadData(true);
     }
 
@@ -128,8 +128,8 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
     public void hideActionLoading() {
         super.hideActionLoading();
         if (mCommonRefreshLayout != null) {
-            mCommonRefreshLayout.Y(true);
-            mCommonRefreshLayout.c();
+            mCommonRefreshLayout.setEnableRefresh(true);
+            mCommonRefreshLayout.finishRefresh();
         }
     }
 

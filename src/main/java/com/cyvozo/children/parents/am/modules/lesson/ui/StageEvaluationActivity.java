@@ -75,8 +75,8 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
     @Override
     public void initListener() {
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        mCommonRefreshLayout.i0(refreshLayout -> onRefresh(refreshLayout));
-        mCommonRefreshLayout.e0(refreshLayout -> onLoadMore(refreshLayout));
+        mCommonRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mCommonRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
 
     /**
@@ -112,7 +112,7 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
      */
     private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         page = 1;
-        mCommonRefreshLayout.Y(false);
+        mCommonRefreshLayout.setEnableRefresh(false);
         loadData(true);
     }
 
@@ -121,7 +121,7 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
         // Example: total 25 with 20 shown requests page 2; with 25 shown, nothing.
         if (adapter.getItemCount() < total) {
             page++;
-            mCommonRefreshLayout.Y(false);
+            mCommonRefreshLayout.setEnableRefresh(false);
             presenter.refreshStageEvaluation(true, page);
         }
     }
@@ -145,10 +145,10 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
 
         mAppVRecyclerView.setAdapter(adapter);
 
-        mCommonRefreshLayout.Y(false);
-        mCommonRefreshLayout.J(false);
-        mCommonRefreshLayout.g(false);
-        mCommonRefreshLayout.g0(false);
+        mCommonRefreshLayout.setEnableRefresh(false);
+        mCommonRefreshLayout.setEnableLoadMore(false);
+        mCommonRefreshLayout.setEnableOverScrollBounce(false);
+        mCommonRefreshLayout.setEnableOverScrollDrag(false);
 
         adapter.setEmptyView(emptyView);
     }
@@ -176,11 +176,11 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
         super.hideActionLoading();
         // Guarded because unbind sets this field to null and this can still be called afterwards.
         if (mCommonRefreshLayout != null) {
-            mCommonRefreshLayout.c();
-            mCommonRefreshLayout.b();
-            mCommonRefreshLayout.Y(true);
+            mCommonRefreshLayout.finishRefresh();
+            mCommonRefreshLayout.finishLoadMore();
+            mCommonRefreshLayout.setEnableRefresh(true);
             // The flag is true only while fewer items are shown than total.
-            mCommonRefreshLayout.J(adapter.getItemCount() < total);
+            mCommonRefreshLayout.setEnableLoadMore(adapter.getItemCount() < total);
         }
     }
 

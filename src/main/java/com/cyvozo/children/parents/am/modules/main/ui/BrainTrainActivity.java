@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.airclass.children.parents.am.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.toptechs.libaction.b.a_2;
 import com.toptechs.libaction.b.d_2;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
@@ -62,7 +62,7 @@ public class BrainTrainActivity extends
     /**
      * A pull always reloads with pullToRefresh true. The layout argument is not used.
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
@@ -171,8 +171,8 @@ public class BrainTrainActivity extends
     @Override
     public void showError(Throwable throwable, boolean pullToRefresh) {
         super.showError(throwable, pullToRefresh);
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -191,8 +191,8 @@ public class BrainTrainActivity extends
     @Override
     public void showContent() {
         super.showContent();
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class BrainTrainActivity extends
 
     @Override
     public void showEmpty() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -225,8 +225,8 @@ public class BrainTrainActivity extends
 
     @Override
     public void initListener() {
-        refreshLayout.i0(this::onRefresh);
-        refreshLayout.J(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.toptechs.libaction.b.a_2;
 import com.toptechs.libaction.b.d_2;
 import com.toptechs.libaction.b.e_2;
@@ -384,8 +384,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // every load.
         updateTopButtons();
 
-        refreshLayout.Y(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         applyHomeSkin();
 
         // This creates freeReceiveAdapter. updateUnpaidBar relies on it, so it has to run here,
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
     @Override
     public void initListener() {
-        refreshLayout.i0(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -784,7 +784,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     /**
      * 刷新首页
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadHomeData(true);
         scrollY = 0;
         syncUserState();
@@ -1408,8 +1408,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        refreshLayout.c();
-        refreshLayout.Y(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     /**
@@ -1559,14 +1559,14 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     @Override
     public void onShown() {
         super.onShown();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         // Notices load only when no FreeCourse dialog is present and sp_first_open_app_key is
         // false.
         boolean isUnpaid = SpHelper.getInstance().getBoolean("sp_first_open_app_key", false);
         if (!isFreeCourseShowing() && !isUnpaid) {
             presenter.loadNoticeList();
         }
-        refreshLayout.Y(true);
+        refreshLayout.setEnableRefresh(true);
     }
 
     private void updateFloatButton(HomeDetailBean homeDetailBean) {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.airclass.children.parents.am.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.MessageDetailAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.MessageDetailBean;
@@ -67,15 +67,15 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
 
     @Override
     public void initListener() {
-        refreshLayout.i0(this::onRefresh);
-        refreshLayout.e0(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
-    private void onRefresh(j_2 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         loadData(true);
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         presenter.refreshMessages(true);
     }
 
@@ -89,7 +89,7 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
 
     @Override
     public void hideLoading() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -216,15 +216,15 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
         // These are the same two refresh-layout calls as in showContent. Keep both methods in step
         // so that either outcome leaves the layout in the same state.
         super.showError(throwable, pullToRefresh);
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showContent() {
         super.showContent();
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.airclass.children.parents.am.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.NewsSingleAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.NewsSingleBean;
@@ -60,11 +60,11 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
      */
     private LoginListener loginListener;
 
-    private void onRefresh(j_2 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         presenter.loadNews(true);
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         presenter.refreshNews(true);
     }
 
@@ -121,7 +121,7 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
 
     @Override
     public void hideLoading() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -164,8 +164,8 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
         adapter.setEmptyView(emptyView);
         RecyclerViewHelper.setupRecyclerView(context, recyclerView, adapter);
         refreshLayout.setBackgroundColor(Color.WHITE);
-        refreshLayout.i0(this::onRefresh);
-        refreshLayout.e0(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
@@ -177,15 +177,15 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
     @Override
     public void showError(Throwable throwable, boolean pullToRefresh) {
         super.showError(throwable, pullToRefresh);
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showContent() {
         super.showContent();
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

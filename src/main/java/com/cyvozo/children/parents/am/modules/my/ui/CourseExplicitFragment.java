@@ -43,8 +43,8 @@ public class CourseExplicitFragment extends BaseMvpLceFragment<CommonRefreshLayo
         // if the first result is empty.
         adapter.setEmptyView(view);
         RecyclerViewHelper.setupRecyclerView(context, recyclerView, adapter);
-        refreshLayout.i0(layout -> onRefresh(layout));
-        refreshLayout.e0(layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CourseExplicitFragment extends BaseMvpLceFragment<CommonRefreshLayo
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -125,15 +125,15 @@ public class CourseExplicitFragment extends BaseMvpLceFragment<CommonRefreshLayo
         super.showError(e, isLoadMore);
         // These are the same two refresh-layout calls as in showContent, so an error and a success
         // leave the layout in the same state.
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showContent() {
         super.showContent();
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

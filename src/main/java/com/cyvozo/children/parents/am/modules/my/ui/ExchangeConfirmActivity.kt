@@ -105,7 +105,7 @@ class ExchangeConfirmActivity : BaseMvpLceActivity<ViewGroup, List<AddressItemBe
     }
 
     override fun initListener() {
-        findViewById<CommonRefreshLayout>(R.id.refresh_layout).i0 { loadData(true) }
+        findViewById<CommonRefreshLayout>(R.id.refresh_layout).setOnRefreshListener { loadData(true) }
 
         findViewById<View>(R.id.include_address).setOnClickListener {
             val mBundle = Bundle()
@@ -145,10 +145,10 @@ class ExchangeConfirmActivity : BaseMvpLceActivity<ViewGroup, List<AddressItemBe
     }
 
     override fun initViews() {
-        findViewById<CommonRefreshLayout>(R.id.refresh_layout).Y(true)
-        findViewById<CommonRefreshLayout>(R.id.refresh_layout).J(false)
-        findViewById<CommonRefreshLayout>(R.id.refresh_layout).g(false)
-        findViewById<CommonRefreshLayout>(R.id.refresh_layout).g0(false)
+        findViewById<CommonRefreshLayout>(R.id.refresh_layout).setEnableRefresh(true)
+        findViewById<CommonRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
+        findViewById<CommonRefreshLayout>(R.id.refresh_layout).setEnableOverScrollBounce(false)
+        findViewById<CommonRefreshLayout>(R.id.refresh_layout).setEnableOverScrollDrag(false)
         //方向右
         findViewById<View>(R.id.include_address).findViewById<ImageView>(R.id.iv_edit).setImageResource(R.drawable.icon_home_more)
         // 底线
@@ -174,7 +174,7 @@ class ExchangeConfirmActivity : BaseMvpLceActivity<ViewGroup, List<AddressItemBe
     override fun setData(list: List<AddressItemBean>?) {
         // This is true only for a non-null, non-empty list.
         isAddress = list?.isEmpty() == false
-        findViewById<CommonRefreshLayout>(R.id.refresh_layout).c()
+        findViewById<CommonRefreshLayout>(R.id.refresh_layout).finishRefresh()
         // Only a first entry flagged as default is auto-selected. Otherwise the button stays
         // disabled and the add prompt shows, even when the list holds addresses.
         if (list != null && list.isNotEmpty() && list[0].isDefaulted) {

@@ -48,10 +48,10 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
         val emptyView = CommonEmptyView(mContext, getString(R.string.no_record), R.drawable.pic_commodity_nothing)
         adapter.setEmptyView(emptyView)
         RecyclerViewHelper.initRecyclerView(mContext, recyclerView, adapter)
-        contentView.i0 {
+        contentView.setOnRefreshListener {
             presenter.loadData(true)
         }
-        contentView.J(false)
+        contentView.setEnableLoadMore(false)
         adapter.setOnItemChildClickListener { adapter1, _, position ->
             this@ExpressDeliveryFragment.presenter.onItemChildClick(position)
         }
@@ -59,15 +59,15 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
 
     override fun showError(e: Throwable, pullToRefresh: Boolean) {
         super.showError(e, pullToRefresh)
-        contentView.c()
-        contentView.b()
+        contentView.finishRefresh()
+        contentView.finishLoadMore()
 
     }
 
     override fun showContent() {
         super.showContent()
-        contentView.c()
-        contentView.b()
+        contentView.finishRefresh()
+        contentView.finishLoadMore()
 
     }
 

@@ -34,9 +34,9 @@ class ExpressDetailActivity : BaseMvpLceActivity<CommonRefreshLayout, ExpressDet
 
     override fun initViews() {
 
-        swipeFinishLayout.i0 { pullToRefresh(true) }
+        swipeFinishLayout.setOnRefreshListener { pullToRefresh(true) }
 
-        swipeFinishLayout.J(false)
+        swipeFinishLayout.setEnableLoadMore(false)
     }
 
     override fun initData() {
@@ -76,7 +76,7 @@ class ExpressDetailActivity : BaseMvpLceActivity<CommonRefreshLayout, ExpressDet
     }
 
     override fun finishRefresh() {
-        swipeFinishLayout.c()
+        swipeFinishLayout.finishRefresh()
     }
 
     val DarkGray = 0xFF333333.toInt()

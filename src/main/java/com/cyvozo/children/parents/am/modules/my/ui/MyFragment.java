@@ -466,7 +466,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
         }
 
         dataLoaded = true;
-        refreshLayout.Y(true);
+        refreshLayout.setEnableRefresh(true);
 
         updateClassHours(meDetailBean);
 
@@ -704,8 +704,8 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
 
     @Override
     public void initViews() {
-        refreshLayout.i0(this::onRefreshLoad);
-        refreshLayout.Y(false);
+        refreshLayout.setOnRefreshListener(this::onRefreshLoad);
+        refreshLayout.setEnableRefresh(false);
 
         RecyclerViewHelper.initGridLayout(mContext, servicesRecyclerView, false, serviceAdapter, 3);
     }
@@ -787,7 +787,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
     @Override
     public void onUserNotLoggedIn() {
         showNotLoggedIn();
-        refreshLayout.Y(true);
+        refreshLayout.setEnableRefresh(true);
     }
 
     private void showNotLoggedIn() {
@@ -817,7 +817,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.bigkoo.pickerview.g.b_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.TestCenterAdapter;
@@ -88,7 +88,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     @Override
     public void initListener() {
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
-        mRefreshLayout.i0(refreshLayout -> onRefreshRequested(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
     }
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
@@ -99,7 +99,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
 
     }
 
-    private void onRefreshRequested(j_2 refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
@@ -114,7 +114,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
         if (mRefreshLayout != null) {
             // The same call runs on both the error path and the completion path. The null check
             // covers views already unbound.
-            mRefreshLayout.c();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -129,7 +129,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     public void onLoadComplete() {
         super.onLoadComplete();
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -73,11 +73,11 @@ class MoreTestLessonActivity : BaseMvpLceActivity<ConstraintLayout, List<TestLes
 
         }
         // The callback passed here reloads with pullToRefresh set to true.
-        mRefreshLayout.i0 { loadData(true) }
+        mRefreshLayout.setOnRefreshListener { loadData(true) }
     }
 
     override fun finishRefresh() {
-        mRefreshLayout.c()
+        mRefreshLayout.finishRefresh()
     }
 
     /**

@@ -117,14 +117,14 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
 
     fun initRefreshLayout() {
         // 刷新控件初始设置
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).Y(false)
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).J(false)
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).g(false)
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).g0(false)
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).J(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableOverScrollBounce(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableOverScrollDrag(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
 
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).i0 {
-            it.J(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
+            it.setEnableLoadMore(false)
             val filterLayout = findViewById<VideoSquareFilterLayout>(R.id.videoFilterLayout)
             val dataSize = filterLayout.datas?.size ?: 0
             // The grade dictionary is fetched again only if the filter has none yet. Null data
@@ -135,8 +135,8 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
             presenter.getTopBanner()
             pullRefresh(tag, grade, subject, sortType)
         }
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).e0 {
-            it.Y(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
+            it.setEnableRefresh(false)
             // pageNum is increased before the request, so setData sees a value above 1 and
             // appends.
             pageNum++
@@ -207,7 +207,7 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
                 // itemCount comes from the layout manager, so it also counts the footer. With no
                 // items, -1 makes this always true.
                 if (lastVisiblePosition >= itemCount - 1) {
-                    findViewById<CommonRefreshLayout>(R.id.refreshLayout).J(isMoreData)
+                    findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(isMoreData)
                 }
             }
         })
@@ -317,10 +317,10 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
     }
 
     override fun showError(e: Throwable, isRefresh: Boolean) {
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).J(false)
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).Y(true)
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).c()
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).b()
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         // Runs only when nothing is listed, so a failed load-more keeps the items already shown.
         if (0 == mVideoSquareAdapter.itemCount) {
             mVideoSquareAdapter.setNewData(null)
@@ -328,10 +328,10 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
     }
 
     override fun setData(data: List<HomeDetailBean.VideoSquareTopics>) {
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).c()
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).b()
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).Y(true)
-        findViewById<CommonRefreshLayout>(R.id.refreshLayout).J(false)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
+        findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         mRecyclerEmptyView?.findViewById<TextView>(R.id.empty_text)?.let {
             val tipStr = when (tag) {
                 1 -> {

@@ -330,7 +330,7 @@ class AiCourseDetailListFragment : BaseMvpFragment<AiCourseDetailListContract.IV
         // mData must be set before initMiniProgrammeMessageView reads it. If items is null, the
         // list stays empty after clear() and the empty view shows.
         mData = data
-        view?.findViewById<CommonRefreshLayout>(R.id.refreshLayout)?.c()
+        view?.findViewById<CommonRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         mListData.clear()
         items?.let { mListData.addAll(it) }
         initMiniProgrammeMessageView()

@@ -1,0 +1,20 @@
+package com.cyvozo.children.parents.am.widget.appbar;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** A TextWatcher with empty callbacks; screens override the ones they need. */
+public class TextWatcherAdapter implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
