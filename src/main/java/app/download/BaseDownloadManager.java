@@ -336,9 +336,9 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
     public String[] onError(T item, Throwable e) {
         String message;
         if (item.getStatus() == 128) {
-            message = DownloadConstants.MESSAGE_ONE;
+            message = DownloadConstants.MESSAGE_DOWNLOADING;
         } else if (item.getStatus() == 256) {
-            message = DownloadConstants.MESSAGE_TWO;
+            message = DownloadConstants.MESSAGE_DOWNLOAD_FAILED;
         } else {
             item.setStatus(32);
             message = "下载失败";

@@ -20,13 +20,13 @@ public class DownLoadDispatch extends Dispatch {
 
         // Clears this dispatcher's own entries first, then cancels everything in the engine's
         // dispatcher.
-        OkDownload.with().e().d();
+        OkDownload.with().downloadDispatcher().cancelAll();
     }
 
     @Override
     public void setMaxDownLoadSize(int maxDownLoadSize) {
         // This calls a static setter on DownloadDispatcher, so the limit applies to all downloads,
         // and super is not called.
-        DownloadDispatcher.D(maxDownLoadSize);
+        DownloadDispatcher.setMaxParallelRunningCount(maxDownLoadSize);
     }
 }

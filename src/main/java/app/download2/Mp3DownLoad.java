@@ -55,7 +55,7 @@ public class Mp3DownLoad implements DownLoad {
      * a fixed 50, so the two stages join only when ratio is 0.5.
      */
     public float ratio = 0.5f;
-    private app.download.model.DownloadTask downloadTask, fileTask;
+    private com.liulishuo.okdownload.DownloadTask downloadTask, fileTask;
     /**
      * Starts at 4 (STATE_BIT_4, waiting). FLAG_64 is the completed value.
      */
@@ -107,27 +107,27 @@ public class Mp3DownLoad implements DownLoad {
         return paramsList;
     }
 
-    private app.download.model.DownloadTask createTask(Params params, File parent) {
+    private com.liulishuo.okdownload.DownloadTask createTask(Params params, File parent) {
         // An empty url gives null. Callers must check for it.
         if (TextUtils.isEmpty(params.url()))
             return null;
-        return new app.download.model.DownloadTask.Builder(params.url(), parent)
-                .e(params.fileName())
-                .i(500)
-                .j(true)
-                .b();
+        return new com.liulishuo.okdownload.DownloadTask.Builder(params.url(), parent)
+                .setFilename(params.fileName())
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(true)
+                .build();
     }
 
     private void bindFileListener() {
 
-        fileTask.n(new DownloadListener2() {
+        fileTask.enqueue(new DownloadListener2() {
             @Override
-            public void taskStart(@NonNull app.download.model.DownloadTask task) {
+            public void taskStart(@NonNull com.liulishuo.okdownload.DownloadTask task) {
 
             }
 
             @Override
-            public void taskEnd(@NonNull app.download.model.DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+            public void taskEnd(@NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
                 // Pauses are reported by pause(), not here.
                 if (callBack == null || cause == EndCause.CANCELED) return;
 
@@ -170,42 +170,42 @@ public class Mp3DownLoad implements DownLoad {
             return;
         }
 
-        downloadTask.n(new DownloadListener4() {
+        downloadTask.enqueue(new DownloadListener4() {
 
             private long totalSize;
             private long lastTime, lastBytes;
             private String totalText;
 
             @Override
-            public void taskStart(@NonNull app.download.model.DownloadTask task) {
+            public void taskStart(@NonNull com.liulishuo.okdownload.DownloadTask task) {
                 log("mp3DowLoad", "start---------------------------------------------");
             }
 
             @Override
-            public void connectStart(@NonNull app.download.model.DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+            public void connectStart(@NonNull com.liulishuo.okdownload.DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
             }
 
             @Override
-            public void connectEnd(@NonNull app.download.model.DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(@NonNull com.liulishuo.okdownload.DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void infoReady(app.download.model.DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreak, @NonNull Listener4Assist.Listener4Model model) {
+            public void infoReady(com.liulishuo.okdownload.DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreak, @NonNull Listener4Assist.Listener4Model model) {
                 log("mp3DowLoad", "infoReady---------------------------------------------");
-                totalSize = info.l();
+                totalSize = info.getTotalLength();
                 totalText = Util.humanReadableBytes(totalSize, true);
                 lastTime = System.currentTimeMillis();
             }
 
             @Override
-            public void progressBlock(app.download.model.DownloadTask task, int blockIndex, long currentBlockOffset) {
+            public void progressBlock(com.liulishuo.okdownload.DownloadTask task, int blockIndex, long currentBlockOffset) {
 
             }
 
             @Override
-            public void progress(app.download.model.DownloadTask task, long currentOffset) {
+            public void progress(com.liulishuo.okdownload.DownloadTask task, long currentOffset) {
                 String progress = Util.humanReadableBytes(currentOffset, true);
                 Log.e("getSpeed", params.id() + "    " + lastBytes + "   " + currentOffset + "  " + (currentOffset - lastBytes));
                 String speedKb = Util.getSpeed(lastTime, currentOffset - lastBytes);
@@ -221,12 +221,12 @@ public class Mp3DownLoad implements DownLoad {
             }
 
             @Override
-            public void blockEnd(app.download.model.DownloadTask task, int blockIndex, BlockInfo info) {
+            public void blockEnd(com.liulishuo.okdownload.DownloadTask task, int blockIndex, BlockInfo info) {
 
             }
 
             @Override
-            public void taskEnd(app.download.model.DownloadTask task, EndCause cause, @Nullable Exception realCause, @NonNull Listener4Assist.Listener4Model model) {
+            public void taskEnd(com.liulishuo.okdownload.DownloadTask task, EndCause cause, @Nullable Exception realCause, @NonNull Listener4Assist.Listener4Model model) {
                 if (callBack != null) {
                     if (cause == EndCause.CANCELED) {
                         // pause() already reported this.
@@ -249,7 +249,7 @@ public class Mp3DownLoad implements DownLoad {
                             status = FLAG_64;
                             callBack.onProgress(bean, 100, null, totalText, null);
                             // The reported path is fileTask's file, not the main file's.
-                            callBack.onCompleted(bean, fileTask.r().toString());
+                            callBack.onCompleted(bean, fileTask.getFile().toString());
                         } else {
                             status = STATE_BIT_32;
                             // A 404 failure leaves the bean flagged paused; other errors clear
@@ -265,7 +265,7 @@ public class Mp3DownLoad implements DownLoad {
                         if (status != FLAG_64) {
                             status = FLAG_64;
                             callBack.onProgress(bean, 100, null, totalText, null);
-                            callBack.onCompleted(bean, fileTask.r().toString());
+                            callBack.onCompleted(bean, fileTask.getFile().toString());
                             log("mp3DownLoad", "complete---------------------------------------------");
                         }
                     }
@@ -284,8 +284,8 @@ public class Mp3DownLoad implements DownLoad {
             public void subscribe(ObservableEmitter<List<Params>> emitter) throws Exception {
                 emitter.onNext(buildParams());
             }
-        }).a4(AndroidSchedulers.mainThread()).
-                I5(Schedulers.d()).E5(new Consumer<List<Params>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new Consumer<List<Params>>() {
             @Override
             public void accept(List<Params> list) throws Exception {
                 if (!WhiteboardLoader.isListEmpty(list)) {
@@ -379,10 +379,10 @@ public class Mp3DownLoad implements DownLoad {
     @Override
     public void cancel() {
         if (downloadTask != null) {
-            downloadTask.k();
+            downloadTask.cancel();
         }
         if (fileTask != null) {
-            fileTask.k();
+            fileTask.cancel();
         }
         if (multiTask != null) {
             multiTask.cancel();
@@ -438,11 +438,11 @@ public class Mp3DownLoad implements DownLoad {
 
 
         if (downloadTask != null) {
-            downloadTask.k();
+            downloadTask.cancel();
         } else if (multiTask != null) {
             multiTask.pause(errorInfo);
         } else if (fileTask != null) {
-            fileTask.k();
+            fileTask.cancel();
         }
     }
 

@@ -8,7 +8,7 @@ import com.zaldetec.download.DownLoadCallBack;
 import com.zaldetec.download.Params;
 import com.zaldetec.download.Util;
 import com.liulishuo.okdownload.DownloadSerialQueue;
-import app.download.model.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
@@ -69,7 +69,7 @@ public class MultiBlockDownLoad<T> implements DownLoad {
             public void infoReady(DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreak, @NonNull Listener4Assist.Listener4Model model) {
                 // This runs once per queued file, so totalSize and startTime reset for each file.
                 // Progress fractions are per file, not for the whole queue.
-                totalSize = info.l();
+                totalSize = info.getTotalLength();
                 lastTime = System.currentTimeMillis();
                 startTime = System.currentTimeMillis();
                 totalText = Util.humanReadableBytes(totalSize, true);
@@ -135,11 +135,11 @@ public class MultiBlockDownLoad<T> implements DownLoad {
             Params params = paramsList.get(i);
             // Each file is saved under params.parentDic() with params.fileName().
             DownloadTask downLoadTask = new DownloadTask.Builder(params.url(), new File(params.parentDic()))
-                    .e(params.fileName())
-                    .i(500)
-                    .j(true)
-                    .b();
-            downloadTask.a(downLoadTask);
+                    .setFilename(params.fileName())
+                    .setMinIntervalMillisCallbackProcess(500)
+                    .setPassIfAlreadyCompleted(true)
+                    .build();
+            downloadTask.enqueue(downLoadTask);
         }
     }
 
@@ -156,12 +156,12 @@ public class MultiBlockDownLoad<T> implements DownLoad {
     @Override
     public void cancel() {
         if (downloadTask != null) {
-            downloadTask.g();
+            downloadTask.shutdown();
         }
     }
 
     public int getCompletedCount() {
-        return downloadTask.b();
+        return downloadTask.getWaitingTaskCount();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MultiBlockDownLoad<T> implements DownLoad {
     }
 
     public boolean isAlmostComplete() {
-        return downloadTask.b() == blockCount - 2;
+        return downloadTask.getWaitingTaskCount() == blockCount - 2;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MultiBlockDownLoad<T> implements DownLoad {
 
     @Override
     public boolean isDownLoading() {
-        return downloadTask.c() != 0;
+        return downloadTask.getWorkingTaskId() != 0;
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MultiBlockDownLoad<T> implements DownLoad {
         if (downloadTask == null) {
             initTasks();
         } else {
-            downloadTask.d();
+            downloadTask.pause();
         }
     }
 
@@ -230,7 +230,7 @@ public class MultiBlockDownLoad<T> implements DownLoad {
         if (downloadTask == null) {
             initTasks();
         } else {
-            downloadTask.e();
+            downloadTask.resume();
         }
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaldetec.download.DownLoadManager;
-import com.zenvevio.download.rxpermission.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import f.c.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 权限请求类
@@ -30,7 +30,7 @@ public class PermissionRequester {
             RxPermissions rxPermissions = new RxPermissions(activity);
             rxPermissions
                     .request(permissions)
-                    .E5(new g_2<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) {
                             if (aBoolean) {
@@ -41,7 +41,7 @@ public class PermissionRequester {
                             } else
                                 error();
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
                             error();

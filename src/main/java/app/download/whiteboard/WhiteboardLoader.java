@@ -288,7 +288,7 @@ public class WhiteboardLoader {
         return new SimpleDownLoadCallBack<T>() {
 
             @Override
-            public void onError(DownloadTask task, Throwable throwable, String filePath) {
+            public void onError(T task, Throwable throwable, String filePath) {
                 super.onError(task, throwable, filePath);
                 if (!isRefresh(callback.getUid(), task)) return;
 
@@ -303,7 +303,7 @@ public class WhiteboardLoader {
             }
 
             @Override
-            public void ready(DownloadTask downloadTask, Params params, String filePath) {
+            public void ready(T downloadTask, Params params, String filePath) {
                 super.ready(downloadTask, params, filePath);
                 if (isRefresh(callback.getUid(), downloadTask)) {
                     applyStatus(4);
@@ -312,7 +312,7 @@ public class WhiteboardLoader {
             }
 
             @Override
-            public void onCompleted(DownloadTask task, String filePath) {
+            public void onCompleted(T task, String filePath) {
                 super.onCompleted(task, filePath);
                 if (isRefresh(callback.getUid(), task)) {
                     applyStatus(64);
@@ -321,7 +321,7 @@ public class WhiteboardLoader {
             }
 
             @Override
-            public void onPause(DownloadTask task, String filePath) {
+            public void onPause(T task, String filePath) {
                 super.onPause(task, filePath);
                 if (isRefresh(callback.getUid(), task)) {
                     applyStatus(8);
@@ -331,7 +331,7 @@ public class WhiteboardLoader {
 
 
             @Override
-            public void onProgress(DownloadTask downloadProgress, float progress, String speed, String surplusTime, String filePath) { //进度
+            public void onProgress(T downloadProgress, float progress, String speed, String surplusTime, String filePath) { //进度
                 super.onProgress(downloadProgress, progress, speed, surplusTime, filePath);
                 if (isRefresh(callback.getUid(), downloadProgress)) {
                     applyStatus(16);
@@ -465,7 +465,7 @@ public class WhiteboardLoader {
         // are then copied from the repository's task for that path, so a running download shows
         // its live state.
         call.setUid(current.getFilePath());
-        DownloadTask temp = downloader.getRepository().findTask(current.getFilePath());
+        DownloadTask temp = downloader.getRepository().findById(current.getFilePath());
         if (temp != null) {
             current.setStatus(temp.getStatus());
             current.setProgress(temp.getProgress());

@@ -59,25 +59,25 @@ public class LLSDownLoad implements DownLoad {
         }
         task = new DownloadTask.Builder(handler.url(), root)
                 .setFilename(handler.fileName())
-                .i(500)
-                .j(false)
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(false)
                 .build();
         this.handler = handler;
     }
 
     @Override
     public boolean isComplete() {
-        return StatusUtil.d(task) == StatusUtil.Status.COMPLETED;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.COMPLETED;
     }
 
     @Override
     public boolean isDownLoading() {
-        return StatusUtil.d(task) == StatusUtil.Status.RUNNING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.RUNNING;
     }
 
     @Override
     public boolean isPause() {
-        return StatusUtil.d(task) == StatusUtil.Status.PENDING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.PENDING;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class LLSDownLoad implements DownLoad {
         if (isDownLoading()) return;
         // A fresh listener is created on every start, so offset and timing state begin at zero
         // each time.
-        task.n(
+        task.enqueue(
                 new DownloadListener4() {
                     private String readableTotalLength;
                     private long totalLength;
@@ -133,7 +133,7 @@ public class LLSDownLoad implements DownLoad {
                         // Timing for the first speed sample starts here. totalLength is the
                         // divisor for progress.
                         startTime = System.currentTimeMillis();
-                        totalLength = info.l();
+                        totalLength = info.getTotalLength();
                         readableTotalLength = Util.humanReadableBytes(totalLength, true);
                     }
 

@@ -45,8 +45,8 @@ public class OkDownloader implements Downloader {
         // The task targets handler.url() saved as handler.fileName() inside d.
         task = new DownloadTask.Builder(handler.url(), d)
                 .setFilename(handler.fileName())
-                .i(500)
-                .j(false).build();
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(false).build();
 
         this.handler = handler;
     }
@@ -70,23 +70,23 @@ public class OkDownloader implements Downloader {
 
     @Override
     public boolean isComplete() {
-        return StatusUtil.d(task) == StatusUtil.Status.COMPLETED;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.COMPLETED;
     }
 
     @Override
     public boolean isDownLoading() {
-        return StatusUtil.d(task) == StatusUtil.Status.RUNNING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.RUNNING;
     }
 
     @Override
     public boolean isPause() {
         // Reports the task as paused when its status is PENDING.
-        return StatusUtil.d(task) == StatusUtil.Status.PENDING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.PENDING;
     }
 
     @Override
     public void pause(String id) {
-        task.k();
+        task.cancel();
     }
 
 
@@ -95,7 +95,7 @@ public class OkDownloader implements Downloader {
         // A running task is not submitted again. Each other call attaches a fresh listener with
         // zeroed counters.
         if (isDownLoading()) return;
-        task.n(new DownloadListener4() {
+        task.enqueue(new DownloadListener4() {
             private long totalLength;
             private String totalSize;
             private long lastTime;
@@ -108,7 +108,7 @@ public class OkDownloader implements Downloader {
                 // string.
                 if (listener != null) listener.onStart(info, handler, null);
                 lastTime = System.currentTimeMillis();
-                totalLength = infos.l();
+                totalLength = infos.getTotalLength();
                 totalSize = DownloadUtils.formatSize(totalLength, true);
             }
 
