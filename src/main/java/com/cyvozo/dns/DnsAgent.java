@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l.r;
+import retrofit2.Response;
 
 /**
  * 远程配置拉取
@@ -57,12 +57,12 @@ class DnsAgent {
             return null;
         }
 
-        b.h.g.f_2 gson = new b.h.g.f_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         DnsApolloConfig dnsApolloConfig = null;
         // Any exception from n is swallowed and leaves null, so a corrupt file is treated like a
         // missing one.
         try {
-            dnsApolloConfig = gson.n(config, DnsApolloConfig.class);
+            dnsApolloConfig = gson.fromJson(config, DnsApolloConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,10 +92,10 @@ class DnsAgent {
             return null;
         }
 
-        b.h.g.f_2 gson = new b.h.g.f_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         DnsApolloConfig dnsApolloConfig = null;
         try {
-            dnsApolloConfig = gson.n(config, DnsApolloConfig.class);
+            dnsApolloConfig = gson.fromJson(config, DnsApolloConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,15 +115,15 @@ class DnsAgent {
 
         mStatus.set(STATUS_REQUESTING);
 
-        DnsApiService service = DnsServiceHolder.getInstance().getService();
-        l.b_2<DnsApolloConfig> call = service.fetchConfig(DnsOptions.getInstance().getConfigKey(),
+        DnsConfigService service = DnsServiceHolder.getInstance().getService();
+        retrofit2.Call<DnsApolloConfig> call = service.fetchConfig(DnsOptions.getInstance().getConfigKey(),
             DnsOptions.getInstance().getAppVersion(), DnsOptions.getInstance().getAppKey());
-        call.C5(new l.d_2<DnsApolloConfig>() {
+        call.enqueue(new retrofit2.Callback<DnsApolloConfig>() {
             @Override
-            public void b(l.b_2<DnsApolloConfig> call, r<DnsApolloConfig> response) {
+            public void onResponse(retrofit2.Call<DnsApolloConfig> call, Response<DnsApolloConfig> response) {
                 DnsLog.log(TAG, "onResponse: call: " + call.request().url());
 
-                DnsApolloConfig apolloConfig = response.a();
+                DnsApolloConfig apolloConfig = response.body();
                 DnsLog.log(TAG, "onResponse: apolloConfig = " + apolloConfig);
                 // Resetting to idle lets the next getDnsApolloConfig call request again.
                 if (apolloConfig == null) {
@@ -132,8 +132,8 @@ class DnsAgent {
                     return;
                 }
 
-                long receivedResponseAtMillis = response.i().receivedResponseAtMillis();
-                long sentRequestAtMillis = response.i().sentRequestAtMillis();
+                long receivedResponseAtMillis = response.raw().receivedResponseAtMillis();
+                long sentRequestAtMillis = response.raw().sentRequestAtMillis();
                 long waitTime = (long)((int)(receivedResponseAtMillis - sentRequestAtMillis));
                 DnsLog.log(TAG, "requestDnsApolloConfig: waitTime = " + waitTime);
 
@@ -162,7 +162,7 @@ class DnsAgent {
             }
 
             @Override
-            public void a(l.b_2<DnsApolloConfig> call, Throwable t) {
+            public void onFailure(retrofit2.Call<DnsApolloConfig> call, Throwable t) {
                 DnsLog.log(TAG, "onFailure: ");
 
                 mStatus.set(STATUS_IDLE);
@@ -181,11 +181,11 @@ class DnsAgent {
             return;
         }
 
-        b.h.g.f_2 gson = new b.h.g.f_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
         String configJson = null;
         try {
-            configJson = gson.z(config);
+            configJson = gson.toJson(config);
         } catch (Exception e) {
             e.printStackTrace();
         }

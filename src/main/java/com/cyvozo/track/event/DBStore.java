@@ -36,7 +36,6 @@ import retrofit2.Response;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import track.event.model.NormalTrackEvent;
 
 /**
  * 数据存储操作
@@ -208,10 +207,10 @@ public class DBStore {
 
     private void counterObserver() {
 
-        TrackDatabase.getInstance().addObserver(NormalTrackEvent.class.getSimpleName(), new Runnable() {
+        TrackDatabase.getInstance().addObserver(TrackEventTableModel.class.getSimpleName(), new Runnable() {
             @Override
             public void run() {
-                // This runs when the table registered under NormalTrackEvent's simple name
+                // This runs when the table of normal events (TrackEventTableModel)
                 // changes. A recount is queued only while the cached count is below 1, so rows
                 // written outside this class are found and uploaded by the timer.
                 if (mEventCountInDB.get() < 1) {

@@ -95,7 +95,7 @@ public class TrackAction {
             return;
         }
         try {
-            List<TrackEventTableModel> eventList = new ArrayList<>();
+            ArrayList<TrackEventTableModel> eventList = new ArrayList<>();
             for (HashMap<String, String> map : list) {
                 // 分类型数据、检查数据是否合法并包装
                 TrackEventTableModel event = combineNormalEvent(map);
@@ -133,7 +133,7 @@ public class TrackAction {
             return;
         }
         try {
-            List<TrackEventQuickTableModel> eventQuickList = new ArrayList<>();
+            ArrayList<TrackEventQuickTableModel> eventQuickList = new ArrayList<>();
             for (HashMap<String, String> map : list) {
                 // 分类型数据、检查数据是否合法并包装
                 TrackEventQuickTableModel eventQuick = combineQuickEvent(map);

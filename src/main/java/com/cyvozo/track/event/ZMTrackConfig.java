@@ -9,15 +9,16 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.h.g.c_2;
-import b.h.g.f_2;
-import b.h.g.g_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.cyvozo.track.event.config.TrackerConfigBean;
 import com.cyvozo.track.event.utils.NetworkHelper;
 import com.cyvozo.track.event.utils.SystemUtil;
 
-import f.c.j0;
+import io.reactivex.Scheduler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,8 +37,8 @@ public class ZMTrackConfig extends BaseTrackConfig {
     private int mServerType;
     private String envUrl;
     private boolean mIsMainProcess = false;
-    protected f_2 gson;
-    private j0 scheduler;
+    protected Gson gson;
+    private Scheduler scheduler;
     private final Map<Integer, BaseTrackConfig> trackConfigStore = new HashMap<>();
 
     /**
@@ -104,11 +105,11 @@ public class ZMTrackConfig extends BaseTrackConfig {
         configServerUrl(mServerType);
 
         // 序列化时跳过名为 id 的字段
-        gson = new g_2().e()
-                .s(new b.h.g.b_2() {
+        gson = new GsonBuilder().disableHtmlEscaping()
+                .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
-                    public boolean shouldSkipField(c_2 fieldAttributes) {
-                        return  fieldAttributes.g().equals("id");
+                    public boolean shouldSkipField(FieldAttributes fieldAttributes) {
+                        return  fieldAttributes.getName().equals("id");
                     }
 
                     @Override
@@ -116,7 +117,7 @@ public class ZMTrackConfig extends BaseTrackConfig {
                         return false;
                     }
                 })
-                .d();
+                .create();
 
         // Reads mChannelId, so setChannelId must come before init.
         ZMTrackerConst.configDeviceCommonArgs(cx, getAppId(), mChannelId);
@@ -196,7 +197,7 @@ public class ZMTrackConfig extends BaseTrackConfig {
     }
 
     @NonNull
-    public ZMTrackConfig setScheduler(j0 scheduler) {
+    public ZMTrackConfig setScheduler(Scheduler scheduler) {
         this.scheduler = scheduler;
         return this;
     }

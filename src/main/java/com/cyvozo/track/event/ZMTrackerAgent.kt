@@ -194,7 +194,7 @@ class ZMTrackerAgent(private val config: ZMTrackConfig) : Track {
             return
         }
         // The 0 here is also passed by every value overload.
-        TrackAction.trackEventSingle(null, eventNS, eventId, map, 0, value)
+        TrackAction.trackEventSingle(null, eventNS, eventId, map, 0, value.toLong())
     }
 
     /**
@@ -212,7 +212,7 @@ class ZMTrackerAgent(private val config: ZMTrackConfig) : Track {
         if (!ZMTrackConfig.sIsInit) {
             return
         }
-        TrackAction.trackEventSingleQuick(null, eventNS, eventId, map, 0, value)
+        TrackAction.trackEventSingleQuick(null, eventNS, eventId, map, 0, value.toLong())
     }
 
 
@@ -237,9 +237,9 @@ class ZMTrackerAgent(private val config: ZMTrackConfig) : Track {
         // This picks the Quick variant for immediate sending. The other onEventValue overloads fix
         // the choice and use a null trackId.
         if (shouldSendImmediate) {
-            TrackAction.trackEventSingleQuick(trackId, eventNS, eventId, map, 0, number)
+            TrackAction.trackEventSingleQuick(trackId, eventNS, eventId, map, 0, number.toLong())
         } else {
-            TrackAction.trackEventSingle(trackId, eventNS, eventId, map, 0, number)
+            TrackAction.trackEventSingle(trackId, eventNS, eventId, map, 0, number.toLong())
         }
     }
 
@@ -282,7 +282,7 @@ class ZMTrackerAgent(private val config: ZMTrackConfig) : Track {
     override fun trackEvent(
         eventNS: String?,
         eventId: String?,
-        map: Map<String, Any?>?,
+        map: MutableMap<String, Any?>?,
         shouldSendImmediate: Boolean
     ) {
         // A new map is always built, so TrackAction gets an empty map rather than null when map is

@@ -10,17 +10,17 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import b.h.g.b_2;
-import b.h.g.c_2;
-import b.h.g.f_2;
-import b.h.g.g_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.cyvozo.track.event.config.TrackerConfigBean;
 import com.cyvozo.track.event.net.TrackerRetrofitManager;
 import com.cyvozo.track.event.utils.NetworkHelper;
 import com.cyvozo.track.event.utils.SystemUtil;
 
-import f.c.j0;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -39,7 +39,7 @@ public class ZMTrackerConfig {
     private boolean mIsMainProcess = false;
     private int mServerType;//环境
 
-    private f_2 gson;
+    private Gson gson;
 
     private String envUrl;
     private TrackerConfigBean.Config.Rpc mRpcConfig = null;
@@ -108,18 +108,18 @@ public class ZMTrackerConfig {
         mMainHandler = new Handler(context.getMainLooper());
 
         // fields named "id" are left out of the JSON
-        gson = new g_2().e().s(
-                new b_2() {
+        gson = new GsonBuilder().disableHtmlEscaping().setExclusionStrategies(
+                new ExclusionStrategy() {
                     @Override
-                    public boolean shouldSkipField(c_2 fieldMeta) {
-                        return fieldMeta.g().equals("id");
+                    public boolean shouldSkipField(FieldAttributes fieldMeta) {
+                        return fieldMeta.getName().equals("id");
                     }
 
                     @Override
                     public boolean shouldSkipClass(Class<?> aClass) {
                         return false;
                     }
-                }).d();
+                }).create();
 
         ZMTrackerConst.getInstance();
         // Device and app fields go into commonArgs before the launch event is tracked below.
@@ -142,7 +142,7 @@ public class ZMTrackerConfig {
         return context;
     }
 
-    public f_2 getGson() {
+    public Gson getGson() {
         return gson;
     }
 
@@ -174,7 +174,7 @@ public class ZMTrackerConfig {
         initConfig(context, appKey, channelId, serverType);
     }
 
-    public void init(Application context, String appKey, String channelId, int serverType, j0 scheduler) {
+    public void init(Application context, String appKey, String channelId, int serverType, Scheduler scheduler) {
         ThreadManager.getInstance().initThread(scheduler);
         initConfig(context, appKey, channelId, serverType);
         // Set after registration, on the same config object that was already passed to ZMTrack.
@@ -199,7 +199,7 @@ public class ZMTrackerConfig {
 
     public String objToString(Object object) {
         // gson is assigned only in initConfig; call this after init.
-        return gson.z(object);
+        return gson.toJson(object);
     }
 
     public ZMTrackerConfig okHttpClient(OkHttpClient okHttpClient) {

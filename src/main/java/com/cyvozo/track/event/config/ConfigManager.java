@@ -2,7 +2,7 @@ package com.cyvozo.track.event.config;
 
 import android.text.TextUtils;
 
-import b.h.g.f_2;
+import com.google.gson.Gson;
 
 import com.cyvozo.track.event.ThreadManager;
 import com.cyvozo.track.event.ZLog;
@@ -71,10 +71,10 @@ public class ConfigManager {
             ZLog.d(TAG, "loadTrackerConfigFile: config = " + config);
             // A missing or empty file means there is no cached config.
             if (TextUtils.isEmpty(config)) return null;
-            f_2 jsonConverter = new f_2();
+            Gson jsonConverter = new Gson();
             TrackerConfigBean trackerConfigBean = null;
             try {
-                trackerConfigBean = jsonConverter.n(config, TrackerConfigBean.class);
+                trackerConfigBean = jsonConverter.fromJson(config, TrackerConfigBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -160,9 +160,9 @@ public class ConfigManager {
         if (t != null) {
             try {
                 String config = null;
-                f_2 jsonConverter = new f_2();
+                Gson jsonConverter = new Gson();
                 try {
-                    config = jsonConverter.z(t);
+                    config = jsonConverter.toJson(t);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.config;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class TrackerConfigBean {
      * One entry per app, and only entries matching the agent app id are used. A null or empty list
      * skips the whole update.
      */
-    @c_2("config")
+    @SerializedName("config")
     private List<Config> config;
 
     public List<Config> getConfig() {
@@ -31,27 +31,27 @@ public class TrackerConfigBean {
         /**
          * Compared, as its decimal text, with the agent app id.
          */
-        @c_2("appId")
+        @SerializedName("appId")
         private int appId;
-        @c_2("rpc")
+        @SerializedName("rpc")
         private Rpc rpc;
         /**
          * An inclusive threshold against a random 0..99. A value of 30 sends 31 of 100 outcomes to
          * abParam[0].
          */
-        @c_2("ab")
+        @SerializedName("ab")
         private int ab;
         /**
          * Only 1 keeps the config active. 0 or any other value clears the cached file and restores
          * defaults.
          */
-        @c_2("enable")
+        @SerializedName("enable")
         private int enable;
         /**
          * Used only when it holds exactly two entries: index 0 for the ab group, index 1
          * otherwise.
          */
-        @c_2("abParam")
+        @SerializedName("abParam")
         private List<AbParam> abParam;
 
         public int getAb() {
@@ -107,29 +107,29 @@ public class TrackerConfigBean {
 
         public static class AbParam {
 
-            @c_2("curWinSize")
+            @SerializedName("curWinSize")
             private int curWinSize;
-            @c_2("dbErrCnt")
+            @SerializedName("dbErrCnt")
             private int dbErrCnt;
-            @c_2("uBatchCnt")
+            @SerializedName("uBatchCnt")
             private int uBatchCnt;
-            @c_2("uSiz")
+            @SerializedName("uSiz")
             private int uSiz;
-            @c_2("uNTim")
+            @SerializedName("uNTim")
             private int uNTim;
-            @c_2("uQTim")
+            @SerializedName("uQTim")
             private int uQTim;
             /**
              * The c_2 value is cacheQueSize, while the field and getter use normalCacheQueSize.
              * Keep the c_2 value when renaming the field.
              */
-            @c_2("cacheQueSize")
+            @SerializedName("cacheQueSize")
             private int normalCacheQueSize;
-            @c_2("quickCacheQueSize")
+            @SerializedName("quickCacheQueSize")
             private int quickCacheQueSize;
-            @c_2("dbFileSize")
+            @SerializedName("dbFileSize")
             private int dbFileSize;
-            @c_2("quickCacheTime")
+            @SerializedName("quickCacheTime")
             private int quickCacheTime;
 
             public int getCurWinSize() {
@@ -237,11 +237,11 @@ public class TrackerConfigBean {
              * These c_2 values differ from the field names, so renaming a field leaves them as
              * they are.
              */
-            @c_2("urlWl")
+            @SerializedName("urlWl")
             private List<String> urlWhiteList;
-            @c_2("codBl")
+            @SerializedName("codBl")
             private List<String> codBlackList;
-            @c_2("urlBl")
+            @SerializedName("urlBl")
             private List<String> urlBlackList;
 
             public List<String> getCodBlackList() {

@@ -27,8 +27,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l.b_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -609,8 +609,8 @@ public class TrackerRepository implements ITrackerRepository {
                 }
                 ZLog.i(TAG, "uploadEvents: " + eventSize);
                 RequestBody body = TrackerRetrofitManager.createReqBodyFromString(jsonArray);
-                b_2<ResponseBody> call = TrackerRetrofitManager.getInstance().fetchSendApi().sendMultiEvent(body, extraInfo);
-                r<ResponseBody> response = null;
+                Call<ResponseBody> call = TrackerRetrofitManager.getInstance().fetchSendApi().sendMultiEvent(body, extraInfo);
+                Response<ResponseBody> response = null;
                 try {
                     response = call.execute();
                 } catch (Exception e) {
@@ -618,7 +618,7 @@ public class TrackerRepository implements ITrackerRepository {
                 }
                 // A response counts as done on 200, or when isErrorCodeToBeRemoved accepts it.
                 // Either way the caller deletes the rows instead of keeping them for retry.
-                boolean isOk = null != response && (response.b() == 200 || TrackerRetrofitManager.isErrorCodeToBeRemoved(response));
+                boolean isOk = null != response && (response.code() == 200 || TrackerRetrofitManager.isErrorCodeToBeRemoved(response));
                 ZLog.d(TAG, "uploadEvents, result = " + isOk);
                 return isOk;
             } catch (Throwable e) {
@@ -658,14 +658,14 @@ public class TrackerRepository implements ITrackerRepository {
             info.append("\": 1}");
             String extraInfo = info.toString();
             RequestBody body = TrackerRetrofitManager.createReqBodyFromString(jsonArray);
-            b_2<ResponseBody> call = TrackerRetrofitManager.getInstance().fetchSendApi().sendEvent(body, extraInfo);
-            r<ResponseBody> response = null;
+            Call<ResponseBody> call = TrackerRetrofitManager.getInstance().fetchSendApi().sendEvent(body, extraInfo);
+            Response<ResponseBody> response = null;
             try {
                 response = call.execute();
             } catch (Exception e) {
                 ZLog.e(TAG, "uploadEvents, single event, " + "onError " + e.toString());
             }
-            boolean isOk = null != response && (response.b() == 200 || TrackerRetrofitManager.isErrorCodeToBeRemoved(response));
+            boolean isOk = null != response && (response.code() == 200 || TrackerRetrofitManager.isErrorCodeToBeRemoved(response));
             ZLog.d(TAG, "uploadEvents, single event, result = " + isOk);
             return isOk;
         } catch (Throwable e) {
@@ -767,7 +767,7 @@ public class TrackerRepository implements ITrackerRepository {
     }
 
     /**
-     * Returns whatever response.b() gives. Returns -1 when offline, when value is empty, when the
+     * Returns whatever response.code() gives. Returns -1 when offline, when value is empty, when the
      * call throws, or when no response came back.
      */
     private int uploadJson(String value) {
@@ -798,14 +798,14 @@ public class TrackerRepository implements ITrackerRepository {
             }
 
             RequestBody body = TrackerRetrofitManager.createReqBodyFromString(bundleValue);
-            b_2<ResponseBody> call = TrackerRetrofitManager.getInstance().fetchSendApi().sendMultiEvent(body, extraInfo);
-            r<ResponseBody> response = null;
+            Call<ResponseBody> call = TrackerRetrofitManager.getInstance().fetchSendApi().sendMultiEvent(body, extraInfo);
+            Response<ResponseBody> response = null;
             try {
                 response = call.execute();
             } catch (Exception e) {
                 ZLog.e(TAG, "uploadJson onError "+ e.toString());
             }
-            code = (null != response) ? response.b() : -1;
+            code = (null != response) ? response.code() : -1;
             if(code == 200 && ZLog.isDebug()){
                 ZLog.d(TAG, "uploadJson, ok.");
             }

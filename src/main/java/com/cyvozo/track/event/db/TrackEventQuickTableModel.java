@@ -8,7 +8,7 @@ import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.cyvozo.track.event.InternalTrack;
 import com.cyvozo.track.event.TrackAction;
@@ -29,69 +29,69 @@ import java.util.HashMap;
 @Entity(indices = {@Index(value = {"timeStamp", "counter", "deviceId", "resourceType"}, unique = true)})
 public class TrackEventQuickTableModel {
 
-    @c_2("tv")
+    @SerializedName("tv")
     private String trackVersion;
-    @c_2("ns")
+    @SerializedName("ns")
     private String nameSpace;
-    @c_2("aid")
+    @SerializedName("aid")
     private String appId;
-    @c_2("uid")
+    @SerializedName("uid")
     private String userId;
     // Column name is fixed here because the unique index refers to it by string. Renaming the
     // field without this would detach it from the index.
     @ColumnInfo(name = "deviceId")
-    @c_2("did")
+    @SerializedName("did")
     private String deviceId;
-    @c_2("sid")
+    @SerializedName("sid")
     private String sessionId;
-    @c_2("tt")
+    @SerializedName("tt")
     private int trackType;
-    @c_2("tid")
+    @SerializedName("tid")
     private String trackId;           // 数据集唯一标识
-    @c_2("cid") //渠道ID
+    @SerializedName("cid") //渠道ID
     private String channelId;
-    @c_2("tag") //标记
+    @SerializedName("tag") //标记
     private String tag;
-    @c_2("appv") // APP版本
+    @SerializedName("appv") // APP版本
     private String appVersion;
-    @c_2("sdkv") //sdk版本
+    @SerializedName("sdkv") //sdk版本
     private String sdkVersion;
     // Fixed column name, referenced by the unique index. The constructor sets it to "android"
     // before clientTransId is derived from it.
     @ColumnInfo(name = "resourceType")
-    @c_2("csrc") //子资源类型
+    @SerializedName("csrc") //子资源类型
     private String resourceType;
-    @c_2("ltype") //业务类型
+    @SerializedName("ltype") //业务类型
     private String lessonType;
-    @c_2("psrc") //父资源类型
+    @SerializedName("psrc") //父资源类型
     private String parentSource;
-    @c_2("role")
+    @SerializedName("role")
     private String role;
-    @c_2("expand")
+    @SerializedName("expand")
     private String expand;
     // Fixed column name, referenced by the unique index together with counter, deviceId and
     // resourceType.
-    @c_2("time")
+    @SerializedName("time")
     @ColumnInfo(name = "timeStamp")
     private long timeStamp;           // 时间戳
-    @c_2("sytime")
+    @SerializedName("sytime")
     private long syncTime;            //同步时间
     // Fixed column name for the unique index. Within one timestamp this is the only part of the
     // key that tells events from the same device apart.
     @ColumnInfo(name = "counter")
-    @c_2("counter") //计数器
+    @SerializedName("counter") //计数器
     private int counter;// 在一个session过程中发生的事件次数
-    @c_2("puid") //页面的UUID
+    @SerializedName("puid") //页面的UUID
     private String pageUUID;
-    @c_2("device") //手机品牌
+    @SerializedName("device") //手机品牌
     private String deviceName;
-    @c_2("mdl") //手机型号
+    @SerializedName("mdl") //手机型号
     private String model;
-    @c_2("sysv") //系统版本
+    @SerializedName("sysv") //系统版本
     private String systemVersion;
-    @c_2("rooms")
+    @SerializedName("rooms")
     private String roomSessionID;
-    @c_2("ctid")
+    @SerializedName("ctid")
     private String clientTransId;
     // Room ignores transient fields unless they carry an annotation like this @ColumnInfo, so this
     // is what keeps the ext data in the table as text. The transient modifier still keeps it out
@@ -100,94 +100,94 @@ public class TrackEventQuickTableModel {
     private transient String extStr;
     // Not a column. When Room loads a row it calls setExtStr, which rebuilds this map from the
     // stored text, so the two stay in step.
-    @c_2("ext")
+    @SerializedName("ext")
     @Ignore
     private HashMap<String, String> extMap;
 
-    @c_2("ss")
+    @SerializedName("ss")
     private long sessionStart;
-    @c_2("st")
+    @SerializedName("st")
     private int sessionTime;
-    @c_2("os")
+    @SerializedName("os")
     private String os;
-    @c_2("osv")
+    @SerializedName("osv")
     private String osVersion;
-    @c_2("osl")
+    @SerializedName("osl")
     private String osLanguage;
-    @c_2("sw")
+    @SerializedName("sw")
     private int screenWidth;
-    @c_2("sh")
+    @SerializedName("sh")
     private int screenHeight;
-    @c_2("dmf")
+    @SerializedName("dmf")
     private String deviceManufacturer;//制造商
-    @c_2("dm")
+    @SerializedName("dm")
     private String deviceModel;//机型
-    @c_2("nt")
+    @SerializedName("nt")
     private String networkType;
 
     //event info
-    @c_2("eid")
+    @SerializedName("eid")
     private String eventId;
 
-    @c_2("et")
+    @SerializedName("et")
     private int eventType;
 
-    @c_2("ev")
+    @SerializedName("ev")
     private long eventValue;
-    @c_2("ep")
+    @SerializedName("ep")
     private String eventPara;
-    @c_2("luid")
+    @SerializedName("luid")
     private String lessonUid;
-    @c_2("rid")
+    @SerializedName("rid")
     private String roomId;  //教室号
-    @c_2("chn")
+    @SerializedName("chn")
     private String channelName;
 
-    @c_2("muid")
+    @SerializedName("muid")
     private String mediaUid;      //视频Uid
 
 
     //  ============== page ================
-    @c_2("pid")
+    @SerializedName("pid")
     private String pageId;
-    @c_2("pn")
+    @SerializedName("pn")
     private String pageName;
-    @c_2("rpid")
+    @SerializedName("rpid")
     private String referPageId;
-    @c_2("rpn")
+    @SerializedName("rpn")
     private String referPageName;
-    @c_2("dur")
+    @SerializedName("dur")
     private long pageTime;
-    @c_2("p_param")
+    @SerializedName("p_param")
     private String pageParam;
 
     //log
-    @c_2("lv")
+    @SerializedName("lv")
     private String level;
-    @c_2("msg")
+    @SerializedName("msg")
     private String message;
-    @c_2("code")
+    @SerializedName("code")
     private String code;
-    @c_2("stack")
+    @SerializedName("stack")
     private String stack;
-    @c_2("logt")
+    @SerializedName("logt")
     private int logType;
 
-    @c_2("stime")
+    @SerializedName("stime")
     private long startTime;
-    @c_2("exect")
+    @SerializedName("exect")
     private long execTime;
-    @c_2("ex")
+    @SerializedName("ex")
     private boolean exception;// 是否异常
-    @c_2("ivkid")
+    @SerializedName("ivkid")
     private String invokeId;
-    @c_2("ptl")
+    @SerializedName("ptl")
     private String protocol;
-    @c_2("query")
+    @SerializedName("query")
     private String query;
-    @c_2("reqm")
+    @SerializedName("reqm")
     private String requestModel;
-    @c_2("resm")
+    @SerializedName("resm")
     private String responseModel;
     // Boxed Long so a fresh instance has a null id, which Room treats as unset and replaces with a
     // generated key on insert.

@@ -9,7 +9,7 @@ import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.cyvozo.track.event.InternalTrack;
 import com.cyvozo.track.event.TrackAction;
@@ -37,134 +37,134 @@ public class TrackEventTableModel {
     /**
      * 应用ID
      */
-    @c_2("aid")
+    @SerializedName("aid")
     private String appId;
 
     // The tracking constructor does not fill this; it stays null unless setMediaUid is called.
-    @c_2("muid")
+    @SerializedName("muid")
     private String mediaUid;
 
     /**
      * 用户账户的唯一标识
      */
-    @c_2("uid")
+    @SerializedName("uid")
     private String userId;
 
     /**
      * 应用版本
      */
-    @c_2("appv")
+    @SerializedName("appv")
     private String appVersion;
 
     /**
      * 设备唯一标识
      */
     @ColumnInfo(name = "deviceId")
-    @c_2("did")
+    @SerializedName("did")
     private String deviceId;
 
     /**
      * 应用所在渠道
      */
-    @c_2("cid")
+    @SerializedName("cid")
     private String channelId;
 
     /**
      * 角色
      */
-    @c_2("role")
+    @SerializedName("role")
     private String role;
 
     /**
      * 会话ID
      */
-    @c_2("sid")
+    @SerializedName("sid")
     private String sessionId;
 
     /**
      * 埋点版本
      */
-    @c_2("tv")
+    @SerializedName("tv")
     private String trackVersion;
 
     /**
      * SDK 版本
      */
-    @c_2("sdkv")
+    @SerializedName("sdkv")
     private String sdkVersion;
 
     /**
      * 来源平台
      */
-    @c_2("psrc")
+    @SerializedName("psrc")
     private String parentSource;
 
     /**
      * 资源类型
      */
     @ColumnInfo(name = "resourceType")
-    @c_2("csrc")
+    @SerializedName("csrc")
     private String resourceType;
 
     /**
      * 事件时间戳
      */
     @ColumnInfo(name = "timeStamp")
-    @c_2("time")
+    @SerializedName("time")
     private long timeStamp;
 
     /**
      * 同步时间
      */
-    @c_2("sytime")
+    @SerializedName("sytime")
     private long syncTime;
 
     /**
      * 一次会话索引：一次会话的第几次事件
      */
     @ColumnInfo(name = "counter")
-    @c_2("counter")
+    @SerializedName("counter")
     private int counter;
 
     /**
      * 网络类型
      */
-    @c_2("nt")
+    @SerializedName("nt")
     private String networkType;
 
     // The tracking constructor sets this to the same fixed string for every event. It is not part
     // of the uniqueness key.
-    @c_2("tid")
+    @SerializedName("tid")
     private String trackId;
 
     /**
      * 硬件品牌
      */
-    @c_2("device")
+    @SerializedName("device")
     private String deviceName;
 
     /**
      * 硬件机型
      */
-    @c_2("mdl")
+    @SerializedName("mdl")
     private String model;
 
     /**
      * 系统版本号
      */
-    @c_2("sysv")
+    @SerializedName("sysv")
     private String systemVersion;
 
     /**
      * 由 timeStamp、counter、deviceId、resourceType 生成的 MD5
      */
-    @c_2("ctid")
+    @SerializedName("ctid")
     private String clientTransId;
 
     /**
      * 房间会话ID
      */
-    @c_2("rooms")
+    @SerializedName("rooms")
     private String roomSessionID;
 
     /**
@@ -175,249 +175,249 @@ public class TrackEventTableModel {
     // Not stored by Room; extStr holds the persisted form. The two setters below keep this map and
     // extStr in step.
     @Ignore
-    @c_2("ext")
+    @SerializedName("ext")
     private HashMap<String, String> extMap;
 
     /**
      * 业务拓展字段
      */
-    @c_2("expand")
+    @SerializedName("expand")
     private String expand;
 
     /**
      * 一次会话开始时间
      */
-    @c_2("ss")
+    @SerializedName("ss")
     private long sessionStart;
 
     /**
      * 一次会话时长
      */
-    @c_2("st")
+    @SerializedName("st")
     private int sessionTime;
 
     /**
      * 操作系统
      */
-    @c_2("os")
+    @SerializedName("os")
     private String os;
 
     /**
      * 操作系统版本号
      */
-    @c_2("osv")
+    @SerializedName("osv")
     private String osVersion;
 
     /**
      * 操作系统语言
      */
-    @c_2("osl")
+    @SerializedName("osl")
     private String osLanguage;
 
     /**
      * 屏幕宽度
      */
-    @c_2("sw")
+    @SerializedName("sw")
     private int screenWidth;
 
     /**
      * 屏幕高度
      */
-    @c_2("sh")
+    @SerializedName("sh")
     private int screenHeight;
 
     /**
      * 设备生产商/制造商
      */
-    @c_2("dmf")
+    @SerializedName("dmf")
     private String deviceManufacturer;
 
     /**
      * 设备品牌/型号
      */
-    @c_2("dm")
+    @SerializedName("dm")
     private String deviceModel;
 
     /**
      * 埋点类型
      */
-    @c_2("tt")
+    @SerializedName("tt")
     private int trackType;
 
     /**
      * 标签
      */
-    @c_2("tag")
+    @SerializedName("tag")
     private String tag;
 
     /**
      * 自定义事件 id
      */
-    @c_2("eid")
+    @SerializedName("eid")
     private String eventId;
 
     /**
      * 事件类型
      */
-    @c_2("et")
+    @SerializedName("et")
     private int eventType;
 
     /**
      * 事件值
      */
-    @c_2("ev")
+    @SerializedName("ev")
     private long eventValue;
 
     /**
      * 事件参数
      */
-    @c_2("ep")
+    @SerializedName("ep")
     private String eventPara;
 
     /**
      * 调用ID
      */
-    @c_2("ivkid")
+    @SerializedName("ivkid")
     private String invokeId;
 
     /**
      * 页面名称
      */
-    @c_2("pn")
+    @SerializedName("pn")
     private String pageName;
 
     /**
      * 上一页面 ID
      */
-    @c_2("rpid")
+    @SerializedName("rpid")
     private String referPageId;
 
     /**
      * 上一页面名称
      */
-    @c_2("rpn")
+    @SerializedName("rpn")
     private String referPageName;
 
     /**
      * 页面参数
      */
-    @c_2("p_param")
+    @SerializedName("p_param")
     private String pageParam;
     /**
      * 停留时间
      */
-    @c_2("dur")
+    @SerializedName("dur")
     private long pageTime;
 
     /**
      * 页面 ID
      */
-    @c_2("pid")
+    @SerializedName("pid")
     private String pageId;
 
     /**
      * 页面 UUID
      */
-    @c_2("puid")
+    @SerializedName("puid")
     private String pageUUID;
 
     /**
      * 日志级别
      */
-    @c_2("lv")
+    @SerializedName("lv")
     private String level;
     /**
      * 摘要
      */
-    @c_2("msg")
+    @SerializedName("msg")
     private String message;
     /**
      * 状态码
      */
-    @c_2("code")
+    @SerializedName("code")
     private String code;
     /**
      * 异常堆栈
      */
-    @c_2("stack")
+    @SerializedName("stack")
     private String stack;
     /**
      * 日志类型
      */
-    @c_2("logt")
+    @SerializedName("logt")
     private int logType;
 
     /**
      * 请求开始时间
      */
-    @c_2("stime")
+    @SerializedName("stime")
     private long startTime;
 
     /**
      * 请求执行时间
      */
-    @c_2("exect")
+    @SerializedName("exect")
     private long execTime;
 
     /**
      * 是否是异常日志
      */
-    @c_2("ex")
+    @SerializedName("ex")
     private boolean exception;
 
 
     /**
      * 协议
      */
-    @c_2("ptl")
+    @SerializedName("ptl")
     private String protocol;
     /**
      * 请求地址
      */
-    @c_2("query")
+    @SerializedName("query")
     private String query;
 
     /**
      * 请求参数
      */
-    @c_2("reqm")
+    @SerializedName("reqm")
     private String requestModel;
     /**
      * 返回参数
      */
-    @c_2("resm")
+    @SerializedName("resm")
     private String responseModel;
 
     /**
      * 课程类型
      */
-    @c_2("ltype")
+    @SerializedName("ltype")
     private String lessonType;
 
 
     /**
      * 课程 UID
      */
-    @c_2("luid")
+    @SerializedName("luid")
     private String lessonUid;
 
     /**
      * 房间号
      */
-    @c_2("rid")
+    @SerializedName("rid")
     private String roomId;
 
     /**
      * 频道名称
      */
-    @c_2("chn")
+    @SerializedName("chn")
     private String channelName;
 
 
     /**
      * 命名空间
      */
-    @c_2("ns")
+    @SerializedName("ns")
     private String nameSpace;
 
 

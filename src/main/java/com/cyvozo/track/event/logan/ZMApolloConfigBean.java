@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.logan;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class ZMApolloConfigBean {
 
-    @c_2(value = "log_back_enable")
+    @SerializedName(value = "log_back_enable")
     private int logBackEnable;
-    @c_2(value = "user_ids")
+    @SerializedName(value = "user_ids")
     private List<String> userIds;
 
     public int getLogBackEnable() {

@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.logan;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply from the log-back check request. A null code or the code "0" makes ZMLoganManager stop
@@ -8,13 +8,13 @@ import b.h.g.z.c_2;
  */
 public class ZMCheckLogBean {
 
-    @c_2(value = "code")
+    @SerializedName(value = "code")
     private String code;
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     private Data data;
-    @c_2(value = "extension")
+    @SerializedName(value = "extension")
     private Object extension;
-    @c_2(value = "message")
+    @SerializedName(value = "message")
     private Object message;
 
     public String getCode() {
@@ -64,25 +64,25 @@ public class ZMCheckLogBean {
      */
     public static class Data {
 
-        @c_2(value = "id")
+        @SerializedName(value = "id")
         private String id;
         /**
          * Read as epoch milliseconds and formatted as yyyy-MM-dd. It is a primitive, so it stays 0
          * if never set.
          */
-        @c_2(value = "pullDate")
+        @SerializedName(value = "pullDate")
         private long pullDate;
-        @c_2(value = "appId")
+        @SerializedName(value = "appId")
         private String appId;
-        @c_2(value = "deviceId")
+        @SerializedName(value = "deviceId")
         private String deviceId;
-        @c_2(value = "type")
+        @SerializedName(value = "type")
         private String type;
         /**
          * Kept as a string. An empty or non-numeric value becomes -1 in the manager, and
          * ZMSendLogRunnable then leaves the biz id out of the upload.
          */
-        @c_2(value = "bizId")
+        @SerializedName(value = "bizId")
         private String bizId;
 
         public String getAppId() {

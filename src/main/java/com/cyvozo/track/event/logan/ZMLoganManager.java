@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.h.g.f_2;
-import b.h.g.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.cyvozo.track.event.InternalTrack;
@@ -54,7 +54,7 @@ public class ZMLoganManager {
     private static final String FLUSH_LOG_ACTION = "zm_logan_flush_action";
 
     private Request mRequest;
-    private f_2 mGson;
+    private Gson mGson;
     private SimpleDateFormat mSimpleDateFormat;
     private Date mDate;
     private boolean mHasRequestedApollo;
@@ -231,11 +231,11 @@ public class ZMLoganManager {
      */
     private <T> T convertJsonToBean(String resultJson, Class<T> cls) {
         if (mGson == null) {
-            mGson = new f_2();
+            mGson = new Gson();
         }
         T t = null;
         try {
-            t = mGson.n(resultJson, cls);
+            t = mGson.fromJson(resultJson, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,9 +248,9 @@ public class ZMLoganManager {
      */
     private Request getRequest() {
         if (mRequest == null) {
-            o builder = new o();
-            builder.c0("appId", mAppId);
-            builder.c0("deviceId", mDeviceId);
+            JsonObject builder = new JsonObject();
+            builder.addProperty("appId", mAppId);
+            builder.addProperty("deviceId", mDeviceId);
             String requestJson = builder.toString();
             ZLog.d(TAG, "getRequest: request, post json = " + requestJson);
             mRequest = new Request.Builder()

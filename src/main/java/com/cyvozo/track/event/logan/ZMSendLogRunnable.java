@@ -2,7 +2,7 @@ package com.cyvozo.track.event.logan;
 
 import android.text.TextUtils;
 
-import b.h.g.o;
+import com.google.gson.JsonObject;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.cyvozo.inf.logan.JoinClassContract;
@@ -98,17 +98,17 @@ public class ZMSendLogRunnable extends JoinClassInteractor {
             String appId = ZMLogan.Config.getInstance().getAppId();
             String deviceId = ZMLogan.Config.getInstance().getDeviceId();
 
-            o builder = new o();
-            builder.c0("date", mDateTime);
-            builder.c0("type", mType);
-            builder.c0("appId", appId);
+            JsonObject builder = new JsonObject();
+            builder.addProperty("date", mDateTime);
+            builder.addProperty("type", mType);
+            builder.addProperty("appId", appId);
             if (mBizId > 0) {
                 builder.b0("bizId", mBizId);
             }
-            builder.c0("deviceId", deviceId);
-            builder.c0("appVersion", ZMLogan.Config.getInstance().getAppVersion());
-            builder.c0("role", ZMLogan.Config.getInstance().getRole());
-            builder.c0("channel_id", ZMLogan.Config.getInstance().getChannelId());
+            builder.addProperty("deviceId", deviceId);
+            builder.addProperty("appVersion", ZMLogan.Config.getInstance().getAppVersion());
+            builder.addProperty("role", ZMLogan.Config.getInstance().getRole());
+            builder.addProperty("channel_id", ZMLogan.Config.getInstance().getChannelId());
             String contentJson = builder.toString();
 
             ZLog.d(TAG, "doSendFileByOkHttpClient: contentJson = " + contentJson);

@@ -2,7 +2,7 @@ package com.cyvozo.track.event.net;
 
 import android.text.TextUtils;
 
-import b.b.a.c_2;
+import com.cyvozo.track.event.db.TrackEventTableModel;
 
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.db.TrackEventQuickTableModel;
@@ -28,7 +28,7 @@ public class TrackerRetrofitManager {
      */
     private static final MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
-    public static RequestBody createReqBody(List<c_2> multiEvents) {
+    public static RequestBody createReqBody(List<TrackEventTableModel> multiEvents) {
         String eventsJsonStr = null;
         if (!multiEvents.isEmpty()) {
             eventsJsonStr = ZMTrack.getInstance().objToString(multiEvents);

@@ -3,7 +3,7 @@ package com.cyvozo.track.event.apm.bean;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.cyvozo.track.event.InternalTrack;
 import com.cyvozo.track.event.ZMTrack;
@@ -16,76 +16,76 @@ import com.cyvozo.track.event.utils.NetworkHelper;
  */
 public class ApmCommonInfo {
 
-    @c_2("aid")
+    @SerializedName("aid")
     private String appId;
 
-    @c_2("uid")
+    @SerializedName("uid")
     private String userId;
 
-    @c_2("did")
+    @SerializedName("did")
     private String deviceId;
 
-    @c_2("sid")
+    @SerializedName("sid")
     private String sessionId;
 
     /**
      * Counter.
      */
-    @c_2("counter")
+    @SerializedName("counter")
     private int counter;
 
     /**
      * Track type.
      */
-    @c_2("tt")
+    @SerializedName("tt")
     private int trackType;
 
     /**
      * Timestamp.
      */
-    @c_2("time")
+    @SerializedName("time")
     private long timeStamp;
 
     /**
      * Platform
      */
-    @c_2("csrc")
+    @SerializedName("csrc")
     private String cSource;
 
-    @c_2("av")
+    @SerializedName("av")
     private String appVersion;
 
-    @c_2("dm")
+    @SerializedName("dm")
     private String deviceModel;
 
     /**
      * 网络连接类型
      */
-    @c_2("cont")
+    @SerializedName("cont")
     private String connectType;
 
     /**
      * 新设备标记
      */
-    @c_2("dnew")
+    @SerializedName("dnew")
     private int newDevice;
 
-    @c_2("pid")
+    @SerializedName("pid")
     private String pageId;
 
-    @c_2("puid")
+    @SerializedName("puid")
     private String pageUuid;
 
-    @c_2("scene")
+    @SerializedName("scene")
     private int scene;
 
-    @c_2("luid")
+    @SerializedName("luid")
     private String lessonUid;
 
-    @c_2("abc")
+    @SerializedName("abc")
     private String abCode;
 
-    @c_2("abp")
+    @SerializedName("abp")
     private String abParam;
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.apm.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,24 +9,24 @@ import java.util.List;
  * its key is absent.
  */
 public class ApmConfigBean {
-    @c_2("apm_enable")
+    @SerializedName("apm_enable")
     private int apmEnable;
-    @c_2("upload_enable")
+    @SerializedName("upload_enable")
     private int uploadEnable;
-    @c_2("http_socket_enable")
+    @SerializedName("http_socket_enable")
     private int httpSocketEnable;
-    @c_2("http_socket_sample_rate")
+    @SerializedName("http_socket_sample_rate")
     private int httpSocketSampleRate;
-    @c_2("sample_rate")
+    @SerializedName("sample_rate")
     private int sampleRate;
-    @c_2("ping_url")
+    @SerializedName("ping_url")
     private String pingUrl;
-    @c_2("ping_sample_rate")
+    @SerializedName("ping_sample_rate")
     private int pingSampleRate;
     /**
      * May be null when the key is absent. Callers iterating it must check for null.
      */
-    @c_2("stag_urls")
+    @SerializedName("stag_urls")
     private List<String> stagUrls;
 
     public int getApmEnable() {

@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.apm.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device info event, track type 13. Only the common fields are filled on construction. Every
@@ -10,77 +10,77 @@ public class ApmDeviceInfoEvent extends ApmCommonInfo {
     /**
      * 设备操作系统
      */
-    @c_2("os")
+    @SerializedName("os")
     private String os;
     /**
      * 系统版本
      */
-    @c_2("osv")
+    @SerializedName("osv")
     private String osVersion;
     /**
      * 系统语言
      */
-    @c_2("osl")
+    @SerializedName("osl")
     private String osLanguage;
     /**
      * 屏幕宽度
      */
-    @c_2("sw")
+    @SerializedName("sw")
     private int screenWidth;
     /**
      * 屏幕高度
      */
-    @c_2("sh")
+    @SerializedName("sh")
     private int screenHeight;
     /**
      * 设备厂商
      */
-    @c_2("dmf")
+    @SerializedName("dmf")
     private String deviceManufacturer;
     /**
      * 网络运营商
      */
-    @c_2("cr")
+    @SerializedName("cr")
     private String carrier;
     /**
      * 麦克风状态
      */
-    @c_2("mis")
+    @SerializedName("mis")
     private String micStatus;
     /**
      * 应用 bundle id
      */
-    @c_2("bid")
+    @SerializedName("bid")
     private String bundleID;
     /**
      * App 名字
      */
-    @c_2("an")
+    @SerializedName("an")
     private String appName;
     /**
      * sdk 版本
      */
-    @c_2("sv")
+    @SerializedName("sv")
     private String sdkVersion;
     /**
      * 渠道 ID
      */
-    @c_2("ci")
+    @SerializedName("ci")
     private String channelId;
     /**
      * 摄像头状态
      */
-    @c_2("cam")
+    @SerializedName("cam")
     private String cameraStatus;
     /**
      * 内存大小
      */
-    @c_2("ms")
+    @SerializedName("ms")
     private int memorySize;
     /**
      * 启动耗时
      */
-    @c_2("lt")
+    @SerializedName("lt")
     private int launchTime;
 
     /**

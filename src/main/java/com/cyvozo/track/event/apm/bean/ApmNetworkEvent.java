@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.apm.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Network request event, track type 11. The transient long fields are raw timestamps and carry no
@@ -26,102 +26,102 @@ public class ApmNetworkEvent extends ApmCommonInfo {
     /**
      * 请求IP
      */
-    @c_2("ip")
+    @SerializedName("ip")
     private String ip;
     /**
      * 请求方法
      */
-    @c_2("mtd")
+    @SerializedName("mtd")
     private String method;
     /**
      * HTTP协议
      */
-    @c_2("ptl")
+    @SerializedName("ptl")
     private String protocol;
     /**
      * 本地队列耗时
      */
-    @c_2("lqt")
+    @SerializedName("lqt")
     private int localQueueTime;
     /**
      * 标记search
      */
-    @c_2("stag")
+    @SerializedName("stag")
     private String searchTag;
     /**
      * 请求数据大小
      */
-    @c_2("bs")
+    @SerializedName("bs")
     private long bytesSent;
     /**
      * 请求地址
      */
-    @c_2("url")
+    @SerializedName("url")
     private String url;
     /**
      * 耗时
      */
-    @c_2("dur")
+    @SerializedName("dur")
     private int duration;
     /**
      * 接收数据大小
      */
-    @c_2("br")
+    @SerializedName("br")
     private long bytesReceived;
     /**
      * DNS耗时
      */
-    @c_2("dt")
+    @SerializedName("dt")
     private int dnsTime;
     /**
      * 剩余包耗时
      */
-    @c_2("rptime")
+    @SerializedName("rptime")
     private int remainPackageTime;
     /**
      * 首包耗时
      */
-    @c_2("fpt")
+    @SerializedName("fpt")
     private int firstPacketTime;
     /**
      * SSL耗时
      */
-    @c_2("sslt")
+    @SerializedName("sslt")
     private int sslTime;
     /**
      * 应用数据
      */
-    @c_2("ad")
+    @SerializedName("ad")
     private String applicationData;
     /**
      * 网络请求的 HTTP 库类型
      */
-    @c_2("hlt")
+    @SerializedName("hlt")
     private String httpLibType;
     /**
      * 状态码
      */
-    @c_2("hsc")
+    @SerializedName("hsc")
     private int httpStatusCode;
     /**
      * 故障信息
      */
-    @c_2("em")
+    @SerializedName("em")
     private String errorMessage;
     /**
      * 是否是 HTTPDNS 解析，1 是，0 否，默认是 0
      */
-    @c_2("hd")
+    @SerializedName("hd")
     private int httpDns;
     /**
      * 网络故障类型，0 是 httpcode 错误，1 是超时等错误
      */
-    @c_2("hsct")
+    @SerializedName("hsct")
     private int httpStatusCodeType;
     /**
      * 请求用的 ip
      */
-    @c_2("fip")
+    @SerializedName("fip")
     private String factIp;
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.apm.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Performance sample, track type 14. All readings are ints with no units stated here. A reading
@@ -10,42 +10,42 @@ public class ApmPerformanceEvent extends ApmCommonInfo {
     /**
      * 应用 CPU 使用率
      */
-    @c_2("cpuapp")
+    @SerializedName("cpuapp")
     private int cpuApp;
     /**
      * 全部的 CPU 使用率
      */
-    @c_2("cpuall")
+    @SerializedName("cpuall")
     private int cpuAll;
     /**
      * 应用使用的内存
      */
-    @c_2("mapp")
+    @SerializedName("mapp")
     private int memoryApp;
     /**
      * 总内存使用的内存
      */
-    @c_2("mall")
+    @SerializedName("mall")
     private int memoryAll;
     /**
      * 总内存可用内存
      */
-    @c_2("mema")
+    @SerializedName("mema")
     private int memoryAvailable;
     /**
      * 磁盘空间
      */
-    @c_2("disk")
+    @SerializedName("disk")
     private int disk;
     /**
      * 每秒帧数
      */
-    @c_2("fps")
+    @SerializedName("fps")
     private int fps;
     /**
      * 电池
      */
-    @c_2("bat")
+    @SerializedName("bat")
     private int battery;
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.apm.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Network probe event, track type 15. The codes for serverType, detectType and result are not
@@ -10,22 +10,22 @@ public class ApmPerformanceNetworkEvent extends ApmCommonInfo {
     /**
      * 服务器类型
      */
-    @c_2("stype")
+    @SerializedName("stype")
     private int serverType;
     /**
      * 探测类型
      */
-    @c_2("dtype")
+    @SerializedName("dtype")
     private int detectType;
     /**
      * 往返时延
      */
-    @c_2("rtt")
+    @SerializedName("rtt")
     private int rtt;
     /**
      * 结果
      */
-    @c_2("result")
+    @SerializedName("result")
     private int result;
 
     /**

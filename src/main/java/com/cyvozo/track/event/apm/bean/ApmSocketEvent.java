@@ -1,6 +1,6 @@
 package com.cyvozo.track.event.apm.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Socket event, track type 12. It reuses the keys dur, em and hd that ApmNetworkEvent also uses.
@@ -10,47 +10,47 @@ public class ApmSocketEvent extends ApmCommonInfo {
     /**
      * 耗时
      */
-    @c_2("dur")
+    @SerializedName("dur")
     private int duration;
     /**
      * 主机名
      */
-    @c_2("hn")
+    @SerializedName("hn")
     private String hostName;
     /**
      * 主机 ip
      */
-    @c_2("hi")
+    @SerializedName("hi")
     private String hostIp;
     /**
      * 服务器 socket 端口
      */
-    @c_2("port")
+    @SerializedName("port")
     private int port;
     /**
      * 故障码
      */
-    @c_2("ec")
+    @SerializedName("ec")
     private int errorCode;
     /**
      * 错误信息
      */
-    @c_2("em")
+    @SerializedName("em")
     private String errorMessage;
     /**
      * 事件名称
      */
-    @c_2("en")
+    @SerializedName("en")
     private String eventName;
     /**
      * 是否是 HTTPDNS 解析，1 是，0 否，默认是 0
      */
-    @c_2("hd")
+    @SerializedName("hd")
     private int httpDns;
     /**
      * 错误码类型
      */
-    @c_2("ctype")
+    @SerializedName("ctype")
     private int codeType;
 
     /**

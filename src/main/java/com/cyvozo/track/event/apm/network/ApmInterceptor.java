@@ -137,8 +137,8 @@ public class ApmInterceptor implements Interceptor {
             // Any failure is only logged and the request still goes ahead.
             if (chain instanceof RealInterceptorChain) {
                 RealInterceptorChain chainI = (RealInterceptorChain) chain;
-                if (chainI.eventListener() instanceof ZmOkHttpEventListener) {
-                    ((ZmOkHttpEventListener) chainI.eventListener()).setApmNetwork(apmNetwork);
+                if (chainI.getCall$okhttp().getEventListener$okhttp() instanceof ZmOkHttpEventListener) {
+                    ((ZmOkHttpEventListener) chainI.getCall$okhttp().getEventListener$okhttp()).setApmNetwork(apmNetwork);
                 }
             }
         } catch (Throwable throwable) {
@@ -188,7 +188,7 @@ public class ApmInterceptor implements Interceptor {
 
             Log.d(TAG, "intercept: apmEvent: " + apmNetwork);
 
-            Map<String, String> pairs = new HashMap<>();
+            HashMap<String, String> pairs = new HashMap<>();
             pairs.put("message", ZMTrack.getInstance().objToString(apmNetwork));
             pairs.put("code", "110");
             pairs.put("level", "INFO");

@@ -3,7 +3,7 @@ package com.cyvozo.track.event.data.bean;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.cyvozo.track.event.InternalTrack;
 import com.cyvozo.track.event.ZMTrack;
@@ -22,113 +22,113 @@ public class BaseCommonEvent {
      * Field initializers like this one run before the constructor body. So the namespace, app ID
      * and user ID are read from the config ahead of the device ID lookup below.
      */
-    @c_2("ns")
+    @SerializedName("ns")
     private String nameSpace = ZMTrack.getInstance().getTrackerConfig().trackNamespace();
 
-    @c_2("aid")
+    @SerializedName("aid")
     private String appId = ZMTrack.getInstance().getTrackerConfig().getAgentAppId();
 
     // 用户ID,必须为string
-    @c_2("uid")
+    @SerializedName("uid")
     private String userId = ZMTrack.getInstance().getTrackerConfig().trackUserId();
 
     // 设备号,必须为string
-    @c_2("did")
+    @SerializedName("did")
     private String deviceId;
 
     // 会话id
-    @c_2("sid")
+    @SerializedName("sid")
     private String sessionId;
 
     // 埋点类型
-    @c_2("tt")
+    @SerializedName("tt")
     private int trackType;
 
     // app版本号
-    @c_2("appv")
+    @SerializedName("appv")
     private String appVersion;
 
     // sdk版本号
-    @c_2("tv")
+    @SerializedName("tv")
     private String trackVersion;
 
     // baseSDk版本号
-    @c_2("sdkv")
+    @SerializedName("sdkv")
     private String sdkVersion;
 
     //平台角色
-    @c_2("role")
+    @SerializedName("role")
     private String role;
 
     // 客户端时间戳
-    @c_2("time")
+    @SerializedName("time")
     private long timeStamp;
 
     // 计算服务器时间后的统一后的时间戳
-    @c_2("sytime")
+    @SerializedName("sytime")
     private long syncTime;
 
     // 当前会话的第几条事件
-    @c_2("counter")
+    @SerializedName("counter")
     private int counter;
 
     //课程ID
-    @c_2("cid")
+    @SerializedName("cid")
     private String channelId;
 
     //课时ID
-    @c_2("luid")
+    @SerializedName("luid")
     private String lessonUid;
 
     //房间ID
-    @c_2("rid")
+    @SerializedName("rid")
     private String roomId;
 
     //媒体ID
-    @c_2("muid")
+    @SerializedName("muid")
     private String mediaUid;
 
     //课程频道号
-    @c_2("chn")
+    @SerializedName("chn")
     private String channelName;
 
     //埋点的来源
-    @c_2("psrc")
+    @SerializedName("psrc")
     private String parentSource;
 
     //资源类型
-    @c_2("csrc")
+    @SerializedName("csrc")
     private String resourceType;
 
     // 页面的ID
-    @c_2("pid")
+    @SerializedName("pid")
     private String pageId;
 
-    @c_2("tid")
+    @SerializedName("tid")
     private String trackId;
 
-    @c_2("ct")
+    @SerializedName("ct")
     private int contextType;
 
-    @c_2("ltype")
+    @SerializedName("ltype")
     private String lessonType;
 
-    @c_2("puid")
+    @SerializedName("puid")
     private String pageUUID;
 
-    @c_2("device")
+    @SerializedName("device")
     private String deviceName;
 
-    @c_2("mdl")
+    @SerializedName("mdl")
     private String model;
 
-    @c_2("sysv")
+    @SerializedName("sysv")
     private String systemVersion;
 
-    @c_2("rooms")
+    @SerializedName("rooms")
     private String roomSessionID;
 
-    @c_2("ctid")
+    @SerializedName("ctid")
     private String clientTransId;
 
     public BaseCommonEvent(int trackType) {

@@ -1,22 +1,22 @@
 package com.cyvozo.track.event.data.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Custom event. The constructor leaves eventId, eventType, eventValue and eventPara unset (null or
  * 0), so the caller fills them through the setters.
  */
 public class EventEvent extends BaseCommonEvent {
-    @c_2("eid")
+    @SerializedName("eid")
     private String eventId;
 
-    @c_2("et")
+    @SerializedName("et")
     private int eventType;
 
-    @c_2("ev")
+    @SerializedName("ev")
     private long eventValue;
 
-    @c_2("ep")
+    @SerializedName("ep")
     private String eventPara;
 
     public EventEvent(int trackType) {

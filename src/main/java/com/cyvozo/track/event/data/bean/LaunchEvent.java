@@ -1,37 +1,37 @@
 package com.cyvozo.track.event.data.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Startup event with OS, screen and network details. The constructor fills none of these.
  * screenHeight and screenWidth read 0 until set.
  */
 public class LaunchEvent extends BaseCommonEvent {
-    @c_2("os")
+    @SerializedName("os")
     private String os;
-    @c_2("osv")
+    @SerializedName("osv")
     private String osVersion;
-    @c_2("osl")
+    @SerializedName("osl")
     private String osLanguage;
 
     /**
      * deviceModel and osVersion are kept apart from the base model and systemVersion. The base
      * fields are filled from Build automatically, while these two stay null unless set.
      */
-    @c_2("dmf")
+    @SerializedName("dmf")
     private String deviceManufacturer;
-    @c_2("dm")
+    @SerializedName("dm")
     private String deviceModel;
 
     /**
      * Height and width are plain ints with no unit or range check here.
      */
-    @c_2("sh")
+    @SerializedName("sh")
     private int screenHeight;
-    @c_2("sw")
+    @SerializedName("sw")
     private int screenWidth;
 
-    @c_2("nt")
+    @SerializedName("nt")
     private String networkType;
 
     public LaunchEvent(int trackType) {

@@ -1,24 +1,24 @@
 package com.cyvozo.track.event.data.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Log event. The level is a free string, so any value is accepted, and logType stays 0 until set.
  */
 public class LogEvent extends BaseCommonEvent {
-    @c_2("lv")
+    @SerializedName("lv")
     private String level;
 
-    @c_2("msg")
+    @SerializedName("msg")
     private String message;
 
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
-    @c_2("stack")
+    @SerializedName("stack")
     private String stack;
 
-    @c_2("logt")
+    @SerializedName("logt")
     private int logType;
 
     public LogEvent(int trackType) {

@@ -1,21 +1,21 @@
 package com.cyvozo.track.event.data.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page view event. pageTime defaults to 0 and referPageId and referPageName stay null unless set.
  * The page ID itself comes from the base constructor.
  */
 public class PageViewEvent extends BaseCommonEvent {
-    @c_2("p_param")
+    @SerializedName("p_param")
     private String pageParam;
-    @c_2("dur")
+    @SerializedName("dur")
     private long pageTime;
-    @c_2("pn")
+    @SerializedName("pn")
     private String pageName;
-    @c_2("rpid")
+    @SerializedName("rpid")
     private String referPageId;
-    @c_2("rpn")
+    @SerializedName("rpn")
     private String referPageName;
 
     public PageViewEvent(int trackType) {

@@ -1,47 +1,47 @@
 package com.cyvozo.track.event.data.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Record of one remote call. Every field starts unset: exception reads false and both times read
  * 0. An event left without setters therefore reads as a successful call of zero length.
  */
 public class RpcEvent extends BaseCommonEvent {
-    @c_2("stime")
+    @SerializedName("stime")
     private long startTime;
 
     /**
      * Stored as given; nothing here checks execTime against startTime.
      */
-    @c_2("exect")
+    @SerializedName("exect")
     private long execTime;
 
     /**
      * exception, message and code are independent. Setting message or code does not change
      * exception.
      */
-    @c_2("ex")
+    @SerializedName("ex")
     private boolean exception;
 
-    @c_2("msg")
+    @SerializedName("msg")
     private String message;
 
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
-    @c_2("ivkid")
+    @SerializedName("ivkid")
     private String invokeId;
 
-    @c_2("ptl")
+    @SerializedName("ptl")
     private String protocol;
 
-    @c_2("query")
+    @SerializedName("query")
     private String query;
 
-    @c_2("reqm")
+    @SerializedName("reqm")
     private String requestModel;
 
-    @c_2("resm")
+    @SerializedName("resm")
     private String responseModel;
 
     public RpcEvent(int trackType) {

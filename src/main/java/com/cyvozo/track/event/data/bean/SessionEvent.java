@@ -1,19 +1,19 @@
 package com.cyvozo.track.event.data.bean;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session event. sessionStart is a long, but sessionTime is only an int, so values above
  * 2147483647 do not fit.
  */
 public class SessionEvent extends BaseCommonEvent {
-    @c_2("ss")
+    @SerializedName("ss")
     private long sessionStart;
 
-    @c_2("st")
+    @SerializedName("st")
     private int sessionTime;
 
-    @c_2("nt")
+    @SerializedName("nt")
     private String networkType;
 
     public SessionEvent(int trackType) {

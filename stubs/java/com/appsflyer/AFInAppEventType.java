@@ -1,0 +1,7 @@
+// Stand-in for the AppsFlyer SDK's event names (com.appsflyer:af-android-sdk, not served).
+package com.appsflyer;
+
+public interface AFInAppEventType {
+    String LOGIN = "af_login";
+    String COMPLETE_REGISTRATION = "af_complete_registration";
+}
