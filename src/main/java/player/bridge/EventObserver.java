@@ -1,5 +1,5 @@
 package player.bridge;
 
 public interface EventObserver {
-    void onEvent(io.agora.mediaplayer.data.b_2 eventData);
+    void onEvent(io.agora.mediaplayer.data.PlayerUpdatedInfo eventData);
 }

@@ -8,7 +8,7 @@ import io.agora.mediaplayer.internal.AgoraMediaPlayer;
 
 public class MediaPlayerWrapper {
 
-    private io.agora.mediaplayer.internal.b_2 player = null;
+    private io.agora.mediaplayer.IMediaPlayer player = null;
 
     public MediaPlayerWrapper(Context context) {
         player = new AgoraMediaPlayer(context);
@@ -19,7 +19,7 @@ public class MediaPlayerWrapper {
             return;
         }
 
-        player.d(observer);
+        player.unRegisterPlayerObserver(observer);
     }
 
     public int selectStream(int index) {
@@ -27,7 +27,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.h(index);
+        return player.selectAudioTrack(index);
     }
 
     public int open(PlayerTypes.SourceConfig config) {
@@ -35,7 +35,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.t(config);
+        return player.openWithMediaSource(config);
     }
 
     public int destroy() {
@@ -59,7 +59,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.i();
+        return player.getPlayPosition();
     }
 
     public int getVolume() {
@@ -67,7 +67,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.l();
+        return player.getPlayoutVolume();
     }
 
     public int getState() {
@@ -83,7 +83,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.m();
+        return player.getStreamCount();
     }
 
     public MediaStreamInfo getStreamInfo(int index) {
@@ -91,7 +91,7 @@ public class MediaPlayerWrapper {
             return null;
         }
 
-        return player.g(index);
+        return player.getStreamInfo(index);
     }
 
     public boolean isPrepared() {
@@ -99,7 +99,7 @@ public class MediaPlayerWrapper {
             return false;
         }
 
-        return player.n();
+        return player.isPrepared();
     }
 
     public int setMute(boolean mute) {
@@ -107,7 +107,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.c(mute);
+        return player.mute(mute);
     }
 
     public int openWithPosition(String url, long position) {
@@ -115,7 +115,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.j(url, position);
+        return player.open(url, position);
     }
 
     public int pause() {
@@ -139,7 +139,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.p(observer);
+        return player.registerMediaStreamObserver(observer);
     }
 
     public void setFrameObserver(FrameObserver observer) {
@@ -147,7 +147,7 @@ public class MediaPlayerWrapper {
             return;
         }
 
-        player.q(observer);
+        player.registerVideoFrameObserver(observer);
     }
 
     public int setEventObserver(EventObserver observer) {
@@ -155,7 +155,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.b(observer);
+        return player.registerPlayerObserver(observer);
     }
 
     public int seek(long newPos) {
@@ -163,7 +163,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.a(newPos);
+        return player.seek(newPos);
     }
 
     public int setStreamIndex(int index) {
@@ -171,7 +171,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.r(index);
+        return player.switchStream(index);
     }
 
     public int setVolume(int volume) {
@@ -179,7 +179,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.e(volume);
+        return player.adjustPlayoutVolume(volume);
     }
 
     int setOption(String key, int value) {
@@ -187,7 +187,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.f(key, value);
+        return player.setPlayerOption(key, value);
     }
 
     public int setRenderMode(int mode) {
@@ -203,7 +203,7 @@ public class MediaPlayerWrapper {
             return -1;
         }
 
-        return player.s(view);
+        return player.setView(view);
     }
 
     public int stop() {
@@ -219,7 +219,7 @@ public class MediaPlayerWrapper {
             return;
         }
 
-        player.o(observer);
+        player.unRegisterMediaStreamObserver(observer);
     }
 
     public void removeFrameObserver(FrameObserver observer) {
@@ -227,7 +227,7 @@ public class MediaPlayerWrapper {
             return;
         }
 
-        player.k(observer);
+        player.unRegisterVideoFrameObserver(observer);
     }
 
 }

@@ -1,5 +1,5 @@
 package player.bridge;
 
 public interface StreamObserver {
-    void onStreamUpdate(io.agora.mediaplayer.data.a_2 streamData);
+    void onStreamUpdate(io.agora.mediaplayer.data.SrcInfo streamData);
 }

@@ -28,11 +28,11 @@ import com.cyvozo.media.base.tracker.ZMMediaTracker;
 import com.cyvozo.media.base.utils.StringUtils;
 import com.cyvozo.media.base.utils.ThreadManager;
 
-import f.c.e1.b_2;
-import f.c.f1.e_2;
-import f.c.i0;
-import f.c.s0.d.a_2;
-import f.c.u0.c_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
      * Event stream that triggers joinChannel. It is created in init, so calling setUpAndJoinRoom
      * before init fails on a null field.
      */
-    private e_2<Integer> sourceOfJoinRoom;
+    private PublishSubject<Integer> sourceOfJoinRoom;
     /**
      * Set by initChannel and replaced by updateChannel. joinChannel and setMuteAllRemote read it,
      * so one of those setters must run before any join.
@@ -297,7 +297,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return result;
     }
 
-    @Override
     public void clearChannel() {
         L.i(TAG, "clearChannel and clear processor");
         // Drops the reference only. Callers release the processor first, through
@@ -313,7 +312,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         ZMMediaUserStore.getInstance().clearUsers();
     }
 
-    @Override
     public void closeLocalAudio() {
         if (processor == null) {
             L.e(TAG, "closeLocalAudio but processor=null");
@@ -323,7 +321,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         processor.closeLocalAudio();
     }
 
-    @Override
     public void closeLocalVideo() {
         if (processor == null) {
             L.e(TAG, "closeLocalVideo but processor=null");
@@ -383,7 +380,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return processor.closeRemoteVideo(users);
     }
 
-    @Override
     public void exitBigClassroom() {
         if (processor == null) {
             L.e(TAG, "exitBigClassroom processor is null");
@@ -559,7 +555,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return result;
     }
 
-    @Override
     public ZMMediaProcessor getProcessor() {
         return processor;
     }
@@ -751,16 +746,16 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     private void initEventOfJoinRoom() {
         L.i(TAG, "initEventOfJoinRoom init");
         // Each call makes a new stream, and only the newest is reachable through sourceOfJoinRoom.
-        sourceOfJoinRoom = e_2.n8();
+        sourceOfJoinRoom = PublishSubject.create();
         // Events pass through I5, a one-second r1 step and a4 before they reach the subscriber.
         // joinChannel runs only from this onNext.
         sourceOfJoinRoom
-                .I5(b_2.d())
-                .r1(1L, TimeUnit.SECONDS)
-                .a4(a_2.c())
-                .b(new i0<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .debounce(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -897,7 +892,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         processor.openLocalAudio();
     }
 
-    @Override
     public void openLocalVideo() {
         if (processor == null) {
             L.e(TAG, "openLocalVideo but processor=null");
@@ -1006,7 +1000,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return result;
     }
 
-    @Override
     public int pauseLocalAudio() {
         if (processor == null) {
             L.e(TAG, "pauseLocalAudio processor is null");
@@ -1016,7 +1009,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return processor.pauseLocalAudio();
     }
 
-    @Override
     public void pauseLocalCamera() {
         if (processor == null) {
             L.e(TAG, "pauseLocalCamera processor is null");
@@ -1026,7 +1018,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         processor.pauseLocalCamera();
     }
 
-    @Override
     public int playEffect(int paramInt1, String paramString, int paramInt2, double paramDouble1, double paramDouble2, double paramDouble3) {
         int result = funError;
         if (processor == null) {
@@ -1206,7 +1197,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return result;
     }
 
-    @Override
     public int resumeLocalAudio() {
         if (processor == null) {
             L.e(TAG, "resumeLocalAudio processor is null");
@@ -1216,7 +1206,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return processor.resumeLocalAudio();
     }
 
-    @Override
     public void resumeLocalCamera() {
         if (processor == null) {
             L.e(TAG, "resumeLocalCamera processor is null");
@@ -1458,7 +1447,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return this;
     }
 
-    @Override
     public int setMixedAudioFrameParameters(int sampleRate, int samplesPerCall) {
         if (processor == null) {
             L.e(TAG, "setMixedAudioFrameParameters processor is null");
@@ -1517,7 +1505,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     }
 
     @Deprecated
-    @Override
     public void setUp(Context context) {
         L.i(TAG, "setUp");
         processor.setUp(context);
@@ -1577,7 +1564,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         ZMMediaSocketStore.getInstance().add("lesson start");
     }
 
-    @Override
     public int startAudioMixing(String path, boolean loopback, boolean replace, int cycle) {
         if (processor == null) {
             L.e(TAG, "startAudioMixing processor is null");
@@ -1587,7 +1573,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         return processor.startAudioMixing(path, loopback, replace, cycle);
     }
 
-    @Override
     public int startAudioRecording(String path, int quality) {
         if (processor == null) {
             L.e(TAG, "startAudioRecording processor is null");
@@ -1780,7 +1765,6 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         }
     }
 
-    @Override
     public String getSDKVersion() {
         return "(null)";
     }

@@ -30,7 +30,7 @@ open class ZMMediaEngineBase {
             for (b in avs) {
                 sb.append(i++.toString() + "=" + (b.toBinaryShow(if (i == 8) "%4s" else "%8s")) + " ")
             }
-            L.i(TAG, "restoreAVState value=${showQuery2(avs)}")
+            L.i(TAG, "restoreAVState value=${avs.showQuery2()}")
             return avs
         } catch (e: Exception) {
             L.printStackTrace(TAG, Throwable("restoreAVState", e))

@@ -27,13 +27,13 @@ import com.cyvozo.media.base.tracker.ZMMediaTracker;
 import com.cyvozo.media.base.tracker.ZMMediaTrackerEvent;
 import com.cyvozo.media.base.utils.StringUtils;
 
-import f.c.b0;
-import f.c.e1.b_2;
-import f.c.i0;
-import f.c.k0;
-import f.c.s0.d.a_2;
-import f.c.u0.c_2;
-import f.c.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import io.agora.rtc.AudioFrame;
 import io.agora.rtc.Constants;
@@ -1157,10 +1157,10 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
         int joinRoomTime = mZMConfig.joinRoomTime;
         L.i(TAG, "startTrackJoinRoom  joinRoomTime=" + joinRoomTime);
         //joinRoomTime 秒后检查进房状态
-        b0.O6(joinRoomTime, TimeUnit.SECONDS)
-                .I5(b_2.d())
-                .a4(a_2.c())
-                .b(new i0<Long>() {
+        Observable.timer(joinRoomTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onComplete() {
                         L.i(TAG, "startTrackJoinRoom onComplete");
@@ -1172,7 +1172,7 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         L.i(TAG, "startTrackJoinRoom onSubscribe");
                         // Registered with addDisposable so it is released together with the
                         // processor's other disposables.
@@ -1194,10 +1194,10 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
         int localAudioTime = mZMConfig.localAudioTime;
         L.i(TAG, "startTrackLocalAudio localAudioTime=" + localAudioTime);
         //localAudioTime 秒后检查本地音频状态
-        b0.O6(localAudioTime, TimeUnit.SECONDS)
-                .I5(b_2.d())
-                .a4(a_2.c())
-                .b(new i0<Long>() {
+        Observable.timer(localAudioTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onComplete() {
                         L.i(TAG, "startTrackLocalAudio onComplete");
@@ -1209,7 +1209,7 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         L.i(TAG, "startTrackLocalAudio onComplete");
                         addDisposable(disposable);
                     }
@@ -1229,10 +1229,10 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
         int localVideoTime = mZMConfig.localVideoTime;
         L.i(TAG, "startTrackLocalVideo localVideoTime=" + localVideoTime);
         //localVideoTime 秒后检查本地视频状态
-        b0.O6(localVideoTime, TimeUnit.SECONDS)
-                .I5(b_2.d())
-                .a4(a_2.c())
-                .b(new i0<Long>() {
+        Observable.timer(localVideoTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onComplete() {
                         L.i(TAG, "startTrackLocalVideo onComplete");
@@ -1244,7 +1244,7 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         L.i(TAG, "startTrackLocalVideo onSubscribe");
                         addDisposable(disposable);
                     }
@@ -1282,9 +1282,9 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
         ZMMediaTracker.trackTimeByUid(ZMMediaTrackerEvent.REMOTE_JOIN, uid, elapsed);
         trackRemoteUserJoin(uid);
 
-        addDisposable(k0.q0(Boolean.TRUE)
-                .H0(a_2.c())
-                .a1(new g_2<Boolean>() {
+        addDisposable(Single.just(Boolean.TRUE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         try {
@@ -1299,7 +1299,7 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
                             L.printStackTrace(TAG, new Throwable("eventHandler userListUpdate error", e));
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();

@@ -8,14 +8,14 @@ import com.cyvozo.media.base.tracker.ZMMediaTracker;
 import com.cyvozo.media.base.tracker.ZMMediaTrackerEvent;
 import com.cyvozo.media.base.utils.StringUtils;
 
-import f.c.e1.b_2;
-import f.c.f1.e_2;
-import f.c.f1.i_2;
-import f.c.k0;
-import f.c.n0;
-import f.c.s0.d.a_2;
-import f.c.u0.c_2;
-import f.c.x0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
      */
     private long localJoinRoomDuration = -1;
 
-    private final i_2<Object> viewsNotifyBus = e_2.n8().l8();
+    private final Subject<Object> viewsNotifyBus = PublishSubject.create().toSerialized();
 
     /**
      * Stays 0 until initJoinRoomTime runs, so an earlier getJoinRoomTimeDiff returns the full
@@ -149,14 +149,14 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         if (getRemoteAudioTrackers().isEmpty()) {
             return;
         }
-        Collection<c_2> users = getRemoteAudioTrackers().values();
+        Collection<Disposable> users = getRemoteAudioTrackers().values();
         Collection<String> k = getRemoteAudioTrackers().keySet();
         L.i(TAG, "clearAllRemoteAudioTrackers 清理remoteA定时器 keys size=" + k.size() + "," + k.toString()
                 + ",users size=" + users.size() + "," + users.toString());
         if (users.isEmpty()) {
             return;
         }
-        for (c_2 item : users) {
+        for (Disposable item : users) {
             if (item == null) {
                 continue;
             }
@@ -170,14 +170,14 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         if (getRemoteVideoTrackers().isEmpty()) {
             return;
         }
-        Collection<c_2> users = getRemoteVideoTrackers().values();
+        Collection<Disposable> users = getRemoteVideoTrackers().values();
         Collection<String> k = getRemoteVideoTrackers().keySet();
         L.i(TAG, "clearAllRemoteVideoTrackers 清理remoteV定时器 keys size=" + k.size() + "," + k.toString()
                 + ",users size=" + users.size() + "," + users.toString());
         if (users.isEmpty()) {
             return;
         }
-        for (c_2 item : users) {
+        for (Disposable item : users) {
             if (item == null) {
                 continue;
             }
@@ -188,7 +188,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
 
     private void clearRemoteAudioTracker(String uid) {
         L.i(TAG, "clearRemoteAudioTracker uid=" + uid);
-        c_2 d = getRemoteAudioTrackers().get(uid);
+        Disposable d = getRemoteAudioTrackers().get(uid);
         if (d != null) {
             d.dispose();
         }
@@ -197,7 +197,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
 
     private void clearRemoteVideoTracker(String uid) {
         L.i(TAG, "clearRemoteVideoTracker uid=" + uid);
-        c_2 d = getRemoteVideoTrackers().get(uid);
+        Disposable d = getRemoteVideoTrackers().get(uid);
         if (d != null) {
             d.dispose();
         }
@@ -237,19 +237,19 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         // 判断超时时间
         int remoteAudioTime = getRemoteAudioTime();
         L.i(TAG, "startTrackRemoteAudio uid=" + uid + " ,remoteAudioTime " + remoteAudioTime);
-        k0.q0(uid)
-                .C(remoteAudioTime, TimeUnit.SECONDS)
-                .c1(b_2.d())
-                .H0(a_2.c())
-                .a(new n0<String>() {
+        Single.just(uid)
+                .delay(remoteAudioTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         L.printStackTrace(TAG, new Throwable("startTrackRemoteAudio", e));
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        c_2 item = getRemoteAudioTrackers().get(uid);
+                    public void onSubscribe(Disposable d) {
+                        Disposable item = getRemoteAudioTrackers().get(uid);
                         if (item != null) {
                             L.e(TAG, "startTrackRemoteAudio onSubscribe Disposable is null");
                             item.dispose();
@@ -276,19 +276,19 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         // 判断超时时间
         int remoteVideoTime = getRemoteVideoTime();
         L.i(TAG, "startTrackRemoteVideo uid=" + uid + " ,remoteVideoTime " + remoteVideoTime);
-        k0.q0(uid)
-                .C(remoteVideoTime, TimeUnit.SECONDS)
-                .c1(b_2.d())
-                .H0(a_2.c())
-                .a(new n0<String>() {
+        Single.just(uid)
+                .delay(remoteVideoTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         L.printStackTrace(TAG, new Throwable("startTrackRemoteVideo", e));
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        c_2 item = getRemoteVideoTrackers().get(uid);
+                    public void onSubscribe(Disposable d) {
+                        Disposable item = getRemoteVideoTrackers().get(uid);
                         if (item != null) {
                             L.e(TAG, "startTrackRemoteVideo onSubscribe Disposable is null");
                             item.dispose();
@@ -539,8 +539,8 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         L.i(TAG, "remoteUserExit uid=" + uid);
         // 远端用户退出回调
         getRemoteUserAVState().remove(uid);
-        c_2 videoPost = getRemoteVideoTrackers().get(uid);
-        c_2 audioPost = getRemoteAudioTrackers().get(uid);
+        Disposable videoPost = getRemoteVideoTrackers().get(uid);
+        Disposable audioPost = getRemoteAudioTrackers().get(uid);
         if (videoPost != null) {
             videoPost.dispose();
         }
@@ -641,10 +641,10 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         initBus();
         this.addDisposable(
                 this.viewsNotifyBus
-                        .r1(400, TimeUnit.MILLISECONDS)
-                        .a4(a_2.c())
-                        .E5(
-                                new g_2<Object>() {
+                        .debounce(400, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new Consumer<Object>() {
                                     @Override
                                     public void accept(Object event) {
                                         L.i(TAG, "setUp viewsNotifyBus accept...");
@@ -660,7 +660,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
                                         }
                                     }
                                 },
-                                new g_2<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable e) {
                                         L.printStackTrace(TAG, new Throwable("setUp", e));

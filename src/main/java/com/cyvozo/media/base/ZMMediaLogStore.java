@@ -11,10 +11,10 @@ import com.cyvozo.media.base.tracker.model.ZMMediaTrackerLessonInfo;
 import com.cyvozo.media.base.utils.JsonHelper;
 import com.cyvozo.track.event.ZMTrack;
 
-import f.c.b0;
-import f.c.e1.b_2;
-import f.c.i0;
-import f.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,12 +58,12 @@ public class ZMMediaLogStore {
     }
 
     private void initTimer() {
-        b0
-                .f3(1000L, TimeUnit.MILLISECONDS)
-                .I5(b_2.a())
-                .b(new i0<Long>() {
+        Observable
+                .interval(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

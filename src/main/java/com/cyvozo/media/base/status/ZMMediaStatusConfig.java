@@ -1,6 +1,6 @@
 package com.cyvozo.media.base.status;
 
-import b.h.g.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,12 +11,12 @@ import java.util.ArrayList;
 public class ZMMediaStatusConfig {
     public String version;
 
-    @c_2("min_sendevent_interval")
+    @SerializedName("min_sendevent_interval")
     public int minSendEventInterval;
 
-    @c_2("real_time_bp_interval")
+    @SerializedName("real_time_bp_interval")
     public int realTimeBpInterval;
-    @c_2("real_time_close")
+    @SerializedName("real_time_close")
     public int realTimeClose;
 
     public AgoraConfig agora;
@@ -409,10 +409,10 @@ public class ZMMediaStatusConfig {
      * signalling strings. The CPU and network fields are not touched by copy, update or toString.
      */
     public static class Tencentv2Config extends ZMMediaConfig {
-        @c_2("sig_server_pwd")
+        @SerializedName("sig_server_pwd")
         public String sigServerPwd;
 
-        @c_2("sig_server_url")
+        @SerializedName("sig_server_url")
         public String sigServerUrl;
 
         /**
@@ -540,10 +540,10 @@ public class ZMMediaStatusConfig {
      * The same numeric thresholds as Agora, plus appid and appAddress.
      */
     public static class HuaWeiConfig extends ZMMediaConfig {
-        @c_2("appid")
+        @SerializedName("appid")
         public String appid;
 
-        @c_2("app_address")
+        @SerializedName("app_address")
         public String appAddress;
 
         /**
@@ -703,16 +703,16 @@ public class ZMMediaStatusConfig {
      * pairs. The CPU and network fields are not touched by copy, update or toString.
      */
     public static class ZegoConfig extends ZMMediaConfig {
-        @c_2("onetoone_appid")
+        @SerializedName("onetoone_appid")
         public String onetoone_appid;
 
-        @c_2("onetoone_appkey")
+        @SerializedName("onetoone_appkey")
         public String onetoone_appkey;
 
-        @c_2("onetomore_appid")
+        @SerializedName("onetomore_appid")
         public String onetomore_appid;
 
-        @c_2("onetomore_appkey")
+        @SerializedName("onetomore_appkey")
         public String onetomore_appkey;
 
         /**

@@ -2,7 +2,7 @@ package com.cyvozo.media.base.tracker;
 
 import android.util.Pair;
 
-import b.h.g.f_2;
+import com.google.gson.Gson;
 
 import com.cyvozo.media.base.ZMMediaChannel;
 import com.cyvozo.media.base.ZMMediaEventTrackListener;
@@ -243,10 +243,10 @@ public class ZMMediaTracker {
 
             final ConcurrentHashMap<String, String> para = new ConcurrentHashMap<>();
             para.put("code", key);
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             // The whole list is serialized into the single "message" value, so one event carries
             // every buffered entry.
-            String message = gson.z(list);
+            String message = gson.toJson(list);
             para.put("message", message);
             final HashMap<String, String> firstItem = list.get(0);
             // Base fields come from the first entry only. A missing key yields null, and the put

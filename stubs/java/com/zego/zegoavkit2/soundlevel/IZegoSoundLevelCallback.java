@@ -1,0 +1,8 @@
+// Stand-in for the Zego AV kit (com.zego.zegoavkit2, vendor jar, not served).
+package com.zego.zegoavkit2.soundlevel;
+
+public interface IZegoSoundLevelCallback {
+    void onSoundLevelUpdate(ZegoSoundLevelInfo[] zegoSoundLevelInfos);
+
+    void onCaptureSoundLevelUpdate(ZegoSoundLevelInfo zegoSoundLevelInfo);
+}

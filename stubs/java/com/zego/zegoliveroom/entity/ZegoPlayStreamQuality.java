@@ -1,0 +1,12 @@
+// Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom, vendor jar, not served).
+package com.zego.zegoliveroom.entity;
+
+public class ZegoPlayStreamQuality {
+    public int quality;
+    public double akbps;
+    public double vkbps;
+    public double vnetFps;
+    public double vrndFps;
+    public int delay;
+    public int pktLostRate;
+}
