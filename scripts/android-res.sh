@@ -15,7 +15,8 @@ command -v "$AAPT" >/dev/null || { echo "android-res.sh: aapt not found (apt-get
 # 1. sources: everything but the excluded paths
 rm -rf "$SRC"; mkdir -p "$SRC"
 ( cd "$BASE"
-  { find src/main/java -type f \( -name '*.java' -o -name '*.kt' \); [ -d stubs/java ] && find stubs/java -type f \( -name '*.java' -o -name '*.kt' \); } | sort > "$OUT/all-sources.txt"
+  dirs=(src/main/java); if [ -d stubs/java ]; then dirs+=(stubs/java); fi
+  find "${dirs[@]}" -type f \( -name '*.java' -o -name '*.kt' \) | sort > "$OUT/all-sources.txt"
   grep -v '^\s*#' build/excluded-sources.txt | sed '/^\s*$/d' | sort -u > "$OUT/excluded.txt" || true
   comm -23 "$OUT/all-sources.txt" "$OUT/excluded.txt" > "$OUT/included.txt"
   while read -r f; do

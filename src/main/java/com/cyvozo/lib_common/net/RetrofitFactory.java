@@ -1,9 +1,10 @@
 package com.cyvozo.lib_common.net;
 
-import b.h.g.f_2;
+import com.google.gson.Gson;
 
-import l.s;
-import l.x.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -12,12 +13,12 @@ public class RetrofitFactory {
     /**
      * This builds a new instance on every call and caches nothing.
      */
-    public static s createRetrofit(f_2 gson, OkHttpClient client, String baseUrl) {
-        return new s.b_2()
-                .c(baseUrl)
-                .j(client)
-                .b(l.y.a.a_2.g(gson))
-                .a(h_2.d())
-                .f();
+    public static Retrofit create(Gson gson, OkHttpClient client, String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.launch
 
 //基本的任务
-abstract class BaseTask :com.cyvozo.children.parents.am.launch.task.BaseTask(){
+abstract class BaseTask :com.cyvozo.children.parents.task.base.BaseTask(){
 
     /**
      * Every task gets ":web" and ":kidsGame" added to the names from its parent.
@@ -14,9 +14,9 @@ abstract class BaseTask :com.cyvozo.children.parents.am.launch.task.BaseTask(){
     }
 
     /**
-     * Tasks are off by default. A subclass must override this to run.
+     * Tasks are on by default. A subclass can override this to stay off.
      */
     override fun isEnabled(): Boolean {
-        return false
+        return true
     }
 }

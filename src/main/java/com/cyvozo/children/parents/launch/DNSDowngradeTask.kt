@@ -13,10 +13,10 @@ import com.cyvozo.track.event.ZMTrack
 class DNSDowngradeTask : BaseTask() {
 
     //依赖的启动项：ZMTrackTask
-    override fun getDependencies(): MutableList<Class<out com.cyvozo.children.parents.am.launch.task.BaseTask>> {
+    override fun getDependencies(): MutableList<Class<out com.cyvozo.children.parents.task.base.BaseTask>> {
         // ZMTrackTask must finish first, because initDnsDowngrade reads the tracker's device id as
         // the app key.
-        val dependencies = ArrayList<Class<out com.cyvozo.children.parents.am.launch.task.BaseTask>>()
+        val dependencies = ArrayList<Class<out com.cyvozo.children.parents.task.base.BaseTask>>()
         dependencies.add(ZMTrackTask::class.java)
         return dependencies
     }

@@ -27,8 +27,8 @@ class RequestHeaderTask : BaseTask() {
     /**
      * PushTask and SpTask must finish first, because SpHelper is read here for the device token.
      */
-    override fun getDependencies(): MutableList<Class<out com.cyvozo.children.parents.am.launch.task.BaseTask>> {
-        val dependencies = ArrayList<Class<out com.cyvozo.children.parents.am.launch.task.BaseTask>>()
+    override fun getDependencies(): MutableList<Class<out com.cyvozo.children.parents.task.base.BaseTask>> {
+        val dependencies = ArrayList<Class<out com.cyvozo.children.parents.task.base.BaseTask>>()
         dependencies.add(PushTask::class.java)
         dependencies.add(SpTask::class.java)
         return dependencies

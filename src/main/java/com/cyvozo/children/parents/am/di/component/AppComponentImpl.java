@@ -16,8 +16,9 @@ import com.cyvozo.children.parents.am.di.module.RequestHeaderFactory;
 import com.cyvozo.children.parents.am.di.module.RewriteCacheInterceptorFactory;
 import com.cyvozo.lib_common.net.EncryptInterceptor;
 import com.cyvozo.lib_common.net.HeaderStore;
-import com.cyvozo.lib_common.http.LogStore;
-import com.cyvozo.lib_common.http.StorageManager;
+import com.cyvozo.lib_common.http.RequestHeaderInterceptor;
+import com.cyvozo.lib_common.http.RewriteCacheInterceptor;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
@@ -33,17 +34,17 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class AppComponentImpl implements AppComponent {
   private Provider<Application> applicationProvider;
 
-  private Provider<b.h.g.f_2> libraryServiceProvider;
+  private Provider<Gson> libraryServiceProvider;
 
   private Provider<KidsApiService> apiServiceProvider;
 
   private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private Provider<LogStore> logStoreProvider;
+  private Provider<RewriteCacheInterceptor> logStoreProvider;
 
   private Provider<HeaderStore> storageProvider;
 
-  private Provider<StorageManager> storageManagerProvider;
+  private Provider<RequestHeaderInterceptor> storageManagerProvider;
 
   private Provider<EncryptInterceptor> fileStorageProvider;
 
@@ -96,7 +97,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public b.h.g.f_2 getEventBus() {
+  public Gson getEventBus() {
     return libraryServiceProvider.get();
   }
 

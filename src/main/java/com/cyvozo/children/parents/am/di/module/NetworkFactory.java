@@ -1,14 +1,16 @@
 package com.cyvozo.children.parents.am.di.module;
 
+import com.google.gson.Gson;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Needs no dependencies; this factory keeps no instance, so every get() calls
- * provideRequestHeaderHelper again.
+ * provideGson again.
  */
 public final class NetworkFactory
-  implements Factory<b.h.g.f_2>
+  implements Factory<Gson>
 {
   private final NetworkModule module;
   
@@ -22,15 +24,15 @@ public final class NetworkFactory
     return new NetworkFactory(paramNetworkModule);
   }
   
-  public static b.h.g.f_2 proxyProvideNetwork(NetworkModule paramNetworkModule)
+  public static Gson proxyProvideNetwork(NetworkModule paramNetworkModule)
   {
-    return Preconditions.checkNotNull(paramNetworkModule.provideRequestHeaderHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramNetworkModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override
-  public b.h.g.f_2 get()
+  public Gson get()
   {
     // A null return throws NullPointerException carrying this message.
-    return Preconditions.checkNotNull(this.module.provideRequestHeaderHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

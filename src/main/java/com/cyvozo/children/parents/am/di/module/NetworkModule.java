@@ -11,6 +11,7 @@ import com.cyvozo.dns.DnsDowngradeInterceptor;
 import com.cyvozo.lib_common.config.UrlConfig;
 import com.cyvozo.lib_common.net.EncryptInterceptor;
 import com.cyvozo.lib_common.net.HeaderStore;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.http.RequestHeaderInterceptor;
 import com.cyvozo.lib_common.net.RetrofitFactory;
 import com.cyvozo.lib_common.http.RewriteCacheInterceptor;
@@ -90,6 +91,7 @@ public class NetworkModule {
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(encryptInterceptor)
                 .addInterceptor(new DnsDowngradeInterceptor())
+                .addInterceptor(new LocalServerInterceptor())
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)

@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
         ZmChildParentsApplication application = (ZmChildParentsApplication) ZmChildParentsApplication.getAppComponent().getContext();
         // On agreement the app is initialized and home is opened through the login check; on
         // refusal the splash finishes.
-        PrivacyActivity.launcher.start(this, new PrivacyAgreeAction(this, application), new PrivacyRefuseAction(this));
+        PrivacyActivity.Companion.showPrivacyDialog(this, new PrivacyAgreeAction(this, application), new PrivacyRefuseAction(this));
     }
 
     private boolean hasAgreedPrivacy() {

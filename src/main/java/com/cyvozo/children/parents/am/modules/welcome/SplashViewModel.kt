@@ -2,12 +2,12 @@ package com.cyvozo.children.parents.am.modules.welcome
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.api.asSuspend
 import com.cyvozo.children.parents.am.di.component.SplashComponentImpl
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.util.UserInfoHelper
-import com.cyvozo.lib_common.retrofit.RequestHeaderHelper
+import com.cyvozo.lib_common.net.HeaderStore
 import com.cyvozo.lib_common.util.SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,10 +17,10 @@ import javax.inject.Inject
 class SplashViewModel : ViewModel()  {
 
     @Inject
-    lateinit var apiService: IApiService
+    lateinit var apiService: KidsApiService
 
     @Inject
-    lateinit var requestHeaderHelper: RequestHeaderHelper
+    lateinit var requestHeaderHelper: HeaderStore
 
     companion object {
         @JvmStatic
@@ -73,7 +73,7 @@ class SplashViewModel : ViewModel()  {
                 var newToken: String? = null
                 withContext(Dispatchers.IO) {
                     try {
-                        val response = apiService.refreshToken(oldToken)
+                        val response = apiService.refreshIdentity(oldToken)
                         newToken = response.asSuspend()
                     } catch (e: Exception) {
                         // 刷新失败时保留旧 token
