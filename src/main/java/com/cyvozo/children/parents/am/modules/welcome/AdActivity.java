@@ -163,11 +163,11 @@ public class AdActivity extends BaseActivity {
     public void startCountdown(int countdownStart) {
         // emits countdownStart, countdownStart - 1, ..., 0 once per second
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .Z5(countdownStart + 1)
-                .z3(o -> countdownStart - o)
-                .I5(Schedulers.d())
-                .a4(AndroidSchedulers.mainThread())
-                .b(new Observer<Long>() {
+                .take(countdownStart + 1)
+                .map(o -> countdownStart - o)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

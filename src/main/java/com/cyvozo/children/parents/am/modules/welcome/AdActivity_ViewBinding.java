@@ -35,7 +35,7 @@ public class AdActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.imgBg, "field 'imgBg' and method 'onViewClicked'");
-    target.imgBg = Utils.c(view, R.id.imgBg, "field 'imgBg'", ImageView.class);
+    target.imgBg = Utils.castView(view, R.id.imgBg, "field 'imgBg'", ImageView.class);
     imgBgView = view;
     // The debouncing listener drops rapid repeat taps, so one tap cannot route twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class AdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSkip, "field 'btnSkip' and method 'onViewClicked'");
-    target.btnSkip = Utils.c(view, R.id.btnSkip, "field 'btnSkip'", TextView.class);
+    target.btnSkip = Utils.castView(view, R.id.btnSkip, "field 'btnSkip'", TextView.class);
     btnSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

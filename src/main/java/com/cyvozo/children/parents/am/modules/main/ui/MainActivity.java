@@ -252,7 +252,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     public void showAd(AdBean adBean) {
         // A missing ad or an empty image URL loads nothing.
         if (adBean != null && !TextUtils.isEmpty(adBean.getImage())) {
-            Glide.with(this).load(adBean.getImage()).P();
+            Glide.with(this).load(adBean.getImage()).preload();
         }
     }
 
@@ -638,7 +638,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.Q();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
