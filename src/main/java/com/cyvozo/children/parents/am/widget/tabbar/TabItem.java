@@ -24,7 +24,7 @@ import com.cyvozo.children.parents.am.image.ImageLoader2;
 import java.io.File;
 import java.io.FileInputStream;
 
-import k.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Tab with an icon, a label and a badge. The icon is an SVGAImageView so it can show a drawable, a
@@ -111,7 +111,7 @@ public class TabItem extends RelativeLayout {
                 SVGAParser parser = SVGAParser.Companion.shareParser();
                 SVGAParser.ParseCompletion completion = new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(@d_2 SVGAVideoEntity videoItem) {
+                    public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         if (ivSvga == null) {
                             return;
                         }
