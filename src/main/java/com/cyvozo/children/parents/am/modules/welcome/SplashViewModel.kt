@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.api.asSuspend
 import com.cyvozo.children.parents.am.di.component.SplashComponentImpl
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.util.UserInfoHelper
-import com.cyvozo.lib_common.retrofit.RequestHeaderHelper
+import com.cyvozo.lib_common.net.HeaderStore
 import com.cyvozo.lib_common.util.SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class SplashViewModel : ViewModel()  {
     lateinit var apiService: KidsApiService
 
     @Inject
-    lateinit var requestHeaderHelper: RequestHeaderHelper
+    lateinit var requestHeaderHelper: HeaderStore
 
     companion object {
         @JvmStatic
