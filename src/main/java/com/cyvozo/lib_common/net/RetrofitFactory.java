@@ -13,17 +13,12 @@ public class RetrofitFactory {
     /**
      * This builds a new instance on every call and caches nothing.
      */
-    public static Retrofit createRetrofit(Gson gson, OkHttpClient client, String baseUrl) {
+    public static Retrofit create(Gson gson, OkHttpClient client, String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-    }
-
-    /** The form the network module calls. */
-    public static Retrofit create(Gson gson, OkHttpClient client, String baseUrl) {
-        return createRetrofit(gson, client, baseUrl);
     }
 }
