@@ -38,7 +38,7 @@ public class ClassRoomLauncher {
     public static boolean hasCameraAndMicPermission(RxPermissions rxPermissions){
         // Both the camera and the microphone must already be granted; this method requests
         // neither.
-        return rxPermissions.j(Manifest.permission.CAMERA) && rxPermissions.j(Manifest.permission.RECORD_AUDIO);
+        return rxPermissions.isGranted(Manifest.permission.CAMERA) && rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO);
     }
 
     /**

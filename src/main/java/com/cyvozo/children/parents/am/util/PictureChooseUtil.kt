@@ -56,7 +56,7 @@ object PictureChooseUtil {
         if (activity.isFinishing) {
             return null
         }
-        return rxPermissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        return rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .D5 {
                     openPictureGallery(activity, isCamera, maxSelectNum, it)
                 }
@@ -89,7 +89,7 @@ object PictureChooseUtil {
         if (activity.isFinishing) {
             return null
         }
-        return rxPermissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        return rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .D5 {
                     openVideoGallery(activity, maxSelectNum, it)
                 }
@@ -127,7 +127,7 @@ object PictureChooseUtil {
         if (activity.isFinishing) {
             return null
         }
-        return rxPermissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        return rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .D5 {
                     openVideoGalleryForFragment(fragment, maxSelectNum, activity, it)
                 }

@@ -23,7 +23,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.sobot.chat.utils.ToastUtil;
-import com.tbruyelle.rxpermissions2.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.aidl.ISelectPicCallback;
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
 import com.cyvozo.children.parents.aidl.api.bean.OSSBean;
@@ -79,7 +79,7 @@ public class WebResourceBridge {
     private int mediaType;
 
     // 权限申请
-    private c_2 rxPermissions;
+    private RxPermissions rxPermissions;
 
     private f.c.u0.c_2 permissionDisposable;                //权限订阅关系
 
@@ -481,12 +481,12 @@ public class WebResourceBridge {
         }
         // Created on the first request and reused after that.
         if (rxPermissions == null) {
-            rxPermissions = new c_2(activity);
+            rxPermissions = new RxPermissions(activity);
         }
         // Each request replaces the stored subscription, and release() disposes only the latest
         // one.
         permissionDisposable = rxPermissions
-                .q(Manifest.permission.CAMERA,
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.INTERNET)

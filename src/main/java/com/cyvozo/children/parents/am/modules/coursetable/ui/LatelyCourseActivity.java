@@ -52,7 +52,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
 
     private View emptyView;
     private Handler handler;
-    private com.tbruyelle.rxpermissions2.c_2 rxPermissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
     // 同一个Runnable实例，保证removeCallbacks能移除已提交的任务
     private final Runnable refreshTask = this::refreshEverySecond;

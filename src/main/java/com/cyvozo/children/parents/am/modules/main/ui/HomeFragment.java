@@ -233,7 +233,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * the bar begins on screen, and only animateBottomSvga flips it.
      */
     boolean bottomBarVisible = true;
-    private com.tbruyelle.rxpermissions2.c_2 permissionRequester;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissionRequester;
 
     @Inject
     HomeTopButtonAdapter topButtonAdapter;

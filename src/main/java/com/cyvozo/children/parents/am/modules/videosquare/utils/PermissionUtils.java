@@ -147,7 +147,7 @@ public class PermissionUtils {
         // Whoever handles the recorder's result must check for request code 990. If the
         // permissions are denied, only a toast is shown and nothing is retried.
         return new RxPermissions(activity)
-                .q(
+                .request(
                         perms)
                 .D5(
                         granted -> {
@@ -172,7 +172,7 @@ public class PermissionUtils {
         // This differs from the activity variant only in handing the fragment to the recorder
         // launcher, and it uses the same code 990.
         return new RxPermissions(activity)
-                .q(
+                .request(
                         perms)
                 .D5(
                         granted -> {

@@ -193,7 +193,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
             permissionHelper = new RxPermissions(this);
         }
         mPresenter.addDisposable(
-                permissionHelper.q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .D5(aBoolean -> onStoragePermissionResult(imgUrl, title, content, aBoolean))
         );
 
