@@ -1,0 +1,17 @@
+// Stand-in for Umeng share (com.umeng.socialize share-core), not served by Maven Central.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+/** Share results come back through the activity; the stand-in has none to deliver. */
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
