@@ -277,10 +277,10 @@ public interface KidsApiService {
      * removed from that type changes both requests.
      */
     @POST("kidsApi/user/modifyParents")
-    Observable<BaseResponseBean<Object>> modifyParentInfo(@Body b.h.g.o params);
+    Observable<BaseResponseBean<Object>> modifyParentInfo(@Body com.google.gson.JsonObject params);
 
     @POST("kidsApi/user/modifyStudent")
-    Observable<BaseResponseBean<Object>> modifyStudentInfo(@Body b.h.g.o params);
+    Observable<BaseResponseBean<Object>> modifyStudentInfo(@Body com.google.gson.JsonObject params);
 
     @GET("kidsApi/user/selectStudent")
     Observable<BaseResponseBean<UserDetailBean>> getSelectedStudent();
