@@ -35,17 +35,17 @@ open class JoinClassPresenter @Inject constructor(interactor: JoinClassInteracto
         val deviceModel = DeviceUtils.getModel()
         val androidVersion = DeviceUtils.getOsVersion()
         val checkAttendClassBody = CheckAttendClassBody(
-            lessonUid = bean.lessonUID,
-            classType = bean.classType,
-            appName = "KidsApp",
-            versionName = appVersion,
-            deviceBrand = deviceBrand,
-            deviceModel = deviceModel,
-            cameraSupport = isPad,
-            productId = "AM",
-            ramMemory = ramMemory,
-            androidVersion = androidVersion,
-            lessonType = bean.lessonType
+            bean.lessonUID,
+            bean.classType,
+            "KidsApp",
+            appVersion,
+            deviceBrand,
+            deviceModel,
+            isPad,
+            "AM",
+            ramMemory,
+            androidVersion,
+            bean.lessonType
         )
         // The bare null is matched by position, so it must stay in the eighth slot. Moving the
         // named arguments around it would break the call.
