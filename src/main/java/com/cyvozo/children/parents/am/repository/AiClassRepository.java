@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.AiLateClassRe
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassStudent;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.Observable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,20 +35,20 @@ public class AiClassRepository implements AiLateClassContract.AiLateClassInterac
         Map<String, Object> map = new HashMap<>();
         map.put("uid", lessonUid);
         map.put("type", finishStatus);
-        return apiService.checkAndGetRecordId(map).r0(SchedulersHelper.applySchedulers());
+        return apiService.checkAndGetAiResId(map).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<String>> submitAttendCheck(CheckAIAttendClassBody requestBody) {
         return apiService.checkAiAttendClass(requestBody)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String lessonUid) {
         // Unlike fetchLateClassRecordId, the uid travels in an AiClassStudentBody rather than a
         // map.
-        return apiService.getAiClassroomStudents(new AiClassStudentBody(lessonUid)).r0(SchedulersHelper.applySchedulers());
+        return apiService.getAiClassroomStudents(new AiClassStudentBody(lessonUid)).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

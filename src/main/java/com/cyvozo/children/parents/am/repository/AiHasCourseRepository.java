@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
-import f.c.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.repository;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import b.h.g.Gson;
+import com.google.gson.Gson;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.cyvozo.children.parents.aiclass.contract.AiClassroomContract;
@@ -25,8 +25,8 @@ import com.cyvozo.lib_common.util.FileUtils2;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 import com.cyvozo.lib_common.crypto.FileNameUtils;
 
-import f.c.Observable;
-import f.c.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 
@@ -123,23 +123,23 @@ public class CourseWareRepository implements AiClassroomContract.AiClassroomInte
     @SuppressLint("CheckResult")
     @Override
     public Observable<BaseResponseBean<ZmlBean>> loadZmlLesson(String recordId) {
-        return apiService.getCoursewareRecord(recordId).map(this::toZmlResponse).r0(SchedulersHelper.applySchedulers());
+        return apiService.requestBook(recordId).map(this::toZmlResponse).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<Integer>> fetchLessonCount(String strategyId) {
         AiGiveGoodStrategyIdDto dto = new AiGiveGoodStrategyIdDto(strategyId);
-        return apiService.giveFruitOneAction(dto).r0(SchedulersHelper.applySchedulers());
+        return apiService.oneAction2Fruit(dto).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<RecordPathBean>> loadRecordPath(String recordId) {
-        return apiService.getRecordPath(recordId).r0(SchedulersHelper.applySchedulers());
+        return apiService.getRecordPath(recordId).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<PartnerInfo>> getPartnerInfo() {
-        return apiService.getPartnerInfo().r0(SchedulersHelper.applySchedulers());
+        return apiService.getPartnerInfo().compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
@@ -159,14 +159,14 @@ public class CourseWareRepository implements AiClassroomContract.AiClassroomInte
         dto.setContentId(contentId);
         dto.setPlanId(planId);
         dto.setProductId(productId);
-        return apiService.settleAiEnergy(dto).r0(SchedulersHelper.applySchedulers());
+        return apiService.settleAiEnergy(dto).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<CourseAiStepBean>> fetchCourseAiStep(Long lessonId, int aiLessonType, Long contentId, Long planId, Long productId) {
         // The last constructor argument is fixed at 2 for every request.
         CourseAiStepBody body = new CourseAiStepBody(contentId, planId, productId, lessonId, aiLessonType, 2);
-        return apiService.getNextAiStep(body).r0(SchedulersHelper.applySchedulers());
+        return apiService.getNextAiStep(body).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

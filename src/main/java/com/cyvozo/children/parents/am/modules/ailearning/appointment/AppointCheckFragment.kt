@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.aidl.api.bean.AppointBody
 import com.cyvozo.children.parents.aidl.api.bean.AppointTimeBody
 import com.cyvozo.children.parents.aidl.api.bean.AppointTimeResp
 import com.cyvozo.children.parents.aidl.api.bean.GradeSubjectDict
-import com.cyvozo.children.parents.aidl.api.bean.StatedString
+import com.cyvozo.children.parents.am.modules.my.adapter.SimpleStatedStringAdapter.StatedString
 import com.cyvozo.children.parents.am.di.component.DaggerAppointCheckComponentImpl
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.ui.AppointmentTimeBottomSheet
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.ui.SelectClassBottomSheet

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyvozo.children.parents.aidl.R
-import com.cyvozo.children.parents.aidl.api.bean.StatedString
+import com.cyvozo.children.parents.am.modules.my.adapter.SimpleStatedStringAdapter.StatedString
 import com.cyvozo.lib_common.util.DateUtils
 
 /**

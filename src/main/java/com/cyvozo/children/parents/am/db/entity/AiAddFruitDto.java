@@ -1,0 +1,50 @@
+package com.cyvozo.children.parents.am.db.entity;
+
+/** Asks for the energy fruit an AI lesson gave. */
+public class AiAddFruitDto {
+    private String lessonId;
+    private int lessonType;
+    private Long contentId;
+    private Long planId;
+    private Long productId;
+
+    public String getLessonId() {
+        return lessonId;
+    }
+
+    public void setLessonId(String lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    public int getLessonType() {
+        return lessonType;
+    }
+
+    public void setLessonType(int lessonType) {
+        this.lessonType = lessonType;
+    }
+
+    public Long getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(Long contentId) {
+        this.contentId = contentId;
+    }
+
+    public Long getPlanId() {
+        return planId;
+    }
+
+    public void setPlanId(Long planId) {
+        this.planId = planId;
+    }
+
+    public Long getProductId() {
+        return productId;
+    }
+
+    public void setProductId(Long productId) {
+        this.productId = productId;
+    }
+}
