@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.model
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.AccompanyData
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.am.contract.AccompanyHostContract
@@ -11,10 +11,10 @@ import javax.inject.Inject
 /**
  * 陪伴宿主页面Model
  */
-class AccompanyHostInteractor @Inject constructor(val apiService: IApiService) : AccompanyHostContract.Interactor {
+class AccompanyHostInteractor @Inject constructor(val apiService: KidsApiService) : AccompanyHostContract.Interactor {
     override fun fetchAccompanyData(): Observable<BaseResponseBean<AccompanyData>> {
         // Sends an empty parameter map to the same service call that AccompanyInteractor uses with
         // a topicId, so no topicId goes out here.
-        return apiService.requestAccompanyData(hashMapOf()).compose(SchedulersHelper.io_main())
+        return apiService.getStudyingIndex(hashMapOf()).compose(SchedulersHelper.io_main())
     }
 }

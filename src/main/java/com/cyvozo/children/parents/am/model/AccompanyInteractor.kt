@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.model
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.AccompanyData
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.am.contract.AccompanyContract
@@ -11,10 +11,10 @@ import javax.inject.Inject
 /**
  * 作业陪伴页面Model
  */
-class AccompanyInteractor @Inject constructor(val apiService: IApiService) : AccompanyContract.Interactor {
+class AccompanyInteractor @Inject constructor(val apiService: KidsApiService) : AccompanyContract.Interactor {
     override fun requestIndex(topicId: Long): Observable<BaseResponseBean<AccompanyData>> {
         // topicId is the only request parameter. mapOf builds a read-only map, unlike the mutable
         // hashMapOf that AccompanyHostInteractor passes to the same call.
-        return apiService.requestAccompanyData(mapOf("topicId" to topicId)).compose(SchedulersHelper.io_main())
+        return apiService.getStudyingIndex(mapOf("topicId" to topicId)).compose(SchedulersHelper.io_main())
     }
 }

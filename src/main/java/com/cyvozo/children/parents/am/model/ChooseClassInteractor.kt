@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.model
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.Information
 import com.cyvozo.children.parents.am.contract.ChooseClassContract
@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.util.SchedulersHelper
 import io.reactivex.Observable
 import javax.inject.Inject
 
-class ChooseClassInteractor @Inject constructor(val apiService: IApiService) : ChooseClassContract.Interactor {
+class ChooseClassInteractor @Inject constructor(val apiService: KidsApiService) : ChooseClassContract.Interactor {
     override fun onDestroy() {
     }
 
@@ -18,6 +18,6 @@ class ChooseClassInteractor @Inject constructor(val apiService: IApiService) : C
      * same io_main() transformer as the other interactors.
      */
     override fun checkInformationComplete(): Observable<BaseResponseBean<Information>> {
-        return apiService.checkInformationComplete().compose(SchedulersHelper.io_main())
+        return apiService.checkSelectClass().compose(SchedulersHelper.io_main())
     }
 }

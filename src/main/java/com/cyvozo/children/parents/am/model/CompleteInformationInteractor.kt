@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.model
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.GradeSubjectDict
 import com.cyvozo.children.parents.am.contract.CompleteInformationContract
@@ -9,12 +9,12 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 class CompleteInformationInteractor @Inject
-constructor(val apiService: IApiService) : CompleteInformationContract.Interactor {
+constructor(val apiService: KidsApiService) : CompleteInformationContract.Interactor {
 
     // The request comes back with SchedulersHelper.io_main() already composed, so callers
     // subscribe without adding it again.
     override fun getGradeSubjectDict(): Observable<BaseResponseBean<MutableList<GradeSubjectDict>>> {
-        return apiService.gradeSubjectDicts().compose(SchedulersHelper.io_main())
+        return apiService.getGradeSubjectDicts().compose(SchedulersHelper.io_main())
     }
 
     // Nothing to release, because this class keeps no subscriptions.

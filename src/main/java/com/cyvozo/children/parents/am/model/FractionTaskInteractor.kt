@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.model
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.FractionTaskTab
 import com.cyvozo.children.parents.am.contract.FractionTaskContract
@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 @FragmentScope
 class FractionTaskInteractor @Inject
-constructor(private var apiService: IApiService)
+constructor(private var apiService: KidsApiService)
     : FractionTaskContract.Interactor {
 
     override fun topicList(
@@ -22,7 +22,7 @@ constructor(private var apiService: IApiService)
         type: Int): Observable<BaseResponseBean<MutableList<FractionTaskTab>>> {
         // topicId and type go as separate arguments, and SchedulersHelper.io_main() is already
         // composed for the caller.
-        return apiService.topicList(topicId, type).compose(SchedulersHelper.io_main())
+        return apiService.getFractionTaskTab(topicId, type).compose(SchedulersHelper.io_main())
     }
 
     override fun onDestroy() {

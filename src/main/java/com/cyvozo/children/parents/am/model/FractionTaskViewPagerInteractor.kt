@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.model
 
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.FractionTaskItem
 import com.cyvozo.children.parents.am.contract.FractionTaskViewPagerContract
@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 @AppScope
 class FractionTaskViewPagerInteractor @Inject
-constructor(private val mIApiService: IApiService)
+constructor(private val mIApiService: KidsApiService)
     : FractionTaskViewPagerContract.Interactor {
 
     override fun getList(topicId: Long, type: Int): Observable<BaseResponseBean<FractionTaskItem>> {
@@ -21,7 +21,7 @@ constructor(private val mIApiService: IApiService)
         params["topicId"] = topicId
         params["type"] = type.toLong()
         // The caller subscribes and owns disposal.
-        return mIApiService.topicTaskList(params).compose(SchedulersHelper.io_main())
+        return mIApiService.getFractionTaskItem(params).compose(SchedulersHelper.io_main())
     }
 
     override fun onDestroy() {

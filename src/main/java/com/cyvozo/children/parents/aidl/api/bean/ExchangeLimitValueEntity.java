@@ -1,10 +1,9 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
-/** One selectable fruit-exchange limit. */
+/** The fruit limit of one exchange range (a LimitType value). */
 public class ExchangeLimitValueEntity {
     private int type;
-    private String value;
-    private String desc;
+    private int limitValue;
 
     public int getType() {
         return type;
@@ -14,19 +13,11 @@ public class ExchangeLimitValueEntity {
         this.type = type;
     }
 
-    public String getValue() {
-        return value;
+    public int getLimitValue() {
+        return limitValue;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setLimitValue(int limitValue) {
+        this.limitValue = limitValue;
     }
 }

@@ -6,7 +6,7 @@ public class FindPreviewRewardsRequest {
     private String editorUid;
     private Long lessonId;
     private String lessonUid;
-    private int level;
+    private String level;
     private int page;
     private int totalPage;
     private Long contentId;
@@ -46,11 +46,11 @@ public class FindPreviewRewardsRequest {
         this.lessonUid = lessonUid;
     }
 
-    public int getLevel() {
+    public String getLevel() {
         return level;
     }
 
-    public void setLevel(int level) {
+    public void setLevel(String level) {
         this.level = level;
     }
 

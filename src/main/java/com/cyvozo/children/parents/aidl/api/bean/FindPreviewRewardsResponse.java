@@ -33,9 +33,8 @@ public class FindPreviewRewardsResponse {
 
     public static class RewardDetail {
         private int page;
-        private int level;
+        private String level;
         private int reward;
-        private boolean answered;
 
         public int getPage() {
             return page;
@@ -45,11 +44,11 @@ public class FindPreviewRewardsResponse {
             this.page = page;
         }
 
-        public int getLevel() {
+        public String getLevel() {
             return level;
         }
 
-        public void setLevel(int level) {
+        public void setLevel(String level) {
             this.level = level;
         }
 
@@ -59,18 +58,6 @@ public class FindPreviewRewardsResponse {
 
         public void setReward(int reward) {
             this.reward = reward;
-        }
-
-        public boolean getAnswered() {
-            return answered;
-        }
-
-        public boolean isAnswered() {
-            return answered;
-        }
-
-        public void setAnswered(boolean answered) {
-            this.answered = answered;
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
+/** One tab of the achievement tasks; status marks the tab that has tasks to do. */
 public class FractionTaskTab {
     private int type;
-    private String name;
-    private int count;
-    private boolean selected;
+    private String taskName;
+    private boolean status;
 
     public int getType() {
         return type;
@@ -14,31 +14,23 @@ public class FractionTaskTab {
         this.type = type;
     }
 
-    public String getName() {
-        return name;
+    public String getTaskName() {
+        return taskName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
     }
 
-    public int getCount() {
-        return count;
+    public boolean getStatus() {
+        return status;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public boolean isStatus() {
+        return status;
     }
 
-    public boolean getSelected() {
-        return selected;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setStatus(boolean status) {
+        this.status = status;
     }
 }

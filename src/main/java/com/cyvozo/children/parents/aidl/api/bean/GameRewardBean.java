@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.aidl.api.bean;
 /** Reward message a courseware game sends for a page. */
 public class GameRewardBean {
     private int currentPage;
-    private int level;
+    private String level;
     private int pageIndex;
 
     public int getCurrentPage() {
@@ -14,11 +14,11 @@ public class GameRewardBean {
         this.currentPage = currentPage;
     }
 
-    public int getLevel() {
+    public String getLevel() {
         return level;
     }
 
-    public void setLevel(int level) {
+    public void setLevel(String level) {
         this.level = level;
     }
 

@@ -657,6 +657,9 @@ public class HomeDetailBean {
         private boolean friend;
         private boolean classMate;
         private ActivityBean activityBean;
+        private String grade;
+        private String subject;
+        private long bizId;
 
         public long getId() {
             return id;
@@ -812,6 +815,30 @@ public class HomeDetailBean {
 
         public void setActivityBean(ActivityBean activityBean) {
             this.activityBean = activityBean;
+        }
+
+        public String getGrade() {
+            return grade;
+        }
+
+        public void setGrade(String grade) {
+            this.grade = grade;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public void setSubject(String subject) {
+            this.subject = subject;
+        }
+
+        public long getBizId() {
+            return bizId;
+        }
+
+        public void setBizId(long bizId) {
+            this.bizId = bizId;
         }
     }
 }

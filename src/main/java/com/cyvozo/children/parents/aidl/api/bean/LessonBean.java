@@ -76,6 +76,10 @@ public class LessonBean implements Serializable
         return isLate;
     }
 
+    public boolean getLate() {
+        return isLate;
+    }
+
     public void setLate(boolean late) {
         isLate = late;
     }

@@ -1,30 +1,31 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
+/** One line of the vertical marquee: an icon address and a text. */
 public class MarqueeItem {
-    private String image;
-    private String text;
+    private String imgRes;
+    private String title;
 
     public MarqueeItem() {
     }
 
-    public MarqueeItem(String image, String text) {
-        this.image = image;
-        this.text = text;
+    public MarqueeItem(String imgRes, String title) {
+        this.imgRes = imgRes;
+        this.title = title;
     }
 
-    public String getImage() {
-        return image;
+    public String getImgRes() {
+        return imgRes;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setImgRes(String imgRes) {
+        this.imgRes = imgRes;
     }
 
-    public String getText() {
-        return text;
+    public String getTitle() {
+        return title;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

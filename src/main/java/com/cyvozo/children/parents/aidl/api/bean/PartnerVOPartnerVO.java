@@ -1,12 +1,44 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
-/** The study companion of the AI-course home: its pictures and what it says. */
+/** The study companion of the AI-course home: its pictures and what it says (goParkVoice once the child has one,
+ * getPartnerVoice before). */
 public class PartnerVOPartnerVO {
+    private Boolean hasPartner;
+    private PartnerRemindVoice goParkVoice;
+    private PartnerRemindVoice getPartnerVoice;
     private PartnerRemindVoice partnerRemindVoice;
     private PartnerRemindVoice partnerSimpleVoice;
     private PartnerImage partnerImage;
     private Boolean hasDemon;
     private String demonImageUrl;
+
+    public Boolean getHasPartner() {
+        return hasPartner;
+    }
+
+    public Boolean isHasPartner() {
+        return hasPartner;
+    }
+
+    public void setHasPartner(Boolean hasPartner) {
+        this.hasPartner = hasPartner;
+    }
+
+    public PartnerRemindVoice getGoParkVoice() {
+        return goParkVoice;
+    }
+
+    public void setGoParkVoice(PartnerRemindVoice goParkVoice) {
+        this.goParkVoice = goParkVoice;
+    }
+
+    public PartnerRemindVoice getGetPartnerVoice() {
+        return getPartnerVoice;
+    }
+
+    public void setGetPartnerVoice(PartnerRemindVoice getPartnerVoice) {
+        this.getPartnerVoice = getPartnerVoice;
+    }
 
     public PartnerRemindVoice getPartnerRemindVoice() {
         return partnerRemindVoice;

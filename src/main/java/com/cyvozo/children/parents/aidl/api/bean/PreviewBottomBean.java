@@ -1,9 +1,9 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class PreviewBottomBean implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class PreviewBottomBean implements Parcelable {
     private boolean zmgNew;
     private boolean zmg;
     private int currentPage;
@@ -68,4 +68,38 @@ public class PreviewBottomBean implements Serializable {
     public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
+
+    protected PreviewBottomBean(Parcel in) {
+        zmgNew = in.readByte() != 0;
+        zmg = in.readByte() != 0;
+        currentPage = in.readInt();
+        maxPage = in.readInt();
+        totalPage = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (zmgNew ? 1 : 0));
+        dest.writeByte((byte) (zmg ? 1 : 0));
+        dest.writeInt(currentPage);
+        dest.writeInt(maxPage);
+        dest.writeInt(totalPage);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PreviewBottomBean> CREATOR = new Creator<PreviewBottomBean>() {
+        @Override
+        public PreviewBottomBean createFromParcel(Parcel in) {
+            return new PreviewBottomBean(in);
+        }
+
+        @Override
+        public PreviewBottomBean[] newArray(int size) {
+            return new PreviewBottomBean[size];
+        }
+    };
 }

@@ -18,7 +18,7 @@ public class SaveAudioResult {
     private int completion;
     private int fluency;
     private int score;
-    private List<Word> words;
+    private List<AudioWords> words;
     private String voiceUrl;
 
     public String getCoursewareId() {
@@ -133,11 +133,11 @@ public class SaveAudioResult {
         this.score = score;
     }
 
-    public List<Word> getWords() {
+    public List<AudioWords> getWords() {
         return words;
     }
 
-    public void setWords(List<Word> words) {
+    public void setWords(List<AudioWords> words) {
         this.words = words;
     }
 
@@ -147,35 +147,5 @@ public class SaveAudioResult {
 
     public void setVoiceUrl(String voiceUrl) {
         this.voiceUrl = voiceUrl;
-    }
-
-    public static class Word {
-        private String word;
-        private int accuracy;
-        private int matchTag;
-
-        public String getWord() {
-            return word;
-        }
-
-        public void setWord(String word) {
-            this.word = word;
-        }
-
-        public int getAccuracy() {
-            return accuracy;
-        }
-
-        public void setAccuracy(int accuracy) {
-            this.accuracy = accuracy;
-        }
-
-        public int getMatchTag() {
-            return matchTag;
-        }
-
-        public void setMatchTag(int matchTag) {
-            this.matchTag = matchTag;
-        }
     }
 }

@@ -5,7 +5,7 @@ public class SaveCourseWareRewardRequest {
     private String editorUid;
     private Long lessonId;
     private String lessonUid;
-    private int level;
+    private String level;
     private int page;
     private int totalPage;
     private Long contentId;
@@ -16,7 +16,7 @@ public class SaveCourseWareRewardRequest {
     public SaveCourseWareRewardRequest() {
     }
 
-    public SaveCourseWareRewardRequest(String coursewareId, String editorUid, Long lessonId, String lessonUid, int level, int page) {
+    public SaveCourseWareRewardRequest(String coursewareId, String editorUid, Long lessonId, String lessonUid, String level, int page) {
         this.coursewareId = coursewareId;
         this.editorUid = editorUid;
         this.lessonId = lessonId;
@@ -57,11 +57,11 @@ public class SaveCourseWareRewardRequest {
         this.lessonUid = lessonUid;
     }
 
-    public int getLevel() {
+    public String getLevel() {
         return level;
     }
 
-    public void setLevel(int level) {
+    public void setLevel(String level) {
         this.level = level;
     }
 

@@ -9,6 +9,9 @@ data class SubjectTopicBean(
     val topicNum: String? = null,
     val children: MutableList<Topic>? = null
 ) {
+    /** Whether the filter shows this subject as chosen. */
+    var selected: Boolean = false
+
     /** The topics of the subject; empty when none came. */
     val topicList: List<Topic>
         get() = children ?: emptyList()

@@ -1,9 +1,13 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
-/** A study topic of a subject. */
+import com.google.gson.annotations.SerializedName;
+
+/** A study topic of a subject; isDefault marks the topic shown first. */
 public class Topic {
     private Long topicId;
     private String topicName;
+    private String subjectCode;
+    private String subjectName;
     private String image;
     private boolean selected;
 
@@ -21,6 +25,22 @@ public class Topic {
 
     public void setTopicName(String topicName) {
         this.topicName = topicName;
+    }
+
+    public String getSubjectCode() {
+        return subjectCode;
+    }
+
+    public void setSubjectCode(String subjectCode) {
+        this.subjectCode = subjectCode;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
     }
 
     public String getImage() {
@@ -41,5 +61,16 @@ public class Topic {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    @SerializedName("isDefault")
+    private boolean defaultTopic;
+
+    public boolean isDefault() {
+        return defaultTopic;
+    }
+
+    public void setDefault(boolean defaultTopic) {
+        this.defaultTopic = defaultTopic;
     }
 }

@@ -1,7 +1,9 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
+/** How the child did in class on one behaviour of a topic. */
 public class TopicBehavior {
     private int type;
+    private Boolean showStatus;
     private String image;
     private String actionName;
     private int times;
@@ -13,6 +15,18 @@ public class TopicBehavior {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public Boolean getShowStatus() {
+        return showStatus;
+    }
+
+    public Boolean isShowStatus() {
+        return showStatus;
+    }
+
+    public void setShowStatus(Boolean showStatus) {
+        this.showStatus = showStatus;
     }
 
     public String getImage() {
