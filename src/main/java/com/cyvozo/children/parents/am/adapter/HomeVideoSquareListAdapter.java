@@ -19,7 +19,7 @@ import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils;
 import com.cyvozo.children.parents.app.modules.videosquare.ObservableExtensionsKt;
-import com.cyvozo.children.parents.am.util.GradeLabelNormalizer;
+import com.cyvozo.children.parents.am.util.GradeUtil;
 import com.cyvozo.children.parents.am.image.ImageLoader2;
 import com.cyvozo.children.parents.am.widget.banner.GalleryBanner;
 import com.cyvozo.children.parents.am.widget.indicator.HomeIndicator;
@@ -205,7 +205,7 @@ public class HomeVideoSquareListAdapter extends BaseQuickAdapter<HomeDetailBean.
             tvSub.setTextSize(14);
             tvSub.setTextColor(ContextCompat.getColor(mContext,R.color.common_text_color));
         }
-        helper.setText(R.id.tv_sub,item.getName()+"·"+GradeLabelNormalizer.normalizeGradeLabel(item.getGradeLabel()));
+        helper.setText(R.id.tv_sub,item.getName()+"·"+GradeUtil.getShortGradeLabel(item.getGradeLabel()));
         helper.setText(R.id.tv_like, item.getLikeCount()>=likeThreshold?String.format("%.1fW", item.getLikeCount()/likeThreshold):String.valueOf(item.getLikeCount()));
 
         ImageView ivTag=helper.getView(R.id.iv_select);

@@ -17,7 +17,7 @@ import com.cyvozo.children.parents.am.modules.autodetect.x5check.X5CheckActivity
 import com.cyvozo.children.parents.am.modules.devicecheck.ui.VideoCheckActivity;
 import com.cyvozo.children.parents.am.modules.video.classroom.ClassRoomActivity;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean;
-import com.cyvozo.children.parents.am.util.track.EventTracker;
+import com.cyvozo.children.parents.am.util.EventTracker;
 import com.cyvozo.lib_common.config.UrlConfig;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.SpHelper;

@@ -82,3 +82,21 @@ fun TextView.setForegroundColorSpan(fullText:String, vararg pair: Pair<String, I
     text = spanString
 
 }
+
+/**
+ * The span helpers above for callers that name them through ClickableTextUtil.
+ */
+object ClickableTextUtil {
+
+    /** Each (text, action) pair becomes a link in that colour. */
+    @JvmStatic
+    fun setClickableSpans(textView: TextView, full: String, links: Array<out Pair<String, (() -> Unit)?>>, @ColorInt color: Int) {
+        textView.setClickableString(full, *links, color = color)
+    }
+
+    /** Each item is coloured, and a link when it has a click action. */
+    @JvmStatic
+    fun setMixedSpans(textView: TextView, content: String, vararg items: ObjectSpan) {
+        textView.setClickableString2(content, *items)
+    }
+}

@@ -11,3 +11,9 @@ fun formattedCountCN(origin: Int):String{
         origin.toString()
     }
 }
+
+/** formattedCountCN for callers that name it through CountFormatter. */
+object CountFormatter {
+    @JvmStatic
+    fun formattedCountCN(origin: Int): String = com.cyvozo.children.parents.am.util.formattedCountCN(origin)
+}

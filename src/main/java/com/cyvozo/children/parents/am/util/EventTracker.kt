@@ -3,8 +3,57 @@ package com.cyvozo.children.parents.am.util
 import android.text.TextUtils
 import com.blankj.utilcode.util.ProcessUtils
 import com.cyvozo.children.parents.am.util.AppState
+import com.cyvozo.children.parents.am.utils.log.ZmEventManager2
+import com.cyvozo.children.parents.am.utils.log.ZmLinkEvent
 
 object EventTracker {
+
+    /** The classroom session id sent with the lesson events (ZmLinkEvent's), reset per lesson. */
+    @JvmField
+    var roomSessionId: String? = null
+
+    private val appStatusType: String
+        get() = ZmEventManager2.appStatusType
+
+    private val reasonCode: Int
+        get() = ZmEventManager2.reasonCode
+
+    /** Memory figures are reported in MB (MemoryUtil gives KB). */
+    fun getMemoryUnit(): Long = 1024L
+
+    fun getReconnectRetryCount(): Int = ZmEventManager2.reconnectRetryCount
+
+    fun resetRoomSessionId() {
+        ZmLinkEvent.resetRoomSessionId()
+        roomSessionId = ZmLinkEvent.mRoomSessionId
+    }
+
+    fun setScene(scene: String) {
+        ZmLinkEvent.setScene(scene)
+    }
+
+    fun setLessonUid(lessonUid: String?) {
+        lessonUid?.let { ZmLinkEvent.setLessonUid(it) }
+    }
+
+    fun setMediaUid(mediaUid: String?) {
+        mediaUid?.let { ZmLinkEvent.setMediaUid(it) }
+    }
+
+    @JvmStatic
+    fun onEvent(eventId: String, params: Map<String, String>) {
+        ZmLinkEvent.mRoomSessionId = roomSessionId ?: ZmLinkEvent.mRoomSessionId
+        ZmLinkEvent.onEvent(eventId, false, HashMap(params))
+    }
+
+    /** Sends the event the builder fills: its success and info, then its own params. */
+    fun onEventBuilder(eventId: String, imme: Boolean, builder: () -> EventBuilder) {
+        val event = builder()
+        val params = HashMap<String, String>()
+        ResultEventFiller(event).invoke(params)
+        ZmLinkEvent.mRoomSessionId = roomSessionId ?: ZmLinkEvent.mRoomSessionId
+        ZmLinkEvent.onEvent(eventId, imme, params)
+    }
 
     object ConnectionStateEventFiller : (EventBuilder) -> Unit {
         override fun invoke(event: EventBuilder) {

@@ -182,6 +182,10 @@ public class GeetestManager {
         this.mode = mode;
     }
 
+    public int getMode() {
+        return mode;
+    }
+
     /**
      * Each call replaces the listener, and the new listener captures this call's phone, code type
      * and callback. Init must come before startCustomFlow.

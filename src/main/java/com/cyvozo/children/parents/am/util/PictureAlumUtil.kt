@@ -79,7 +79,7 @@ object PictureAlumUtil {
                 // the emitter as an error.
                 os = resolver.openOutputStream(insertUri!!)
                 // Quality 100 keeps the JPEG at full quality.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os!!)
                 emitter.onNext(true)
                 emitter.onComplete()
             } catch (e: Exception) {

@@ -43,3 +43,13 @@ fun TextView.setTextAndDrawable(text:String?, @DrawableRes drawable:Int = 0, sty
     }
     this.text = spannable
 }
+
+/** setTextAndDrawable for callers that name it through TextDrawableUtil. */
+object TextDrawableUtil {
+    /** The text with the drawable leftRs in front of it (just the text when leftRs is 0). */
+    @JvmStatic
+    @JvmOverloads
+    fun setTextWithDrawable(textView: TextView, text: String?, @DrawableRes leftRs: Int = 0) {
+        textView.setTextAndDrawable(text, leftRs, 1)
+    }
+}

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.am.modules.webpage.ui.PrivacyWebActivity
 import com.cyvozo.children.parents.am.util.ClickableTextUtil
-import com.cyvozo.children.parents.am.util.HighlightItem
+import com.cyvozo.children.parents.am.util.ObjectSpan as HighlightItem
 import com.cyvozo.lib_common.util.AnalyticsUtils
 import com.cyvozo.lib_common.util.SpHelper
 

@@ -110,13 +110,27 @@ class FullLinkHelper {
 
         }
 
+        /** "a=1&b=2" as a map; a pair without "=" gets an empty value. */
+        private fun paramsToMap(params: String): HashMap<String, String> {
+            val map = HashMap<String, String>()
+            params.split("&").filter { it.isNotEmpty() }.forEach {
+                val i = it.indexOf('=')
+                if (i < 0) map[it] = "" else map[it.substring(0, i)] = it.substring(i + 1)
+            }
+            return map
+        }
+
+        /** The same event as onLessonUidEvent(eventId, params). */
+        @JvmStatic
+        fun onLessonUidEventWithMap(eventId: String, params: String) = onLessonUidEvent(eventId, params)
+
         /**
          * 数据埋点
          */
         @JvmStatic
         fun onLessonUidEvent(eventId: String, params: String) {
             try {
-                val map = b.n.a.a.a.a.a.b(params)
+                val map = paramsToMap(params)
                 if (lessonUid.isNotEmpty()) {
                     map["lesson_uid"] = lessonUid
                 }
@@ -151,7 +165,7 @@ class FullLinkHelper {
         fun onLessonUidEventByNewMethod(eventId: String, params: String, success: Boolean = true, value: String? = null) {
             try {
                 val event = HashMap<String, String>()
-                val map = b.n.a.a.a.a.a.b(params)
+                val map = paramsToMap(params)
                 if (lessonUid.isNotEmpty()) {
                     event["lesson_uid"] = lessonUid
                 }

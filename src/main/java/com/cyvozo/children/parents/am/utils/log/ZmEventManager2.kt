@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Debug
 import com.blankj.utilcode.util.ScreenUtils
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
+import com.cyvozo.children.parents.am.constants.BatteryUtils
+import com.cyvozo.children.parents.am.util.EventTracker
 import com.cyvozo.lib_common.base.BaseApplication
 import java.util.Hashtable
 import java.util.UUID

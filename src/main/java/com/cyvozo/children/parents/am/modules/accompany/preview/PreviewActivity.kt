@@ -47,7 +47,7 @@ import com.cyvozo.children.parents.am.util.LoginHelper
 import com.cyvozo.children.parents.am.util.SvgImageLoader
 import com.cyvozo.children.parents.am.util.UserInfoHelper
 import com.cyvozo.children.parents.am.constants.EventReporter
-import com.cyvozo.children.parents.am.util.track.EventTracker
+import com.cyvozo.children.parents.am.util.EventTracker
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity
 import com.cyvozo.lib_common.base.ui.NavigationMode
 import com.cyvozo.lib_common.util.AnalyticsUtils

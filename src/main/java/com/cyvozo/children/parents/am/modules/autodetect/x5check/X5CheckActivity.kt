@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.am.util.CoroutineLauncher
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils
 import com.cyvozo.children.parents.am.util.getLocation
-import com.cyvozo.children.parents.am.utils.log.LinkEventLogger
+import com.cyvozo.children.parents.am.utils.log.ZmEventManager2 as LinkEventLogger
 import com.cyvozo.children.parents.am.util.setWidthHeight
 import com.cyvozo.lib_common.base.BaseApplication
 import com.cyvozo.lib_common.base.ui.BaseActivity

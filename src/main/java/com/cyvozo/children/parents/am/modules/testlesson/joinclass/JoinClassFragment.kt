@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.di.component.DaggerJoinClassComponent
 import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.BaseZmlHandler
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
 import com.cyvozo.children.parents.am.constants.EventReporter
-import com.cyvozo.children.parents.am.util.constants.EventTracker
+import com.cyvozo.children.parents.am.util.EventTracker
 import com.cyvozo.children.parents.am.util.ClassRoomLauncher
 import com.cyvozo.children.parents.am.util.DeviceUtils
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper

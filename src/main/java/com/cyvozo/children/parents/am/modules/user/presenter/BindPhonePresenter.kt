@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.user.presenter
 import com.cyvozo.children.parents.aidl.api.bean.BehaviorValidateSuccessInfo
 import com.cyvozo.children.parents.contract.BindPhoneContract
 import com.cyvozo.children.parents.am.modules.user.model.BindPhoneInteractor
-import com.cyvozo.children.parents.am.utils.BehaviorValidateHelper
+import com.cyvozo.children.parents.am.util.GeetestManager as BehaviorValidateHelper
 import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.aidl.api.bean.UserInfo
 import com.cyvozo.children.parents.am.api.body.LoginBody
 import com.cyvozo.children.parents.contract.VerifyCodeInputContract
 import com.cyvozo.children.parents.am.modules.user.model.VerifyCodeInputInteractor
-import com.cyvozo.children.parents.am.utils.BehaviorValidateHelper
+import com.cyvozo.children.parents.am.util.GeetestManager as BehaviorValidateHelper
 import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 

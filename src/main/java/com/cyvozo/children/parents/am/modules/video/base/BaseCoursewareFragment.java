@@ -57,7 +57,7 @@ import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.util.X5Checker;
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
 import com.cyvozo.children.parents.am.constants.EventReporter;
-import com.cyvozo.children.parents.am.util.report.EventTracker;
+import com.cyvozo.children.parents.am.util.EventTracker;
 import com.cyvozo.lib_common.base.ui.BaseFragment;
 import com.cyvozo.lib_common.config.AppConstants;
 import com.cyvozo.lib_common.config.UrlConfig;

@@ -118,7 +118,7 @@ import com.cyvozo.children.parents.am.util.SoundPlayer;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
 import com.cyvozo.children.parents.am.constants.EventReporter;
-import com.cyvozo.children.parents.am.util.track.EventTracker;
+import com.cyvozo.children.parents.am.util.EventTracker;
 import com.cyvozo.children.parents.am.widget.dialog.BaseDialog;
 import com.cyvozo.children.parents.am.widget.dialog.OnlineHelpDialog;
 import com.cyvozo.lib_common.base.BaseApplication;

@@ -56,7 +56,7 @@ import com.cyvozo.children.parents.am.util.PhoneNumberHelper
 import com.cyvozo.children.parents.am.util.SoundPlayer
 import com.cyvozo.children.parents.am.util.UserInfoHelper
 import com.cyvozo.children.parents.am.constants.EventReporter
-import com.cyvozo.children.parents.am.util.constants.EventTracker
+import com.cyvozo.children.parents.am.util.EventTracker
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity
 import com.cyvozo.lib_common.base.ui.NavigationMode

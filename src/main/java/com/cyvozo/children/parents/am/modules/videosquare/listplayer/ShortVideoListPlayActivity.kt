@@ -34,7 +34,7 @@ import com.cyvozo.children.parents.am.util.log
 import com.cyvozo.children.parents.am.util.setVisible
 import com.cyvozo.children.parents.am.util.toBoxedInt
 import com.cyvozo.children.parents.am.util.toBoxedLong
-import com.cyvozo.children.parents.am.util.track.EventTracker
+import com.cyvozo.children.parents.am.util.EventTracker
 import com.cyvozo.children.parents.am.widget.VideoDetailCoverView
 import com.cyvozo.children.parents.am.widget.dialog.DeleteListDialog
 import com.cyvozo.children.parents.am.widget.dialog.OnItemClickListener

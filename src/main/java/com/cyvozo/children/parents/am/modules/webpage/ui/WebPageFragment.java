@@ -33,7 +33,7 @@ import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareShotSt
 import com.cyvozo.children.parents.am.util.LoginHelper;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.util.X5Checker;
-import com.cyvozo.children.parents.am.util.track.IndicatorTracker;
+import com.cyvozo.children.parents.indicator.ZmIndicatorTrack;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.children.parents.am.widget.dialog.ShareDialog;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment;
@@ -413,9 +413,9 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
      * 上报 h5 作业加载开始事件，返回所用的 uuid
      */
     private String trackLoadingStart() {
-        IndicatorTracker tracker = IndicatorTracker.instance;
+        ZmIndicatorTrack tracker = ZmIndicatorTrack.INSTANCE;
         String uuid = tracker.createUuid();
-        tracker.reportEvent("h5_homework_loading_start", uuid, true, "");
+        tracker.onEvent("h5_homework_loading_start", uuid, true, "");
         return uuid;
     }
 

@@ -26,7 +26,7 @@ import com.cyvozo.children.parents.aidl.api.bean.PreviewProgressBodyAi
 import com.cyvozo.children.parents.aidl.api.bean.PreviewSwitchPage
 import com.cyvozo.children.parents.aidl.api.bean.SaveCourseWareRewardRequest
 import com.cyvozo.children.parents.am.constants.EventReporter
-import com.cyvozo.children.parents.am.constants.EventTracker
+import com.cyvozo.children.parents.am.util.EventTracker
 import com.cyvozo.children.parents.am.di.component.DaggerPreviewAiComponent
 import com.cyvozo.children.parents.am.event.LoginStatusChangeEvent
 import com.cyvozo.children.parents.am.modules.accompany.preview.PreviewContract

@@ -22,7 +22,7 @@ import com.cyvozo.children.parents.am.modules.user.ui.BindPhoneActivity
 import com.cyvozo.children.parents.am.modules.user.ui.CountrySelectActivity
 import com.cyvozo.children.parents.am.modules.user.ui.ViewAnimUtils
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity
-import com.cyvozo.children.parents.am.utils.BehaviorValidateHelper
+import com.cyvozo.children.parents.am.util.GeetestManager as BehaviorValidateHelper
 import com.cyvozo.children.parents.am.util.makeGone
 import com.cyvozo.children.parents.am.util.makeVisible
 import com.cyvozo.children.parents.am.utils.setClickableSpans

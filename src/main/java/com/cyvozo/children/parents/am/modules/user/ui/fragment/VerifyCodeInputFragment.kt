@@ -16,7 +16,7 @@ import com.cyvozo.children.parents.contract.VerifyCodeInputContract
 import com.cyvozo.children.parents.user.event.LoginEvent
 import com.cyvozo.children.parents.am.modules.user.presenter.VerifyCodeInputPresenter
 import com.cyvozo.children.parents.am.modules.user.ui.VerificationCodeView
-import com.cyvozo.children.parents.am.utils.BehaviorValidateHelper
+import com.cyvozo.children.parents.am.util.GeetestManager as BehaviorValidateHelper
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
 import com.cyvozo.lib_common.util.InputMethodUtils

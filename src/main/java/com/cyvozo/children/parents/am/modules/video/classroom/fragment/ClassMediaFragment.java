@@ -61,7 +61,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBe
 import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.children.parents.am.util.NotchUtils;
 import com.cyvozo.children.parents.am.constants.EventReporter;
-import com.cyvozo.children.parents.am.util.report.EventTracker;
+import com.cyvozo.children.parents.am.util.EventTracker;
 import com.cyvozo.children.parents.am.widget.view.SpotlightPopupWindow;
 import com.cyvozo.lib_common.base.BaseApplication;
 import com.cyvozo.lib_common.util.DensityUtils;

@@ -38,7 +38,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBe
 import com.cyvozo.children.parents.am.util.NotchUtils
 import com.cyvozo.children.parents.am.util.UserInfoHelper
 import com.cyvozo.children.parents.am.constants.EventReporter
-import com.cyvozo.children.parents.am.util.tracking.EventTracker
+import com.cyvozo.children.parents.am.util.EventTracker
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.cyvozo.lib_common.util.ThreadUtils
 import com.cyvozo.lib_common.util.UserIdUtils
