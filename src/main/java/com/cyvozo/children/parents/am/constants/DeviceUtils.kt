@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
 import com.cyvozo.lib_common.base.BaseApplication
-import b.m.a.j_2
+import com.orhanobut.logger.Logger
 import kotlinx.coroutines.delay
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -42,7 +42,7 @@ object DeviceUtils {
         val mi = ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         val getAvailMemory = mi.availMem
-        j_2.d(TAG, "getAvailMemory = $getAvailMemory")
+        Logger.d(TAG, "getAvailMemory = $getAvailMemory")
         return getAvailMemory
     }
 
@@ -107,10 +107,10 @@ object DeviceUtils {
             // The first line is "MemTotal: N kB"; the text between ':' and "kB" is N in kilobytes,
             // e.g. 3915000 gives 4008960000 bytes.
             val resultStr = str2.substring(str2.indexOf(":", 0, true) + 1, str2.indexOf("kB", 0, true))
-            j_2.d(TAG, "str2 = $str2,resultStr = $resultStr")
+            Logger.d(TAG, "str2 = $str2,resultStr = $resultStr")
 
             val getTotalMemory = resultStr.trim().toLong() * 1024;
-            j_2.d(TAG, "getTotalMemory = $getTotalMemory")
+            Logger.d(TAG, "getTotalMemory = $getTotalMemory")
             return getTotalMemory
         } finally {
             br?.close()
@@ -123,7 +123,7 @@ object DeviceUtils {
             //读取CPU信息
             val infos = BufferedReader(InputStreamReader(FileInputStream("/proc/stat")), 1000)
             val procStatString = infos.readLine(); // 第一行是合计所有CPU信息
-            j_2.d(TAG, "getTotalCpuTime procStatString =  $procStatString")
+            Logger.d(TAG, "getTotalCpuTime procStatString =  $procStatString")
             infos.close();
             // The first line looks like "cpu  u n s ...", with two spaces after "cpu", so
             // splitting on one space leaves an empty field at index 1 and user lands at index 2.
@@ -138,7 +138,7 @@ object DeviceUtils {
             val irq = procStats[7].toLong()
             val softIrq = procStats[8].toLong()
         } catch (ex: Exception) {
-            j_2.e("getTotalCpuTime exception ${ex.message}")
+            Logger.e("getTotalCpuTime exception ${ex.message}")
         }
 
 
@@ -152,7 +152,7 @@ object DeviceUtils {
             //读取CPU信息
             val reader = BufferedReader(InputStreamReader(FileInputStream("/proc/" + pid + "/stat")), 1000)
             val appStatString = reader.readLine();
-            j_2.d(TAG, "getAppCpuTime appStatString =  $appStatString")
+            Logger.d(TAG, "getAppCpuTime appStatString =  $appStatString")
             reader.close();
             val appStats = appStatString.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Zero-based 13 and 14 are the utime and stime fields of /proc/<pid>/stat, both in
@@ -161,7 +161,7 @@ object DeviceUtils {
             val stime = appStats[14].toLong()
             appCpuTime = utime + stime
         } catch (ex: Exception) {
-            j_2.e("getAppCpuTime excepiton ${ex.message}")
+            Logger.e("getAppCpuTime excepiton ${ex.message}")
         }
 
         return appCpuTime
@@ -178,7 +178,7 @@ object DeviceUtils {
             // so the second sample is still taken.
             delay(200)
         } catch (e: Exception) {
-            j_2.e("getCPUData  delay  exception ${e.message}")
+            Logger.e("getCPUData  delay  exception ${e.message}")
         }
         val appCpuTime2 = getAppCpuTime()
         val systemCpuTime2 = getTotalCpuTime()
@@ -186,7 +186,7 @@ object DeviceUtils {
         // system 100→200 give 10 * 100 / 100 = 10%. Float division, so an unchanged system total
         // yields NaN or Infinity rather than an exception.
         val result =  (appCpuTime2 - appCpuTime1) * 100f / (systemCpuTime2 - systemCpuTime1)
-        j_2.d(TAG, "getCPUData  $appCpuTime1|$appCpuTime2|$systemCpuTime1|$systemCpuTime2  result = $result")
+        Logger.d(TAG, "getCPUData  $appCpuTime1|$appCpuTime2|$systemCpuTime1|$systemCpuTime2  result = $result")
 
         return result
     }
@@ -225,7 +225,7 @@ object DeviceUtils {
                     // of the whole device, e.g. 80% on 4 cores gives 20.
                     cpuTime = cpu.toFloat() / Runtime.getRuntime().availableProcessors();
 
-                    j_2.d(TAG, "getCpuDataForO $cpuTime")
+                    Logger.d(TAG, "getCpuDataForO $cpuTime")
                     break;
                 }
             }
@@ -296,7 +296,7 @@ object DeviceUtils {
         // Returns a fraction from 0 to 1, not a percent. The total comes from /proc/meminfo and
         // the available memory from ActivityManager.
         val getMemoryRate = (getTotalMemory - getAvailMemory(context))*1.0f / getTotalMemory
-        j_2.d(TAG, "getMemoryRate : $getMemoryRate")
+        Logger.d(TAG, "getMemoryRate : $getMemoryRate")
         return getMemoryRate
     }
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.util;
 
-import b.h.g.f_2;
+import com.google.gson.Gson;
 
 import com.cyvozo.children.parents.aidl.api.bean.AppConfigBean;
 import com.cyvozo.lib_common.util.SpHelper;
@@ -18,7 +18,7 @@ public class AppConfigStore {
         AppConfigBean appConfigBean;
         if (!StringUtils2.isEmpty(appConfigStr)) {
             String key = StringCodec.decode(appConfigStr);
-            appConfigBean = new f_2().n(key, AppConfigBean.class);
+            appConfigBean = new Gson().fromJson(key, AppConfigBean.class);
         } else {
             appConfigBean = new AppConfigBean();
         }
@@ -32,7 +32,7 @@ public class AppConfigStore {
      */
     public static void saveAppConfig(AppConfigBean appConfigBean) {
         if (appConfigBean == null) return;
-        String appConfigStr = new f_2().z(appConfigBean);
+        String appConfigStr = new Gson().toJson(appConfigBean);
     String key = StringCodec.encode(appConfigStr);
     SpHelper.getInstance().putString("app_config", key);
   }

@@ -16,7 +16,7 @@ public class EmulatorDetector {
         for (String p : emulatorPaths) {
             if (new File(p).exists()) {
                 // 模拟器文件存在，存在模拟器路径
-                b.m.a.j_2.c("设备疑似模拟器");
+                com.orhanobut.logger.Logger.d("设备疑似模拟器");
                 return true;
             }
         }

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import b.h.g.o;
+import com.google.gson.JsonObject;
 
 import com.cyvozo.children.parents.aidl.api.bean.TmallSignBen;
 import com.cyvozo.lib_common.util.DateUtils;
@@ -112,21 +112,21 @@ public class FormatHelper {
         if (tmallSignBen == null) {
             return "";
         }
-        o jsonObject = new o();
-        o dataObj = new o();
-        o extInfo = new o();
-        jsonObject.c0("code", "0000");
-        jsonObject.c0("message", "成功");
-        dataObj.c0("userName", UserInfoHelper.getCurrentUser().getName()); //userName
-        dataObj.b0("userId", UserInfoHelper.getCurrentUser().getParentUserId()); //user_id
-        dataObj.c0("userFlag", "");
-        extInfo.c0("mobileNo", UserInfoHelper.getCurrentUser().getParentMobile());
-        extInfo.c0("encode", tmallSignBen.getEncode());
-        extInfo.c0("signature", tmallSignBen.getSignature());
-        extInfo.c0("signatureMethod", tmallSignBen.getSignatureMethod());
-        extInfo.c0("time", tmallSignBen.getTime());
-        dataObj.U("extInfo", extInfo);
-        jsonObject.U("data", dataObj);
+        JsonObject jsonObject = new JsonObject();
+        JsonObject dataObj = new JsonObject();
+        JsonObject extInfo = new JsonObject();
+        jsonObject.addProperty("code", "0000");
+        jsonObject.addProperty("message", "成功");
+        dataObj.addProperty("userName", UserInfoHelper.getCurrentUser().getName()); //userName
+        dataObj.addProperty("userId", UserInfoHelper.getCurrentUser().getParentUserId()); //user_id
+        dataObj.addProperty("userFlag", "");
+        extInfo.addProperty("mobileNo", UserInfoHelper.getCurrentUser().getParentMobile());
+        extInfo.addProperty("encode", tmallSignBen.getEncode());
+        extInfo.addProperty("signature", tmallSignBen.getSignature());
+        extInfo.addProperty("signatureMethod", tmallSignBen.getSignatureMethod());
+        extInfo.addProperty("time", tmallSignBen.getTime());
+        dataObj.add("extInfo", extInfo);
+        jsonObject.add("data", dataObj);
         return jsonObject.toString();
     }
 

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.util;
 
 import android.content.Context;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import com.geetest.sdk.GT3ConfigBean;
 import com.geetest.sdk.GT3ErrorBean;
@@ -196,13 +196,13 @@ public class GeetestManager {
             //第一步，极验初始化返回
             @Override
             public void onDialogReady(String s) {
-                j_2.e(tag + "GT3BaseListener-->onDialogReady-->" + s);
+                Logger.e(tag + "GT3BaseListener-->onDialogReady-->" + s);
             }
 
             //第二步，验证结果
             @Override
             public void onDialogResult(String result) {
-                j_2.e(tag + "GT3BaseListener-->onDialogResult-->" + result);
+                Logger.e(tag + "GT3BaseListener-->onDialogResult-->" + result);
                 // If any of the three geetest fields is missing, the exception is only logged.
                 // validate() is not called, and the callback hears nothing.
                 try {
@@ -218,7 +218,7 @@ public class GeetestManager {
 
             @Override
             public void onFailed(GT3ErrorBean gt3ErrorBean) {
-                j_2.e(tag + "GT3BaseListener-->onFailed-->" + gt3ErrorBean.toString());
+                Logger.e(tag + "GT3BaseListener-->onFailed-->" + gt3ErrorBean.toString());
             }
 
             @Override
@@ -229,22 +229,22 @@ public class GeetestManager {
 
             @Override
             public void onClosed(int i) {
-                j_2.e(tag + "GT3BaseListener-->onClosed-->" + i);
+                Logger.e(tag + "GT3BaseListener-->onClosed-->" + i);
             }
 
             @Override
             public void onSuccess(String s) {
-                j_2.e(tag + "GT3BaseListener-->onSuccess-->" + s);
+                Logger.e(tag + "GT3BaseListener-->onSuccess-->" + s);
             }
 
             @Override
             public void onStatistics(String s) {
-                j_2.e(tag + "GT3BaseListener-->onStatistics-->" + s);
+                Logger.e(tag + "GT3BaseListener-->onStatistics-->" + s);
             }
 
             @Override
             public void onReceiveCaptchaCode(int i) {
-                j_2.e(tag + "GT3BaseListener-->onReceiveCaptchaCode-->" + i);
+                Logger.e(tag + "GT3BaseListener-->onReceiveCaptchaCode-->" + i);
             }
         });
 

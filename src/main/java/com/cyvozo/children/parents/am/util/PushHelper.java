@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import com.cyvozo.children.parents.aidl.api.bean.PushTagBean;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
@@ -24,11 +24,11 @@ public class PushHelper {
     public static StringMapHolder pendingPushParams;
 
     public static void setAlias(Context context, String account, String action) {
-        j_2.c("pushHelper: setAlias" + account);
+        Logger.d("pushHelper: setAlias" + account);
     }
 
     public static void deleteAlias(Context context, String account, String action) {
-        j_2.c("pushHelper: deleteAlias" + account);
+        Logger.d("pushHelper: deleteAlias" + account);
 
     }
 

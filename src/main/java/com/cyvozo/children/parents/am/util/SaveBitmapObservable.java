@@ -58,9 +58,9 @@ public class SaveBitmapObservable extends Observable<String>{
 
         // The grant result comes back on the main thread, so both the toast and the broadcast run
         // there.
-        disposable =  rxPermissions.q(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .r0(SchedulersHelper.applyMainSchedulers())
-                .D5(aBoolean -> saveBitmap(activity, observer, aBoolean));
+        disposable =  rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(SchedulersHelper.applyMainSchedulers())
+                .subscribe(aBoolean -> saveBitmap(activity, observer, aBoolean));
 
 
     }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.util;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -19,7 +19,7 @@ public class SaveImageObserver implements Observer<String> {
 
     @Override
     public void onNext(String s) {
-        j_2.e("图片保存相册的地址＝＝＝＝"+s);
+        Logger.e("图片保存相册的地址＝＝＝＝"+s);
     }
 
     @Override

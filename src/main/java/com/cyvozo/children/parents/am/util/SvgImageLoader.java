@@ -16,7 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.net.URL;
 
-import k.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * SVG图片加载工具类
@@ -105,7 +105,7 @@ public class SvgImageLoader {
         // was already showing.
         SVGAParser.Companion.shareParser().decodeFromAssets(assertFilePath, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(@d_2 SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                 showSvg(imageView, svgaVideoEntity);
             }
 
@@ -141,7 +141,7 @@ public class SvgImageLoader {
             // file is only logged and nothing is shown.
             SVGAParser.Companion.shareParser().decodeFromInputStream(new FileInputStream(new File(svgFilePath)), svgCacheKey, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@d_2 SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     showSvg(imageView, svgaVideoEntity);
                 }
 
@@ -168,7 +168,7 @@ public class SvgImageLoader {
             // unchanged.
             SVGAParser.Companion.shareParser().decodeFromURL(new URL(svgUrlPath), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@d_2 SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     showSvg(imageView, svgaVideoEntity);
                 }
 

@@ -46,7 +46,7 @@ object ZmLinkEvent {
     @JvmStatic
     fun onEvent(eventId: String, imme: Boolean, map: HashMap<String, String>?) {
         val params = appendLessonInfo(map);
-        b.m.a.j_2.d("alex : zm_event2 -> $eventId   $params");
+        com.orhanobut.logger.Logger.d("alex : zm_event2 -> $eventId   $params");
         if (imme) {
             ZMTrack.getInstance().onEventImme(namespace, eventId, params)
         } else {

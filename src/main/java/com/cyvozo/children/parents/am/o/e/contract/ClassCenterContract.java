@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 /**
  * 班级中心契约类
@@ -68,10 +68,10 @@ public interface ClassCenterContract {
 
     interface ClassCenterInteractor extends Destroyable {
 
-        b0<BaseResponseBean<ClassCenterBean>> getClassCenter();
+        Observable<BaseResponseBean<ClassCenterBean>> getClassCenter();
 
 
-        b0<BaseResponseBean<ClassCheckBean>> checkSubject(String code);
+        Observable<BaseResponseBean<ClassCheckBean>> checkSubject(String code);
     }
 
 }

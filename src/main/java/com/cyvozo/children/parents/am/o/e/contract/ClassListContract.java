@@ -11,7 +11,7 @@ import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,17 +19,17 @@ public interface ClassListContract {
 
     interface ClassListInteractor extends Destroyable {
 
-        b0<BaseResponseBean<ClassBean>> selectClass(int classId, int pkgType,String subjectCode, int type);
+        Observable<BaseResponseBean<ClassBean>> selectClass(int classId, int pkgType,String subjectCode, int type);
 
-        b0<BaseResponseBean<FeedbackBean>> getFeedback();
+        Observable<BaseResponseBean<FeedbackBean>> getFeedback();
 
-        b0<BaseResponseBean<List<ClassFilterBean>>> getFilters(String code);
+        Observable<BaseResponseBean<List<ClassFilterBean>>> getFilters(String code);
 
         /**
          * Page numbers start at 1; a null gender, time or planId is sent unchanged when that
          * filter is not set.
          */
-        b0<BaseResponseBean<CommonList<ClassBean>>> getClassList(String gender, int pageNo, String subjectCode, String time, String planId);
+        Observable<BaseResponseBean<CommonList<ClassBean>>> getClassList(String gender, int pageNo, String subjectCode, String time, String planId);
 
     }
 

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.o.e.repository.ClassCenterRepository;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -39,12 +39,12 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
     /**
      * The flag is passed straight to showLoading, so false still reaches the view.
      */
-    private void setLoadingVisible(boolean showLoading, c_2 disposable) throws Exception {
+    private void setLoadingVisible(boolean showLoading, Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showLoading(showLoading));
     }
 
 
-    private void hideLoadingAction(c_2 disposable) throws Exception {
+    private void hideLoadingAction(Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showLoading(false));
     }
 
@@ -64,7 +64,7 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
         ifViewAttached(this::openPreTestPage);
     }
 
-    private void showLoadingAction(c_2 disposable) throws Exception {
+    private void showLoadingAction(Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showActionLoading());
     }
 
@@ -78,8 +78,8 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
         // showLoading also decides whether success hides the loading state and how the load error
         // is shown.
         addDisposable(mInteractor.getClassCenter()
-                .Y1(disposable -> setLoadingVisible(showLoading, disposable))
-                .J5(new ResponseObserver<ClassCenterBean>() {
+                .doOnSubscribe(disposable -> setLoadingVisible(showLoading, disposable))
+                .subscribeWith(new ResponseObserver<ClassCenterBean>() {
                     @Override
                     protected void onSuccess(ClassCenterBean beans) throws Exception {
                         ifViewAttached(view -> applyClassCenter(showLoading, beans, view));
@@ -117,8 +117,8 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
     @Override
     public void checkSubject(String code) {
         addDisposable(mInteractor.checkSubject(code)
-                .Y1(disposable -> hideLoadingAction(disposable))
-                .J5(new ResponseObserver<ClassCheckBean>() {
+                .doOnSubscribe(disposable -> hideLoadingAction(disposable))
+                .subscribeWith(new ResponseObserver<ClassCheckBean>() {
                     @Override
                     protected void onSuccess(ClassCheckBean bean) throws Exception {
                         ifViewAttached(view -> {
@@ -149,8 +149,8 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
     public void selectBanner(ClassCenterBean.UnSelectedBannersBean bean) {
         this.selectedBanner = bean;
         addDisposable(mInteractor.checkSubject(bean.getSubjectCode())
-                .Y1(disposable -> showLoadingAction(disposable))
-                .J5(new ResponseObserver<ClassCheckBean>() {
+                .doOnSubscribe(disposable -> showLoadingAction(disposable))
+                .subscribeWith(new ResponseObserver<ClassCheckBean>() {
                     @Override
                     protected void onSuccess(ClassCheckBean bean) throws Exception {
                         ifViewAttached(view -> handleCheckResult(bean, view));

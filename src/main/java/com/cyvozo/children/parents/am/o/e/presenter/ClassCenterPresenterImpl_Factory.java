@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.o.e.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.o.e.repository.ClassCenterRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Keeps no presenter; every get() builds a new ClassCenterPresenterImpl around the repository the
  * provider returns, and nothing is cached here.
  */
-public final class ClassCenterPresenterImpl_Factory implements g_2<ClassCenterPresenterImpl> {
+public final class ClassCenterPresenterImpl_Factory implements Factory<ClassCenterPresenterImpl> {
   private final Provider<ClassCenterRepository> interactorProvider;
 
   public ClassCenterPresenterImpl_Factory(Provider<ClassCenterRepository> interactorProvider) {

@@ -16,7 +16,7 @@ import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 import com.cyvozo.lib_common.util.StringUtils2;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +78,8 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
 
     private void loadClasses(boolean showLoading) {
         addDisposable(mInteractor.getClassList(gender, pageNo, subjectCode, time, planId)
-                .Y1(disposable -> setLoadingVisible(showLoading, disposable))
-                .J5(new ResponseObserver<CommonList<ClassBean>>() {
+                .doOnSubscribe(disposable -> setLoadingVisible(showLoading, disposable))
+                .subscribeWith(new ResponseObserver<CommonList<ClassBean>>() {
                     @Override
                     protected void onSuccess(CommonList<ClassBean> beans) throws Exception {
                         ifViewAttached(view -> handleSuccess(beans, showLoading, view));
@@ -133,7 +133,7 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
 
     private void loadTeacherContact(boolean callAfterLoad) {
         addDisposable(mInteractor.getFeedback()
-                .J5(new ResponseObserver<FeedbackBean>() {
+                .subscribeWith(new ResponseObserver<FeedbackBean>() {
                     @Override
                     protected void onSuccess(FeedbackBean bean) throws Exception {
                         FeedbackInfo info = bean.getFeedbackInfo();
@@ -162,11 +162,11 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
     }
 
 
-    private void showLoadingAction(c_2 disposable) throws Exception {
+    private void showLoadingAction(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 
-    private void setLoadingVisible(boolean showLoading, c_2 disposable) throws Exception {
+    private void setLoadingVisible(boolean showLoading, Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showLoading(showLoading));
     }
 
@@ -205,8 +205,8 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
         // Reads the item at selectedPosition, so a class must be selected first.
         ClassBean item =  classes.get(selectedPosition);
         addDisposable(mInteractor.selectClass(item.getClassId(), item.getPkgType(), subjectCode,item.getType())
-                .Y1(disposable -> showLoadingAction(disposable))
-                .J5(new ResponseObserver<ClassBean>() {
+                .doOnSubscribe(disposable -> showLoadingAction(disposable))
+                .subscribeWith(new ResponseObserver<ClassBean>() {
                     @Override
                     protected void onSuccess(ClassBean bean) throws Exception {
                         ifViewAttached(view -> handleSelected(bean, view));
@@ -318,7 +318,7 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
     @Override
     public void loadFilters(String code) {
         addDisposable(mInteractor.getFilters(code)
-                .J5(new ResponseObserver<List<ClassFilterBean>>() {
+                .subscribeWith(new ResponseObserver<List<ClassFilterBean>>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view -> handleFailure(e, view));

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.o.e.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.o.e.repository.ClassListRepository;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Keeps no presenter; every get() builds a new ClassListPresenterImpl around the repository the
  * provider supplies.
  */
-public final class ClassListPresenterImpl_Factory implements g_2<ClassListPresenterImpl> {
+public final class ClassListPresenterImpl_Factory implements Factory<ClassListPresenterImpl> {
   private final Provider<ClassListRepository> interactorProvider;
 
   public ClassListPresenterImpl_Factory(Provider<ClassListRepository> interactorProvider) {

@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.o.e.contract.ClassCenterContract;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -32,10 +32,10 @@ public class ClassCenterRepository implements ClassCenterContract.ClassCenterInt
      * @return 班级中心数据
      */
     @Override
-    public b0<BaseResponseBean<ClassCenterBean>> getClassCenter() {
+    public Observable<BaseResponseBean<ClassCenterBean>> getClassCenter() {
         // Presenters subscribe to this stream directly, so the SchedulersHelper.ioToMain()
         // wrapping here is all they get.
-        return apiService.getSmallClassIndex().r0(SchedulersHelper.ioToMain());
+        return apiService.getSmallClassIndex().compose(SchedulersHelper.ioToMain());
     }
 
 
@@ -45,9 +45,9 @@ public class ClassCenterRepository implements ClassCenterContract.ClassCenterInt
      * @return 检查结果
      */
     @Override
-    public b0<BaseResponseBean<ClassCheckBean>> checkSubject(String code) {
+    public Observable<BaseResponseBean<ClassCheckBean>> checkSubject(String code) {
         // The subject code travels in a ClassCheckBody.
-        return apiService.checkSmallClass(new ClassCheckBody(code)).r0(SchedulersHelper.ioToMain());
+        return apiService.checkSmallClass(new ClassCheckBody(code)).compose(SchedulersHelper.ioToMain());
     }
 
     /**

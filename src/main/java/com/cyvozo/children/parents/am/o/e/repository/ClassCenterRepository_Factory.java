@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.o.e.repository;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Keeps no instance; every get() builds a new repository from the API service the provider returns
  * at that moment.
  */
-public final class ClassCenterRepository_Factory implements g_2<ClassCenterRepository> {
+public final class ClassCenterRepository_Factory implements Factory<ClassCenterRepository> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public ClassCenterRepository_Factory(Provider<KidsApiService> apiServiceProvider) {

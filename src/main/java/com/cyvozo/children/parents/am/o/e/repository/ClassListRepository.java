@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.o.e.contract.ClassListContract;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -42,27 +42,27 @@ public class ClassListRepository implements ClassListContract.ClassListInteracto
      */
 
     @Override
-    public b0<BaseResponseBean<ClassBean>> selectClass(int classId, int pkgType, String subjectCode, int type) {
+    public Observable<BaseResponseBean<ClassBean>> selectClass(int classId, int pkgType, String subjectCode, int type) {
         // classId, pkgType and type come from the chosen list item; subjectCode comes from the
         // banner.
-        return apiService.selectSmallClass(new ClassSelectBody(classId, pkgType, subjectCode, type)).r0(SchedulersHelper.ioToMain());
+        return apiService.selectSmallClass(new ClassSelectBody(classId, pkgType, subjectCode, type)).compose(SchedulersHelper.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<FeedbackBean>> getFeedback() {
-        return apiService.getCustomerServicePage().r0(SchedulersHelper.ioToMain());
+    public Observable<BaseResponseBean<FeedbackBean>> getFeedback() {
+        return apiService.getCustomerServicePage().compose(SchedulersHelper.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<ClassFilterBean>>> getFilters(String code) {
+    public Observable<BaseResponseBean<List<ClassFilterBean>>> getFilters(String code) {
         // Filters are requested with the same ClassCheckBody used for the subject check.
-        return apiService.getSmallClassConditions(new ClassCheckBody(code)).r0(SchedulersHelper.ioToMain());
+        return apiService.getSmallClassConditions(new ClassCheckBody(code)).compose(SchedulersHelper.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<CommonList<ClassBean>>> getClassList(String gender, int pageNo, String subjectCode, String time, String planId) {
+    public Observable<BaseResponseBean<CommonList<ClassBean>>> getClassList(String gender, int pageNo, String subjectCode, String time, String planId) {
         // Filter values are passed through unchanged; null means that filter is unset.
-        return apiService.listSmallClasses(new ClassFilterBody(gender, pageNo, subjectCode, time, planId)).r0(SchedulersHelper.ioToMain());
+        return apiService.listSmallClasses(new ClassFilterBody(gender, pageNo, subjectCode, time, planId)).compose(SchedulersHelper.ioToMain());
     }
 
     @Override

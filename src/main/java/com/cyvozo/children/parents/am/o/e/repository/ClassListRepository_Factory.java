@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.o.e.repository;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Keeps no instance; each get() creates a new repository around the API service the provider
  * supplies.
  */
-public final class ClassListRepository_Factory implements g_2<ClassListRepository> {
+public final class ClassListRepository_Factory implements Factory<ClassListRepository> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public ClassListRepository_Factory(Provider<KidsApiService> apiServiceProvider) {
