@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless instance; get() returns a new ChangeCourseAdapter on every call.
  */
-public final class ChangeCourseAdapterFactory implements g_2<ChangeCourseAdapter> {
+public final class ChangeCourseAdapterFactory implements Factory<ChangeCourseAdapter> {
   private static final ChangeCourseAdapterFactory INSTANCE = new ChangeCourseAdapterFactory();
 
   public static ChangeCourseAdapterFactory getInstance() {

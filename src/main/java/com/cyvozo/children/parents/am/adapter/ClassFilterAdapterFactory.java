@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless instance; get() builds a fresh ClassFilterAdapter each call.
  */
-public final class ClassFilterAdapterFactory implements g_2<ClassFilterAdapter> {
+public final class ClassFilterAdapterFactory implements Factory<ClassFilterAdapter> {
   private static final ClassFilterAdapterFactory INSTANCE = new ClassFilterAdapterFactory();
 
   public static ClassFilterAdapterFactory getInstance() {

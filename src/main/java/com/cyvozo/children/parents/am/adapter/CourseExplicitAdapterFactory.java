@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless instance; get() returns a new CourseExplicitAdapter on every call.
  */
-public final class CourseExplicitAdapterFactory implements g_2<CourseExplicitAdapter> {
+public final class CourseExplicitAdapterFactory implements Factory<CourseExplicitAdapter> {
   private static final CourseExplicitAdapterFactory INSTANCE = new CourseExplicitAdapterFactory();
 
   public static CourseExplicitAdapterFactory getInstance() {

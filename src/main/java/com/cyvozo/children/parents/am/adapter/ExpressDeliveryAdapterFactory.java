@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless instance; get() returns a new ExpressDeliveryAdapter on every call.
  */
-public final class ExpressDeliveryAdapterFactory implements g_2<ExpressDeliveryAdapter> {
+public final class ExpressDeliveryAdapterFactory implements Factory<ExpressDeliveryAdapter> {
   private static final ExpressDeliveryAdapterFactory INSTANCE = new ExpressDeliveryAdapterFactory();
 
   public static ExpressDeliveryAdapterFactory getInstance() {

@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless instance; get() returns a new LatelyCourseAdapter on every call.
  */
-public final class LatelyCourseAdapterFactory implements g_2<LatelyCourseAdapter> {
+public final class LatelyCourseAdapterFactory implements Factory<LatelyCourseAdapter> {
   private static final LatelyCourseAdapterFactory INSTANCE = new LatelyCourseAdapterFactory();
 
   public static LatelyCourseAdapterFactory getInstance() {

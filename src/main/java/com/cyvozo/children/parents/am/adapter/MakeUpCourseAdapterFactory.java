@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless instance; get() returns a new MakeUpCourseAdapter on every call.
  */
-public final class MakeUpCourseAdapterFactory implements g_2<MakeUpCourseAdapter> {
+public final class MakeUpCourseAdapterFactory implements Factory<MakeUpCourseAdapter> {
   private static final MakeUpCourseAdapterFactory INSTANCE = new MakeUpCourseAdapterFactory();
 
   public static MakeUpCourseAdapterFactory getInstance() {

@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless instance; get() builds a fresh NewsSingleAdapter each call.
  */
-public final class NewsSingleAdapterFactory implements g_2<NewsSingleAdapter> {
+public final class NewsSingleAdapterFactory implements Factory<NewsSingleAdapter> {
   private static final NewsSingleAdapterFactory INSTANCE = new NewsSingleAdapterFactory();
 
   public static NewsSingleAdapterFactory getInstance() {

@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless instance; get() returns a new ReserveCourseHistoryAdapter on every call.
  */
-public final class ReserveCourseHistoryAdapterFactory implements g_2<ReserveCourseHistoryAdapter> {
+public final class ReserveCourseHistoryAdapterFactory implements Factory<ReserveCourseHistoryAdapter> {
   private static final ReserveCourseHistoryAdapterFactory INSTANCE = new ReserveCourseHistoryAdapterFactory();
 
   public static ReserveCourseHistoryAdapterFactory getInstance() {
