@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.lib_common.util.DensityUtils;
 
-import k.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Refresh header that plays pull_refresh.svga from assets; the image fades in with the pull and
@@ -83,7 +83,7 @@ public class ZmChildsHeader extends LinearLayout implements RefreshHeader {
             // playback.
             parser.decodeFromAssets(svgaFileName, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@d_2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     if (svgaImage == null) {
                         return;
                     }
