@@ -1,0 +1,142 @@
+package app.download2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.liulishuo.okdownload.OkDownload;
+import com.zaldetec.download.DownLoadBean;
+import com.zaldetec.download.DownLoadCallBack;
+import com.zaldetec.download.Params;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import download.params.ImageParams;
+import trackdl.StandInServer;
+
+/** B8 downloads from the loopback stand-in server through the app's managers and okdownload. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DownloadManagerTest {
+    private StandInServer server;
+    private File dir;
+
+    /** Records what a manager reports, in order. */
+    static class Recorder implements DownLoadCallBack<Object> {
+        final List<String> events = new ArrayList<>();
+        Throwable error;
+        volatile boolean done;
+
+        public void onProgress(Object t, float progress, String size, String totalSize, String speed) { events.add("progress"); }
+        public void onPause(Object t, String info) { events.add("pause"); done = true; }
+        public void onCompleted(Object t, String path) { events.add("completed"); done = true; }
+        public void ready(Object t, Params params, String info) { events.add("ready"); }
+        public void onError(Object t, Throwable e, String info) { events.add("error"); error = e; done = true; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(app).build());
+        } catch (IllegalArgumentException alreadySet) {
+            // one OkDownload per process
+        }
+        server = new StandInServer();
+        dir = Files.createTempDirectory("dl").toFile();
+        // okdownload reserves the file's size first; give the test folder free space
+        ShadowStatFs.registerStats(dir, 1 << 20, 1 << 20, 1 << 20);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static void await(Recorder r) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!r.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DownLoadBean bean(String path, String name) {
+        DownLoadBean bean = new DownLoadBean();
+        bean.url = server.url(path);
+        bean.preDic = dir.getPath() + "/";
+        bean.fileName = name;
+        bean.fileType = 5;
+        return bean;
+    }
+
+    @Test
+    public void downloadsOneFileWithProgress() throws Exception {
+        byte[] content = new byte[200_000];
+        Arrays.fill(content, (byte) 7);
+        server.files.put("/files/book.pdf", content);
+        Recorder r = new Recorder();
+
+        DownloadManager.getInstance().startWithPermission(RuntimeEnvironment.getApplication(), r, bean("/files/book.pdf", "book.pdf"));
+        await(r);
+
+        assertEquals("ready", r.events.get(0));
+        assertEquals("completed", r.events.get(r.events.size() - 1));
+        assertArrayEquals(content, Files.readAllBytes(new File(dir, "book.pdf").toPath()));
+    }
+
+    @Test
+    public void missingFileEndsInError() throws Exception {
+        Recorder r = new Recorder();
+        DownloadManager.getInstance().startWithPermission(RuntimeEnvironment.getApplication(), r, bean("/files/none.pdf", "none.pdf"));
+        await(r);
+        assertEquals("error", r.events.get(r.events.size() - 1));
+        assertNotNull(r.error);
+    }
+
+    @Test
+    public void severalFilesInOneBlockQueue() throws Exception {
+        List<Params> list = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            server.files.put("/img/slide-" + i + ".png", new byte[]{(byte) i, 1, 2, 3});
+            list.add(new ImageParams(server.url("/img/slide-" + i + ".png"), dir.getPath(), "42", "s" + i + ".png", 128));
+        }
+        MultiBlockDownLoad<Object> load = new MultiBlockDownLoad<>();
+        Recorder r = new Recorder();
+        load.addCallBack(r);
+        load.init(null, list);
+        await(r);
+
+        assertEquals("completed", r.events.get(r.events.size() - 1));
+        // completion is told once no file waits in the queue; the last one may still be writing
+        long end = System.currentTimeMillis() + 10000;
+        while (load.isDownLoading() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 1; i <= 3; i++) {
+            assertArrayEquals(new byte[]{(byte) i, 1, 2, 3}, Files.readAllBytes(new File(dir, "imagecache/s" + i + ".png").toPath()));
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.cyvozo.track.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cyvozo.track.event.apm.ApolloManager;
+import com.cyvozo.track.event.apm.bean.ApmConfigBean;
+import com.cyvozo.track.event.db.TrackDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import trackdl.StandInServer;
+
+/**
+ * B1 analytics: ZMTrack started as the Application does; an immediate event is stored in the
+ * track database, sent as a batch to the stand-in tracker, and its row removed after sending.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ZMTrackTest {
+
+    /** Sends every request of the tracker to the stand-in server on loopback. */
+    static OkHttpClient loopbackClient(StandInServer server) {
+        return new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(server.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        }).build();
+    }
+
+    static boolean waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            if (cond.call()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void immediateEventIsStoredSentAndRemoved() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            ZMTrackConfig config = new ZMTrackConfig()
+                    .with(RuntimeEnvironment.getApplication())
+                    .setHttpClient(loopbackClient(server))
+                    .setServerType(ZMTrackAgent.SERVER_FAT)
+                    .setChannelId("test")
+                    .addAgent("app-1", "secret", "device-1");
+            ZMTrack.getInstance().registerConfig(config).registerTrack(257).initializeAtApplication();
+            assertTrue(config.isTrackerSdkInited());
+
+            HashMap<String, String> values = new HashMap<>();
+            values.put("lesson", "L1");
+            ZMTrack.getInstance().onEventImme("home", "click_book", values);
+
+            assertTrue("batch reaches the tracker", waitFor(() -> {
+                synchronized (server.posts) {
+                    for (String[] p : server.posts) {
+                        if (p[0].endsWith("/tracker/recordBatch") && p[1].contains("click_book")) return true;
+                    }
+                }
+                return false;
+            }));
+            // Room refuses the main thread: count the rows left on a worker
+            java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+            assertTrue("sent rows are removed", waitFor(() -> worker.submit(
+                    () -> TrackDatabase.getInstance().getTrackEventQuickDao().fetchDBRowNumber()).get() == 0));
+            worker.shutdown();
+        }
+    }
+
+    /** B2 remote config: ApolloManager fetches sdk/config/<key> from the stand-in and maps it. */
+    @Test
+    public void apolloConfigIsFetchedAndMapped() throws Exception {
+        try (StandInServer server = new StandInServer()) {
+            server.configs.put("apm-config-app-1-android.json",
+                    "{\"apm_enable\":1,\"upload_enable\":1,\"sample_rate\":30,\"ping_url\":\"http://127.0.0.1/ping\"}");
+            ZMTrackConfig config = new ZMTrackConfig().with(RuntimeEnvironment.getApplication())
+                    .setHttpClient(loopbackClient(server)).addAgent("app-1", "secret", null);
+            ZMTrack.getInstance().registerConfig(config);
+
+            ApmConfigBean bean = ApolloManager.requestApolloConfig(ApmConfigBean.class, config.getOkHttpClient(),
+                    ApolloManager.APOLLO_ENV_FAT, "apm-config-app-1-android.json", "1.0", "dev-1");
+
+            assertEquals(1, bean.getApmEnable());
+            assertEquals(30, bean.getSampleRate());
+            assertEquals("http://127.0.0.1/ping", bean.getPingUrl());
+            assertTrue(server.requests.get(0).contains("version=1.0&deviceId=dev-1"));
+            // a key the server does not know gives no config
+            assertEquals(null, ApolloManager.requestApolloConfig(ApmConfigBean.class, config.getOkHttpClient(),
+                    ApolloManager.APOLLO_ENV_FAT, "unknown.json", "1.0", "dev-1"));
+        }
+    }
+}
