@@ -139,4 +139,43 @@ public class DownloadManagerTest {
             assertArrayEquals(new byte[]{(byte) i, 1, 2, 3}, Files.readAllBytes(new File(dir, "imagecache/s" + i + ".png").toPath()));
         }
     }
+
+    private app.download.model.DownloadTask recording(Mp3DownLoad load, String mp3Url, Recorder r) throws Exception {
+        com.zaldetec.download.DownLoadConfig.INSTANCE.rootUrl(server.url("/rec/")).rootDic(dir.getPath() + "/");
+        server.files.put("/rec/42/events.json", "{\"whiteboard\":[]}".getBytes("UTF-8"));
+        app.download.model.DownloadTask bean = new app.download.model.DownloadTask();
+        bean.setType("3");
+        load.init(new download.params.Mp3Params(mp3Url, dir.getPath() + "/", "42", 2), null);
+        load.addInfo(bean);
+        load.addCallBack(r);
+        load.start();
+        await(r);
+        return bean;
+    }
+
+    /** B10 mp3 downloader: the events file, then the audio, stored under rootDic/id. */
+    @Test
+    public void mp3DownloaderStoresEventsThenAudio() throws Exception {
+        server.files.put("/media/42.mp3", new byte[]{9, 8, 7});
+        Mp3DownLoad load = new Mp3DownLoad(new ArrayList<>());
+        Recorder r = new Recorder();
+        recording(load, server.url("/media/42.mp3"), r);
+
+        assertEquals("completed", r.events.get(r.events.size() - 1));
+        assertTrue(load.isComplete());
+        assertEquals("{\"whiteboard\":[]}", new String(Files.readAllBytes(new File(dir, "42/json").toPath()), "UTF-8"));
+        assertArrayEquals(new byte[]{9, 8, 7}, Files.readAllBytes(new File(dir, "42/mp3").toPath()));
+    }
+
+    /** An audio without url is refused as a parameter error once the events file is in. */
+    @Test
+    public void mp3DownloaderWithoutAudioUrlReportsError() throws Exception {
+        Mp3DownLoad load = new Mp3DownLoad(new ArrayList<>());
+        Recorder r = new Recorder();
+        app.download.model.DownloadTask bean = recording(load, "", r);
+
+        assertEquals("error", r.events.get(r.events.size() - 1));
+        assertEquals("参数异常", r.error.getMessage());
+        assertTrue(bean.isPaused());
+    }
 }
