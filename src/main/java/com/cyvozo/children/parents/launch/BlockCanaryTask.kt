@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.launch
 
 import android.content.pm.PackageManager
 
-import b.m.a.j_2
+import com.orhanobut.logger.Logger
 import com.github.moduth.blockcanary.BlockCanary
 import com.github.moduth.blockcanary.BlockCanaryContext
 import com.cyvozo.children.parents.am.util.UserInfoHelper
@@ -46,7 +46,7 @@ class BlockCanaryTask : BaseTask() {
                 // For example, versionCode 12 and versionName "1.2.0" give "12_1.2.0_ZMKID".
                 qualifier = "${info.versionCode}_${info.versionName}_ZMKID"
             } catch (e: PackageManager.NameNotFoundException) {
-                j_2.e(tag,"provideQualifier exception", e)
+                Logger.t(tag).e(e, "provideQualifier exception")
             }
 
             return qualifier

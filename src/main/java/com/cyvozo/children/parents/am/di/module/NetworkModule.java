@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.di.module;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.google.gson.GsonBuilder;
 import com.cyvozo.children.parents.am.modules.video.signal.ssl.SSLUtil;
 import com.cyvozo.children.parents.am.api.HttpDnsResolver;
@@ -67,7 +68,7 @@ public class NetworkModule {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                b.m.a.j_2.g("http-->" + message);
+                Logger.d("http-->" + message);
             }
         });
         // BODY level records headers and full bodies of both requests and responses.

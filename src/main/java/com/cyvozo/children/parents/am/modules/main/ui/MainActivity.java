@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import butterknife.BindView;
 
@@ -790,7 +790,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        j_2.c( "MainActivity & onNewIntent");
+        Logger.d( "MainActivity & onNewIntent");
         showAdIfNeeded();
     }
 
