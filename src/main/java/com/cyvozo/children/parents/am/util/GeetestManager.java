@@ -102,10 +102,10 @@ public class GeetestManager {
         // Fetches gt, challenge and success from the server. This is triggered by the dialog
         // button, not by start().
         apiService
-                .getGeetestApi1()
-                .r0(SchedulersHelper.applySchedulers())
-                .Y1(this::showLoading)
-                .b(new Observer<BehaviorValidateInfo>() {
+                .getGeetestValidateInfo()
+                .compose(SchedulersHelper.applySchedulers())
+                .doOnSubscribe(this::showLoading)
+                .subscribe(new Observer<BehaviorValidateInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscription(d);
@@ -156,7 +156,7 @@ public class GeetestManager {
             compositeDisposable = new CompositeDisposable();
         }
 
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void showLoading(Disposable disposable) throws Exception {
@@ -266,13 +266,13 @@ public class GeetestManager {
             params.put("timestamp", String.valueOf(timeStamp));
             // The signature covers only these six fields; countryCode is sent unsigned.
             String sign = SignHelper.sign(params);
-            apiCall = apiService.checkBehaviorValidate(new BehaviorValidateBody(challenge, validate, seccode, mobile, codeType, timeStamp,countryCode, sign));
+            apiCall = apiService.checkIdentity(new BehaviorValidateBody(challenge, validate, seccode, mobile, codeType, timeStamp,countryCode, sign));
         } else {
             apiCall = apiService.sendVerificationCode(new BehaviorValidateBody(challenge, validate, seccode, mobile, codeType,countryCode));
         }
         addSubscription(apiCall
-                .r0(SchedulersHelper.applySchedulers())
-                .J5(new ResponseObserver<BehaviorValidateSuccessInfo>() {
+                .compose(SchedulersHelper.applySchedulers())
+                .subscribeWith(new ResponseObserver<BehaviorValidateSuccessInfo>() {
                     @Override
                     protected void onSuccess(BehaviorValidateSuccessInfo data) throws Exception {
                         // Reports "2" only for MODE_NONE. Login, three and four all report "1".
