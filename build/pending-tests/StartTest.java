@@ -15,7 +15,7 @@ import com.cyvozo.children.parents.aidl.api.bean.AdBean;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.widget.tabbar.TabItem;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
-import com.cyvozo.lib_common.utils.SpUtils;
+import com.cyvozo.lib_common.util.SpHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,7 +78,7 @@ public class StartTest {
         idle(100);
 
         assertTrue(privacy.isFinishing());
-        assertTrue(SpUtils.getInstance().getBoolean("agree_privacy", false));
+        assertTrue(SpHelper.getInstance().getBoolean("agree_privacy", false));
         assertNotNull(splash.get().getSupportFragmentManager().findFragmentByTag("loginJudgeFragment"));
     }
 
@@ -92,12 +92,12 @@ public class StartTest {
 
         assertTrue(privacy.isFinishing());
         assertTrue(splash.get().isFinishing());
-        assertTrue(!SpUtils.getInstance().getBoolean("agree_privacy", false));
+        assertTrue(!SpHelper.getInstance().getBoolean("agree_privacy", false));
     }
 
     @Test
     public void consentStored_opensMainActivityWithItsTabs() {
-        SpUtils.getInstance().putBoolean("agree_privacy", true);
+        SpHelper.getInstance().putBoolean("agree_privacy", true);
         ActivityController<SplashActivity> splash = splash();
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -117,9 +117,9 @@ public class StartTest {
 
     @Test
     public void storedAd_showsAdActivityThenMainActivity() {
-        SpUtils.getInstance().putBoolean("agree_privacy", true);
+        SpHelper.getInstance().putBoolean("agree_privacy", true);
         AdBean ad = new Gson().fromJson("{\"image\":\"file:///android_asset/ad_splash.png\",\"link\":\"\",\"eventId\":\"e1\"}", AdBean.class);
-        SpUtils.getInstance().putObject("advertisement", ad);
+        SpHelper.getInstance().putObject("advertisement", ad);
         splash();
         Intent adIntent = nextStarted();
         assertEquals(AdActivity.class.getName(), adIntent.getComponent().getClassName());

@@ -49,7 +49,7 @@ fun <T> Deferred<T>.result(
         } catch (e: ApiException) {
             codeError?.invoke(e)
         } catch (e: NetException) {
-            error?.invoke(e, e.isNetError())
+            error?.invoke(e, e.isNetError)
         } catch (e: Exception) {
             error?.invoke(e, false)
         } finally {

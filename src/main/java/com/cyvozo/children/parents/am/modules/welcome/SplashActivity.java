@@ -21,7 +21,7 @@ import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
 import com.cyvozo.lib_common.base.ui.NavigationMode;
 import com.cyvozo.lib_common.util.AppInfoUtils;
-import com.cyvozo.lib_common.utils.SpUtils;
+import com.cyvozo.lib_common.util.SpHelper;
 import com.cyvozo.lib_common.utils.StatisticsUtils;
 
 import kotlin.Unit;
@@ -53,15 +53,15 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
     @Override
     public void initData() {
         // The empty default makes a fresh install count as a first open.
-        String preVersionName = SpUtils.getInstance().getString("version_name", "");
+        String preVersionName = SpHelper.getInstance().getString("version_name", "");
         String curVersionName = AppInfoUtils.getVersionName(this);
         //版本号不一样,判定为第一次打开app(包括覆盖安装或应用商店升级)
         if (TextUtils.isEmpty(preVersionName) || !preVersionName.equals(curVersionName)) {
-            SpUtils.getInstance().putBoolean("sp_first_open_app_key", true);
-            SpUtils.getInstance().putString("version_name", curVersionName);
+            SpHelper.getInstance().putBoolean("sp_first_open_app_key", true);
+            SpHelper.getInstance().putString("version_name", curVersionName);
         } else {
             //版本号一样,识别为非第一次打开app
-            SpUtils.getInstance().putBoolean("sp_first_open_app_key", false);
+            SpHelper.getInstance().putBoolean("sp_first_open_app_key", false);
         }
         FirstEventHelper.INSTANCE.init();
         // Shows the splash for one second before deciding where to go. onDestroy removes this
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void showAdThenMain() {
-        AdBean adBean = (AdBean) SpUtils.getInstance().getObject("advertisement",
+        AdBean adBean = (AdBean) SpHelper.getInstance().getObject("advertisement",
                 new TypeToken<AdBean>() {
                 }.getType());
         // The ad is stored under "advertisement"; an ad without an image is skipped.
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
     }
 
     private boolean hasAgreedPrivacy() {
-        return SpUtils.getInstance().getBoolean("agree_privacy", false);
+        return SpHelper.getInstance().getBoolean("agree_privacy", false);
     }
 
     /**
