@@ -40,6 +40,11 @@ public final class MigrationHelper {
             if (tableExists(db, config.tablename)) {
                 db.execSQL("DROP TABLE IF EXISTS \"" + config.tablename + TEMP_SUFFIX + "\"");
                 db.execSQL("ALTER TABLE \"" + config.tablename + "\" RENAME TO \"" + config.tablename + TEMP_SUFFIX + "\"");
+                // Indexes follow a renamed table; dropped here so that creating the table again
+                // can create them under their names.
+                for (String index : indexesOf(db, config.tablename + TEMP_SUFFIX)) {
+                    db.execSQL("DROP INDEX IF EXISTS \"" + index + "\"");
+                }
             }
         }
         callback.onDropAllTables(db, true);
@@ -77,6 +82,19 @@ public final class MigrationHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    private static List<String> indexesOf(Database db, String table) {
+        List<String> indexes = new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'index' AND tbl_name = ? AND sql IS NOT NULL", new String[]{table});
+        try {
+            while (cursor.moveToNext()) {
+                indexes.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return indexes;
     }
 
     private static List<String> columnsOf(Database db, String table) {
