@@ -15,7 +15,7 @@ class ZMMediaStatusConfigHelper {
     private val tag = "zm_media_config"
 
     private fun getDeviceId(): String? {
-        return ZMTrack.getInstance().trackerConfig.trackDeviceId()
+        return ZMTrack.instance.getTrackerConfig().trackDeviceId()
     }
 
     /**
