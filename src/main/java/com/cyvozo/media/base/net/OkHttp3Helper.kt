@@ -1,5 +1,6 @@
 package com.cyvozo.media.base.net
 
+import com.cyvozo.lib_common.net.LocalServerInterceptor
 import com.cyvozo.track.event.net.RpcInfoInterceptor
 import okhttp3.OkHttpClient
 
@@ -12,6 +13,7 @@ class OkHttp3Helper {
         return OkHttpClient.Builder()
             .addInterceptor(HeaderInterceptor(sessionId ?: ""))
             .addInterceptor(RpcInfoInterceptor())
+            .addInterceptor(LocalServerInterceptor())
             .build()
     }
 }

@@ -1,0 +1,69 @@
+// Stand-in for the media services' gateway (issue "media"): the token for uploading a lesson's media log
+// (UploadHelper, /gateway/avs-record-playback/v1/log/getUploadToken). The form's signature is checked the
+// way the client computes it; the answer names where the log goes, made from the request. Not part of the app.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class MediaHandlers {
+    private static final Pattern PART = Pattern.compile("name=\"([^\"]+)\"\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)");
+
+    private MediaHandlers() {
+    }
+
+    public static void register(StandInServer s) {
+        s.route("gateway/avs-record-playback/v1/log/getUploadToken", MediaHandlers::logUploadToken);
+    }
+
+    /** The fields of a multipart/form-data body. */
+    static Map<String, String> formFields(String body) {
+        Map<String, String> fields = new HashMap<>();
+        Matcher m = PART.matcher(body);
+        while (m.find()) {
+            fields.put(m.group(1), m.group(2));
+        }
+        return fields;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Object logUploadToken(Api.Request request) throws Api.ApiError {
+        Map<String, String> f = formFields(request.rawBody);
+        String lessonUid = f.getOrDefault("lessonUid", "");
+        String channel = f.get("channel");
+        String uid = f.get("uid");
+        if (channel == null || uid == null || !"android".equals(f.get("device"))) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "lessonUid, channel, device and uid are required");
+        }
+        String expected = md5(lessonUid + "&" + channel + "&android&" + uid + "&YOUR_SIGN_KEY");
+        if (!expected.equals(f.get("token"))) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "bad token");
+        }
+        String host = request.header("host");
+        JsonObject data = new JsonObject();
+        data.addProperty("endpoint", "http://" + (host == null ? "127.0.0.1" : host));
+        data.addProperty("bucket", "media-logs");
+        data.addProperty("fileKey", "avs/" + (lessonUid.isEmpty() ? "no-lesson" : lessonUid) + "/" + channel + "/" + uid + ".log");
+        data.addProperty("accessKeyId", "sts-" + uid);
+        data.addProperty("accessKeySecret", md5("secret&" + uid + "&" + lessonUid));
+        data.addProperty("securityToken", md5("token&" + expected));
+        return data;
+    }
+}
