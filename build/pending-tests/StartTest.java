@@ -18,6 +18,7 @@ import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,13 @@ public class StartTest {
     public static void stopServer() {
         System.clearProperty(LocalServerInterceptor.SETTING);
         server.stop();
+    }
+
+    /** The preference store outlives a test's Application: each test starts without consent or ad. */
+    @Before
+    public void clearStart() {
+        SpHelper.getInstance().remove("agree_privacy");
+        SpHelper.getInstance().remove("advertisement");
     }
 
     private static Intent nextStarted() {
