@@ -16,8 +16,8 @@ import com.cyvozo.children.parents.am.di.module.RequestHeaderFactory;
 import com.cyvozo.children.parents.am.di.module.RewriteCacheInterceptorFactory;
 import com.cyvozo.lib_common.net.EncryptInterceptor;
 import com.cyvozo.lib_common.net.HeaderStore;
-import com.cyvozo.lib_common.http.RequestHeaderInterceptor;
-import com.cyvozo.lib_common.http.RewriteCacheInterceptor;
+import com.cyvozo.lib_common.net.RequestHeaderInterceptor;
+import com.cyvozo.lib_common.net.RewriteCacheInterceptor;
 import com.google.gson.Gson;
 
 import javax.inject.Provider;

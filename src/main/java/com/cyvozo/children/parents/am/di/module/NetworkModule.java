@@ -13,9 +13,9 @@ import com.cyvozo.lib_common.config.UrlConfig;
 import com.cyvozo.lib_common.net.EncryptInterceptor;
 import com.cyvozo.lib_common.net.HeaderStore;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
-import com.cyvozo.lib_common.http.RequestHeaderInterceptor;
+import com.cyvozo.lib_common.net.RequestHeaderInterceptor;
 import com.cyvozo.lib_common.net.RetrofitFactory;
-import com.cyvozo.lib_common.http.RewriteCacheInterceptor;
+import com.cyvozo.lib_common.net.RewriteCacheInterceptor;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.module;
 
 import com.cyvozo.lib_common.net.HeaderStore;
-import com.cyvozo.lib_common.http.RequestHeaderInterceptor;
+import com.cyvozo.lib_common.net.RequestHeaderInterceptor;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.di.module;
 
 import android.app.Application;
 
-import com.cyvozo.lib_common.http.RewriteCacheInterceptor;
+import com.cyvozo.lib_common.net.RewriteCacheInterceptor;
 
 import javax.inject.Provider;
 
