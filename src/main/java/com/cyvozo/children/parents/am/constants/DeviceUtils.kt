@@ -32,7 +32,7 @@ object DeviceUtils {
 
     @Throws(Exception::class)
     fun getVersionName(context: Context): String {
-        return context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 
     /**获取可用内存大小：单位-byte */

@@ -52,7 +52,7 @@ class FullLinkHelper {
                 data["lesson_uid"] = lessonUid
             }
             // namespace argument left at its default
-            ZMTrack.getInstance()
+            ZMTrack.instance
                     .onEvent(eventId = "app_log", map = data)
         }
 
@@ -73,7 +73,7 @@ class FullLinkHelper {
             // A null map sends nothing. Tracking errors are swallowed so callers never see them.
             map?.run {
                 try {
-                    ZMTrack.getInstance().onEventImme(nameSpace, eventId, map)
+                    ZMTrack.instance.onEventImme(nameSpace, eventId, map)
                 } catch (e: Exception) {
                 }
             }
@@ -103,7 +103,7 @@ class FullLinkHelper {
                     }
                     pId = first
                 }
-                ZMTrack.getInstance()
+                ZMTrack.instance
                     .onEvent(nameSpace, pId, map)
             } catch (e: Exception) {
             }
@@ -134,7 +134,7 @@ class FullLinkHelper {
                 if (lessonUid.isNotEmpty()) {
                     map["lesson_uid"] = lessonUid
                 }
-                ZMTrack.getInstance()
+                ZMTrack.instance
                     .onEventImme(nameSpace, eventId, map)
             } catch (e: Exception) {
             }
@@ -151,7 +151,7 @@ class FullLinkHelper {
                     // call.
                     map["lesson_uid"] = lessonUid
                 }
-                ZMTrack.getInstance()
+                ZMTrack.instance
                     .onEventImme(nameSpace, eventId, map)
             } catch (e: Exception) {
             }
@@ -177,7 +177,7 @@ class FullLinkHelper {
                 // The parsed params are nested as one JSON string under "data", not spread into
                 // the event's top-level keys.
                 event["data"] = gson.toJson(map)
-                ZMTrack.getInstance()
+                ZMTrack.instance
                     .onEventImme(nameSpace, eventId, event)
             } catch (e: Exception) {
             }
@@ -197,7 +197,7 @@ class FullLinkHelper {
                 // HTML escaping is turned off so characters like '<', '>' and '=' appear literally
                 // in the data JSON.
                 event["data"] = GsonBuilder().disableHtmlEscaping().create().toJson(dataParams);
-                ZMTrack.getInstance()
+                ZMTrack.instance
                     .onEventImme(nameSpace, eventId, event)
             } catch (e: Exception) {
             }
@@ -231,7 +231,7 @@ class FullLinkHelper {
                 }
                 event["success"] = if (success) CODE_SUCCESS else CODE_FAIL
                 event["data"] = gson.toJson(params)
-                ZMTrack.getInstance()
+                ZMTrack.instance
                     .onEventImme(nameSpace, pId, event)
             } catch (e: Exception) {
             }
@@ -249,10 +249,10 @@ class FullLinkHelper {
                     for (i in 0..(list.size - 1) step 2) {
                         map[list[i]] = list[i + 1]
                     }
-                    ZMTrack.getInstance()
+                    ZMTrack.instance
                         .onEventImme(nameSpace, first, map)
                 }else {
-                    ZMTrack.getInstance()
+                    ZMTrack.instance
                         .onEventImme(nameSpace, eventId, HashMap())
                 }
             } catch (e: Exception) {
@@ -270,7 +270,7 @@ class FullLinkHelper {
                 if (lessonUid.isNotEmpty() && map != null){
                     map["lesson_uid"] = lessonUid
                 }
-                ZMTrack.getInstance()
+                ZMTrack.instance
                     .onEventImme(nameSpace, eventId, map ?: HashMap())
             } catch (e: Exception) {
             }

@@ -271,7 +271,7 @@ object ZmEventManager2 {
         onEvent(LogEventNames.LESSON_DEVICE_INFO, false) {
             val params = params
             val appStr =
-                "Android_kp:" + AppUtils.getVersionName(BaseApplication.appContext)
+                "Android_kp:" + AppUtils.getVersionName(BaseApplication.getAppContext())
             params["clientVersion"] = appStr
             params["platformVersion"] = AppUtils.getSystemVersion()
             params["mediaSDK"] = mediaVersion

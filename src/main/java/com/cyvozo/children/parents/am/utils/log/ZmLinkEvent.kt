@@ -18,7 +18,7 @@ object ZmLinkEvent {
      * event is sent.
      */
     init {
-        ZMTrack.getInstance().trackerConfig
+        ZMTrack.instance.getTrackerConfig()
             .setRole("watcher")
             .setNamespace(namespace)
     }
@@ -48,9 +48,9 @@ object ZmLinkEvent {
         val params = appendLessonInfo(map);
         com.orhanobut.logger.Logger.d("alex : zm_event2 -> $eventId   $params");
         if (imme) {
-            ZMTrack.getInstance().onEventImme(namespace, eventId, params)
+            ZMTrack.instance.onEventImme(namespace, eventId, params)
         } else {
-            ZMTrack.getInstance().onEvent(namespace, eventId, params)
+            ZMTrack.instance.onEvent(namespace, eventId, params)
         }
     }
 
