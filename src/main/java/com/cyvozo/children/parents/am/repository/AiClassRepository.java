@@ -35,11 +35,7 @@ public class AiClassRepository implements AiLateClassContract.AiLateClassInterac
         Map<String, Object> map = new HashMap<>();
         map.put("uid", lessonUid);
         map.put("type", finishStatus);
-<<<<<<< HEAD
         return apiService.checkAndGetAiResId(map).compose(SchedulersHelper.applySchedulers());
-=======
-        return apiService.checkAndGetAiResId(map).r0(SchedulersHelper.applySchedulers());
->>>>>>> main
     }
 
     @Override
