@@ -35,7 +35,7 @@ class ZmChildParentsApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        instance = this
+        app = this
         // the host setting: every host at a local server when given
         LocalServerInterceptor.readSetting()
         // the server chosen in the env switch dialog (HomeFragment), 1..3
@@ -43,7 +43,7 @@ class ZmChildParentsApplication : BaseApplication() {
         if (hostConfig in 1..3) {
             UrlConfig.ENV_TYPE = hostConfig
         }
-        appComponent = AppComponentImpl.newBuilder()
+        component = AppComponentImpl.newBuilder()
             .appModule(AppModule(this))
             .apiModule(NetworkModule())
             .build()
@@ -85,13 +85,21 @@ class ZmChildParentsApplication : BaseApplication() {
     }
 
     companion object {
-        @JvmStatic
-        lateinit var instance: ZmChildParentsApplication
-            private set
+        private lateinit var app: ZmChildParentsApplication
+        private lateinit var component: AppComponent
+
+        /** Kotlin callers read `instance` and call `getInstance()`; Java callers call `getInstance()`. */
+        val instance: ZmChildParentsApplication
+            @JvmName("instanceProperty") get() = app
+
+        val appComponent: AppComponent
+            @JvmName("appComponentProperty") get() = component
 
         @JvmStatic
-        lateinit var appComponent: AppComponent
-            private set
+        fun getInstance(): ZmChildParentsApplication = app
+
+        @JvmStatic
+        fun getAppComponent(): AppComponent = component
 
         @JvmStatic
         fun getHeaderStore(): HeaderStore {

@@ -36,12 +36,12 @@ class DNSDowngradeTask : BaseTask() {
 
     //加载dns降级配置
     private fun initDnsDowngrade(defaultDns: String) {
-        // The environment comes from UrlConfig.selfClassEnvCode, not from ENV_TYPE.
+        // The environment comes from UrlConfig.getSelfClassEnvCode(), not from ENV_TYPE.
         DnsOptions.getInstance()
-            .setEnvironment(UrlConfig.selfClassEnvCode)
+            .setEnvironment(UrlConfig.getSelfClassEnvCode())
             .setHttpClient(ZmChildParentsApplication.appComponent.okHttpClient)
             .setAppVersion("1.0")
-            .setAppKey(ZMTrack.getInstance().trackerConfig.trackDeviceId())
+            .setAppKey(ZMTrack.instance.getTrackerConfig().trackDeviceId())
             .setDebug(false)
             .setConfigProvider { defaultDns }
             .init(context, "YOUR_APP_KEY")

@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.config.UrlConfig
 import com.cyvozo.track.event.ZMTrack
 import com.cyvozo.track.event.ZMTrackConfig
 
-import f.c.e1.b_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * ZMTrack
@@ -68,12 +68,12 @@ class ZMTrackTask : BaseTask() {
             .setServerType(serverType)
             .setUserId(UserInfoHelper.getCurrentUser().userId.toString())
             .setChannelId(channelId)
-            .setScheduler(b_2.g())
+            .setScheduler(Schedulers.single())
             .addAgent(appKey, accessToken, tendActiveAccount)
             .addAppFlyConfig(afAppId, afDevkey, "")
         // The config must be fully built before registerConfig, and both tracks must be registered
         // before initializeAtApplication.
-        ZMTrack.getInstance().registerConfig(config)
+        ZMTrack.instance.registerConfig(config)
             .registerTrack(257)
             .registerTrack(258)
             .initializeAtApplication()
