@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.android.track.appsflyer.ZmAppFlyerTrack;
+import com.android.track.appsflyer.ZMAppFlyerTrack;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.PushTagBean;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
@@ -95,7 +95,7 @@ public class LoginHelper {
         ZMTrack.getInstance().getTrackerConfig().setUserId(String.valueOf(user.getUserId())).setRole("watcher");
 
         //通知appsflyer埋点数据
-        ZmAppFlyerTrack appFlyTrack = (ZmAppFlyerTrack) ZMTrack.getInstance().getAppFlyTrack();
+        ZMAppFlyerTrack appFlyTrack = (ZMAppFlyerTrack) ZMTrack.getInstance().getAppFlyTrack();
         appFlyTrack.login(String.valueOf(user.getUserId()),user.getAreaCode());
 
         /** ------------ 发送EventBus事件，通知各个地方更新数据 ------------ */
