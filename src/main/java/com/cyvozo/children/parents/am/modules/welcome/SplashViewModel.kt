@@ -54,7 +54,7 @@ class SplashViewModel : ViewModel()  {
     }
 
     private fun saveNewToken(newToken: String) {
-        var userInfo = UserInfoHelper.getUserInfo()
+        var userInfo = UserInfoHelper.getCurrentUser()
         userInfo?.let {
             it.accessToken = newToken
             UserInfoHelper.saveUserInfo(it)

@@ -51,7 +51,7 @@ class CheckLoginHelper private constructor() {
     private fun showExceptionLoginDialog(content: String?) {
         var isDestroyed = false
         // With no top activity, or one already collected, nothing is shown.
-        val currentActivity = ActivityLifeCycleHelper.getTopActivity()?.get()
+        val currentActivity = ActivityLifeCycleHelper.topActivity?.get()
         LogUtils.d("current topActivity:$currentActivity")
         currentActivity?.let {
             // Once the activity is destroyed, drop the dialog instead of showing it

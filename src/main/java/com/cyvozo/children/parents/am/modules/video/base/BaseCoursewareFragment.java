@@ -825,7 +825,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             }
         }
 
-        UserInfo userInfo = UserInfoHelper.getUserInfo();
+        UserInfo userInfo = UserInfoHelper.getCurrentUser();
 
         String param = StringUtils2.getUrlParamJoiner(temp)
                 + "usage=classwait&deviceName=aPhone&msgSendModleName=jsb"
