@@ -17,7 +17,7 @@ rm -rf "$SRC"; mkdir -p "$SRC"
 ( cd "$BASE"
   dirs=(src/main/java); if [ -d stubs/java ]; then dirs+=(stubs/java); fi
   find "${dirs[@]}" -type f \( -name '*.java' -o -name '*.kt' \) | sort > "$OUT/all-sources.txt"
-  grep -v '^\s*#' build/excluded-sources.txt | sed '/^\s*$/d' | sort -u > "$OUT/excluded.txt" || true
+  grep -v '^\s*#' "${EXCLUDED_LIST:-build/excluded-sources.txt}" | sed '/^\s*$/d' | sort -u > "$OUT/excluded.txt" || true
   comm -23 "$OUT/all-sources.txt" "$OUT/excluded.txt" > "$OUT/included.txt"
   while read -r f; do
     rel=${f#src/main/java/}; rel=${rel#stubs/java/}
