@@ -23,9 +23,9 @@ fun String.download(
         return Observable.just(fileDownloadFile.path)
 
     val task =
-        DownloadTask.Builder(this, File(fileDownloadDir)).d(1).e(downloadFileName).i(16).j(true).b()
+        DownloadTask.Builder(this, File(fileDownloadDir)).setConnectionCount(1).setFilename(downloadFileName).setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(true).build()
     return Observable.create {
-        task.n(object : SimpleDownloadListener() {
+        task.enqueue(object : SimpleDownloadListener() {
             // Set when the listener is created, so the first progress report waits over 300 ms.
             var start: Long = System.currentTimeMillis()
             override fun completed(task: DownloadTask) {

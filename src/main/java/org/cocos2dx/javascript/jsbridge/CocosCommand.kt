@@ -3,7 +3,7 @@ package org.cocos2dx.javascript.jsbridge
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import org.cocos2dx.javascript.gson
+import com.cyvozo.children.parents.am.util.gson
 import java.lang.reflect.ParameterizedType
 
 abstract class CocosCommand<Request, Response>(

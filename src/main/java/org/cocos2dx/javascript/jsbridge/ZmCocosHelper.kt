@@ -3,8 +3,8 @@ package org.cocos2dx.javascript.jsbridge
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.cocos2dx.javascript.AppActivity
-import org.cocos2dx.javascript.log
-import org.cocos2dx.javascript.toJson
+import com.cyvozo.children.parents.am.util.log
+import com.cyvozo.children.parents.am.util.toJson
 
 class ZmCocosHelper(
   var appActivity: AppActivity

@@ -11,13 +11,13 @@ import com.cyvozo.lib_common.base.mvp.MvpView
  */
 class BindPhoneContract {
 
-    interface BindPhoneInteractor : Destroyable
+    interface Interactor : Destroyable
 
-    interface BindPhonePresenter : MvpPresenter<BindPhoneView> {
+    interface IPresenter : MvpPresenter<IView> {
         fun sendCode(areaCode: String, mobile: String, behaviorValidateHelper: GeetestManager)
     }
 
-    interface BindPhoneView : MvpView {
+    interface IView : MvpView {
         fun onCodeSendSuccess()
     }
 }

@@ -15,12 +15,12 @@ interface VerifyCodeInputContract {
      * login and bindPhone take the same LoginBody and return the same type, UserInfo wrapped in
      * BaseResponseBean.
      */
-    interface VerifyCodeInputInteractor : Destroyable {
+    interface Interactor : Destroyable {
         fun login(loginBody: LoginBody): Observable<BaseResponseBean<UserInfo>>
         fun bindPhone(loginBody: LoginBody): Observable<BaseResponseBean<UserInfo>>
     }
 
-    interface VerifyCodeInputPresenter : MvpPresenter<VerifyCodeInputView> {
+    interface IPresenter : MvpPresenter<IView> {
         fun sendCode(areaCode: String, mobile: String, codeType: Int, behaviorValidateHelper: GeetestManager)
         fun login2(loginBody: LoginBody)
         fun bindPhone2(loginBody: LoginBody)
@@ -30,7 +30,7 @@ interface VerifyCodeInputContract {
      * The view has only loginSuccess and loginError as outcomes, whether the flow was login2 or
      * bindPhone2.
      */
-    interface VerifyCodeInputView : MvpView {
+    interface IView : MvpView {
         fun loginSuccess(userInfo: UserInfo)
         fun loginError()
     }

@@ -4,4 +4,10 @@ package com.cyvozo.lib_common.base.interfacce;
  * Marker of the model side (interactor/repository) of an MVP contract.
  */
 public interface IInteractor {
+
+    /**
+     * Teardown hook; does nothing unless an interactor has something to release.
+     */
+    default void onDestroy() {
+    }
 }

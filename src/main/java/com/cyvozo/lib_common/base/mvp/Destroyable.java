@@ -5,6 +5,7 @@ public interface Destroyable {
     /**
      * Teardown hook; nothing shown here invokes it.
      */
-    void onDestroy();
+    default void onDestroy() {
+    }
 
 }

@@ -17,7 +17,7 @@ import com.toptechs.libaction.b.d_2
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import com.cyvozo.children.parents.aidl.ICastCallback
+import com.cyvozo.children.parents.aidl.CastCallback as ICastCallback
 import com.cyvozo.children.parents.aidl.IMainWebService
 import com.cyvozo.children.parents.aidl.ISelectPicCallback
 import com.cyvozo.children.parents.aidl.IShareCallback
@@ -30,7 +30,7 @@ import com.cyvozo.children.parents.am.modules.user.valid.LoginValid
 import com.cyvozo.children.parents.am.util.ActivityLifeCycleHelper
 import com.cyvozo.children.parents.am.util.BitmapHelper
 import com.cyvozo.children.parents.am.util.CoroutineLauncher
-import com.cyvozo.children.parents.am.util.JsonUtils
+import com.cyvozo.children.parents.am.util.gson
 import com.cyvozo.children.parents.am.util.LogUtils
 import com.cyvozo.children.parents.am.util.LoginHelper
 import com.cyvozo.children.parents.am.util.PictureChooseUtil
@@ -120,25 +120,25 @@ class WebMainService : Service() {
             }
         }
 
-        override fun castStopBrowse() {
+        override fun reload() {
             CoroutineLauncher.launch {
-                CastScreenManager.stopSearch2()
+                CastScreenManager.stopBrowse()
             }
         }
 
-        override fun castExit() {
+        override fun release() {
             CoroutineLauncher.launch {
                 CastScreenManager.stop()
             }
         }
 
-        override fun castStartBrowse() {
+        override fun goBack() {
             CoroutineLauncher.launch {
-                CastScreenManager.search2()
+                CastScreenManager.browse()
             }
         }
 
-        override fun castOpen() {
+        override fun clearCache() {
             CoroutineLauncher.launch {
                 CastScreenManager.open()
             }
@@ -148,7 +148,7 @@ class WebMainService : Service() {
             LoginHelper.restoreLoginState()
         }
 
-        override fun castConnect(info: LelinkServiceInfo?) {
+        override fun connectDevice(info: LelinkServiceInfo?) {
             if (info != null) {
                 CoroutineLauncher.launch {
                     CastScreenManager.connect(info)
@@ -202,7 +202,7 @@ class WebMainService : Service() {
                     val str = FileUtils2.readFile(iconPath, "utf-8")
                     bitmap = BitmapHelper.stringtoBitmap(str?.toString())
                     if (bitmap == null) {
-                        RemoteExceptionHelper.execute { callback?.onError("Reading icon file failed!") }
+                        RemoteExceptionHelper.ignoreException { callback?.onError("Reading icon file failed!") }
                         return
                     }
                 }
@@ -215,7 +215,7 @@ class WebMainService : Service() {
         private fun resolveServiceClass(methodName: String?, arguments: String?) {
             try {
                 val clazz = Class.forName(methodName!!)
-                val any = JsonUtils.gson.fromJson(arguments, clazz)
+                val any = gson.fromJson(arguments, clazz)
                 EventBusUtils.registerSubscriber(any)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -244,7 +244,7 @@ class WebMainService : Service() {
         }
 
         private fun runLoginCallback(callback: LoginCallback?) {
-            RemoteExceptionHelper.execute { callback?.call() }
+            RemoteExceptionHelper.ignoreException { callback?.call() }
         }
 
         /**
@@ -260,17 +260,17 @@ class WebMainService : Service() {
                     .setCallback(object : UMShareListener {
                         override fun onResult(share_media: SHARE_MEDIA) {
                             toast("分享成功啦")
-                            RemoteExceptionHelper.execute { callback?.onSuccess() }
+                            RemoteExceptionHelper.ignoreException { callback?.onSuccess() }
                         }
 
                         override fun onCancel(share_media: SHARE_MEDIA) {
                             toast("分享取消了")
-                            RemoteExceptionHelper.execute { callback?.onCancel() }
+                            RemoteExceptionHelper.ignoreException { callback?.onCancel() }
                         }
 
                         override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
                             toast("分享出错啦")
-                            RemoteExceptionHelper.execute { callback?.onError(throwable.message) }
+                            RemoteExceptionHelper.ignoreException { callback?.onError(throwable.message) }
                         }
 
                         override fun onStart(platform: SHARE_MEDIA) {
@@ -291,7 +291,7 @@ class WebMainService : Service() {
                     .openGallery(mediaType)
                     .imageEngine(GlideImageEngine.getInstance())
                     .enableCrop(false)
-                    .isAndroidQTransform(PictureChooseUtil.needAndroidQTransform())
+                    .isAndroidQTransform(PictureChooseUtil.ANDROID_Q_TRANSFORM)
                     .maxSelectNum(maxSelectNum)
                 if (quality != -1.0) {
                     model.compress(true)
@@ -304,11 +304,11 @@ class WebMainService : Service() {
 
                 model.forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: MutableList<LocalMedia>) {
-                        RemoteExceptionHelper.execute { callback?.onPicsSelected(true, result) }
+                        RemoteExceptionHelper.ignoreException { callback?.onPicsSelected(true, result) }
                     }
 
                     override fun onCancel() {
-                        RemoteExceptionHelper.execute { callback?.onPicsSelected(false, null) }
+                        RemoteExceptionHelper.ignoreException { callback?.onPicsSelected(false, null) }
                     }
                 })
 
@@ -327,7 +327,7 @@ class WebMainService : Service() {
                     .imageEngine(GlideImageEngine.getInstance())
                     .isCamera(false)
                     .isPreviewVideo(false)
-                    .isAndroidQTransform(PictureChooseUtil.needAndroidQTransform())
+                    .isAndroidQTransform(PictureChooseUtil.ANDROID_Q_TRANSFORM)
                     .enableCrop(false)
                     .compress(false)
                     .videoMaxSecond(240)
@@ -335,16 +335,16 @@ class WebMainService : Service() {
                     .querySpecifiedFormatSuffix(PictureMimeType.ofMP4())
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: MutableList<LocalMedia>) {
-                            RemoteExceptionHelper.execute { callback?.onPicsSelected(true, result) }
+                            RemoteExceptionHelper.ignoreException { callback?.onPicsSelected(true, result) }
                         }
 
                         override fun onCancel() {
-                            RemoteExceptionHelper.execute { callback?.onPicsSelected(false, null) }
+                            RemoteExceptionHelper.ignoreException { callback?.onPicsSelected(false, null) }
                         }
                     })
             } catch (e: Exception) {
                 LogUtils.log("WebMainService startChooseVideo exception : ${e.message}", "webdev")
-                RemoteExceptionHelper.execute { callback?.onPicsSelected(false, null) }
+                RemoteExceptionHelper.ignoreException { callback?.onPicsSelected(false, null) }
             }
         }
 
@@ -356,15 +356,15 @@ class WebMainService : Service() {
             ShareHelper.shareWebPage(activity, ShareChannel.getChannelByName(channel), bitmap,
                 title, content, url, btnContent, object : UMShareListener {
                     override fun onResult(media: SHARE_MEDIA?) {
-                        RemoteExceptionHelper.execute { callback?.onSuccess() }
+                        RemoteExceptionHelper.ignoreException { callback?.onSuccess() }
                     }
 
                     override fun onCancel(media: SHARE_MEDIA?) {
-                        RemoteExceptionHelper.execute { callback?.onCancel() }
+                        RemoteExceptionHelper.ignoreException { callback?.onCancel() }
                     }
 
                     override fun onError(media: SHARE_MEDIA?, throwable: Throwable?) {
-                        RemoteExceptionHelper.execute { callback?.onError(throwable?.message) }
+                        RemoteExceptionHelper.ignoreException { callback?.onError(throwable?.message) }
                     }
 
                     override fun onStart(media: SHARE_MEDIA?) {

@@ -4,8 +4,8 @@ import com.cyvozo.children.parents.am.modules.ailearning.videolesson.VideoLesson
 import com.cyvozo.children.parents.am.modules.ailearning.videolesson.VideoLessonEnterInteractor;
 import com.cyvozo.children.parents.am.modules.ailearning.videolesson.VideoLessonEnterPresenter;
 import com.cyvozo.children.parents.am.modules.user.ui.fragment.VerifyCodeInputFragment;
-import com.cyvozo.children.parents.am.mvp.user.model.VerifyCodeInputInteractor;
-import com.cyvozo.children.parents.am.mvp.user.presenter.VerifyCodeInputPresenter;
+import com.cyvozo.children.parents.am.modules.user.model.VerifyCodeInputInteractor;
+import com.cyvozo.children.parents.am.modules.user.presenter.VerifyCodeInputPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.user.model;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new BehaviorValidateModel per get(), and create() is a static shortcut for the
  * constructor.
  */
-public final class BehaviorValidateModelFactory implements g_2<BehaviorValidateModel> {
+public final class BehaviorValidateModelFactory implements Factory<BehaviorValidateModel> {
   private final Provider<KidsApiService> apiService;
 
   public BehaviorValidateModelFactory(Provider<KidsApiService> apiService) {

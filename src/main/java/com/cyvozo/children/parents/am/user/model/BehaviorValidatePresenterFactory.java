@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.user.model;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces a VerifyCodeInputInteractor rather than a presenter, building a new one per get() from
  * the provided service.
  */
-public final class BehaviorValidatePresenterFactory implements g_2<VerifyCodeInputInteractor> {
+public final class BehaviorValidatePresenterFactory implements Factory<VerifyCodeInputInteractor> {
   private final Provider<KidsApiService> apiService;
 
   public BehaviorValidatePresenterFactory(Provider<KidsApiService> apiService) {

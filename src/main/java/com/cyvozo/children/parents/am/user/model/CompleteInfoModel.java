@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.contract.CompleteInfoContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,15 +28,15 @@ public class CompleteInfoModel implements CompleteInfoContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects() {
-        return apiService.getGradeSubjectDicts().r0(SchedulersHelper.applySchedulers());
+    public Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects() {
+        return apiService.getGradeSubjectDicts().compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> completeUserInfo(String channel, String name, String grade, String subject) {
+    public Observable<BaseResponseBean<Object>> completeUserInfo(String channel, String name, String grade, String subject) {
         // The fifth body field is always sent as null from this model.
         return apiService.supplyStudent(new CompleteUserInfoBody(channel, name, grade, subject, null))
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**

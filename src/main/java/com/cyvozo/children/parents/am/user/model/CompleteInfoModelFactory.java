@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.user.model;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Every get() builds a new model and asks the provider for the service each time, rather than
  * keeping one.
  */
-public final class CompleteInfoModelFactory implements g_2<CompleteInfoModel> {
+public final class CompleteInfoModelFactory implements Factory<CompleteInfoModel> {
   private final Provider<KidsApiService> apiService;
 
   public CompleteInfoModelFactory(Provider<KidsApiService> apiService) {

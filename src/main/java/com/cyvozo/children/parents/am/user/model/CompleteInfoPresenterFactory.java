@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.user.model;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a BindPhoneInteractor rather than a presenter, creating a new instance from the provided
  * service on each get().
  */
-public final class CompleteInfoPresenterFactory implements g_2<BindPhoneInteractor> {
+public final class CompleteInfoPresenterFactory implements Factory<BindPhoneInteractor> {
   private final Provider<KidsApiService> apiService;
 
   public CompleteInfoPresenterFactory(Provider<KidsApiService> apiService) {

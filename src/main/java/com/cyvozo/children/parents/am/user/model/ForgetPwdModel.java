@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.contract.ForgetPwdContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -26,10 +26,10 @@ public class ForgetPwdModel implements ForgetPwdContract.Model {
      * without a compile error.
      */
     @Override
-    public b0<BaseResponseBean<Object>> requestResetPassword(String mobile, String smsCode, String password, long timeStamp, String areaCode) {
+    public Observable<BaseResponseBean<Object>> requestResetPassword(String mobile, String smsCode, String password, long timeStamp, String areaCode) {
 
         return apiService.forgetPassword(new ForgetPwdBody(mobile, smsCode, password, timeStamp, areaCode))
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.user.model;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new ForgetPwdModel per get(), each with a service fetched from the provider at that
  * call.
  */
-public final class ForgetPwdModelFactory implements g_2<ForgetPwdModel> {
+public final class ForgetPwdModelFactory implements Factory<ForgetPwdModel> {
   private final Provider<KidsApiService> apiService;
 
   public ForgetPwdModelFactory(Provider<KidsApiService> apiService) {

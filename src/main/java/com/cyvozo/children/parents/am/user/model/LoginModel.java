@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.contract.LoginContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -31,7 +31,7 @@ public class LoginModel implements LoginContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> register(
+    public Observable<BaseResponseBean<Object>> register(
             String account,
             String credentials,
             String password,
@@ -41,12 +41,12 @@ public class LoginModel implements LoginContract.Model {
         // Arguments go into RegisterBody in the order they arrive, so this signature and the
         // body's constructor must stay aligned when fields change.
         return apiService.register(new RegisterBody(account, credentials, password, channelName, registerTime, areaCode))
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<BannerInfo>> fetchBanner() {
-        return apiService.getAppointCloseBanner().r0(SchedulersHelper.applySchedulers());
+    public Observable<BaseResponseBean<BannerInfo>> fetchBanner() {
+        return apiService.getAppointCloseBanner().compose(SchedulersHelper.applySchedulers());
     }
 
     /**
@@ -55,21 +55,21 @@ public class LoginModel implements LoginContract.Model {
      * @param weChatCode 微信返回code
      */
     @Override
-    public b0<BaseResponseBean<WeChatLoginBean>> requestWeChatLogin(String weChatCode) {
+    public Observable<BaseResponseBean<WeChatLoginBean>> requestWeChatLogin(String weChatCode) {
         // Capacity is 1 because the map only ever carries the single wechatCode entry.
         final ArrayMap<String, String> params = new ArrayMap<>(1);
         params.put("wechatCode", weChatCode);
-        return apiService.loginWithWechat(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.loginWithWechat(params).compose(SchedulersHelper.applySchedulers());
     }
 
     /**
      * 登录
      */
     @Override
-    public b0<BaseResponseBean<UserInfo>> login(String account, String credentials, long loginTime, int verifyType, String areaCode) {
+    public Observable<BaseResponseBean<UserInfo>> login(String account, String credentials, long loginTime, int verifyType, String areaCode) {
         // All five values are forwarded unchanged into LoginBody, with no defaults or checks added
         // here.
-        return apiService.login(new LoginBody(account, credentials, loginTime, verifyType, areaCode)).r0(SchedulersHelper.applySchedulers());
+        return apiService.login(new LoginBody(account, credentials, loginTime, verifyType, areaCode)).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.user.model;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() returns a fresh LoginModel, built from whatever service the provider yields at that
  * call.
  */
-public final class LoginModelFactory implements g_2<LoginModel> {
+public final class LoginModelFactory implements Factory<LoginModel> {
   private final Provider<KidsApiService> apiService;
 
   public LoginModelFactory(Provider<KidsApiService> apiService) {

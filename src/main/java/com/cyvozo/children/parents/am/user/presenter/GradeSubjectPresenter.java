@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 
-import f.c.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

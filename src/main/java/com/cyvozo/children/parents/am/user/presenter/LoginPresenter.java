@@ -18,7 +18,7 @@ import com.cyvozo.lib_common.config.UrlConfig;
 import com.cyvozo.lib_common.util.SpHelper;
 import com.cyvozo.lib_common.crypto.RsaUtils;
 
-import f.c.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 

@@ -12,7 +12,7 @@ import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 import com.cyvozo.lib_common.util.StringUtils2;
 import com.cyvozo.lib_common.crypto.RsaUtils;
 
-import f.c.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 

@@ -17,7 +17,7 @@ import com.cyvozo.lib_common.base.mvp.MvpView;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.BridgeWebViewClient;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 /**
  * MVP contract for the web page, grouping the view, presenter and model interfaces.
@@ -87,9 +87,9 @@ public interface WebPageContract {
 
     interface WebPageModel extends Destroyable {
 
-        public b0<BaseResponseBean<UserInfo>> getUserInfo(String token);
+        public Observable<BaseResponseBean<UserInfo>> getUserInfo(String token);
 
-        public b0<BaseResponseBean<TmallSignBen>> getTmallSign();
+        public Observable<BaseResponseBean<TmallSignBen>> getTmallSign();
 
 
     }

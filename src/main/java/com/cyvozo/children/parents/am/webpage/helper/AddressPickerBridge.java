@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.webpage.helper;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.h.g.f_2;
+import com.google.gson.Gson;
 
 import com.cyvozo.children.parents.aidl.api.bean.AddressItemBean;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
@@ -62,7 +62,7 @@ public class AddressPickerBridge {
             // sends ''.
             if (event != null && !event.isNull()) {
                 selectedAddress = event;
-                address = new f_2().z(event);
+                address = new Gson().toJson(event);
             } else if (event != null && event.isNull()) {
                 selectedAddress = null;
             }

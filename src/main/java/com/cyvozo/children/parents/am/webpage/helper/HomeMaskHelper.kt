@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.webpage.helper
 
 import android.text.TextUtils
 import com.cyvozo.children.parents.am.event.HomeMaskEvent
-import com.cyvozo.children.parents.am.modules.autodetect.common.getGson
+import com.cyvozo.children.parents.am.util.getGson
 import com.cyvozo.children.parents.am.util.toJson
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.zenvevio.lib.zml.BridgeWebView

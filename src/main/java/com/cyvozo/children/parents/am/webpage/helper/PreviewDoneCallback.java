@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.webpage.helper;
 
 import android.os.Bundle;
 
-import h.d3.w.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Given to takeVideoViaService. It hands the Bundle to owner.openPreviewAfterDone.

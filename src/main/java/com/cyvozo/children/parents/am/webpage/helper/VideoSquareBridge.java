@@ -13,7 +13,7 @@ import com.cyvozo.lib_common.base.ui.NavigationMode;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.CallBackFunction;
 
-import h.Unit;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 

@@ -103,7 +103,7 @@ object WebChildServiceHelper {
     @JvmStatic
     fun childServiceIsRunning(): Boolean {
         return AppUtils.isServiceRunning(
-            BaseApplication.context(),
+            BaseApplication.getAppContext(),
             WebChildService::class.java.name
         ) && hasConnect
     }

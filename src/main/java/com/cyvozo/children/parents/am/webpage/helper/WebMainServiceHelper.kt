@@ -8,12 +8,12 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
-import com.cyvozo.children.parents.aidl.ICastCallback
+import com.cyvozo.children.parents.aidl.CastCallback as ICastCallback
 import com.cyvozo.children.parents.aidl.IMainWebService
 import com.cyvozo.children.parents.aidl.ISelectPicCallback
 import com.cyvozo.children.parents.aidl.IShareCallback
-import com.cyvozo.children.parents.aidl.ILoginCallback
-import com.cyvozo.children.parents.am.modules.autodetect.common.log
+import com.cyvozo.children.parents.aidl.LoginCallback as ILoginCallback
+import com.cyvozo.children.parents.am.util.log
 import com.cyvozo.children.parents.am.modules.autodetect.common.toJson
 import com.cyvozo.children.parents.am.service.WebMainService
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
@@ -132,14 +132,14 @@ class WebMainServiceHelper(var mActivity: Activity) {
 
     fun castRegisterCallback(callback: ICastCallback?) {
         try {
-            service?.unregisterCallback(callback)
+            service?.registerCallback(callback)
         } catch (e: RemoteException) {
         }
     }
 
     fun castUnRegisterCallback(callback: ICastCallback?) {
         try {
-            service?.registerCallback(callback)
+            service?.unregisterCallback(callback)
         } catch (e: RemoteException) {
         }
     }

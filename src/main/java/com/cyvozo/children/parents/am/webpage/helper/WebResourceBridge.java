@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import com.blankj.utilcode.util.ProcessUtils;
 import com.luck.picture.lib.PictureSelectionModel;
@@ -232,7 +232,7 @@ public class WebResourceBridge {
             } catch (Exception e) {
                 // If gzip throws, base64Data still holds the plain text and needGzip stays empty,
                 // so plain data is sent.
-                j_2.e("MY_TAG", e.getMessage());
+                Logger.e("MY_TAG", e.getMessage());
             }
         }
         sendReply(callback, 0, needGzip, base64Data);
@@ -490,7 +490,7 @@ public class WebResourceBridge {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.INTERNET)
-                .D5(granted -> onPermissionResult(callback, maxSelectNum, compressLevel, sourceTypeEnum, granted));
+                .subscribe(granted -> onPermissionResult(callback, maxSelectNum, compressLevel, sourceTypeEnum, granted));
     }
 
     /**
@@ -628,8 +628,8 @@ public class WebResourceBridge {
             Map<String, Object> map = new HashMap<>(1);
             map.put("funcPoint", feature);
             apiService.getAssumeRole(map)
-                    .r0(SchedulersHelper.applySchedulers())
-                    .E5(bean -> handleUploadToken(filePath, callback, bean), error -> handleUploadError(callback, error));
+                    .compose(SchedulersHelper.applySchedulers())
+                    .subscribe(bean -> handleUploadToken(filePath, callback, bean), error -> handleUploadError(callback, error));
         } else {
             ossService.startShardUpload(callback, ossService.newFileName(), filePath);
         }

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class VerifyCodeInputPresenter @Inject constructor(val interactor: VerifyCodeInputInteractor) :
         BasePresenter<VerifyCodeInputContract.IView, VerifyCodeInputContract.Interactor>(interactor),
         VerifyCodeInputContract.IPresenter {
-    override fun bindPhone(loginBody: LoginBody) {
+    override fun bindPhone2(loginBody: LoginBody) {
         // Loading is shown on subscribe and hidden in both onSuccess and onFailure, so every
         // outcome clears it. The subscription goes through addDisposable so the presenter holds
         // it.
@@ -43,17 +43,17 @@ class VerifyCodeInputPresenter @Inject constructor(val interactor: VerifyCodeInp
         // 验证、发送
         behaviorValidateHelper.mode = 0
         behaviorValidateHelper.start(mobile, codeType, areaCode, object : BehaviorValidateHelper.ValidateCallback {
-            override fun onFailure(msg: String?) {
+            override fun onFailure2(msg: String?) {
                 ifViewAttached { view -> view.toast(msg) }
             }
 
-            override fun onSuccess(info: BehaviorValidateSuccessInfo?) {
+            override fun onSuccess2(info: BehaviorValidateSuccessInfo?) {
 
             }
         })
     }
 
-    override fun login(loginBody: LoginBody) {
+    override fun login2(loginBody: LoginBody) {
         // Same handling as bindPhone; only the interactor call differs.
         addDisposable(
                 interactor.login(loginBody)

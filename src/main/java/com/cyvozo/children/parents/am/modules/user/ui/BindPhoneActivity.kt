@@ -43,7 +43,7 @@ class BindPhoneActivity : BaseActivity() {
         // If a fragment with this tag is already attached, it is kept and no second copy is added.
         if (fragment == null) {
             val bindPhoneFragment = BindPhoneFragment.newInstance(openId, unionId, wechatCode)
-            bindPhoneFragment.setSuccessCallback(loginSuccessCallback)
+            bindPhoneFragment.successCallback = loginSuccessCallback
             // commitAllowingStateLoss does not throw if the activity state has already been saved.
             supportFragmentManager.beginTransaction()
                 .replace(

@@ -11,8 +11,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.aidl.R;
 
@@ -45,9 +45,9 @@ public class CompleteUserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loginTxTips = g_2.f(source, R.id.loginTxTips, "field 'loginTxTips'", TextView.class);
-    view = g_2.e(source, R.id.nameInput, "field 'nameInput', method 'onViewFocusChanged', and method 'afterNameTextChanged'");
-    target.nameInput = g_2.c(view, R.id.nameInput, "field 'nameInput'", EditText.class);
+    target.loginTxTips = Utils.findRequiredViewAsType(source, R.id.loginTxTips, "field 'loginTxTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nameInput, "field 'nameInput', method 'onViewFocusChanged', and method 'afterNameTextChanged'");
+    target.nameInput = Utils.castView(view, R.id.nameInput, "field 'nameInput'", EditText.class);
     nameInputView = view;
     // Both inputs share the activity's onViewFocusChanged, which tells them apart by view id.
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -73,8 +73,8 @@ public class CompleteUserInfoActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(nameInputTextWatcher);
-    view = g_2.e(source, R.id.gradeInput, "field 'gradeInput', method 'onViewFocusChanged', and method 'afterGradeTextChanged'");
-    target.gradeInput = g_2.c(view, R.id.gradeInput, "field 'gradeInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.gradeInput, "field 'gradeInput', method 'onViewFocusChanged', and method 'afterGradeTextChanged'");
+    target.gradeInput = Utils.castView(view, R.id.gradeInput, "field 'gradeInput'", EditText.class);
     gradeInputView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -97,19 +97,19 @@ public class CompleteUserInfoActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(gradeInputTextWatcher);
-    view = g_2.e(source, R.id.reserveBtn, "field 'reserveBtn' and method 'onViewClicked'");
-    target.reserveBtn = g_2.c(view, R.id.reserveBtn, "field 'reserveBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.reserveBtn, "field 'reserveBtn' and method 'onViewClicked'");
+    target.reserveBtn = Utils.castView(view, R.id.reserveBtn, "field 'reserveBtn'", Button.class);
     reserveBtnView = view;
     // reserveBtn and skip both call onViewClicked, which branches on the view id.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, R.id.skip, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.skip, "method 'onViewClicked'");
     skipView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -65,7 +65,7 @@ import kotlin.random.Random
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), LoginContract.IView {
+class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), LoginContract.View {
 
     private var mPrivateAnim: ValueAnimator? = null
 
@@ -204,7 +204,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
             //统计new_code_login
             FullLinkHelper.onEventImmeWithMap("new_code_login")
             FacebookLogEventHelper.logCompleteRegistrationEvent("new_code_login")
-            ZMTrack.getInstance().appFlyTrack?.registration(data.userId.toString(), data.areaCode)
+            ZMTrack.instance.getAppFlyTrack()?.registration(data.userId.toString(), data.areaCode)
         }
         if (!newUser && !hasLogon) {
             FullLinkHelper.onEventImmeWithMap("first_login")
@@ -218,7 +218,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
             FullLinkHelper.onEventImmeWithMap("old_password_login")
             SpHelper.getInstance().putBoolean("sp_first_password_login_key", false)
         }
-        CheckLoginHelper.getInstance().checkLogin()
+        CheckLoginHelper.instance.checkLogin()
         //未预约且未付费时跳转免费课程
         if (!data.isAppointed && !data.isPaid && !isSkipFreeCourse) {
             routingFreeCourse(data.gradeCode, data.name)
@@ -380,7 +380,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
     private fun setLoginButtonListener() {
         login_button.setOnClickListener {
             // Taps are ignored while the button is not in its enabled style.
-            if (!login_button.isGradientEnable) return@setOnClickListener
+            if (!login_button.isGradientEnable()) return@setOnClickListener
             hideSoftInput()
             // Nothing is sent until the privacy box is ticked. Otherwise the box shakes and a
             // toast is shown.
@@ -401,9 +401,9 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
                         return@setOnClickListener
                     }
                     mPresenter.login(
-                            mobile = login_mobile.text.toString(),
-                            areaCode = mAreaCode,
-                            behaviorValidateHelper = behaviorValidateHelper
+                            login_mobile.text.toString(),
+                            mAreaCode,
+                            behaviorValidateHelper
                     )
                 }
                 ACTION_LOGIN_PWD -> {
@@ -479,7 +479,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
         // reported more than once.
         if (supportFragmentManager.findFragmentByTag("bindPhone") == null) {
             val fragment = BindPhoneFragment.newInstance(openId, unionId, wechatCode)
-            fragment.setSuccessCallback(loginSuccessCallback)
+            fragment.successCallback = loginSuccessCallback
             supportFragmentManager.beginTransaction().add(com.airclass.children.parents.am.R.id.layout_container, fragment, "bindPhone")
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commitAllowingStateLoss()
         }
@@ -567,8 +567,8 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
         var fragment = supportFragmentManager.findFragmentByTag("verfiycode") as VerifyCodeInputFragment?
         if (fragment == null || isClick) {
             fragment = VerifyCodeInputFragment.newInstance(supportFragmentManager, 3, login_mobile.text.toString(), mAreaCode)
-            fragment.setCanSendCallBack(canSendCallBack)
-            fragment.setSuccessCallback(loginSuccessCallback)
+            fragment.canSendCallBack = canSendCallBack
+            fragment.successCallback = loginSuccessCallback
             transaction.replace(com.airclass.children.parents.am.R.id.layout_container, fragment, "verfiycode")
         }
         transaction.show(fragment).commitAllowingStateLoss()
@@ -606,9 +606,9 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
 
     private fun refreshLoginButton() {
         if (mAction == ACTION_LOGIN_PWD) {
-            login_button.text = getString(R.string.login)
+            login_button.setText(getString(R.string.login))
         } else {
-            login_button.text = getString(R.string.next_step)
+            login_button.setText(getString(R.string.next_step))
         }
         if (isMobileValid() && isPwdValid()) {
             login_button.alpha = 1.0f
@@ -657,7 +657,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
             KeepUserDialog(
                     this,
                     Random.nextInt(2),
-                    onPositiveClick = {
+                    positiveAction = {
                         mHideFreeCourse = true
                         finishOrGoBack()
                     }

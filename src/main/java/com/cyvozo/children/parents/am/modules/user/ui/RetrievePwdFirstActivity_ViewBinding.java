@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.children.parents.am.widget.view.MobileEditText;
@@ -39,31 +39,31 @@ public class RetrievePwdFirstActivity_ViewBinding implements Unbinder {
 
     View view;
     // toolbar and mobileInput are bound as fields only; no listeners are attached to them here.
-    target.toolbar = g_2.f(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
-    view = g_2.e(source, com.cyvozo.children.parents.aidl.R.id.mobileDel, "field 'mobileDel' and method 'onViewClicked'");
-    target.mobileDel = g_2.c(view, com.cyvozo.children.parents.aidl.R.id.mobileDel, "field 'mobileDel'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
+    view = Utils.findRequiredView(source, com.cyvozo.children.parents.aidl.R.id.mobileDel, "field 'mobileDel' and method 'onViewClicked'");
+    target.mobileDel = Utils.castView(view, com.cyvozo.children.parents.aidl.R.id.mobileDel, "field 'mobileDel'", ImageView.class);
     mobileDelView = view;
     // All three clickable views call onViewClicked, which branches on the view id.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mobileInput = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.mobileInput, "field 'mobileInput'", MobileEditText.class);
-    view = g_2.e(source, com.cyvozo.children.parents.aidl.R.id.textViewNext, "field 'textViewNext' and method 'onViewClicked'");
-    target.textViewNext = g_2.c(view, com.cyvozo.children.parents.aidl.R.id.textViewNext, "field 'textViewNext'", TextView.class);
+    target.mobileInput = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.mobileInput, "field 'mobileInput'", MobileEditText.class);
+    view = Utils.findRequiredView(source, com.cyvozo.children.parents.aidl.R.id.textViewNext, "field 'textViewNext' and method 'onViewClicked'");
+    target.textViewNext = Utils.castView(view, com.cyvozo.children.parents.aidl.R.id.textViewNext, "field 'textViewNext'", TextView.class);
     textViewNextView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.e(source, com.cyvozo.children.parents.aidl.R.id.countryCode, "field 'countryCode' and method 'onViewClicked'");
-    target.countryCode = g_2.c(view, com.cyvozo.children.parents.aidl.R.id.countryCode, "field 'countryCode'", TextView.class);
+    view = Utils.findRequiredView(source, com.cyvozo.children.parents.aidl.R.id.countryCode, "field 'countryCode' and method 'onViewClicked'");
+    target.countryCode = Utils.castView(view, com.cyvozo.children.parents.aidl.R.id.countryCode, "field 'countryCode'", TextView.class);
     countryCodeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

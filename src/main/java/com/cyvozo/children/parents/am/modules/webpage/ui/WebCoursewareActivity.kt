@@ -13,8 +13,8 @@ import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.cyvozo.children.parents.aidl.R
-import com.cyvozo.children.parents.am.modules.autodetect.common.logD
-import com.cyvozo.children.parents.am.modules.autodetect.common.logV
+import com.cyvozo.children.parents.am.util.log as logD
+import com.cyvozo.children.parents.am.util.log as logV
 import com.cyvozo.children.parents.am.util.UserInfoHelper
 import com.cyvozo.children.parents.am.util.WebViewFontUtils
 import com.cyvozo.children.parents.am.util.X5Checker

@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.am.api.body.GeetestOneLoginBody;
 import com.cyvozo.lib_common.base.mvp.BaseView;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 /**
  * MVP contract for the login-judge screen, covering view callbacks, network calls and presenter
@@ -40,11 +40,11 @@ public interface LoginJudgeContract {
      * Each method builds one server request for the presenter.
      */
     public interface LoginJudgeInteractor extends Destroyable {
-        b0<BaseResponseBean<UserInfo>> oneLogin(GeetestOneLoginBody seniorCustomerBusinessBody);
+        Observable<BaseResponseBean<UserInfo>> oneLogin(GeetestOneLoginBody seniorCustomerBusinessBody);
 
-        b0<BaseResponseBean<BannerInfo>> loadBanner();
+        Observable<BaseResponseBean<BannerInfo>> loadBanner();
 
-        b0<BaseResponseBean<WeChatLoginBean>> wechatLogin(String code);
+        Observable<BaseResponseBean<WeChatLoginBean>> wechatLogin(String code);
 
     }
 

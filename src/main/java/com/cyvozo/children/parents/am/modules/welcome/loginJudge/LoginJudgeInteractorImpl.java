@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.am.di.scope.AppScope;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -30,24 +30,24 @@ public class LoginJudgeInteractorImpl implements LoginJudgeContract.LoginJudgeIn
     }
 
     @Override
-    public b0<BaseResponseBean<UserInfo>> oneLogin(GeetestOneLoginBody seniorCustomerBusinessBody) {
+    public Observable<BaseResponseBean<UserInfo>> oneLogin(GeetestOneLoginBody seniorCustomerBusinessBody) {
        return apiService.oneLogin(seniorCustomerBusinessBody)
-               .r0(SchedulersHelper.applySchedulers());
+               .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<BannerInfo>> loadBanner() {
+    public Observable<BaseResponseBean<BannerInfo>> loadBanner() {
         return apiService.getAppointCloseBanner()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<WeChatLoginBean>> wechatLogin(String code) {
+    public Observable<BaseResponseBean<WeChatLoginBean>> wechatLogin(String code) {
         // The code is sent as the single "wechatCode" entry, hence capacity 1.
         ArrayMap<String, String> param = new ArrayMap<>(1);
         param.put("wechatCode", code);
         return apiService.loginWithWechat(param)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**

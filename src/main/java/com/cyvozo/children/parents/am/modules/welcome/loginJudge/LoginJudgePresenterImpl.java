@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.user.helper.BannerCache;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -38,7 +38,7 @@ public class LoginJudgePresenterImpl extends BasePresenter<
         addDisposable(
                 mInteractor
                         .oneLogin(geetestOneLoginBody)
-                        .J5(new ResponseObserver<UserInfo>() {
+                        .subscribeWith(new ResponseObserver<UserInfo>() {
                             @Override
                             protected void onSuccess(UserInfo userInfo) {
                                 ifViewAttached(view -> {
@@ -60,7 +60,7 @@ public class LoginJudgePresenterImpl extends BasePresenter<
     public void loadBanner() {
         addDisposable(
                 mInteractor.loadBanner()
-                        .J5(new ResponseObserver<BannerInfo>() {
+                        .subscribeWith(new ResponseObserver<BannerInfo>() {
                             @Override
                             protected void onSuccess(BannerInfo bannerInfo) {
                                 BannerCache.setBanner(bannerInfo);
@@ -81,8 +81,8 @@ public class LoginJudgePresenterImpl extends BasePresenter<
     public void wechatLogin(String code) {
         addDisposable(
                 mInteractor.wechatLogin(code)
-                        .Y1(this::showLoading)
-                        .J5(new ResponseObserver<WeChatLoginBean>() {
+                        .doOnSubscribe(this::showLoading)
+                        .subscribeWith(new ResponseObserver<WeChatLoginBean>() {
                             @Override
                             protected void onSuccess(WeChatLoginBean weChatLoginBean) {
                                 ifViewAttached(view -> {
@@ -109,7 +109,7 @@ public class LoginJudgePresenterImpl extends BasePresenter<
         );
     }
 
-    private void showLoading(c_2 disposable) throws Exception {
+    private void showLoading(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -346,7 +346,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         if (Build.VERSION.SDK_INT >= 23) {
-          j_2.e("" + error.getErrorCode());
+          Logger.e("" + error.getErrorCode());
           if (request.isForMainFrame()) {
             EventReporter.webviewPageResult(0, System.currentTimeMillis() - pageStartTime,
                 request.getUrl().toString(), getTitle(), pageLoadId, String.valueOf(error.getErrorCode()),
@@ -740,15 +740,15 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
     private void saveImageHost(Bitmap bitmap, WebPageContract.WebPageView view) {
       downloadTask = new SaveBitmapObservable((FragmentActivity) view, bitmap);
-      downloadTask.I5(AndroidSchedulers.mainThread())
-          .a4(AndroidSchedulers.mainThread())
+      downloadTask.subscribeOn(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .b(new SaveImageObserver());
     }
 
     private void downloadImageAndShare(Bitmap bitmap, WebPageContract.WebPageView view) {
       downloadTask = new SaveBitmapObservable((FragmentActivity) view, bitmap);
-      downloadTask.I5(AndroidSchedulers.mainThread())
-          .a4(AndroidSchedulers.mainThread())
+      downloadTask.subscribeOn(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .b(new SaveImageObserver());
 
     }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.user.ui.fragment;
 
-import com.cyvozo.children.parents.am.mvp.user.presenter.BindPhonePresenter;
+import com.cyvozo.children.parents.am.modules.user.presenter.BindPhonePresenter;
 import com.cyvozo.children.parents.am.util.GeetestManager;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 

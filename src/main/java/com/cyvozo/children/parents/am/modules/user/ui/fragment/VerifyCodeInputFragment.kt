@@ -11,11 +11,12 @@ import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo
 import com.cyvozo.children.parents.am.api.body.LoginBody
-import com.cyvozo.children.parents.am.di.component.DaggerVideoLessonComponentImpl
+import com.cyvozo.children.parents.am.di.component.VideoLessonComponentImpl
 import com.cyvozo.children.parents.contract.VerifyCodeInputContract
 import com.cyvozo.children.parents.user.event.LoginEvent
 import com.cyvozo.children.parents.am.modules.user.presenter.VerifyCodeInputPresenter
 import com.cyvozo.children.parents.am.modules.user.ui.VerificationCodeView
+import com.cyvozo.children.parents.am.widget.view.CountDownTextView
 import com.cyvozo.children.parents.am.util.GeetestManager as BehaviorValidateHelper
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
@@ -77,7 +78,7 @@ class VerifyCodeInputFragment : BaseMvpFragment<VerifyCodeInputContract.IView, V
      * 初始化依赖注入
      */
     override fun initInjector() {
-        DaggerVideoLessonComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
+        VideoLessonComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
     }
 
     override fun loginSuccess(userInfo: UserInfo) {
@@ -89,7 +90,7 @@ class VerifyCodeInputFragment : BaseMvpFragment<VerifyCodeInputContract.IView, V
             if (isFirstCodeLogin && !hasLogon) {
                 SpHelper.getInstance().putBoolean("sp_first_code_login_key", false)
             }
-            FullLinkHelper.onEvent3("old_code_login")
+            FullLinkHelper.onLessonUidEvent("old_code_login")
         }
         successCallback?.invoke(userInfo)
     }
@@ -146,7 +147,7 @@ class VerifyCodeInputFragment : BaseMvpFragment<VerifyCodeInputContract.IView, V
     }
 
     private fun clickReSendVerifyCode() {
-        login_verifyCode_reGet.setOnClickListener {
+        login_verifyCode_reGet.setOnClickListener(CountDownTextView.OnCountDownClickListener {
             // A resend restarts the countdown, tells the host it cannot send yet and clears the
             // typed code before the request goes out.
             login_verifyCode_reGet.startCountDown(60)
@@ -157,10 +158,10 @@ class VerifyCodeInputFragment : BaseMvpFragment<VerifyCodeInputContract.IView, V
             login_verifyCode_input.clearCode()
             // The helper is built on the first resend and reused for every later one.
             if (behaviorValidateHelper == null) {
-                behaviorValidateHelper = BehaviorValidateHelper(context, ZmChildParentsApplication.instance, this)
+                behaviorValidateHelper = BehaviorValidateHelper(context, ZmChildParentsApplication.getAppComponent().getServiceProvider(), this)
             }
             presenter.sendCode(mArea, mAccount, 1, behaviorValidateHelper!!)
-        }
+        })
     }
 
     override fun attachLayoutRes(): Int {
@@ -221,7 +222,7 @@ class VerifyCodeInputFragment : BaseMvpFragment<VerifyCodeInputContract.IView, V
         listenCodeInput()
         clickReSendVerifyCode()
         login_button.setOnClickListener {
-            if (!login_button.isGradientEnable) return@setOnClickListener
+            if (!login_button.isGradientEnable()) return@setOnClickListener
             hideSoftInput()
             // The timestamp is taken at the moment of the click.
             val body = LoginBody(mAccount, mVerifyCode, System.currentTimeMillis(), mVerifyType, mArea)
@@ -230,13 +231,13 @@ class VerifyCodeInputFragment : BaseMvpFragment<VerifyCodeInputContract.IView, V
             when (mVerifyType) {
                 MODE_CODE_LOGIN -> {
                     LoginEvent.onEvent(context!!, "security_login_click")
-                    presenter.bindPhone2(body)
+                    presenter.login2(body)
                 }
                 MODE_BIND_PHONE -> {
                     body.openid = mOpenId
                     body.unionid = mUnionId
                     body.wechatCode = mWechatCode
-                    presenter.login2(body)
+                    presenter.bindPhone2(body)
                 }
             }
         }

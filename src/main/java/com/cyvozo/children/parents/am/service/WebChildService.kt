@@ -1,0 +1,43 @@
+package com.cyvozo.children.parents.am.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import com.cyvozo.children.parents.aidl.ChildWebService
+import com.cyvozo.children.parents.am.event.LoginStatusChangeEvent
+import com.cyvozo.children.parents.am.event.ShotEvent
+import com.cyvozo.lib_common.base.BaseApplication
+import com.cyvozo.lib_common.util.EventBusUtils
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Runs in the web pages' process; the main process binds it through WebChildServiceHelper to tell
+ * the pages about a login change, a screenshot and an uploaded picture, and to ask whether the web
+ * process may be stopped (true when no activity of this process is open).
+ */
+class WebChildService : Service() {
+
+    private val binder = object : ChildWebService.ChildWebServiceStub() {
+        override fun isReady(): Boolean = BaseApplication.getInstance()?.activities.isNullOrEmpty()
+
+        override fun release() {
+            EventBusUtils.postEvent(LoginStatusChangeEvent())
+        }
+
+        override fun setPosition(code: Int) {
+            EventBusUtils.postEvent(ShotEvent(code))
+        }
+
+        override fun cacheSlide(slideHash: String?, fileName: String?) {
+            if (slideHash != null && fileName != null) uploadedSlides[slideHash] = fileName
+        }
+    }
+
+    override fun onBind(intent: Intent?): IBinder = binder
+
+    companion object {
+        /** Slides uploaded from the main process: hash to file name. */
+        @JvmStatic
+        val uploadedSlides: MutableMap<String, String> = ConcurrentHashMap()
+    }
+}
