@@ -13,7 +13,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
-import com.toptechs.libaction.b.d_2
+import com.toptechs.libaction.action.ActionDispatcher
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -234,10 +234,10 @@ class WebMainService : Service() {
                 if (loginValid == null) {
                     loginValid = LoginValid(activity, bundle)
                 }
-                d_2.e()
-                    .a { runLoginCallback(callback) }
-                    .b(loginValid)
-                    .d()
+                ActionDispatcher.getInstance()
+                    .addAction { runLoginCallback(callback) }
+                    .addValid(loginValid)
+                    .doCall()
             } catch (e: Exception) {
                 LogUtils.log("WebMainService login exception : ${e.message}", "webdev")
             }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.api.bean.NativeCode;
 import com.cyvozo.children.parents.am.event.MainSelectTabEvent;
 import com.cyvozo.children.parents.am.modules.address.ui.AddressManagerListActivity;
@@ -138,7 +138,7 @@ public class DeepLinkRouter {
             break;
             case "zmkp://gamePatner": {
                 //游戏大厅
-                d_2.e().a(() -> GameFragment.Companion.start(context, NativeCode.GAME_ZM_HALL.getCode())).b(new LoginJudgeAction(context)).d();
+                ActionDispatcher.getInstance().addAction(() -> GameFragment.Companion.start(context, NativeCode.GAME_ZM_HALL.getCode())).addValid(new LoginJudgeAction(context)).doCall();
             }
             break;
             case "zmkp://invite": {
@@ -169,9 +169,9 @@ public class DeepLinkRouter {
                         boolean needLogin = extras.getBoolean("mini_program_login",true);
                         String path = link.substring(14);
                         if(needLogin){
-                            d_2.e().a(()->{
+                            ActionDispatcher.getInstance().addAction(()->{
                                 WXMiniProgramHelper.launchMiniProgram(BaseApplication.getAppContext(),miniProgramId,path);
-                            }).b(new LoginJudgeAction(context)).d();
+                            }).addValid(new LoginJudgeAction(context)).doCall();
                         }else{
                             WXMiniProgramHelper.launchMiniProgram(BaseApplication.getAppContext(),miniProgramId,path);
                         }

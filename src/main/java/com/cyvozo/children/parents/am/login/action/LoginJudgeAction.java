@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.ProcessUtils;
-import com.toptechs.libaction.b.d_2;
-import com.toptechs.libaction.b.e_2;
+import com.toptechs.libaction.action.ActionDispatcher;
+import com.toptechs.libaction.action.Valid;
 import com.cyvozo.children.parents.aidl.LoginCallback;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.am.modules.welcome.loginJudge.LoginJudgeFragment;
@@ -50,12 +50,12 @@ public class LoginJudgeAction implements e_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return UserInfoHelper.isLoggedIn();
     }
 
     @Override
-    public void b() {
+    public void doValid() {
         showLoginJudge();
     }
 
@@ -74,7 +74,7 @@ public class LoginJudgeAction implements e_2 {
                         // The binder callback arrives off the UI thread, so the follow-up is
                         // posted to the UI thread.
                         ThreadUtils.runOnUiThread(() -> {
-                            d_2.e().d();
+                            ActionDispatcher.getInstance().doCall();
                         });
                     }
                 });

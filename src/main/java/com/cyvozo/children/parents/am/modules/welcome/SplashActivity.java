@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.welcome;
 
+import com.toptechs.libaction.action.ActionDispatcher;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -166,9 +167,9 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_go_home_key", true);
         LoginJudgeAction loginJudgeAction = new LoginJudgeAction(context, bundle);
-        com.toptechs.libaction.b.d_2.e()
-                .b(loginJudgeAction)
-                .d();
+        ActionDispatcher.getInstance()
+                .addValid(loginJudgeAction)
+                .doCall();
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.cyvozo.children.parents.am.webpage.callback;
 
 import android.text.TextUtils;
 
-import com.toptechs.libaction.b.a_2;
+import com.toptechs.libaction.action.Action;
 
 /**
  * Runs the login-success action first, then the link action. Either may be null and is then
  * skipped.
  */
-public class CombinedAction implements a_2 {
+public class CombinedAction implements Action {
 
     private final a_2 loginSuccessAction;
     private final LinkAction linkAction;
@@ -36,7 +36,7 @@ public class CombinedAction implements a_2 {
      * Passes its link to call(String) only when the link is non-empty. Subclasses decide what to
      * do with the link.
      */
-    public static abstract class LinkAction implements ValueCallback2<String>, a_2 {
+    public static abstract class LinkAction implements ValueCallback2<String>, Action {
 
         private final String link;
 

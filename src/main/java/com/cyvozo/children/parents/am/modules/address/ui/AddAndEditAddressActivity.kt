@@ -8,7 +8,7 @@ import android.widget.EditText
 import butterknife.OnClick
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.toptechs.libaction.b.d_2
+import com.toptechs.libaction.action.ActionDispatcher
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.AddressDictBean
@@ -224,7 +224,7 @@ class AddAndEditAddressActivity :
         // This step runs first; the navigation below still follows, whatever this flag was.
         if (isReturnAddressInfo) { // 需要返回地址信息
             EventBusUtils.unregisterSubscriber(address)
-            d_2.e().d()
+            ActionDispatcher.getInstance().doCall()
         }
         if (isConfirmExchange) { // 从兑换确认页面跳转至此
             EventBusUtils.unregisterSubscriber(address)

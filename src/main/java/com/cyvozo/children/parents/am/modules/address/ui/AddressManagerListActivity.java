@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.airclass.children.parents.am.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.AddressListAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.AddressItemBean;
@@ -104,7 +104,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
             // Tapping a whole item ends with back2Pre, so the screen closes on selection.
             mAddressListAdapter.setOnItemClickListener((adapter, view, i) -> {
                 EventBusUtils.unregisterSubscriber(mAddressListAdapter.getData().get(i));
-                d_2.e().d();
+                ActionDispatcher.getInstance().doCall();
                 back2Pre();
             });
         }
@@ -162,7 +162,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
             AddressItemBean emptyBean = new AddressItemBean();
             emptyBean.setNull(true);
             EventBusUtils.unregisterSubscriber(emptyBean);
-            d_2.e().d();
+            ActionDispatcher.getInstance().doCall();
         }
         super.onDestroy();
     }

@@ -462,10 +462,10 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
             // LoginValid is created on the first call and reused by every later one.
             loginValid = LoginValid(activity, bundle)
         }
-        com.toptechs.libaction.b.d_2.e()
-                .a(action)
-                .b(loginValid)
-                .d()
+        ActionDispatcher.getInstance()
+                .addAction(action)
+                .addValid(loginValid)
+                .doCall()
     }
 
     override fun onDestroy() {

@@ -15,7 +15,7 @@ import butterknife.BindView
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.b.b_2
 import com.toptechs.libaction.action.Action
-import com.toptechs.libaction.b.d_2
+import com.toptechs.libaction.action.ActionDispatcher
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.adapter.CommonFragmentPagerAdapter
@@ -364,7 +364,7 @@ class AiRecommendDetailActivity :
             val bundle = Bundle()
             actionCallback = LoginJudgeAction(this, bundle)
         }
-        d_2.e().a(action).b(actionCallback).d()
+        ActionDispatcher.getInstance().addAction(action).addValid(actionCallback).doCall()
     }
 
     private fun updateCourseInfo(bean: AiCourseDetailBean) {

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import com.airclass.children.parents.am.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.Action;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.BrainTrainAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.BrainPoetryBean;
@@ -57,7 +57,7 @@ public class BrainTrainActivity extends
      * Kept as a field so the same action, which reloads the list and posts HomeRefreshEvent, is
      * handed to the login chain each time the dialog is confirmed.
      */
-    private a_2 refreshAction = () -> refreshList();
+    private Action refreshAction = () -> refreshList();
 
     /**
      * A pull always reloads with pullToRefresh true. The layout argument is not used.
@@ -124,9 +124,9 @@ public class BrainTrainActivity extends
         bundle.putString("target_page_to_login_page", etvent);
         LoginJudgeAction judgeAction = new LoginJudgeAction(this, bundle);
 
-        d_2.e().a(refreshAction)
-                .b(judgeAction)
-                .d();
+        ActionDispatcher.getInstance().addAction(refreshAction)
+                .addValid(judgeAction)
+                .doCall();
         loginDialog.dismiss();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import com.toptechs.libaction.b.d_2
+import com.toptechs.libaction.action.ActionDispatcher
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.adapter.FreeCourseDateAdapter
@@ -345,10 +345,10 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
      */
     private fun checkLoginThen(action: () -> Unit) {
         if (!UserInfoHelper.isLoggedIn()) {
-            d_2.e()
-                .a(action)
-                .b(LoginJudgeAction(this))
-                .d()
+            ActionDispatcher.getInstance()
+                .addAction(action)
+                .addValid(LoginJudgeAction(this))
+                .doCall()
         } else {
             action()
         }
@@ -375,8 +375,8 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
             if (context == null) return
 
             val loginJudgeAction = LoginJudgeAction(context, null)
-            d_2.e()
-                .a {
+            ActionDispatcher.getInstance()
+                .addAction {
                     val intent = Intent(context, FreeCourseActivity::class.java)
                     bundle?.let { intent.putExtras(it) }
 
@@ -389,8 +389,8 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
                     }
                     context.startActivity(intent)
                 }
-                .b(loginJudgeAction)
-                .d()
+                .addValid(loginJudgeAction)
+                .doCall()
         }
 
         @JvmOverloads
@@ -399,8 +399,8 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
             if (activity == null || activity.isFinishing) return
 
             val loginJudgeAction = LoginJudgeAction(activity, null)
-            d_2.e()
-                .a {
+            ActionDispatcher.getInstance()
+                .addAction {
                     val intent = Intent(activity, FreeCourseActivity::class.java).apply {
                         putExtras(Bundle().apply {
                             // The code is always written, even when empty. initViews falls back to
@@ -412,8 +412,8 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
                     // This must follow startActivity to apply to the transition it just began.
                     activity.overridePendingTransition(R.anim.next_enter, R.anim.next_exit)
                 }
-                .b(loginJudgeAction)
-                .d()
+                .addValid(loginJudgeAction)
+                .doCall()
         }
     }
 }

@@ -40,9 +40,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
-import com.toptechs.libaction.b.e_2;
+import com.toptechs.libaction.action.Action;
+import com.toptechs.libaction.action.ActionDispatcher;
+import com.toptechs.libaction.action.Valid;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.HomeAiClassAdapater;
@@ -1480,8 +1480,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     private void openCompleteUserInfo() {
-        d_2.e().c();
-        d_2.e().a(refreshAction);
+        ActionDispatcher.getInstance().clear();
+        ActionDispatcher.getInstance().addAction(refreshAction);
         Bundle bundle = new Bundle();
         bundle.putString("grade", UserInfoHelper.getCurrentUser().getGradeCode());
         bundle.putString("target_page_to_login_page", "home_login");
@@ -1548,7 +1548,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * These field initializers run at construction, so signInAction and refreshAction exist before
      * any lifecycle callback uses them.
      */
-    private a_2 signInAction = this::onSignInAction;
+    private Action signInAction = this::onSignInAction;
 
     private void onSignInAction() {
         //签到
@@ -1863,7 +1863,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     /**
      * refreshAction reloads with pullToRefresh false.
      */
-    private a_2 refreshAction = this::refreshOnly;
+    private Action refreshAction = this::refreshOnly;
 
     private void refreshOnly() {
         loadHomeData(false);
@@ -1873,27 +1873,27 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * A logged-in user runs the action at once, with no refresh. Otherwise the action is handed on
      * wrapped in runAction, so whenever it runs, refreshAction follows it.
      */
-    private void runAfterLogin(a_2 action) {
+    private void runAfterLogin(Action action) {
         if (!UserInfoHelper.isLoggedIn()) {
-            d_2.e()
-                    .a(() -> this.runAction(action))
-                    .b(new LoginJudgeAction(this.getActivity()))
-                    .d();
+            ActionDispatcher.getInstance()
+                    .addAction(() -> this.runAction(action))
+                    .addValid(new LoginJudgeAction(this.getActivity()))
+                    .doCall();
         } else {
             action.call();
         }
     }
 
-    private void runAction(a_2 action) {
+    private void runAction(Action action) {
         action.call();
         refreshAction.call();
     }
 
-    private e_2 loginInterceptor;
+    private Valid loginInterceptor;
 
     private boolean isLogged;
 
-    private void runWithLogin(a_2 action) {
+    private void runWithLogin(Action action) {
         // While a FreeCourse dialog is present, or once detached, the action is dropped silently.
         if (isFreeCourseShowing()) return;
         if (getActivity() == null) return;
@@ -1906,10 +1906,10 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             loginVars.putString("target_page_to_login_page", "home_login");
             loginInterceptor = new LoginJudgeAction(getActivity(), loginVars);
         }
-        d_2.e()
-                .a(action)
-                .b(loginInterceptor)
-                .d();
+        ActionDispatcher.getInstance()
+                .addAction(action)
+                .addValid(loginInterceptor)
+                .doCall();
     }
 
     public void showSignInGuideIfNeeded() {

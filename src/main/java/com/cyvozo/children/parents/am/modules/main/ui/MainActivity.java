@@ -29,8 +29,8 @@ import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.Action;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.AdBean;
@@ -95,7 +95,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigView, AppConfigPresenter> implements AppConfigContract.AppConfigView, a_2 {
+public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigView, AppConfigPresenter> implements AppConfigContract.AppConfigView, Action {
 
     @BindView(R.id.tb_main_tab)
     TabBar tbMainTab;
@@ -461,10 +461,10 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
                 Bundle callBundle = new Bundle();
                 callBundle.putInt("position", lastTabIndex);
                 callBundle.putString("target_page_to_login_page","study_login");
-                d_2.e()
-                        .a(this)
-                        .b(new LoginJudgeAction(this, callBundle))
-                        .d();
+                ActionDispatcher.getInstance()
+                        .addAction(this)
+                        .addValid(new LoginJudgeAction(this, callBundle))
+                        .doCall();
                 break;
             case 6:
                 StatusBarUtils.setDarkMode(this);//状态栏设置
@@ -717,10 +717,10 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logoutDateEvent(LogoutDateEvent event) {
         if (event != null) {
-            d_2.e()
-                    .a(() -> postCurrentTabEvent())
-                    .b(new LoginJudgeAction(this))
-                    .d();
+            ActionDispatcher.getInstance()
+                    .addAction(() -> postCurrentTabEvent())
+                    .addValid(new LoginJudgeAction(this))
+                    .doCall();
         }
     }
 

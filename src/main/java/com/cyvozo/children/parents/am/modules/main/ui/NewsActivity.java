@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.Action;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.NewsBean;
 import com.cyvozo.children.parents.am.event.HomeRefreshEvent;
@@ -51,7 +51,7 @@ public class NewsActivity extends BaseActivity {
     /**
      * Passed into the login chain built in onLoginDialogConfirm, and it calls refreshFragments.
      */
-    private a_2 loginCallback = () -> refreshFragments();
+    private Action loginCallback = () -> refreshFragments();
 
     private void onBackClick(View v) {
         back2Pre();
@@ -78,10 +78,10 @@ public class NewsActivity extends BaseActivity {
         bundle.putInt("position", 0);
         bundle.putString("target_page_to_login_page", "zixun_"+id+"_login");
         LoginJudgeAction action = new LoginJudgeAction(this, bundle);
-        d_2.e()
-                .a(loginCallback)
-                .b(action)
-                .d();
+        ActionDispatcher.getInstance()
+                .addAction(loginCallback)
+                .addValid(action)
+                .doCall();
         loginDialog.dismiss();
     }
 

@@ -25,9 +25,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
-import com.toptechs.libaction.b.e_2;
+import com.toptechs.libaction.action.Action;
+import com.toptechs.libaction.action.ActionDispatcher;
+import com.toptechs.libaction.action.Valid;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean;
@@ -148,20 +148,20 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
     @Inject
     ServiceAdapter serviceAdapter;
     private ArrayList<ServiceAdapter.ServiceItem> serviceItems = new ArrayList<>(8);
-    private e_2 loginInterceptor;
+    private Valid loginInterceptor;
     /**
      * This action does nothing. It is used only to trigger the login flow from the name or avatar
      * when logged out.
      */
-    private a_2 emptyAction = () -> {
+    private Action emptyAction = () -> {
     };
-    private a_2 refreshAction = this::requestRefresh;
-    private a_2 rewardDetailAction = this::openRewardDetail;
-    private a_2 feedbackAction = this::openFeedback;
-    private a_2 expressAction = this::openExpressQuery;
-    private a_2 addressAction = this::openAddressManager;
-    private a_2 presenterCheckAction = this::onEduBoxClick;
-    private a_2 selectClassAction = this::onSelectClassClick;
+    private Action refreshAction = this::requestRefresh;
+    private Action rewardDetailAction = this::openRewardDetail;
+    private Action feedbackAction = this::openFeedback;
+    private Action expressAction = this::openExpressQuery;
+    private Action addressAction = this::openAddressManager;
+    private Action presenterCheckAction = this::onEduBoxClick;
+    private Action selectClassAction = this::onSelectClassClick;
 
     @Override
     public int attachLayoutRes() {
@@ -731,7 +731,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
     /**
      * 登录后打开网址
      */
-    private class UrlAction implements a_2 {
+    private class UrlAction implements Action {
         /**
          * 0：打开网页
          * 1：请求天猫带令
@@ -834,7 +834,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
     /**
      * 请求登录
      */
-    private void launchWithLogin(a_2 action) {
+    private void launchWithLogin(Action action) {
         // The login check is built once and reused for every action, with the same bundle
         // (position 3, "my_login").
         if (loginInterceptor == null) {
@@ -843,7 +843,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
             bundle.putString("target_page_to_login_page", "my_login");
             loginInterceptor = new LoginJudgeAction(getActivity(), bundle);
         }
-        d_2.e().a(action).b(loginInterceptor).d();
+        ActionDispatcher.getInstance().addAction(action).addValid(loginInterceptor).doCall();
     }
 
     /**

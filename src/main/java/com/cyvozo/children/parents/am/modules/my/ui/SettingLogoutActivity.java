@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.login.action.LoginJudgeAction;
@@ -174,7 +174,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
             Bundle bundle = new Bundle();
             bundle.putInt("position", 3);
             LoginJudgeAction loginJudgeAction = new LoginJudgeAction(this, bundle);
-            d_2.e().a(null).b(loginJudgeAction).d();
+            ActionDispatcher.getInstance().addAction(null).addValid(loginJudgeAction).doCall();
         }
         dialog.dismiss();
     }

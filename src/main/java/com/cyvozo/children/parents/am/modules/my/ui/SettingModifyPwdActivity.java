@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.Action;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.login.action.LoginJudgeAction;
@@ -50,7 +50,7 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<SubmitContract.Vie
     /**
      * Runs navigateAfterPwdChange when invoked; it is passed to the chain in onPwdChangeSuccess.
      */
-    private a_2 pwdChangeAction = () -> navigateAfterPwdChange();
+    private Action pwdChangeAction = () -> navigateAfterPwdChange();
 
     @Override
     public void initData() {
@@ -168,9 +168,9 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<SubmitContract.Vie
         LoginJudgeAction loginJudgeAction = new LoginJudgeAction(this, bundle);
         // pwdChangeAction and a LoginJudgeAction with position 3 are handed to the chain, which
         // ends with d().
-        d_2.e()
-                .a(pwdChangeAction)
-                .b(loginJudgeAction)
-                .d();
+        ActionDispatcher.getInstance()
+                .addAction(pwdChangeAction)
+                .addValid(loginJudgeAction)
+                .doCall();
     }
 }

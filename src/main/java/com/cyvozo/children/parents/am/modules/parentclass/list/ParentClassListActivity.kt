@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
-import com.toptechs.libaction.b.d_2
+import com.toptechs.libaction.action.ActionDispatcher
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.adapter.CommonFragmentPagerAdapter
@@ -158,14 +158,14 @@ class ParentClassListActivity : BaseMvpActivity<ParentClassListContract.IView, P
         }
     }
 
-    // A logged-in user runs the action at once. Otherwise the action is handed to the d_2 chain
+    // A logged-in user runs the action at once. Otherwise the action is handed to the dispatcher chain
     // together with LoginJudgeAction.
     private fun checkLogin(action: () -> Unit) {
         if (!UserInfoHelper.isLoggedIn()) {
-            d_2.e()
-                    .a { action() }
-                    .b(LoginJudgeAction(this))
-                    .d()
+            ActionDispatcher.getInstance()
+                    .addAction { action() }
+                    .addValid(LoginJudgeAction(this))
+                    .doCall()
         } else {
             action()
         }

@@ -19,7 +19,7 @@ import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
 import com.bigkoo.pickerview.c.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.di.component.DaggerCompleteUserInfoComponent;
@@ -69,7 +69,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
 
     private void initPicker() {
         // pickerView is assigned only here, so showGradeSubjects must not run before initViews.
-        pickerView = DatePickerHelper.buildDialogPicker(new a_2(this, (options1, options2, options3, v) -> onPickerOptionSelected(options1, options2, options3, v)));
+        pickerView = DatePickerHelper.buildDialogPicker(new Action(this, (options1, options2, options3, v) -> onPickerOptionSelected(options1, options2, options3, v)));
     }
 
     private void onPickerOptionSelected(int options1, int options2, int options3, View v) {
@@ -82,7 +82,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
         // when going home is not requested.
         if (!goHomeIfNeeded()) {
             back2Pre();
-            d_2.e().d();
+            ActionDispatcher.getInstance().doCall();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.user.ui
 
+import com.toptechs.libaction.action.ActionDispatcher
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
@@ -229,7 +230,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.IView, LoginPresenter>(), Lo
         if (!checkIsGoMainActivity()) {
             back2Pre()
             //派发事件
-            com.toptechs.libaction.b.d_2.e().d()
+            ActionDispatcher.getInstance().doCall()
         }
         SpHelper.getInstance().putBoolean("sp_has_logon_key", true)
     }

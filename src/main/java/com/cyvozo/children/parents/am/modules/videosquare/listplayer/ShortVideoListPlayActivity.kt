@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.opensource.svgaplayer.SVGAImageView
 import com.toptechs.libaction.action.Action
-import com.toptechs.libaction.b.d_2
+import com.toptechs.libaction.action.ActionDispatcher
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.DanmakuBean
@@ -522,7 +522,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
 
     private fun checkLogin(action: Action) {
         val judge = LoginJudgeAction(this)
-        d_2.e().a(action).b(judge).d()
+        ActionDispatcher.getInstance().addAction(action).addValid(judge).doCall()
     }
 
     override fun initViews() {

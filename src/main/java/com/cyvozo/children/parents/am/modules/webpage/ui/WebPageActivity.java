@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.webpage.ui;
 
+import com.toptechs.libaction.action.ActionDispatcher;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -474,12 +475,12 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
             this.loginHelper = new LoginJudgeAction(this, args);
         }
 
-        com.toptechs.libaction.b.d_2.e().a(new CombinedAction(this::reloadPage, new CombinedAction.LinkAction(sharedLink) {
+        ActionDispatcher.getInstance().addAction(new CombinedAction(this::reloadPage, new CombinedAction.LinkAction(sharedLink) {
             @Override
             public void call(String args) {
                 WebPageActivity.this.showMessage(args);
             }
-        })).b(loginHelper).d();
+        })).addValid(loginHelper).doCall();
     }
 
     private void startLoginActionRemote(String targetPage, String loginLabel, String sharedLink) throws RemoteException {

@@ -42,7 +42,7 @@ import com.cyvozo.lib_common.net.HeaderStore;
 import com.cyvozo.lib_common.util.DensityUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.widgt.CustomDialog;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.ActionDispatcher;
 import com.zenvevio.lib.zml.BridgeWebView;
 
 import java.util.HashMap;
@@ -314,15 +314,15 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
         if(loginAction==null){
             loginAction = new LoginJudgeAction(mActivity,bundle);
         }
-        d_2.e()
-                .a(new CombinedAction(() -> reloadPage(), new CombinedAction.LinkAction(finalLink) {
+        ActionDispatcher.getInstance()
+                .addAction(new CombinedAction(() -> reloadPage(), new CombinedAction.LinkAction(finalLink) {
                     @Override
                     public void call(String link) {
                         WebPageFragment.this.showMessage(link);
                     }
                 }))
-                .b(loginAction)
-                .d();
+                .addValid(loginAction)
+                .doCall();
 
     }
 

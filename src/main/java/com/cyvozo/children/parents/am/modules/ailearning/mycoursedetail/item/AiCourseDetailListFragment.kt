@@ -36,7 +36,7 @@ import com.cyvozo.lib_common.base.ui.BaseMvpFragment
 import com.cyvozo.lib_common.base.ui.NavigationMode
 import com.cyvozo.lib_common.util.AnalyticsUtils
 import com.cyvozo.lib_common.widgt.roundview.RoundTextView
-import com.toptechs.libaction.b.d
+import com.toptechs.libaction.action.ActionDispatcher
 
 class AiCourseDetailListFragment : BaseMvpFragment<AiCourseDetailListContract.IView, AiCourseDetailListPresenter>(), AiCourseDetailListContract.IView {
 
@@ -138,7 +138,7 @@ class AiCourseDetailListFragment : BaseMvpFragment<AiCourseDetailListContract.IV
     private fun checkLogin(action: () -> Unit) {
         // Logged-in users run the action at once. Otherwise the action is passed to a chain
         // together with LoginJudgeAction.
-        if (UserInfoHelper.isLoggedIn().not()) d.e().a { action() }.b(LoginJudgeAction(mActivity)).d()
+        if (UserInfoHelper.isLoggedIn().not()) ActionDispatcher.getInstance().addAction { action() }.addValid(LoginJudgeAction(mActivity)).doCall()
         else action()
     }
 

@@ -23,7 +23,7 @@ import com.aliyun.player.AliListPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.aliyun.player.source.StsInfo
 import com.blankj.utilcode.util.ToastUtils
-import com.toptechs.libaction.b.d_2
+import com.toptechs.libaction.action.ActionDispatcher
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.api.bean.DanmakuBean
 import com.cyvozo.children.parents.aidl.api.bean.VideoInfo
@@ -166,11 +166,11 @@ class ListPlayerView : FrameLayout {
                 val loginValid = LoginJudgeAction(context, bundleOf(Pair("key_extra_onelogin_mode", 1)))
                 // The login state is captured before the login flow runs.
                 val isLogined = UserInfoHelper.isLoggedIn()
-                d_2.e().a {
+                ActionDispatcher.getInstance().addAction {
                     if (!isLogined) {
                         AnalyticsUtils.onEventWithPage(context, "video_login_sucess", "page_video_play_detail", null)
                     }
-                }.b(loginValid).d()
+                }.addValid(loginValid).doCall()
             }
         }
     }
