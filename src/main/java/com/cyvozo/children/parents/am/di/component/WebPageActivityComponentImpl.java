@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.di.module.InteractorPresenterFactory4;
 import com.cyvozo.children.parents.am.di.module.ProjectModule;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity_MembersInjector;
-import com.cyvozo.children.parents.am.webpage.contract.WebPageModel;
+import com.cyvozo.children.parents.am.webpage.contract.WebPageContract.WebPageModel;
 import com.cyvozo.children.parents.am.tmallsign.presenter.ProfilePresenterFactory;
 import com.cyvozo.children.parents.am.tmallsign.presenter.WebPagePresenter2;
 import com.cyvozo.children.parents.am.tmallsign.repository.TmallSignRepository;

@@ -10,10 +10,10 @@ import com.toptechs.libaction.action.Action;
  */
 public class CombinedAction implements Action {
 
-    private final a_2 loginSuccessAction;
+    private final Action loginSuccessAction;
     private final LinkAction linkAction;
 
-    public CombinedAction(a_2 loginSuccessAction, LinkAction linkAction) {
+    public CombinedAction(Action loginSuccessAction, LinkAction linkAction) {
         this.loginSuccessAction = loginSuccessAction;
         this.linkAction = linkAction;
     }

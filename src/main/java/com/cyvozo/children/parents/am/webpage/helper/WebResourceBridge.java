@@ -81,7 +81,7 @@ public class WebResourceBridge {
     // 权限申请
     private RxPermissions rxPermissions;
 
-    private f.c.u0.c_2 permissionDisposable;                //权限订阅关系
+    private io.reactivex.disposables.Disposable permissionDisposable;                //权限订阅关系
 
     private OssService ossService;
 

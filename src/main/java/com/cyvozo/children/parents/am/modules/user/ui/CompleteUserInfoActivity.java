@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.toptechs.libaction.action.ActionDispatcher;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
@@ -49,7 +49,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     @BindView(R.id.reserveBtn)
     Button reserveBtn;
     private boolean goHome;
-    com.bigkoo.pickerview.g.b_2 pickerView;
+    com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     /**
      * Each inserted chunk must match as a whole. A paste with one other character is dropped
      * entirely, while returning null keeps it unchanged. A deletion passes an empty source, which

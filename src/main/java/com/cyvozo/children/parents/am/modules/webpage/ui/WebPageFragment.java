@@ -17,14 +17,14 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.TmallSignBen;
-import com.cyvozo.children.parents.am.di.component.DaggerWebPageFragmentComponent;
+import com.cyvozo.children.parents.am.di.component.WebPageFragmentComponentImpl;
 import com.cyvozo.children.parents.am.di.module.ProjectInteractorModule;
 import com.cyvozo.children.parents.am.event.MainSelectTabEvent;
 import com.cyvozo.children.parents.am.login.action.LoginJudgeAction;
 import com.cyvozo.children.parents.am.webpage.callback.CombinedAction;
 import com.cyvozo.children.parents.am.webpage.contract.WebPageContract;
 import com.cyvozo.children.parents.am.webpage.helper.AppRouteHelper;
-import com.cyvozo.children.parents.am.feature.webpage.presenter.WebPagePresenter;
+import com.cyvozo.children.parents.am.ui.webpage.presenter.WebPagePresenter;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
@@ -87,7 +87,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
 
     @Override
     public void initInjector() {
-        DaggerWebPageFragmentComponent.builder()
+        WebPageFragmentComponentImpl.builder()
                 .projectAppComponent(ZmChildParentsApplication.getAppComponent())
                 .projectInteractorModule(new ProjectInteractorModule())
                 .build().inject(this);
@@ -194,7 +194,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
         }
         mPresenter.addDisposable(
                 permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .D5(aBoolean -> onStoragePermissionResult(imgUrl, title, content, aBoolean))
+                        .subscribe(aBoolean -> onStoragePermissionResult(imgUrl, title, content, aBoolean))
         );
 
     }

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.webpage.ui;
 
 import dagger.MembersInjector;
 
-import com.cyvozo.children.parents.am.feature.webpage.presenter.WebPagePresenter;
+import com.cyvozo.children.parents.am.ui.webpage.presenter.WebPagePresenter;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 import com.cyvozo.lib_common.net.HeaderStore;
