@@ -80,7 +80,7 @@ public class ImageLoader2 {
                 .placeholder(placeholder)
                 .error(error)
                 .transform(new RoundedCornersTransformation(radius, 0, cornerType))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
                 .load(resUrl)
                 .apply(options)
@@ -108,9 +108,9 @@ public class ImageLoader2 {
                 .dontAnimate()
                 .placeholder(placeholder)
                 .transform(new RoundedCornerTransform(mContext, radius))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(new SimpleTarget<Bitmap>() {
@@ -131,7 +131,7 @@ public class ImageLoader2 {
     public static void loadResourceIntoImage(Context mContext, @DrawableRes int resId, ImageView view) {
         Glide.with(mContext)
                 .load(resId)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(view);
     }
 
@@ -148,9 +148,9 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.pic_default_spread)
                 .error(R.drawable.pic_default_spread)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
-                .m()
+                .asBitmap()
                 .load(url)
                 .apply(options)
                 .into(new CustomViewTarget<SubsamplingScaleImageView, Bitmap>(view) {
@@ -159,7 +159,7 @@ public class ImageLoader2 {
                     }
 
                     @Override
-                    protected void f(@Nullable Drawable placeholder) {
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
@@ -177,9 +177,9 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .placeholder(android.R.color.black)
                 .error(android.R.color.black)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .R(0.1f)
                 .load(url)
                 .apply(options)
@@ -223,7 +223,7 @@ public class ImageLoader2 {
     /**
      * sex 0 picks the girl drawables and any other value picks the boy ones, for both the
      * placeholder and the error image. The border is 1 px in dividerGrayColor. This is the only
-     * loader using DiskCacheStrategy.c.
+     * loader using DiskCacheStrategy.DATA.
      */
     public static void loadAvatar(Context mContext, Object resUrl, ImageView view, int sex) {
         RequestOptions options = new RequestOptions()
@@ -232,9 +232,9 @@ public class ImageLoader2 {
                 .placeholder(sex == 0 ? R.drawable.pic_portrait_color_big_girl : R.drawable.pic_portrait_color_big_boy)
                 .error(sex != 0 ? R.drawable.pic_portrait_color_big_boy : R.drawable.pic_portrait_color_big_girl)
                 .transform(new CircleBorderTransform(1, ContextCompat.getColor(mContext, dividerGrayColor)))
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -254,9 +254,9 @@ public class ImageLoader2 {
                 .error(bottomSheetTitleColor);
                 // blurPercent is passed to BlurTransformation as its radius argument.
                 RequestOptions blurOptions = RequestOptions.bitmapTransform(new BlurTransformation(blurPercent))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(blurOptions)
                 .into(view);
@@ -269,9 +269,9 @@ public class ImageLoader2 {
                 .dontAnimate()
                 .placeholder(bottomSheetTitleColor)
                 .error(bottomSheetTitleColor)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -285,9 +285,9 @@ public class ImageLoader2 {
                 .circleCrop()
                 .dontAnimate()
                 .error(error)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -301,9 +301,9 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholder)
                 .error(placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -318,7 +318,7 @@ public class ImageLoader2 {
             .dontAnimate()
             .placeholder(viewDividerColor)
             .error(viewDividerColor)
-            .diskCacheStrategy(DiskCacheStrategy.a);
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     /**
      * Load local file.
@@ -329,7 +329,7 @@ public class ImageLoader2 {
      */
     public static void loadLocalFile(Context mContext, String resUrl, ImageView view) {
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load("file://" + resUrl)
                 .apply(defaultRequestOptions)
                 .into(view);
@@ -339,11 +339,11 @@ public class ImageLoader2 {
     public static void loadLocalFileWithPlaceholder(Context mContext, String resUrl, ImageView view, @DrawableRes int placeholder) {
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(placeholder)
                 .error(placeholder);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load("file://" + resUrl)
                 .apply(options)
                 .into(view);
@@ -352,9 +352,9 @@ public class ImageLoader2 {
     public static void loadLocalFileNoPlaceholder(Context mContext, String resUrl, ImageView view) {
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load("file://" + resUrl)
                 .apply(options)
                 .into(view);
@@ -369,7 +369,7 @@ public class ImageLoader2 {
      */
     public static void loadResId(Context mContext, @DrawableRes int resId, ImageView view) {
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resId)
                 .apply(defaultRequestOptions)
                 .into(view);
@@ -384,7 +384,7 @@ public class ImageLoader2 {
      */
     public static void loadUri(Context mContext, Uri uri, ImageView view) {
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(uri)
                 .apply(defaultRequestOptions)
                 .into(view);
@@ -404,9 +404,9 @@ public class ImageLoader2 {
                 .transform(new RoundedCornerTransform(mContext, 8))
                 .placeholder(placeholder)
                 .error(placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -423,9 +423,9 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .placeholder(transparentColor)
                 .error(transparentColor)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -446,10 +446,10 @@ public class ImageLoader2 {
                 .priority(priority)
                 .placeholder(bottomSheetTitleColor)
                 .error(bottomSheetTitleColor)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -460,9 +460,9 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
                 .transform(new RoundedCornerTransform(mContext, radius))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -470,7 +470,7 @@ public class ImageLoader2 {
 
     public static void loadDefault(Context mContext, Object resUrl, ImageView view) {
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(defaultRequestOptions)
                 .into(view);
@@ -487,9 +487,9 @@ public class ImageLoader2 {
                 .placeholder(placeholder)
                 .error(placeholder)
                 .transform(new RoundedCornerTransform(mContext, radius))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(target);
@@ -542,9 +542,9 @@ public class ImageLoader2 {
                 .placeholder(placeholder)
                 .error(error)
                 .transform(new RoundedCornerTransform(mContext, radius))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -580,10 +580,10 @@ public class ImageLoader2 {
                 .dontAnimate()
                 .placeholder(placeholder)
                 .error(error)
-                .transform(new com.bumptech.glide.load.q.c.j_2(), new RoundedCornersTransformation(radius, 0, transformType))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(radius, 0, transformType))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
-                .m()
+                .asBitmap()
                 .load(resUrl)
                 .apply(options)
                 .into(view);
@@ -604,9 +604,9 @@ public class ImageLoader2 {
         // The radius is fixed at 45 with margin 0 and, unlike RoundedCornerTransform, it is not
         // scaled.
         RequestOptions transformOptions = RequestOptions.bitmapTransform(new RoundedCornersTransformation(45, 0, position))
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).
-                m()
+                asBitmap()
                 .load(resUrl)
                 .apply(transformOptions)
                 .into(view);

@@ -1,17 +1,17 @@
 package com.cyvozo.children.parents.am.di.component;
 
-import com.cyvozo.children.parents.am.di.module.MainModule;
+import com.cyvozo.children.parents.am.di.module.ProvidesModule2;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 
 import dagger.Component;
 
 /**
- * Injects MainActivity from AppComponent plus MainModule; FragmentScope bindings are shared per
+ * Injects MainActivity from AppComponent plus ProvidesModule2; FragmentScope bindings are shared per
  * component instance.
  */
 @FragmentScope
-@Component(dependencies = {AppComponent.class}, modules = {MainModule.class})
+@Component(dependencies = {AppComponent.class}, modules = {ProvidesModule2.class})
 public interface MainActivityComponent {
     void inject(MainActivity mainActivity);
 }

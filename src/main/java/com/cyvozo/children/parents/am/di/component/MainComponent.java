@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.modules.main.ui.MainActivity_MembersInject
 import com.cyvozo.children.parents.am.modules.main.contract.AppConfigContract;
 import com.cyvozo.children.parents.am.modules.main.model.AppConfigModel;
 import com.cyvozo.children.parents.am.modules.main.model.AppConfigModelFactory;
-import com.cyvozo.children.parents.am.mvp.main.presenter.AppConfigPresenter;
+import com.cyvozo.children.parents.am.home.presenter.AppConfigPresenter;
 import com.cyvozo.children.parents.am.home.presenter.AppConfigPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
@@ -105,12 +105,12 @@ public final class MainComponent implements MainActivityComponent {
 
     private Builder() {}
 
-    public Builder setMainModule(ProvidesModule2 mainModule) {
+    public Builder providesModule2(ProvidesModule2 mainModule) {
       this.mainModule = Preconditions.checkNotNull(mainModule);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -105,7 +105,7 @@ public class AppConfigPresenter
         }
         // Storage and phone-state permissions are asked for together, and a single boolean decides
         // between cleanup and the toast.
-        addDisposable(new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).D5(granted -> onPermissionResult(activity, granted)));
+        addDisposable(new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).subscribe(granted -> onPermissionResult(activity, granted)));
     }
 
     @Override

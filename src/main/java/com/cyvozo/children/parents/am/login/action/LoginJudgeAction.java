@@ -23,7 +23,7 @@ import com.cyvozo.lib_common.util.ThreadUtils;
 /**
  * 弹出登录判定界面的跳转action
  */
-public class LoginJudgeAction implements e_2 {
+public class LoginJudgeAction implements Valid {
 
     /**
      * Static, so the flag and its reset timer are shared by every instance and only one judge

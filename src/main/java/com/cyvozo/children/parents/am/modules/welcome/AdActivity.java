@@ -57,7 +57,7 @@ public class AdActivity extends BaseActivity {
             goMainActivity();
             return;
         }
-        ImageLoader2.loadImage(this, adBean.getImage(), imgBg);
+        ImageLoader2.loadDefault(this, adBean.getImage(), imgBg);
         // Starting at 3 shows 3, 2, 1, 0 over about three seconds; onComplete then opens the main
         // page.
         startCountdown(3);
@@ -149,7 +149,7 @@ public class AdActivity extends BaseActivity {
         if (!TextUtils.isEmpty(actionSkip)) {
             params.put("if_skip", actionSkip);
         }
-        AppEventUtils.Companion.trackEvent("page_open_screen_ad", eventId, params);
+        AppEventUtils.Companion.onEvent("page_open_screen_ad", eventId, params);
     }
 
     public void disposeCountdown() {

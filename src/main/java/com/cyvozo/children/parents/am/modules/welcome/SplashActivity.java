@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
         Bundle bundle = new Bundle();
         // The key "bean" must match the key AdActivity reads.
         bundle.putSerializable("bean", adBean);
-        go2Next(AdActivity.class, NavigationMode.JUST_FINISH.withBundle(bundle));
+        go2Next(AdActivity.class, NavigationMode.JUST_FINISH.setBundle(bundle));
     }
 
     private void openMainActivity() {

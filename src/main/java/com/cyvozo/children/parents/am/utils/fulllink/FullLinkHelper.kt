@@ -276,6 +276,21 @@ class FullLinkHelper {
             }
         }
 
+        /**
+         * 立即上报的数据埋点 (no map: the event goes out with empty params)
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun onEventImmeWithMap(eventId: String, map: HashMap<String, String>? = null) {
+            try {
+                ZMTrack.instance.onEventImme(nameSpace, eventId, map ?: HashMap())
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun onEvent3(eventId: String) = onEventImmeWithMap(eventId)
+
         @JvmStatic
         fun setUid(uid: String) {
             lessonUid = uid

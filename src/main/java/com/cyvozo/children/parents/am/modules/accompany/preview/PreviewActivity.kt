@@ -94,7 +94,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
                     1000503, true, 0, 0, 0, detail, url, 0, 0L, 2, 1, "", true
                 )
                 bundle.putParcelable("preview_bean", bean)
-                activity.go2Next(PreviewActivity::class.java, NavigationMode.CAN_BACK.withBundle(bundle))
+                activity.go2Next(PreviewActivity::class.java, NavigationMode.CAN_BACK.setBundle(bundle))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -114,7 +114,7 @@ class ActivityStageAdapter(val context: Context) : BaseQuickAdapter<ActivityBean
                 .addOnClickListener(R.id.tv_more_video)
                 .addOnClickListener(R.id.iv_action)
 
-        ImageLoader2.loadRoundedImageWithError(mContext,
+        ImageLoader2.loadTransformedWithError(mContext,
                 item.introImg,
                 helper.getView(com.airclass.children.parents.am.R.id.iv_bg), 0,
                 RoundedCornersTransformation.CornerType.ALL,

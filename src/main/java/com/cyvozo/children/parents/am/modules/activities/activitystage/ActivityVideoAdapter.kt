@@ -44,7 +44,7 @@ class ActivityVideoAdapter : BaseQuickAdapter<VideoInfo, BaseViewHolder>(R.layou
     override fun convert(helper: BaseViewHolder, item: VideoInfo) {
         setRankImg(helper, item)
         // Only the top corners of the cover are rounded, by 12dp.
-        ImageLoader2.loadRoundedImage(
+        ImageLoader2.loadTransformedWithPlaceholder(
                 mContext,
                 item.coverImg,
                 helper.getView(com.airclass.children.parents.am.R.id.iv_cover),

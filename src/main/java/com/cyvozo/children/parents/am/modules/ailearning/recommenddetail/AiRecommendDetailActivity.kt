@@ -368,7 +368,7 @@ class AiRecommendDetailActivity :
     }
 
     private fun updateCourseInfo(bean: AiCourseDetailBean) {
-        ImageLoader2.loadRoundedImage(
+        ImageLoader2.loadRoundedWithPlaceholder(
                 this,
                 bean.productImageUrl, findViewById<ImageView>(R.id.iv_cover), 16, R.drawable.pic_default_home_ai
         )

@@ -17,7 +17,7 @@ import com.cyvozo.children.parents.am.api.body.MixGrayBean;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 public interface AppConfigContract {
 
@@ -100,43 +100,43 @@ public interface AppConfigContract {
         /**
          * 获取灰度配置
          */
-        b0<BaseResponseBean<MixGrayBean>> getMixGray(FindGrayBody grayBody);
+        Observable<BaseResponseBean<MixGrayBean>> getMixGray(FindGrayBody grayBody);
 
         /**
          * 设备token传递
          */
-        b0<BaseResponseBean<Object>> bindDeviceToken();
+        Observable<BaseResponseBean<Object>> bindDeviceToken();
 
         /**
          * Courseware level comes back as CoursewareLevelBean, built from a CoursewareLevelBody
          * supplied by the caller.
          */
-        b0<BaseResponseBean<CoursewareLevelBean>> getCoursewareLevel(CoursewareLevelBody levelBody);
+        Observable<BaseResponseBean<CoursewareLevelBean>> getCoursewareLevel(CoursewareLevelBody levelBody);
         /**
          * 获取应用主题
          */
-        b0<BaseResponseBean<AppThemeBean>> getAppTheme();
+        Observable<BaseResponseBean<AppThemeBean>> getAppTheme();
 
         /**
          * 获取灰度配置
          */
-        b0<BaseResponseBean<MixGrayBean>> getGrayConfig(FindGrayBody grayBody);
+        Observable<BaseResponseBean<MixGrayBean>> getGrayConfig(FindGrayBody grayBody);
 
         /**
          * 获取应用配置
          */
-        b0<BaseResponseBean<AppConfigBean>> getAppConfig();
+        Observable<BaseResponseBean<AppConfigBean>> getAppConfig();
 
         /**
          * 获取应用推送
          */
-        b0<BaseResponseBean<PushTagBean>> getPushTag();
+        Observable<BaseResponseBean<PushTagBean>> getPushTag();
 
         /**
          * 获取广告
          */
-        b0<BaseResponseBean<AdBean>> getAd();
+        Observable<BaseResponseBean<AdBean>> getAd();
 
-        b0<BaseResponseBean<FindBatchGrayBean>> getBatchGray(FindBatchGrayBody findBatchGrayBody);
+        Observable<BaseResponseBean<FindBatchGrayBean>> getBatchGray(FindBatchGrayBody findBatchGrayBody);
     }
 }

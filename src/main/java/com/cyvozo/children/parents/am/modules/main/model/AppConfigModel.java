@@ -18,7 +18,7 @@ import com.cyvozo.children.parents.am.modules.main.contract.AppConfigContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 import com.cyvozo.lib_common.util.SpHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -33,7 +33,7 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> bindDeviceToken() {
+    public Observable<BaseResponseBean<Object>> bindDeviceToken() {
         // The token is read from SpHelper under "deviceToken" at call time and never cached, so
         // binding before it is stored sends whatever getString returns then.
         String deviceToken = SpHelper.getInstance().getString("deviceToken");
@@ -47,43 +47,43 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
      * or their results drift apart.
      */
     @Override
-    public b0<BaseResponseBean<MixGrayBean>> getMixGray(FindGrayBody grayBody) {
+    public Observable<BaseResponseBean<MixGrayBean>> getMixGray(FindGrayBody grayBody) {
         return apiService.findPlanByCodeAndParam(grayBody)
                 .r0(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CoursewareLevelBean>> getCoursewareLevel(CoursewareLevelBody levelBody) {
+    public Observable<BaseResponseBean<CoursewareLevelBean>> getCoursewareLevel(CoursewareLevelBody levelBody) {
         return apiService.getCoursewareLevel(levelBody)
                 .r0(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<AppThemeBean>> getAppTheme() {
+    public Observable<BaseResponseBean<AppThemeBean>> getAppTheme() {
         return apiService.getAppTheme()
                 .r0(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<MixGrayBean>> getGrayConfig(FindGrayBody grayBody) {
+    public Observable<BaseResponseBean<MixGrayBean>> getGrayConfig(FindGrayBody grayBody) {
         return apiService.findPlanByCodeAndParam(grayBody)
                 .r0(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<AppConfigBean>> getAppConfig() {
+    public Observable<BaseResponseBean<AppConfigBean>> getAppConfig() {
         return apiService.getSystemConfigs()
                 .r0(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<PushTagBean>> getPushTag() {
+    public Observable<BaseResponseBean<PushTagBean>> getPushTag() {
         return apiService.getPushTag()
                 .r0(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<AdBean>> getAd() {
+    public Observable<BaseResponseBean<AdBean>> getAd() {
         return apiService.getFlickerAd()
                 .r0(SchedulersHelper.applySchedulers());
     }
@@ -93,7 +93,7 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
      * above.
      */
     @Override
-    public b0<BaseResponseBean<FindBatchGrayBean>> getBatchGray(FindBatchGrayBody findBatchGrayBody) {
+    public Observable<BaseResponseBean<FindBatchGrayBean>> getBatchGray(FindBatchGrayBody findBatchGrayBody) {
         return apiService.findBatchGrayEffectByCodeAndParam(findBatchGrayBody)
                 .r0(SchedulersHelper.applySchedulers());
     }

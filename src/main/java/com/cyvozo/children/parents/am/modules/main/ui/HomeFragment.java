@@ -1304,7 +1304,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         AnalyticsUtils.onEventWithData(getContext(), "home_pop", String.valueOf(messageDetailBean.getId()), messageDetailBean.getTitle(), -1, UserInfoHelper.isLoggedIn());
         // The bitmap loads with IMMEDIATE priority and a default advertisement drawable. The popup
         // is built in the callback.
-        ImageLoader2.loadBitmap(getContext(), messageDetailBean.getImage(), 8, R.drawable.pic_default_advertisement, Priority.IMMEDIATE,
+        ImageLoader2.loadBitmapCallback(getContext(), messageDetailBean.getImage(), 8, R.drawable.pic_default_advertisement, Priority.IMMEDIATE,
                 bitmap -> showActivityPopup(messageDetailBean, bitmap));
 
     }
@@ -1710,7 +1710,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         }
 
         if (!TextUtils.isEmpty(bgIcon)) {
-            ImageLoader2.loadImage(activity, bgIcon, mIvTopSkinBg);
+            ImageLoader2.loadDefault(activity, bgIcon, mIvTopSkinBg);
 
         }
 

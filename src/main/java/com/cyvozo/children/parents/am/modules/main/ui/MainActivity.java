@@ -42,7 +42,7 @@ import com.cyvozo.children.parents.am.api.body.FindGrayBody;
 import com.cyvozo.children.parents.am.api.body.FindGraymap;
 import com.cyvozo.children.parents.am.login.action.LoginJudgeAction;
 import com.cyvozo.children.parents.am.modules.main.contract.AppConfigContract;
-import com.cyvozo.children.parents.am.business.main.presenter.AppConfigPresenter;
+import com.cyvozo.children.parents.am.home.presenter.AppConfigPresenter;
 import com.cyvozo.children.parents.am.webpage.helper.WebChildServiceHelper;
 import com.cyvozo.children.parents.am.di.component.MainComponent;
 import com.cyvozo.children.parents.am.di.module.ProvidesModule2;
@@ -312,7 +312,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
                 ivBottomTabBg.setBackgroundResource(R.color.white);
             }else {
                 ivBottomTabBg.setBackgroundResource(R.color.transparent);
-                ImageLoader2.loadImage(this, bgTab, ivBottomTabBg);
+                ImageLoader2.loadDefault(this, bgTab, ivBottomTabBg);
             }
         }else {
             tbMainTab.setSvgas(tabIconSvgas);//透传默认的svga
@@ -481,7 +481,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
         // "my" is reported through AppEventUtils. Every other tab, including the lesson tab before
         // login passes, goes through AnalyticsUtils with the first-event params.
         if ("my".equals(tabEventNames[tabIndex])) {
-            AppEventUtils.Companion.onTabClick("my");
+            AppEventUtils.Companion.onEventLog("my");
         } else {
             AnalyticsUtils.onEventWithParams(this, tabEventNames[tabIndex], FirstEventHelper.INSTANCE.getEventParams());
         }

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.main.ui;
 
 import dagger.MembersInjector;
 
-import com.cyvozo.children.parents.am.mvp.main.presenter.AppConfigPresenter;
+import com.cyvozo.children.parents.am.home.presenter.AppConfigPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 import com.cyvozo.lib_common.net.HeaderStore;
 

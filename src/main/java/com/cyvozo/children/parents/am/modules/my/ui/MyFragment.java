@@ -413,7 +413,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
 
 
         //显示邀请文字和图片
-        ImageLoader2.loadImage(mContext, meDetailBean.getBannerType() == 2 ? (meDetailBean.getInviteBanners() != null ? meDetailBean.getInviteBanners().getImage() : "") : (meDetailBean.getWeChatApplet() == null ? "" : meDetailBean.getWeChatApplet().getImage()), inviteFriendBg);
+        ImageLoader2.loadDefault(mContext, meDetailBean.getBannerType() == 2 ? (meDetailBean.getInviteBanners() != null ? meDetailBean.getInviteBanners().getImage() : "") : (meDetailBean.getWeChatApplet() == null ? "" : meDetailBean.getWeChatApplet().getImage()), inviteFriendBg);
         // Any bannerType above 0 shows the invite text, while the image above comes from the
         // invite banners only for type 2. Type 1 hides the image entirely in updateClassHours.
         inviteFriend.setText(meDetailBean.getBannerType() > 0 ? R.string.invite_friend : R.string.receive_benefits);
@@ -511,7 +511,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
                     ivGroupOn.setVisibility(View.VISIBLE);
                     svgaGroupOn.setVisibility(View.GONE);
 
-                    ImageLoader2.loadImageWithDefault(getActivity(), grouponBanner.getImage(), ivGroupOn, 0, R.color.transparent);
+                    ImageLoader2.loadRoundedWithPlaceholder(getActivity(), grouponBanner.getImage(), ivGroupOn, 0, R.color.transparent);
                 }
             }
         }

@@ -181,7 +181,7 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
             // The analysis text is rendered as HTML markup, not shown literally.
             tvDes.setText(Html.fromHtml(bean.getAnalysis()));
 
-            ImageLoader2.loadImage(this, bean.getParentTypeImage(), ivHead);
+            ImageLoader2.loadDefault(this, bean.getParentTypeImage(), ivHead);
 
             adapter.setNewData(bean.getLessons());
         }

@@ -286,8 +286,8 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
         // Title, time and image are written to both the fixed card and the list header, because
         // updateFinishStatus may show either one.
         testLessonBean?.image?.apply {
-            ivImg?.let { ImageLoader2.loadRoundImage(context, this, it, 6, R.drawable.pic_default_small) }
-            headerViewHolder?.ivImg?.let { ImageLoader2.loadRoundImage(context, this, it, 6, R.drawable.pic_default_small) }
+            ivImg?.let { ImageLoader2.loadRoundedWithPlaceholder(context, this, it, 6, R.drawable.pic_default_small) }
+            headerViewHolder?.ivImg?.let { ImageLoader2.loadRoundedWithPlaceholder(context, this, it, 6, R.drawable.pic_default_small) }
         }
         tvTitle?.setCustomText(testLessonBean?.name, testLessonBean?.subjectWord, "#ffffff", testLessonBean?.subjectColor)
         // A missing start time is formatted as 0.

@@ -845,7 +845,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
                         putString("linkUrl", mClassBean!!.parentEvaluateUrl)
                         putString("linkTitle", "课程评价")
                     }
-                    go2Next(WebPageActivity::class.java, NavigationMode.JUST_FINISH.withBundle(bundle))
+                    go2Next(WebPageActivity::class.java, NavigationMode.JUST_FINISH.setBundle(bundle))
                 }
             }
             setBtnCancelListener {

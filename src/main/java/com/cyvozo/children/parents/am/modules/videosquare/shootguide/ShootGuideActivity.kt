@@ -187,7 +187,7 @@ class ShootGuideActivity : BaseMvpLceActivity<ConstraintLayout,ShootGuideBean, S
         tv_title.text = data.contentTitle ?: ""
 
         // A null image leaves whatever iv_img already shows.
-        data.contentImage?.let { ImageLoader2.loadRoundImage(this, it, iv_img, 8, R.drawable.pic_default_small) }
+        data.contentImage?.let { ImageLoader2.loadRoundedWithPlaceholder(this, it, iv_img, 8, R.drawable.pic_default_small) }
 
         tv_date.text = DateUtils.formatTimeRange(data.classStartTime, data.classEndTime)
 
