@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.di.module;
 
-import com.cyvozo.children.parents.contract.BehaviorValidateContract.Interactor;
+import com.cyvozo.children.parents.contract.BehaviorValidateContract.Model;
 import com.cyvozo.children.parents.am.user.model.BehaviorValidateModel;
 
 import javax.inject.Provider;
@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Interactor here is the imported BehaviorValidateContract.Interactor. It is obtained from
+ * Interactor here is the imported BehaviorValidateContract.Model. It is obtained from
  * PresenterModule.provideInteractor using a BehaviorValidateModel from the provider.
  */
 public final class ContractFactory implements Factory<Interactor> {

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces ForgetPwdContract.Interactor from a ForgetPwdModel via
+ * Produces ForgetPwdContract.Model from a ForgetPwdModel via
  * PresenterModule2.provideContract. Nothing is cached here.
  */
-public final class InteractorCallbackFactory implements Factory<ForgetPwdContract.Interactor> {
+public final class InteractorCallbackFactory implements Factory<ForgetPwdContract.Model> {
   private final PresenterModule2 module;
 
   private final Provider<ForgetPwdModel> interactorProvider;
@@ -29,7 +29,7 @@ public final class InteractorCallbackFactory implements Factory<ForgetPwdContrac
   }
 
   /** Proxies {@link PresenterModule2#provideContract(ForgetPwdModel)}. */
-  public static ForgetPwdContract.Interactor proxyProvideCallback(
+  public static ForgetPwdContract.Model proxyProvideCallback(
       PresenterModule2 instance, ForgetPwdModel interactor) {
     // Lets a caller supply the ForgetPwdModel directly, under the same non-null rule.
     return Preconditions.checkNotNull(
@@ -42,7 +42,7 @@ public final class InteractorCallbackFactory implements Factory<ForgetPwdContrac
    * null return throws NullPointerException.
    */
   @Override
-  public ForgetPwdContract.Interactor get() {
+  public ForgetPwdContract.Model get() {
     return Preconditions.checkNotNull(
         module.provideContract(interactorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -31,7 +31,7 @@ public class PresenterModule {
 
     @Provides
     @FragmentScope
-    public BehaviorValidateContract.Interactor provideInteractor(BehaviorValidateModel interactor) {
+    public BehaviorValidateContract.Model provideInteractor(BehaviorValidateModel interactor) {
         return interactor;
     }
 }

@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.user.model;
 import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
+import com.cyvozo.children.parents.am.modules.user.model.BindPhoneInteractor;
 
 import javax.inject.Provider;
 

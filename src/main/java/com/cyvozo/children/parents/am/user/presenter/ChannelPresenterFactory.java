@@ -2,7 +2,8 @@ package com.cyvozo.children.parents.am.user.presenter;
 
 import dagger.internal.Factory;
 
-import com.cyvozo.children.parents.am.module.user.model.BindPhoneInteractor;
+import com.cyvozo.children.parents.am.modules.user.model.BindPhoneInteractor;
+import com.cyvozo.children.parents.am.modules.user.presenter.BindPhonePresenter;
 
 import javax.inject.Provider;
 

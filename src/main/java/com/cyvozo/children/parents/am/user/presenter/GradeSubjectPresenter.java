@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * from the grade/subject dictionary; -1 means nothing has been chosen yet.
  */
 @FragmentScope
-public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.View, CompleteInfoContract.Interactor> implements CompleteInfoContract.Presenter {
+public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.View, CompleteInfoContract.Model> implements CompleteInfoContract.Presenter {
     /**
      * Parallel to subjectLabels: entry i of subjectLabels holds the subject labels of grade label
      * i.

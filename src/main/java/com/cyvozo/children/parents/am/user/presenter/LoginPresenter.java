@@ -27,7 +27,7 @@ import javax.inject.Inject;
  * persist between calls, and sendSmsCode, validateBehavior and register read them.
  */
 @FragmentScope
-public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContract.Interactor> implements LoginContract.Presenter {
+public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContract.Model> implements LoginContract.Presenter {
 
     public static final int TYPE_SMS = 1;
     public static final int TYPE_PASSWORD = 2;

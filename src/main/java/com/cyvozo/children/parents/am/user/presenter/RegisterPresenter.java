@@ -17,9 +17,9 @@ import io.reactivex.disposables.Disposable;
 import javax.inject.Inject;
 
 @FragmentScope
-public class RegisterPresenter extends BasePresenter<ForgetPwdContract.View, ForgetPwdContract.Interactor> implements ForgetPwdContract.Presenter {
+public class RegisterPresenter extends BasePresenter<ForgetPwdContract.View, ForgetPwdContract.Model> implements ForgetPwdContract.Presenter {
     @Inject
-    public RegisterPresenter(ForgetPwdContract.Interactor interactor) {
+    public RegisterPresenter(ForgetPwdContract.Model interactor) {
         super(interactor);
     }
 

@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * moment; nothing is cached.
  */
 public final class RegisterPresenterFactory implements Factory<RegisterPresenter> {
-  private final Provider<ForgetPwdContract.Interactor> interactorProvider;
+  private final Provider<ForgetPwdContract.Model> interactorProvider;
 
-  public RegisterPresenterFactory(Provider<ForgetPwdContract.Interactor> interactorProvider) {
+  public RegisterPresenterFactory(Provider<ForgetPwdContract.Model> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
   public static RegisterPresenterFactory create(
-      Provider<ForgetPwdContract.Interactor> interactorProvider) {
+      Provider<ForgetPwdContract.Model> interactorProvider) {
     return new RegisterPresenterFactory(interactorProvider);
   }
 

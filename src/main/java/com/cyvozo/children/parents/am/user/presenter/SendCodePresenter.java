@@ -14,10 +14,10 @@ import javax.inject.Inject;
  * success, the validation data is passed to the view.
  */
 @FragmentScope
-public class SendCodePresenter extends BasePresenter<BehaviorValidateContract.View, BehaviorValidateContract.Interactor> implements BehaviorValidateContract.Presenter {
+public class SendCodePresenter extends BasePresenter<BehaviorValidateContract.View, BehaviorValidateContract.Model> implements BehaviorValidateContract.Presenter {
 
     @Inject
-    public SendCodePresenter(BehaviorValidateContract.Interactor interactor) {
+    public SendCodePresenter(BehaviorValidateContract.Model interactor) {
         super(interactor);
     }
 

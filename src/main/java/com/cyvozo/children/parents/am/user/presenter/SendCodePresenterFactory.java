@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * time; no instance is cached here.
  */
 public final class SendCodePresenterFactory implements Factory<SendCodePresenter> {
-  private final Provider<BehaviorValidateContract.Interactor> interactorProvider;
+  private final Provider<BehaviorValidateContract.Model> interactorProvider;
 
-  public SendCodePresenterFactory(Provider<BehaviorValidateContract.Interactor> interactorProvider) {
+  public SendCodePresenterFactory(Provider<BehaviorValidateContract.Model> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
   public static SendCodePresenterFactory create(
-      Provider<BehaviorValidateContract.Interactor> interactorProvider) {
+      Provider<BehaviorValidateContract.Model> interactorProvider) {
     return new SendCodePresenterFactory(interactorProvider);
   }
 

@@ -80,17 +80,6 @@ class FullLinkHelper {
         }
 
         /**
-         * 数据埋点, sent at once; every value is sent as its string form (null as "").
-         */
-        @JvmStatic
-        @JvmOverloads
-        fun onEventImmeWithMap(eventId: String, map: Map<String, Any?>? = null) {
-            val data = HashMap<String, String>()
-            map?.forEach { (k, v) -> data[k] = v?.toString() ?: "" }
-            onEvent(eventId, data)
-        }
-
-        /**
          * 数据埋点
          * eventId&param1&value1&param2&value2
          */

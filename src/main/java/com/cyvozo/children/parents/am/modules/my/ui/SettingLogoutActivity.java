@@ -67,8 +67,8 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
     @Override
     public void initInjector() {
         SettingLogoutComponent.newBuilder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
-                .viewModule(new ViewModule(this))
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
+                .setLogoutModule(new ViewModule(this))
                 .build()
                 .inject(this);
     }

@@ -59,8 +59,8 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<SubmitContract.Vie
     @Override
     public void initInjector() {
         SettingModifyPwdComponent.newBuilder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
-                .contractBindingModule(new ContractBindingModule())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .modifyPwdModule(new ContractBindingModule())
                 .build()
                 .inject(this);
     }

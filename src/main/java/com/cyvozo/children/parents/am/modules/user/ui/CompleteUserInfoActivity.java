@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContract.IView, GradeSubjectPresenter> implements CompleteInfoContract.IView {
+public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContract.View, GradeSubjectPresenter> implements CompleteInfoContract.View {
 
 
     @BindView(R.id.loginTxTips)
@@ -172,7 +172,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     @Override
     public void initInjector() {
         DaggerCompleteUserInfoComponent.builder()
-                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);
     }

@@ -36,7 +36,7 @@ import com.cyvozo.lib_common.widgt.CustomDialog;
 
 import javax.inject.Inject;
 
-public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateContract.IView, SendCodePresenter> implements BehaviorValidateContract.IView {
+public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateContract.View, SendCodePresenter> implements BehaviorValidateContract.View {
 
 
     @BindView(org.cocos2d.demo.R.id.toolbar)
@@ -208,8 +208,8 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
     @Override
     public void initInjector() {
         RetrievePwdFirstComponent.newBuilder()
-                .appComponent(ZmChildParentsApplication.getAppComponent())
-                .presenterModule(new PresenterModule(this))
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
+                .setRetrievePwdFirstModule(new PresenterModule(this))
                 .build()
                 .inject(this);
     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
-import com.cyvozo.children.parents.am.di.component.DaggerRetrievePwdSecondComponent;
+import com.cyvozo.children.parents.am.di.component.RetrievePwdSecondComponent;
 import com.cyvozo.children.parents.am.di.module.PresenterModule2;
 import com.cyvozo.children.parents.contract.ForgetPwdContract;
 import com.cyvozo.children.parents.am.user.presenter.RegisterPresenter;
@@ -37,7 +37,7 @@ import javax.inject.Inject;
 /**
  * 重设密码页面
  */
-public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract.ResetView, RegisterPresenter> implements ForgetPwdContract.ResetView {
+public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract.View, RegisterPresenter> implements ForgetPwdContract.View {
 
     /**
      * The two string extras are read in initViews. Either is null when its extra is absent, and it
@@ -112,10 +112,10 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract
     public void initInjector() {
         // Builds on the application component; PresenterModule2 is given this activity. inject
         // fills the @Inject fields above.
-        DaggerRetrievePwdSecondComponent
+        RetrievePwdSecondComponent
                 .newBuilder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
-                .presenterModule2(new PresenterModule2(this))
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
+                .setRetrievePwdSecondModule(new PresenterModule2(this))
                 .build()
                 .inject(this);
     }

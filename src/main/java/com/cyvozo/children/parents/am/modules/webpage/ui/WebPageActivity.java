@@ -132,8 +132,8 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
 
     @Override
     public void initInjector() {
-        WebPageActivityComponentImpl.builder().initialize(ZmChildParentsApplication.getAppComponent())
-                .projectModule(new ProjectModule())
+        WebPageActivityComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent())
+                .webPageModule(new ProjectModule())
                 .build().inject(this);
     }
 

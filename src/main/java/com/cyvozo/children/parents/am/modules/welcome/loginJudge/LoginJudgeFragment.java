@@ -334,7 +334,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.Login
             @Override
             public void onOneLoginError(String message, String reason) {
                 goToLogin(false);
-                FullLinkHelper.onEventImme2("into_quicklogin_fail");
+                FullLinkHelper.onEventImmeWithMap("into_quicklogin_fail");
                 cancelPendingCallback();
             }
 
