@@ -109,7 +109,7 @@ object LoginEvent {
         if (duration != 0L) {
             // For example, CODE_LOGIN_EXIT after 3500 ms also sends CODE_LOGIN_DURATION with
             // duration "3500".
-            AnalyticsUtils.onEventWithParams(context, EXIT_DURATION_EVENTS[eventId], mapOf("duration" to duration.toString()))
+            AnalyticsUtils.onEventWithParams(context, EXIT_DURATION_EVENTS[eventId], hashMapOf("duration" to duration.toString()))
         }
     }
 }
