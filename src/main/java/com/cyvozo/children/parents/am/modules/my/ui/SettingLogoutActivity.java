@@ -138,7 +138,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
      * The 60-second countdown starts only after the presenter reports that a code was sent.
      */
     @Override
-    public void onVerifyCodeSent(Object data) {
+    public void onLogoutResult(Object data) {
         getVerifyCode.startCountDown(60);
     }
 
@@ -147,12 +147,12 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
      * before the user confirms the dialog; a null result shows the failure text instead.
      */
     @Override
-    public void showLogoutResult(Object data) {
+    public void onCancelAccountResult(Object data) {
         CustomDialog dialog = new CustomDialog(this);
         if (data != null) {
             dialog.setTitle(R.string.txt_account_logout_success);
             dialog.setContent(R.string.txt_exit_login_status);
-            LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getContext());
+            LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getUserInfo());
         } else {
             dialog.setTitle(R.string.txt_account_logout_fail);
             dialog.setContent(R.string.txt_account_no_logout_consulting_service);

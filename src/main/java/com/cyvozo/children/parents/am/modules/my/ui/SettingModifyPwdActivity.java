@@ -160,8 +160,8 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<SubmitContract.Vie
      * again.
      */
     @Override
-    public void onPwdChangeSuccess(Object data) {
-        LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getContext());
+    public void onFeedbackSubmitted(Object data) {
+        LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getUserInfo());
         back2Pre();
         Bundle bundle = new Bundle();
         bundle.putInt("position", 3);
