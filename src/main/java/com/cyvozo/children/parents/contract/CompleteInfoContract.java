@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.aidl.api.bean.GradeSubjectDict;
 import com.cyvozo.lib_common.base.mvp.BaseView;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -45,11 +45,11 @@ public interface CompleteInfoContract {
 
     interface Model extends Destroyable {
 
-        b0<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects();
+        Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects();
 
         /**
          * Grade and subject are sent as plain strings, alongside channel and name.
          */
-        b0<BaseResponseBean<Object>> completeUserInfo(String channel, String name, String grade, String subject);
+        Observable<BaseResponseBean<Object>> completeUserInfo(String channel, String name, String grade, String subject);
     }
 }

@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.util.GeetestManager;
 import com.cyvozo.lib_common.base.mvp.BaseView;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 public interface ForgetPwdContract {
 
@@ -37,6 +37,6 @@ public interface ForgetPwdContract {
          * mobile, smsCode and password are all Strings, so a wrong argument order is not caught at
          * compile time.
          */
-        b0<BaseResponseBean<Object>> requestResetPassword(String mobile, String smsCode, String password, long timeStamp, String areaCode);
+        Observable<BaseResponseBean<Object>> requestResetPassword(String mobile, String smsCode, String password, long timeStamp, String areaCode);
     }
 }

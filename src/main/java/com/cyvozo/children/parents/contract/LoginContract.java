@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.util.GeetestManager;
 import com.cyvozo.lib_common.base.mvp.BaseView;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Login screen contract: the presenter handles SMS codes, password login, registration and WeChat
@@ -53,21 +53,21 @@ public interface LoginContract {
 
     interface Model extends Destroyable {
 
-        b0<BaseResponseBean<WeChatLoginBean>> requestWeChatLogin(String weChatCode);
+        Observable<BaseResponseBean<WeChatLoginBean>> requestWeChatLogin(String weChatCode);
 
-        b0<BaseResponseBean<BannerInfo>> fetchBanner();
+        Observable<BaseResponseBean<BannerInfo>> fetchBanner();
 
         /**
          * The caller must supply loginTime, verifyType and areaCode on every login, because the
          * model adds no defaults.
          */
-        b0<BaseResponseBean<UserInfo>> login(String account, String credentials, long loginTime, int verifyType, String areaCode);
+        Observable<BaseResponseBean<UserInfo>> login(String account, String credentials, long loginTime, int verifyType, String areaCode);
 
         /**
          * The first four arguments are all positional Strings, so swapping credentials and
          * password compiles but fills the wrong fields.
          */
-        b0<BaseResponseBean<Object>> register(
+        Observable<BaseResponseBean<Object>> register(
                 String account,
                 String credentials,
                 String password,

@@ -151,7 +151,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.Login
         // Keeps at most 5 distinct accounts, oldest first. A repeat login leaves the list
         // untouched. With [a,b,c,d,e] stored, logging in as f stores [b,c,d,e,f].
         try {
-            List<String> accounts = SpHelper.getInstance().getObject("sp_accounts_logined", GsonUtils.getListType(String.class));
+            List<String> accounts = (List<String>) SpHelper.getInstance().getObject("sp_accounts_logined", GsonUtils.getListType(String.class));
             if (accounts == null) {
                 accounts = new ArrayList<>();
             }
