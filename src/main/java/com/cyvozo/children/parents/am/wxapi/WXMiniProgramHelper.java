@@ -36,7 +36,7 @@ public class WXMiniProgramHelper {
         req.userName = TextUtils.isEmpty(miniProgramId) ? "YOUR_MINI_PROGRAM_ID" : miniProgramId;
         req.path = loginPath;
         // 可选打开 开发版、体验版和正式版
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         // Without WeChat installed, no request is sent and only a toast is shown.
         if (api.isWXAppInstalled()) {
             api.sendReq(req);
