@@ -117,6 +117,16 @@ public abstract class TabStrip extends HorizontalScrollView {
         msg.setVisibility(VISIBLE);
     }
 
+    /** Moves a tab's message view: leftPadding and bottomPadding in dp. */
+    public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
+        TextView msg = getMsgView(position);
+        float density = getResources().getDisplayMetrics().density;
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) msg.getLayoutParams();
+        lp.leftMargin = (int) (leftPadding * density);
+        lp.topMargin = (int) (bottomPadding * density);
+        msg.setLayoutParams(lp);
+    }
+
     public void showDot(int position) {
         showMsg(position, 0);
     }

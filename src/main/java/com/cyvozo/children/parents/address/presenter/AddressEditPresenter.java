@@ -64,7 +64,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
                         // Both calls share one ifViewAttached block, so they run or are skipped
                         // together.
                         ifViewAttached(view -> {
-                            view.showAddressSaved(addressItemBean);
+                            view.setData(addressItemBean);
                             view.hideActionLoading();
                         });
                     }
@@ -102,7 +102,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
                     @Override
                     protected void onSuccess(Object object) throws Exception {
                         ifViewAttached(view -> {
-                            view.showAddressDeleted();
+                            view.onDeleteAddress();
                             view.hideActionLoading();
                         });
                     }
@@ -118,7 +118,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
                     @Override
                     protected void onSuccess(AddressItemBean addressItemBean) throws Exception {
                         ifViewAttached(view -> {
-                            view.showAddressUpdated(addressItemBean);
+                            view.onEditAddress(addressItemBean);
                             view.hideActionLoading();
                         });
                     }
@@ -153,7 +153,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
                     protected void onSuccess(List<AddressDictBean> addressDictBeen) throws Exception {
                         ifViewAttached(view -> {
                             view.hideActionLoading();
-                            view.showAddressDict(addressDictBeen);
+                            view.onGetAddressDict(addressDictBeen);
                         });
                     }
                 })

@@ -62,7 +62,7 @@ public class AddressOrderPresenterImpl extends BasePresenter<OrderContract.Order
                     @Override
                     protected void onSuccess(List<AddressOrderItemBean> objects) throws Exception {
                         ifViewAttached(view -> {
-                            view.showOrderItems(objects);
+                            view.onGetAddressOrderList(objects);
                             view.showContent();
                             view.hideActionLoading();
                         });
@@ -79,13 +79,13 @@ public class AddressOrderPresenterImpl extends BasePresenter<OrderContract.Order
                     @Override
                     protected void onSuccess(AddressOrderChangeBean addressOrderChangeBean) throws Exception {
                         ifViewAttached(view -> {
-                            view.showOrderChange(addressOrderChangeBean);
+                            view.onAddressOrderChange(addressOrderChangeBean);
                             view.hideActionLoading();
                         });
                     }
 
                     // A failed change only toasts the message and hides the loading.
-                    // showOrderChange is not called.
+                    // onAddressOrderChange is not called.
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view -> {

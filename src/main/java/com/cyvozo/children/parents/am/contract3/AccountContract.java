@@ -6,18 +6,18 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 //账号及安全
 public interface AccountContract {
     /*interactor*/
     interface Model extends Destroyable {
 
-        b0<BaseResponseBean<Object>> logout();
+        Observable<BaseResponseBean<Object>> logout();
 
-        b0<BaseResponseBean<Object>> sendVerifyCode(String mobile);
+        Observable<BaseResponseBean<Object>> sendVerifyCode(String mobile);
 
-        b0<BaseResponseBean<Object>> cancelAccount();
+        Observable<BaseResponseBean<Object>> cancelAccount();
 
     }
 

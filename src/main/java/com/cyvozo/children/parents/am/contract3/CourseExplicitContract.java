@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface CourseExplicitContract {
     interface Model extends Destroyable {
 
         // 课程列表查询
-        b0<BaseResponseBean<CommonList<CourseExplicitBean>>> getCourseList(int memberId, int status, int pageNum, int pageSize);
+        Observable<BaseResponseBean<CommonList<CourseExplicitBean>>> getCourseList(int memberId, int status, int pageNum, int pageSize);
 
     }
 

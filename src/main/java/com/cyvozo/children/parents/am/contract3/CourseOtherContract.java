@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface CourseOtherContract {
 
 
         //查询其他人课程列表
-        b0<BaseResponseBean<List<CourseOtherBean>>> getOtherCourses();
+        Observable<BaseResponseBean<List<CourseOtherBean>>> getOtherCourses();
 
     }
 

@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 //反显
 public interface ExplicitActivityContract2 {
@@ -14,17 +14,17 @@ public interface ExplicitActivityContract2 {
     interface Model extends Destroyable {
 
         /**
-         * The payload comes wrapped in BaseResponseBean, while showCourseExplicitActivity takes
+         * The payload comes wrapped in BaseResponseBean, while showClassHourDetails takes
          * the bare CourseExplicitActivityBean.
          */
-        b0<BaseResponseBean<CourseExplicitActivityBean>> getCourseExplicitActivity();
+        Observable<BaseResponseBean<CourseExplicitActivityBean>> httpData();
 
     }
 
     /*View in Mvp*/
     interface View2 extends MvpView {
 
-        void showCourseExplicitActivity(CourseExplicitActivityBean courseExplicitActivityBean);
+        void showClassHourDetails(CourseExplicitActivityBean courseExplicitActivityBean);
 
 
 
@@ -38,7 +38,7 @@ public interface ExplicitActivityContract2 {
         /**
          * Takes no arguments, so every input for the request has to be set up before this call.
          */
-        void loadCourseExplicitActivity();
+        void loadCourseActivity();
 
     }
 

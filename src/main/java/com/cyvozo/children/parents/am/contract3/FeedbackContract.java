@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 //客服
 public interface FeedbackContract {
@@ -18,7 +18,7 @@ public interface FeedbackContract {
         /**
          * The view is an LceView of FeedbackBean, so the unwrapped bean is what reaches it.
          */
-        b0<BaseResponseBean<FeedbackBean>> getFeedback();
+        Observable<BaseResponseBean<FeedbackBean>> getFeedback();
 
     }
 

@@ -9,7 +9,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 //我的首页
 public interface MeContract {
@@ -17,22 +17,22 @@ public interface MeContract {
     interface Model extends Destroyable {
 
         /*获取我的页面需要的当前节气*/
-        b0<BaseResponseBean<String>> getSolarTerm();
+        Observable<BaseResponseBean<String>> getSolarTerm();
 
         /*获取我的页面需要的消息数量*/
 
-        b0<BaseResponseBean<MeDetailBean>> getMeDetail();
+        Observable<BaseResponseBean<MeDetailBean>> getMeDetail();
 
         /**
          * The presenter exposes loadUserDetail for this, and the result reaches the view through
          * showUserDetail.
          */
-        b0<BaseResponseBean<UserDetailBean>> getUserDetail();
+        Observable<BaseResponseBean<UserDetailBean>> getUserDetail();
 
-        b0<BaseResponseBean<TmallSignBen>> getTmallSign();
+        Observable<BaseResponseBean<TmallSignBen>> getTmallSign();
         //可申请灰度的接口请求
 
-        b0<BaseResponseBean<Boolean>> findGray(FindGrayBody idModel);
+        Observable<BaseResponseBean<Boolean>> findGray(FindGrayBody idModel);
 
 
     }

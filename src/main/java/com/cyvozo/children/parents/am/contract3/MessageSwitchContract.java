@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ public interface MessageSwitchContract {
         /**
          * The whole list goes in one request; this contract has no per-switch update.
          */
-        b0<BaseResponseBean<Object>> updateMessageSwitches(List<MessageSwitchBean> messageSwitchBeans);
+        Observable<BaseResponseBean<Object>> updateMessageSwitches(List<MessageSwitchBean> messageSwitchBeans);
 
 
-        b0<BaseResponseBean<List<MessageSwitchBean>>> getMessageSwitches();
+        Observable<BaseResponseBean<List<MessageSwitchBean>>> getMessageSwitches();
     }
 
     /*View in Mvp*/

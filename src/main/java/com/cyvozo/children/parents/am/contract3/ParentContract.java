@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ public interface ParentContract {
     interface Model extends Destroyable {
 
         //获取家长信息
-        b0<BaseResponseBean<ParentBean>> getParentInfo();
+        Observable<BaseResponseBean<ParentBean>> getParentInfo();
 
         /**
          * Both arguments are plain strings, so keep the order: key first, then s.
          */
-        b0<BaseResponseBean<Object>> updateParentInfo(String key, String s);
+        Observable<BaseResponseBean<Object>> updateParentInfo(String key, String s);
 
 
 

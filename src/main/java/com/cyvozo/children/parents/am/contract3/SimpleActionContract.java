@@ -5,7 +5,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Only checkUpdate has a view callback, onUpdateChecked; closeUpdateDialog reports nothing back to
@@ -16,10 +16,10 @@ public interface SimpleActionContract {
     interface Model extends Destroyable {
 
         //监测更新信息
-        b0<BaseResponseBean<Object>> checkUpdate();
+        Observable<BaseResponseBean<Object>> checkUpdate();
 
         // 版本更新弹窗-外部关闭
-        b0<BaseResponseBean<Object>> closeUpdateDialog();
+        Observable<BaseResponseBean<Object>> closeUpdateDialog();
 
     }
 

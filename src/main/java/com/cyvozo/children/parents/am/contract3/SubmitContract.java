@@ -5,7 +5,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 //意见反馈
 public interface SubmitContract {
@@ -14,7 +14,7 @@ public interface SubmitContract {
 
 
         //意见反馈
-        b0<BaseResponseBean<Object>> submitFeedback(String reason, String title, String content);
+        Observable<BaseResponseBean<Object>> submitFeedback(String reason, String title, String content);
 
 
     }

@@ -12,7 +12,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,19 +23,19 @@ public interface UserInfoEditContract {
     /*interactor*/
     interface Model extends Destroyable {
         //更新地址， 地址是中文
-        b0<BaseResponseBean<Object>> updateAddress(String fieldName, String addressEncode);
+        Observable<BaseResponseBean<Object>> updateAddress(String fieldName, String addressEncode);
 
         //获取地址字典
-        b0<BaseResponseBean<List<AddressDictBean>>> getAddressDict();
+        Observable<BaseResponseBean<List<AddressDictBean>>> getAddressDict();
 
         //提交昵称
-        b0<BaseResponseBean<Object>> submitNickName(String nickName, long userId);
+        Observable<BaseResponseBean<Object>> submitNickName(String nickName, long userId);
 
         //更新
-        b0<BaseResponseBean<Object>> updateField(String fieldName, String newValue, String reason);
+        Observable<BaseResponseBean<Object>> updateField(String fieldName, String newValue, String reason);
 
         // 回显
-        b0<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjectDict();
+        Observable<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjectDict();
 
 
 

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class AddressPresenterFactory implements c.l.g_2<LittleTeacherInteractor> {
+public final class AddressPresenterFactory implements dagger.internal.Factory<LittleTeacherInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public AddressPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

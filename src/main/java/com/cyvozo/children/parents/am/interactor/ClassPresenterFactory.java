@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class ClassPresenterFactory implements c.l.g_2<ExpressDeliveryInteractor> {
+public final class ClassPresenterFactory implements dagger.internal.Factory<ExpressDeliveryInteractor> {
   private final Provider<KidsApiService> mApiServiceProvider;
 
   public ClassPresenterFactory(Provider<KidsApiService> mApiServiceProvider) {

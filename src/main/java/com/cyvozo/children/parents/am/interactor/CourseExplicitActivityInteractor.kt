@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.interactor
 import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseExplicitActivityBean
-import com.cyvozo.children.parents.am.modules.my.contract.CourseExplicitActivityContract
+import com.cyvozo.children.parents.am.contract3.ExplicitActivityContract2
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
 import com.cyvozo.lib_common.util.SchedulersHelper
 import io.reactivex.Observable
@@ -15,7 +15,7 @@ import javax.inject.Inject
  */
 @FragmentScope
 class CourseExplicitActivityInteractor @Inject constructor(private val mApiService: KidsApiService) :
-    CourseExplicitActivityContract.Interactor {
+    ExplicitActivityContract2.Model {
     override fun httpData(): Observable<BaseResponseBean<CourseExplicitActivityBean>> {
         // Thread switching is left to SchedulersHelper.io_main(), and callers subscribe to the
         // composed stream.

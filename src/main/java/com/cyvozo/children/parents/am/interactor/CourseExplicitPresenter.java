@@ -37,11 +37,11 @@ public class CourseExplicitPresenter implements CourseExplicitContract.Model {
      * @brief  分页获取课时明细
      */
     @Override
-    public f.c.b0<BaseResponseBean<CommonList<CourseExplicitBean>>> getCourseExplicit(int inputType, int page, int size, int tabType) {
+    public io.reactivex.Observable<BaseResponseBean<CommonList<CourseExplicitBean>>> getCourseExplicit(int inputType, int page, int size, int tabType) {
         // The arguments go into CourseExplicitBody in the order inputType, page, size, tabType,
         // which must match that constructor's parameter order.
         return apiService.getConsumeAndGainRecords(new CourseExplicitBody(inputType,page,size,tabType))
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
 }

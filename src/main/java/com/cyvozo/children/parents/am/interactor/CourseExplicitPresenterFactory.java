@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class CourseExplicitPresenterFactory implements c.l.g_2<CourseExplicitPresenter> {
+public final class CourseExplicitPresenterFactory implements dagger.internal.Factory<CourseExplicitPresenter> {
   private final Provider<KidsApiService> mApiServiceProvider;
 
   public CourseExplicitPresenterFactory(Provider<KidsApiService> mApiServiceProvider) {

@@ -38,9 +38,9 @@ public class CourseOtherPresenter implements CourseOtherContract.Model {
      * @return 课程信息
      */
     @Override
-    public f.c.b0<BaseResponseBean<List<CourseOtherBean>>> getCourseOther() {
+    public io.reactivex.Observable<BaseResponseBean<List<CourseOtherBean>>> getCourseOther() {
         return apiService.getOtherRemainCourseInfo()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
 }

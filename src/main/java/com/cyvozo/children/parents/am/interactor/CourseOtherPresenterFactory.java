@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class CourseOtherPresenterFactory implements c.l.g_2<CourseOtherPresenter> {
+public final class CourseOtherPresenterFactory implements dagger.internal.Factory<CourseOtherPresenter> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public CourseOtherPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class CoursePresenterFactory implements c.l.g_2<ProblemFeedbackInteractor> {
+public final class CoursePresenterFactory implements dagger.internal.Factory<ProblemFeedbackInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public CoursePresenterFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -36,23 +36,23 @@ public class DeviceTokenPresenter implements SimpleActionContract.Model {
      * @return 结果
      */
     @Override
-    public f.c.b0<BaseResponseBean<Object>> bindDeviceToken() {
+    public io.reactivex.Observable<BaseResponseBean<Object>> bindDeviceToken() {
         // Both tokens are read when this method runs, not when the returned stream is used, so a
         // token changed in between is not picked up.
         String deviceToken = SpHelper.getInstance().getString("deviceToken");
         BindDeviceTokenBody bindDeviceTokenBody = new BindDeviceTokenBody("KidsApp",
                 deviceToken, UserInfoHelper.getInstance().getAccessToken());
         return apiService.unbindDeviceToken(bindDeviceTokenBody)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
      * Reads no device or access token; nothing from this class goes into the request.
      */
     @Override
-    public f.c.b0<BaseResponseBean<Object>> unbindDeviceToken() {
+    public io.reactivex.Observable<BaseResponseBean<Object>> unbindDeviceToken() {
         return apiService.logout()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
 }

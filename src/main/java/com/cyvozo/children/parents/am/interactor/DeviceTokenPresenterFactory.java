@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class DeviceTokenPresenterFactory implements c.l.g_2<DeviceTokenPresenter> {
+public final class DeviceTokenPresenterFactory implements dagger.internal.Factory<DeviceTokenPresenter> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public DeviceTokenPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

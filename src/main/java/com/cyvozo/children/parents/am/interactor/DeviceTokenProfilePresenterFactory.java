@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 import javax.inject.Provider;
 
 public final class DeviceTokenProfilePresenterFactory
-    implements c.l.g_2<ExchangeManagerInteractor> {
+    implements dagger.internal.Factory<ExchangeManagerInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public DeviceTokenProfilePresenterFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -36,11 +36,11 @@ public class DictPresenter implements UserInfoEditContract.Model {
      * type/value pair and send it to modifyStudentInfo.
      */
     @Override
-    public f.c.b0<BaseResponseBean<Object>> updateNumericInfo(String type, long value) {
-        b.h.g.o jsonObject = new b.h.g.o();
-        jsonObject.b0(type, value);
+    public io.reactivex.Observable<BaseResponseBean<Object>> updateNumericInfo(String type, long value) {
+        com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+        jsonObject.addProperty(type, value);
         return apiService.modifyStudentInfo(jsonObject)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
@@ -48,13 +48,13 @@ public class DictPresenter implements UserInfoEditContract.Model {
      * stuArea, so they are sent together rather than one field at a time.
      */
     @Override
-    public f.c.b0<BaseResponseBean<Object>> updateAddress(String province, String city, String area) {
-        b.h.g.o jsonObject = new b.h.g.o();
-        jsonObject.c0("stuProv", province);
-        jsonObject.c0("stuCity", city);
-        jsonObject.c0("stuArea", area);
+    public io.reactivex.Observable<BaseResponseBean<Object>> updateAddress(String province, String city, String area) {
+        com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+        jsonObject.addProperty("stuProv", province);
+        jsonObject.addProperty("stuCity", city);
+        jsonObject.addProperty("stuArea", area);
         return apiService.modifyStudentInfo(jsonObject)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
@@ -65,26 +65,26 @@ public class DictPresenter implements UserInfoEditContract.Model {
     }
 
     @Override
-    public f.c.b0<BaseResponseBean<Object>> updateInfo(String type, String value) {
-        b.h.g.o jsonObject = new b.h.g.o();
-        jsonObject.c0(type, value);
+    public io.reactivex.Observable<BaseResponseBean<Object>> updateInfo(String type, String value) {
+        com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+        jsonObject.addProperty(type, value);
         return apiService.modifyStudentInfo(jsonObject)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public f.c.b0<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjects() {
+    public io.reactivex.Observable<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjects() {
         return apiService.getGradeSubjectDicts()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
      * @brief  获取省市地区的集合
      */
     @Override
-    public f.c.b0<BaseResponseBean<List<AddressDictBean>>> getAddressDicts() {
+    public io.reactivex.Observable<BaseResponseBean<List<AddressDictBean>>> getAddressDicts() {
         return apiService.getAddressDict()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
 }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class DictPresenterFactory implements c.l.g_2<ExpressDetailInteractor> {
+public final class DictPresenterFactory implements dagger.internal.Factory<ExpressDetailInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public DictPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

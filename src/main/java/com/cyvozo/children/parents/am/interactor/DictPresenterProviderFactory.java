@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class DictPresenterProviderFactory implements c.l.g_2<DictPresenter> {
+public final class DictPresenterProviderFactory implements dagger.internal.Factory<DictPresenter> {
   private final Provider<KidsApiService> mApiServiceProvider;
 
   public DictPresenterProviderFactory(Provider<KidsApiService> mApiServiceProvider) {

@@ -34,8 +34,8 @@ public class FeedbackPresenter implements FeedbackContract.Model {
      * @return 反馈信息
      */
     @Override
-    public f.c.b0<BaseResponseBean<FeedbackBean>> getFeedback() {
+    public io.reactivex.Observable<BaseResponseBean<FeedbackBean>> getFeedback() {
         return apiService.getCustomerServicePage()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class FeedbackPresenterFactory implements c.l.g_2<FeedbackPresenter> {
+public final class FeedbackPresenterFactory implements dagger.internal.Factory<FeedbackPresenter> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public FeedbackPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

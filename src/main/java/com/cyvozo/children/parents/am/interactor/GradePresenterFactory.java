@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class GradePresenterFactory implements c.l.g_2<GradePresenter> {
+public final class GradePresenterFactory implements dagger.internal.Factory<GradePresenter> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public GradePresenterFactory(Provider<KidsApiService> apiServiceProvider) {

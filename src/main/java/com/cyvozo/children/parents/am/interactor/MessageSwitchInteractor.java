@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.contract3.MessageSwitchContract;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,14 +32,14 @@ public class MessageSwitchInteractor implements MessageSwitchContract.Model {
      * The whole list is passed to the service as given, including an empty list.
      */
     @Override
-    public b0<BaseResponseBean<Object>> updateMessageSwitch(List<MessageSwitchBean> msgSwitchList) {
+    public Observable<BaseResponseBean<Object>> updateMessageSwitch(List<MessageSwitchBean> msgSwitchList) {
 
-        return apiService.setMessageSwitch(msgSwitchList).r0(SchedulersHelper.applySchedulers());
+        return apiService.setMessageSwitch(msgSwitchList).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<List<MessageSwitchBean>>> getMessageSwitchList() {
-        return apiService.getMessageSwitch().r0(SchedulersHelper.applySchedulers());
+    public Observable<BaseResponseBean<List<MessageSwitchBean>>> getMessageSwitchList() {
+        return apiService.getMessageSwitch().compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

@@ -37,22 +37,22 @@ public class ParentInfoPresenter implements ParentContract.Model {
      * @return 结果
      */
     @Override
-    public f.c.b0<BaseResponseBean<Object>> updateParentInfo(String type, String value) {
+    public io.reactivex.Observable<BaseResponseBean<Object>> updateParentInfo(String type, String value) {
         // A new jsonObject is built per call, so nothing from an earlier update is sent again;
         // type is the key and value its content.
-        b.h.g.o jsonObject = new b.h.g.o();
-        jsonObject.c0(type, value);
+        com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+        jsonObject.addProperty(type, value);
         return apiService.modifyParentInfo(jsonObject)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
      * @return 结果
      */
     @Override
-    public f.c.b0<BaseResponseBean<ParentBean>> getParentInfo() {
+    public io.reactivex.Observable<BaseResponseBean<ParentBean>> getParentInfo() {
         return apiService.getSelectedParent()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
 }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class ParentInfoPresenterFactory implements c.l.g_2<ParentInfoPresenter> {
+public final class ParentInfoPresenterFactory implements dagger.internal.Factory<ParentInfoPresenter> {
   private final Provider<KidsApiService> mApiServiceProvider;
 
   public ParentInfoPresenterFactory(Provider<KidsApiService> mApiServiceProvider) {

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class ProfilePresenterFactory implements c.l.g_2<ProfilePresenter> {
+public final class ProfilePresenterFactory implements dagger.internal.Factory<ProfilePresenter> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public ProfilePresenterFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class ReportPresenterFactory implements c.l.g_2<FruitExchangeSettingInteractor> {
+public final class ReportPresenterFactory implements dagger.internal.Factory<FruitExchangeSettingInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public ReportPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class SettingsPresenterFactory implements c.l.g_2<CourseExplicitActivityInteractor> {
+public final class SettingsPresenterFactory implements dagger.internal.Factory<CourseExplicitActivityInteractor> {
   private final Provider<KidsApiService> mApiServiceProvider;
 
   public SettingsPresenterFactory(Provider<KidsApiService> mApiServiceProvider) {

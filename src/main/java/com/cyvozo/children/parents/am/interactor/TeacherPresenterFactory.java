@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class TeacherPresenterFactory implements c.l.g_2<RefundManagerInteractor> {
+public final class TeacherPresenterFactory implements dagger.internal.Factory<RefundManagerInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public TeacherPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

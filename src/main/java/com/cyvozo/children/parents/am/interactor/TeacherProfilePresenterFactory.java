@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 import javax.inject.Provider;
 
 public final class TeacherProfilePresenterFactory
-    implements c.l.g_2<ExchangeConfirmInteractor> {
+    implements dagger.internal.Factory<ExchangeConfirmInteractor> {
   private final Provider<KidsApiService> mApiServiceProvider;
 
   public TeacherProfilePresenterFactory(Provider<KidsApiService> mApiServiceProvider) {

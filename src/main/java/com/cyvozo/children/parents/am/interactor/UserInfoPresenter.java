@@ -41,18 +41,18 @@ public class UserInfoPresenter implements MeContract.Model {
      * @brief  获取天猫sign
      */
     @Override
-    public f.c.b0<BaseResponseBean<TmallSignBen>> getTmallSign() {
+    public io.reactivex.Observable<BaseResponseBean<TmallSignBen>> getTmallSign() {
         return apiService.tmallSign()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
      * @brief  获取用户信息
      */
     @Override
-    public f.c.b0<BaseResponseBean<UserDetailBean>> getUserDetail() {
+    public io.reactivex.Observable<BaseResponseBean<UserDetailBean>> getUserDetail() {
         return apiService.getSelectedStudent()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
 
     }
 
@@ -60,23 +60,23 @@ public class UserInfoPresenter implements MeContract.Model {
      * @brief  获取个人中心信息
      */
     @Override
-    public f.c.b0<BaseResponseBean<MeDetailBean>> getMeDetail() {
+    public io.reactivex.Observable<BaseResponseBean<MeDetailBean>> getMeDetail() {
         return apiService.getMineInfo()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
      * The caller's body is passed on as given; this class adds no defaults or checks.
      */
     @Override
-    public f.c.b0<BaseResponseBean<Boolean>> checkGray(FindGrayBody body) {
+    public io.reactivex.Observable<BaseResponseBean<Boolean>> checkGray(FindGrayBody body) {
         return apiService.findGrayEffectByCodeAndParam(body)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public f.c.b0<BaseResponseBean<String>> getUserString() {
+    public io.reactivex.Observable<BaseResponseBean<String>> getUserString() {
         return apiService.checkEduBox()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class UserInfoPresenterFactory implements c.l.g_2<UserInfoPresenter> {
+public final class UserInfoPresenterFactory implements dagger.internal.Factory<UserInfoPresenter> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public UserInfoPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -25,20 +25,20 @@ public class CourseActivityPresenter extends BasePresenter<ExplicitActivityContr
     /**
      * Loading hook for loadCourseActivity. Both callbacks close it.
      */
-    private void showActivityLoading(c_2 disposable) throws Exception {
+    private void showActivityLoading(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 
     @Override
     public void loadCourseActivity() {
         // Loads the single course activity bean while the action loading indicator is up.
-        addDisposable(mInteractor.loadCourseActivity().Y1(disposable -> showActivityLoading(disposable)).J5(new ResponseObserver<CourseExplicitActivityBean>() {
+        addDisposable(mInteractor.httpData().doOnSubscribe(disposable -> showActivityLoading(disposable)).subscribeWith(new ResponseObserver<CourseExplicitActivityBean>() {
             @Override
             protected void onSuccess(CourseExplicitActivityBean bean) {
 
                 ifViewAttached(view -> {
                     view.hideActionLoading();
-                    view.showCourseActivity(bean);
+                    view.showClassHourDetails(bean);
                 });
             }
 
@@ -48,7 +48,7 @@ public class CourseActivityPresenter extends BasePresenter<ExplicitActivityContr
                     view.hideActionLoading();
                     // Passing null on failure lets the view drop any activity it showed before
                     // instead of keeping stale data. The view must therefore accept null here.
-                    view.showCourseActivity(null);
+                    view.showClassHourDetails(null);
                     view.toast(throwable.getMessage());
                 });
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract3.ExplicitActivityContract2;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * returns a new presenter.
  */
 public final class CourseActivityPresenterFactory
-  implements g_2<CourseActivityPresenter> {
+  implements Factory<CourseActivityPresenter> {
   private final Provider<ExplicitActivityContract2.Model> interactorProvider;
 
   public CourseActivityPresenterFactory(Provider<ExplicitActivityContract2.Model> provider) {

@@ -104,7 +104,7 @@ public class CourseExplicitListPresenter extends BasePresenter<CourseExplicitCon
 
     private void getCourseExplicit(boolean pullToRefresh) {
 
-        addDisposable(mInteractor.getCourseExplicit(type, currentPage, pageSize, tabType).J5(new ResponseObserver<CommonList<CourseExplicitBean>>() {
+        addDisposable(mInteractor.getCourseExplicit(type, currentPage, pageSize, tabType).subscribeWith(new ResponseObserver<CommonList<CourseExplicitBean>>() {
 
             @Override
             protected void onSuccess(CommonList<CourseExplicitBean> explicitBeans) throws Exception {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.module.mine.interactor.CourseExplicitInteractor;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * interactorProvider and returns a new presenter.
  */
 public final class CourseExplicitListPresenterFactory
-  implements g_2<CourseExplicitListPresenter> {
+  implements Factory<CourseExplicitListPresenter> {
   private final Provider<CourseExplicitInteractor> interactorProvider;
 
   public CourseExplicitListPresenterFactory(Provider<CourseExplicitInteractor> provider) {

@@ -20,17 +20,17 @@ class ExchangeConfirmPresenter @Inject constructor(interactor: ExchangeConfirmCo
      * on failure.
      */
     override fun getAddressList(pullToRefresh: Boolean) {
-        addDisposable(mInteractor.addressList
+        addDisposable(mInteractor.getAddressList()
                 .doOnSubscribe {
-                    ifViewAttached { view -> view.setRefreshing(pullToRefresh) }
+                    ifViewAttached { view -> view.showLoading(pullToRefresh) }
                 }
-                .subscribeWith(object : ResponseObserver<List<AddressItemBean>>() {
+                .subscribeWith(object : ResponseObserver<List<AddressItemBean>?>() {
                     override fun onSuccess(t: List<AddressItemBean>?) {
                         ifViewAttached { view ->
-                            view.showAddressList(t)
+                            view.setData(t)
                             // Success clears both the refresh indicator and any action loading
                             // view, so either way of starting the load ends cleanly.
-                            view.stopRefreshing()
+                            view.showContent()
                             view.hideActionLoading()
                         }
 
@@ -64,7 +64,7 @@ class ExchangeConfirmPresenter @Inject constructor(interactor: ExchangeConfirmCo
                         ifViewAttached { view ->
                             view.hideActionLoading()
                             EventBusUtils.unregisterSubscriber(t)
-                            view.showConfirmSuccess()
+                            view.confirmOrderSuccess()
                         }
                     }
 

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.aidl.api.bean.ConfirmResult
 import com.cyvozo.children.parents.aidl.api.bean.OrderList
 import com.cyvozo.children.parents.am.contract3.ExchangeManagerContract
 import com.cyvozo.children.parents.am.api.ResponseObserver
-import com.cyvozo.children.parents.am.util.Dialogs
+import com.cyvozo.children.parents.am.utils.DialogType
 import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
@@ -22,22 +22,22 @@ class ExchangeManagerPresenter @Inject constructor(val interactor: ExchangeManag
         val observer =
             interactor.fetchOrder(pageNo, pageSize, type)
                 // show loading as soon as the request is subscribed
-                .Y1 { _ ->
+                .doOnSubscribe { _ ->
                     ifViewAttached {
                         it.showLoading( pullToRefresh || loadMore)
                     }
                 }
-                .J5(object : ResponseObserver<OrderList>() {
+                .subscribeWith(object : ResponseObserver<OrderList>() {
                     override fun onSuccess(result: OrderList) {
                         ifViewAttached {
                             // Both indicators are closed on success and on failure alike, so
                             // neither stays spinning whatever the outcome.
                             if (pullToRefresh) it.finishRefresh()
                             if (loadMore) it.finishLoadMore()
-                            // The current orders are cleared before the new result is shown,
-                            // load-more requests included.
-                            it.clearOrders()
-                            it.showOrders(result)
+                            // The page is appended to the orders shown (a refresh cleared them
+                            // before asking).
+                            it.setData(result)
+                            it.showContent()
                         }
                     }
 
@@ -56,13 +56,13 @@ class ExchangeManagerPresenter @Inject constructor(val interactor: ExchangeManag
 
     override fun confirmOrder(orderNo: String, position: Int) {
         val observer = interactor.confirmOrder(orderNo)
-            .J5(object : ResponseObserver<ConfirmResult>() {
+            .subscribeWith(object : ResponseObserver<ConfirmResult>() {
                 override fun onSuccess(result: ConfirmResult) {
                     ifViewAttached {
-                        // The row at position changes to status 2 only when the dialog's action
+                        // The row at position moves to the exchanged tab (type 2) only when the dialog's action
                         // runs, not as soon as the request succeeds.
-                        it.showDialog(Dialogs.Config("礼品兑换成功，您可以在“已兑换”列表中查看兑换记录", "", "我知道了") {
-                            it.updateOrderStatus(2,position)
+                        it.showMessageDialog(DialogType.Notice("", "礼品兑换成功，您可以在“已兑换”列表中查看兑换记录", "我知道了") {
+                            it.notifyItemRemoved(2,position)
                         })
                     }
                 }
@@ -76,7 +76,7 @@ class ExchangeManagerPresenter @Inject constructor(val interactor: ExchangeManag
 
     override fun cancelOrder(orderNo: String, position: Int) {
         val observer = interactor.cancelOrder(orderNo)
-            .J5(object : ResponseObserver<Boolean>(){
+            .subscribeWith(object : ResponseObserver<Boolean>(){
                 override fun onFailure(t: Throwable, isError: Boolean) {
                     ifViewAttached { it.showError(t, true) }
                 }
@@ -86,8 +86,8 @@ class ExchangeManagerPresenter @Inject constructor(val interactor: ExchangeManag
                         // A false result is reported as an error with a fixed message instead of
                         // the success dialog.
                         if (result){
-                            it.showDialog(Dialogs.Config("订单已取消，能量果已退回到宝贝的账户",null,"我知道了"){
-                                it.updateOrderStatus(3,position)
+                            it.showMessageDialog(DialogType.Notice("", "订单已取消，能量果已退回到宝贝的账户","我知道了"){
+                                it.notifyItemRemoved(3,position)
                             })
                         } else {
                             it.showError(Throwable("操作异常，请刷新重试"), true)

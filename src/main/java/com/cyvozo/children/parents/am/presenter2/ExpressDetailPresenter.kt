@@ -34,13 +34,13 @@ class ExpressDetailPresenter @Inject constructor(interactor: ExpressDetailIntera
                     override fun onSuccess(beans: ExpressDetailBean) {
                         ifViewAttached { view ->
                             if (refresh) view.finishRefresh()
-                            view.hideLoading()
                             mData = beans
-                            view.showData(mData)
+                            view.setData(mData)
+                            view.showContent()
                         }
                     }
 
-                    // Unlike onSuccess, hideLoading is not called here; showError gets the refresh
+                    // Unlike onSuccess, showContent is not called here; showError gets the refresh
                     // flag instead. The toast is skipped when the message is null or empty.
                     override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
                         ifViewAttached { view ->

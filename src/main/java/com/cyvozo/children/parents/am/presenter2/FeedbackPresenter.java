@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.contract3.FeedbackContract;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -39,10 +39,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2, Fee
     @Override
     public void loadFeedback(boolean showLoading) {
         addDisposable(mInteractor.getFeedback()
-                .Y1(disposable -> {
+                .doOnSubscribe(disposable -> {
                     showSubmitLoading(showLoading, disposable);
                 })
-                .J5(new ResponseObserver<FeedbackBean>() {
+                .subscribeWith(new ResponseObserver<FeedbackBean>() {
                     @Override
                     protected void onSuccess(FeedbackBean feedbackBean) throws Exception {
                         ifViewAttached(view2 -> {

@@ -19,9 +19,9 @@ class FruitExchangeSettingPresenter @Inject constructor(val interactor: FruitExc
                     // A NONE type from the server is shown as RANGE_TWO, so the view gets a
                     // concrete range on first load.
                     if (t.type != LimitType.NONE.value) {
-                        it.showLimitType(t.type, true, false)
+                        it.onGetLimitConfig(t.type, true, false)
                     } else {
-                        it.showLimitType(LimitType.RANGE_TWO.value, true, false)
+                        it.onGetLimitConfig(LimitType.RANGE_TWO.value, true, false)
                     }
                 }
             }
@@ -70,7 +70,7 @@ class FruitExchangeSettingPresenter @Inject constructor(val interactor: FruitExc
                             }
                             // Values go to the view in the order RANGE_ONE, RANGE_TWO,
                             // RANGE_THREE.
-                            it.showLimitValues(range1.toString(), range2.toString(), range3.toString())
+                            it.onGetLimitValues(range1.toString(), range2.toString(), range3.toString())
                             it.hideActionLoading()
                         }
                     }
@@ -89,10 +89,10 @@ class FruitExchangeSettingPresenter @Inject constructor(val interactor: FruitExc
                         ifViewAttached {
                             it.hideActionLoading()
                             it.toast(e.message)
-                            // A failure and a false response both call showLimitType with false,
+                            // A failure and a false response both call onGetLimitConfig with false,
                             // so the view handles them alike. Only a true response confirms the
                             // saved type.
-                            it.showLimitType(type, false)
+                            it.onGetLimitConfig(type, false)
                         }
                     }
 
@@ -100,9 +100,9 @@ class FruitExchangeSettingPresenter @Inject constructor(val interactor: FruitExc
                         ifViewAttached {
                             it.hideActionLoading()
                             if (t) {
-                                it.showLimitType(type, true)
+                                it.onGetLimitConfig(type, true)
                             } else {
-                                it.showLimitType(type, false)
+                                it.onGetLimitConfig(type, false)
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.util.MessageHelper;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -70,7 +70,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
     public void loadTmallSign(String newMobil) {
         // newMobil is not sent with the request. It is only passed back to showTmallSign once the
         // sign arrives.
-        addDisposable(mInteractor.getTmallSign().Y1(disposable -> showLoadingForTmall(disposable)).J5(new ResponseObserver<TmallSignBen>() {
+        addDisposable(mInteractor.getTmallSign().doOnSubscribe(disposable -> showLoadingForTmall(disposable)).subscribeWith(new ResponseObserver<TmallSignBen>() {
             @Override
             protected void onSuccess(TmallSignBen bean) throws Exception {
                 ifViewAttached(view -> {
@@ -94,7 +94,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
         }));
     }
 
-    private void showLoadingForTmall(c_2 disposable) throws Exception {
+    private void showLoadingForTmall(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 
@@ -112,7 +112,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
     }
 
     private void loadMeDetail() {
-        addDisposable(mInteractor.getMeDetail().J5(new ResponseObserver<MeDetailBean>() {
+        addDisposable(mInteractor.getMeDetail().subscribeWith(new ResponseObserver<MeDetailBean>() {
             @Override
             protected void onSuccess(MeDetailBean bean) throws Exception {
                 ifViewAttached(view -> {
@@ -178,7 +178,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
 
     @Override
     public void loadUserDetail() {
-        addDisposable(mInteractor.getUserDetail().Y1(disposable -> showLoadingForUser(disposable)).J5(new ResponseObserver<UserDetailBean>() {
+        addDisposable(mInteractor.getUserDetail().doOnSubscribe(disposable -> showLoadingForUser(disposable)).subscribeWith(new ResponseObserver<UserDetailBean>() {
             @Override
             protected void onSuccess(UserDetailBean user) throws Exception {
                 ifViewAttached(view -> {
@@ -198,7 +198,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
         }));
     }
 
-    private void showLoadingForUser(c_2 disposable) throws Exception {
+    private void showLoadingForUser(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 
@@ -207,7 +207,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
 
         // Same checkGray request as checkGrayPopup, but this answer drives setGrayVisibility. Any
         // failure hides it.
-        addDisposable(mInteractor.checkGray(body).J5(new ResponseObserver<Boolean>() {
+        addDisposable(mInteractor.checkGray(body).subscribeWith(new ResponseObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean response) throws Exception {
                 ifViewAttached(view -> {
@@ -231,7 +231,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
     public void loadUrl() {
         // No loading indicator is used here. On failure only a toast appears and showUrl is not
         // called.
-        addDisposable(mInteractor.getUrl().J5(new ResponseObserver<String>() {
+        addDisposable(mInteractor.getUrl().subscribeWith(new ResponseObserver<String>() {
             @Override
             protected void onSuccess(String url) throws Exception {
                 ifViewAttached(view -> {
@@ -253,7 +253,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
 
         // Same checkGray request as checkGrayVisibility, but this one drives the popup flag and
         // hides it on failure.
-        addDisposable(mInteractor.checkGray(body).J5(new ResponseObserver<Boolean>() {
+        addDisposable(mInteractor.checkGray(body).subscribeWith(new ResponseObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean response) throws Exception {
                 ifViewAttached(view -> {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract3.MeContract;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * new presenter.
  */
 public final class MePresenterFactory
-  implements g_2<MePresenter> {
+  implements Factory<MePresenter> {
   private final Provider<MeContract.Model> interactorProvider;
 
   public MePresenterFactory(Provider<MeContract.Model> provider) {

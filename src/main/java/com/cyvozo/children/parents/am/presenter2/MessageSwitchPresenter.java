@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class MessageSwitchPresenter extends BasePresenter<MessageSwitchContract.
      * Loading hook for loadMessageSwitches. hideActionLoading in either of its callbacks closes
      * it.
      */
-    private void showListLoading(c_2 disposable) throws Exception {
+    private void showListLoading(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 
@@ -42,7 +42,7 @@ public class MessageSwitchPresenter extends BasePresenter<MessageSwitchContract.
     public void saveMessageSwitches(List<MessageSwitchBean> param) {
         // The whole list is sent in one call. On failure the presenter does not reload or reset
         // the switches; it only toasts the error message.
-        addDisposable(mInteractor.saveMessageSwitches(param).Y1(disposable -> showSaveLoading(disposable)).J5(new ResponseObserver<Object>() {
+        addDisposable(mInteractor.saveMessageSwitches(param).doOnSubscribe(disposable -> showSaveLoading(disposable)).subscribeWith(new ResponseObserver<Object>() {
             @Override
             protected void onSuccess(Object response) {
                 ifViewAttached(view -> {
@@ -64,13 +64,13 @@ public class MessageSwitchPresenter extends BasePresenter<MessageSwitchContract.
     /**
      * Loading hook for saveMessageSwitches, paired with the hide in both of its callbacks.
      */
-    private void showSaveLoading(c_2 disposable) throws Exception {
+    private void showSaveLoading(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 
     @Override
     public void loadMessageSwitches() {
-        addDisposable(mInteractor.loadMessageSwitches().Y1(disposable -> showListLoading(disposable)).J5(new ResponseObserver<List<MessageSwitchBean>>() {
+        addDisposable(mInteractor.loadMessageSwitches().doOnSubscribe(disposable -> showListLoading(disposable)).subscribeWith(new ResponseObserver<List<MessageSwitchBean>>() {
             @Override
             protected void onSuccess(List<MessageSwitchBean> bean) {
                 ifViewAttached(view -> {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract3.MessageSwitchContract;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * returns a new presenter.
  */
 public final class MessageSwitchPresenterFactory
-  implements g_2<MessageSwitchPresenter> {
+  implements Factory<MessageSwitchPresenter> {
   private final Provider<MessageSwitchContract.Model> interactorProvider;
 
   public MessageSwitchPresenterFactory(Provider<MessageSwitchContract.Model> provider) {

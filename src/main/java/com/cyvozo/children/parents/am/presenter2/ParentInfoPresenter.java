@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -35,7 +35,7 @@ public class ParentInfoPresenter extends BasePresenter<ParentContract.View2, Par
     @Override
     public void loadParent() {
 
-        addDisposable(mInteractor.getParent().Y1(disposable -> showLoadingForParent(disposable)).J5(new ResponseObserver<ParentBean>() {
+        addDisposable(mInteractor.getParent().doOnSubscribe(disposable -> showLoadingForParent(disposable)).subscribeWith(new ResponseObserver<ParentBean>() {
             @Override
             protected void onSuccess(ParentBean bean) throws Exception {
                 ifViewAttached(view -> {
@@ -59,7 +59,7 @@ public class ParentInfoPresenter extends BasePresenter<ParentContract.View2, Par
         }));
     }
 
-    private void showLoadingForParent(c_2 disposable) throws Exception {
+    private void showLoadingForParent(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 
@@ -138,7 +138,7 @@ public class ParentInfoPresenter extends BasePresenter<ParentContract.View2, Par
      * "education" and "job" update the view; any other key just shows the success toast.
      */
     private void saveParentField(String field, String value) {
-        addDisposable(mInteractor.updateParentInfo(field, value).J5(new ResponseObserver<Object>() {
+        addDisposable(mInteractor.updateParentInfo(field, value).subscribeWith(new ResponseObserver<Object>() {
             @Override
             protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                 ifViewAttached(view -> {

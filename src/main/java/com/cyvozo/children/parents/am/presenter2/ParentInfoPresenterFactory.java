@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.module.mine.interactor.ParentInfoInteractor;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * and returns a new presenter.
  */
 public final class ParentInfoPresenterFactory
-  implements g_2<ParentInfoPresenter> {
+  implements Factory<ParentInfoPresenter> {
   private final Provider<ParentInfoInteractor> interactorProvider;
 
   public ParentInfoPresenterFactory(Provider<ParentInfoInteractor> provider) {

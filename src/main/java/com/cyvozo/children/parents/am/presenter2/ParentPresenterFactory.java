@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract3.ExplicitActivityContract;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * new presenter.
  */
 public final class ParentPresenterFactory
-  implements g_2<ParentPresenter> {
+  implements Factory<ParentPresenter> {
   private final Provider<ExplicitActivityContract.Model> interactorProvider;
 
   public ParentPresenterFactory(Provider<ExplicitActivityContract.Model> provider) {

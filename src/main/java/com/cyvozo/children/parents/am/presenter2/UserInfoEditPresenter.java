@@ -21,7 +21,7 @@ import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.zenvevio.lib.zml.CallBackFunction;
 
-import f.c.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -126,7 +126,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
      */
     private void saveUserField(String field, long value) {
         addDisposable(mInteractor.updateNumericInfo(field, value)
-                .J5(new ResponseObserver<Object>() {
+                .subscribeWith(new ResponseObserver<Object>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view2 -> {
@@ -167,7 +167,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
      */
     private void saveUserInfo(String field, String value) {
         addDisposable(mInteractor.updateInfo(field, value)
-                .J5(new ResponseObserver<Object>() {
+                .subscribeWith(new ResponseObserver<Object>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view2 -> {
@@ -215,8 +215,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
         // append below runs only into an empty name list.
         if (gradeSubjectList == null || gradeSubjectNames.size() == 0) {//若未获取过年纪数据
             addDisposable(mInteractor.getGradeSubjects()
-                    .Y1(this::showGradeLoading)
-                    .J5(new ResponseObserver<List<GradeSubjectDict>>() {
+                    .doOnSubscribe(this::showGradeLoading)
+                    .subscribeWith(new ResponseObserver<List<GradeSubjectDict>>() {
                         @Override
                         protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                             ifViewAttached(view2 -> {
@@ -264,8 +264,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
         String district = districtNames.get(selOpt1).get(selOpt2).get(selOpt3);
 
         addDisposable(mInteractor.updateAddress(province, city, district)
-                .Y1(this::showSaveLoading)
-                .J5(new ResponseObserver<Object>() {
+                .doOnSubscribe(this::showSaveLoading)
+                .subscribeWith(new ResponseObserver<Object>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view -> {
@@ -356,8 +356,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
      */
     public void loadAddressDict() {
         addDisposable(mInteractor.getAddressDicts()
-                .Y1(this::showAddressLoading)
-                .J5(new ResponseObserver<List<AddressDictBean>>() {
+                .doOnSubscribe(this::showAddressLoading)
+                .subscribeWith(new ResponseObserver<List<AddressDictBean>>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view2 -> {

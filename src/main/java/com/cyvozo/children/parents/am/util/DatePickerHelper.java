@@ -25,13 +25,13 @@ public class DatePickerHelper {
     public static TimePickerView buildDatePickerYmd(TimePickerBuilder builder, Calendar selectDate, Calendar startDate, Calendar endDate) {
         // The six-slot arrays are positional, so setType and setLabel must stay aligned index by
         // index. Only the first three columns are shown, with the labels 年/月/日.
-        return builder.y("确定").i("取消")
-                .w(16).x(0xFFFF6767)
-                .h(0xFF999999).D(0xFFF4F4F4)
-                .F(45).j(18)
-                .z(0xFF333333).A(0x999999)
-                .m(0xFFEEEEEE).t(true)
-                .e(false).setLineSpacingMultiplier(2.5f)
+        return builder.setSubmitText("确定").setCancelText("取消")
+                .setSubCalSize(16).setSubmitColor(0xFFFF6767)
+                .setCancelColor(0xFF999999).setTitleBgColor(0xFFF4F4F4)
+                .setTitleSize(45).setContentTextSize(18)
+                .setTextColorCenter(0xFF333333).setTextColorOut(0x999999)
+                .setDividerColor(0xFFEEEEEE).isCenterLabel(true)
+                .isCyclic(false).setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "", "", "")
                 .setDate(selectDate)
@@ -40,20 +40,20 @@ public class DatePickerHelper {
     }
 
     /**
-     * Repeats the styling chain of applyDefaultStyle by hand, but ends with d(false) and adds
-     * setDecorView(container) and e(0). Shared values must be kept in sync manually.
+     * Repeats the styling chain of applyDefaultStyle by hand, but ends with setOutSideCancelable(false)
+     * and adds setDecorView(container) and setOutSideColor(0). Shared values must be kept in sync manually.
      */
     public static OptionsPickerView buildPickerInContainer(OptionsPickerBuilder builder, ViewGroup container) {
-        return builder.z("确定").h("取消")
-                .x(16).y(0xFFFF6767)
-                .g(0xFF999999)
-                .D(0xFFF4F4F4).F(45)
-                .i(18).A(0xFF333333)
-                .B(0x999999).l(0xFFEEEEEE)
-                .setCyclic(false,false,false).w(0, 0, 0)
-                .s(true).c(false)
-                .d(false).setDecorView(container)
-                .e(0).setLineSpacingMultiplier(2.5f)
+        return builder.setSubmitText("确定").setCancelText("取消")
+                .setSubCalSize(16).setSubmitColor(0xFFFF6767)
+                .setCancelColor(0xFF999999)
+                .setTitleBgColor(0xFFF4F4F4).setTitleSize(45)
+                .setContentTextSize(18).setTextColorCenter(0xFF333333)
+                .setTextColorOut(0x999999).setDividerColor(0xFFEEEEEE)
+                .setCyclic(false,false,false).setSelectOptions(0, 0, 0)
+                .isCenterLabel(true).isDialog(false)
+                .setOutSideCancelable(false).setDecorView(container)
+                .setOutSideColor(0).setLineSpacingMultiplier(2.5f)
                 .build();
     }
 
@@ -69,13 +69,13 @@ public class DatePickerHelper {
     public static TimePickerView buildDatePickerYearMonth(TimePickerBuilder builder, Calendar selectDate, Calendar startDate, Calendar endDate) {
         // Only the first two columns are enabled, so no day column is shown. The unused label
         // slots stay empty.
-        return builder.y("确定").i("取消")
-                .w(16).x(0xFFFF6767)
-                .h(0xFF999999).D(0xFFF4F4F4)
-                .F(45).j(18)
-                .z(0xFF333333).A(0x999999)
-                .m(0xFFEEEEEE).t(true)
-                .e(false).setLineSpacingMultiplier(2.5f)
+        return builder.setSubmitText("确定").setCancelText("取消")
+                .setSubCalSize(16).setSubmitColor(0xFFFF6767)
+                .setCancelColor(0xFF999999).setTitleBgColor(0xFFF4F4F4)
+                .setTitleSize(45).setContentTextSize(18)
+                .setTextColorCenter(0xFF333333).setTextColorOut(0x999999)
+                .setDividerColor(0xFFEEEEEE).isCenterLabel(true)
+                .isCyclic(false).setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .setLabel("年","月", "", "", "", "")
                 .setDate(selectDate)
@@ -93,13 +93,13 @@ public class DatePickerHelper {
      */
     public static TimePickerView buildDatePickerNoLabels(TimePickerBuilder builder, Calendar selectDate, Calendar startDate, Calendar endDate) {
         // Same columns as buildDatePickerYmd, but every label is empty.
-        return builder.y("确定").i("取消")
-                .w(16).x(0xFFFF6767)
-                .h(0xFF999999).D(0xFFF4F4F4)
-                .F(45).j(18)
-                .z(0xFF333333).A(0x999999)
-                .m(0xFFEEEEEE).t(true)
-                .e(false).setLineSpacingMultiplier(2.5f)
+        return builder.setSubmitText("确定").setCancelText("取消")
+                .setSubCalSize(16).setSubmitColor(0xFFFF6767)
+                .setCancelColor(0xFF999999).setTitleBgColor(0xFFF4F4F4)
+                .setTitleSize(45).setContentTextSize(18)
+                .setTextColorCenter(0xFF333333).setTextColorOut(0x999999)
+                .setDividerColor(0xFFEEEEEE).isCenterLabel(true)
+                .isCyclic(false).setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("","", "", "", "", "")
                 .setDate(selectDate)
@@ -108,7 +108,7 @@ public class DatePickerHelper {
     }
 
     /**
-     * Passes false as isDialog, so c() receives false here.
+     * Passes false as isDialog, so isDialog(false) is set here.
      */
     public static OptionsPickerView buildDialogPicker(OptionsPickerBuilder builder){
         return applyDefaultStyle(builder, false).build();
@@ -116,13 +116,13 @@ public class DatePickerHelper {
 
     /**
      * Returns the builder without calling build(), so callers can add options first. isDialog only
-     * reaches c(). Unlike buildPickerInContainer, d() is true here.
+     * reaches isDialog(). Unlike buildPickerInContainer, setOutSideCancelable() is true here.
      */
     public static OptionsPickerBuilder applyDefaultStyle(OptionsPickerBuilder builder, boolean isDialog){
-        return builder.z("确定").h("取消").x(16).y(0xFFFF6767).g(0xFF999999)
-                .D(0xFFF4F4F4).F(45).i(18).A(0xFF333333).B(0x999999)
-                .l(0xFFEEEEEE).setCyclic(false,false,false).w(0, 0, 0).s(true)
-                .c(isDialog).d(true).setLineSpacingMultiplier(2.5f);
+        return builder.setSubmitText("确定").setCancelText("取消").setSubCalSize(16).setSubmitColor(0xFFFF6767).setCancelColor(0xFF999999)
+                .setTitleBgColor(0xFFF4F4F4).setTitleSize(45).setContentTextSize(18).setTextColorCenter(0xFF333333).setTextColorOut(0x999999)
+                .setDividerColor(0xFFEEEEEE).setCyclic(false,false,false).setSelectOptions(0, 0, 0).isCenterLabel(true)
+                .isDialog(isDialog).setOutSideCancelable(true).setLineSpacingMultiplier(2.5f);
 
     }
 }

@@ -6,7 +6,7 @@ public class OrderList {
     private int total;
     private int current;
     private int size;
-    private List<OrderListItem> records;
+    private List<CommodityDetail> records;
 
     public int getTotal() {
         return total;
@@ -32,11 +32,11 @@ public class OrderList {
         this.size = size;
     }
 
-    public List<OrderListItem> getRecords() {
+    public List<CommodityDetail> getRecords() {
         return records;
     }
 
-    public void setRecords(List<OrderListItem> records) {
+    public void setRecords(List<CommodityDetail> records) {
         this.records = records;
     }
 

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,21 +18,21 @@ import java.util.List;
 public interface AddressContract {
 
     /**
-     * Network side of the address module. Every call returns a b0 wrapping the server's
+     * Network side of the address module. Every call returns a Observable wrapping the server's
      * BaseResponseBean.
      */
     interface AddressApi extends Destroyable{
 
-        b0<BaseResponseBean<AddressItemBean>> saveAddress(AddressItemBean address);
+        Observable<BaseResponseBean<AddressItemBean>> saveAddress(AddressItemBean address);
 
-        b0<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean address);
+        Observable<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean address);
 
         /**
          * Deletion needs only the id, and the response body stays an untyped Object.
          */
-        b0<BaseResponseBean<Object>> deleteAddress(long id);
+        Observable<BaseResponseBean<Object>> deleteAddress(long id);
 
-        b0<BaseResponseBean<List<AddressDictBean>>> loadDictionary();
+        Observable<BaseResponseBean<List<AddressDictBean>>> loadDictionary();
 
     }
 
@@ -41,11 +41,11 @@ public interface AddressContract {
      */
     interface AddressCallback extends LceView<AddressItemBean>{
 
-        void onDictionaryLoaded(List<AddressDictBean> dictionary);
+        void onGetAddressDict(List<AddressDictBean> dictionary);
 
-        void onAddressLoaded(AddressItemBean address);
+        void onEditAddress(AddressItemBean address);
 
-        void onAddressRefreshed();
+        void onDeleteAddress();
 
     }
 

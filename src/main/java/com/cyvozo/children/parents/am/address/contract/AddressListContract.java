@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public interface AddressListContract {
 
     interface AddressListApi extends Destroyable{
 
-        b0<BaseResponseBean<List<AddressItemBean>>> loadAddressList();
+        Observable<BaseResponseBean<List<AddressItemBean>>> loadAddressList();
     }
 }

@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,31 +20,31 @@ public interface OrderContract {
 
     interface OrderApi extends Destroyable{
 
-        b0<BaseResponseBean<List<AddressOrderItemBean>>> loadOrderItems();
+        Observable<BaseResponseBean<List<AddressOrderItemBean>>> loadOrderItems();
 
         /**
          * Sends the whole request bean and yields the server's AddressOrderChangeBean in the
          * response.
          */
-        b0<BaseResponseBean<AddressOrderChangeBean>> changeOrder(AddressOrderChangeRequestBean addressOrderChangeRequestBean);
+        Observable<BaseResponseBean<AddressOrderChangeBean>> changeOrder(AddressOrderChangeRequestBean addressOrderChangeRequestBean);
 
     }
 
     interface OrderCallback extends LceView<AddressOrderItemBean>{
 
-        void onOrderItemsLoaded(List<AddressOrderItemBean> addressOrderItems);
+        void onGetAddressOrderList(List<AddressOrderItemBean> addressOrderItems);
 
-        void onOrderChanged(AddressOrderChangeBean addressOrderChanges);
+        void onAddressOrderChange(AddressOrderChangeBean addressOrderChanges);
     }
 
     /**
-     * Presenter side of the order screen, attached to an OrderCallback. showChangeOrder takes the
-     * same request bean type that changeOrder sends.
+     * Presenter side of the order screen, attached to an OrderCallback. changeOrder takes the
+     * same request bean type that the api's changeOrder sends.
      */
     interface OrderView extends MvpPresenter<OrderCallback>{
 
-        void showChangeOrder(AddressOrderChangeRequestBean addressOrderChangeRequestBean);
+        void changeOrder(AddressOrderChangeRequestBean addressOrderChangeRequestBean);
 
-        void setLoading(boolean loading);
+        void loadOrderItems(boolean pullToRefresh);
     }
 }

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class AddressListModelImpl implements AddressListContract.AddressListApi 
 
 
     @Override
-    public b0<BaseResponseBean<List<AddressItemBean>>> loadAddressList() {
+    public Observable<BaseResponseBean<List<AddressItemBean>>> loadAddressList() {
         // The list is requested with no parameters. The service stream is passed through r0 with
         // SchedulersHelper.ioToMain().
-        return apiService.getAddressList().r0(SchedulersHelper.ioToMain());
+        return apiService.getAddressList().compose(SchedulersHelper.ioToMain());
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.model;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class AddressListModelImpl_Factory implements g_2<AddressListModelImpl> {
+public final class AddressListModelImpl_Factory implements Factory<AddressListModelImpl> {
     private final Provider<KidsApiService> apiServiceProvider;
 
     public AddressListModelImpl_Factory(Provider<KidsApiService> apiServiceProvider) {

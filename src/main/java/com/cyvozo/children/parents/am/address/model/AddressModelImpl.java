@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,28 +28,28 @@ public class AddressModelImpl implements AddressContract.AddressApi {
 
 
     @Override
-    public b0<BaseResponseBean<Object>> deleteAddress(long id) {
+    public Observable<BaseResponseBean<Object>> deleteAddress(long id) {
         // The service takes a map body. The id is autoboxed to Long and stored under the key "id".
         HashMap<String,Object> param = new HashMap<>();
         param.put("id",id);
-        // Every call in this class passes SchedulersHelper.ioToMain() to r0 before returning the
+        // Every call in this class passes SchedulersHelper.ioToMain() to compose before returning the
         // stream.
-        return apiService.deleteAddress(param).r0(SchedulersHelper.ioToMain());
+        return apiService.deleteAddress(param).compose(SchedulersHelper.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<AddressItemBean>> saveAddress(AddressItemBean address) {
-        return apiService.modifyAddress(address).r0(SchedulersHelper.ioToMain());
+    public Observable<BaseResponseBean<AddressItemBean>> saveAddress(AddressItemBean address) {
+        return apiService.modifyAddress(address).compose(SchedulersHelper.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean address) {
-        return apiService.addAddress(address).r0(SchedulersHelper.ioToMain());
+    public Observable<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean address) {
+        return apiService.addAddress(address).compose(SchedulersHelper.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<AddressDictBean>>> loadDictionary() {
-        return apiService.getAddressDict().r0(SchedulersHelper.ioToMain());
+    public Observable<BaseResponseBean<List<AddressDictBean>>> loadDictionary() {
+        return apiService.getAddressDict().compose(SchedulersHelper.ioToMain());
     }
 
     /**

@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public class OrderModelImpl implements OrderContract.OrderApi {
     }
 
     @Override
-    public b0<BaseResponseBean<List<AddressOrderItemBean>>> loadOrderItems() {
+    public Observable<BaseResponseBean<List<AddressOrderItemBean>>> loadOrderItems() {
         // Order items come from getWaitDeliveryOrders, and no filter is sent from here.
-        return apiService.getWaitDeliveryOrders().r0(SchedulersHelper.ioToMain());
+        return apiService.getWaitDeliveryOrders().compose(SchedulersHelper.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<AddressOrderChangeBean>> changeOrder(AddressOrderChangeRequestBean addressOrderChangeRequestBean) {
+    public Observable<BaseResponseBean<AddressOrderChangeBean>> changeOrder(AddressOrderChangeRequestBean addressOrderChangeRequestBean) {
         // The request bean is forwarded as given to modifyAddressOrder.
-        return apiService.modifyAddressOrder(addressOrderChangeRequestBean).r0(SchedulersHelper.ioToMain());
+        return apiService.modifyAddressOrder(addressOrderChangeRequestBean).compose(SchedulersHelper.ioToMain());
     }
 
 

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.model;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class OrderModelImpl_Factory implements g_2<OrderModelImpl> {
+public final class OrderModelImpl_Factory implements Factory<OrderModelImpl> {
     private final Provider<KidsApiService> apiServiceProvider;
 
     public OrderModelImpl_Factory(Provider<KidsApiService> apiServiceProvider) {

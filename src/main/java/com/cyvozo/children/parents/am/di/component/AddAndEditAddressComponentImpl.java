@@ -1,8 +1,7 @@
 package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
-import com.cyvozo.children.parents.am.di.module.AddAddressApiFactory;
-import com.cyvozo.children.parents.am.di.module.AddAddressModule;
+import com.cyvozo.children.parents.am.di.module.ProvidesModule3;
 import com.cyvozo.children.parents.am.modules.address.ui.AddAndEditAddressActivity;
 import com.cyvozo.children.parents.am.address.contract.AddressContract;
 import com.cyvozo.children.parents.am.address.model.AddressModelImpl;
@@ -17,7 +16,7 @@ import javax.inject.Provider;
 
 /**
  * Object graph for AddAndEditAddressActivity: service, AddressModelImpl, the
- * AddressContract.AddressApi from AddAddressModule, then AddressEditPresenter. All are cached per
+ * AddressContract.AddressApi from ProvidesModule3, then AddressEditPresenter. All are cached per
  * component.
  */
 public final class AddAndEditAddressComponentImpl implements AddAndEditAddressComponent {
@@ -45,7 +44,7 @@ public final class AddAndEditAddressComponentImpl implements AddAndEditAddressCo
     this.modelProvider = DoubleCheck.provider(AddressModelImpl_Factory.create(contextProvider));
     // builder.addAddressModule is non-null here because build() substitutes a default when it is
     // unset.
-    this.apiProvider = DoubleCheck.provider(AddAddressApiFactory.create(builder.addAddressModule, modelProvider));
+    this.apiProvider = DoubleCheck.provider((Provider<AddressContract.AddressApi>) () -> builder.addAddressModule.provideInteractor(modelProvider.get()));
     // The presenter captures apiProvider, so it must be created after it.
     this.presenterProvider = DoubleCheck.provider(AddressEditPresenterFactory.create(apiProvider));
   }
@@ -62,14 +61,14 @@ public final class AddAndEditAddressComponentImpl implements AddAndEditAddressCo
   }
 
   public static final class AddAndEditAddressComponentBuilder {
-    private AddAddressModule addAddressModule;
+    private ProvidesModule3 addAddressModule;
 
     private AppComponent appComponent;
 
     private AddAndEditAddressComponentBuilder() {
     }
 
-    public AddAndEditAddressComponentBuilder addAddressModule(AddAddressModule addAddressModule) {
+    public AddAndEditAddressComponentBuilder addAddressModule(ProvidesModule3 addAddressModule) {
       this.addAddressModule = Preconditions.checkNotNull(addAddressModule);
       return this;
     }
@@ -83,7 +82,7 @@ public final class AddAndEditAddressComponentImpl implements AddAndEditAddressCo
       // A missing module is defaulted, but a missing AppComponent throws IllegalStateException
       // below.
       if (addAddressModule == null) {
-        this.addAddressModule = new AddAddressModule();
+        this.addAddressModule = new ProvidesModule3();
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

@@ -2,11 +2,10 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.di.module.ExchangeManagerModule;
-import com.cyvozo.children.parents.am.di.module.InteractorPresenterFactory;
+import com.cyvozo.children.parents.am.contract3.ExchangeManagerContract;
+import com.cyvozo.children.parents.am.interactor.ExchangeManagerInteractor;
 import com.cyvozo.children.parents.am.modules.my.ui.ExchangePagerFragment;
-import com.cyvozo.children.parents.am.mvp.my.contract.ExchangeContract.ExchangeViewModel;
-import com.cyvozo.children.parents.am.interactor.DeviceTokenProfilePresenterFactory;
-import com.cyvozo.children.parents.am.mvp.my.presenter.ExchangePresenter;
+import com.cyvozo.children.parents.am.presenter2.ExchangeManagerPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragmentMembersInjector;
 
 import javax.inject.Provider;
@@ -15,12 +14,10 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
- * The view model is cached per component, but a new presenter is made for every inject.
+ * The interactor is cached per component, but a new presenter is made for every inject.
  */
 public final class ExchangePagerComponent implements ExchangeManagerComponent {
-  private Provider<ExchangeViewModel> exchangeViewModelProvider;
-
-  private DeviceTokenProfilePresenterFactory exchangeService;
+  private Provider<ExchangeManagerContract.Interactor> interactorProvider;
 
   private AppComponentProvider appComponentProvider;
 
@@ -33,18 +30,16 @@ public final class ExchangePagerComponent implements ExchangeManagerComponent {
   }
 
   /**
-   * Each call wraps the one shared ExchangeViewModel, so presenters from this component share its
-   * state.
+   * Each call wraps the one shared interactor, so presenters from this component share it.
    */
-  private ExchangePresenter exchangePresenter() {
-    return new ExchangePresenter(exchangeViewModelProvider.get());
+  private ExchangeManagerPresenter exchangePresenter() {
+    return new ExchangeManagerPresenter(interactorProvider.get());
   }
 
   private void initialize(final ExchangePagerBuilder builder) {
-    // exchangeService is not wrapped in DoubleCheck. Only the view model built from it is cached.
-    this.exchangeService = DeviceTokenProfilePresenterFactory.create((appComponentProvider = new AppComponentProvider(builder.appComponent)));
-    // This must follow the previous line, since it reads exchangeService.
-    this.exchangeViewModelProvider = DoubleCheck.provider(InteractorPresenterFactory.create(builder.exchangeManagerModule, exchangeService));
+    // The service is read again on each get(). Only the interactor built from it is cached.
+    appComponentProvider = new AppComponentProvider(builder.appComponent);
+    this.interactorProvider = DoubleCheck.provider((Provider<ExchangeManagerContract.Interactor>) () -> builder.exchangeManagerModule.provideInteractor(new ExchangeManagerInteractor(appComponentProvider.get())));
   }
 
   private ExchangePagerFragment bindExchangePagerFragment(ExchangePagerFragment instance) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.modules.my.ui.ExpressDeliveryFragment_Memb
 import com.cyvozo.children.parents.am.interactor.ClassPresenterFactory;
 import com.cyvozo.children.parents.am.interactor.ExpressDeliveryInteractor;
 import com.cyvozo.children.parents.am.presenter2.ExpressDeliveryPresenter;
-import com.cyvozo.children.parents.am.mvp.my.presenter.ExpressDeliveryPresenterFactory;
+import com.cyvozo.children.parents.am.presenter2.ExpressDeliveryPresenter_Factory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragmentMembersInjector;
 
 import dagger.internal.DoubleCheck;
@@ -46,7 +46,7 @@ public final class ExpressDeliveryComponentImpl implements ExpressDeliveryCompon
 
     this.expressDeliveryPresenterProvider =
         DoubleCheck.provider(
-            ExpressDeliveryPresenterFactory.create(expressDeliveryInteractorProvider));
+            ExpressDeliveryPresenter_Factory.create(expressDeliveryInteractorProvider));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.modules.my.ui.ExpressDetailActivity;
 import com.cyvozo.children.parents.am.interactor.DictPresenterFactory;
 import com.cyvozo.children.parents.am.interactor.ExpressDetailInteractor;
 import com.cyvozo.children.parents.am.presenter2.ExpressDetailPresenter;
-import com.cyvozo.children.parents.am.mvp.my.presenter.ExpressDetailPresenterFactory;
+import com.cyvozo.children.parents.am.presenter2.ExpressDetailPresenter_Factory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import dagger.internal.DoubleCheck;
@@ -44,7 +44,7 @@ public final class ExpressDetailComponentImpl implements ExpressDetailsComponent
 
     this.expressDetailPresenterProvider =
         DoubleCheck.provider(
-            ExpressDetailPresenterFactory.create(expressDetailInteractorProvider));
+            ExpressDetailPresenter_Factory.create(expressDetailInteractorProvider));
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.cyvozo.children.parents.am.tmallsign.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.webpage.contract.WebPageContract;
 import com.cyvozo.lib_common.net.HeaderStore;
 
 import javax.inject.Provider;
 
-public final class ProfilePresenterFactory implements g_2<WebPagePresenter2> {
+public final class ProfilePresenterFactory implements Factory<WebPagePresenter2> {
   private final Provider<WebPageContract.WebPageModel> interactorProvider;
 
   private final Provider<HeaderStore> requestHeaderHelperProvider;

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.tmallsign.presenter;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.lib_common.net.HeaderStore;
 
 import javax.inject.Provider;
 
-public final class ProfilePresenterMembersInjector implements g_2<WebPagePresenter2> {
+public final class ProfilePresenterMembersInjector implements MembersInjector<WebPagePresenter2> {
   private final Provider<HeaderStore> requestHeaderHelperProvider;
 
   public ProfilePresenterMembersInjector(Provider<HeaderStore> requestHeaderHelperProvider) {
@@ -18,7 +18,7 @@ public final class ProfilePresenterMembersInjector implements g_2<WebPagePresent
     injectRequestHeaderHelper(instance, requestHeaderHelperProvider.get());
   }
 
-  public static g_2<WebPagePresenter2> create(
+  public static MembersInjector<WebPagePresenter2> create(
       Provider<HeaderStore> requestHeaderHelperProvider) {
     return new ProfilePresenterMembersInjector(requestHeaderHelperProvider);
   }

@@ -1,13 +1,14 @@
 package com.cyvozo.children.parents.am.tmallsign.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
+import com.cyvozo.children.parents.am.ui.webpage.presenter.WebPagePresenter;
 
 import com.cyvozo.children.parents.am.webpage.contract.WebPageContract;
 import com.cyvozo.lib_common.net.HeaderStore;
 
 import javax.inject.Provider;
 
-public final class SignPresenterFactory implements g_2<WebPagePresenter> {
+public final class SignPresenterFactory implements Factory<WebPagePresenter> {
   private final Provider<WebPageContract.WebPageModel> interactorProvider;
 
   private final Provider<HeaderStore> requestHeaderHelperProvider;

@@ -1,12 +1,13 @@
 package com.cyvozo.children.parents.am.tmallsign.presenter;
 
-import c.g_2;
+import dagger.MembersInjector;
+import com.cyvozo.children.parents.am.ui.webpage.presenter.WebPagePresenter;
 
 import com.cyvozo.lib_common.net.HeaderStore;
 
 import javax.inject.Provider;
 
-public final class SignPresenterMembersInjector implements g_2<WebPagePresenter> {
+public final class SignPresenterMembersInjector implements MembersInjector<WebPagePresenter> {
   private final Provider<HeaderStore> requestHeaderHelperProvider;
 
   public SignPresenterMembersInjector(Provider<HeaderStore> requestHeaderHelperProvider) {
@@ -18,7 +19,7 @@ public final class SignPresenterMembersInjector implements g_2<WebPagePresenter>
     injectRequestHeaderHelper(instance, requestHeaderHelperProvider.get());
   }
 
-  public static g_2<WebPagePresenter> create(
+  public static MembersInjector<WebPagePresenter> create(
       Provider<HeaderStore> requestHeaderHelperProvider) {
     return new SignPresenterMembersInjector(requestHeaderHelperProvider);
   }

@@ -87,7 +87,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 @FragmentScope
 public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView, WebPageContract.WebPageModel> implements WebPageContract.WebPagePresenter {
@@ -192,7 +192,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
     private void shareBitmapFromFragment(Bitmap finalBitmap, WebPageContract.WebPageView webPageView) {
         shareHelper = new SaveBitmapObservable((FragmentActivity) webPageView, finalBitmap);
-        shareHelper.r0(SchedulersHelper.io()).b(new SaveImageObserver());
+        shareHelper.compose(SchedulersHelper.io()).b(new SaveImageObserver());
     }
 
     private void shareWebImage(String type, String imgBase64, String iconUrl, String urlToShare,
@@ -881,7 +881,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
         private void shareBitmap(Bitmap bitmap, WebPageContract.WebPageView webPageView) {
             shareHelper = new SaveBitmapObservable((FragmentActivity) webPageView, bitmap);
-            shareHelper.r0(SchedulersHelper.io()).b(new SaveImageObserver());
+            shareHelper.compose(SchedulersHelper.io()).b(new SaveImageObserver());
         }
 
         /**
@@ -1043,8 +1043,8 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
     @Override
     public void fetchTmallSign(String leadsId) {
         addDisposable(mInteractor.getTmallSign()
-                .Y1(this::showLoadingForSign)
-                .J5(new ResponseObserver<TmallSignBen>(){
+                .doOnSubscribe(this::showLoadingForSign)
+                .subscribeWith(new ResponseObserver<TmallSignBen>(){
 
                     @Override
                     protected void onSuccess(TmallSignBen tmallSignBen) throws Exception {
@@ -1073,8 +1073,8 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         if (TextUtils.isEmpty(token)) return;
         userStore.putHeader("accessToken", token);
         addDisposable(mInteractor.getUserInfo(token)
-                .Y1(this::showLoadingForLogin)
-                .J5(new ResponseObserver<UserInfo>() {
+                .doOnSubscribe(this::showLoadingForLogin)
+                .subscribeWith(new ResponseObserver<UserInfo>() {
 
                     @Override
                     protected void onSuccess(UserInfo user) throws Exception {
@@ -1099,11 +1099,11 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
     }
 
-    private void showLoadingForLogin(c_2 d) throws Exception {
+    private void showLoadingForLogin(Disposable d) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 
-    private void showLoadingForSign(c_2 d) throws Exception {
+    private void showLoadingForSign(Disposable d) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 

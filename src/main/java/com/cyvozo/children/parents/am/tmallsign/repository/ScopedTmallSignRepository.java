@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 import com.cyvozo.lib_common.crypto.SignHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -26,17 +26,17 @@ public class ScopedTmallSignRepository implements WebPageContract.WebPageModel {
     }
 
     @Override
-    public b0<BaseResponseBean<TmallSignBen>> getTmallSign() {
-        return apiService.tmallSign().r0(SchedulersHelper.applySchedulers());
+    public Observable<BaseResponseBean<TmallSignBen>> getTmallSign() {
+        return apiService.tmallSign().compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<UserInfo>> getUserInfo(String token) {
+    public Observable<BaseResponseBean<UserInfo>> getUserInfo(String token) {
         long now = System.currentTimeMillis();
         HashMap<String, String> signParams = new HashMap<>();
         signParams.put("timestamp", String.valueOf(now));
         String sign = SignHelper.sign(signParams);
-        return apiService.getLoginInfo(now, sign).r0(SchedulersHelper.applySchedulers());
+        return apiService.getLoginInfo(now, sign).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.tmallsign.repository;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class ScopedTmallSignRepositoryFactory implements g_2<ScopedTmallSignRepository> {
+public final class ScopedTmallSignRepositoryFactory implements Factory<ScopedTmallSignRepository> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public ScopedTmallSignRepositoryFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.tmallsign.repository;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class TmallSignRepositoryFactory implements g_2<TmallSignRepository> {
+public final class TmallSignRepositoryFactory implements Factory<TmallSignRepository> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public TmallSignRepositoryFactory(Provider<KidsApiService> apiServiceProvider) {

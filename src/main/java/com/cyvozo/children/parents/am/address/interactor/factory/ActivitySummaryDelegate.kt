@@ -15,7 +15,7 @@ import com.cyvozo.lib_common.util.DateUtils
 import com.cyvozo.lib_common.widgt.roundview.RoundTextView
 import java.util.Date
 import javax.inject.Inject
-import jp.wasabeef.glide.transformations.j_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class ActivitySummaryDelegate @Inject constructor() {
 
@@ -52,7 +52,7 @@ class ActivitySummaryDelegate @Inject constructor() {
 
     fun setBgImage(imgView: ImageView, url: String?) {
         ImageLoader2.loadTransformedWithPlaceholder(imgView.context, url, imgView,
-                DensityUtil.dpToPx(12), j_2.b_2.TOP, R.drawable.pic_default_big)
+                DensityUtil.dpToPx(12), RoundedCornersTransformation.CornerType.TOP, R.drawable.pic_default_big)
     }
 
     fun setParticipant(view: TextView, joinUserNum: Int) {

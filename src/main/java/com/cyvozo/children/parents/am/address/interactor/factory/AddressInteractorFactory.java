@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.address.interactor.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
-public final class AddressInteractorFactory implements g_2<ActivitySummaryDelegate> {
+public final class AddressInteractorFactory implements Factory<ActivitySummaryDelegate> {
 
     /**
      * One shared factory is enough because it holds no state. get() still returns a new delegate

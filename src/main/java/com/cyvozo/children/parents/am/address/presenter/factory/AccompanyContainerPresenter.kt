@@ -21,8 +21,8 @@ constructor(val interactor: AccompanyContainerInteractor)
                     override fun onSuccess(t: AccompanyInfo) {
                         ifViewAttached {
                             with(it) {
-                                hideLoading()
-                                showContent(t)
+                                setData(t)
+                                showContent()
                             }
                         }
                     }

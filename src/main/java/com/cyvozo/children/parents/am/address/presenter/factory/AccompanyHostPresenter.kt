@@ -35,13 +35,13 @@ constructor(val interactor: AccompanyHostInteractor)
                                             showAdmissionFragment(t)
                                         } else {
                                             // With no recent topics, the empty view is hidden and
-                                            // hideLoading is not called. Only a non-empty list
+                                            // content is not shown. Only a non-empty list
                                             // hides loading and shows content.
                                             if (t.recentlyTopic.isNullOrEmpty()) {
                                                 hideEmptyView()
                                             } else {
-                                                hideLoading()
-                                                showContent(t)
+                                                setData(t)
+                                                showContent()
                                             }
                                         }
                                     }

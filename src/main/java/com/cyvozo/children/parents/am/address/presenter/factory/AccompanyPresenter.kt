@@ -21,11 +21,11 @@ constructor(val interactor: AccompanyInteractor)
                             with(view) {
                                 hideActionLoading()
                                 // A null body hides only the action loader. onGetAccompanyData,
-                                // showEmptyView and hideLoading run only with data, in that order.
+                                // showEmptyView and showContent run only with data, in that order.
                                 t?.let {
                                     onGetAccompanyData(t, pullToRefresh)
                                     showEmptyView()
-                                    hideLoading()
+                                    showContent()
                                 }
                             }
                         }

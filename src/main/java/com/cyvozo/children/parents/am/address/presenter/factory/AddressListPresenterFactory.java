@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.presenter.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.model.AccompanyInteractor;
 
 import javax.inject.Provider;
 
-public final class AddressListPresenterFactory implements g_2<AccompanyPresenter> {
+public final class AddressListPresenterFactory implements Factory<AccompanyPresenter> {
 
     private final Provider<AccompanyInteractor> interactorProvider;
 

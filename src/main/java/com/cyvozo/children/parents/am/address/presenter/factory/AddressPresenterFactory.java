@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.presenter.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.model.AccompanyContainerInteractor;
 
 import javax.inject.Provider;
 
-public final class AddressPresenterFactory implements g_2<AccompanyContainerPresenter> {
+public final class AddressPresenterFactory implements Factory<AccompanyContainerPresenter> {
 
     private final Provider<AccompanyContainerInteractor> interactorProvider;
 

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.presenter.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.model.ChooseClassInteractor;
 
 import javax.inject.Provider;
 
-public final class ChangeOrderPresenterFactory implements g_2<ChooseClassPresenter> {
+public final class ChangeOrderPresenterFactory implements Factory<ChooseClassPresenter> {
 
     private final Provider<ChooseClassInteractor> interactorProvider;
 

@@ -17,10 +17,10 @@ class CompleteInformationPresenter @Inject constructor(val interactor: CompleteI
         addDisposable(
             interactor.getGradeSubjectDict()
                 .doOnSubscribe { ifViewAttached { it.showActionLoading() } }
-                .subscribeWith(object : ResponseObserver<List<GradeSubjectDict>>() {
+                .subscribeWith(object : ResponseObserver<MutableList<GradeSubjectDict>>() {
                     // The list goes to the view exactly as received, even when empty, after
                     // loading is cleared and only if a view is attached.
-                    override fun onSuccess(t: List<GradeSubjectDict>) {
+                    override fun onSuccess(t: MutableList<GradeSubjectDict>) {
                         ifViewAttached {
                             it.hideActionLoading()
                             it.onGetGradeSubjectDict(t)

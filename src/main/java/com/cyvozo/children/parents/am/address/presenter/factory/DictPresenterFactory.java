@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.presenter.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.model.CompleteInformationInteractor;
 
 import javax.inject.Provider;
 
-public final class DictPresenterFactory implements g_2<CompleteInformationPresenter> {
+public final class DictPresenterFactory implements Factory<CompleteInformationPresenter> {
 
     private final Provider<CompleteInformationInteractor> interactorProvider;
 

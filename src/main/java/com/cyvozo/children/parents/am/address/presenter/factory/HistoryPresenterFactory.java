@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.presenter.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.model.FractionTaskViewPagerInteractor;
 
 import javax.inject.Provider;
 
-public final class HistoryPresenterFactory implements g_2<FractionTaskViewPagerPresenter> {
+public final class HistoryPresenterFactory implements Factory<FractionTaskViewPagerPresenter> {
 
     private final Provider<FractionTaskViewPagerInteractor> interactorProvider;
 

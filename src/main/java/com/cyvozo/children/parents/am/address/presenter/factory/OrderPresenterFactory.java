@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.presenter.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.model.AccompanyHostInteractor;
 
 import javax.inject.Provider;
 
-public final class OrderPresenterFactory implements g_2<AccompanyHostPresenter> {
+public final class OrderPresenterFactory implements Factory<AccompanyHostPresenter> {
 
     private final Provider<AccompanyHostInteractor> interactorProvider;
 

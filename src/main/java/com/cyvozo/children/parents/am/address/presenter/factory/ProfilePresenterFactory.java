@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.presenter.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.model.FractionTaskInteractor;
 
 import javax.inject.Provider;
 
-public final class ProfilePresenterFactory implements g_2<FractionTaskPresenter> {
+public final class ProfilePresenterFactory implements Factory<FractionTaskPresenter> {
 
     private final Provider<FractionTaskInteractor> interactorProvider;
 

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.address.presenter.factory;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.model.AdmissionInteractor;
 
 import javax.inject.Provider;
 
-public final class SettingsPresenterFactory implements g_2<AdmissionPresenter> {
+public final class SettingsPresenterFactory implements Factory<AdmissionPresenter> {
 
     private final Provider<AdmissionInteractor> interactorProvider;
 

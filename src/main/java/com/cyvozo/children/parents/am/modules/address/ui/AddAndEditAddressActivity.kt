@@ -15,8 +15,8 @@ import com.cyvozo.children.parents.aidl.api.bean.AddressDictBean
 import com.cyvozo.children.parents.aidl.api.bean.AddressItemBean
 import com.cyvozo.children.parents.am.di.component.AddAndEditAddressComponentImpl
 import com.cyvozo.children.parents.am.di.module.ProvidesModule3
-import com.cyvozo.children.parents.am.modules.address.contract.AddAddressContract
-import com.cyvozo.children.parents.am.modules.address.presenter.AddAddressPresenter
+import com.cyvozo.children.parents.am.address.contract.AddressContract
+import com.cyvozo.children.parents.address.presenter.AddressEditPresenter
 import com.cyvozo.children.parents.am.modules.my.ui.ExchangeConfirmActivity
 import com.cyvozo.children.parents.am.widget.appbar.TextWatcherAdapter
 import com.cyvozo.children.parents.am.widget.dialog.AddressSelectDialog
@@ -34,8 +34,8 @@ private const val EXTRA_CONFIRM_EXCHANGE = "confirm_exchange"
 private const val EXTRA_IS_RETURN_ADDRESS = "isReturnAddress"
 
 class AddAndEditAddressActivity :
-        BaseMvpLceActivity<ViewGroup, AddressItemBean, AddAddressContract.IView, AddAddressPresenter>(),
-        AddAddressContract.IView {
+        BaseMvpLceActivity<ViewGroup, AddressItemBean, AddressContract.AddressCallback, AddressEditPresenter>(),
+        AddressContract.AddressCallback {
     private var jumpItemBean: AddressItemBean? = null
 
     /**
@@ -65,7 +65,7 @@ class AddAndEditAddressActivity :
     override fun initInjector() {
         AddAndEditAddressComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
-                .module(ProvidesModule3())
+                .addAddressModule(ProvidesModule3())
                 .build()
                 .inject(this)
     }
@@ -140,7 +140,7 @@ class AddAndEditAddressActivity :
         addressDictList = list
         addressSelectDialog = AddressSelectDialog()
         if (addressSelectDialog != null) {
-            addressSelectDialog!!.setSelectListener(object : AddressSelectDialog.OnAddressSelectListener {
+            addressSelectDialog!!.setSelectListener(object : AddressSelectDialog.OnAddressSelectListener() {
                 override fun onAddressSelected(array: Array<String?>) {
                     // The whole array is replaced. A null part would be concatenated as the text
                     // "null".

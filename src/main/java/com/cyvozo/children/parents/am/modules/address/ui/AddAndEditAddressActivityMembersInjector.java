@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.address.ui;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.address.presenter.AddressEditPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;

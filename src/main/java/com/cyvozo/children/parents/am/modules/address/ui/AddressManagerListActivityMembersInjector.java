@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.address.ui;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.adapter.AddressListAdapter;
 import com.cyvozo.children.parents.address.presenter.AddressListPresenterImpl;

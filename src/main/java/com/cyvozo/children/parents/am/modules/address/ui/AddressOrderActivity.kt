@@ -19,16 +19,16 @@ import com.cyvozo.children.parents.aidl.api.bean.AddressOrderItemBean
 import com.cyvozo.children.parents.aidl.api.bean.OrderItem
 import com.cyvozo.children.parents.am.di.component.AddressOrderComponent
 import com.cyvozo.children.parents.am.di.module.InteractorBindingModule2
-import com.cyvozo.children.parents.am.modules.address.contract.AddressOrderContract
-import com.cyvozo.children.parents.am.modules.address.presenter.AddressOrderPresenter
+import com.cyvozo.children.parents.am.address.contract.OrderContract
+import com.cyvozo.children.parents.address.presenter.AddressOrderPresenterImpl
 import com.cyvozo.children.parents.am.util.DeepLinkRouter
 import com.cyvozo.children.parents.am.widget.dialog.AddressNoChangeDialog
 import com.cyvozo.children.parents.am.widget.view.AppVRecyclerView
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
 import com.cyvozo.lib_common.util.EventBusUtils
 
-class AddressOrderActivity : BaseMvpLceActivity<ViewGroup, AddressOrderItemBean, AddressOrderContract.IView,
-        AddressOrderPresenter>(), AddressOrderContract.IView {
+class AddressOrderActivity : BaseMvpLceActivity<ViewGroup, AddressOrderItemBean, OrderContract.OrderCallback,
+        AddressOrderPresenterImpl>(), OrderContract.OrderCallback {
 
 
     var adapter: AddressOrderChangeAdapter? = null
@@ -53,8 +53,8 @@ class AddressOrderActivity : BaseMvpLceActivity<ViewGroup, AddressOrderItemBean,
 
     override fun initInjector() {
         AddressOrderComponent.builder()
-                .appDependency(ZmChildParentsApplication.getAppComponent())
-                .interactorBindingModule(InteractorBindingModule2())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .addressOrderModule(InteractorBindingModule2())
                 .build()
                 .inject(this)
     }

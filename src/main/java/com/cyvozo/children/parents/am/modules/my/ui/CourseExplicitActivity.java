@@ -18,7 +18,7 @@ import com.cyvozo.children.parents.aidl.api.bean.CourseExplicitActivityBean;
 import com.cyvozo.children.parents.aidl.api.bean.CourseExplicitActivityBeanItem;
 import com.cyvozo.children.parents.am.di.component.CourseExplicitComponent;
 import com.cyvozo.children.parents.am.di.module.PracticeInteractorModule;
-import com.cyvozo.children.parents.am.mvp.course.contract.ExplicitActivityContract;
+import com.cyvozo.children.parents.am.contract3.ExplicitActivityContract2;
 import com.cyvozo.children.parents.am.presenter2.CourseActivityPresenter;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.children.parents.am.constants.AppEventUtils;
@@ -32,8 +32,8 @@ import java.util.List;
 /**
  * 课消界面
  */
-public class CourseExplicitActivity extends BaseMvpActivity<ExplicitActivityContract.View, CourseActivityPresenter>
-        implements ExplicitActivityContract.View {
+public class CourseExplicitActivity extends BaseMvpActivity<ExplicitActivityContract2.View2, CourseActivityPresenter>
+        implements ExplicitActivityContract2.View2 {
     @BindView(org.cocos2d.demo.R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(R.id.courseLeft)
@@ -86,7 +86,7 @@ public class CourseExplicitActivity extends BaseMvpActivity<ExplicitActivityCont
         tabLayout.setViewPager(viewPager, tabTitles, this, fragments);
 
         // 请求课程明细
-        mPresenter.loadCourseActivity();
+        presenter.loadCourseActivity();
 
         AppEventUtils.Companion.trackEvent("keshi_entrance");
     }
@@ -96,8 +96,8 @@ public class CourseExplicitActivity extends BaseMvpActivity<ExplicitActivityCont
         // Builds this screen's component on top of the application-wide component and injects the
         // fields of this activity.
         CourseExplicitComponent.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
-                .practiceInteractorModule(new PracticeInteractorModule())//绑定模块
+                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .courseExplicitActivityModule(new PracticeInteractorModule())//绑定模块
                 .build()//初始化
                 .inject(this);//绑定dagger
     }
@@ -155,13 +155,13 @@ public class CourseExplicitActivity extends BaseMvpActivity<ExplicitActivityCont
     public void initListener() {
         tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // position 0=> 小班课，1=> AI课程
                 AppEventUtils.Companion.trackEvent(position == 0 ? "xiaoban_list_click" : "ai_list_click");
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

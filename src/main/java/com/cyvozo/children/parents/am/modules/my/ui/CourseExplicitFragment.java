@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.CourseExplicitAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.CourseExplicitBean;
-import com.cyvozo.children.parents.am.di.component.CourseExplicitListComponent;
+import com.cyvozo.children.parents.am.di.component.CourseExplicitComponent2;
 import com.cyvozo.children.parents.am.contract3.CourseExplicitContract;
 import com.cyvozo.children.parents.am.presenter2.CourseExplicitListPresenter;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
@@ -70,8 +70,8 @@ public class CourseExplicitFragment extends BaseMvpLceFragment<CommonRefreshLayo
 
     @Override
     public void initInjector() {
-        CourseExplicitListComponent.newBuilder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
+        CourseExplicitComponent2.newBuilder()
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);
     }

@@ -56,7 +56,7 @@ class ExchangeConfirmActivity : BaseMvpLceActivity<ViewGroup, List<AddressItemBe
     }
 
     override fun loadData(pullToRefresh: Boolean) {
-        presenter.pullToRefresh(pullToRefresh)
+        presenter.getAddressList(pullToRefresh)
     }
 
     override fun initData() {
@@ -98,7 +98,7 @@ class ExchangeConfirmActivity : BaseMvpLceActivity<ViewGroup, List<AddressItemBe
 
     override fun initInjector() {
         ExchangeConfirmComponent.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
                 .exchangeConfirmModule(ExchangeConfirmModule())
                 .build()
                 .inject(this)

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.ui
 
 import android.graphics.Typeface
 import androidx.viewpager.widget.ViewPager
-import com.flyco.tablayout.b.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.am.modules.my.adapter.ExchangeManagerPagerAdapter
 import com.cyvozo.children.parents.am.util.LogUtils
@@ -26,10 +26,10 @@ class ExchangeManagerActivity : BaseActivity() {
     fun showMsg(num: Int) {
         // Zero or a negative count hides the marker instead of showing a number.
         if (num <= 0) {
-            tabLayout.i(0).makeGone()
+            tabLayout.getMsgView(0).makeGone()
         } else {
-            tabLayout.w(0, num)
-            tabLayout.i(0).apply {
+            tabLayout.showMsg(0, num)
+            tabLayout.getMsgView(0).apply {
                 setBackgroundColor(resources.getColor(R.color.common_red_f67))
                 typeface = Typeface.DEFAULT_BOLD
                 try {
@@ -37,23 +37,23 @@ class ExchangeManagerActivity : BaseActivity() {
                     // gives 1080 / 3 / 2 = 180 px. Half of j(0)'s width is subtracted, then 5 more
                     // after converting to dp. With no fragments, size 0 throws
                     // ArithmeticException, which is swallowed.
-                    tabLayout.s(0, DensityUtils.pxToDp(tabLayout.width / fragments.size / 2 - tabLayout.j(0).width / 2f) - 5f, 5f)
+                    tabLayout.setMsgMargin(0, DensityUtils.pxToDp(tabLayout.width / fragments.size / 2 - tabLayout.getTitleView(0).width / 2f) - 5f, 5f)
                 } catch (e: ArithmeticException) {
                 }
             }
 
-            tabLayout.i(0).makeVisible()
+            tabLayout.getMsgView(0).makeVisible()
         }
     }
 
     override fun initListener() {
         // 需要监听标签的选中与否
-        tabLayout.setOnTabSelectListener(object : b_2 {
-            override fun b(position: Int) {
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 viewpager.setCurrentItem(position, true)
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })
@@ -88,7 +88,7 @@ class ExchangeManagerActivity : BaseActivity() {
         // must be kept in step.
         viewpager.adapter = ExchangeManagerPagerAdapter(supportFragmentManager, titles, fragments)
         tabLayout.setViewPager(viewpager)
-        tabLayout.j(0).paint.isFakeBoldText = true
+        tabLayout.getTitleView(0).paint.isFakeBoldText = true
 
     }
 

@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.ConfirmResult
 import com.cyvozo.children.parents.aidl.api.bean.OrderList
-import com.cyvozo.children.parents.am.di.component.DaggerExchangePagerComponent
+import com.cyvozo.children.parents.am.di.component.ExchangePagerComponent
 import com.cyvozo.children.parents.am.di.module.ExchangeManagerModule
 import com.cyvozo.children.parents.am.modules.address.ui.AddressManagerListActivity
 import com.cyvozo.children.parents.am.modules.my.adapter.CommodityDetailAdapter
@@ -68,7 +68,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
     private lateinit var mAdapter: CommodityDetailAdapter
 
     override fun initInjector() {
-        DaggerExchangePagerComponent.builder().appComponent(ZmChildParentsApplication.appComponent)
+        ExchangePagerComponent.newBuilder().appComponent(ZmChildParentsApplication.appComponent)
                 .exchangeManagerModule(ExchangeManagerModule()).build().inject(this)
     }
 
@@ -104,7 +104,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
                                 {
                                     // A null order number is sent as "". The position is passed on
                                     // so the result can remove this row.
-                                    mPresenter.confirmOrder(exchangeDetailItem.orderNo ?: "", position)
+                                    presenter.confirmOrder(exchangeDetailItem.orderNo ?: "", position)
                                     FullLinkHelper.onEvent3("shop_surerecord_list_agree_agree")
                                 },
                                 {
@@ -126,7 +126,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
 
                     showMessageDialog(DialogType.Confirm("取消后宝贝将无法收到该礼品，能量果将退回宝贝的账户中", "", "取消兑换", "再想想",
                             {
-                                mPresenter.cancelOrder(exchangeDetailItem.orderNo ?: "", position)
+                                presenter.cancelOrder(exchangeDetailItem.orderNo ?: "", position)
                                 FullLinkHelper.onEvent3("shop_surerecord_list_cancel_cancel")
                             },
                             {
@@ -137,9 +137,9 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
         }
 
         with(refreshLayout_pager) {
-            this.i0 { loadData(true) }
-            this.e0 {
-                it.J(false)
+            this.setOnRefreshListener { loadData(true) }
+            this.setOnLoadMoreListener {
+                it.setEnableLoadMore(false)
                 loadMoreData()
             }
         }
@@ -148,7 +148,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
     fun loadMoreData() {
         // mNextPage only advances in setData while more pages remain, so this requests the page
         // after the last one loaded.
-        mPresenter.fetchOrder(mNextPage, PAGE_SIZE, mType, isRefreshData = false, isLoadMore = true)
+        presenter.fetchOrder(mNextPage, PAGE_SIZE, mType, false, true)
     }
 
     override fun initViews() {
@@ -158,17 +158,17 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
         mAdapter = CommodityDetailAdapter(mType)
         // When the host is not ExchangeManagerActivity, mParent stays null, and every use of it is
         // null-safe.
-        if (mContext is ExchangeManagerActivity?) {
-            mParent = mContext as ExchangeManagerActivity
+        if (context is ExchangeManagerActivity?) {
+            mParent = context as ExchangeManagerActivity
         }
         RecyclerViewHelper.setup(activity, contentView, mAdapter)
         contentView.adapter = mAdapter
         with(refreshLayout_pager) {
-            g(true)
-            g0(true)
-            J(false)
+            setEnableRefresh(true)
+            setEnableAutoLoadMore(true)
+            setEnableLoadMore(false)
         }
-        val emptyView = View.inflate(mContext, R.layout.layout_empty_view_exchange_manager, null)
+        val emptyView = View.inflate(context, R.layout.layout_empty_view_exchange_manager, null)
         val message: TextView = emptyView.findViewById(R.id.message)
         val exchangeWithout: TextView = emptyView.findViewById(R.id.exchange_without_confirm)
         exchangeWithout.setOnClickListener {
@@ -257,31 +257,31 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
             mCurrentPage = 0
             mAdapter.data.clear()
         }
-        mPresenter.fetchOrder(mNextPage, PAGE_SIZE, mType, reload)
+        presenter.fetchOrder(mNextPage, PAGE_SIZE, mType, reload)
     }
 
     override fun finishLoadMore() {
-        refreshLayout_pager.b()
+        refreshLayout_pager.finishLoadMore()
     }
 
     override fun finishRefresh() {
-        refreshLayout_pager.c()
+        refreshLayout_pager.finishRefresh()
     }
 
     // Each footer view is inflated once and reused, so switching between "load more" and "no more"
     // does not inflate again.
     private fun setFootView(hasMore: Boolean) {
         mAdapter.setFooterView(if (hasMore) {
-            refreshLayout_pager.J(true)
+            refreshLayout_pager.setEnableLoadMore(true)
             if (loadMoreItemView == null) {
-                loadMoreItemView = LayoutInflater.from(mActivity).inflate(R.layout.recycler_item_load_more, refreshLayout_pager, false)
+                loadMoreItemView = LayoutInflater.from(activity).inflate(R.layout.recycler_item_load_more, refreshLayout_pager, false)
             }
             loadMoreItemView
 
         } else {
-            refreshLayout_pager.J(false)
+            refreshLayout_pager.setEnableLoadMore(false)
             if (noMoreItemView == null) {
-                noMoreItemView = LayoutInflater.from(mActivity).inflate(R.layout.layout_common_footer, refreshLayout_pager, false)
+                noMoreItemView = LayoutInflater.from(activity).inflate(R.layout.layout_common_footer, refreshLayout_pager, false)
                 // The dividers are hidden and the text is replaced only when the view is first
                 // inflated; later uses keep those changes.
                 noMoreItemView!!.findViewById<View>(R.id.leftDivider).makeGone()
@@ -301,7 +301,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
 
         // Tab ids run from 1 to 3, so type - 1 is a zero-based index. The queued action sets
         // mReload on its target, so that tab reloads from page 1 on its next onResume.
-        mParent?.refreshActions?.add(type - 1) {
+        mParent?.mRefreshAction?.set(type - 1) {
             it.mReload = true
         }
     }
@@ -323,7 +323,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
     // calling again while it is open replaces what it shows instead of stacking a second dialog.
     override fun showMessageDialog(dialogType: DialogType) {
         if (mDialog == null) {
-            mDialog = CustomDialog(mContext)
+            mDialog = CustomDialog(context)
         }
         with(mDialog!!) {
             when (dialogType) {
@@ -375,6 +375,6 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
 
     override fun routingSetAddress() {
         // The address screen's result comes back tagged with REQUEST_CODE.
-        startActivityForResult(Intent(mContext, AddressManagerListActivity::class.java), ExchangePagerFragment.REQUEST_CODE)
+        startActivityForResult(Intent(context, AddressManagerListActivity::class.java), ExchangePagerFragment.REQUEST_CODE)
     }
 }

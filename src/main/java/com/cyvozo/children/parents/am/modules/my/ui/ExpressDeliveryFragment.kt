@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.adapter.ExpressDeliveryAdapter
 import com.cyvozo.children.parents.aidl.api.bean.ExpressDeliveryBean
-import com.cyvozo.children.parents.am.di.component.DaggerExpressDeliveryFragmentComponent
+import com.cyvozo.children.parents.am.di.component.ExpressDeliveryComponentImpl
 import com.cyvozo.children.parents.am.contract3.ExpressDeliveryContract
 import com.cyvozo.children.parents.am.presenter2.ExpressDeliveryPresenter
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper
@@ -38,16 +38,16 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
     }
 
     override fun initInjector() {
-        DaggerExpressDeliveryFragmentComponent.builder()
+        ExpressDeliveryComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this)
     }
 
     override fun initViews() {
-        val emptyView = CommonEmptyView(mContext, getString(R.string.no_record), R.drawable.pic_commodity_nothing)
+        val emptyView = CommonEmptyView(context, getString(R.string.no_record), R.drawable.pic_commodity_nothing)
         adapter.setEmptyView(emptyView)
-        RecyclerViewHelper.initRecyclerView(mContext, recyclerView, adapter)
+        RecyclerViewHelper.initRecyclerView(context, recyclerView, adapter)
         contentView.setOnRefreshListener {
             presenter.loadData(true)
         }
@@ -119,14 +119,14 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
      * These casts throw ClassCastException unless the host activity is a BaseActivity.
      */
     override fun showActionLoading() {
-        (mActivity as BaseActivity).showActionLoading()
+        (activity as BaseActivity).showActionLoading()
     }
 
     override fun hideActionLoading() {
-        (mActivity as BaseActivity).hideActionLoading()
+        (activity as BaseActivity).hideActionLoading()
     }
 
     override fun toast(msg: String) {
-        (mActivity as BaseActivity).toast(msg)
+        (activity as BaseActivity).toast(msg)
     }
 }

@@ -15,7 +15,7 @@ import com.cyvozo.children.parents.aidl.api.bean.ExpressDetailBean
 import com.cyvozo.children.parents.am.contract3.ExpressDetailContract
 import com.cyvozo.children.parents.am.presenter2.ExpressDetailPresenter
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout
-import com.cyvozo.children.parents.am.di.component.DaggerExpressDetailComponent
+import com.cyvozo.children.parents.am.di.component.ExpressDetailComponentImpl
 import com.cyvozo.children.parents.am.image.ImageLoader2
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
 import com.cyvozo.lib_common.util.DateUtils
@@ -29,27 +29,27 @@ class ExpressDetailActivity : BaseMvpLceActivity<CommonRefreshLayout, ExpressDet
     }
 
     override fun initInjector() {
-        DaggerExpressDetailComponent.builder().activityComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
+        ExpressDetailComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
     }
 
     override fun initViews() {
 
-        swipeFinishLayout.setOnRefreshListener { pullToRefresh(true) }
+        contentView.setOnRefreshListener { loadData(true) }
 
-        swipeFinishLayout.setEnableLoadMore(false)
+        contentView.setEnableLoadMore(false)
     }
 
     override fun initData() {
         // "from" falls back to 2 when the extra is absent.
-        presenter.loadData2(intent.getStringExtra("expNumber"), intent.getStringExtra("orderNumber"), intent.getIntExtra("from", 2))
-        pullToRefresh(false)
+        presenter.initData(intent.getStringExtra("expNumber"), intent.getStringExtra("orderNumber"), intent.getIntExtra("from", 2))
+        loadData(false)
     }
 
     override fun setData(bean: ExpressDetailBean?) {
         // Throws if the bean is null.
         introduction.text = "物流公司：${bean!!.expName}\n物流单号：${bean.expNumber}"
-        ImageLoader2.loadRoundedWithError(this@ExpressDetailActivity, bean.expLogo, image, 0, placeholderRes = R.drawable.pic_default_small,
-                errorRes = R.drawable.img_default_logistics)
+        ImageLoader2.loadRoundedWithError(this@ExpressDetailActivity, bean.expLogo, image, 0, R.drawable.pic_default_small,
+                R.drawable.img_default_logistics)
         // Clear the old rows first so a refresh does not append duplicates.
         deliveryContent.removeAllViews()
         // A null list returns after clearing, so not even the address row is shown. An empty list
@@ -71,12 +71,12 @@ class ExpressDetailActivity : BaseMvpLceActivity<CommonRefreshLayout, ExpressDet
         }
     }
 
-    override fun pullToRefresh(isPullRefresh: Boolean) {
-        presenter.pullToRefresh(isPullRefresh)
+    override fun loadData(isPullRefresh: Boolean) {
+        presenter.loadData(isPullRefresh)
     }
 
     override fun finishRefresh() {
-        swipeFinishLayout.finishRefresh()
+        contentView.finishRefresh()
     }
 
     val DarkGray = 0xFF333333.toInt()

@@ -34,13 +34,13 @@ class FruitExchangeSettingActivity :
     }
 
     override fun initData() {
-        mPresenter.queryExchangeLimitValues()
-        mPresenter.queryExchangeLimitConfig()
+        presenter.queryExchangeLimitValues()
+        presenter.queryExchangeLimitConfig()
     }
 
     override fun initInjector() {
         FruitExchangeSettingActivityComponent.builder()
-            .appComponent(ZmChildParentsApplication.getAppComponent())
+            .setAppComponent(ZmChildParentsApplication.getAppComponent())
             .build()
             .inject(this)
     }
@@ -66,13 +66,13 @@ class FruitExchangeSettingActivity :
         if (checkButton != null && checkButton.isChecked && i != -1) {
             when (i) {
                 R.id.exchange_setting_range1 -> {
-                    mPresenter.saveExchangeLimitConfig(LimitType.RANGE_ONE.value)
+                    presenter.saveExchangeLimitConfig(LimitType.RANGE_ONE.value)
                 }
                 R.id.exchange_setting_range2 -> {
-                    mPresenter.saveExchangeLimitConfig(LimitType.RANGE_TWO.value)
+                    presenter.saveExchangeLimitConfig(LimitType.RANGE_TWO.value)
                 }
                 R.id.exchange_setting_range3 -> {
-                    mPresenter.saveExchangeLimitConfig(LimitType.RANGE_THREE.value)
+                    presenter.saveExchangeLimitConfig(LimitType.RANGE_THREE.value)
                 }
                 else -> {
 
@@ -92,7 +92,7 @@ class FruitExchangeSettingActivity :
 
     private fun onNoConfirmChecked(compoundButton: CompoundButton, checked: Boolean) {
         if (checked) {
-            mPresenter.saveExchangeLimitConfig(LimitType.NO.value)
+            presenter.saveExchangeLimitConfig(LimitType.NO.value)
             unCheck(exchange_setting_all_confirm)
             exchange_setting_ratio_group.clearCheck()
 
@@ -107,7 +107,7 @@ class FruitExchangeSettingActivity :
 
     private fun onAllConfirmChecked(compoundButton: CompoundButton, checked: Boolean) {
         if (checked) {
-            mPresenter.saveExchangeLimitConfig(LimitType.ALL.value)
+            presenter.saveExchangeLimitConfig(LimitType.ALL.value)
             unCheck(exchange_setting_no_confirm)
             exchange_setting_ratio_group.clearCheck()
             // Assigned after clearCheck(), so it overrides the group's cancelAction set during

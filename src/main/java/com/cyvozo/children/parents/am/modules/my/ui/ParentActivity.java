@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.ParentBean;
@@ -46,8 +46,8 @@ public class ParentActivity extends BaseMvpActivity<ParentContract.View2, Parent
      * Request code for the name editor, matched again in onActivityResult.
      */
     public static final int REQUEST_NAME = 0;
-    private b_2 optionPicker;
-    private b_2 secondOptionPicker;
+    private OptionsPickerView optionPicker;
+    private OptionsPickerView secondOptionPicker;
 
 
     @Override
@@ -93,19 +93,19 @@ public class ParentActivity extends BaseMvpActivity<ParentContract.View2, Parent
         // The picker is built on first use and then reused. Its selection callback is fixed at
         // creation, so later calls change only the list shown.
         if (optionPicker == null) {
-            optionPicker = DatePickerHelper.buildDialogPicker(new a_2(this, this::onOptionSelected));
+            optionPicker = DatePickerHelper.buildDialogPicker(new OptionsPickerBuilder(this, this::onOptionSelected));
         }
-        optionPicker.G(list);
-        optionPicker.x();
+        optionPicker.setPicker(list);
+        optionPicker.show();
     }
 
     @Override
     public void showSecondOptions(List<String> list) {
         if (secondOptionPicker == null) {
-            secondOptionPicker = DatePickerHelper.buildDialogPicker(new a_2(this, this::onSecondOptionSelected));
+            secondOptionPicker = DatePickerHelper.buildDialogPicker(new OptionsPickerBuilder(this, this::onSecondOptionSelected));
         }
-        secondOptionPicker.G(list);
-        secondOptionPicker.x();
+        secondOptionPicker.setPicker(list);
+        secondOptionPicker.show();
     }
 
     /**

@@ -261,7 +261,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
             TimePickerBuilder builder = new TimePickerBuilder(this, this::onBirthdaySelected);
             birthdayPicker = DatePickerHelper.buildDatePickerNoLabels(builder, selectedDate, startDate, endDate);
         }
-        birthdayPicker.y(birthday);
+        birthdayPicker.show(birthday);
     }
 
     private void showGenderPicker() {
@@ -272,9 +272,9 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
             // duplicates. Index 0 is boy and index 1 is girl, and that index goes to selectSex.
             genderOptions.add(getString(R.string.boy));
             genderOptions.add(getString(R.string.girl));
-            genderPicker.G(genderOptions);
+            genderPicker.setPicker(genderOptions);
         }
-        genderPicker.x();
+        genderPicker.show();
     }
 
     private void onGenderSelected(int i1, int i2, int i3, View view) {
@@ -300,12 +300,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
         // Picking from the album asks only for storage permission, while the camera path also asks
         // for CAMERA.
         presenter.addDisposable(permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .D5(this::onAlbumPermissionResult));
+                .subscribe(this::onAlbumPermissionResult));
     }
 
     protected void takePhoto() {
         presenter.addDisposable(permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .D5(this::onCameraPermissionResult));
+                .subscribe(this::onCameraPermissionResult));
     }
 
     @Override
@@ -349,8 +349,8 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
             addressPicker = DatePickerHelper.buildDialogPicker(builder);
         }
         // New items are set on every call even though the picker itself is built only once.
-        addressPicker.I(items1, items2, items3);
-        addressPicker.x();
+        addressPicker.setPicker(items1, items2, items3);
+        addressPicker.show();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import b.h.g.o;
+import com.google.gson.JsonObject;
 
 import butterknife.BindView;
 
@@ -15,13 +15,13 @@ import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.di.component.DaggerUserNameActivityComponent;
+import com.cyvozo.children.parents.am.di.component.UserNameActivityComponentImpl;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -41,7 +41,7 @@ public class UserNameActivity extends BaseActivity {
      * Holds the pending save request so onDestroy can cancel it. It stays null until the first
      * save is sent.
      */
-    c_2 disposable;
+    Disposable disposable;
     private int type;
 
     @Override
@@ -88,7 +88,7 @@ public class UserNameActivity extends BaseActivity {
 
     @Override
     public void initInjector() {
-        DaggerUserNameActivityComponent.builder()
+        UserNameActivityComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);
@@ -121,14 +121,14 @@ public class UserNameActivity extends BaseActivity {
         // The loading indicator shown here is hidden in both the success and the failure callback.
         showActionLoading();
 
-        final o params = new o();
-        params.c0("name", name);
+        final JsonObject params = new JsonObject();
+        params.addProperty("name", name);
         // Type 1 is saved through the student endpoint and every other type through the parent
         // endpoint.
         if (type == 1) {
             disposable = presenter.modifyStudentInfo(params)
-                    .r0(SchedulersHelper.ioToMainTransformer())
-                    .J5(new ResponseObserver<Object>() {
+                    .compose(SchedulersHelper.ioToMainTransformer())
+                    .subscribeWith(new ResponseObserver<Object>() {
                         @Override
                         protected void onSuccess(Object o) throws Exception {
                             hideActionLoading();
@@ -159,8 +159,8 @@ public class UserNameActivity extends BaseActivity {
                     });
         } else {
             disposable = presenter.modifyParentInfo(params)
-                    .r0(SchedulersHelper.ioToMainTransformer())
-                    .J5(new ResponseObserver<Object>() {
+                    .compose(SchedulersHelper.ioToMainTransformer())
+                    .subscribeWith(new ResponseObserver<Object>() {
                         @Override
                         protected void onSuccess(Object o) throws Exception {
                             hideActionLoading();

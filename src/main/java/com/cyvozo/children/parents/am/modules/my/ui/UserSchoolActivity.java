@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import b.h.g.o;
+import com.google.gson.JsonObject;
 
 import butterknife.BindView;
 
@@ -14,12 +14,12 @@ import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
-import com.cyvozo.children.parents.am.di.component.DaggerUserSchoolActivityComponent;
+import com.cyvozo.children.parents.am.di.component.UserSchoolActivityComponentImpl;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -34,7 +34,7 @@ public class UserSchoolActivity extends BaseActivity {
     CommonToolBar toolbar;
     @BindView(R.id.inputText)
     EditText inputText;
-    c_2 disposable;
+    Disposable disposable;
 
     @Override
     public int attachLayoutRes() {
@@ -64,7 +64,7 @@ public class UserSchoolActivity extends BaseActivity {
 
     @Override
     public void initInjector() {
-        DaggerUserSchoolActivityComponent.builder()
+        UserSchoolActivityComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);
@@ -95,13 +95,13 @@ public class UserSchoolActivity extends BaseActivity {
 
         showActionLoading();
 
-        final o params = new o();
+        final JsonObject params = new JsonObject();
         // Sent as "stuSchool" through the same student-update call that the name screen uses with
         // "name".
-        params.c0("stuSchool", school);
+        params.addProperty("stuSchool", school);
         disposable = presenter.modifyStudentInfo(params)
-                .r0(SchedulersHelper.ioToMainTransformer())
-                .J5(new ResponseObserver<Object>() {
+                .compose(SchedulersHelper.ioToMainTransformer())
+                .subscribeWith(new ResponseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
                         hideActionLoading();

@@ -149,8 +149,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         CoursewareUrlBody coursewareUrlBody = new CoursewareUrlBody(url);
         // Kept so onDestroy can dispose it and callbacks stop reaching a finished activity.
         requestSubscription = apiService.findForwardUrl(coursewareUrlBody)
-                .r0(SchedulersHelper.applySchedulers())
-                .J5(new ResponseObserver<CoursewareUrlBean>() {
+                .compose(SchedulersHelper.applySchedulers())
+                .subscribeWith(new ResponseObserver<CoursewareUrlBean>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         hideActionLoading();

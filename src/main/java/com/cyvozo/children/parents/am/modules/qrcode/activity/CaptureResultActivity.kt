@@ -22,7 +22,7 @@ class CaptureResultActivity : BaseActivity() {
             back2Pre()
 
             val params: HashMap<String, String> = hashMapOf()
-            params["userId"] = UserInfoHelper.getUid()
+            params["userId"] = UserInfoHelper.getCurrentUser().userId.toString()
             params["reScanTime"] = TimeUtils.getTime(System.currentTimeMillis(), TimeUtils.RESERVE_RECORD)
             AnalyticsUtils.onEventWithParams(this, "rescan_zmg", params)
         }

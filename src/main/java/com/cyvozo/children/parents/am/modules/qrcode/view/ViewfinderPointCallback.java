@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.qrcode.view;
 
-import b.h.m.t;
-import b.h.m.u;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * 将扫码过程中找到的特征点交给viewfinderView保存。
  */
-public final class ViewfinderPointCallback implements u {
+public final class ViewfinderPointCallback implements ResultPointCallback {
 
     private final ViewfinderView viewfinder;
 
@@ -15,7 +15,7 @@ public final class ViewfinderPointCallback implements u {
     }
 
     @Override
-    public void a(t dot) {
+    public void foundPossibleResultPoint(ResultPoint dot) {
         // Each point is stored in the view's point set.
         viewfinder.addResultPoint(dot);
 

@@ -18,7 +18,7 @@ import android.graphics.Xfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.h.m.t;
+import com.google.zxing.ResultPoint;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.feature.qrcode.camera.ScannerCameraManager;
@@ -44,7 +44,7 @@ public final class ViewfinderView extends View {
     private Bitmap resultBitmap;
     private final int maskColor;
     private final int resultMaskColor;
-    private Collection<t> resultPoints;
+    private Collection<ResultPoint> resultPoints;
     private int scanCounter;
     private final int laserColor;
     private final int cornerColor;
@@ -109,7 +109,7 @@ public final class ViewfinderView extends View {
         paint.setAntiAlias(true);
 
         scanCounter = 0;
-        resultPoints = new HashSet<t>(5);
+        resultPoints = new HashSet<ResultPoint>(5);
     }
 
     /**
@@ -292,7 +292,7 @@ public final class ViewfinderView extends View {
      *
      * @param point
      */
-    public void addResultPoint(t point) {
+    public void addResultPoint(ResultPoint point) {
         resultPoints.add(point);
     }
 

@@ -95,7 +95,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
   String pageLoadId = "";
 
   @Inject
-  HeaderStore userStore;
+  public HeaderStore userStore;
 
   @Inject
   public WebPagePresenter(WebPageContract.WebPageModel mModel) {
