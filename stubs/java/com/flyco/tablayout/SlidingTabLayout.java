@@ -41,6 +41,28 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
         notifyDataSetChanged();
     }
 
+    /** Pages the given fragments in the ViewPager, titled in the same order. */
+    public void setViewPager(ViewPager vp, String[] titles, androidx.fragment.app.FragmentActivity fa,
+                             ArrayList<androidx.fragment.app.Fragment> fragments) {
+        vp.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(fa.getSupportFragmentManager()) {
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public androidx.fragment.app.Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        setViewPager(vp, titles);
+    }
+
     public void notifyDataSetChanged() {
         List<String> names = new ArrayList<>();
         if (titles != null) {

@@ -17,17 +17,14 @@ public interface CourseOtherContract {
 
 
         //查询其他人课程列表
-        Observable<BaseResponseBean<List<CourseOtherBean>>> getOtherCourses();
+        Observable<BaseResponseBean<List<CourseOtherBean>>> getCourseOther();
 
     }
 
     /*View in Mvp*/
     interface View2 extends MvpView {
-        /**
-         * Separate from setData, so an empty result can show its own state instead of an empty
-         * list.
-         */
-        void showEmpty();
+        /** Stops the pull-to-refresh spinner. */
+        void finishRefreshing();
 
         void setData(List<CourseOtherBean> courseOtherBeans);
 
@@ -38,11 +35,11 @@ public interface CourseOtherContract {
     //泛型的参数必须是mvpview的子类型
     interface Presenter extends MvpPresenter<View2> {
 
-        void loadOtherCourses();
+        void loadCourseData();
         /**
          * Takes no flag, unlike the list contracts that pass viaPullRefresh.
          */
-        void refresh();
+        void refreshCourseData();
 
     }
 

@@ -18,20 +18,20 @@ public interface MessageSwitchContract {
         /**
          * The whole list goes in one request; this contract has no per-switch update.
          */
-        Observable<BaseResponseBean<Object>> updateMessageSwitches(List<MessageSwitchBean> messageSwitchBeans);
+        Observable<BaseResponseBean<Object>> updateMessageSwitch(List<MessageSwitchBean> messageSwitchBeans);
 
 
-        Observable<BaseResponseBean<List<MessageSwitchBean>>> getMessageSwitches();
+        Observable<BaseResponseBean<List<MessageSwitchBean>>> getMessageSwitchList();
     }
 
     /*View in Mvp*/
     interface View2 extends MvpView {
-        void showMessageSwitches(List<MessageSwitchBean> messageSwitchBean);
+        void onMessageSwitchesLoaded(List<MessageSwitchBean> messageSwitchBean);
 
         /**
-         * Typed as Object, matching the untyped response of updateMessageSwitches.
+         * Typed as Object, matching the untyped response of updateMessageSwitch.
          */
-        void onMessageSwitchesUpdated(Object object);
+        void onSwitchUpdated(Object object);
 
     }
 
@@ -39,7 +39,7 @@ public interface MessageSwitchContract {
     //泛型的参数必须是mvpview的子类型
     interface Presenter extends MvpPresenter<View2> {
 
-        void updateMessageSwitches(List<MessageSwitchBean> messageSwitchBeans);
+        void saveMessageSwitches(List<MessageSwitchBean> messageSwitchBeans);
 
         void loadMessageSwitches();
 

@@ -27,7 +27,7 @@ public interface TextViewContract {
          * Works on the two TextViews passed in rather than through View2, which declares no
          * methods.
          */
-        void setColoredText(TextView textView, TextView textView1, String destString, String color);
+        void showSolution(TextView answerView, TextView questionView, String answer, String question);
 
 
 

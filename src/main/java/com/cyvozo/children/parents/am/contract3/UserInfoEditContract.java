@@ -46,23 +46,23 @@ public interface UserInfoEditContract {
     /*View in Mvp*/
     interface View2 extends MvpView {
 
-        void showGender(String gender);
+        void showSex(String gender);
 
         void showBirthday(String birthday);
 
         /**
          * Nested lists, each level one deeper than the last, filled for the three positions later
-         * passed to updateAddress.
+         * passed to saveAddress.
          */
-        void setAddressData(List<String> data1, List<ArrayList<String>> data2, List<ArrayList<ArrayList<String>>> data3);
+        void showAddressPicker(List<String> data1, List<ArrayList<String>> data2, List<ArrayList<ArrayList<String>>> data3);
 
         void showGrade(String grade);
 
-        void showGradeList(List<String> list);
+        void showClassList(List<String> list);
 
-        void showTown(String town);
+        void showCity(String town);
 
-        void showAddress(String address);
+        void showAvatar(String url);
     }
 
     /*presenter*/
@@ -70,39 +70,39 @@ public interface UserInfoEditContract {
     interface Presenter extends MvpPresenter<View2> {
 
         /**
-         * The model's submitNickName also takes a userId, which this call does not receive.
+         * Uploads the picked or cropped picture at filePath as the child's avatar.
          */
-        void editNickName(FragmentActivity baseActivity, String oldNickName);
+        void uploadAvatar(FragmentActivity activity, String filePath);
 
         /*回显昵称*/
         void setUserDetail(UserDetailBean userDetail);
 
-        void loadGrades();
+        void loadGradeSubjects();
 
 
         /**
          * Takes a Date while showBirthday takes a String, so the conversion between them happens
          * in the presenter.
          */
-        void updateBirthday(Date date);
+        void setBirthday(Date date);
 
         /**
          * pos is a list position here and in selectGrade, not the value itself.
          */
-        void selectGender(int pos);
+        void selectSex(int pos);
 
         void selectGrade(int pos);
 
         /**
          * The only load that needs a Context.
          */
-        void loadAddressDict(Context context);
+        void loadAddressIfNeeded(Context context);
 
         /**
          * Positions in province, city and district order, matching the levels given to
          * setAddressData.
          */
-        void updateAddress(int selectProvincePos, int selectCityPos, int selectDistrictPos);
+        void saveAddress(int selectProvincePos, int selectCityPos, int selectDistrictPos);
     }
 
 }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.aidl.api.bean.CommonList;
 import com.cyvozo.children.parents.aidl.api.bean.CourseExplicitBean;
 import com.cyvozo.children.parents.am.di.scope.AppScope;
 import com.cyvozo.children.parents.am.contract3.CourseExplicitContract;
-import com.cyvozo.children.parents.am.module.mine.interactor.CourseExplicitInteractor;
+import com.cyvozo.children.parents.am.interactor.CourseExplicitPresenter;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.util.DateUtils;
@@ -55,7 +55,7 @@ public class CourseExplicitListPresenter extends BasePresenter<CourseExplicitCon
     private String showYear = "";
 
     @Inject
-    public CourseExplicitListPresenter(CourseExplicitInteractor interactor) {
+    public CourseExplicitListPresenter(CourseExplicitPresenter interactor) {
         super(interactor);
     }
 

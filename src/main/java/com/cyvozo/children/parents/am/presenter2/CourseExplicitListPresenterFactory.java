@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.presenter2;
 
 import dagger.internal.Factory;
 
-import com.cyvozo.children.parents.am.module.mine.interactor.CourseExplicitInteractor;
+import com.cyvozo.children.parents.am.interactor.CourseExplicitPresenter;
 
 import javax.inject.Provider;
 
@@ -12,13 +12,13 @@ import javax.inject.Provider;
  */
 public final class CourseExplicitListPresenterFactory
   implements Factory<CourseExplicitListPresenter> {
-  private final Provider<CourseExplicitInteractor> interactorProvider;
+  private final Provider<CourseExplicitPresenter> interactorProvider;
 
-  public CourseExplicitListPresenterFactory(Provider<CourseExplicitInteractor> provider) {
+  public CourseExplicitListPresenterFactory(Provider<CourseExplicitPresenter> provider) {
     this.interactorProvider = provider;
   }
 
-  public static CourseExplicitListPresenterFactory create(Provider<CourseExplicitInteractor> provider) {
+  public static CourseExplicitListPresenterFactory create(Provider<CourseExplicitPresenter> provider) {
     return new CourseExplicitListPresenterFactory(provider);
   }
 

@@ -42,12 +42,12 @@ public class MessageSwitchPresenter extends BasePresenter<MessageSwitchContract.
     public void saveMessageSwitches(List<MessageSwitchBean> param) {
         // The whole list is sent in one call. On failure the presenter does not reload or reset
         // the switches; it only toasts the error message.
-        addDisposable(mInteractor.saveMessageSwitches(param).doOnSubscribe(disposable -> showSaveLoading(disposable)).subscribeWith(new ResponseObserver<Object>() {
+        addDisposable(mInteractor.updateMessageSwitch(param).doOnSubscribe(disposable -> showSaveLoading(disposable)).subscribeWith(new ResponseObserver<Object>() {
             @Override
             protected void onSuccess(Object response) {
                 ifViewAttached(view -> {
                     view.hideActionLoading();
-                    view.showSaveSuccess(response);
+                    view.onSwitchUpdated(response);
                 });
             }
 
@@ -70,12 +70,12 @@ public class MessageSwitchPresenter extends BasePresenter<MessageSwitchContract.
 
     @Override
     public void loadMessageSwitches() {
-        addDisposable(mInteractor.loadMessageSwitches().doOnSubscribe(disposable -> showListLoading(disposable)).subscribeWith(new ResponseObserver<List<MessageSwitchBean>>() {
+        addDisposable(mInteractor.getMessageSwitchList().doOnSubscribe(disposable -> showListLoading(disposable)).subscribeWith(new ResponseObserver<List<MessageSwitchBean>>() {
             @Override
             protected void onSuccess(List<MessageSwitchBean> bean) {
                 ifViewAttached(view -> {
                     view.hideActionLoading();
-                    view.showMessageSwitches(bean);
+                    view.onMessageSwitchesLoaded(bean);
                 });
             }
 

@@ -3,7 +3,6 @@ package com.cyvozo.children.parents.am.presenter2;
 import com.cyvozo.children.parents.aidl.api.bean.ParentBean;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.contract3.ParentContract;
-import com.cyvozo.children.parents.am.module.mine.interactor.ParentInfoInteractor;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
@@ -26,7 +25,7 @@ public class ParentInfoPresenter extends BasePresenter<ParentContract.View2, Par
     private ParentBean parentBean;
 
     @Inject
-    public ParentInfoPresenter(ParentInfoInteractor mModel) {
+    public ParentInfoPresenter(com.cyvozo.children.parents.am.interactor.ParentInfoPresenter mModel) {
 
         super(mModel);
     }

@@ -2,7 +2,6 @@ package com.cyvozo.children.parents.am.presenter2;
 
 import dagger.internal.Factory;
 
-import com.cyvozo.children.parents.am.module.mine.interactor.ParentInfoInteractor;
 
 import javax.inject.Provider;
 
@@ -12,13 +11,13 @@ import javax.inject.Provider;
  */
 public final class ParentInfoPresenterFactory
   implements Factory<ParentInfoPresenter> {
-  private final Provider<ParentInfoInteractor> interactorProvider;
+  private final Provider<com.cyvozo.children.parents.am.interactor.ParentInfoPresenter> interactorProvider;
 
-  public ParentInfoPresenterFactory(Provider<ParentInfoInteractor> provider) {
+  public ParentInfoPresenterFactory(Provider<com.cyvozo.children.parents.am.interactor.ParentInfoPresenter> provider) {
     this.interactorProvider = provider;
   }
 
-  public static ParentInfoPresenterFactory create(Provider<ParentInfoInteractor> provider) {
+  public static ParentInfoPresenterFactory create(Provider<com.cyvozo.children.parents.am.interactor.ParentInfoPresenter> provider) {
     return new ParentInfoPresenterFactory(provider);
   }
 

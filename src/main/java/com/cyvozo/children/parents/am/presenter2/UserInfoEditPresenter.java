@@ -74,12 +74,12 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
 
 
     private void showAddressPicker(UserInfoEditContract.View2 view2) {
-        view2.setAddressData(provinceNames, cityNames, districtNames);
+        view2.showAddressPicker(provinceNames, cityNames, districtNames);
     }
 
 
     private void showGradePicker(UserInfoEditContract.View2 view2) {
-        view2.setGradeNames(gradeSubjectNames);
+        view2.showClassList(gradeSubjectNames);
     }
 
     private void showGradeLoading(Disposable disposable) throws Exception {
@@ -143,12 +143,12 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                                 case "sex":
                                     // The server code 0 reads as girl. selectSex(0) sends 1, which
                                     // shows as boy.
-                                    view2.setSexText(value == 0L ? "女孩" : "男孩");
+                                    view2.showSex(value == 0L ? "女孩" : "男孩");
                                     break;
                                 case "birthday":
                                     // value is epoch milliseconds, shown as a GMT+8 date in the
                                     // Chinese format.
-                                    view2.setBirthdayText(DateUtils.formatWithGmt8(value, DateUtils.chineseDateFormat));
+                                    view2.showBirthday(DateUtils.formatWithGmt8(value, DateUtils.chineseDateFormat));
                                     break;
 
                             }
@@ -188,14 +188,14 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                                 case "avatar":
                                     // avatarUrl must already be set. uploadAvatar sets it before
                                     // this call.
-                                    view2.setAvatarUrl(avatarUrl);
+                                    view2.showAvatar(avatarUrl);
                                     userInfo.setAvatar(value);
                                     break;
 
                                 case "gradeCode":
                                     // gradeName must already be set. selectGrade sets it before
                                     // this call.
-                                    view2.setGradeText(gradeName);
+                                    view2.showGrade(gradeName);
                                     userInfo.setGradeCode(value);
                                     break;
                             }
@@ -237,7 +237,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                                     gradeSubjectNames.add(gradesubject.getLabel());//年纪同时获取
                                 }
 
-                                view2.setGradeNames(gradeSubjectNames);
+                                view2.showClassList(gradeSubjectNames);
                             });
                         }
                     }));
@@ -278,7 +278,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                     protected void onSuccess(Object o) throws Exception {
                         ifViewAttached(view -> {
                             view.hideActionLoading();
-                            view.setAddressText(FormatHelper.joinAddress(province, city, district));
+                            view.showCity(FormatHelper.joinAddress(province, city, district));
                             view.toast("保存成功");
                         });
                     }
@@ -371,7 +371,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                         ifViewAttached(view2 -> {
                             parseAddressData(list);
                             view2.hideActionLoading();
-                            view2.setAddressData(provinceNames, cityNames, districtNames);
+                            view2.showAddressPicker(provinceNames, cityNames, districtNames);
                         });
                     }
                 }));

@@ -2,9 +2,7 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.modules.my.ui.CourseOtherActivity;
-import com.cyvozo.children.parents.am.mvp.my.model.CourseOtherModel;
-import com.cyvozo.children.parents.am.mvp.my.model.CourseOtherModelFactory;
-import com.cyvozo.children.parents.am.mvp.my.presenter.CourseOtherPresenter;
+import com.cyvozo.children.parents.am.presenter2.CourseOtherPresenter;
 import com.cyvozo.children.parents.am.interactor.CourseOtherPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
@@ -20,7 +18,7 @@ import javax.inject.Provider;
 public final class CourseOtherComponent implements CourseOtherComponent2 {
   private ServiceProvider dependencyProvider;
 
-  private Provider<CourseOtherModel> courseOtherPresenterProvider;
+  private Provider<com.cyvozo.children.parents.am.interactor.CourseOtherPresenter> courseOtherPresenterProvider;
 
   private Provider<CourseOtherPresenter> courseOtherHelperProvider;
 
@@ -45,11 +43,10 @@ public final class CourseOtherComponent implements CourseOtherComponent2 {
     // Memoized, so the model is built once, on first request.
     this.courseOtherPresenterProvider =
         DoubleCheck.provider(
-            CourseOtherModelFactory.create(dependencyProvider));
+            CourseOtherPresenterFactory.create(dependencyProvider));
 
     this.courseOtherHelperProvider =
-        DoubleCheck.provider(
-            CourseOtherPresenterFactory.create(courseOtherPresenterProvider));
+        DoubleCheck.provider((Provider<CourseOtherPresenter>) () -> new CourseOtherPresenter(courseOtherPresenterProvider.get()));
   }
 
   @Override

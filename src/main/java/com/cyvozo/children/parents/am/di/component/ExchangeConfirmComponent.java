@@ -8,7 +8,6 @@ import com.cyvozo.children.parents.am.contract3.ExchangeConfirmContract;
 import com.cyvozo.children.parents.am.interactor.ExchangeConfirmInteractor;
 import com.cyvozo.children.parents.am.interactor.TeacherProfilePresenterFactory;
 import com.cyvozo.children.parents.am.presenter2.ExchangeConfirmPresenter;
-import com.cyvozo.children.parents.am.mvp.my.presenter.ExchangeConfirmPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import javax.inject.Provider;
@@ -23,7 +22,7 @@ import dagger.internal.Preconditions;
 public final class ExchangeConfirmComponent implements ConfirmExchangeComponent {
     private Provider<ExchangeConfirmInteractor> presenterProvider;
 
-    private Provider<ExchangeConfirmContract.Interactor2> repositoryProvider;
+    private Provider<ExchangeConfirmContract.Interactor> repositoryProvider;
 
     private Provider<ExchangeConfirmPresenter> presenterInjectorProvider;
 
@@ -50,7 +49,7 @@ public final class ExchangeConfirmComponent implements ConfirmExchangeComponent 
                                 builder.exchangeConfirmModule, this.presenterProvider));
 
         this.presenterInjectorProvider =
-                DoubleCheck.provider(ExchangeConfirmPresenterFactory.create(this.repositoryProvider));
+                DoubleCheck.provider((Provider<ExchangeConfirmPresenter>) () -> new ExchangeConfirmPresenter(repositoryProvider.get()));
     }
 
     @Override

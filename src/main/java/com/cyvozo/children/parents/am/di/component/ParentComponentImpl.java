@@ -2,10 +2,8 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.modules.my.ui.ParentActivity;
-import com.cyvozo.children.parents.am.mvp.my.model.ParentInfoModel;
-import com.cyvozo.children.parents.am.mvp.my.model.ParentInfoModelFactory;
-import com.cyvozo.children.parents.am.mvp.my.presenter.ParentInfoPresenter;
-import com.cyvozo.children.parents.am.mvp.my.presenter.ParentInfoPresenterFactory;
+import com.cyvozo.children.parents.am.presenter2.ParentInfoPresenter;
+import com.cyvozo.children.parents.am.presenter2.ParentInfoPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -13,13 +11,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Object graph for ParentActivity: service, then ParentInfoModel, then ParentInfoPresenter. Both
+ * Object graph for ParentActivity: service, then the model (am.interactor.ParentInfoPresenter), then ParentInfoPresenter. Both
  * the model and the presenter are cached by DoubleCheck per component.
  */
 public final class ParentComponentImpl implements ParentComponent {
   private AppComponentContextProvider contextProvider;
 
-  private Provider<ParentInfoModel> interactorProvider;
+  private Provider<com.cyvozo.children.parents.am.interactor.ParentInfoPresenter> interactorProvider;
 
   private Provider<ParentInfoPresenter> presenterProvider;
 
@@ -36,7 +34,7 @@ public final class ParentComponentImpl implements ParentComponent {
     // The assignments follow the dependency chain. Each factory captures the provider built just
     // before it, so reordering would pass null.
     this.contextProvider = new AppComponentContextProvider(builder.appComponent);
-    this.interactorProvider = DoubleCheck.provider(ParentInfoModelFactory.create(contextProvider));
+    this.interactorProvider = DoubleCheck.provider(com.cyvozo.children.parents.am.interactor.ParentInfoPresenterFactory.create(contextProvider));
     this.presenterProvider = DoubleCheck.provider(ParentInfoPresenterFactory.create(interactorProvider));
   }
 

@@ -2,13 +2,12 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.di.module.InteractorFactory;
-import com.cyvozo.children.parents.am.di.module.SolutionModule;
+import com.cyvozo.children.parents.am.di.module.InteractorModule4;
 import com.cyvozo.children.parents.am.modules.my.ui.SolutionActivity;
 import com.cyvozo.children.parents.am.contract3.TextViewContract;
 import com.cyvozo.children.parents.am.interactor.GradePresenter;
 import com.cyvozo.children.parents.am.interactor.GradePresenterFactory;
 import com.cyvozo.children.parents.am.presenter2.SolutionPresenter;
-import com.cyvozo.children.parents.am.mvp.my.presenter.SolutionPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -47,7 +46,7 @@ public final class SolutionComponentImpl implements SolutionComponent {
     this.dataSourceProvider = DoubleCheck.provider(InteractorFactory.create(builder.solutionModule, presenterProvider));
     // The presenter is cached, so two activities injected through one component receive the same
     // SolutionPresenter.
-    this.eventsProvider = DoubleCheck.provider(SolutionPresenterFactory.create(dataSourceProvider));
+    this.eventsProvider = DoubleCheck.provider((Provider<SolutionPresenter>) () -> new SolutionPresenter(dataSourceProvider.get()));
   }
 
   @Override
@@ -61,14 +60,14 @@ public final class SolutionComponentImpl implements SolutionComponent {
   }
 
   public static final class SolutionComponentBuilder {
-    private SolutionModule solutionModule;
+    private InteractorModule4 solutionModule;
 
     private AppComponent appComponent;
 
     private SolutionComponentBuilder() {
     }
 
-    public SolutionComponentBuilder solutionModule(SolutionModule solutionModule) {
+    public SolutionComponentBuilder interactorModule4(InteractorModule4 solutionModule) {
       this.solutionModule = Preconditions.checkNotNull(solutionModule);
       return this;
     }
@@ -82,7 +81,7 @@ public final class SolutionComponentImpl implements SolutionComponent {
       // An unset module falls back to a default instance. A missing AppComponent has no fallback
       // and is an error.
       if (solutionModule == null) {
-        this.solutionModule = new SolutionModule();
+        this.solutionModule = new InteractorModule4();
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

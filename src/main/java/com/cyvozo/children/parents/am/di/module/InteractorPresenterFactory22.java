@@ -9,11 +9,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ExchangeConfirmContract.Interactor2 by passing an ExchangeConfirmInteractor to
+ * Supplies ExchangeConfirmContract.Interactor by passing an ExchangeConfirmInteractor to
  * ExchangeConfirmModule.provideInteractor.
  */
 public final class InteractorPresenterFactory22
-  implements Factory<ExchangeConfirmContract.Interactor2>
+  implements Factory<ExchangeConfirmContract.Interactor>
 {
   private final ExchangeConfirmModule module;
   private final Provider<ExchangeConfirmInteractor> interactorProvider;
@@ -33,16 +33,16 @@ public final class InteractorPresenterFactory22
    * Direct form for callers holding an interactor rather than a provider; a null result still
    * throws NullPointerException.
    */
-  public static ExchangeConfirmContract.Interactor2 proxyProvidePresenter(ExchangeConfirmModule paramExchangeConfirmModule, ExchangeConfirmInteractor paramExchangeConfirmInteractor)
+  public static ExchangeConfirmContract.Interactor proxyProvidePresenter(ExchangeConfirmModule paramExchangeConfirmModule, ExchangeConfirmInteractor paramExchangeConfirmInteractor)
   {
-    return Preconditions.checkNotNull(paramExchangeConfirmModule.provideInteractor(paramExchangeConfirmInteractor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramExchangeConfirmModule.providerInteractor(paramExchangeConfirmInteractor), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override
-  public ExchangeConfirmContract.Interactor2 get()
+  public ExchangeConfirmContract.Interactor get()
   {
     // The interactor provider is queried on every call, and a null from the module throws
     // NullPointerException with this message.
-    return Preconditions.checkNotNull(this.module.provideInteractor(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.module.providerInteractor(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -80,7 +80,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
     public void initInjector() {
         AddressManagerListComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
-                .initialize(new AdapterModule())
+                .addressManagerListModule(new AdapterModule())
                 .build()
                 .inject(this);
     }

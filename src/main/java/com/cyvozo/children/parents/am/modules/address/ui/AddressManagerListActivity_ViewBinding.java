@@ -31,10 +31,10 @@ public class AddressManagerListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The toolbar id comes from a different R class than the other two views.
-    target.mToolbar = Utils.f(source, R.id.toolbar, "field 'mToolbar'", CommonToolBar.class);
-    target.mRecyclerView = Utils.f(source, com.airclass.children.parents.am.R.id.recycler_view,
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CommonToolBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.recycler_view,
         "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.f(source, com.airclass.children.parents.am.R.id.refresh_layout,
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.refresh_layout,
         "field 'mRefreshLayout'", CommonRefreshLayout.class);
   }
 

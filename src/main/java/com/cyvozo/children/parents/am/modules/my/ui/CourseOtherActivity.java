@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.CourseOtherBean;
 import com.cyvozo.children.parents.am.di.component.CourseOtherComponent;
 import com.cyvozo.children.parents.am.contract3.CourseOtherContract;
-import com.cyvozo.children.parents.am.interactor.CourseOtherPresenter;
+import com.cyvozo.children.parents.am.presenter2.CourseOtherPresenter;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;

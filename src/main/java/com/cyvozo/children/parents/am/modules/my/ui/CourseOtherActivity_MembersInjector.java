@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.ui;
 
 import dagger.MembersInjector;
 
-import com.cyvozo.children.parents.am.interactor.CourseOtherPresenter;
+import com.cyvozo.children.parents.am.presenter2.CourseOtherPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import javax.inject.Provider;

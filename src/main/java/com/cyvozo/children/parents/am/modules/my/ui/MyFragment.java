@@ -689,7 +689,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
 
     @Override
     public void initInjector() {
-        MyFragmentComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).serviceModule(new ServiceModule()).build().inject(this);
+        MyFragmentComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).myModule(new ServiceModule()).build().inject(this);
     }
 
     @Override

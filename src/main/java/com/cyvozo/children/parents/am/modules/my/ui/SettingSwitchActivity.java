@@ -52,7 +52,7 @@ public class SettingSwitchActivity extends BaseMvpActivity<MessageSwitchContract
 
     @Override
     public void initData() {
-        mPresenter.loadMessageSwitches();
+        presenter.loadMessageSwitches();
     }
 
     @Override
@@ -63,8 +63,8 @@ public class SettingSwitchActivity extends BaseMvpActivity<MessageSwitchContract
     @Override
     public void initInjector() {
         SettingSwitchComponent.newBuilder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
-                .interactorBindingModule(new InteractorBindingModule())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .messageSwitchModule(new InteractorBindingModule())
                 .build()
                 .inject(this);
     }
@@ -82,7 +82,7 @@ public class SettingSwitchActivity extends BaseMvpActivity<MessageSwitchContract
         // With no list loaded, a flip triggers a reload instead of a save, and the switch keeps
         // the state the user gave it.
         if (messageSwitches == null || messageSwitches.size() <= 0) {
-            mPresenter.loadMessageSwitches();
+            presenter.loadMessageSwitches();
             return;
         }
         switch (buttonView.getId()) {
@@ -100,7 +100,7 @@ public class SettingSwitchActivity extends BaseMvpActivity<MessageSwitchContract
                             bean.setToggleOpenOrClose(checked);
                         }
                     }
-                    mPresenter.saveMessageSwitches(messageSwitches);
+                    presenter.saveMessageSwitches(messageSwitches);
                 }
                 break;
         }

@@ -37,12 +37,12 @@ public class SolutionActivity extends BaseMvpActivity<TextViewContract.View2, So
         // missing extra arrives here as null and is passed on to the presenter as is.
         String answer = getIntent().getStringExtra("answer");
         String quesion = getIntent().getStringExtra("quesion");
-        mPresenter.showSolution(textViewAnswer,textViewQuestion,answer,quesion);
+        presenter.showSolution(textViewAnswer,textViewQuestion,answer,quesion);
     }
 
     @Override
     public void initInjector() {
-        SolutionComponentImpl.builder().initialize(ZmChildParentsApplication.getAppComponent()).interactorModule4(new InteractorModule4())
+        SolutionComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).interactorModule4(new InteractorModule4())
                 .build().inject(this);
     }
 

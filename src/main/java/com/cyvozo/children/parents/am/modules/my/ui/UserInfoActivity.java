@@ -107,7 +107,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
     public void initInjector() {
 
         UserInfoComponent.newBuilder()
-                .appComponent(ZmChildParentsApplication.getAppComponent()).build()
+                .setAppComponent(ZmChildParentsApplication.getAppComponent()).build()
                 .inject(this);
 
     }

@@ -210,7 +210,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void initInjector() {
         CaptureActivityComponent.builder()
-                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build().inject(this);
     }
 

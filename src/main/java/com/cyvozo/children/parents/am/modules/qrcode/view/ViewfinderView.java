@@ -21,7 +21,7 @@ import android.view.View;
 import com.google.zxing.ResultPoint;
 
 import com.cyvozo.children.parents.aidl.R;
-import com.cyvozo.children.parents.am.feature.qrcode.camera.ScannerCameraManager;
+import com.cyvozo.children.parents.am.widget.scanner.camera.ScannerCameraManager;
 import com.cyvozo.lib_common.util.DensityUtils;
 
 import java.util.Collection;
