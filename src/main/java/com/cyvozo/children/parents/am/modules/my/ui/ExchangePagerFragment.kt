@@ -80,7 +80,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
                     val exchangeDetailItem = mAdapter.getItem(position)!!
 
                     LogUtils.log("shop_surerecord_list_logistics: orderNo=${exchangeDetailItem.orderNo} expressNo=${exchangeDetailItem.exOrderNo}", "$TAG${mType}")
-                    FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_logistics", mapOf(
+                    FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_logistics", hashMapOf(
                             "orderNo" to (exchangeDetailItem.orderNo ?: ""),
                             "expressNo" to (exchangeDetailItem.exOrderNo ?: "")
                     ))
@@ -91,7 +91,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
                     val exchangeDetailItem = mAdapter.getItem(position)!!
 
                     LogUtils.log("shop_surerecord_list_agree: orderNo=${exchangeDetailItem.orderNo} expressNo=${exchangeDetailItem.exOrderNo}", "$TAG${mType}")
-                    FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_agree", mapOf(
+                    FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_agree", hashMapOf(
                             "orderNo" to (exchangeDetailItem.orderNo ?: ""),
                             "expressNo" to (exchangeDetailItem.exOrderNo ?: "")
                     ))
@@ -119,7 +119,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
                     val exchangeDetailItem = mAdapter.getItem(position)!!
 
                     LogUtils.log("shop_surerecord_list_cancel: orderNo=${exchangeDetailItem.orderNo} expressNo=${exchangeDetailItem.exOrderNo}", "$TAG${mType}")
-                    FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_cancel", mapOf(
+                    FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_cancel", hashMapOf(
                             "orderNo" to (exchangeDetailItem.orderNo ?: ""),
                             "expressNo" to (exchangeDetailItem.exOrderNo ?: "")
                     ))
