@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,17 +17,14 @@ public interface CourseOtherContract {
 
 
         //查询其他人课程列表
-        b0<BaseResponseBean<List<CourseOtherBean>>> getOtherCourses();
+        Observable<BaseResponseBean<List<CourseOtherBean>>> getCourseOther();
 
     }
 
     /*View in Mvp*/
     interface View2 extends MvpView {
-        /**
-         * Separate from setData, so an empty result can show its own state instead of an empty
-         * list.
-         */
-        void showEmpty();
+        /** Stops the pull-to-refresh spinner. */
+        void finishRefreshing();
 
         void setData(List<CourseOtherBean> courseOtherBeans);
 
@@ -38,11 +35,11 @@ public interface CourseOtherContract {
     //泛型的参数必须是mvpview的子类型
     interface Presenter extends MvpPresenter<View2> {
 
-        void loadOtherCourses();
+        void loadCourseData();
         /**
          * Takes no flag, unlike the list contracts that pass viaPullRefresh.
          */
-        void refresh();
+        void refreshCourseData();
 
     }
 

@@ -12,7 +12,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,19 +23,19 @@ public interface UserInfoEditContract {
     /*interactor*/
     interface Model extends Destroyable {
         //更新地址， 地址是中文
-        b0<BaseResponseBean<Object>> updateAddress(String fieldName, String addressEncode);
+        Observable<BaseResponseBean<Object>> updateAddress(String fieldName, String addressEncode);
 
         //获取地址字典
-        b0<BaseResponseBean<List<AddressDictBean>>> getAddressDict();
+        Observable<BaseResponseBean<List<AddressDictBean>>> getAddressDict();
 
         //提交昵称
-        b0<BaseResponseBean<Object>> submitNickName(String nickName, long userId);
+        Observable<BaseResponseBean<Object>> submitNickName(String nickName, long userId);
 
         //更新
-        b0<BaseResponseBean<Object>> updateField(String fieldName, String newValue, String reason);
+        Observable<BaseResponseBean<Object>> updateField(String fieldName, String newValue, String reason);
 
         // 回显
-        b0<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjectDict();
+        Observable<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjectDict();
 
 
 
@@ -46,23 +46,23 @@ public interface UserInfoEditContract {
     /*View in Mvp*/
     interface View2 extends MvpView {
 
-        void showGender(String gender);
+        void showSex(String gender);
 
         void showBirthday(String birthday);
 
         /**
          * Nested lists, each level one deeper than the last, filled for the three positions later
-         * passed to updateAddress.
+         * passed to saveAddress.
          */
-        void setAddressData(List<String> data1, List<ArrayList<String>> data2, List<ArrayList<ArrayList<String>>> data3);
+        void showAddressPicker(List<String> data1, List<ArrayList<String>> data2, List<ArrayList<ArrayList<String>>> data3);
 
         void showGrade(String grade);
 
-        void showGradeList(List<String> list);
+        void showClassList(List<String> list);
 
-        void showTown(String town);
+        void showCity(String town);
 
-        void showAddress(String address);
+        void showAvatar(String url);
     }
 
     /*presenter*/
@@ -70,39 +70,39 @@ public interface UserInfoEditContract {
     interface Presenter extends MvpPresenter<View2> {
 
         /**
-         * The model's submitNickName also takes a userId, which this call does not receive.
+         * Uploads the picked or cropped picture at filePath as the child's avatar.
          */
-        void editNickName(FragmentActivity baseActivity, String oldNickName);
+        void uploadAvatar(FragmentActivity activity, String filePath);
 
         /*回显昵称*/
         void setUserDetail(UserDetailBean userDetail);
 
-        void loadGrades();
+        void loadGradeSubjects();
 
 
         /**
          * Takes a Date while showBirthday takes a String, so the conversion between them happens
          * in the presenter.
          */
-        void updateBirthday(Date date);
+        void setBirthday(Date date);
 
         /**
          * pos is a list position here and in selectGrade, not the value itself.
          */
-        void selectGender(int pos);
+        void selectSex(int pos);
 
         void selectGrade(int pos);
 
         /**
          * The only load that needs a Context.
          */
-        void loadAddressDict(Context context);
+        void loadAddressIfNeeded(Context context);
 
         /**
          * Positions in province, city and district order, matching the levels given to
          * setAddressData.
          */
-        void updateAddress(int selectProvincePos, int selectCityPos, int selectDistrictPos);
+        void saveAddress(int selectProvincePos, int selectCityPos, int selectDistrictPos);
     }
 
 }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.aidl.api.bean.CommonList;
 import com.cyvozo.children.parents.aidl.api.bean.CourseExplicitBean;
 import com.cyvozo.children.parents.am.di.scope.AppScope;
 import com.cyvozo.children.parents.am.contract3.CourseExplicitContract;
-import com.cyvozo.children.parents.am.module.mine.interactor.CourseExplicitInteractor;
+import com.cyvozo.children.parents.am.interactor.CourseExplicitPresenter;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.util.DateUtils;
@@ -55,7 +55,7 @@ public class CourseExplicitListPresenter extends BasePresenter<CourseExplicitCon
     private String showYear = "";
 
     @Inject
-    public CourseExplicitListPresenter(CourseExplicitInteractor interactor) {
+    public CourseExplicitListPresenter(CourseExplicitPresenter interactor) {
         super(interactor);
     }
 
@@ -104,7 +104,7 @@ public class CourseExplicitListPresenter extends BasePresenter<CourseExplicitCon
 
     private void getCourseExplicit(boolean pullToRefresh) {
 
-        addDisposable(mInteractor.getCourseExplicit(type, currentPage, pageSize, tabType).J5(new ResponseObserver<CommonList<CourseExplicitBean>>() {
+        addDisposable(mInteractor.getCourseExplicit(type, currentPage, pageSize, tabType).subscribeWith(new ResponseObserver<CommonList<CourseExplicitBean>>() {
 
             @Override
             protected void onSuccess(CommonList<CourseExplicitBean> explicitBeans) throws Exception {

@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
-import com.cyvozo.children.parents.am.module.mine.interactor.CourseExplicitInteractor;
+import com.cyvozo.children.parents.am.interactor.CourseExplicitPresenter;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * interactorProvider and returns a new presenter.
  */
 public final class CourseExplicitListPresenterFactory
-  implements g_2<CourseExplicitListPresenter> {
-  private final Provider<CourseExplicitInteractor> interactorProvider;
+  implements Factory<CourseExplicitListPresenter> {
+  private final Provider<CourseExplicitPresenter> interactorProvider;
 
-  public CourseExplicitListPresenterFactory(Provider<CourseExplicitInteractor> provider) {
+  public CourseExplicitListPresenterFactory(Provider<CourseExplicitPresenter> provider) {
     this.interactorProvider = provider;
   }
 
-  public static CourseExplicitListPresenterFactory create(Provider<CourseExplicitInteractor> provider) {
+  public static CourseExplicitListPresenterFactory create(Provider<CourseExplicitPresenter> provider) {
     return new CourseExplicitListPresenterFactory(provider);
   }
 

@@ -1,8 +1,7 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
-import com.cyvozo.children.parents.am.module.mine.interactor.ParentInfoInteractor;
 
 import javax.inject.Provider;
 
@@ -11,14 +10,14 @@ import javax.inject.Provider;
  * and returns a new presenter.
  */
 public final class ParentInfoPresenterFactory
-  implements g_2<ParentInfoPresenter> {
-  private final Provider<ParentInfoInteractor> interactorProvider;
+  implements Factory<ParentInfoPresenter> {
+  private final Provider<com.cyvozo.children.parents.am.interactor.ParentInfoPresenter> interactorProvider;
 
-  public ParentInfoPresenterFactory(Provider<ParentInfoInteractor> provider) {
+  public ParentInfoPresenterFactory(Provider<com.cyvozo.children.parents.am.interactor.ParentInfoPresenter> provider) {
     this.interactorProvider = provider;
   }
 
-  public static ParentInfoPresenterFactory create(Provider<ParentInfoInteractor> provider) {
+  public static ParentInfoPresenterFactory create(Provider<com.cyvozo.children.parents.am.interactor.ParentInfoPresenter> provider) {
     return new ParentInfoPresenterFactory(provider);
   }
 

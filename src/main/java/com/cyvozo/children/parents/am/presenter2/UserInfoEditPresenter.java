@@ -21,7 +21,7 @@ import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.zenvevio.lib.zml.CallBackFunction;
 
-import f.c.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,12 +74,12 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
 
 
     private void showAddressPicker(UserInfoEditContract.View2 view2) {
-        view2.setAddressData(provinceNames, cityNames, districtNames);
+        view2.showAddressPicker(provinceNames, cityNames, districtNames);
     }
 
 
     private void showGradePicker(UserInfoEditContract.View2 view2) {
-        view2.setGradeNames(gradeSubjectNames);
+        view2.showClassList(gradeSubjectNames);
     }
 
     private void showGradeLoading(Disposable disposable) throws Exception {
@@ -126,7 +126,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
      */
     private void saveUserField(String field, long value) {
         addDisposable(mInteractor.updateNumericInfo(field, value)
-                .J5(new ResponseObserver<Object>() {
+                .subscribeWith(new ResponseObserver<Object>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view2 -> {
@@ -143,12 +143,12 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                                 case "sex":
                                     // The server code 0 reads as girl. selectSex(0) sends 1, which
                                     // shows as boy.
-                                    view2.setSexText(value == 0L ? "女孩" : "男孩");
+                                    view2.showSex(value == 0L ? "女孩" : "男孩");
                                     break;
                                 case "birthday":
                                     // value is epoch milliseconds, shown as a GMT+8 date in the
                                     // Chinese format.
-                                    view2.setBirthdayText(DateUtils.formatWithGmt8(value, DateUtils.chineseDateFormat));
+                                    view2.showBirthday(DateUtils.formatWithGmt8(value, DateUtils.chineseDateFormat));
                                     break;
 
                             }
@@ -167,7 +167,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
      */
     private void saveUserInfo(String field, String value) {
         addDisposable(mInteractor.updateInfo(field, value)
-                .J5(new ResponseObserver<Object>() {
+                .subscribeWith(new ResponseObserver<Object>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view2 -> {
@@ -188,14 +188,14 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                                 case "avatar":
                                     // avatarUrl must already be set. uploadAvatar sets it before
                                     // this call.
-                                    view2.setAvatarUrl(avatarUrl);
+                                    view2.showAvatar(avatarUrl);
                                     userInfo.setAvatar(value);
                                     break;
 
                                 case "gradeCode":
                                     // gradeName must already be set. selectGrade sets it before
                                     // this call.
-                                    view2.setGradeText(gradeName);
+                                    view2.showGrade(gradeName);
                                     userInfo.setGradeCode(value);
                                     break;
                             }
@@ -215,8 +215,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
         // append below runs only into an empty name list.
         if (gradeSubjectList == null || gradeSubjectNames.size() == 0) {//若未获取过年纪数据
             addDisposable(mInteractor.getGradeSubjects()
-                    .Y1(this::showGradeLoading)
-                    .J5(new ResponseObserver<List<GradeSubjectDict>>() {
+                    .doOnSubscribe(this::showGradeLoading)
+                    .subscribeWith(new ResponseObserver<List<GradeSubjectDict>>() {
                         @Override
                         protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                             ifViewAttached(view2 -> {
@@ -237,7 +237,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                                     gradeSubjectNames.add(gradesubject.getLabel());//年纪同时获取
                                 }
 
-                                view2.setGradeNames(gradeSubjectNames);
+                                view2.showClassList(gradeSubjectNames);
                             });
                         }
                     }));
@@ -264,8 +264,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
         String district = districtNames.get(selOpt1).get(selOpt2).get(selOpt3);
 
         addDisposable(mInteractor.updateAddress(province, city, district)
-                .Y1(this::showSaveLoading)
-                .J5(new ResponseObserver<Object>() {
+                .doOnSubscribe(this::showSaveLoading)
+                .subscribeWith(new ResponseObserver<Object>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view -> {
@@ -278,7 +278,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                     protected void onSuccess(Object o) throws Exception {
                         ifViewAttached(view -> {
                             view.hideActionLoading();
-                            view.setAddressText(FormatHelper.joinAddress(province, city, district));
+                            view.showCity(FormatHelper.joinAddress(province, city, district));
                             view.toast("保存成功");
                         });
                     }
@@ -356,8 +356,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
      */
     public void loadAddressDict() {
         addDisposable(mInteractor.getAddressDicts()
-                .Y1(this::showAddressLoading)
-                .J5(new ResponseObserver<List<AddressDictBean>>() {
+                .doOnSubscribe(this::showAddressLoading)
+                .subscribeWith(new ResponseObserver<List<AddressDictBean>>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view2 -> {
@@ -371,7 +371,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
                         ifViewAttached(view2 -> {
                             parseAddressData(list);
                             view2.hideActionLoading();
-                            view2.setAddressData(provinceNames, cityNames, districtNames);
+                            view2.showAddressPicker(provinceNames, cityNames, districtNames);
                         });
                     }
                 }));
