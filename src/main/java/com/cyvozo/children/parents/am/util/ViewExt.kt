@@ -39,6 +39,9 @@ fun View?.makeGone() {
     }
 }
 
+@JvmName("makeViewGone")
+fun makeGone(view: View?) = view.makeGone()
+
 fun View?.makeGoneWithAnimation() {
     if(null != this){
         visibility = View.GONE
@@ -67,6 +70,9 @@ fun View?.makeVisible() {
         }
     }
 }
+
+@JvmName("makeViewVisible")
+fun makeVisible(view: View?) = view.makeVisible()
 
 fun View?.makeVisibleWithAnimation() {
     if(null != this){

@@ -15,7 +15,7 @@ import com.cyvozo.children.parents.aidl.api.bean.AdFruitBean
 import com.cyvozo.children.parents.aidl.api.bean.AdResult
 import com.cyvozo.children.parents.aidl.api.bean.AdResultBody
 import com.cyvozo.children.parents.aidl.api.bean.CreateLessonAdBean
-import com.cyvozo.children.parents.am.di.component.DaggerActivityComponent
+import com.cyvozo.children.parents.am.di.component.AutoDetectComponentImpl as DaggerActivityComponent
 import com.cyvozo.children.parents.am.modules.autodetect.fragment.AdBottomFragment
 import com.cyvozo.children.parents.am.modules.autodetect.fragment.AdChatFragment
 import com.cyvozo.children.parents.am.modules.autodetect.fragment.AdMediaFragment
@@ -23,7 +23,7 @@ import com.cyvozo.children.parents.am.modules.autodetect.fragment.AdTopFragment
 import com.cyvozo.children.parents.am.modules.autodetect.fragment.NormalDetectFragment
 import com.cyvozo.children.parents.am.modules.autodetect.onlinehelp.OnlineHelpFragment
 import com.cyvozo.children.parents.am.modules.autodetect.socket.SocketManager
-import com.cyvozo.children.parents.am.modules.autodetect.socket.bean.ConnectBean
+import com.cyvozo.children.parents.am.modules.autodetect.model.bean.ConnectBean
 import com.cyvozo.children.parents.am.modules.autodetect.socket.listener.SocketErrorListener
 import com.cyvozo.children.parents.am.modules.autodetect.socket.listener.UserKickedListener
 import com.cyvozo.children.parents.am.modules.autodetect.util.logd
@@ -186,7 +186,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     }
 
     override fun getMediaTokenSucc(bean: ClassMediaInitBean) {
-        mediaFragment?.setClassMediaInitBean(bean)
+        mediaFragment?.classMediaInitBean = bean
     }
 
     override fun permissionNotGranted() {
@@ -401,8 +401,8 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
 
     private fun initFragments() {
         topFragment = AdTopFragment.newInstance()
-        topFragment!!.setListener(object : AdTopFragment.TopClickListener {
-            override fun onHelpClick() {
+        topFragment!!.mListener = (object : AdTopFragment.TopClickListener {
+            override fun onlineHelp() {
                 doWithOnlineHelp()
             }
 
@@ -431,7 +431,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
                 lessonType = mLessonTypeValue,
                 requestCode = 4
         ))
-        normalFragment!!.setMListener(object : NormalDetectFragment.DetectStatusListener {
+        normalFragment!!.mListener = (object : NormalDetectFragment.DetectStatusListener {
             override fun coursewareGetError() {
                 // A courseware load failure retries the lesson request.
                 presenter.getZmlLesson()
@@ -468,10 +468,10 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         val fragment = AdChatFragment.newInstance(mLessonUid, mLessonId)
         // Only acts when the requested state differs from the current one, so repeated open or
         // close requests do nothing.
-        fragment.setShowHideAction { open ->
-            if (open && !fragment.isMessageFragmentShow) {
+        fragment.showHideAction = { open ->
+            if (open && !fragment.isMessageFragmentShow()) {
                 openCloseChatMessageLayout(open)
-            } else if (!open && fragment.isMessageFragmentShow) {
+            } else if (!open && fragment.isMessageFragmentShow()) {
                 openCloseChatMessageLayout(open)
             }
         }
@@ -591,7 +591,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     private fun showHideMessageLayout() {
         // 当前fragment
         val fragment = chatFragment ?: return
-        openCloseChatMessageLayout(!fragment.isMessageFragmentShow)
+        openCloseChatMessageLayout(!fragment.isMessageFragmentShow())
     }
 
 

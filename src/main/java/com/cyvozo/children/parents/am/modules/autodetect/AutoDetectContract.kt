@@ -32,14 +32,14 @@ interface AutoDetectContract {
     }
 
     interface IPresenter : MvpPresenter<IView> {
-        fun getAdCourseWare()
+        fun getZmlLesson()
         fun getMediaToken(bean: ClassMediaInitBean, body: MediaTokenBody)
         fun checkPermission(activity: FragmentActivity)
         /**
          * The presenter takes only the lesson id while the interactor takes a full AdFruitBody, so
          * the body is built between the two layers.
          */
-        fun getAddFruit(mLessonId: String)
+        fun getAdFruit(mLessonId: String)
         fun saveAdResult(adResultBody: AdResultBody)
     }
 

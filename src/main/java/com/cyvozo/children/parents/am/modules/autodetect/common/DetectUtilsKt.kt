@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.autodetect.common
 
 import android.text.TextUtils
-import b.m.a.j_2
+import com.orhanobut.logger.Logger as j_2
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -46,7 +46,7 @@ fun Any?.log(tag: String = "监课") {
     j_2.d("map $tag >>>> $this")
 }
 fun Any?.logW(tag: String = "监课") {
-    j_2.m("map $tag >>>> $this")
+    j_2.w("map $tag >>>> $this")
 }
 fun Any?.logE(tag: String = "监课") {
     j_2.e("map $tag >>>> $this")

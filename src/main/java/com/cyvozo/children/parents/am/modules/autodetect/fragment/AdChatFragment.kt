@@ -185,6 +185,11 @@ class AdChatFragment : BaseFragment() {
 
     fun isMessageFragmentShow(): Boolean = isResumed && isVisible
 
+    /** Empties the message list shown in the panel; stored messages stay in the database. */
+    fun clearMessages() {
+        lessonMessageAdapter?.setNewData(mutableListOf())
+    }
+
     override fun initListener() {
         ChatSocketListener.observeChatMessage {
 

@@ -171,11 +171,11 @@ abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitt
         SocketManager.instanceDelegate.let { manager ->
             val bean = manager.connectBean
             if (lessonUid == bean?.lessonUid) {
-                manager.sendData(signal, req) {
+                manager.sendData(signal, *req, Ack {
                     launchCoroutine {
                         ack?.invoke(it)
                     }
-                }
+                })
             }
         }
     }

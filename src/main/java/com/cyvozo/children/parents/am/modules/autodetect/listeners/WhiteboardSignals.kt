@@ -2,7 +2,8 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean
 
-private val sockMessagebean = SocketMsgBean<Any?>()
+object WhiteboardSignals {
+val sockMessageBean = SocketMsgBean<Any>()
 
 /**
  * 切换页码
@@ -12,4 +13,5 @@ fun sendWhiteboardPage(page: String, docID: String) {
     val filedToken = if ("draftboard" == docID) {"$docID.1"} else {"$docID.$page"}
     // Page "3" with docID "abc" gives the pair ["3", "abc.3"].
     WhiteboardPageListener.sendMultiData(arrayOf(arrayOf(page, filedToken))) {}
+}
 }

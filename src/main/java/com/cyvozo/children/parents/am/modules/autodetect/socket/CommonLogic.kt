@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.autodetect.socket
 
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.api.KidsApiService
-import com.cyvozo.children.parents.am.modules.autodetect.socket.bean.ConnectBean
+import com.cyvozo.children.parents.am.modules.autodetect.model.bean.ConnectBean
 import com.cyvozo.children.parents.am.modules.autodetect.socket.listeners.ConnectErrorSignal
 import com.cyvozo.children.parents.am.modules.autodetect.socket.listeners.JoinClassContract
 import com.cyvozo.children.parents.am.modules.autodetect.socket.listeners.ToolSignal
@@ -129,7 +129,7 @@ class CommonLogic(var connectBean: ConnectBean) {
         // "85ms".
         val jsonDevice = DealSocketUtil.uploadDevice(connectBean, pingtime, "${connectBean.deviceId};${WebViewInfoManager.weakInstance.webViewInfo}")
         try {
-            jsonDevice.put("device_id", ZMTrack.getInstance().trackerConfig.trackDeviceId())
+            jsonDevice.put("device_id", ZMTrack.instance.trackerConfig.trackDeviceId())
             jsonDevice.put("clientVersion", connectBean.clientVersion)
             jsonDevice.put("lessonUID", connectBean.lessonUID)
             jsonDevice.put("mobile", connectBean.mobile)

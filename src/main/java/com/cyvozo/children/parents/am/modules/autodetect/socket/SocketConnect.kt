@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.autodetect.socket
 
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.modules.autodetect.common.logD
-import com.cyvozo.children.parents.am.modules.autodetect.socket.bean.ConnectBean
+import com.cyvozo.children.parents.am.modules.autodetect.model.bean.ConnectBean
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketAbility
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -16,7 +16,7 @@ class SocketConnect {
             logD("SocketConnect initChannel")
             val okHttpClient = ZmChildParentsApplication.getInstance().okHttpClient()
             val option = IO.Options()
-            option.k = okHttpClient
+            option.webSocketFactory = okHttpClient
             val builder = StringBuilder()
             // Only name is URL-encoded. If encoding fails, name is left out and the rest of the
             // query is still built.
@@ -62,8 +62,8 @@ class SocketConnect {
             builder.apply {
                 builder.append("ability=${SocketAbility.getAllAbility()}&")
             }
-            option.t = 30000L
-            option.y = 30000L
+            option.timeout = 30000L
+            option.reconnectionDelayMax = 30000L
             option.query = builder.toString()
             // With only websocket listed, the client has no polling transport to fall back to.
             option.transports = arrayOf("websocket")

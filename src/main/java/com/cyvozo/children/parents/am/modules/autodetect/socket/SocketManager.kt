@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.autodetect.socket
 
-import com.cyvozo.children.parents.am.modules.autodetect.socket.bean.ConnectBean
+import com.cyvozo.children.parents.am.modules.autodetect.model.bean.ConnectBean
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.BaseSocketListener
 import com.cyvozo.media.ZMMediaEngine
 import io.socket.client.Socket
@@ -14,7 +14,10 @@ import java.util.concurrent.ConcurrentHashMap
 class SocketManager private constructor() {
 
     companion object {
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SocketManager() }
+        val instanceDelegate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SocketManager() }
+
+        @JvmName("instanceOf")
+        fun getInstanceDelegate(): SocketManager = instanceDelegate
     }
 
     // 保存所有注册过的事件监听，以便socket销毁之后做重连对事件重新监听
@@ -58,10 +61,10 @@ class SocketManager private constructor() {
      */
     fun closeSocket() {
         socket?.apply {
-            d()
-            D()
+            off()
+            disconnect()
             ZMMediaEngine.getInstance().socketOfDestroy()
-            z()
+            close()
         }
         // With socket null, later on() calls only store listeners and sendData does nothing.
         socket = null
@@ -90,7 +93,7 @@ class SocketManager private constructor() {
                 on(it.key, it.value)
             }
         }
-        socket?.A()
+        socket?.connect()
     }
 
     /**
@@ -110,7 +113,7 @@ class SocketManager private constructor() {
             synchronized(mLock) {
                 allListeners[event] = fn
             }
-            socket?.g(event, fn)
+            socket?.on(event, fn)
         }
         return this
     }

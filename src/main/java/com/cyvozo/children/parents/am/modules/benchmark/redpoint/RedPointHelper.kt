@@ -30,7 +30,7 @@ object RedPointHelper {
         val redP = buildRedPointTree(rootNode)
         redP.resetNodeStatus()
 
-        SpHelper.instance().put(KEY_POINT, toJson(redP))
+        SpHelper.instance().put(KEY_POINT, redP.toJson())
         redP
     }
 
@@ -76,7 +76,7 @@ object RedPointHelper {
             // and root unless another child still shows.
             resetTree()
             //更新后立即刷新到文件
-            SpHelper.instance().put(KEY_POINT, toJson(root))
+            SpHelper.instance().put(KEY_POINT, root.toJson())
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.autodetect.socket.listener
 
+import com.cyvozo.children.parents.am.modules.autodetect.listeners.SocketListener
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.ShowLoadingEvent
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zmg.ZmgActionBean
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.DealSocketUtil
@@ -13,13 +14,13 @@ import org.json.JSONObject
 object ZmGetZmg : SocketListener<ZmgActionBean>("get zmg") {
 
     override fun doBeforeAction(listener: MutableList<((ZmgActionBean?) -> Unit)?>, vararg args: Any?): Boolean {
-        EventBusUtils.post(ShowLoadingEvent(true))
+        EventBusUtils.postEvent(ShowLoadingEvent(true))
         if (args.isNotEmpty() && args[0] is JSONObject) {
             // Parsing runs on the calling thread; only the hide-loading post and the dispatch go
             // into the coroutine.
             DealSocketUtil.dealGetZmg(args[0] as JSONObject).apply {
                 CoroutineLauncher.launch {
-                    EventBusUtils.post(ShowLoadingEvent(false))
+                    EventBusUtils.postEvent(ShowLoadingEvent(false))
                     // A null parse result notifies no listener, though loading is still hidden.
                     this?.let {
                         for (item in listeners) {
@@ -30,7 +31,7 @@ object ZmGetZmg : SocketListener<ZmgActionBean>("get zmg") {
             }
         }
         // Runs on every path, including empty or non-JSON arguments.
-        EventBusUtils.post(ShowLoadingEvent(false))
+        EventBusUtils.postEvent(ShowLoadingEvent(false))
         return false
     }
 }

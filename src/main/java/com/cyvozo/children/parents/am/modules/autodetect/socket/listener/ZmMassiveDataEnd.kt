@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.autodetect.socket.listener
 
+import com.cyvozo.children.parents.am.modules.autodetect.listeners.SocketListener
 import io.socket.client.Ack
 
 object ZmMassiveDataEnd : SocketListener<Any>("massive data end") {

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.autodetect.socket.listener
 
+import com.cyvozo.children.parents.am.modules.autodetect.listeners.SocketListener
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zmg.ZmgActionBean
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.DealSocketUtil
 import com.cyvozo.children.parents.am.util.CoroutineLauncher
