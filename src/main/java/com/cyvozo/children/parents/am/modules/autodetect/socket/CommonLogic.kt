@@ -129,7 +129,7 @@ class CommonLogic(var connectBean: ConnectBean) {
         // "85ms".
         val jsonDevice = DealSocketUtil.uploadDevice(connectBean, pingtime, "${connectBean.deviceId};${WebViewInfoManager.weakInstance.webViewInfo}")
         try {
-            jsonDevice.put("device_id", ZMTrack.instance.trackerConfig.trackDeviceId())
+            jsonDevice.put("device_id", ZMTrack.instance.getTrackerConfig().trackDeviceId())
             jsonDevice.put("clientVersion", connectBean.clientVersion)
             jsonDevice.put("lessonUID", connectBean.lessonUID)
             jsonDevice.put("mobile", connectBean.mobile)

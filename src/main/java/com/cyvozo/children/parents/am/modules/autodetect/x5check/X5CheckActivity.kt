@@ -81,6 +81,11 @@ class X5CheckActivity : BaseActivity(), CustomAdapt {
         }
 
         /**
+         * Java form of [checkX5coreInit]: the action is a Runnable.
+         */
+        fun checkX5(activity: FragmentActivity?, afterAction: Runnable?) = checkX5coreInit(activity) { afterAction?.run() }
+
+        /**
          * 检测X5内核初始化完成
          * @param activity 宿主
          * @param afterAction 已加载内核、检测出错或未配置检测地址时执行的任务
