@@ -62,6 +62,18 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    // Built from a DialogType: its texts, one or two buttons and the buttons' actions.
+    public CustomDialog(Context context, DialogType type) {
+        this(context, type.getTitle(), null, type.getPositive(), type.getNegative());
+        setContent(type.getContent());
+        if (type.getPositiveAction() != null) {
+            setBtnPositiveListener(v -> type.getPositiveAction().invoke());
+        }
+        if (type.getNegativeAction() != null) {
+            setBtnCancelListener(v -> type.getNegativeAction().invoke());
+        }
+    }
+
     @Override
     public void setTitle(CharSequence title) {
         titleView.setText(title);

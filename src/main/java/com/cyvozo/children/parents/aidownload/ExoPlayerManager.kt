@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Handler
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.r0
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
@@ -31,7 +31,7 @@ class ExoPlayerManager {
     }
 
     internal fun buildDataSourceFactory(bandwidthMeter: DefaultBandwidthMeter?): DataSource.Factory {
-        return DefaultDataSourceFactory(context, bandwidthMeter, buildHttpDataSourceFactory(bandwidthMeter))
+        return DefaultDataSourceFactory(context!!, bandwidthMeter, buildHttpDataSourceFactory(bandwidthMeter))
     }
 
     internal fun buildHttpDataSourceFactory(bandwidthMeter: DefaultBandwidthMeter?): HttpDataSource.Factory {
@@ -140,7 +140,7 @@ class ExoPlayerManager {
         // feeds one estimate.
         val factory = this.buildDataSourceFactory(true)
         val uri = Uri.parse(url)
-        val mediaSource = r0.a_2(factory).c(uri)
+        val mediaSource = ProgressiveMediaSource.Factory(factory).createMediaSource(uri)
         player?.prepare(mediaSource)
         // With isAutoPlay false the media still prepares but stays paused until start().
         player?.playWhenReady = isAutoPlay

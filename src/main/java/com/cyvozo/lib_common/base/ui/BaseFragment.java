@@ -203,4 +203,10 @@ public abstract class BaseFragment extends Fragment implements NavigationView, A
         }
     }
 
+
+    // Fragments take no part in the activity's swipe-to-finish check.
+    @Override
+    public boolean inChild(android.graphics.Rect rect, android.graphics.Point point) {
+        return false;
+    }
 }

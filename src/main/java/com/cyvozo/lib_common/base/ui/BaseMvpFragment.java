@@ -231,4 +231,10 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
         }
     }
 
+
+    // Fragments take no part in the activity's swipe-to-finish check.
+    @Override
+    public boolean inChild(android.graphics.Rect rect, android.graphics.Point point) {
+        return false;
+    }
 }

@@ -41,6 +41,7 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
 
     public Context context;
     public Activity activity;
+    public Activity mActivity;
     protected View rootView;
     @Inject
     protected P presenter;
@@ -162,6 +163,7 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = getActivity();
         this.activity = getActivity();
+        this.mActivity = activity;
         rootView = View.inflate(context, attachLayoutRes(), null);
         unbinder = ButterKnife.bind(this, rootView);
         // Registered per view and released in onDestroyView. It is off by default for fragments;
@@ -261,4 +263,10 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
     }
 
 
+
+    // Fragments take no part in the activity's swipe-to-finish check.
+    @Override
+    public boolean inChild(android.graphics.Rect rect, android.graphics.Point point) {
+        return false;
+    }
 }

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.modules.ailearning.home.InterestingFragmen
 import com.cyvozo.children.parents.am.modules.ailearning.home.InterestingInteractor;
 import com.cyvozo.children.parents.am.modules.ailearning.home.InterestingPresenter;
 import com.cyvozo.children.parents.am.modules.ailearning.introduce.InterestingCourseInfoFragment;
-import com.cyvozo.children.parents.am.modules.ailearning.introduce.InterestingCourseInfoInteract;
+import com.cyvozo.children.parents.am.modules.ailearning.introduce.InterestingCourseInfoInteractor;
 import com.cyvozo.children.parents.am.modules.ailearning.introduce.InterestingCourseInfoPresenter;
 import com.cyvozo.children.parents.am.model.AccompanyHostInteractor;
 import com.cyvozo.children.parents.am.model.AccompanyInteractor;
@@ -55,8 +55,8 @@ public final class AccompanyAndInterestingComponent implements ApiServiceFragmen
     return new AccompanyPresenter(provideInterestingCourseModule());
   }
 
-  private InterestingCourseInfoInteract provideInterestingModule() {
-    return new InterestingCourseInfoInteract(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
+  private InterestingCourseInfoInteractor provideInterestingModule() {
+    return new InterestingCourseInfoInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private InterestingCourseInfoPresenter provideInterestingCourseInfoPresenter() {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.module.AiHasBoughtVAdapterFactory;
 import com.cyvozo.children.parents.am.di.module.ProvideInteractorFactory;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiHasBoughtListActivity;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiHasBoughtListActivityInjector;
-import com.cyvozo.children.parents.am.mvp.aiclass.contract.AiCourseListContract;
+import com.cyvozo.children.parents.aiclass.contract.CourseListContract;
 import com.cyvozo.children.parents.am.repository.AiCourseListRepository;
 import com.cyvozo.children.parents.am.repository.AiCourseListRepositoryFactory;
 import com.cyvozo.children.parents.ai.courseware.presenter.AiCourseListPresenter;
@@ -28,7 +28,7 @@ public final class AiHasBoughtListComponent implements AiHasBoughtListActivityCo
 
     private Provider<AiHasBoughtVAdapter> adapterProvider;
 
-    private Provider<AiCourseListContract.CourseListInteractor> viewProvider;
+    private Provider<CourseListContract.CourseListInteractor> viewProvider;
 
     private Provider<AiCourseListRepository> presenterProvider;
 

@@ -12,5 +12,5 @@ import dagger.Component;
 @FragmentScope
 public interface AiRecommendDetailComponent {
 
-    void injectAiRecommendDetailActivity(AiRecommendDetailActivity activity);
+    void inject(AiRecommendDetailActivity activity);
 }

@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.modules.ailearning.recommend.AiRecommendLi
 import com.cyvozo.children.parents.am.modules.ailearning.recommend.AiRecommendListInteractor_Factory;
 import com.cyvozo.children.parents.am.modules.ailearning.recommend.AiRecommendListPresenter;
 import com.cyvozo.children.parents.am.modules.ailearning.recommend.AiRecommendListPresenter_Factory;
-import com.cyvozo.children.parents.am.modules.ailearning.recommend.AiRecommendPresenter;
+import com.cyvozo.children.parents.am.modules.ailearning.recommend.AiRecommendListInteractor;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragmentMembersInjector;
 
 import dagger.internal.DoubleCheck;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 public final class AiRecommendListComponent implements AiRecommendListComponent2 {
     private Provider<AiRecommendListPresenter> presenterProvider;
-    private Provider<AiRecommendPresenter> modelProvider;
+    private Provider<AiRecommendListInteractor> modelProvider;
     private CoreComponentProvider componentProvider;
     
     private AiRecommendListComponent(AiRecommendListComponent.Builder builder) {

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.di.module.CourseInteractorFactory;
 import com.cyvozo.children.parents.aiclass.contract.AiHasCourseContract.AiHasCourseInteractor;
 import com.cyvozo.children.parents.am.repository.AiHasCourseRepository;
 import com.cyvozo.children.parents.am.repository.AiHasCourseRepositoryFactory;
-import com.cyvozo.children.parents.am.feature.aiclass.presenter.AiHasCoursePresenter;
+import com.cyvozo.children.parents.ai.courseware.presenter.AiHasCoursePresenter;
 import com.cyvozo.children.parents.ai.courseware.presenter.AiHasCoursePresenterFactory;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiCourseListActivity;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiCourseListActivityInjector;

@@ -1,9 +1,9 @@
 package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.modules.ailearning.videolesson.VideoLessonActivity;
-import com.cyvozo.children.parents.am.modules.ailearning.videolesson.VideoLessonModel;
+import com.cyvozo.children.parents.am.modules.ailearning.videolesson.VideoLessonInteractor;
 import com.cyvozo.children.parents.am.modules.ailearning.videolesson.VideoLessonPresenter;
-import com.cyvozo.lib_common.base.ui.BaseMvpActivity_MembersInjector;
+import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -23,10 +23,10 @@ public final class VideoLessonComponent2 implements VideoLessonComponent {
     }
 
     @SuppressWarnings("unchecked")
-    private VideoLessonModel provideVideoLessonModule() {
+    private VideoLessonInteractor provideVideoLessonModule() {
         // A null service provider from the app component throws NullPointerException here, before
         // the model is built.
-        return new VideoLessonModel(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
+        return new VideoLessonInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @SuppressWarnings("unchecked")
@@ -43,7 +43,7 @@ public final class VideoLessonComponent2 implements VideoLessonComponent {
     private VideoLessonActivity injectActivity(VideoLessonActivity instance) {
         // Each call builds a new presenter, so injecting the same activity twice passes two
         // different instances.
-        BaseMvpActivity_MembersInjector.injectPresenter(instance, provideVideoLessonPresenter());
+        BaseMvpActivityMembersInjector.injectPresenter(instance, provideVideoLessonPresenter());
         return instance;
     }
 

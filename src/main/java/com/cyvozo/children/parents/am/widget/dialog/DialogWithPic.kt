@@ -36,7 +36,7 @@ class DialogWithPic(context: Context) : Dialog(context, R.style.customDialog) {
         return this
     }
 
-    fun setDialogTitle(resId: Int, marginTopDp: Int): DialogWithPic {
+    fun setDialogTitleWithMargin(resId: Int, marginTopDp: Int): DialogWithPic {
         findViewById<TextView>(R.id.title).text = context.getText(resId)
         // marginTopDp is applied as top padding, and the other paddings are reset to 0.
         findViewById<TextView>(R.id.title).setPadding(0, DensityUtil.dpToPx(marginTopDp), 0, 0)
@@ -48,7 +48,7 @@ class DialogWithPic(context: Context) : Dialog(context, R.style.customDialog) {
         return this
     }
 
-    fun setDialogConfirmTx(resId: Int): DialogWithPic {
+    fun setDialogConfirmText(resId: Int): DialogWithPic {
         findViewById<TextView>(R.id.confirmBtn).text = context.getText(resId)
         return this
     }
@@ -63,7 +63,7 @@ class DialogWithPic(context: Context) : Dialog(context, R.style.customDialog) {
         return this
     }
 
-    fun setListener(listener: DialogListener?): DialogWithPic {
+    fun setDialogListener(listener: DialogListener?): DialogWithPic {
         this.listener = listener
         return this@DialogWithPic
     }

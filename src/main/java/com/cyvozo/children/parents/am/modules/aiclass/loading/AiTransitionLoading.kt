@@ -86,7 +86,7 @@ class AiTransitionLoading private constructor(private val builder: Builder) : IA
             }
         }
         // invoke ui
-        fragment?.setProgress2(progress)
+        fragment?.setProgress(progress)
     }
 
     /**
@@ -129,7 +129,7 @@ class AiTransitionLoading private constructor(private val builder: Builder) : IA
                 supportFragmentManager.findFragmentByTag(AiTransitionFragment.TAG) as? AiTransitionFragment
             }
         }
-        return fragment.isShowing()
+        return fragment?.isVisible == true
     }
 
     private fun startCountDown() {

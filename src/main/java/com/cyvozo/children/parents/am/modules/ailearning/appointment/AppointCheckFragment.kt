@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.aidl.api.bean.AppointTimeBody
 import com.cyvozo.children.parents.aidl.api.bean.AppointTimeResp
 import com.cyvozo.children.parents.aidl.api.bean.GradeSubjectDict
 import com.cyvozo.children.parents.am.modules.my.adapter.SimpleStatedStringAdapter.StatedString
-import com.cyvozo.children.parents.am.di.component.DaggerAppointCheckComponentImpl
+import com.cyvozo.children.parents.am.di.component.AppointCheckComponentImpl
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.ui.AppointmentTimeBottomSheet
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.ui.SelectClassBottomSheet
 import com.cyvozo.children.parents.am.util.UserInfoHelper
@@ -65,7 +65,7 @@ class AppointCheckFragment : BaseMvpFragment<AppointCheckView, AppointCheckPrese
     private var callback: (() -> Unit)? = null
 
     override fun initInjector() {
-        DaggerAppointCheckComponentImpl.builder()
+        AppointCheckComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this)

@@ -34,7 +34,7 @@ import com.cyvozo.children.parents.am.modules.ailearning.recommend.AiRecommendLi
 import com.cyvozo.children.parents.am.modules.ailearning.recommenddetail.AiRecommendDetailActivity
 import com.cyvozo.children.parents.app.modules.game.GameFragment
 import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity
-import com.cyvozo.children.parents.am.modules.user.valid.LoginValid
+import com.cyvozo.children.parents.am.login.action.LoginJudgeAction as LoginValid
 import com.cyvozo.children.parents.am.util.SvgImageLoader
 import com.cyvozo.children.parents.am.constants.AppEventUtils
 import com.cyvozo.children.parents.am.image.ImageLoader2
@@ -175,7 +175,7 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
         val duriation = System.currentTimeMillis() - currTime
         val eventValue = HashMap<String, String>()
         eventValue["hold_time"] = duriation.toString()
-        AppEventUtils.onEventWithParams("page_home", "enter_LearningFun_time", eventValue)
+        AppEventUtils.onEvent("page_home", "enter_LearningFun_time", eventValue)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -242,12 +242,12 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
     }
 
     fun initRefresh() {
-        mContentView.run {
+        contentView.run {
             this.setEnableRefresh(false)
             this.setEnableLoadMore(false)
             this.setEnableOverScrollBounce(false)
             this.setEnableOverScrollDrag(false)
-            this.setOnRefreshListener { presenter.downRefresh(true) }
+            this.setOnRefreshListener { presenter.loadData(true) }
         }
     }
 
@@ -256,7 +256,7 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
     }
 
     override fun loadData(pullToRefresh: Boolean) {
-        presenter.downRefresh(pullToRefresh)
+        presenter.loadData(pullToRefresh)
     }
 
     override fun initInjector() {
@@ -293,9 +293,9 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
     override fun setData(data: InterestingAi?) {
         this.mData = data
 
-        if (mContentView != null) {
-            mContentView?.finishRefresh()
-            mContentView?.setEnableRefresh(true)
+        if (contentView != null) {
+            contentView?.finishRefresh()
+            contentView?.setEnableRefresh(true)
         }
         data?.let {
             // The tab list is only ever made visible here, so an empty list leaves its visibility
@@ -351,8 +351,8 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
     }
 
     override fun showError(e: Throwable, pullToRefresh: Boolean) {
-        mContentView.setEnableRefresh(true)
-        mContentView.finishRefresh()
+        contentView.setEnableRefresh(true)
+        contentView.finishRefresh()
         super.showError(e, pullToRefresh)
     }
 
@@ -445,10 +445,12 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
         // Touching outside the dialog does not cancel it.
         pinfoDialog.setOutSideCancelable(false)
         pinfoDialog.setDialogListener(object : DialogWithPic.DialogListener {
+            override fun onConfirmClicked() {}
+
             // This callback starts FreeCourseActivity with the captured appointSource.
             override fun onDismissClicked() {
                 // 去预约试听
-                FreeCourseActivity.start(activity, appointSource)
+                FreeCourseActivity.routingToActivity(activity, appointSource)
             }
         })
 

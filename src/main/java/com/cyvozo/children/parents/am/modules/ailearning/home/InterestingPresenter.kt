@@ -12,7 +12,7 @@ class InterestingPresenter @Inject constructor(val interactor: InterestingIntera
                 .doOnSubscribe {
                     // The refresh state is set on subscribe, before any response arrives.
                     ifViewAttached { view ->
-                        view.setRefreshing(downRefresh)
+                        view.showLoading(downRefresh)
                     }
                 }
                 .subscribeWith(object : ResponseObserver<InterestingAi>() {

@@ -50,8 +50,8 @@ class AiMyCourseListFragment : BaseMvpLceFragment<ViewGroup, List<AiMyCourseItem
     override fun initInjector() {
         AiMyCourseListFragmentComponentImpl
                 .builder()
-                .appComponentProvider(ZmChildParentsApplication.getAppComponent())
-                .initialize()
+                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .build()
                 .inject(this)
     }
 
@@ -101,7 +101,7 @@ class AiMyCourseListFragment : BaseMvpLceFragment<ViewGroup, List<AiMyCourseItem
 
     //获取数据
     private fun fetchData(isRefresh: Boolean) {
-        mPresenter.fetchAiRecommendListData(isRefresh)
+        presenter.fetchAiRecommendListData(isRefresh)
     }
 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {

@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @AppScope
 class AiMyCourseListPresenter @Inject
-constructor(interactor: AiMyCourseListIteractor) : BasePresenter<AiMyCourseListContract.IView, AiMyCourseListContract.Interactor>(interactor), AiMyCourseListContract.IPresenter {
+constructor(interactor: AiMyCourseListInteractor) : BasePresenter<AiMyCourseListContract.IView, AiMyCourseListContract.Interactor>(interactor), AiMyCourseListContract.IPresenter {
 
     override fun fetchAiRecommendListData(pullToRefresh: Boolean) {
         // Loading is shown on subscribe, before the request starts.

@@ -42,7 +42,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.fragment.EnergyFru
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity
 import com.cyvozo.children.parents.am.util.CoroutineLauncher
 import com.cyvozo.children.parents.am.util.DeepLinkRouter
-import com.cyvozo.children.parents.am.util.image.ImageLoader
+import com.cyvozo.children.parents.am.image.ImageLoader2 as ImageLoader
 import com.cyvozo.children.parents.am.util.setVisible
 import com.cyvozo.children.parents.am.widget.HackyViewPager
 import com.cyvozo.children.parents.am.widget.dialog.DialogWithPic
@@ -98,7 +98,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
         //这里全局Component默认使用Application的
         AiMyCourseDetailComponent
                 .newBuilder()
-                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this)
     }
@@ -230,11 +230,11 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
         // appointCourse callback whose argument is needFree.
         val titles = arrayListOf("待上课", "已上课")
         waitStudyFragment = AiCourseDetailListFragment.newInstance("WAIT_CLASS")
-        waitStudyFragment?.setAppointCallback {
+        waitStudyFragment?.appointCourseAction = {
             appointCourse(it)
         }
         hadStudyFragment = AiCourseDetailListFragment.newInstance("FINISHED")
-        hadStudyFragment?.setAppointCallback {
+        hadStudyFragment?.appointCourseAction = {
             appointCourse(it)
         }
         val fragments = arrayListOf<Fragment>(waitStudyFragment!!, hadStudyFragment!!)
@@ -352,7 +352,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
                     // The dismiss button launches the free course page; the confirm button does
                     // nothing.
                     override fun onDismissClicked() {
-                        FreeCourseActivity.launch(this@AiMyCourseDetailActivity, appointCode)
+                        FreeCourseActivity.routingToActivity(this@AiMyCourseDetailActivity, appointCode)
                     }
                 })
         // Any dismissal reloads as a pull-to-refresh. Each time the dialog is shown, a show record
@@ -500,7 +500,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
         if (addEnergyFruitFragment == null) {
             back2Pre()
         } else {
-            addEnergyFruitFragment.setRightBtnListener {
+            addEnergyFruitFragment.rightBtnListener = {
                 if (isHomeWork) {
                     // A homework result with no URL does nothing on click.
                     bean.homeworkUrl?.let { homeWorkUrl ->
@@ -520,7 +520,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
     }
 
     private fun routingAiClassRoom(bean: AiClassRoomBean) {
-        AnalyticsUtils.onEvent(this, "LearningFun_classcard_attend")
+        AnalyticsUtils.onEvent5(this, "LearningFun_classcard_attend")
         // Video lessons take their own entry path and skip the LessonBean join. A null start time
         // becomes 0.
         if (bean.isVideoLesson) {
@@ -544,7 +544,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
             toast("发生未知错误，请稍后重试")
             return;
         }
-        AnalyticsUtils.onEvent(this, alf.eventId)
+        AnalyticsUtils.onEvent5(this, alf.eventId)
         val nameToUrlMap = mutableMapOf<String, String?>()
         // The id is only added when non-empty. With no entries, null is passed instead of an empty
         // Bundle.
@@ -567,7 +567,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
 
     override fun onDestroy() {
         AnalyticsUtils.onEventWithPage(this, "enter_LearningFun_course_time", "PAGE_AI_MY_COURSE_DETAIL",
-                mutableMapOf("hold_time" to (System.currentTimeMillis() - createTimeMillis).toString()))
+                hashMapOf("hold_time" to (System.currentTimeMillis() - createTimeMillis).toString()))
         super.onDestroy()
         // Open dialogs are dismissed so they do not outlive the activity's window.
         if (mDialog?.isShowing == true) {

@@ -12,7 +12,7 @@ import javax.inject.Inject
 @FragmentScope
 class AiMyCourseDetailPresenter
 @Inject
-constructor(interactor: AiMyCourseDetailteractor) : BasePresenter<AiMyCourseDetailContract.IView, AiMyCourseDetailContract.Interactor>(interactor), AiMyCourseDetailContract.IPresenter {
+constructor(interactor: AiMyCourseDetailInteractor) : BasePresenter<AiMyCourseDetailContract.IView, AiMyCourseDetailContract.Interactor>(interactor), AiMyCourseDetailContract.IPresenter {
 
     override fun getAiMyCourseDetailData(planId: Long?, productId: Long?, pullToRefresh: Boolean) {
         val disposable = mInteractor.getAiMyCourseDetailData(planId,productId)

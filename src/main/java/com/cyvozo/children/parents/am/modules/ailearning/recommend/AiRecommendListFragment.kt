@@ -17,7 +17,7 @@ import com.cyvozo.children.parents.aidl.api.bean.AiRecommendItem
 import com.cyvozo.children.parents.aidl.api.bean.AiRecommendList
 import com.cyvozo.children.parents.am.di.component.AiRecommendListComponent
 import com.cyvozo.children.parents.am.modules.ailearning.recommenddetail.AiRecommendDetailActivity
-import com.cyvozo.children.parents.am.modules.user.valid.LoginValid
+import com.cyvozo.children.parents.am.login.action.LoginJudgeAction as LoginValid
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout

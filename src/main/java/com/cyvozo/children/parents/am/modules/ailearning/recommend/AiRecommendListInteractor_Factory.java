@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 /**
  * Feeds AiRecommendListPresenter_Factory, whose constructor argument is this same
- * AiRecommendPresenter type.
+ * AiRecommendListInteractor type.
  */
-public final class AiRecommendListInteractor_Factory implements Factory<AiRecommendPresenter> {
+public final class AiRecommendListInteractor_Factory implements Factory<AiRecommendListInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public AiRecommendListInteractor_Factory(Provider<KidsApiService> apiServiceProvider) {
@@ -18,9 +18,9 @@ public final class AiRecommendListInteractor_Factory implements Factory<AiRecomm
   }
 
   @Override
-  public AiRecommendPresenter get() {
+  public AiRecommendListInteractor get() {
     // Each get wraps the current API service from its provider in a new instance.
-    return new AiRecommendPresenter(this.apiServiceProvider.get());
+    return new AiRecommendListInteractor(this.apiServiceProvider.get());
   }
 
   public static AiRecommendListInteractor_Factory create(Provider<KidsApiService> apiServiceProvider) {

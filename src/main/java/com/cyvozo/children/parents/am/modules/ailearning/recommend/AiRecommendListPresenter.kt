@@ -7,7 +7,7 @@ import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
 @AppScope
-class AiRecommendListPresenter @Inject constructor(interactor: AiRecommendListIteractor) :
+class AiRecommendListPresenter @Inject constructor(interactor: AiRecommendListInteractor) :
     BasePresenter<AiRecommendListContract.IView, AiRecommendListContract.Interactor>(interactor),
     AiRecommendListContract.IPresenter {
     /**
@@ -19,12 +19,12 @@ class AiRecommendListPresenter @Inject constructor(interactor: AiRecommendListIt
                 .doOnSubscribe {
                     // This runs at subscription, so the loading state appears before any result or
                     // error arrives.
-                    ifViewAttached { view -> view.setLoading(pullToRefresh) }
+                    ifViewAttached { view -> view.showLoading(pullToRefresh) }
                 }
                 .subscribeWith(object : ResponseObserver<AiRecommendList>() {
                     override fun onSuccess(t: AiRecommendList) {
                         ifViewAttached {
-                            it.hideLoading()
+                            it.showContent()
                             it.setData(t)
                         }
                     }
@@ -33,7 +33,7 @@ class AiRecommendListPresenter @Inject constructor(interactor: AiRecommendListIt
                         ifViewAttached {
                             // The flag argument is not passed on, so the view always receives
                             // false here.
-                            it.setError(error, false)
+                            it.showError(error, false)
                         }
                     }
                 }))

@@ -9,9 +9,9 @@ public final class AiRecommendListPresenter_Factory implements Factory<AiRecomme
    * The element type must match what AiRecommendListInteractor_Factory produces, so the two
    * factories can be wired together.
    */
-  private final Provider<AiRecommendPresenter> interactorProvider;
+  private final Provider<AiRecommendListInteractor> interactorProvider;
 
-  public AiRecommendListPresenter_Factory(Provider<AiRecommendPresenter> interactorProvider) {
+  public AiRecommendListPresenter_Factory(Provider<AiRecommendListInteractor> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
@@ -21,7 +21,7 @@ public final class AiRecommendListPresenter_Factory implements Factory<AiRecomme
     return new AiRecommendListPresenter(this.interactorProvider.get());
   }
 
-  public static AiRecommendListPresenter_Factory create(Provider<AiRecommendPresenter> interactorProvider) {
+  public static AiRecommendListPresenter_Factory create(Provider<AiRecommendListInteractor> interactorProvider) {
     return new AiRecommendListPresenter_Factory(interactorProvider);
   }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
 import com.flyco.tablayout.SlidingTabLayout
-import com.flyco.tablayout.b.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.toptechs.libaction.action.Action
 import com.toptechs.libaction.action.ActionDispatcher
 import com.cyvozo.children.parents.aidl.R
@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 @FragmentScope
 class AiRecommendDetailActivity :
-        BaseMvpLceActivity<ConstraintLayout, AiCourseDetailBean, AiRecommendDetailContract.DetailView, AiRecommendDetailPresenter>(),
-        AiRecommendDetailContract.DetailView {
+        BaseMvpLceActivity<ConstraintLayout, AiCourseDetailBean, AiRecommendDetailContract.IView, AiRecommendDetailPresenter>(),
+        AiRecommendDetailContract.IView {
 
 
     @BindView(org.cocos2d.demo.R.id.contentView)
@@ -204,7 +204,7 @@ class AiRecommendDetailActivity :
 
         catalogFragment =
                 AiCourseDetailListFragment.newInstance("RECOMMEND").apply {
-                    setOnAppointListener {
+                    appointCourseAction = {
                         appointCourse(it)
                     }
                 }
@@ -220,8 +220,8 @@ class AiRecommendDetailActivity :
 
         viewPager.adapter = pagerAdapter
         tabLayout.setViewPager(viewPager)
-        tabLayout.setOnTabSelectListener(object : b_2 {
-            override fun b(position: Int) {
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 // Tab 0 logs the introduction event, and any other tab logs the content event.
                 AnalyticsUtils.onEventWithPage(
                         this@AiRecommendDetailActivity,
@@ -231,7 +231,7 @@ class AiRecommendDetailActivity :
                 )
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
 
@@ -266,7 +266,7 @@ class AiRecommendDetailActivity :
 
         if (bean.isVideoLesson) {
             VideoLessonEnterFragment.get(supportFragmentManager)
-                    .enterLesson(bean.lessonId, bean.aiLessonType, bean.contentId, bean.planId, bean.productId, "")
+                    .getVideoUrl(bean.lessonId, bean.aiLessonType, bean.contentId, bean.planId, bean.productId, "")
         } else {
             val lessonBean = LessonBean().apply {
                 classType = bean.lessonMode
@@ -344,7 +344,7 @@ class AiRecommendDetailActivity :
             back2Pre()
         } else {
             // For homework, a null homeworkUrl leaves the button without effect.
-            fragment.setRightBtnListener {
+            fragment.rightBtnListener = {
                 if (isHomeWork) {
                     bean.homeworkUrl?.let { routingWebActivity(it) }
                 } else {
@@ -368,7 +368,7 @@ class AiRecommendDetailActivity :
     }
 
     private fun updateCourseInfo(bean: AiCourseDetailBean) {
-        ImageLoader2.loadRoundedImage(
+        ImageLoader2.loadRoundedWithPlaceholder(
                 this,
                 bean.productImageUrl, findViewById<ImageView>(R.id.iv_cover), 16, R.drawable.pic_default_home_ai
         )
@@ -408,7 +408,7 @@ class AiRecommendDetailActivity :
             return
         }
         introduceFragment?.loadIntroUrl(bean.productIntroUrl)
-        catalogFragment?.updateCatalog(bean, bean.lessonCatalog)
+        catalogFragment?.updateData(bean, bean.lessonCatalog)
     }
 
     override fun loadData(p: Boolean) {
@@ -443,9 +443,9 @@ class AiRecommendDetailActivity :
     /**
      * The bottom purchase bar is hidden whenever there is no content to show.
      */
-    override fun showContent(isContent: Boolean) {
-        super.showContent(isContent)
-        if (!isContent) {
+    override fun showContent() {
+        super.showContent()
+        if (mData == null) {
             findViewById<ConstraintLayout>(R.id.layout_bottom)
                     .visible = false
         }
@@ -466,7 +466,7 @@ class AiRecommendDetailActivity :
                 .builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
-                .injectAiRecommendDetailActivity(this)
+                .inject(this)
     }
 
     override fun initListener() {
@@ -562,8 +562,8 @@ class AiRecommendDetailActivity :
         loadData(false)
     }
 
-    override fun showLoading() {
-        super.showLoading()
+    override fun showLoading(pullToRefresh: Boolean) {
+        super.showLoading(pullToRefresh)
     }
 
     override fun attachLayoutRes() = R.layout.activity_ai_recommend_detail

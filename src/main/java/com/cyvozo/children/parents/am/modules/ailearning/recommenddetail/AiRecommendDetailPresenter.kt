@@ -7,7 +7,7 @@ import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
 @FragmentScope
-class AiRecommendDetailPresenter @Inject constructor(interactor: AiRecommendDetailIteractor) :
+class AiRecommendDetailPresenter @Inject constructor(interactor: AiRecommendDetailInteractor) :
     BasePresenter<AiRecommendDetailContract.IView, AiRecommendDetailContract.Interactor>(
         interactor
     ),
@@ -26,12 +26,12 @@ class AiRecommendDetailPresenter @Inject constructor(interactor: AiRecommendDeta
             .doOnSubscribe {
                 // This runs when subscribed, ahead of any response, so the loading state shows
                 // first.
-                ifViewAttached { view -> view.setLoading(pullToRefresh) }
+                ifViewAttached { view -> view.showLoading(pullToRefresh) }
             }.subscribeWith(object : ResponseObserver<AiCourseDetailBean>() {
                 override fun onSuccess(t: AiCourseDetailBean) {
                     ifViewAttached {
                         // Loading is hidden before the data is set.
-                        it.hideLoading()
+                        it.showContent()
                         it.setData(t)
                     }
                 }
@@ -39,7 +39,7 @@ class AiRecommendDetailPresenter @Inject constructor(interactor: AiRecommendDeta
                 override fun onFailure(error: Throwable?, flag: Boolean) {
                     ifViewAttached {
                         // The failure flag is not forwarded, so false is always passed.
-                        it.setError(error, false)
+                        it.showError(error, false)
                     }
                 }
 

@@ -125,14 +125,14 @@ class VideoLessonActivity : BaseMvpActivity<VideoLessonContract.IView, VideoLess
     private fun finishLesson(needNext: Boolean) {
         // Null ids are sent as 0. The current position and duration report how far the video got.
         // The presenter answers through onCloseCallback, carrying needNext back.
-        mPresenter.closeVideo2(lessonId, aiLessonType?:0, contentId?:0, planId?:0, productId?:0,
+        mPresenter.closeVideo(lessonId, aiLessonType?:0, contentId?:0, planId?:0, productId?:0,
             exoPlayerManager.currentPosition, exoPlayerManager.duration, needNext)
     }
 
     private fun dispatchAiClassRoomEvent(bean: AiClassRoomBean, forceNext: Boolean) {
         // Must be set before the event is posted, because the event carries this bean.
         bean.routingAiDirect = forceNext
-        EventBusUtils.registerSubscriber<AiClassRoomEvent>(AiClassRoomEvent(bean))
+        EventBusUtils.registerSubscriber(AiClassRoomEvent(bean))
         back2Pre()
     }
 
@@ -364,7 +364,7 @@ class VideoLessonActivity : BaseMvpActivity<VideoLessonContract.IView, VideoLess
     override fun onCloseCallback(isSuccessToClose: Boolean, needNext: Boolean) {
         // Without needNext, closing just returns to the previous screen.
         if (needNext) {
-            mPresenter.findNext2(lessonId, aiLessonType?:0, contentId?:0, planId?:0, productId?:0)
+            mPresenter.findNext(lessonId, aiLessonType?:0, contentId?:0, planId?:0, productId?:0)
         } else {
             back2Pre()
         }

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.ailearning.videolesson
 import androidx.fragment.app.FragmentManager
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
-import com.cyvozo.children.parents.am.di.component.DaggerVideoLessonComponent
+import com.cyvozo.children.parents.am.di.component.VideoLessonComponentImpl
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
 
 /**
@@ -37,8 +37,8 @@ class VideoLessonEnterFragment : BaseMvpFragment<VideoLessonEnterContract.IView,
     }
 
     override fun initInjector() {
-        DaggerVideoLessonComponent.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
+        VideoLessonComponentImpl.builder()
+                .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this)
     }
@@ -59,7 +59,7 @@ class VideoLessonEnterFragment : BaseMvpFragment<VideoLessonEnterContract.IView,
         // A null url shows the error toast instead of launching. Otherwise the ids and contentName
         // are passed to VideoLessonActivity unchanged.
         url?.run {
-            VideoLessonActivity.launch(this@VideoLessonEnterFragment,url,lessonId,aiLessonType,contentId,planId,productId,contentName)
+            VideoLessonActivity.openVideoLessonActivity(this@VideoLessonEnterFragment,url,lessonId,aiLessonType,contentId,planId,productId,contentName)
         }?:run {
             toast("抱歉，出错了")
         }

@@ -21,7 +21,7 @@ class VideoLessonEnterPresenter @Inject constructor(val interactor: VideoLessonE
         // contentName is not part of the request body; the observer captures it and only passes it
         // back to the view.
         val disposable =
-            interactor.getVideoUrl(VideoLessonUrlBody(lessonId, aiLessonType, contentId, planId, productId))
+            interactor.getVideoUrl(VideoLessonUrlBody(lessonId ?: 0L, aiLessonType, contentId, planId, productId))
                 // Show the loading indicator as soon as the request starts
                 .doOnSubscribe { ifViewAttached { it.showActionLoading() } }
                 .subscribeWith(object : ResponseObserver<VideoUrl>() {

@@ -43,9 +43,9 @@ class VideoLessonPresenter @Inject constructor(val interactor: VideoLessonIntera
     }
 
     override fun closeVideo(lessonId: Long?,aiLessonType: Int,contentId: Long,planId: Long,productId: Long,progress: Long,totalProgress: Long,needNext: Boolean) {
-        val request = interactor.closeVideo(VideoLessonCloseBody(lessonId,aiLessonType,contentId,planId,productId,progress,totalProgress))
+        val request = interactor.closeVideo(VideoLessonCloseBody(lessonId ?: 0L,aiLessonType,contentId,planId,productId,progress.toInt(),totalProgress.toInt()))
             .doOnSubscribe { ifViewAttached { it.showActionLoading() } }
-        val ob = object : ResponseObserver<Boolean?>() {
+        val ob = object : ResponseObserver<Boolean>() {
             // Any successful response reports true; the returned Boolean is not read. needNext is
             // echoed back unchanged.
             override fun onSuccess(data: Boolean?) {

@@ -44,10 +44,10 @@ class SelectClassBottomSheet : CommonBottomDialog() {
     }
 
     override fun initListener() {
-        rootView.findViewById<ImageView>(R.id.close).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.close).setOnClickListener {
             dismiss()
         }
-        rootView.findViewById<CommonButton>(R.id.confirm).setOnClickListener {
+        contentView.findViewById<CommonButton>(R.id.confirm).setOnClickListener {
             // Both the code and the label are null when nothing is selected.
             confirmListener?.invoke(selectedGrade?.code,selectedGrade?.label)
             dismiss()
@@ -65,7 +65,7 @@ class SelectClassBottomSheet : CommonBottomDialog() {
     }
 
     private fun setupWheelView() {
-        val wheelView = rootView.findViewById<WheelView>(R.id.wheelview)
+        val wheelView = contentView.findViewById<WheelView>(R.id.wheelview)
         setWheelViewVisibleItems(wheelView)
         // 设置wheelView每个item显示的内容
         wheelView.isCyclic = false
@@ -105,9 +105,9 @@ class SelectClassBottomSheet : CommonBottomDialog() {
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.sheet_select_class
     }
 
-    override fun getHeightScale() = 0.5f
+    override fun getHeightRatio() = 0.5f
 }

@@ -99,7 +99,7 @@ class AiCourseDetailListFragment : BaseMvpFragment<AiCourseDetailListContract.IV
 
     override fun initInjector() {
         DaggerAiCourseDetailComponent.builder()
-                .dependency(ZmChildParentsApplication.getAppComponent())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this)
     }

@@ -8,7 +8,7 @@ import javax.inject.Inject
  * AppScope gives one instance per scoped component, shared by every injection.
  */
 @AppScope
-class AiCourseDetailListIteractor @Inject constructor(
+class AiCourseDetailListInteractor @Inject constructor(
     private val mApiService: KidsApiService
 ) : AiCourseDetailListContract.Interactor {
 

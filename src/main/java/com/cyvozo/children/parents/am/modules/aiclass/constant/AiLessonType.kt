@@ -1,0 +1,8 @@
+package com.cyvozo.children.parents.am.modules.aiclass.constant
+
+/**
+ * Kinds of AI lesson as the server numbers them (aiLessonType); a video lesson is played by VideoLessonActivity.
+ */
+enum class AiLessonType(val value: Int) {
+    VIDEO_LESSON(4)
+}
