@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public class AiCourseListPresenter extends BasePresenter<CourseListContract.Cour
         // refresh goes to both showLoadingState and onLoadError, so the view can tell a refresh
         // from a first load on start and on error.
         addDisposable(mInteractor.fetchCourseList()
-                .Y1((dispsable) -> showListLoading(refresh, dispsable))
-                .J5(new ResponseObserver<List<AiHasCourseBean.AiCourseItem>>() {
+                .doOnSubscribe((dispsable) -> showListLoading(refresh, dispsable))
+                .subscribeWith(new ResponseObserver<List<AiHasCourseBean.AiCourseItem>>() {
 
                     @Override
                     protected void onSuccess(List<AiHasCourseBean.AiCourseItem> lessonBeans) throws Exception {
                         ifViewAttached(view -> {
                             view.showContent();
-                            view.showCourseList(lessonBeans);
+                            view.showCourseItems(lessonBeans);
                         });
                     }
 
@@ -46,7 +46,7 @@ public class AiCourseListPresenter extends BasePresenter<CourseListContract.Cour
                         // is hidden only on this failure path.
                         ifViewAttached(view -> {
                             view.toast(e.getMessage());
-                            view.onLoadError(e, refresh);
+                            view.showError(e, refresh);
                             view.hideActionLoading();
                         });
                     }
@@ -57,7 +57,7 @@ public class AiCourseListPresenter extends BasePresenter<CourseListContract.Cour
     /**
      * Shows the loading state
      */
-    private void showListLoading(boolean refresh, c_2 disposable) throws Exception {
-        ifViewAttached(view -> view.showLoadingState(refresh));
+    private void showListLoading(boolean refresh, Disposable disposable) throws Exception {
+        ifViewAttached(view -> view.showLoading(refresh));
     }
 }

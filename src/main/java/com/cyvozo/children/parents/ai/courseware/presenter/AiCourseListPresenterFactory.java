@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.ai.courseware.presenter;
 
 import com.cyvozo.children.parents.aiclass.contract.CourseListContract;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get call builds a new presenter with an interactor taken from the provider at that moment.
  */
-public final class AiCourseListPresenterFactory implements g_2<AiCourseListPresenter> {
+public final class AiCourseListPresenterFactory implements Factory<AiCourseListPresenter> {
   private final Provider<CourseListContract.CourseListInteractor> interactorProvider;
 
   public AiCourseListPresenterFactory(

@@ -20,8 +20,8 @@ import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import b.h.g.f_2;
-import f.c.u0.c_2;
+import com.google.gson.Gson;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AiCoursewarePresenter
      * Kept apart from addDisposable so cancelCoursewareRequest can stop only the courseware load;
      * a newer submitEvaluation call replaces the held handle.
      */
-    private c_2 coursewareRequest;
+    private Disposable coursewareRequest;
 
     @Inject
     public AiCoursewarePresenter(CourseWareRepository interactor) {
@@ -80,7 +80,7 @@ public class AiCoursewarePresenter
     public void getPartnerInfo() {
         // Failures are ignored, so partnerInfo keeps its previous value, which is null if no load
         // has succeeded.
-        addDisposable(mInteractor.getPartnerInfo().J5(new ResponseObserver<PartnerInfo>() {
+        addDisposable(mInteractor.getPartnerInfo().subscribeWith(new ResponseObserver<PartnerInfo>() {
 
             @Override
             protected void onSuccess(PartnerInfo data) throws Exception {
@@ -98,7 +98,7 @@ public class AiCoursewarePresenter
     public void giveGood() {
         // The count is stored only while a view is attached, so a response after detach leaves the
         // previous value in place.
-        addDisposable(mInteractor.fetchLessonCount("MAKE_UP_LESSON").J5(new ResponseObserver<Integer>() {
+        addDisposable(mInteractor.fetchLessonCount("MAKE_UP_LESSON").subscribeWith(new ResponseObserver<Integer>() {
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
@@ -121,7 +121,7 @@ public class AiCoursewarePresenter
     public void submitEvaluation(int coursewareType, String recordId) {
         // The lesson is loaded by recordId. The handle goes to coursewareRequest so that it can be
         // cancelled separately from the other requests.
-        coursewareRequest = mInteractor.loadZmlLesson(recordId).J5(new ResponseObserver<ZmlBean>() {
+        coursewareRequest = mInteractor.loadZmlLesson(recordId).subscribeWith(new ResponseObserver<ZmlBean>() {
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 ifViewAttached(view -> LocalDialogManager.getInstance().onNetInterfaceError());
@@ -162,7 +162,7 @@ public class AiCoursewarePresenter
 
     @Override
     public void loadRecordPath(String recordId) {
-        addDisposable(mInteractor.loadRecordPath(recordId).J5(new ResponseObserver<RecordPathBean>() {
+        addDisposable(mInteractor.loadRecordPath(recordId).subscribeWith(new ResponseObserver<RecordPathBean>() {
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
@@ -180,8 +180,8 @@ public class AiCoursewarePresenter
                 // The second request is chained on the path. Its result is shown together with the
                 // percentage from the first response, and its errors get the same dialog.
                 addDisposable(mInteractor.fetchRecordBaseInfo(recordPathBean.getPath())
-                        .r0(SchedulersHelper.ioToMain())
-                        .E5(recordBaseInfo -> showRecordInfo(recordPathBean, recordBaseInfo),
+                        .compose(SchedulersHelper.ioToMain())
+                        .subscribe(recordBaseInfo -> showRecordInfo(recordPathBean, recordBaseInfo),
                                 e -> onRecordError(e)));
             }
 
@@ -199,8 +199,8 @@ public class AiCoursewarePresenter
     public void loadCourseAiStep(Long lessonId, int zmLessonType, Long courseId, Long goodsId, Long productId) {
         // Loading is shown when the score request starts and hidden only inside fetchAiStep. Both
         // branches therefore have to end there.
-        addDisposable(mInteractor.submitAiScore(lessonId, zmLessonType, courseId, goodsId, productId).Y1((disposable) -> showLoading(disposable))
-                .J5(new ResponseObserver<Integer>() {
+        addDisposable(mInteractor.submitAiScore(lessonId, zmLessonType, courseId, goodsId, productId).doOnSubscribe((disposable) -> showLoading(disposable))
+                .subscribeWith(new ResponseObserver<Integer>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view -> onSubmitError(e, lessonId, zmLessonType, courseId, goodsId, productId, view));
@@ -218,7 +218,7 @@ public class AiCoursewarePresenter
                     }
 
                     private void onSubmitSuccess(Integer data, Long lessonId, int zmLessonType, Long courseId, Long goodsId, Long productId, AiClassroomView view) {
-                        LogUtils.logE("lesson end request fruit success data:" + new f_2().z(data));
+                        LogUtils.logE("lesson end request fruit success data:" + new Gson().toJson(data));
                         // The value returned by the score submit becomes the step's obtain value.
                         fetchAiStep(lessonId, zmLessonType, courseId, goodsId, productId, data);
                     }
@@ -228,7 +228,7 @@ public class AiCoursewarePresenter
     /**
      * Shows the action loading view
      */
-    private void showLoading(c_2 disposable) throws Exception {
+    private void showLoading(Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showActionLoading());
     }
 
@@ -239,7 +239,7 @@ public class AiCoursewarePresenter
     private void fetchAiStep(Long lessonId, int zmLessonType, Long contentId, Long productId, Long planId, int badge) {
         //获取课程的ai步骤,并获取课程的信息
         addDisposable(mInteractor.fetchCourseAiStep(lessonId, zmLessonType, contentId, productId, planId)
-                .J5(new ResponseObserver<CourseAiStepBean>() {
+                .subscribeWith(new ResponseObserver<CourseAiStepBean>() {
 
                     @Override
                     protected void onSuccess(CourseAiStepBean data) throws Exception {

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.ai.courseware.presenter;
 
 import com.cyvozo.children.parents.am.repository.CourseWareRepository;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get call builds a new presenter with an interactor taken from the provider at that moment.
  */
-public final class AiCoursewarePresenterFactory implements g_2<AiCoursewarePresenter> {
+public final class AiCoursewarePresenterFactory implements Factory<AiCoursewarePresenter> {
   private final Provider<CourseWareRepository> interactorProvider;
 
   public AiCoursewarePresenterFactory(Provider<CourseWareRepository> interactorProvider) {

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -27,14 +27,14 @@ public class AiHasCoursePresenter extends BasePresenter<AiHasCourseContract.AiHa
         // refresh goes to both showLoadingState and onLoadError, so the view can tell a refresh
         // from a first load on start and on error.
         addDisposable(mInteractor.fetchHasCourse()
-                .Y1((dispsable) -> showHasCourseLoading(refresh, dispsable))
-                .J5(new ResponseObserver<AiHasCourseBean>() {
+                .doOnSubscribe((dispsable) -> showHasCourseLoading(refresh, dispsable))
+                .subscribeWith(new ResponseObserver<AiHasCourseBean>() {
 
                     @Override
                     protected void onSuccess(AiHasCourseBean bean) throws Exception {
                         ifViewAttached(view -> {
                             view.showContent();
-                            view.showHasCourse(bean);
+                            view.showCourses(bean);
                         });
                     }
 
@@ -44,7 +44,7 @@ public class AiHasCoursePresenter extends BasePresenter<AiHasCourseContract.AiHa
                         // is hidden only on this failure path.
                         ifViewAttached(view -> {
                             view.toast(e.getMessage());
-                            view.onLoadError(e, refresh);
+                            view.showError(e, refresh);
                             view.hideActionLoading();
                         });
                     }
@@ -55,7 +55,7 @@ public class AiHasCoursePresenter extends BasePresenter<AiHasCourseContract.AiHa
     /**
      * Shows the loading state
      */
-    private void showHasCourseLoading(final boolean refresh, c_2 disposable) throws Exception {
-        ifViewAttached(view -> view.showLoadingState(refresh));
+    private void showHasCourseLoading(final boolean refresh, Disposable disposable) throws Exception {
+        ifViewAttached(view -> view.showLoading(refresh));
     }
 }

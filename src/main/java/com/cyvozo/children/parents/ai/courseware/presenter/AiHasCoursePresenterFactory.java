@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.ai.courseware.presenter;
 
 import com.cyvozo.children.parents.aiclass.contract.AiHasCourseContract;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get call builds a new presenter with an interactor taken from the provider at that moment.
  */
-public final class AiHasCoursePresenterFactory implements g_2<AiHasCoursePresenter> {
+public final class AiHasCoursePresenterFactory implements Factory<AiHasCoursePresenter> {
   private final Provider<AiHasCourseContract.AiHasCourseInteractor> interactorProvider;
 
   public AiHasCoursePresenterFactory(

@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class LateClassPresenter extends BasePresenter<AiLateClassContract.AiLate
                 lesson.getAiLessonType(), lesson.getContentId(), lesson.getProductId(), lesson.getPlanId());
         // Each of the three steps shows action loading when its request starts. Loading is hidden
         // only on a failure or at the end of checkLessonStatus.
-        addDisposable(mInteractor.submitAttendCheck(checkAttendBody).Y1(disposable -> showSubmitLoading(disposable))
-                .J5(new ResponseObserver<String>() {
+        addDisposable(mInteractor.submitAttendCheck(checkAttendBody).doOnSubscribe(disposable -> showSubmitLoading(disposable))
+                .subscribeWith(new ResponseObserver<String>() {
                     @Override
                     protected void onSuccess(String lessonUid) throws Exception {
                         // The UID is stored on the lesson because checkLateRecord reads it back
@@ -85,8 +85,8 @@ public class LateClassPresenter extends BasePresenter<AiLateClassContract.AiLate
         if (lesson == null) {
             return;
         }
-        addDisposable(mInteractor.fetchLateClassRecordId(lesson.getLessonUID(), lesson.getAiLessonType()).Y1(disposable -> showAttendLoading(disposable))
-                .J5(new ResponseObserver<AiLateClassRecordIdBean>() {
+        addDisposable(mInteractor.fetchLateClassRecordId(lesson.getLessonUID(), lesson.getAiLessonType()).doOnSubscribe(disposable -> showAttendLoading(disposable))
+                .subscribeWith(new ResponseObserver<AiLateClassRecordIdBean>() {
                     @Override
                     protected void onSuccess(AiLateClassRecordIdBean responseBean) throws Exception {
                         // These values are written onto the same lesson object that
@@ -118,8 +118,8 @@ public class LateClassPresenter extends BasePresenter<AiLateClassContract.AiLate
         // A failed student list is not fatal. The record is still shown, with an empty student
         // list.
         addDisposable(mInteractor.fetchClassStudents(lessonUID)
-                .Y1(disposable -> showQueryLoading(disposable))
-                .J5(new ResponseObserver<List<ClassStudent>>() {
+                .doOnSubscribe(disposable -> showQueryLoading(disposable))
+                .subscribeWith(new ResponseObserver<List<ClassStudent>>() {
                     @Override
                     protected void onSuccess(List<ClassStudent> bean) throws Exception {
                         ifViewAttached(view -> {
@@ -143,21 +143,21 @@ public class LateClassPresenter extends BasePresenter<AiLateClassContract.AiLate
     /**
      * Shows the action loading view
      */
-    private void showSubmitLoading(c_2 disposable) throws Exception {
+    private void showSubmitLoading(Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showActionLoading());
     }
 
     /**
      * Shows the action loading view
      */
-    private void showAttendLoading(c_2 disposable) throws Exception {
+    private void showAttendLoading(Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showActionLoading());
     }
 
     /**
      * Shows the action loading view
      */
-    private void showQueryLoading(c_2 disposable) throws Exception {
+    private void showQueryLoading(Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showActionLoading());
     }
 }

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.ai.courseware.presenter;
 
 import com.cyvozo.children.parents.am.repository.AiClassRepository;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get call builds a new presenter with an interactor taken from the provider at that moment.
  */
-public final class LateClassPresenterFactory implements g_2<LateClassPresenter> {
+public final class LateClassPresenterFactory implements Factory<LateClassPresenter> {
   private final Provider<AiClassRepository> interactorProvider;
 
   public LateClassPresenterFactory(Provider<AiClassRepository> interactorProvider) {

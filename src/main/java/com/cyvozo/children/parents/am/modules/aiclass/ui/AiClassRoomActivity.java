@@ -52,7 +52,7 @@ import com.cyvozo.children.parents.am.di.module.SocketIOModule;
 import com.cyvozo.children.parents.am.event.AiClassRoomEvent;
 import com.cyvozo.children.parents.am.event.HomeRefreshEvent;
 import com.cyvozo.children.parents.am.modules.aiclass.loading.AiTransitionLoading;
-import com.cyvozo.children.parents.am.modules.aiclass.loading.AiTransitionLoadingFactory;
+import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoadingFactory;
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionAction;
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoading;
 import com.cyvozo.children.parents.am.modules.video.classroom.ITopBottomListener;
@@ -126,7 +126,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * handles lesson end and exit dialogs.
  */
 public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiClassroomView, AiCoursewarePresenter>
-        implements AiClassroomContract.AiClassroomView, ITopBottomListener, RecordView, CustomAdapt, AiTransitionLoadingFactory, IAiTransitionAction {
+        implements AiClassroomContract.AiClassroomView, ITopBottomListener, RecordView, CustomAdapt, IAiTransitionLoadingFactory, IAiTransitionAction {
     @Inject
     SocketIOManager socketIoManager;
 

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import c.g_2;
 
-import com.cyvozo.children.parents.am.feature.courseware.presenter.AiClassRoomPresenter;
+import com.cyvozo.children.parents.ai.courseware.presenter.AiCoursewarePresenter;
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.SocketIOManager;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
@@ -16,18 +16,18 @@ public final class AiClassRoomActivityInjector implements g_2<AiClassRoomActivit
    * Supplies the presenter and the SocketIOManager for AiClassRoomActivity. get is called on each
    * provider on every injectMembers call.
    */
-  private final Provider<AiClassRoomPresenter> presenterProvider;
+  private final Provider<AiCoursewarePresenter> presenterProvider;
 
   private final Provider<SocketIOManager> socketIoManagerProvider;
 
-  public AiClassRoomActivityInjector(Provider<AiClassRoomPresenter> presenterProvider,
+  public AiClassRoomActivityInjector(Provider<AiCoursewarePresenter> presenterProvider,
       Provider<SocketIOManager> socketIoManagerProvider) {
     this.presenterProvider = presenterProvider;
     this.socketIoManagerProvider = socketIoManagerProvider;
   }
 
   public static g_2<AiClassRoomActivity> create(
-      Provider<AiClassRoomPresenter> presenterProvider,
+      Provider<AiCoursewarePresenter> presenterProvider,
       Provider<SocketIOManager> socketIoManagerProvider) {
     return new AiClassRoomActivityInjector(presenterProvider, socketIoManagerProvider);
   }

@@ -18,7 +18,7 @@ import com.cyvozo.children.parents.aidl.api.bean.AiHasCourseBean;
 import com.cyvozo.children.parents.am.di.component.DaggerAiCourseListComponent;
 import com.cyvozo.children.parents.am.di.module.AiAdapterModule;
 import com.cyvozo.children.parents.aiclass.contract.AiHasCourseContract;
-import com.cyvozo.children.parents.am.mvp.aiclass.presenter.AiHasCoursePresenter;
+import com.cyvozo.children.parents.ai.courseware.presenter.AiHasCoursePresenter;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity;

@@ -4,7 +4,7 @@ import c.g_2;
 
 import com.cyvozo.children.parents.am.adapter.AiHasBoughtHAdapter;
 import com.cyvozo.children.parents.am.adapter.AiMoreCourseAdapter;
-import com.cyvozo.children.parents.am.feature.courseware.presenter.AiHasCoursePresenter;
+import com.cyvozo.children.parents.ai.courseware.presenter.AiHasCoursePresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import javax.inject.Provider;

@@ -26,8 +26,8 @@ import com.cyvozo.children.parents.am.db.entity.BaseRecord;
 import com.cyvozo.children.parents.am.db.entity.PlayType;
 import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoading;
-import com.cyvozo.children.parents.am.modules.aiclass.loading.AiTransitionLoadingFactoryChild;
-import com.cyvozo.children.parents.am.modules.aiclass.loading.AiTransitionLoadingFactory;
+import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoadingFactoryChild;
+import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoadingFactory;
 import com.cyvozo.children.parents.am.modules.aiclass.video.CoursewareMediaManager;
 import com.cyvozo.children.parents.am.modules.video.base.BaseCoursewareFragment;
 import com.cyvozo.children.parents.am.modules.video.base.controlviewhandler.IControlViewHandler;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * ai 课件
  */
 public class AiCourseWareFragment extends BaseCoursewareFragment implements PlaybackController,
-        AiTransitionLoadingFactoryChild {
+        IAiTransitionLoadingFactoryChild {
 
     public static final String TAG = AiCourseWareFragment.class.getSimpleName();
     @BindView(R.id.aq_count_down)
@@ -842,8 +842,8 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     @Override
     public IAiTransitionLoading getAiTransitionLoading() {
         // Returns null when the host does not provide the transition loading.
-        if (getActivity() != null && getActivity() instanceof AiTransitionLoadingFactory) {
-            return ((AiTransitionLoadingFactory) getActivity()).getAiTransitionLoading();
+        if (getActivity() != null && getActivity() instanceof IAiTransitionLoadingFactory) {
+            return ((IAiTransitionLoadingFactory) getActivity()).getAiTransitionLoading();
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.aiclass.video
 
 import androidx.fragment.app.FragmentActivity
-import b.m.a.j_2
+import com.orhanobut.logger.Logger
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.MediaControl
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.MediaPlayerBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.PlayerCommand
@@ -37,7 +37,7 @@ object CoursewareMediaManager {
                 MediaPlayerFactory.create(MediaPlayerBean(videoControl.playUrl, MediaType2.VIDEO, videoControl.loop, autoPlay))
             fragment.mediaControl = videoControl
 
-            fragment.setErrorListener {
+            fragment.errorListener = {
                 try {
                     val url = videoPlayer?.mCurrentUrl
                     val urlEncode = UrlEncodeUtil.encode(url)
@@ -51,16 +51,16 @@ object CoursewareMediaManager {
 
                 }
             }
-            fragment.setCompletedListener {
+            fragment.completedListener = {
                 videoMix(PlayerCommand.PLAY)
             }
-            fragment.setPausePlayListener {
+            fragment.pausePlayListener = {
                 videoMix(PlayerCommand.RESUME)
             }
-            fragment.setResumePlayListener {
+            fragment.resumePlayListener = {
                 videoMix(PlayerCommand.PAUSE)
             }
-            fragment.setStartPlayListener {
+            fragment.startPlayListener = {
                 videoMix(PlayerCommand.STOP)
             }
             ft.add(containId, fragment).show(fragment)
@@ -202,8 +202,8 @@ object CoursewareMediaManager {
 
             audioPlayers.add(fragment)
             // When playback stops, the player removes its own fragment and list entry.
-            fragment.setStopPlayListener {
-                j_2.e("startAudio  completedListener")
+            fragment.stopPlayListener = {
+                Logger.e("startAudio  completedListener")
                 stopAudio(fragment)
             }
             ft.commitAllowingStateLoss()

@@ -126,7 +126,7 @@ class VideoLessonActivity : BaseMvpActivity<VideoLessonContract.IView, VideoLess
         // Null ids are sent as 0. The current position and duration report how far the video got.
         // The presenter answers through onCloseCallback, carrying needNext back.
         mPresenter.closeVideo(lessonId, aiLessonType?:0, contentId?:0, planId?:0, productId?:0,
-            exoPlayerManager.currentPosition, exoPlayerManager.duration, needNext)
+            exoPlayerManager.getCurrentPosition().toLong(), exoPlayerManager.getDuration(), needNext)
     }
 
     private fun dispatchAiClassRoomEvent(bean: AiClassRoomBean, forceNext: Boolean) {
