@@ -118,6 +118,14 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         this.positiveListener = listener;
     }
 
+    public View.OnClickListener getBtnPositiveListener() {
+        return positiveListener;
+    }
+
+    public CharSequence getTitle() {
+        return titleView.getText();
+    }
+
     public void setBtnCancelListener(View.OnClickListener listener) {
         this.cancelListener = listener;
     }

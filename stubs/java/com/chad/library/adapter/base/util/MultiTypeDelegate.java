@@ -13,6 +13,13 @@ public abstract class MultiTypeDelegate<T> {
     public MultiTypeDelegate() {
     }
 
+    /** layouts: view type -> layout resource. */
+    public MultiTypeDelegate(SparseIntArray layouts) {
+        for (int i = 0; i < layouts.size(); i++) {
+            this.layouts.put(layouts.keyAt(i), layouts.valueAt(i));
+        }
+    }
+
     protected abstract int getItemType(T item);
 
     public final int getDefItemViewType(List<T> data, int position) {

@@ -93,7 +93,7 @@ class TestLessonParser {
                 lessonBean.subjectCode = bean.subjectCode
                 // A missing attendClass means no new channel here, while toSvRoomBean throws for
                 // it.
-                lessonBean.newChannel = bean.attendClass?.newChannel ?: false
+                lessonBean.isNewChannel = bean.attendClass?.newChannel ?: false
             }
 
             bean?.attendClass?.let {
@@ -371,6 +371,8 @@ class TestLessonParser {
                             item.tips = it.introduction
                             item.classEvents = buildClassEvents(it.interactionDatas)
                         }
+                    }
+                    else -> {
                     }
                 }
             }

@@ -69,6 +69,11 @@ public class UserInfoHelper {
         return userInfo;
     }
 
+    /** The current user's id as text (the analytics "user_id"). */
+    public static String getUid() {
+        return String.valueOf(getCurrentUser().getUserId());
+    }
+
     public static String getAccount2(){
         String account="";
         if (getCurrentUser()!=null){

@@ -68,6 +68,12 @@ fun View?.makeVisible() {
     }
 }
 
+/** Shows each of the views (the call form the screens use: makeVisible(view)). */
+fun makeVisible(vararg views: View?) = views.forEach { it.makeVisible() }
+
+/** Hides each of the views (GONE). */
+fun makeGone(vararg views: View?) = views.forEach { it.makeGone() }
+
 fun View?.makeVisibleWithAnimation() {
     if(null != this){
         visibility = View.VISIBLE

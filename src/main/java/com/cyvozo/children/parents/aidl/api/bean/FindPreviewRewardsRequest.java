@@ -13,6 +13,21 @@ public class FindPreviewRewardsRequest {
     private Long planId;
     private Long productId;
     private Integer lessonType;
+    private Long userId;
+
+    public FindPreviewRewardsRequest() {
+    }
+
+    /** The rewards one user earned in one courseware of a lesson. */
+    public FindPreviewRewardsRequest(String coursewareId, Long lessonId, Long userId) {
+        this.coursewareId = coursewareId;
+        this.lessonId = lessonId;
+        this.userId = userId;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
 
     public String getCoursewareId() {
         return coursewareId;

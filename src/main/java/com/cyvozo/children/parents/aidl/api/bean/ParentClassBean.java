@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ParentClassBean {
     private long currentPage;
-    private int totalCount;
+    private long totalCount;
     private List<ParentClassItem> list;
 
     public long getCurrentPage() {
@@ -15,11 +15,11 @@ public class ParentClassBean {
         this.currentPage = currentPage;
     }
 
-    public int getTotalCount() {
+    public long getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
+    public void setTotalCount(long totalCount) {
         this.totalCount = totalCount;
     }
 

@@ -20,6 +20,7 @@ class ParentTestPagerBean(
         questions.forEachIndexed { index, question ->
             question.evaluationId = evaluationId
             question.lastQuestion = index == questions.size - 1
+            question.index = index
             question.options?.forEachIndexed { i, option ->
                 option.order = ('A' + i).toString()
                 option.showOrder = !option.showTextAnswer
@@ -35,6 +36,7 @@ class ParentTestPagerBean(
     ) {
         var evaluationId: Long? = null
         var lastQuestion: Boolean = false
+        var index: Int = 0
 
         /** A question can be sent once at least one option is chosen. */
         fun checkParams(): Boolean = options?.any { it.selected } == true

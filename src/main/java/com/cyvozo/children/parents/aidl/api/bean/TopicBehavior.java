@@ -60,4 +60,14 @@ public class TopicBehavior {
     public void setRank(int rank) {
         this.rank = rank;
     }
+
+    /** The behaviour's name as the achievement lines show it. */
+    public String type() {
+        return actionName;
+    }
+
+    /** The behaviour's picture; without one the line shows no icon. */
+    public String imge() {
+        return image != null ? image : "";
+    }
 }

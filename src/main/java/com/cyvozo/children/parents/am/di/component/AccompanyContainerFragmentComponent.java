@@ -66,13 +66,13 @@ public final class AccompanyContainerFragmentComponent implements AccompanyConta
     private Builder() {}
 
     @SuppressWarnings("unchecked")
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Throws IllegalStateException when no AppComponent was set. setAppComponent rejects null.
+     * Throws IllegalStateException when no AppComponent was set. appComponent rejects null.
      */
     @SuppressWarnings("unchecked")
     public AccompanyContainerComponent build() {

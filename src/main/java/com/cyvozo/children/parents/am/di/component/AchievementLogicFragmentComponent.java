@@ -66,13 +66,13 @@ public final class AchievementLogicFragmentComponent implements AchievementLogic
     private Builder() {}
 
     @SuppressWarnings("unchecked")
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Throws IllegalStateException when setAppComponent was never called. setAppComponent rejects
+     * Throws IllegalStateException when appComponent was never called. appComponent rejects
      * null up front.
      */
     @SuppressWarnings("unchecked")

@@ -64,13 +64,13 @@ public final class ChooseClassFragmentComponent implements ChooseClassComponent 
     private Builder() {}
 
     @SuppressWarnings("unchecked")
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if no AppComponent was set. setAppComponent rejects null.
+     * Throws IllegalStateException if no AppComponent was set. appComponent rejects null.
      */
     @SuppressWarnings("unchecked")
     public ChooseClassComponent build() {

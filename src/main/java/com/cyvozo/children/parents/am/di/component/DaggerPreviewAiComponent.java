@@ -82,7 +82,7 @@ public final class DaggerPreviewAiComponent implements PreviewAiComponent {
      * Rejects null at once with NullPointerException. build() fails with IllegalStateException
      * only if this was never called.
      */
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -112,7 +112,7 @@ public final class DaggerPreviewJoinComponent implements ReviewJoinComponent {
     /**
      * Null throws here. Omitting the call makes build() throw IllegalStateException.
      */
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -140,7 +140,7 @@ public final class DaggerTestLessonComponent implements TestLessonComponent {
      * Null is rejected here immediately. Leaving this unset makes build() throw
      * IllegalStateException instead.
      */
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -80,7 +80,7 @@ public final class DaggerTestLessonDetailComponent implements TestLessonDetailCo
     /**
      * Null fails immediately. Never calling this makes build() throw IllegalStateException.
      */
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -87,7 +87,7 @@ public final class FractionTaskViewPagerComponent implements FractionTaskFragmen
     }
 
     @SuppressWarnings("unchecked")
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

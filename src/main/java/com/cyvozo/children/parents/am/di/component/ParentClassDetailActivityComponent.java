@@ -67,13 +67,13 @@ public final class ParentClassDetailActivityComponent implements ParentClassDeta
     private Builder() {}
 
     @SuppressWarnings("unchecked")
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setAppComponent was never called. setAppComponent rejects
+     * Throws IllegalStateException if appComponent was never called. appComponent rejects
      * null before this.
      */
     @SuppressWarnings("unchecked")

@@ -1,9 +1,9 @@
 package com.cyvozo.children.parents.am.di.module;
 
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
-import com.cyvozo.children.parents.am.feature.task.contract.TaskActivityContract;
-import com.cyvozo.children.parents.am.feature.task.model.TaskActivityInteractor;
-import com.cyvozo.lib_common.base.mvp.MvpView;
+import com.cyvozo.children.parents.am.contract.FractionTaskContract;
+import com.cyvozo.children.parents.am.model.FractionTaskInteractor;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import dagger.Module;
 import dagger.Provides;
@@ -23,7 +23,7 @@ public class ActivityContractModule {
 
     @Provides
     @FragmentScope
-    public TaskActivityContract.Interactor provideActivityContract(TaskActivityInteractor interactor) {
+    public FractionTaskContract.Interactor provideActivityContract(FractionTaskInteractor interactor) {
         return interactor;
     }
 }

@@ -22,7 +22,7 @@ class FractionTaskPresenter @Inject constructor(interactor: FractionTaskInteract
      */
     override fun topicList(topicId: Long, type: Int) {
         addDisposable(
-                mInteractor.fetchTopicList(topicId, type)
+                mInteractor.topicList(topicId, type)
                         .doOnSubscribe { ifViewAttached { it.showLoading(false) } }
                         .subscribeWith(object : ResponseObserver<MutableList<FractionTaskTab>>() {
                             override fun onSuccess(t: MutableList<FractionTaskTab>) {

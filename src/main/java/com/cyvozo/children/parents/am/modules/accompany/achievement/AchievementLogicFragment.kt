@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.AchievementBean
-import com.cyvozo.children.parents.am.di.component.DaggerAchievementLogicFragmentComponent
+import com.cyvozo.children.parents.am.di.component.AchievementLogicFragmentComponent
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
 import com.cyvozo.lib_common.util.AnalyticsUtils
 
@@ -18,7 +18,7 @@ class AchievementLogicFragment : BaseMvpFragment<AchievementLogicContract.IView,
 
     var dialog: AchievementDialog? = null
 
-    companion object {
+    companion object Launcher {
 
         var TAG = AchievementLogicFragment::class.java.simpleName
 
@@ -67,7 +67,7 @@ class AchievementLogicFragment : BaseMvpFragment<AchievementLogicContract.IView,
     override fun attachLayoutRes(): Int = R.layout.fragment_empty
 
     override fun initInjector() {
-        DaggerAchievementLogicFragmentComponent
+        AchievementLogicFragmentComponent
                 .builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
@@ -115,11 +115,11 @@ class AchievementLogicFragment : BaseMvpFragment<AchievementLogicContract.IView,
         if (dialog == null || dialog?.isShowing != true) {
             dialog = AchievementDialog(context!!, bean) {
                 // 结果项已选checked
-                mPresenter.submitAchievement(bean.topicId, it)
+                mPresenter.submitAchievementChecked(bean.topicId, it)
             }
             dialog?.show()
             // 打点：xuexipeiban_record
-            AnalyticsUtils.onEventWithParams(context, "xuexipeiban_record", mapOf(KEY_PID to bean.topicId.toString()))
+            AnalyticsUtils.onEventWithParams(context, "xuexipeiban_record", hashMapOf(KEY_PID to bean.topicId.toString()))
         }
     }
 

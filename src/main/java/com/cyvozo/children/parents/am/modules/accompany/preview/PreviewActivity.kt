@@ -187,7 +187,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
             previewBean!!.state = 2
         }
         if (isAiPreview()) {
-            presenter.savePreviewProgressAi(
+            presenter.updateProgressAi(
                 PreviewProgressBodyAi(
                     previewBean!!.contentId,
                     previewBean!!.planId,
@@ -199,7 +199,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
                 ), isZmg
             )
         } else {
-            presenter.savePreviewProgress(
+            presenter.updateProgress(
                 PreviewProgressBody(
                     previewBean!!.lessonId,
                     previewBean!!.courseType,
@@ -328,8 +328,8 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
         }
 
         //提示获取能量果
-        if (!isZmg && presenter.energyFruitCount > 0) {
-            showEnergyFruitDialog(presenter.energyFruitCount)
+        if (!isZmg && presenter.obtainedValue > 0) {
+            showEnergyFruitDialog(presenter.obtainedValue)
             return
         }
         finishPageForce()
@@ -362,8 +362,8 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
         )
 
         courseWareFragment = PreviewCwFragment.newInstance(bean)
-        courseWareFragment?.resetCoursewareType2(previewBean!!.coursewareType, isZmg)
-        courseWareFragment?.setResetTotalPage { totalPage ->
+        courseWareFragment?.resetCoursewareType(previewBean!!.coursewareType, isZmg)
+        courseWareFragment?.resetTotalPage = { totalPage ->
             if (previewBean?.totalPage != totalPage) {
                 previewBean?.totalPage = totalPage
                 bottomFragment?.run {
@@ -372,14 +372,14 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
             }
             null
         }
-        courseWareFragment?.setGameLoadComplete {
+        courseWareFragment?.gameLoadComplete = {
             // The resume prompt appears only after the game loads, when the preview is not
             // finished or modified and a saved page beyond the first exists.
             if (isZmgNew && previewBean != null && previewBean!!.state != 2 && !previewBean!!.isModified && previewBean!!.activePage > 0) {
                 doWithCommonDialog(1)
             }
         }
-        courseWareFragment?.setGameRewardCall {
+        courseWareFragment?.gameRewardCall = {
             // Rewards are saved only before completion and never for ai previews.
             if (previewBean?.state != 2 && !isAiPreview()) {
                 presenter?.saveCourseWareReward(
@@ -552,7 +552,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
     override fun showEnergyFruitDialog(count: Int, aiClassRoomBean: AiClassRoomBean?) {
         commonDialog?.dismiss()
         // Clearing the count means a later exit attempt skips this dialog and finishes directly.
-        presenter.energyFruitCount = 0
+        presenter.obtainedValue = 0
         val fragment = EnergyFruitFragment.addEnergyFruitFragment(
             this,
             com.airclass.children.parents.am.R.id.contentLayoutX,

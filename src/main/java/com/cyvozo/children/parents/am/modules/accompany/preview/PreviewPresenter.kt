@@ -34,7 +34,7 @@ class PreviewPresenter @Inject constructor(val interactor: PreviewInteractor) : 
                 ifViewAttached {
                     // apply stores totalReward in basketValue before the view receives it, so
                     // later local rewards add onto the server total.
-                    it.updateBasket(t.totalReward.apply {
+                    it.showEnergyFruitBasket(t.totalReward.apply {
                         basketValue = this
                     })
                     // Pages the server reports as rewarded are marked so that saveCourseWareReward
@@ -49,7 +49,7 @@ class PreviewPresenter @Inject constructor(val interactor: PreviewInteractor) : 
                 ifViewAttached {
                     // On failure the basket restarts from 0 rather than keeping an earlier total.
                     basketValue = 0
-                    it.updateBasket(basketValue)
+                    it.showEnergyFruitBasket(basketValue)
                 }
             }
         }).let { addDisposable(it) }
@@ -94,7 +94,7 @@ class PreviewPresenter @Inject constructor(val interactor: PreviewInteractor) : 
                     // page.
                     if (body.page == body.totalPage - 1) {
                         ifViewAttached {
-                            view.showAiProgress(i)
+                            view.showEnergyFruitDialog(i)
                         }
                     }
                 } else {
@@ -140,7 +140,7 @@ class PreviewPresenter @Inject constructor(val interactor: PreviewInteractor) : 
                 // This still runs after a failure, showing progress 0 with the current aiBean.
                 if (isZmgNew && body.page == body.totalPage - 1) {
                     ifViewAttached {
-                        view.showAiProgress(i, aiBean)
+                        view.showEnergyFruitDialog(i, aiBean)
                     }
                 }
             }
@@ -163,16 +163,28 @@ class PreviewPresenter @Inject constructor(val interactor: PreviewInteractor) : 
         }).let { addDisposable(it) }
     }
 
+    /**
+     * State 0: the page rewards are about to be fetched again, so the basket starts empty and no
+     * page counts as answered until they arrive.
+     */
+    fun notifyRewardState(state: Int, level: String?) {
+        if (state == 0) {
+            answeredPage.clear()
+            basketValue = 0
+            ifViewAttached { it.showEnergyFruitBasket(basketValue) }
+        }
+    }
+
     private fun showEnergyBasket(page: Int, level: String) {
         ifViewAttached {
             val value = strategyMap!![level] ?: 0
             // A missing or non-positive level value marks nothing, so the page can still earn a
             // reward later.
             if (value > 0) {
-                it.playCollectAnimation()
+                it.showEnergyFruitBasketAnimator()
                 answeredPage[page] = level
                 basketValue += value
-                it.updateBasket(basketValue)
+                it.showEnergyFruitBasket(basketValue)
             }
         }
     }

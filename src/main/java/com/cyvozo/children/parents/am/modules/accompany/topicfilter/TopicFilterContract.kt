@@ -33,9 +33,9 @@ class TopicFilterContract {
    */
   interface Interactor : IInteractor {
     //查询话题列表
-    fun fetchTopicListByCode(subjectCode: String): Observable<BaseResponseBean<List<Topic>>>
+    fun fetchTopicListByCode(subjectCode: String): Observable<BaseResponseBean<MutableList<Topic>>>
 
     //查询学科及话题信息
-    fun fetchSubjectAndTopicInfo(): Observable<BaseResponseBean<List<SubjectTopicBean>>>
+    fun fetchSubjectAndTopicInfo(): Observable<BaseResponseBean<MutableList<SubjectTopicBean>>>
   }
 }

@@ -11,14 +11,14 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 class TopicFilterInteractor @Inject constructor(val apiService: KidsApiService) : TopicFilterContract.Interactor {
-  override fun fetchTopicListByCode(subjectCode: String): Observable<BaseResponseBean<List<Topic>>> {
+  override fun fetchTopicListByCode(subjectCode: String): Observable<BaseResponseBean<MutableList<Topic>>> {
     // Each call applies the same SchedulersHelper.io_main() transformer, so the presenter gets
     // both streams scheduled alike.
     return  apiService.getTopicList(subjectCode)
       .compose(SchedulersHelper.io_main())
   }
 
-  override fun fetchSubjectAndTopicInfo(): Observable<BaseResponseBean<List<SubjectTopicBean>>> {
+  override fun fetchSubjectAndTopicInfo(): Observable<BaseResponseBean<MutableList<SubjectTopicBean>>> {
     return apiService.listReportTopics()
       .compose(SchedulersHelper.io_main())
   }

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.accompany.ui
 import android.view.ViewGroup
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.AccompanyInfo
-import com.cyvozo.children.parents.am.di.component.DaggerAccompanyContainerFragmentComponent
+import com.cyvozo.children.parents.am.di.component.AccompanyContainerFragmentComponent
 import com.cyvozo.children.parents.am.contract.AccompanyContainerContract
 import com.cyvozo.children.parents.am.address.presenter.factory.AccompanyContainerPresenter
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragment
@@ -61,7 +61,7 @@ class AccompanyContainerFragment : BaseMvpLceFragment<ViewGroup, AccompanyInfo, 
     }
 
     override fun loadData(pullToRefresh: Boolean) {
-        presenter.loadAccompanyInfo(pullToRefresh)
+        presenter.fetchAccompanyInfo(pullToRefresh)
         isRefreshing = true
     }
 
@@ -71,7 +71,7 @@ class AccompanyContainerFragment : BaseMvpLceFragment<ViewGroup, AccompanyInfo, 
     }
 
     override fun initInjector() {
-        DaggerAccompanyContainerFragmentComponent.builder()
+        AccompanyContainerFragmentComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this)

@@ -333,7 +333,7 @@ class AccompanyFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accompany
     }
 
     override fun loadData(pull: Boolean) {
-        presenter.getAccompanyData(topicId, pull)
+        presenter.requestIndex(topicId, pull)
     }
 
     override fun initData() {

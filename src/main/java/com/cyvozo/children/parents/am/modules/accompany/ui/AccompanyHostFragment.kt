@@ -252,13 +252,13 @@ class AccompanyHostFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accom
                 selectFont?.run {
                     // The current size is read in px and converted, because the animated
                     // "textSize" setter takes sp.
-                    ObjectAnimator.ofFloat(this, "textSize", DensityUtils.pxToDpAlternate(textSize),
+                    ObjectAnimator.ofFloat(this, "textSize", DensityUtils.pxToDpAlternate(textSize).toFloat(),
                             selectExpandedTextSize * tabTextScale)
                             .start()
                 }
                 val sfont2 = tabSubjectTextViews[tab.position]
                 sfont2?.run {
-                    ObjectAnimator.ofFloat(this, "textSize", DensityUtils.pxToDpAlternate(textSize),
+                    ObjectAnimator.ofFloat(this, "textSize", DensityUtils.pxToDpAlternate(textSize).toFloat(),
                             selectedExpandedSubjectSize * tabSubjectScale)
                             .start()
                 }
@@ -282,7 +282,7 @@ class AccompanyHostFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accom
 
                 val unFont2 = tabSubjectTextViews[tab.position]
                 unFont2?.run {
-                    ObjectAnimator.ofFloat(this, "textSize", DensityUtils.pxToDpAlternate(textSize),
+                    ObjectAnimator.ofFloat(this, "textSize", DensityUtils.pxToDpAlternate(textSize).toFloat(),
                             unSelectedSubjectSize * tabSubjectScale)
                             .start()
                 }
@@ -393,7 +393,7 @@ class AccompanyHostFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accom
 
     override fun loadData(pullToRefresh: Boolean) {
         // pullToRefresh is ignored; the presenter only gets whether this is a first load.
-        mPresenter.loadAccompanyData(isFirstLoad)
+        presenter.fetchAccompanyData(isFirstLoad)
     }
 
     override fun hideEmptyView() {
@@ -403,12 +403,12 @@ class AccompanyHostFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accom
     }
 
     override fun showEmptyView() {
-        mRootView.findViewById<ConstraintLayout>(R.id.contentView).makeGone()
+        rootView.findViewById<ConstraintLayout>(R.id.contentView).makeGone()
         requireView().findViewById<FrameLayout>(R.id.fragment_container).makeGone()
         val emptyView = requireView().findViewById<View>(R.id.empty_view)
                 .apply {
                     findViewById<ImageView>(R.id.empty_img).setImageResource(R.drawable.pic_class_nothing_x)
-                    findViewById<TextView>(R.id.empty_text).setText(mContext.getString(R.string.no_cotent))
+                    findViewById<TextView>(R.id.empty_text).setText(context.getString(R.string.no_cotent))
                     findViewById<Guideline>(R.id.guideline).setGuidelinePercent(0.4f)
                 }
         emptyView.makeVisible()

@@ -30,7 +30,7 @@ class AdmissionFragment : BaseMvpFragment<AdmissionContract.IView, AdmissionPres
         if (letterOfAdmission?.teacherAvatar.isNullOrEmpty()){
             admission_teacher_photo.setImageResource(R.drawable.pic_me_teacher)
         }else{
-            ImageLoader2.loadImage(context, letterOfAdmission?.teacherAvatar, admission_teacher_photo)
+            ImageLoader2.loadDefault(context, letterOfAdmission?.teacherAvatar, admission_teacher_photo)
         }
     }
 

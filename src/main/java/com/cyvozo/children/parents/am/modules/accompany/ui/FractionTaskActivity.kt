@@ -43,7 +43,7 @@ class FractionTaskActivity : BaseMvpLceActivity<CoordinatorLayout,
      * Values are the int codes compared against FractionTaskTab.type and mType. The default type
      * of 1 is ABSENT.
      */
-    enum class TYPE(val type: Int) {
+    enum class TaskType(val type: Int) {
         ABSENT(1),//缺勤作业
         CHAPEL_PRACTICE(2),//随堂作业
         PRACTICE_BOOK(3),//练习册
@@ -53,7 +53,7 @@ class FractionTaskActivity : BaseMvpLceActivity<CoordinatorLayout,
 
     override fun loadData(pullToRefresh: Boolean) {
         // The same request is made whether or not pullToRefresh is set.
-        presenter.topicList2(mTopicId, 0)
+        presenter.topicList(mTopicId, 0)
     }
 
     override fun attachLayoutRes(): Int {

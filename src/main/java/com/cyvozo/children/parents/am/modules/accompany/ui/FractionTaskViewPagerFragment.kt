@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.adapter.FractionTaskAdapter
 import com.cyvozo.children.parents.aidl.api.bean.FractionTaskItem
 import com.cyvozo.children.parents.aidl.api.bean.FractionTaskItemCurrent
-import com.cyvozo.children.parents.am.di.component.DaggerFractionTaskViewPagerComponent
+import com.cyvozo.children.parents.am.di.component.FractionTaskViewPagerComponent
 import com.cyvozo.children.parents.am.contract.FractionTaskViewPagerContract
 import com.cyvozo.children.parents.am.address.presenter.factory.FractionTaskViewPagerPresenter
 import com.cyvozo.children.parents.am.modules.videosquare.preview.PreviewVideoActivity
@@ -46,7 +46,7 @@ class FractionTaskViewPagerFragment : BaseMvpLceFragment<ViewGroup, FractionTask
     var mRecyclerFooterNoMoreView: View? = null
 
     override fun initInjector() {
-        DaggerFractionTaskViewPagerComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
+        FractionTaskViewPagerComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
     }
 
     override fun initListener() {
@@ -180,17 +180,17 @@ class FractionTaskViewPagerFragment : BaseMvpLceFragment<ViewGroup, FractionTask
 
     fun initRefresh() {
 
-        refresh_layout.Y(false)
+        refresh_layout.setEnableRefresh(false)
 
-        refresh_layout.J(false)
+        refresh_layout.setEnableLoadMore(false)
 
-        refresh_layout.g(false)
+        refresh_layout.setEnableAutoLoadMore(false)
 
-        refresh_layout.g0(false)
+        refresh_layout.setEnableOverScrollDrag(false)
 
         adapter?.setEnableLoadMore(false)
 
-        refresh_layout.i0 {
+        refresh_layout.setOnRefreshListener {
             pullRefresh()
         }
     }
@@ -212,8 +212,8 @@ class FractionTaskViewPagerFragment : BaseMvpLceFragment<ViewGroup, FractionTask
     override fun setData(data: FractionTaskItem?) {
 
         val commonRefreshLayout = refresh_layout
-        commonRefreshLayout?.c()
-        commonRefreshLayout?.Y(true)
+        commonRefreshLayout?.finishRefresh()
+        commonRefreshLayout?.setEnableRefresh(true)
 
         // Recommended tasks take priority over current tasks; the "all finished" banner is only
         // shown with recommendations.
@@ -233,13 +233,13 @@ class FractionTaskViewPagerFragment : BaseMvpLceFragment<ViewGroup, FractionTask
             tv_other_course.visibility = View.GONE
         }
 
-        // On later loads the tab at pageIndex gets a dot while current tasks remain, otherwise k
+        // On later loads the tab at pageIndex gets a dot while current tasks remain, otherwise hideMsg
         // is called for that tab.
         if (isLoadingFinishRecord) {
             if (data?.currentTask != null && data.currentTask!!.isNotEmpty()) {
                 (mActivity as FractionTaskActivity).showTabItemDot(pageIndex)
             } else {
-                (mActivity as FractionTaskActivity).findViewById<SlidingTabLayout>(R.id.tabLayout).k(pageIndex)
+                (mActivity as FractionTaskActivity).findViewById<SlidingTabLayout>(R.id.tabLayout).hideMsg(pageIndex)
             }
         }
 
@@ -249,7 +249,7 @@ class FractionTaskViewPagerFragment : BaseMvpLceFragment<ViewGroup, FractionTask
     }
 
     override fun loadData(pullToRefresh: Boolean) {
-        mPresenter.getList2(topicId, type, pullToRefresh)
+        presenter.getList(topicId, type, pullToRefresh)
     }
 
     override fun attachLayoutRes() = R.layout.fragment_fraction_task
@@ -269,8 +269,8 @@ class FractionTaskViewPagerFragment : BaseMvpLceFragment<ViewGroup, FractionTask
 
     override fun showError(e: Throwable, pullToRefresh: Boolean) {
         // Stops the refresh indicator before the base class shows the error.
-        refresh_layout.Y(true)
-        refresh_layout.c()
+        refresh_layout.setEnableRefresh(true)
+        refresh_layout.finishRefresh()
         super.showError(e, pullToRefresh)
     }
 

@@ -95,7 +95,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
         // mPlayerManager and mAdapter are lateinit. initViews must run before initData and
         // initListener, or the first access throws UninitializedPropertyAccessException.
         mCourseDetail = intent.getParcelableExtra(INTENT_EXTRA_COURSE_DETAIL)
-        mPlayerManager.setMCourseDetail(mCourseDetail)
+        mPlayerManager.setCourseDetail(mCourseDetail)
 
         mCourseDetail?.run {
             showClassDescription(productName, introduceImage)
@@ -127,7 +127,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
         // anchor. The two must use the same 0/1 order as the tabs set in initViews.
         class_detail_scrollView.setOnAnchorViewChangeListener(object : ParentClassScrollview.OnAnchorViewChangeListener {
             override fun onChange(position: Int) {
-                parent_class_tabLayout.j(position)
+                parent_class_tabLayout.hideMsg(position)
                 parent_class_tabLayout.currentTab = position
             }
         })
@@ -175,7 +175,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
             // A lastPosition below 0 means nothing was playing, so timing starts here. Otherwise
             // the finished course is reported and marked played before the next one, if position
             // >= 0, is marked playing.
-            setPlayEndListener { lastPosition, position ->
+            playEndListener = { lastPosition, position ->
                 if (lastPosition >= 0) {
                     reportPlayProgress(lastPosition, mAdapter.data[lastPosition].contentId, mCourseDetail?.planId
                             ?: 0)
@@ -192,7 +192,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
             }
             // Changes class_tips only when its visibility actually changes. The shown number is
             // one-based, e.g. index 2 shows 3.
-            setTipVisibleAction { shown, position ->
+            tipVisibleAction = { shown, position ->
                 if (shown && class_tips.visibility != View.VISIBLE) {
                     class_tips.text = String.format(getString(R.string.parent_class_detail_play_next), position + 1)
                     makeVisible(class_tips)
@@ -202,7 +202,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
             }
             // Picks the message by connectivity. The layout listener is kept in
             // errorViewGlobalListener so onRefreshClick can remove it.
-            setPlayErrorListener {
+            playErrorListener = {
                 if (NetworkMonitor.isNetworkConnected(this@ParentClassDetailActivity)) {
                     //播放出错不是网络的原因，提示重新加载
                     class_error.text = getString(R.string.message_play_error)
@@ -211,7 +211,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
                 }
                 errorViewGlobalListener = ViewTreeObserver.OnGlobalLayoutListener {
                     makeVisible(class_back_container)
-                    playerView.v()
+                    playerView.hideController()
                 }.also {
                     class_play_errorview.viewTreeObserver.addOnGlobalLayoutListener(it)
                 }
@@ -238,7 +238,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
             mClickPosition = position
         }
         makeGone(class_play_errorview)
-        mPlayerManager.playIndex(position)
+        mPlayerManager.prepare(position)
     }
 
     /**
@@ -327,7 +327,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
     // Returns true so the pending draw goes ahead. The gradient is shown only while the tip is
     // visible.
     private fun updateTipBackground(): Boolean {
-        if (class_tips.visibility == View.VISIBLE && !playerView.w()) {
+        if (class_tips.visibility == View.VISIBLE && !playerView.isControllerVisible) {
             class_tips_container.background = resources.getDrawable(R.drawable.bg_gradient_top)
         } else {
             class_tips_container.background = null
@@ -358,7 +358,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
     }
 
     private fun playRecentlyVideo(position: Int) {
-        mPlayerManager.playIndex(position)
+        mPlayerManager.prepare(position)
     }
 
     // Relies on initData having replaced every null contentUrl. Otherwise `!!` throws.
@@ -428,14 +428,14 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
         params["play_process_rate"] = "${if (mPlayerManager.getTotalDuration() == 0L) 0 else mProcess * 100 / mPlayerManager.getTotalDuration() / 100.0f}"
         LogUtils.log(params.toString(), TAG)
         AnalyticsUtils.onEventWithPage(this, "course_play_duration", "page_parent_class_detail", params)
-        mPresenter.closeVideo3(courseid, classid, isBack)
+        mPresenter.closeVideo(courseid, classid, isBack)
         mStartTime = mEndTime
     }
 
     // Only tab 1, the course list, is flagged, and only when hasMsg is true.
     private fun showReadPoint(hasMsg: Boolean) {
         if (hasMsg) {
-            parent_class_tabLayout.u(1)
+            parent_class_tabLayout.showDot(1)
         }
     }
 
@@ -477,7 +477,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
         }
         if (isLandScape())
             makeGone(class_back_container)
-        mPlayerManager.resume()
+        mPlayerManager.start()
     }
 
     // clickShare true means the fetch came from a tap, so clicking again now opens the dialog with

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.parentclass.detail
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.lib_common.base.mvp.Destroyable
-import com.cyvozo.lib_common.base.mvp.IMvpView
+import com.cyvozo.lib_common.base.interfacce.IMvpView
 import io.reactivex.Observable
 
 interface ParentClassDetailContract {

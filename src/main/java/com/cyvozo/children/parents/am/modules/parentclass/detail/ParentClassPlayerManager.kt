@@ -6,7 +6,7 @@ import android.view.View
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.r0
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
@@ -152,7 +152,7 @@ class ParentClassPlayerManager(val context: Context) : IShortVideoPlayer {
                         // retry.
                         retry = true
                         playErrorListener?.invoke(ERROR_INTERNAL)
-                        mPlayerView?.v()
+                        mPlayerView?.hideController()
                     }
 
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -232,7 +232,7 @@ class ParentClassPlayerManager(val context: Context) : IShortVideoPlayer {
                         showEndTip(next, aLong)
                     }
                     .subscribe()
-            prepare(mPlayList[position])
+            prepare(mPlayList[position], null)
         }
     }
 
@@ -262,7 +262,7 @@ class ParentClassPlayerManager(val context: Context) : IShortVideoPlayer {
 
     override fun prepare(url: String, cacheFilePath: String?) {
         val mediaSourceFactory = buildDataSourceFactory(true)
-        val mediaSource = r0.a_2(mediaSourceFactory).c(Uri.parse(url))
+        val mediaSource = ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(url)))
         getExoPlayer().prepare(mediaSource)
         // Playback starts as soon as the source is ready.
         player?.playWhenReady = true

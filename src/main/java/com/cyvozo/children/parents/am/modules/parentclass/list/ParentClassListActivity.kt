@@ -107,8 +107,8 @@ class ParentClassListActivity : BaseMvpActivity<ParentClassListContract.IView, P
 
     override fun initInjector() {
         ParentClassListComponentImpl.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
-                .provideModule()
+                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .build()
                 .inject(this)
 
     }
@@ -135,7 +135,7 @@ class ParentClassListActivity : BaseMvpActivity<ParentClassListContract.IView, P
             // start() moves the bar from 0 to 80dp down over 500 ms, and reverse() runs it back
             // toward 0.
             val animator =
-                    ObjectAnimator.ofFloat(iv_bottom_bar, "translationY", 0f, DensityUtils.dpToPx(80f))
+                    ObjectAnimator.ofFloat(iv_bottom_bar, "translationY", 0f, DensityUtils.dpToPx(80f).toFloat())
                             .apply {
                                 duration = 500
                                 interpolator = AccelerateDecelerateInterpolator()

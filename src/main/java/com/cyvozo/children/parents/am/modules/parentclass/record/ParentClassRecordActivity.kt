@@ -138,7 +138,7 @@ class ParentClassRecordActivity : BaseMvpLceActivity<ViewGroup, ParentClassBean,
 
 
     private fun gotoParentClassDetail(item: ParentClassItem){
-        ParentClassDetailRequestFragment.showIn(supportFragmentManager, item.productId, item.viewCounts)
+        ParentClassDetailRequestFragment.routToParentClassDetailActivity(supportFragmentManager, item.productId, item.viewCounts)
     }
 
 

@@ -18,7 +18,7 @@ class ParentClassRecordPresenter @Inject constructor(val interactor: ParentClass
         mInteractor.getParentClassRecordData(page)
             .doOnSubscribe {
                 ifViewAttached { view ->
-                    view.setLoading(pullToRefresh)
+                    view.showLoading(pullToRefresh)
                 }
             }
             .subscribeWith(object :
@@ -27,7 +27,7 @@ class ParentClassRecordPresenter @Inject constructor(val interactor: ParentClass
                     // ifViewAttached drops the result if the view detached while the request was
                     // running.
                     ifViewAttached { view ->
-                        view.hideLoading()
+                        view.showContent()
                         view.setData(list)
                     }
                 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.ParentTestPagerBean
-import com.cyvozo.children.parents.am.di.component.DaggerParentTestDetailComponent
+import com.cyvozo.children.parents.am.di.component.ParentTestDetailComponent
 import com.cyvozo.children.parents.am.event.HomeRefreshEvent
 import com.cyvozo.children.parents.am.modules.testcenter.ui.TestReportActivity
 import com.cyvozo.children.parents.am.modules.user.ui.FirstEventHelper
@@ -163,7 +163,7 @@ class ParentTestDetailActivity :
     }
 
     override fun initInjector() {
-        DaggerParentTestDetailComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent())
+        ParentTestDetailComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent())
             .build().inject(this)
     }
 

@@ -15,14 +15,14 @@ class ParentTestDetailPresenter @Inject constructor(val interactor: ParentTestDe
                 .doOnSubscribe {
                     // This runs when the request is subscribed, so the refresh indicator is only
                     // turned on when pullToRefresh is true.
-                    ifViewAttached { view -> view.setRefreshing(pullToRefresh) }
+                    ifViewAttached { view -> view.showLoading(pullToRefresh) }
                 }
                 .subscribeWith(object : ResponseObserver<ParentTestPagerBean>() {
                     override fun onSuccess(t: ParentTestPagerBean) {
                         ifViewAttached { view ->
                             t.parse()
-                            view.setPager(t)
-                            view.onPagerLoaded()
+                            view.setData(t)
+                            view.showContent()
                             // Both success and failure hide the action loading indicator, so it
                             // never stays visible after a response.
                             view.hideActionLoading()

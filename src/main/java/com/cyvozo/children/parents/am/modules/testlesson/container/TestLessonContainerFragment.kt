@@ -11,6 +11,7 @@ import com.cyvozo.children.parents.am.modules.main.ui.ReserveSuccessFragment
 import com.cyvozo.children.parents.am.modules.testlesson.content.TestLessonFragment
 import com.cyvozo.children.parents.am.modules.webpage.ui.HomeWebPageFragment
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragment
+import kotlinx.android.synthetic.main.fragment_test_lesson_container.*
 
 /**
  * @Description 试听课
@@ -97,7 +98,7 @@ class TestLessonContainerFragment : BaseMvpLceFragment<ViewGroup, TestLessonBean
         if (newTestLessonFragment == null) {
             newTestLessonFragment = TestLessonFragment.newInstance(data, true)
             // The child's refresh reloads through this container with pullToRefresh = true.
-            newTestLessonFragment.setRefreshAction { loadData(true) }
+            newTestLessonFragment.refreshAction = { loadData(true) }
             isNewFragment = true
         }
         changeFragment(newTestLessonFragment, isNewFragment, "TestLessonFragment", 0)

@@ -84,13 +84,13 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
 
     override fun initInjector() {
         DaggerTestLessonComponent.builder()
-                .appService(ZmChildParentsApplication.getAppComponent())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .injectLessonFragment(this)
     }
 
     override fun initListener() {
-        refreshLayout.i0 { refreshAction?.invoke() }
+        refreshLayout.setOnRefreshListener { refreshAction?.invoke() }
     }
 
     override fun initData() {
@@ -164,7 +164,7 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
     private fun clickMonitor(testLessonItem: TestLessonItem) {
         testLessonBean?.run {
             // This uses the fragment's bean, not the clicked item.
-            MonitorFragment.routingSuperviseActivity(childFragmentManager, lessonId.toString(), lessonType, TestLessonParser.parseSvRoomBean(testLessonBean), refreshAction)
+            MonitorFragment.routingSuperviseActivity(childFragmentManager, lessonId.toString(), lessonType, TestLessonParser.toSvRoomBean(testLessonBean), refreshAction)
         }
     }
 
@@ -191,12 +191,12 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
 
 
     fun updateData(testLessonBean: TestLessonBean) {
-        refreshLayout?.c()
+        refreshLayout?.finishRefresh()
         this.testLessonBean = testLessonBean
         // The list is refilled in place because the adapter was built around this same listdata
         // instance. Assigning a new list would leave the adapter showing the old items.
         listdata.clear()
-        listdata.addAll(TestLessonParser.parseTestLessonItems(testLessonBean))
+        listdata.addAll(TestLessonParser.buildItems(testLessonBean))
         adapter?.notifyDataSetChanged()
         updateTop(testLessonBean)
         updateFinishStatus(testLessonBean.isFinishAll)
@@ -263,7 +263,7 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
         if (isFinish) {
             headerViewHolder?.view.setVisible(true)
             clHeader?.setVisible(false)
-            refreshLayout?.Y(false)
+            refreshLayout?.setEnableRefresh(false)
 
             if (fromHome) {
                 headerViewHolder?.view?.setPadding(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0)
@@ -271,7 +271,7 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
         } else {
             headerViewHolder?.view.setVisible(false)
             clHeader?.setVisible(true)
-            refreshLayout?.Y(true)
+            refreshLayout?.setEnableRefresh(true)
 
             if (fromHome) {
                 clHeader?.setPadding(0, StatusBarUtils.getStatusBarHeight(activity), 0, 0)
@@ -477,7 +477,7 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
      */
     private fun joinToClass(testLessonItem: TestLessonItem?) {
         // When joining finishes, the list is refreshed through refreshAction.
-        JoinClassFragment.routingJoinClass(childFragmentManager, TestLessonParser.parseLessonBean(testLessonBean)) {
+        JoinClassFragment.routingJoinClass(childFragmentManager, TestLessonParser.toLessonBean(testLessonBean)) {
             refreshAction?.invoke()
         }
     }

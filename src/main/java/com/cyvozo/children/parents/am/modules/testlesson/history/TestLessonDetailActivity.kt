@@ -43,7 +43,7 @@ class TestLessonDetailActivity : BaseMvpLceActivity<ConstraintLayout, TestLesson
     }
 
     override fun loadData(pullToRefresh: Boolean) {
-        mPresenter.getTestLessonData(lessonId ?: 0L, pullToRefresh)
+        presenter.getTestLessonData(lessonId ?: 0L, pullToRefresh)
     }
 
     override fun setData(data: TestLessonBean?) {
@@ -64,7 +64,7 @@ class TestLessonDetailActivity : BaseMvpLceActivity<ConstraintLayout, TestLesson
             val ts = supportFragmentManager.beginTransaction()
             val fg = TestLessonFragment.newInstance(bean)
             // A refresh started from the fragment reloads with pullToRefresh = true.
-            fg.setRefreshAction {
+            fg.refreshAction = {
                 loadData(true)
             }
             ts.add(org.cocos2d.demo.R.id.contentView, fg, "TestLessonFragment")

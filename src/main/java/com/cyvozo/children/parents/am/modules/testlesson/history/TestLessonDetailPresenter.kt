@@ -7,7 +7,7 @@ import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
 @FragmentScope
-class TestLessonDetailPresenter @Inject constructor(interactor: TestLessonDetailIteractor) : BasePresenter<TestLessonDetailContract.IView, TestLessonDetailContract.Interactor>(interactor),
+class TestLessonDetailPresenter @Inject constructor(interactor: HistoryInteractor) : BasePresenter<TestLessonDetailContract.IView, TestLessonDetailContract.Interactor>(interactor),
         TestLessonDetailContract.IPresenter {
     override fun getTestLessonData(lessonId: Long?, pullToRefresh: Boolean) {
         // Each call starts a new request, so every onResume adds another subscription.
@@ -23,7 +23,7 @@ class TestLessonDetailPresenter @Inject constructor(interactor: TestLessonDetail
                         // The view may detach before the response arrives; the result is then
                         // dropped.
                         ifViewAttached { view ->
-                            view.hideLoading()
+                            view.showContent()
                             // Loading is hidden before the data is applied.
                             view.setData(t)
                         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.SvRoomBean
-import com.cyvozo.children.parents.am.di.component.DaggerMonitorComponent
+import com.cyvozo.children.parents.am.di.component.MonitorComponent
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassStudent
 import com.cyvozo.children.parents.am.modules.video.supervise.SuperviseActivity
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
@@ -84,7 +84,7 @@ class MonitorFragment : BaseMvpFragment<MonitorContract.IView, MonitorPresenter>
     var customDialog: CustomDialog? = null
 
     override fun initInjector() {
-        DaggerMonitorComponent.builder()
+        MonitorComponent.newBuilder()
             .appComponent(ZmChildParentsApplication.getAppComponent())
             .build()
             .inject(this)

@@ -71,7 +71,7 @@ class MonitorPresenter @Inject constructor(val interactor: MonitorInteractor)
                             } else {
                                 ifViewAttached {
                                     it.hideActionLoading()
-                                    it.showPrompt()
+                                    it.onGetLessonStateError()
                                 }
                             }
                         } else if (lessonStatus == LessonStatus.WAIT_FOR_STUDENT) {
@@ -87,7 +87,7 @@ class MonitorPresenter @Inject constructor(val interactor: MonitorInteractor)
                         } else {
                             ifViewAttached {
                                 it.hideActionLoading()
-                                it.showPrompt()
+                                it.onGetLessonStateError()
                             }
                         }
                     }
@@ -170,7 +170,7 @@ class MonitorPresenter @Inject constructor(val interactor: MonitorInteractor)
                     // The students are handed to the view before the loading is hidden.
                     override fun onSuccess(t: List<ClassStudent>) {
                         ifViewAttached {
-                            it.showStudents(t)
+                            it.onGetStudentList(t)
                             it.hideActionLoading()
                         }
                     }

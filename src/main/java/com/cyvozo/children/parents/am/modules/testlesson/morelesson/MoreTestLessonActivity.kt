@@ -38,7 +38,7 @@ class MoreTestLessonActivity : BaseMvpLceActivity<ConstraintLayout, List<TestLes
         MoreTestLessonComponentImpl
                 .builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
-                .moreTestLessonModule(MoreTestLessonModule(this, mData))
+                .moreTestLessonModule(MoreTestLessonModule(this, mData?.toMutableList()))
                 .build()
                 .inject(this)
     }
@@ -52,7 +52,7 @@ class MoreTestLessonActivity : BaseMvpLceActivity<ConstraintLayout, List<TestLes
      * The first load passes false. The refresh callback passes true.
      */
     override fun loadData(pullToRefresh: Boolean) {
-        presenter.pullToRefresh(pullToRefresh)
+        presenter.fetchMoreTestLesson(pullToRefresh)
     }
 
     override fun initViews() {
@@ -86,7 +86,7 @@ class MoreTestLessonActivity : BaseMvpLceActivity<ConstraintLayout, List<TestLes
     override fun setData(data: List<TestLessonRecord>?) {
         mData = data
 
-        mAdapterMoreTestClassAdapter.setNewData(mData)
+        mAdapterMoreTestClassAdapter.setNewData(mData?.toMutableList())
 
     }
 }

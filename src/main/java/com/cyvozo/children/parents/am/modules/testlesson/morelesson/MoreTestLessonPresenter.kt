@@ -13,7 +13,7 @@ class MoreTestLessonPresenter @Inject constructor(interactor: MoreTestLessonInte
         // The subscription is registered with addDisposable, and every view call goes through
         // ifViewAttached, so a result that arrives after detach is dropped.
         addDisposable(mInteractor.fetchMoreTestLesson()
-                .doOnSubscribe { ifViewAttached { it.showRefreshing(pullToRefresh) } }
+                .doOnSubscribe { ifViewAttached { it.showLoading(pullToRefresh) } }
                 .subscribeWith(object : ResponseObserver<List<TestLessonRecord>>() {
                     override fun onFailure(e: Throwable?, isNetworkError: Boolean) {
                         ifViewAttached {

@@ -17,4 +17,6 @@ class PreStudyInteractor @Inject constructor(private val mApiService: KidsApiSer
                 .compose(SchedulersHelper.io_main())
     }
 
+    override fun onDestroy() {
+    }
 }

@@ -6,7 +6,7 @@ import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
 @AppScope
-class ZmKidContainerPresenter @Inject constructor(interactor: ZmKidContainerIteractor) : BasePresenter<ZmKidContainerContract.IView, ZmKidContainerContract.Interactor>(interactor), ZmKidContainerContract.IPresenter {
+class ZmKidContainerPresenter @Inject constructor(interactor: ZmKidInteractor) : BasePresenter<ZmKidContainerContract.IView, ZmKidContainerContract.Interactor>(interactor), ZmKidContainerContract.IPresenter {
 
 
     override fun getZmKidData(pullToRefresh: Boolean) {

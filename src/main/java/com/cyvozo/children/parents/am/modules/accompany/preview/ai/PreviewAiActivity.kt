@@ -186,7 +186,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
         // queries are skipped when it is opened from "ai".
         if (!isZmg) return
         if (!isFromAi()) {
-            presenter.queryEnergyFruit(0, null)
+            presenter.notifyRewardState(0, null)
             presenter.findPreviewRewards(
                 FindPreviewRewardsRequest(
                     previewBean!!.coursewareId, previewBean!!.lessonId, UserInfoHelper.getCurrentUser().userId
@@ -281,9 +281,9 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
             previewBean!!.lessonUid, previewBean!!.courseType, false, lessonType, 5
         )
         courseWareFragment = PreviewCwFragment.newInstance(coursewareBean).apply {
-            resetCoursewareType2(previewBean!!.coursewareType, isZmg)
+            resetCoursewareType(previewBean!!.coursewareType, isZmg)
 
-            setResetTotalPage {
+            resetTotalPage = {
                 // Only a changed total is pushed to the bottom bar.
                 if (previewBean?.totalPage != it) {
                     previewBean?.totalPage = it
@@ -291,9 +291,9 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 }
             }
 
-            setGameLoadComplete {
+            gameLoadComplete = gameLoadComplete@{
                 finishTransitionLoading()
-                if (!isZmgNew || previewBean == null) return@setGameLoadComplete
+                if (!isZmgNew || previewBean == null) return@gameLoadComplete
                 // The resume prompt appears only for game courseware that is neither completed nor
                 // modified and was left past page 0.
                 if (previewBean?.state != 2 && !previewBean!!.isModified()) {
@@ -303,9 +303,9 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 }
             }
 
-            setGameRewardCall {
+            gameRewardCall = gameRewardCall@{
                 // Rewards are not saved for completed courseware or when it is opened from "ai".
-                if (previewBean?.state == 2 || isFromAi()) return@setGameRewardCall
+                if (previewBean?.state == 2 || isFromAi()) return@gameRewardCall
                 presenter?.saveCourseWareReward(
                     SaveCourseWareRewardRequest(
                         previewBean!!.coursewareId,
@@ -327,8 +327,8 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
         supportFragmentManager.beginTransaction().apply {
             // The transaction is committed synchronously so both fragments are attached before
             // initData returns.
-            replace(com.airclass.children.parents.am.R.id.coursewareLayout, courseWareFragment!!, PreviewCwFragment.getTAG())
-            replace(com.airclass.children.parents.am.R.id.bottomLayout, bottomFragment!!, PreviewBottomFragment.getTAG())
+            replace(com.airclass.children.parents.am.R.id.coursewareLayout, courseWareFragment!!, PreviewCwFragment.TAG)
+            replace(com.airclass.children.parents.am.R.id.bottomLayout, bottomFragment!!, PreviewBottomFragment.TAG)
         }.commitNowAllowingStateLoss()
     }
 
@@ -372,7 +372,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 // Non-ZMKID_YX courseware ends with the energy-fruit result, using the reward
                 // level the presenter holds.
                 if (!isZmg) {
-                    showEnergyFruitDialog(presenter.getRewardLevel(), presenter.getAiClassRoomBean())
+                    showEnergyFruitDialog(presenter.obtainedValue, presenter.aiBean)
                 } else {
                     finishPageForce()
                 }
@@ -409,7 +409,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
             previewBean!!.state = 2
         }
         if (isFromAi()) {
-            presenter.saveAiPreviewProgress(
+            presenter.updateProgressAi(
                 PreviewProgressBodyAi(
                     previewBean!!.contentId, previewBean!!.planId, previewBean!!.productId,
                     previewBean!!.lessonId, previewBean!!.lessonType, activePage, previewBean!!.totalPage
@@ -417,7 +417,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 isZmg
             )
         } else {
-            presenter.savePreviewProgress(
+            presenter.updateProgress(
                 PreviewProgressBody(
                     previewBean!!.lessonId, previewBean!!.courseType,
                     previewBean!!.lessonType, activePage, previewBean!!.totalPage
@@ -492,7 +492,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
     override fun showEnergyFruitDialog(value: Int, aiBean: AiClassRoomBean?) {
         commonDialog?.dismiss()
         // The reward level is reset so a later result starts from 0.
-        presenter.setRewardLevel(0)
+        presenter.obtainedValue = 0
         this.aiBean = aiBean
         val isHasAi = aiBean != null
         // With an AI class bean, the result offers a second "next" button; without one, it offers

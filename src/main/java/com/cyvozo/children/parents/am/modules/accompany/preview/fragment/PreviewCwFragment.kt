@@ -55,7 +55,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
      * PreviewContract.IView, or this cast throws ClassCastException.
      */
     private val previewBean: PreviewCwBean?
-        get() = (activity as PreviewContract.IView).getPreviewBean()
+        get() = (activity as PreviewContract.IView).getPreviewCwBean()
     var isZmgNew = false
 
     companion object {

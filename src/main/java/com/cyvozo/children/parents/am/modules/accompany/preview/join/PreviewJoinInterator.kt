@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Scoped to AppScope, so every component of that scope shares one instance.
  */
 @AppScope
-class PreviewJoinInterator @Inject public constructor(private val apiService: KidsApiService) : PreviewJoinContract.Interactor {
+class PreviewJoinInteractor @Inject public constructor(private val apiService: KidsApiService) : PreviewJoinContract.Interactor {
     override fun getPreviewCourseWareAi(body: PreviewCwBodyAi): Observable<BaseResponseBean<PreviewCwBean>> {
         // Both requests go through the same SchedulersHelper.io_main() transformer. Callers
         // receive results on the scheduler it sets, whichever endpoint was called.

@@ -9,7 +9,7 @@ import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
 @AppScope
-class PreviewJoinPresenter @Inject constructor(interactor: PreviewJoinInterator):
+class PreviewJoinPresenter @Inject constructor(interactor: PreviewJoinInteractor):
         BasePresenter<PreviewJoinContract.IView, PreviewJoinContract.Interactor>(interactor),
         PreviewJoinContract.IPresenter {
     override fun getPreviewCourseWareAi(body: PreviewCwBodyAi) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.CourseDetailResponse
-import com.cyvozo.children.parents.am.di.component.DaggerParentClassDetailRequestComponent
+import com.cyvozo.children.parents.am.di.component.ParentClassDetailRequestComponent2
 import com.cyvozo.children.parents.am.modules.parentclass.detail.ParentClassDetailActivity
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
 import com.cyvozo.lib_common.base.ui.NavigationMode
@@ -53,7 +53,7 @@ class ParentClassDetailRequestFragment :
     override fun attachLayoutRes(): Int = R.layout.fragment_empty
 
     override fun initInjector() {
-        DaggerParentClassDetailRequestComponent
+        ParentClassDetailRequestComponent2
                 .builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
