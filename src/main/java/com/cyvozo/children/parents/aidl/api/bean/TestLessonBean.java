@@ -774,6 +774,27 @@ public class TestLessonBean implements Serializable {
         private List<InteractionDataDTO> interactionDatas;
         private String subTitle;
         private String introduction;
+        /** The lesson whose playback the review opens. */
+        private Long lessonId;
+        private int lessonMode;
+        private int lessonType;
+        private String lessonUid;
+
+        public Long getLessonId() {
+            return lessonId;
+        }
+
+        public int getLessonMode() {
+            return lessonMode;
+        }
+
+        public int getLessonType() {
+            return lessonType;
+        }
+
+        public String getLessonUid() {
+            return lessonUid;
+        }
 
         public boolean getExtended() {
             return extended;

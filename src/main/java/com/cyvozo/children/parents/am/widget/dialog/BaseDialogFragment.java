@@ -40,6 +40,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected void initData() {
     }
 
+    /** Shows the dialog under its class name as the tag. */
+    public void show(androidx.fragment.app.FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
+
     public View getContentView() {
         return rootView;
     }

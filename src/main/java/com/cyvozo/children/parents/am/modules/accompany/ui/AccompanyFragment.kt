@@ -388,10 +388,10 @@ class AccompanyFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accompany
                             // opens the camera, and any other state does nothing.
                             if (it.isVideoDone()) {
                                 ShortVideoValidFragment.routeToPlayer(
-                                    fragmentManager = childFragmentManager,
-                                    id = it.videoTopicId,
-                                    transImmersion = true,
-                                    selectViewId = 61
+                                    fm = childFragmentManager,
+                                    topicId = it.videoTopicId,
+                                    canDelete = true,
+                                    source = 61
                                 )
                             } else if (it.videoWaitUpload()) {
                                 startCamera(it.lessonId)

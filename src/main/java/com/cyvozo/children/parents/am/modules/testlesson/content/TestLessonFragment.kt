@@ -313,7 +313,7 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
                     if (padDialog == null) {
                         padDialog = PadDownloadGuideDialog(testLessonBean.guideDownloadImage)
                     }
-                    AppEventUtils.logEvent("page_free_lesson_sucess", "keqian_yindao")
+                    AppEventUtils.onEvent("page_free_lesson_sucess", "keqian_yindao")
                     padDialog?.show(childFragmentManager)
                 }
             }
@@ -421,7 +421,7 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
         /**
          * cl_type 穿透字段
          * */
-        ShortVideoValidFragment.routeToPlayer(childFragmentManager, topicId, true, clType = 81)
+        ShortVideoValidFragment.routeToPlayer(childFragmentManager, topicId, true, source = 81)
     }
 
     /**
@@ -451,7 +451,7 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
      */
     private fun gotoBookCourse(testLessonItem: TestLessonItem?) {
         // The clicked item is not used, and booking always opens the free course page.
-        FreeCourseActivity.routingToFreeCourse(activity)
+        FreeCourseActivity.routingToActivity(activity)
     }
 
     /**
@@ -468,7 +468,7 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
      */
     private fun startCamera(bizId: Long?) {
         if (activity != null && bizId != null) {
-            ShootRouterFragment.routeToShoot(childFragmentManager, bizId)
+            ShootRouterFragment.start(childFragmentManager, bizId)
         }
     }
 

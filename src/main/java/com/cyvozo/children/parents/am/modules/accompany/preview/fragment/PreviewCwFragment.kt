@@ -303,7 +303,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
             saveBean,
             object : OralEvaluationCallback {
                 var byteArrayOutputStream: ByteArrayOutputStream? = null
-                val holder = b.h.g.f()
+                val holder = com.google.gson.Gson()
 
                 override fun onEvaluationData(
                     pTAIOralEvaluationData: TAIOralEvaluationData?,
