@@ -174,6 +174,12 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
         return rootView;
     }
 
+    /** Fragments take part in no swipe-back gesture region of their own. */
+    @Override
+    public boolean inChild(android.graphics.Rect rect, android.graphics.Point point) {
+        return false;
+    }
+
     @Nullable
     public View getRootView() {
         return rootView;

@@ -55,7 +55,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
      * PreviewContract.IView, or this cast throws ClassCastException.
      */
     private val previewBean: PreviewCwBean?
-        get() = (activity as PreviewContract.IView).getPreviewBean()
+        get() = (activity as PreviewContract.IView).getPreviewCwBean()
     var isZmgNew = false
 
     companion object {
@@ -303,7 +303,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
             saveBean,
             object : OralEvaluationCallback {
                 var byteArrayOutputStream: ByteArrayOutputStream? = null
-                val holder = b.h.g.f()
+                val holder = com.google.gson.Gson()
 
                 override fun onEvaluationData(
                     pTAIOralEvaluationData: TAIOralEvaluationData?,
