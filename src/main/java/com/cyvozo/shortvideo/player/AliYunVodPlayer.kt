@@ -22,6 +22,7 @@ class AliYunVodPlayer(private val context: Context): IShortVideoPlayer {
     }
 
     var mAliPlayer: AliPlayer? = null
+    val aliPlayer: AliPlayer? get() = mAliPlayer
 
     /**
      * 用于监听播放器的状态

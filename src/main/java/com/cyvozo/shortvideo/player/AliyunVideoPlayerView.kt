@@ -69,19 +69,19 @@ class AliyunVideoPlayerView @JvmOverloads constructor(
     private fun initControllerView(playerContainer: View) {
         controller = playerContainer.findViewById(R.id.playController)
         controller.run {
-            setOnUserSeekTo {
+            onUserSeekTo = {
                 log(TAG, "user seek to ${mDuration * it}")
                 // The value is scaled by mDuration directly, so it is read as a fraction of the
                 // length, e.g. 0.25 of 60000 ms seeks to 15000 ms.
                 player.seekTo((it * mDuration).toLong())
             }
 
-            setOnPause {
+            onPause = {
                 log(TAG, "controller pause")
                 this@AliyunVideoPlayerView.pause()
             }
 
-            setOnPlay {
+            onPlay = {
                 log(TAG, "controller play")
                 this@AliyunVideoPlayerView.start()
             }

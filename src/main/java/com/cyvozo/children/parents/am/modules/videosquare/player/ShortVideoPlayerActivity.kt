@@ -419,7 +419,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     }
 
     private fun hideDanmaku() {
-        binding.danmakuView.j()
+        binding.danmakuView.hide()
     }
 
     /**
@@ -453,7 +453,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     private fun resumePlay() {
         binding.playerView.resume()
         if (!binding.danmakuView.isShown) {
-            binding.danmakuView.m(0)
+            binding.danmakuView.showAndResumeDrawTask(0)
         }
         binding.danmakuView.resume()
         viewModel.sendAddDanmukuMessage()

@@ -23,13 +23,13 @@ import com.cyvozo.children.parents.am.modules.videosquare.listplayer.net.NetWatc
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper
 import com.cyvozo.lib_common.util.AnalyticsUtils
 import com.cyvozo.lib_common.util.SpHelper
-import j.a.a.d.b.s.f_2
 import kotlinx.coroutines.launch
 import master.flame.danmaku.controller.DrawHandler
 import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.DanmakuTimer
 import master.flame.danmaku.danmaku.model.IDanmakus
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import master.flame.danmaku.danmaku.model.android.Danmakus
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.ui.widget.DanmakuView
 import java.text.SimpleDateFormat
@@ -92,7 +92,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
     }
 
     private class DanmakuParserFactory : BaseDanmakuParser() {
-        override fun parse(): IDanmakus = f_2()
+        override fun parse(): IDanmakus = Danmakus()
     }
 
     val deleteClicked = MutableLiveData<Any?>()
@@ -259,21 +259,21 @@ class ShortVideoPlayerViewModel @Inject constructor(
     }
 
     fun prepareDanamku(danmakuView: DanmakuView, immediately: Boolean) {
-        danmakuView.t(true)
+        danmakuView.enableDanmakuDrawingCache(true)
         val cacheStuffer = DanmakuCacheStuffer()
         val maxLinesPair = mapOf(Pair(1, DANMAKU_LINES))
         val overlappingEnablePair = mapOf(Pair(1, true))
-        danmakuContext = DanmakuContext.e().apply {
-            G(2, 1f)
-                .K(false)
-                .W(1.2f)
-                .V(1.2f)
-                .R(maxLinesPair)
-                .u(overlappingEnablePair)
-                .B(cacheStuffer, cacheStuffer.getProxy())
+        danmakuContext = DanmakuContext.create().apply {
+            setDanmakuStyle(2, 1f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)
+                .setCacheStuffer(cacheStuffer, cacheStuffer.getProxy())
         }
         danmakuParser = createParser()
-        danmakuView.i(danmakuParser, danmakuContext)
+        danmakuView.prepare(danmakuParser, danmakuContext)
         danmakuView.setCallback(DanmakuDrawCallback(immediately, danmakuView, this))
     }
 
@@ -422,21 +422,21 @@ class ShortVideoPlayerViewModel @Inject constructor(
     private fun createDanmu(self: Boolean, content: String, delay: Long): BaseDanmaku? {
         // Returns null while danmakuContext is unset, before prepareDanamku or after onCleared.
         // The parser is assumed set whenever the context is, as prepareDanamku sets both.
-        val danmaku = danmakuContext?.A?.b(1)
+        val danmaku = danmakuContext?.mDanmakuFactory?.createDanmaku(1)
         if (danmaku != null) {
-            danmaku.n = content
-            danmaku.z = 0
-            danmaku.K = false
-            danmaku.y = 5
-            danmaku.u =
+            danmaku.text = content
+            danmaku.priority = 0
+            danmaku.isLive = false
+            danmaku.padding = 5
+            danmaku.textShadowColor =
                 ContextCompat.getColor(getApplication(), R.color.common_text_color)
             val selfBorder =
                 ContextCompat.getColor(getApplication(), R.color.color_E6ffffff)
             if (self) {
-                danmaku.q = 1
+                danmaku.borderColor = 1
             }
-            danmaku.r = selfBorder
-            danmaku.w = DANMAKU_TEXT_SIZE * (danmakuParser!!.b().i() - 0.6f)
+            danmaku.textColor = selfBorder
+            danmaku.textSize = DANMAKU_TEXT_SIZE * (danmakuParser!!.displayer.density - 0.6f)
         }
         return danmaku
     }

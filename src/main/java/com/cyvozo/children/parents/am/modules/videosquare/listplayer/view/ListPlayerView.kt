@@ -29,7 +29,7 @@ import com.cyvozo.children.parents.aidl.api.bean.DanmakuBean
 import com.cyvozo.children.parents.aidl.api.bean.VideoInfo
 import com.cyvozo.children.parents.am.login.action.LoginJudgeAction
 import com.cyvozo.children.parents.am.modules.user.ui.FirstEventHelper
-import com.cyvozo.children.parents.am.modules.videosquare.danmaku.DanmakuFilter
+import com.cyvozo.children.parents.am.modules.videosquare.danmaku.DanmakuCacheStuffer as DanmakuFilter
 import com.cyvozo.children.parents.am.modules.videosquare.listplayer.adapter.ListPlayerAdapter
 import com.cyvozo.children.parents.am.modules.videosquare.listplayer.adapter.PagerLayoutManager
 import com.cyvozo.children.parents.am.modules.videosquare.listplayer.listener.PagerPageListener
@@ -43,6 +43,9 @@ import com.cyvozo.children.parents.am.widget.view.ShaderView
 import com.cyvozo.lib_common.util.AnalyticsUtils
 import com.cyvozo.lib_common.util.SpHelper
 import io.reactivex.disposables.Disposable
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
 import master.flame.danmaku.danmaku.model.IDanmakus
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import master.flame.danmaku.danmaku.model.android.Danmakus
@@ -133,22 +136,22 @@ class ListPlayerView : FrameLayout {
 
     private fun addDanmaku(isLive: Boolean, text: String?, delay: Int) {
         // Returns without drawing until the danmaku context has been built in initDanmaku.
-        val danmaku = mDanmakuContext?.A?.b(1) ?: return
-        danmaku.n = text
-        danmaku.z = 0
-        danmaku.K = false
-        danmaku.y = 5
-        danmaku.u = ContextCompat.getColor(context, R.color.common_text_color)
-        danmaku.G((mDanmakuView?.currentTime ?: 0L) + delay)
+        val danmaku = mDanmakuContext?.mDanmakuFactory?.createDanmaku(1) ?: return
+        danmaku.text = text
+        danmaku.priority = 0
+        danmaku.isLive = false
+        danmaku.padding = 5
+        danmaku.textShadowColor = ContextCompat.getColor(context, R.color.common_text_color)
+        danmaku.time = (mDanmakuView?.currentTime ?: 0L) + delay
         val textColor = ContextCompat.getColor(context, R.color.color_E6ffffff)
         if (isLive) {
-            danmaku.q = 1
+            danmaku.borderColor = 1
         }
-        danmaku.r = textColor
+        danmaku.textColor = textColor
         // The base size of 16 is scaled by the parser's factor minus 0.6. If that factor were 1.0,
         // the size would be 0.4 × 16 = 6.4.
-        danmaku.w = (mParser!!.b().i() - 0.6f) * DEFAULT_DANMU_TEXT_SIZE
-        mDanmakuView?.b(danmaku)
+        danmaku.textSize = (mParser!!.displayer.density - 0.6f) * DEFAULT_DANMU_TEXT_SIZE
+        mDanmakuView?.addDanmaku(danmaku)
     }
 
     private fun showLoginDialog(position: Int) {
@@ -217,7 +220,7 @@ class ListPlayerView : FrameLayout {
     private fun stopDanmaku() {
         mDanmakuPrepared = false
         mDisposable?.dispose()
-        mDanmakuView?.d(true)
+        mDanmakuView?.removeAllDanmakus(true)
         mDanmakuView?.stop()
         removeDanmakuMessage()
     }
@@ -394,7 +397,7 @@ class ListPlayerView : FrameLayout {
             it?.danmakuOn = mDanmakuOn
         }
         if (mDanmakuOn && mDanmakuPrepared) {
-            mDanmakuView?.h(0)
+            mDanmakuView?.start(0)
         } else if (mDanmakuOn) {
             prepareDanmaku(mCurrentPosition)
         } else {
@@ -434,30 +437,30 @@ class ListPlayerView : FrameLayout {
 
     private fun initDanmaku() {
         mDanmakuView = mListPlayerContainer?.findViewById(R.id.danmakuView)
-        mDanmakuView?.t(true)
+        mDanmakuView?.enableDanmakuDrawingCache(true)
 
         //初始化 DanmakuContext
         val blackListFilter = DanmakuFilter()
-        mDanmakuContext = DanmakuContext.e().apply {
-            G(2, 1.0f)
-                .K(false)
-                .W(1.2f)
-                .V(1.2f)
-                .R(
+        mDanmakuContext = DanmakuContext.create().apply {
+            setDanmakuStyle(2, 1.0f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setMaximumLines(
                     mutableMapOf(1 to DEFAULT_DANMU_LINES)
                 )
-                .u(
+                .preventOverlapping(
                     mutableMapOf(1 to true)
                 )
-                .B(blackListFilter, blackListFilter.getProxy())
+                .setCacheStuffer(blackListFilter, blackListFilter.getProxy())
         }
         mParser = createParser()
-        mDanmakuView?.setCallback(object : j.a.a.c.c_2.d_2 {
-            override fun l() {
-                mDanmakuView?.h(0)
+        mDanmakuView?.setCallback(object : DrawHandler.Callback {
+            override fun drawingFinished() {
+                mDanmakuView?.start(0)
             }
 
-            override fun r() {
+            override fun prepared() {
                 // 弹幕准备完成后，后台时暂停，否则开始绘制
                 if (mIsOnBackground) {
                     mDanmakuView?.pause()
@@ -467,9 +470,9 @@ class ListPlayerView : FrameLayout {
                 mDanmakuPrepared = true
             }
 
-            override fun n(timer: j.a.a.d.b.f_2?) {}
+            override fun updateTimer(timer: DanmakuTimer?) {}
 
-            override fun s(danmaku: j.a.a.d.b.d_2?) {}
+            override fun danmakuShown(danmaku: BaseDanmaku?) {}
         })
     }
 
@@ -698,7 +701,7 @@ class ListPlayerView : FrameLayout {
     private fun prepareDanmaku(position: Int) {
         val item = mVideoListBean!![position]
         if (item != null && item.danmakuGrayOn && item.danmakuOn) {
-            mDanmakuView?.takeIf { !it.isPrepared }?.i(mParser, mDanmakuContext)
+            mDanmakuView?.takeIf { !it.isPrepared }?.prepare(mParser, mDanmakuContext)
             fetchDanmakuIfAbsent(position)
         }
     }
