@@ -5,7 +5,7 @@ package com.cyvozo.shortvideo.player
  * release it. A player that has no volume control keeps the volume as it is.
  */
 interface IShortVideoPlayer {
-    fun prepare(uri: String, cacheFilePath: String?)
+    fun prepare(uri: String, cacheFilePath: String? = null)
 
     fun start()
 

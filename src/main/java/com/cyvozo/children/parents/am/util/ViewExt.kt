@@ -39,6 +39,8 @@ fun View?.makeGone() {
     }
 }
 
+fun makeGone(view: View?) = view.makeGone()
+
 fun View?.makeGoneWithAnimation() {
     if(null != this){
         visibility = View.GONE
@@ -67,6 +69,8 @@ fun View?.makeVisible() {
         }
     }
 }
+
+fun makeVisible(view: View?) = view.makeVisible()
 
 fun View?.makeVisibleWithAnimation() {
     if(null != this){

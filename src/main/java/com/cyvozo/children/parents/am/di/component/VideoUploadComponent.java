@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.di.module.VideoSquareApiFactory;
 import com.cyvozo.children.parents.am.di.module.VideoUploadModule;
 import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadRepository;
 import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadTask;
-import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadTaskMembersInjector;
+import com.cyvozo.children.parents.am.modules.videosquare.upload.RepositoryMembersInjector;
 
 import javax.inject.Provider;
 
@@ -39,7 +39,7 @@ public final class VideoUploadComponent implements VideoUploadComponent2 {
   }
 
   private VideoUploadTask bindVideoUploadTask(VideoUploadTask instance) {
-    VideoUploadTaskMembersInjector.injectRepository(instance, videoUploadServiceProvider.get());
+    RepositoryMembersInjector.injectRepository(instance, videoUploadServiceProvider.get());
     return instance;
   }
 

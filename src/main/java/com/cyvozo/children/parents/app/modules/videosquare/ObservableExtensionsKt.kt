@@ -50,3 +50,5 @@ fun <T> fromPublisher(
         t.data
     }
 }
+
+fun Int.formattedCount(): String = formattedCount(this)

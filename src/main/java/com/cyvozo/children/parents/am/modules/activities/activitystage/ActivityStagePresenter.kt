@@ -42,7 +42,7 @@ class ActivityStagePresenter @Inject constructor(val interactor: ActivityStageIn
      * Both a null list and null entries are passed to setData unchanged.
      */
     private fun showSuccess(
-        t: List<com.cyvozo.children.parents.aidl.api.bean.ActivityBean?>?,
+        t: List<com.cyvozo.children.parents.aidl.api.bean.ActivityBean>?,
         view: ActivityStageContract.IView
     ) {
         view.hideActionLoading()

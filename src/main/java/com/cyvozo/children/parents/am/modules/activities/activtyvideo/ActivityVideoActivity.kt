@@ -52,7 +52,7 @@ class ActivityVideoActivity : BaseMvpLceActivity<ConstraintLayout, ActivityBean,
     override fun loadData(pullToRefresh: Boolean) {
         // Every load fetches the summary first. setData then requests the video page held in
         // nextPage, so a load-more also refreshes the summary.
-        mPresenter.getSummaryByActivityId(activityId, pullToRefresh)
+        presenter.getSummaryByActivityId(activityId, pullToRefresh)
     }
     
     /**
@@ -61,8 +61,8 @@ class ActivityVideoActivity : BaseMvpLceActivity<ConstraintLayout, ActivityBean,
     override fun onGetActivityVideoList(list: List<HomeDetailBean.VideoSquareTopics>?) {
         // A null list is ignored, so the footer and nextPage keep their current state.
         list?.let {
-            refresh_layout.c()
-            refresh_layout.b()
+            refresh_layout.finishRefresh()
+            refresh_layout.finishLoadMore()
             // The check runs before nextPage is incremented below, so it only matches a response
             // to a page-1 request. That happens on the first load and after a pull-to-refresh.
             if (isFirstPage()) {
@@ -99,7 +99,7 @@ class ActivityVideoActivity : BaseMvpLceActivity<ConstraintLayout, ActivityBean,
         data?.run {
             setActivitySummary(this)
             //获取优秀视频
-            mPresenter.getActivityVideoList(activityId, nextPage, DEFAULT_PAGE_SIZE)
+            presenter.getActivityVideoList(activityId, nextPage, DEFAULT_PAGE_SIZE)
         }
     }
     
@@ -119,13 +119,13 @@ class ActivityVideoActivity : BaseMvpLceActivity<ConstraintLayout, ActivityBean,
     
     override fun initListener() {
         refresh_layout.apply {
-            i0 {
+            setOnRefreshListener {
                 // Resetting nextPage before reloading makes setData request page 1, and
                 // onGetActivityVideoList then clears the old list.
                 nextPage = 1
                 loadData(true)
             }
-            e0 {
+            setOnLoadMoreListener {
                 loadData(true)
             }
         }
@@ -218,12 +218,12 @@ class ActivityVideoActivity : BaseMvpLceActivity<ConstraintLayout, ActivityBean,
     
     private fun refreshFootView(loadMore: Boolean) {
         if (loadMore) {
-            refresh_layout.J(true)
+            refresh_layout.setEnableLoadMore(true)
             videoAdapter?.run {
                 removeAllFooterView()
             }
         } else {
-            refresh_layout.J(false)
+            refresh_layout.setEnableLoadMore(false)
             addFootView()
         }
     }
@@ -281,7 +281,7 @@ class ActivityVideoActivity : BaseMvpLceActivity<ConstraintLayout, ActivityBean,
         if (posterShareFragment == null) {
             posterShareFragment = PosterShareFragment.getInstance(activityBean?.myVideoId
                     ?: 0, false, DEFAULT_PAGE_SIZE)
-            posterShareFragment?.add2(supportFragmentManager)
+            posterShareFragment?.add(supportFragmentManager)
         } else {
             posterShareFragment?.loadData(activityBean?.myVideoId
                     ?: 0, false)
@@ -292,10 +292,10 @@ class ActivityVideoActivity : BaseMvpLceActivity<ConstraintLayout, ActivityBean,
      * 主要用来显示状态的
      **/
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
-        refresh_layout.c()
-        refresh_layout.b()
-        refresh_layout.Y(false)
-        refresh_layout.J(false)
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+        refresh_layout.setEnableRefresh(false)
+        refresh_layout.setEnableLoadMore(false)
         // The button stays hidden after an error until showContent makes it visible again.
         makeGone(floating_action_button)
         super.showError(e, pullToRefresh)
@@ -307,7 +307,7 @@ class ActivityVideoActivity : BaseMvpLceActivity<ConstraintLayout, ActivityBean,
     override fun showContent() {
         super.showContent()
         makeVisible(floating_action_button)
-        refresh_layout.Y(true)
+        refresh_layout.setEnableRefresh(true)
     }
     
     override fun attachLayoutRes(): Int {

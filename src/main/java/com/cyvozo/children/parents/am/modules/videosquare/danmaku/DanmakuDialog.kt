@@ -27,7 +27,7 @@ import com.cyvozo.lib_common.util.DensityUtils
 import com.cyvozo.lib_common.widgt.CommonButton
 import com.cyvozo.lib_common.widgt.StatusBarUtils
 
-class DanmakuDialog : CommonBottomDialog() {
+class DanmakuDialog() : CommonBottomDialog() {
 
     private val startLocation = IntArray(2)
 
@@ -222,11 +222,11 @@ class DanmakuDialog : CommonBottomDialog() {
         super.onDismiss(dialog)
     }
 
-    public override fun getHeightScale(): Float {
+    public override fun getHeightRatio(): Float {
         return 0.46f
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.sheet_danmaku
     }
 

@@ -113,11 +113,11 @@ class GreatVideoActivity : BaseMvpLceActivity<ConstraintLayout, GreatVideoBean, 
 
     override fun initListener() {
         // 下拉刷新
-        refresh_layout.i0 {
+        refresh_layout.setOnRefreshListener {
             loadData(true)
         }
         // 加载更多
-        refresh_layout.e0 {
+        refresh_layout.setOnLoadMoreListener {
             // Load-more keeps the current page and cursor, unlike pull-to-refresh, which resets
             // them through loadData.
             fetchData(true)
@@ -190,10 +190,10 @@ class GreatVideoActivity : BaseMvpLceActivity<ConstraintLayout, GreatVideoBean, 
     private fun refreshFootView(canLoadMore: Boolean, showFooter: Boolean = false) {
         // Footer and load-more are exclusive: re-enabling load-more drops the no-more footer.
         if (canLoadMore) {
-            refresh_layout.J(true)
+            refresh_layout.setEnableLoadMore(true)
             mAdapter.removeAllFooterView()
         } else {
-            refresh_layout.J(false)
+            refresh_layout.setEnableLoadMore(false)
             // The footerLayoutCount check keeps repeated last-page replies from stacking footers.
             if (showFooter && mAdapter.footerLayoutCount == 0) {
                 addFootView()
@@ -218,8 +218,8 @@ class GreatVideoActivity : BaseMvpLceActivity<ConstraintLayout, GreatVideoBean, 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
         // Same two calls as at the start of setData, so the error and success paths leave
         // refresh_layout alike.
-        refresh_layout.c()
-        refresh_layout.b()
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
         super.showError(e, pullToRefresh)
     }
 
@@ -250,8 +250,8 @@ class GreatVideoActivity : BaseMvpLceActivity<ConstraintLayout, GreatVideoBean, 
     }
 
     override fun setData(bean: GreatVideoBean) {
-        refresh_layout.c()
-        refresh_layout.b()
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
         // 设置活动数据
         mBizId = bean.lessonId ?: 0
         mShowCamera = bean.showPhotoBtn

@@ -9,6 +9,11 @@ import io.reactivex.Observable
 
 class ShotPreviewContract{
     interface IView: IMvpLceView<VideoSquareShotPreviewBean> {
+        fun hideLoading()
+
+        fun showPreviewData(data: VideoSquareShotPreviewBean)
+
+        fun toast(msg: String?)
     }
 
     interface IPresenter : MvpPresenter<IView> {

@@ -29,7 +29,7 @@ constructor(
             .subscribeWith(object : ResponseObserver<BannerBean>() {
                 override fun onSuccess(data: BannerBean) {
                     ifViewAttached { view ->
-                        view.onTopBanner(data)
+                        view.refreshBanner(data)
                     }
                 }
 
@@ -49,7 +49,7 @@ constructor(
                     override fun onFailure(error: Throwable?, isPreCheckError: Boolean) =
                         ifViewAttached { view ->
                             view.hideActionLoading()
-                            view.onVideoSquareDataListFailure(error, isPreCheckError)
+                            view.showError(error, isPreCheckError)
                             // error is nullable, so the toast text can be null.
                             view.toast(error?.message)
                         }
@@ -57,7 +57,7 @@ constructor(
                     override fun onSuccess(data: List<HomeDetailBean.VideoSquareTopics>) =
                         ifViewAttached { view ->
                             view.hideActionLoading()
-                            view.onVideoSquareDataList(data)
+                            view.setData(data)
                         }
 
                 }).apply(::addDisposable)
@@ -68,7 +68,7 @@ constructor(
                 .subscribeWith(object : ResponseObserver<Boolean>() {
                     override fun onSuccess(data: Boolean) =
                         ifViewAttached { view ->
-                                    view.onMyVideoBtnStatus(data)
+                                    view.onGetMyVideoBtnStatus(data)
                 }
 
                     override fun onFailure(error: Throwable?, isPreCheckError: Boolean) {
@@ -83,7 +83,7 @@ constructor(
         //判断是否第一次加载，若已经加载过了就不再加载
         if (mGradeSubjectDicts !=null) {
             ifViewAttached { view ->
-                view.onGradeSubjectDicts(isClick, mGradeSubjectDicts)
+                view.onDictGradeData(isClick, mGradeSubjectDicts)
              }
         } else {
             mInteractor.getGradeSubjectDict()
@@ -92,7 +92,7 @@ constructor(
                         override fun onSuccess(data: List<VideoSquareGradeSubjectDict>) =
                             ifViewAttached { view ->
                                 mGradeSubjectDicts = data
-                                view.onGradeSubjectDicts(isClick,mGradeSubjectDicts)
+                                view.onDictGradeData(isClick,mGradeSubjectDicts)
                             }
 
                         override fun onFailure(e: Throwable, isPreCheckError: Boolean) {

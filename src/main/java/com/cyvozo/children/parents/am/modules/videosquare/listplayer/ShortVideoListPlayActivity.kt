@@ -577,7 +577,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
         val ft = posterShareFragment
         if (ft == null) {
             posterShareFragment = PosterShareFragment.getInstance(videoInfo.id, false, getEntrancePage())
-            posterShareFragment?.add2(supportFragmentManager)
+            posterShareFragment?.add(supportFragmentManager)
         } else {
             ft.loadData(videoInfo.id, false, getEntrancePage())
         }
@@ -596,9 +596,9 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
     }
 
     private fun showDanmakuDialog(view: View, list: List<String>, topicId: Long) {
-        val dialog = DanmakuDialog.newInstance(supportFragmentManager, mDanmakuOn, topicId, list)
-        dialog.setListener(object : DanmakuDialog.OnDanmakuDialogListener {
-            override fun onDanmakuToggle(on: Boolean, dialog: DanmakuDialog) {
+        val dialog = DanmakuDialog.show(supportFragmentManager, mDanmakuOn, topicId, list)
+        dialog.setOnChildClickListener(object : DanmakuDialog.OnChildClickListener {
+            override fun onClickDanmakuToggle(on: Boolean, dialog: DanmakuDialog) {
                 view.isSelected = on
                 toggleDanmaku(on)
                 // Turning danmaku off also closes the dialog. Turning it on keeps it open.
@@ -607,7 +607,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                 }
             }
 
-            override fun onSend(content: String?) {
+            override fun onClickSendDanmaku(content: String?) {
                 if (content != null) {
                     // Sending a danmaku while the switch is off turns it on first, so the sent
                     // item can be seen.
@@ -638,7 +638,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
     }
 
     private fun doDanmakuAnimation() {
-        danmakuSendDialog?.dismissDialog()
+        danmakuSendDialog?.doSendAnimation()
     }
 
     private fun addDanmaku(danmaku: DanmakuBean) {

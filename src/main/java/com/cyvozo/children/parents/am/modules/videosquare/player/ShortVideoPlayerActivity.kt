@@ -114,7 +114,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     }
 
     override fun observeData() {
-        binding.playerView.setControllerVisibleChange { visible ->
+        binding.playerView.controllerVisibleChange = { visible ->
             viewModel.setMoreVisible(visible)
         }
 
@@ -220,7 +220,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
 
         viewModel.sendDanmaku.observe(this) { result ->
             if (result is Result.Success) {
-                danmakuSendDialog?.onSendSuccess()
+                danmakuSendDialog?.doSendAnimation()
                 // The shown danmaku is rebuilt from selfDanmaku. It falls back to an empty string
                 // when none is recorded, and is marked as the user's own with the current lesson
                 // id.
@@ -389,9 +389,9 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
         // Playback stays paused while the send dialog is open. onDismiss resumes it and drops the
         // dialog reference, so sendDanmaku results after dismissal are ignored.
         pausePlay()
-        danmakuSendDialog = DanmakuDialog.create(supportFragmentManager, mDanmakuOn, mLessonId, canSendDanmakuList)
-        danmakuSendDialog!!.setCallback(object : DanmakuDialog.Callback {
-            override fun onToggle(showDanmaku: Boolean, dialog: DanmakuDialog) {
+        danmakuSendDialog = DanmakuDialog.show(supportFragmentManager, mDanmakuOn, mLessonId, canSendDanmakuList)
+        danmakuSendDialog!!.setOnChildClickListener(object : DanmakuDialog.OnChildClickListener {
+            override fun onClickDanmakuToggle(showDanmaku: Boolean, dialog: DanmakuDialog) {
                 mDanmakuOn = showDanmaku
                 toggleDanmaku(showDanmaku)
                 // Turning danmaku off closes the dialog and hides the view. Turning it on prepares
@@ -404,7 +404,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
                 }
             }
 
-            override fun onSend(text: String?) {
+            override fun onClickSendDanmaku(text: String?) {
                 if (!mDanmakuOn) {
                     toggleDanmaku(true)
                 }

@@ -173,7 +173,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
 
     private val userSelectData = MutableLiveData<Boolean>()
     private val likeStatusSource = Transformations.switchMap(userSelectData) {
-        videoInfoRepository.favor(LikeBody(it, id))
+        videoInfoRepository.favor(LikeBody(if (it) 1 else 0, id))
     }
 
     val likeStatus = likeStatusSource

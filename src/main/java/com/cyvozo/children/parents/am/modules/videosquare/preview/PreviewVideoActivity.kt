@@ -57,32 +57,32 @@ class PreviewVideoActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        playerView.pause2()
+        playerView.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        playerView.start3()
+        playerView.start()
     }
 
     private fun onUploadClicked(view: View) {
         FullLinkHelper.onEvent3("upload_video")
         // Playback stays paused while the dialog is open. Cancelling resumes it, and agreeing
         // releases the player before the upload starts.
-        playerView.pause2()
+        playerView.pause()
         if (isSecret) {
             PrivacyDialogUtil.checkPrivacy(
                 this,
                 {
-                    playerView.release2()
+                    playerView.release()
                     uploadVideo(it)
                 },
                 {
-                    playerView.start3()
+                    playerView.start()
                 }
             )
         } else {
-            playerView.release2()
+            playerView.release()
             // agree = true makes the upload public, because uploadVideo sets isSecret = !agree.
             uploadVideo(true)
         }

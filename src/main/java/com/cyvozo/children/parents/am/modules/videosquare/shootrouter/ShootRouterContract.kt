@@ -18,6 +18,12 @@ class ShootRouterContract {
          * The bizId is passed back with the bean, so the view can match the result to its request.
          */
         fun onFetched(bean: ShootGuideBean, bizId: Long)
+
+        fun showActionLoading()
+
+        fun hideActionLoading()
+
+        fun toast(msg: String)
     }
 
     interface Interactor : IInteractor {

@@ -4,10 +4,10 @@ import com.cyvozo.children.parents.aidl.api.bean.UploadResult
 import com.cyvozo.children.parents.aidl.api.bean.VideoUploadInfo
 import com.cyvozo.children.parents.am.di.component.VideoUploadComponent
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
-import com.cyvozo.children.parents.am.modules.videosquare.upload.impl.AuthUploadRequest
+import com.cyvozo.children.parents.am.modules.videosquare.upload.impl.VideoAuthRequest
 import com.cyvozo.children.parents.am.modules.videosquare.upload.impl.ExpiryCheckRequest
-import com.cyvozo.children.parents.am.modules.videosquare.upload.impl.NotifyUploadRequest
-import com.cyvozo.children.parents.am.modules.videosquare.upload.impl.VodUploadRequest
+import com.cyvozo.children.parents.am.modules.videosquare.upload.impl.NotifyUploadSuccessRequest
+import com.cyvozo.children.parents.am.modules.videosquare.upload.impl.VideoUploadRequest
 import javax.inject.Inject
 
 class VideoUploadTask(val uploadInfo: VideoUploadInfo, var onUploadListener: OnUploadListener?) {
@@ -24,7 +24,7 @@ class VideoUploadTask(val uploadInfo: VideoUploadInfo, var onUploadListener: OnU
     }
 
     private fun initInjector(){
-        VideoUploadComponent.newBuilder().initialize(ZmChildParentsApplication.getAppComponent()).build().inject(this)
+        VideoUploadComponent.newBuilder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
     }
 
     /**
@@ -33,15 +33,15 @@ class VideoUploadTask(val uploadInfo: VideoUploadInfo, var onUploadListener: OnU
      */
     private fun createRequests():IUploadRequest{
         val expiryCheckRequest = ExpiryCheckRequest(repository)
-        val vodUploadRequest = VodUploadRequest { info, expired ->
+        val vodUploadRequest = VideoUploadRequest { info, expired ->
             if (expired){
-                expiryCheckRequest.startUpload(info!!)
+                expiryCheckRequest.request(info!!)
             } else {
                 expiryCheckRequest.cancel()
             }
         }
-        val notifyUploadRequest = NotifyUploadRequest(repository)
-        val authUploadRequest = AuthUploadRequest(repository)
+        val notifyUploadRequest = NotifyUploadSuccessRequest(repository)
+        val authUploadRequest = VideoAuthRequest(repository)
 
         expiryCheckRequest.setRequest(vodUploadRequest)
 
@@ -65,13 +65,13 @@ class VideoUploadTask(val uploadInfo: VideoUploadInfo, var onUploadListener: OnU
     fun retry(){
         if (uploadResult.uploadFail){
             onUploadListener?.onRetry(this)
-            request.startUpload(this)
+            request.request(this)
         }
     }
 
     fun start(){
         onUploadListener?.onStart(this)
-        request.startUpload(this)
+        request.request(this)
     }
 
 }

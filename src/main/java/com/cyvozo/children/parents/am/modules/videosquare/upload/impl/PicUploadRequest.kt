@@ -21,7 +21,7 @@ class PicUploadRequest() : UploadRequest() {
         }
         markNotFail(task)
         // A new client is built on every request, replacing any earlier uploader reference.
-        uploader = VODUploadClientImpl(BaseApplication.appContext)
+        uploader = VODUploadClientImpl(BaseApplication.getAppContext())
         uploader?.init(object : VODUploadCallback() {
             override fun onUploadStarted(info: UploadFileInfo?) {
                 // Auth and address are applied per file when that file starts, using the stored

@@ -26,8 +26,8 @@ class VideoUploadRequest(
 
         // A new client is made on every request; uploader holds the latest one, which cancel and
         // resumeWithAuth act on.
-        uploader = VODUploadClientImpl(BaseApplication.appContext)
-        uploader?.init(object : VODUploadCallback {
+        uploader = VODUploadClientImpl(BaseApplication.getAppContext())
+        uploader?.init(object : VODUploadCallback() {
             override fun onUploadSucceed(info: UploadFileInfo?) {
                 // Mark uploaded before passing on, so a rerun of this step skips the file.
                 markVideoUploaded(task)
