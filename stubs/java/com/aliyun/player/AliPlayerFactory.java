@@ -3,11 +3,15 @@ package com.aliyun.player;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 public class AliPlayerFactory {
+    @NonNull
     public static AliPlayer createAliPlayer(Context context) {
         return new StandInPlayer();
     }
 
+    @NonNull
     public static AliListPlayer createAliListPlayer(Context context) {
         return new StandInPlayer();
     }

@@ -4,15 +4,15 @@ package com.aliyun.player.nativeclass;
 import java.util.List;
 
 public class MediaInfo {
-    private final int duration;
+    private final long duration;
     private final List<TrackInfo> trackInfos;
 
-    public MediaInfo(int duration, List<TrackInfo> trackInfos) {
+    public MediaInfo(long duration, List<TrackInfo> trackInfos) {
         this.duration = duration;
         this.trackInfos = trackInfos;
     }
 
-    public int getDuration() { return duration; }
+    public long getDuration() { return duration; }
 
     public List<TrackInfo> getTrackInfos() { return trackInfos; }
 }

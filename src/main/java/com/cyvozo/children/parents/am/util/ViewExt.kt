@@ -39,6 +39,7 @@ fun View?.makeGone() {
     }
 }
 
+@JvmName("makeGoneOf")
 fun makeGone(view: View?) = view.makeGone()
 
 fun View?.makeGoneWithAnimation() {
@@ -70,6 +71,7 @@ fun View?.makeVisible() {
     }
 }
 
+@JvmName("makeVisibleOf")
 fun makeVisible(view: View?) = view.makeVisible()
 
 fun View?.makeVisibleWithAnimation() {

@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** A short video of the video square and how the player shows it. */
 public class VideoInfo implements Serializable {
@@ -35,6 +36,8 @@ public class VideoInfo implements Serializable {
     private boolean danmakuGrayOn;
     private boolean danmakuOn;
     private boolean showFavorAnim;
+    /** Bullet comments already loaded for this video, kept while the list player shows it. */
+    private List<DanmakuBean> danmakus;
 
     public Long getId() {
         return id;
@@ -314,5 +317,13 @@ public class VideoInfo implements Serializable {
 
     public void setShowFavorAnim(boolean showFavorAnim) {
         this.showFavorAnim = showFavorAnim;
+    }
+
+    public List<DanmakuBean> getDanmakus() {
+        return danmakus;
+    }
+
+    public void setDanmakus(List<DanmakuBean> danmakus) {
+        this.danmakus = danmakus;
     }
 }

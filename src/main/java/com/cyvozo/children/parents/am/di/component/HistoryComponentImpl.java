@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.component;
 
-import com.cyvozo.children.parents.am.modules.activities.history.ActivityHistoryInteractor;
-import com.cyvozo.children.parents.am.modules.activities.history.ActivityHistoryPresenter;
+import com.cyvozo.children.parents.am.modules.activities.history.HistoryActivityInteractor;
+import com.cyvozo.children.parents.am.modules.activities.history.HistoryActivityPresenter;
 import com.cyvozo.children.parents.am.modules.activities.history.HistoryActivity;
 import com.cyvozo.children.parents.am.modules.activities.history.HistoryActivityMembersInjector;
 import com.cyvozo.children.parents.am.address.interactor.factory.ActivitySummaryDelegate;
@@ -24,13 +24,13 @@ public final class HistoryComponentImpl implements HistoryActivityComponent {
   }
 
   @SuppressWarnings("unchecked")
-  private ActivityHistoryInteractor createHistoryPresenter() {
+  private HistoryActivityInteractor createHistoryPresenter() {
     // A null service surfaces as a NullPointerException at inject time, not at build time.
-    return new ActivityHistoryInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
+    return new HistoryActivityInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private ActivityHistoryPresenter createHistoryAdapter() {
-    return new ActivityHistoryPresenter(createHistoryPresenter());
+  private HistoryActivityPresenter createHistoryAdapter() {
+    return new HistoryActivityPresenter(createHistoryPresenter());
   }
 
   @SuppressWarnings("unchecked")

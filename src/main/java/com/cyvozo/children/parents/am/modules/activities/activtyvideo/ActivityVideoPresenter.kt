@@ -14,8 +14,8 @@ class ActivityVideoPresenter @Inject constructor(val interactor: ActivityVideoIn
                 ifViewAttached {
                     // Results reach the view only through ifViewAttached, so a response arriving
                     // after detach is not delivered.
-                    it.getSummary(activityBean)
-                    it.hideLoading()
+                    it.setData(activityBean)
+                    it.showContent()
                 }
             }, { result, _ ->
             ifViewAttached {
@@ -39,7 +39,7 @@ class ActivityVideoPresenter @Inject constructor(val interactor: ActivityVideoIn
                     // A null page passes a null list to the view rather than an empty one, so the
                     // view must accept null.
                     it.onGetActivityVideoList(activityVideoPage?.list)
-                    it.hideLoading()
+                    it.showContent()
                 }
             }, { result, _ ->
             ifViewAttached {

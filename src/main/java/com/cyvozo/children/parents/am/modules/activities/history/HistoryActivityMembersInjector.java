@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * Injects the presenter and the summary delegate into a HistoryActivity.
  */
 public final class HistoryActivityMembersInjector implements MembersInjector<HistoryActivity> {
-  private final Provider<ActivityHistoryPresenter> mPresenterProvider;
+  private final Provider<HistoryActivityPresenter> mPresenterProvider;
 
   private final Provider<ActivitySummaryDelegate> mActivitySummaryDelegateProvider;
 
-  public HistoryActivityMembersInjector(Provider<ActivityHistoryPresenter> mPresenterProvider,
+  public HistoryActivityMembersInjector(Provider<HistoryActivityPresenter> mPresenterProvider,
       Provider<ActivitySummaryDelegate> mActivitySummaryDelegateProvider) {
     this.mPresenterProvider = mPresenterProvider;
     this.mActivitySummaryDelegateProvider = mActivitySummaryDelegateProvider;
   }
 
   public static MembersInjector<HistoryActivity> create(
-      Provider<ActivityHistoryPresenter> mPresenterProvider,
+      Provider<HistoryActivityPresenter> mPresenterProvider,
       Provider<ActivitySummaryDelegate> mActivitySummaryDelegateProvider) {
     return new HistoryActivityMembersInjector(mPresenterProvider, mActivitySummaryDelegateProvider);
   }

@@ -16,8 +16,8 @@ class HistoryActivityPresenter @Inject constructor(
                 ifViewAttached {
                     // clearPage runs before showPage, so every successful load resets the view,
                     // whatever pageNum was asked for.
-                    it.clearPage()
-                    it.showPage(page)
+                    it.showContent()
+                    it.setData(page)
                 }
             },
             error = { e, _ ->

@@ -7,9 +7,9 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 import javax.inject.Provider;
 
 /**
- * Builds an ActivityHistoryInteractor from the API service provider.
+ * Builds an HistoryActivityInteractor from the API service provider.
  */
-public final class HistoryInteractorFactory implements Factory<ActivityHistoryInteractor> {
+public final class HistoryInteractorFactory implements Factory<HistoryActivityInteractor> {
   private final Provider<KidsApiService> mApiServiceProvider;
 
   public HistoryInteractorFactory(Provider<KidsApiService> mApiServiceProvider) {
@@ -21,8 +21,8 @@ public final class HistoryInteractorFactory implements Factory<ActivityHistoryIn
   }
 
   @Override
-  public ActivityHistoryInteractor get() {
+  public HistoryActivityInteractor get() {
     // Each call creates a new interactor; nothing is cached.
-    return new ActivityHistoryInteractor(mApiServiceProvider.get());
+    return new HistoryActivityInteractor(mApiServiceProvider.get());
   }
 }

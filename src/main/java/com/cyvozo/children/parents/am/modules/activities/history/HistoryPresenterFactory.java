@@ -5,23 +5,23 @@ import c.l.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds an ActivityHistoryPresenter around an interactor from its provider.
+ * Builds an HistoryActivityPresenter around an interactor from its provider.
  */
-public final class HistoryPresenterFactory implements Factory<ActivityHistoryPresenter> {
-  private final Provider<ActivityHistoryInteractor> mInteractorProvider;
+public final class HistoryPresenterFactory implements Factory<HistoryActivityPresenter> {
+  private final Provider<HistoryActivityInteractor> mInteractorProvider;
 
-  public HistoryPresenterFactory(Provider<ActivityHistoryInteractor> mInteractorProvider) {
+  public HistoryPresenterFactory(Provider<HistoryActivityInteractor> mInteractorProvider) {
     this.mInteractorProvider = mInteractorProvider;
   }
 
   public static HistoryPresenterFactory create(
-      Provider<ActivityHistoryInteractor> mInteractorProvider) {
+      Provider<HistoryActivityInteractor> mInteractorProvider) {
     return new HistoryPresenterFactory(mInteractorProvider);
   }
 
   @Override
-  public ActivityHistoryPresenter get() {
+  public HistoryActivityPresenter get() {
     // A new presenter is returned on every get.
-    return new ActivityHistoryPresenter(mInteractorProvider.get());
+    return new HistoryActivityPresenter(mInteractorProvider.get());
   }
 }

@@ -238,7 +238,7 @@ class GreatVideoActivity : BaseMvpLceActivity<ConstraintLayout, GreatVideoBean, 
         // Both ids default to -1 when the intent extra is missing, so without a positive content
         // id no request is made and the list stays empty.
         if (mContentId > 0) {
-            mPresenter.fetchGreatVideoList(
+            presenter.fetchGreatVideoList(
                 pullToRefresh,
                 mContentId,
                 mLastId,

@@ -278,7 +278,7 @@ class PosterShareFragment : BaseMvpFragment<PosterShareContract.IView, PosterSha
         if (null != bean.momentsTextList && bean.momentsTextList.isNotEmpty()) {
             tvCopyTxt.text = bean.momentsTextList[0]
             view.findViewById<View>(R.id.btn_change).setOnClickListener {
-                AppEventUtils.trackShareEvent("video_share_words_update", "page_poster_share", bean.lessonId, bean.topicId.toString())
+                AppEventUtils.onEventLogVideo("video_share_words_update", "page_poster_share", bean.lessonId, bean.topicId.toString())
                 // The index is in [0, size), and the same text can be picked again.
                 val index = Random.nextInt(bean.momentsTextList.size)
                 tvCopyTxt.text = bean.momentsTextList[index]
@@ -294,7 +294,7 @@ class PosterShareFragment : BaseMvpFragment<PosterShareContract.IView, PosterSha
         }
 
         view.findViewById<View>(R.id.btn_copy_txt).setOnClickListener {
-            AppEventUtils.trackShareEvent("video_share_words_copy", "page_poster_share", bean.lessonId, bean.topicId.toString())
+            AppEventUtils.onEventLogVideo("video_share_words_copy", "page_poster_share", bean.lessonId, bean.topicId.toString())
             val cm = mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             val mClipData = ClipData.newPlainText(null, tvCopyTxt.text)
             cm?.setPrimaryClip(mClipData)

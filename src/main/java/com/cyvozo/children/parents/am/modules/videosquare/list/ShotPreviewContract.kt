@@ -13,7 +13,6 @@ class ShotPreviewContract{
 
         fun showPreviewData(data: VideoSquareShotPreviewBean)
 
-        fun toast(msg: String?)
     }
 
     interface IPresenter : MvpPresenter<IView> {

@@ -29,7 +29,8 @@ import com.cyvozo.children.parents.aidl.api.bean.VideoSquareGradeSubjectDict
 import com.cyvozo.children.parents.am.di.component.VideoSquareListComponent
 import com.cyvozo.children.parents.am.di.module.VideoSquareListModule
 import com.cyvozo.children.parents.am.modules.user.ui.FirstEventHelper
-import com.cyvozo.children.parents.am.modules.user.valid.LoginValid
+import com.cyvozo.children.parents.am.login.action.LoginJudgeAction
+import com.toptechs.libaction.action.ActionDispatcher
 import com.cyvozo.children.parents.am.modules.videosquare.listplayer.router.ShortVideoRouterFragment
 import com.cyvozo.children.parents.am.util.DeepLinkRouter
 import com.cyvozo.children.parents.am.util.UserInfoHelper
@@ -57,7 +58,7 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
     var lastId: Long = 0L
     var pageNum = 1 //点击或者滑动列表进行分页
     val pageSize = 10 //每页大小
-    var loginValid: LoginValid? = null
+    var loginValid: LoginJudgeAction? = null
     var mRecyclerEmptyView: View? = null
     var mRecyclerFooterNoMoreView: View? = null
     val mVideoSquareAdapter = HomeVideoSquareListAdapter()
@@ -232,7 +233,7 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
                 bb.link?.let { link ->
                     logParams["if_loading"] = if (UserInfoHelper.isLoggedIn()) "1" else "0"
                     logParams["if_pay"] = if (UserInfoHelper.getCurrentUser().isPaid) "1" else "0"
-                    AppEventUtils.reportEvent("page_video_square_list", "video_banner_click", logParams)
+                    AppEventUtils.onEvent("page_video_square_list", "video_banner_click", logParams)
                     DeepLinkRouter.route(this, link, "", bundleOf("INTENT_EXTRA_FROM" to 2))
                 }
             }
@@ -255,7 +256,7 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
         // empty-list text in setData.
         tag = intent?.getIntExtra(TAG, 0) ?: 0
         findViewById<VideoSquareFilterLayout>(R.id.videoFilterLayout).setVideoType(tag)
-        loginValid = LoginValid(this)
+        loginValid = LoginJudgeAction(this)
         val lp = findViewById<Toolbar>(R.id.toolbar).layoutParams as ViewGroup.MarginLayoutParams?
 
         if (lp != null) {
@@ -407,11 +408,11 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
             AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "take_video1", FirstEventHelper.getEventParams())
             status = -1
         }
-        com.toptechs.libaction.b.d.e().a {
+        ActionDispatcher.getInstance().addAction {
             val build = Bundle()
             build.putInt(VideoSquareShotStatusActivity.STATUS_KEY, status)
-            go2Next(VideoSquareShotStatusActivity::class.java, navigationMode = NavigationMode.CAN_BACK.setBundle(build))
-        }.b(loginValid).d()
+            go2Next(VideoSquareShotStatusActivity::class.java, NavigationMode.CAN_BACK.setBundle(build))
+        }.addValid(loginValid).doCall()
     }
 
     fun pullRefresh(type: Int, grade: String, subject: String, sortType: Int) {

@@ -18,7 +18,6 @@ interface VideoSquareListContract {
 
         fun onGetMyVideoBtnStatus(isHas: Boolean)
 
-        fun toast(msg: String?)
     }
 
     interface IPresenter : MvpPresenter<IView> {

@@ -8,6 +8,7 @@ import com.cyvozo.lib_common.base.interfacce.IMvpView
 class VideoSquareShotContract {
 
     interface Interactor : IInteractor {
+        fun onDestroy()
     }
 
     interface IPresenter : MvpPresenter<IView> {

@@ -544,7 +544,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
         videoInfo.liked = it.liked
         // The like animation is flagged only if the liked video is the one currently on screen.
         // Counts update either way.
-        if (list_player_view.currentTopicId == videoInfo.id) {
+        if (list_player_view.getCurrentTopicId() == videoInfo.id) {
             videoInfo.showFavorAnim = true
         }
         updateCallback.invoke()

@@ -27,7 +27,6 @@ interface ShortVideoListPlayContract {
 
         fun onDanmakuGetSuccess(position: Int, danmakuList: List<DanmakuBean>?)
 
-        fun toast(msg: String?)
     }
 
     interface IPresenter : MvpPresenter<IView> {

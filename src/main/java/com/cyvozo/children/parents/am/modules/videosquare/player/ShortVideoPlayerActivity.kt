@@ -64,7 +64,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     override fun keepScreenOn() = true
 
     fun relayoutCommentView(view: View) {
-        viewModel.toggleExpand(binding.txtTeacherComment)
+        viewModel.reLayoutComment(binding.txtTeacherComment)
     }
 
     fun shareClick(view: View) {
@@ -82,7 +82,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
         // "null" in the title.
         if (mShareDialog == null) {
             mShareDialog = VideoShareDialog.newInstance()
-            mShareDialog?.setShareSuccessAction {
+            mShareDialog?.shareSuccessAction = {
                 viewModel.shareClicked()
             }
         }
@@ -92,7 +92,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
             "${viewModel.videoInfo.value?.name}小朋友的讲题作品快来看看吧！",
             "你的鼓励和陪伴让小朋友更加自信哦"
         )
-        mShareDialog!!.setWeb(webMedia)
+        mShareDialog!!.web = webMedia
         mShareDialog!!.showDialog(supportFragmentManager)
     }
 
@@ -142,18 +142,18 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
 
             val coverImg = videoInfo.coverImg
             if (coverImg != null) {
-                binding.playerView.getCoverView().visibility = View.VISIBLE
+                binding.playerView.coverView.visibility = View.VISIBLE
                 ImageLoader2.loadWithDefaultPlaceholder(
                     this@ShortVideoPlayerActivity,
                     coverImg,
-                    binding.playerView.getCoverView()
+                    binding.playerView.coverView
                 )
             }
             viewModel.hideOrShowExpand(findViewById<TextView>(R.id.txt_teacher_comment))
             delayHideShareTip()
         }
 
-        viewModel.playAuthData.observe(this) { playAuth ->
+        viewModel.videoPlayAuth.observe(this) { playAuth ->
             val vidAuth = VidAuth()
             // The vid comes from videoContent of the current VideoInfo, not from the intent. It
             // stays null if no video info was passed.
@@ -163,7 +163,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
             vidAuth.region = "cn-shanghai"
 
             EventTracker2.onEvent3("video_play_auth")
-            binding.playerView.player.setDataSource(vidAuth)
+            binding.playerView.player.prepare(vidAuth)
         }
 
         viewModel.likeStatus.observe(this) { resp ->
@@ -218,26 +218,26 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
             }
         }
 
-        viewModel.sendDanmaku.observe(this) { result ->
+        viewModel.danmakuSendSuccess.observe(this) { result ->
             if (result is Result.Success) {
                 danmakuSendDialog?.doSendAnimation()
                 // The shown danmaku is rebuilt from selfDanmaku. It falls back to an empty string
                 // when none is recorded, and is marked as the user's own with the current lesson
                 // id.
-                val content = viewModel.selfDanmaku.value?.content ?: ""
+                val content = viewModel.sendDanmaku.value?.content ?: ""
                 viewModel.addSingleDanmaku(DanmakuBean(mLessonId, true, content))
             } else if (result is Result.Error) {
                 showError(result.message)
             }
         }
 
-        viewModel.danmakus.observe(this) { result ->
+        viewModel.getDanmakuSuccess.observe(this) { result ->
             if (result is Result.Success) {
                 setDanmaku(result.data as List<DanmakuBean>?)
             } else if (result is Result.Error) {
                 // On a load error, sending is marked as not available and the view is released, so
                 // nothing further is drawn.
-                viewModel.setDanmakuSendSuccess(false)
+                viewModel.enableDanmaku(false)
                 binding.danmakuView.release()
             }
         }
@@ -297,7 +297,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     }
 
     fun toggleDanmaku(on: Boolean) {
-        viewModel.setDanmakuDialogVisible(on)
+        viewModel.toggleDanmaku(on)
     }
 
     fun onMoreClick(view: View) {
@@ -381,7 +381,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
         // are both on, and only once: an already prepared view is left alone, so repeated toggles
         // do not prepare it again.
         if (mDanmakuGrayOn && mDanmakuOn && binding.danmakuView.isPrepared().not()) {
-            viewModel.prepareDanmaku(binding.danmakuView, immediately)
+            viewModel.prepareDanamku(binding.danmakuView, immediately)
         }
     }
 
@@ -444,14 +444,14 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
         // resumePlay restarts the messages.
         binding.playerView.pause()
         binding.danmakuView.pause()
-        viewModel.clearMessages()
+        viewModel.removeMessage()
     }
 
     /**
      * 重新播放
      */
     private fun resumePlay() {
-        binding.playerView.resume()
+        binding.playerView.start()
         if (!binding.danmakuView.isShown) {
             binding.danmakuView.showAndResumeDrawTask(0)
         }
@@ -465,7 +465,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     private fun release() {
         binding.playerView.release()
         binding.danmakuView.release()
-        viewModel.clearMessages()
+        viewModel.removeMessage()
     }
 
     override fun onResume() {
@@ -500,7 +500,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
         val source = intent.getIntExtra(INTENT_EXTRA_SOURCE, -1)
         FirstEventHelper.getEventParams().apply {
             put("topic_id", videoInfo?.id.toString())
-            put("entrance", ShortVideoListPlayActivity.entranceOf(source))
+            put("entrance", ShortVideoListPlayActivity.getStrBySource(source))
         }.let {
             AnalyticsUtils.onEventWithPage(this@ShortVideoPlayerActivity, "video_detail_entrance", "page_video_play_detail", it)
         }
@@ -519,7 +519,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     private fun setDanmakuGrayStatus() {
         // The gray flag defaults to off. It also seeds the view model's send-success state.
         mDanmakuGrayOn = intent.getBooleanExtra(INTENT_EXTRA_DANMAKU_GRAY, false)
-        viewModel.setDanmakuSendSuccess(mDanmakuGrayOn)
+        viewModel.enableDanmaku(mDanmakuGrayOn)
     }
 
     private fun showError(msg: String?) {
@@ -537,7 +537,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
 
     private fun sendDanmaku(danmaku: String?) {
         if (danmaku != null) {
-            viewModel.sendSelfDanmaku(danmaku)
+            viewModel.sendDanmaku(danmaku)
         }
     }
 

@@ -76,5 +76,7 @@ interface ShortVideoValidContract {
          */
         fun getDanmakuGraySwitch(): Observable<BaseResponseBean<Boolean>>
 
+        fun onDestroy()
+
     }
 }

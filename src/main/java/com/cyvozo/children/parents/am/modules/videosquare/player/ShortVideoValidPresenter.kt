@@ -21,7 +21,7 @@ class ShortVideoValidPresenter @Inject constructor(
                 override fun onSuccess(t: VideoPlayAuth) {
                     ifViewAttached { v ->
                         v.hideActionLoading()
-                        v.showVideoPlayAuth(t)
+                        v.onGetVideoPlayAuth(t)
                     }
                 }
 
@@ -45,7 +45,7 @@ class ShortVideoValidPresenter @Inject constructor(
                 override fun onSuccess(t: VideoInfo) {
                     ifViewAttached { v ->
                         v.hideActionLoading()
-                        v.showVideoInfo(t)
+                        v.onGetVideoInfo(t)
                     }
                 }
 
@@ -64,14 +64,14 @@ class ShortVideoValidPresenter @Inject constructor(
                 // A null result counts as off.
                 override fun onSuccess(t: Boolean?) {
                     ifViewAttached {
-                        it.showDanmakuSwitch(t == true)
+                        it.onDanmakGraySwitch(t == true)
                     }
                 }
 
                 // On failure the danmaku switch falls back to off rather than being left unset.
                 override fun onFailure(e: Throwable?, isNetworkError: Boolean) {
                     ifViewAttached {
-                        it.showDanmakuSwitch(false)
+                        it.onDanmakGraySwitch(false)
                     }
                 }
 

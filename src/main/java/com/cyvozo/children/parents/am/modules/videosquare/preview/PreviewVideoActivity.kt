@@ -130,8 +130,8 @@ class PreviewVideoActivity : BaseActivity() {
 
     private fun uploadVideo(agree: Boolean) {
         videoInfo?.apply {
-            this.isSecret = !agree
-            VideoUploadManager.getInstanceLazy().startUpload(this)
+            this.secret = if (agree) 0 else 1
+            VideoUploadManager.instance.startUpload(this)
         }
         routeHasCameraActivity()
     }

@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.adapter.ShootGuideExampleAdapter
 import com.cyvozo.children.parents.aidl.api.bean.ShootGuideBean
 import com.cyvozo.children.parents.aidl.api.bean.TopicDetail
-import com.cyvozo.children.parents.am.di.component.DaggerShootGuideComponent
+import com.cyvozo.children.parents.am.di.component.ShootGuideComponent
 import com.cyvozo.children.parents.am.modules.videosquare.preview.PreviewVideoActivity
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper
@@ -67,7 +67,7 @@ class ShootGuideActivity : BaseMvpLceActivity<ConstraintLayout,ShootGuideBean, S
     }
 
     override fun initInjector() {
-        DaggerShootGuideComponent.builder()
+        ShootGuideComponent.newBuilder()
             .appComponent(ZmChildParentsApplication.getAppComponent())
             .build()
             .inject(this)
@@ -168,7 +168,7 @@ class ShootGuideActivity : BaseMvpLceActivity<ConstraintLayout,ShootGuideBean, S
         }
         // Closing the answer dialog through its action leads straight to choosing a shooting
         // method.
-        AnswerDialog.show(this, answer, item.analysis) {
+        AnswerDialog.showDialog(this, answer, item.analysis) {
             showChooseMethodDialog()
         }
     }
@@ -198,7 +198,7 @@ class ShootGuideActivity : BaseMvpLceActivity<ConstraintLayout,ShootGuideBean, S
         // stored preference, even if setData runs again.
         if (SpHelper.getInstance().getBoolean("sp_first_shoot_video", true)) {
             AnalyticsUtils.onEventWithPage(this, "first_video_tips", "page_shoot_guide_video", hashMapOf())
-            FirstCameraDialog.show(this, data.firstVideoTips)
+            FirstCameraDialog.showDialog(this, data.firstVideoTips)
             SpHelper.getInstance().putBoolean("sp_first_shoot_video", false)
         }
     }

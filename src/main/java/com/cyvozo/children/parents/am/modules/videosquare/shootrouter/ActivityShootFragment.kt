@@ -21,7 +21,7 @@ class ActivityShootFragment : BaseFragment() {
     private var bizType: Int = 0
 
     private fun initUploadHelper(bizId: Long, bizType: Int) {
-        this.uploadHelper = VideoUploadHelper.newInstance(bizId, bizType)
+        this.uploadHelper = VideoUploadHelper.init(bizId, bizType)
         uploadHelper?.run {
             showChooseMethodDialogForFragment(requireActivity(), this@ActivityShootFragment)
         }

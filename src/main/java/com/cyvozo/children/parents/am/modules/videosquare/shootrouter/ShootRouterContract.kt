@@ -19,11 +19,6 @@ class ShootRouterContract {
          */
         fun onFetched(bean: ShootGuideBean, bizId: Long)
 
-        fun showActionLoading()
-
-        fun hideActionLoading()
-
-        fun toast(msg: String)
     }
 
     interface Interactor : IInteractor {

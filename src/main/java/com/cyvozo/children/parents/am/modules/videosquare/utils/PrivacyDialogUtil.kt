@@ -15,9 +15,9 @@ object PrivacyDialogUtil {
         closeAction: () -> Unit
     ) {
         FullLinkHelper.onEvent("pop_agreement")
-        // If no dialog is found, no listener is set and no callback ever runs, but "pop_agreement"
-        // was already logged.
-        VideoPrivacyDialog.findDialog(activity)?.setPrivacyClickListener(object: OnVideoPrivacyClickListener {
+        // Without a live activity no dialog is shown, no listener is set and no callback ever runs,
+        // but "pop_agreement" was already logged.
+        VideoPrivacyDialog.showDialog(activity)?.privacyClickListener = (object: OnVideoPrivacyClickListener {
             override fun onNotAgree() {
                 action.invoke(false)
                 FullLinkHelper.onEvent("disagree")

@@ -13,11 +13,6 @@ interface ShortVideoRouterContract {
 
         fun showVideoListPlayData(list: List<VideoInfo>, body: VideoDetailListBody)
 
-        fun showActionLoading()
-
-        fun hideActionLoading()
-
-        fun toast(msg: String)
     }
 
     interface IPresenter : MvpPresenter<IView> {

@@ -342,7 +342,7 @@ class ListPlayerView : FrameLayout {
     }
 
     fun showRefresh() {
-        mRefreshView?.X()
+        mRefreshView?.autoRefresh()
     }
 
     fun addUrl(url: String?, randomUUID: String?) {
@@ -423,7 +423,7 @@ class ListPlayerView : FrameLayout {
     }
 
     fun hideRefresh() {
-        mRefreshView?.c()
+        mRefreshView?.finishRefresh()
     }
 
     fun getCurrentTopicId(): Long {
@@ -626,14 +626,14 @@ class ListPlayerView : FrameLayout {
         mListPlayerRecyclerView = inflate.findViewById(R.id.list_player_recyclerview)
         mRefreshView = inflate.findViewById(R.id.refresh_view)
         mRefreshTextView = inflate.findViewById(com.airclass.children.parents.am.R.id.tv_refresh)
-        mRefreshView?.i0 {
+        mRefreshView?.setOnRefreshListener {
             onRefreshDataListener?.let {
                 mIsLoadingData = true
                 it.onRefresh()
             }
         }
         mRefreshTextView?.setOnClickListener {
-            mRefreshView?.X()
+            mRefreshView?.autoRefresh()
             onRefreshDataListener?.let {
                 mIsLoadingData = true
                 it.onRefresh()
@@ -791,7 +791,7 @@ class ListPlayerView : FrameLayout {
     }
 
     fun setOnVideoCoverListener(onVideoCoverListener: VideoDetailCoverView.OnVideoCoverListener) {
-        mRecyclerViewAdapter?.setOnVideoCoverListener2(onVideoCoverListener)
+        mRecyclerViewAdapter?.setOnVideoCoverListener(onVideoCoverListener)
     }
 
     fun setStsInfo(stsInfo: StsInfo?) {

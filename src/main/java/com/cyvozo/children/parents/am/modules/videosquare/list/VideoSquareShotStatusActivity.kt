@@ -1,0 +1,89 @@
+package com.cyvozo.children.parents.am.modules.videosquare.list
+
+import android.widget.TextView
+import com.cyvozo.children.parents.aidl.R
+import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
+import com.cyvozo.children.parents.am.di.component.VideoSquareShotStatusComponent
+import com.cyvozo.children.parents.am.modules.videosquare.upload.OnUploadListener
+import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadManager
+import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadTask
+import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
+import com.cyvozo.lib_common.widgt.CommonButton
+
+/**
+ * "My videos": where a video being published shows how its upload goes (sending, failed with a retry, done).
+ * Opened from the square's "my videos" entry (STATUS_KEY), after a video is sent from the preview (extraKey), and
+ * from links with a tab page.
+ */
+class VideoSquareShotStatusActivity :
+    BaseMvpLceActivity<TextView, Any, VideoSquareShotContract.IView, VideoSquareShotStatusPresenter>(),
+    VideoSquareShotContract.IView {
+
+    private val uploadListener = object : OnUploadListener {
+        override fun onStart(task: VideoUploadTask) = showState(getString(R.string.sq_upload_sending, task.uploadInfo.title))
+
+        override fun onRestart(task: VideoUploadTask) = onStart(task)
+
+        override fun onRetry(task: VideoUploadTask) = onStart(task)
+
+        override fun onProgress(task: VideoUploadTask) {
+            val p = task.uploadResult.progress
+            val percent = if (p.totalSize > 0) p.uploadedSize * 100 / p.totalSize else 0
+            showState(getString(R.string.sq_upload_progress, percent))
+        }
+
+        override fun onFail(task: VideoUploadTask) {
+            showState(getString(R.string.sq_upload_failed, task.uploadResult.exception?.message ?: ""))
+            findViewById<CommonButton>(R.id.btn_retry).isEnabled = true
+        }
+
+        override fun onPartialFail(task: VideoUploadTask) = onFail(task)
+
+        override fun onAllFinished(task: VideoUploadTask) = showState(getString(R.string.sq_upload_done))
+    }
+
+    override fun attachLayoutRes(): Int = R.layout.activity_video_square_shot_status
+
+    override fun initInjector() {
+        VideoSquareShotStatusComponent.newBuilder()
+            .appComponent(ZmChildParentsApplication.getAppComponent())
+            .build()
+            .inject(this)
+    }
+
+    override fun initData() {
+        VideoUploadManager.instance.observe(this, uploadListener)
+        showContent()
+    }
+
+    override fun initListener() {
+        findViewById<CommonButton>(R.id.btn_retry).setOnClickListener {
+            it.isEnabled = false
+            VideoUploadManager.instance.retry()
+        }
+    }
+
+    private fun showState(text: String) {
+        contentView.text = text
+    }
+
+    override fun loadData(pullToRefresh: Boolean) {
+    }
+
+    override fun setData(data: Any?) {
+    }
+
+    override fun onDestroy() {
+        VideoUploadManager.instance.unObserve(this)
+        super.onDestroy()
+    }
+
+    companion object {
+        const val STATUS_KEY = "STATUS_KEY"
+        const val extraKey = "extraKey"
+        private const val TAB_PAGE_KEY = "tabPage"
+
+        @JvmStatic
+        fun getTabPageKey(): String = TAB_PAGE_KEY
+    }
+}
