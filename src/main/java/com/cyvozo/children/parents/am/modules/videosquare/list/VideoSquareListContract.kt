@@ -6,12 +6,13 @@ import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean
 import com.cyvozo.children.parents.aidl.api.bean.VideoSquareGradeSubjectDict
 import com.cyvozo.lib_common.base.interfacce.IInteractor
 import com.cyvozo.lib_common.base.interfacce.IMvpLceView
+import com.cyvozo.lib_common.base.interfacce.IMvpView
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 import io.reactivex.Observable
 
 interface VideoSquareListContract {
 
-    interface IView : IMvpLceView<List<HomeDetailBean.VideoSquareTopics>> {
+    interface IView : IMvpView, IMvpLceView<List<HomeDetailBean.VideoSquareTopics>> {
         fun refreshBanner(bean: BannerBean)
 
         fun onDictGradeData(isRefresh: Boolean, data: List<VideoSquareGradeSubjectDict>?)

@@ -483,7 +483,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
     fun favor(view: View) {
         if (!view.isSelected) {
             FullLinkHelper.onEventImmeWithMap(
-                "praise", mapOf(
+                "praise", hashMapOf(
                     "video_id" to videoId.value.toString(),
                     "topic_id" to topicId.value.toString()
                 )

@@ -140,7 +140,7 @@ class VideoUploadManager private constructor() {
         newInfo.start()
         // Analytics errors are swallowed so they cannot escape after the upload has started.
         try {
-            FullLinkHelper.onEventImmeWithMap("video_upload_start", mapOf("bizId" to newInfo.uploadInfo.bizId.toString()))
+            FullLinkHelper.onEventImmeWithMap("video_upload_start", hashMapOf("bizId" to newInfo.uploadInfo.bizId.toString()))
         }catch (e: Exception){}
     }
 

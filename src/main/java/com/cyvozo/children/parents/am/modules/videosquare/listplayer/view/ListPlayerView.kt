@@ -320,7 +320,7 @@ class ListPlayerView : FrameLayout {
         }
         if (videoListBeanItems != null) {
             clearNotShowVideo(videoListBeanItems)
-            mRecyclerViewAdapter?.addMoreData(videoListBeanItems)
+            mRecyclerViewAdapter?.addMoreData(videoListBeanItems.filterNotNull())
             mVideoListBean?.addAll(videoListBeanItems)
         }
         // Clearing the flag allows the next preload to fire.
