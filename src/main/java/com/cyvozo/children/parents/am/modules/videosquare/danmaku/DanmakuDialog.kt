@@ -172,16 +172,16 @@ class DanmakuDialog() : CommonBottomDialog() {
             mDanmakuOn = !mDanmakuOn
             view.isSelected = mDanmakuOn
             if (mDanmakuOn) {
-                AnalyticsUtils.onEventWithPage(context, "video_detail_comment_switch", "page_danmu_dialog", mutableMapOf("topic_id" to topicId.toString(),"type" to "on"))
+                AnalyticsUtils.onEventWithPage(context, "video_detail_comment_switch", "page_danmu_dialog", hashMapOf("topic_id" to topicId.toString(),"type" to "on"))
             }else {
-                AnalyticsUtils.onEventWithPage(context, "video_detail_comment_switch", "page_danmu_dialog", mutableMapOf("topic_id" to topicId.toString(),"type" to "off"))
+                AnalyticsUtils.onEventWithPage(context, "video_detail_comment_switch", "page_danmu_dialog", hashMapOf("topic_id" to topicId.toString(),"type" to "off"))
             }
             if (mChildClickListener != null) {
                 mChildClickListener!!.onClickDanmakuToggle(mDanmakuOn, this@DanmakuDialog)
             }
         })
         contentView.findViewById<CommonButton>(R.id.danmaku_send).setOnClickListener(View.OnClickListener {
-            AnalyticsUtils.onEventWithPage(context, "video_detail_comment_sent", "page_danmu_dialog",mutableMapOf("topic_id" to topicId.toString()) )
+            AnalyticsUtils.onEventWithPage(context, "video_detail_comment_sent", "page_danmu_dialog",hashMapOf("topic_id" to topicId.toString()) )
             if (mChildClickListener != null) {
                 // This passes null when no item has been tapped yet.
                 mChildClickListener!!.onClickSendDanmaku(mCurrentDanmaku)
@@ -193,7 +193,7 @@ class DanmakuDialog() : CommonBottomDialog() {
         mAdapter = Adapter(list)
         mAdapter!!.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.item_danmaku) {
-                AnalyticsUtils.onEventWithPage(context, "video_detail_comment_click", "page_danmu_dialog",mutableMapOf("topicId" to topicId.toString()))
+                AnalyticsUtils.onEventWithPage(context, "video_detail_comment_click", "page_danmu_dialog",hashMapOf("topicId" to topicId.toString()))
                 contentView.findViewById<CommonButton>(R.id.danmaku_send).alpha = 1.0f
                 // Clears the previous selection first. changeItemAppearance does nothing for a
                 // null view.
@@ -211,7 +211,7 @@ class DanmakuDialog() : CommonBottomDialog() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        AnalyticsUtils.onEventWithPage(context, "video_detail_comment_quit", "page_danmu_dialog",mutableMapOf("topic_id" to topicId.toString()) )
+        AnalyticsUtils.onEventWithPage(context, "video_detail_comment_quit", "page_danmu_dialog",hashMapOf("topic_id" to topicId.toString()) )
         // Cancelling a running send animation still calls the onAnimationEnd listener set in
         // doSendAnimation.
         mSendDanmakuAnim?.cancel()

@@ -187,7 +187,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                             this@ShortVideoListPlayActivity,
                             "take_same_video",
                             "page_video_play_detail",
-                            mapOf("lesson_id" to info.lessonId.toString())
+                            hashMapOf("lesson_id" to info.lessonId.toString())
                         )
                         gotoCamera(info)
                     } else {
@@ -195,7 +195,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                             this@ShortVideoListPlayActivity,
                             "videolist_same_video",
                             "page_video_play_detail",
-                            mapOf("lesson_id" to info.lessonId.toString())
+                            hashMapOf("lesson_id" to info.lessonId.toString())
                         )
                         gotoGreatVideoActivity(info)
                     }
@@ -219,7 +219,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                     this@ShortVideoListPlayActivity,
                     "video_detail_share",
                     "page_video_play_detail",
-                    mapOf("topic_id" to info?.id.toString())
+                    hashMapOf("topic_id" to info?.id.toString())
                 )
                 showShareDialog(info, updateCallback)
             }
@@ -229,7 +229,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                     this@ShortVideoListPlayActivity,
                     "video_detail_comment",
                     "page_video_play_detail",
-                    mapOf("topic_id" to info?.id.toString())
+                    hashMapOf("topic_id" to info?.id.toString())
                 )
                 // The comment dialog is opened only through this chain together with
                 // LoginJudgeAction, and only for a non-null info.

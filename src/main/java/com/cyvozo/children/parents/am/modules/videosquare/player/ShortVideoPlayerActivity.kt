@@ -74,7 +74,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
         )
         AnalyticsUtils.onEventWithPage(
             this@ShortVideoPlayerActivity, "video_detail_share", "page_video_play_detail",
-            hashMapOf<String, Any>("topic_id" to "${viewModel.topicId.value}")
+            hashMapOf<String, String>("topic_id" to "${viewModel.topicId.value}")
         )
 
         // The share dialog is created once and its success callback is bound once. The web media
@@ -348,7 +348,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     }
 
     fun takeCameraCommon(view: View) {
-        AnalyticsUtils.onEventWithPage(this, "videolist_same_video", "page_video_play_detail", hashMapOf<String, Any>("lesson_id" to mLessonId.toString()))
+        AnalyticsUtils.onEventWithPage(this, "videolist_same_video", "page_video_play_detail", hashMapOf<String, String>("lesson_id" to mLessonId.toString()))
         go2Next(
             GreatVideoActivity::class.java, NavigationMode.CAN_BACK
                 .setBundle(Bundle().apply {

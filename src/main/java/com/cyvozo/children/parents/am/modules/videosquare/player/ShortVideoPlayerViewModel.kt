@@ -346,7 +346,7 @@ class ShortVideoPlayerViewModel @Inject constructor(
             getApplication(),
             "video_detail_comment",
             "page_video_play_detail",
-            mapOf("topic_id" to topicId.value.toString())
+            hashMapOf("topic_id" to topicId.value.toString())
         )
         // Reassigning even an unchanged value re-emits, so every call re-queries getCanSendDanmaku
         // while it is observed.
