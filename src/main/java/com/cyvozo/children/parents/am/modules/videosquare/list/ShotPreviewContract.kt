@@ -9,6 +9,10 @@ import io.reactivex.Observable
 
 class ShotPreviewContract{
     interface IView: IMvpLceView<VideoSquareShotPreviewBean> {
+        fun hideLoading()
+
+        fun showPreviewData(data: VideoSquareShotPreviewBean)
+
     }
 
     interface IPresenter : MvpPresenter<IView> {

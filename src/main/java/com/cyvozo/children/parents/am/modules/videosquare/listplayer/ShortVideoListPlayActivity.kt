@@ -187,7 +187,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                             this@ShortVideoListPlayActivity,
                             "take_same_video",
                             "page_video_play_detail",
-                            mapOf("lesson_id" to info.lessonId.toString())
+                            hashMapOf("lesson_id" to info.lessonId.toString())
                         )
                         gotoCamera(info)
                     } else {
@@ -195,7 +195,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                             this@ShortVideoListPlayActivity,
                             "videolist_same_video",
                             "page_video_play_detail",
-                            mapOf("lesson_id" to info.lessonId.toString())
+                            hashMapOf("lesson_id" to info.lessonId.toString())
                         )
                         gotoGreatVideoActivity(info)
                     }
@@ -219,7 +219,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                     this@ShortVideoListPlayActivity,
                     "video_detail_share",
                     "page_video_play_detail",
-                    mapOf("topic_id" to info?.id.toString())
+                    hashMapOf("topic_id" to info?.id.toString())
                 )
                 showShareDialog(info, updateCallback)
             }
@@ -229,7 +229,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                     this@ShortVideoListPlayActivity,
                     "video_detail_comment",
                     "page_video_play_detail",
-                    mapOf("topic_id" to info?.id.toString())
+                    hashMapOf("topic_id" to info?.id.toString())
                 )
                 // The comment dialog is opened only through this chain together with
                 // LoginJudgeAction, and only for a non-null info.
@@ -544,7 +544,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
         videoInfo.liked = it.liked
         // The like animation is flagged only if the liked video is the one currently on screen.
         // Counts update either way.
-        if (list_player_view.currentTopicId == videoInfo.id) {
+        if (list_player_view.getCurrentTopicId() == videoInfo.id) {
             videoInfo.showFavorAnim = true
         }
         updateCallback.invoke()
@@ -577,7 +577,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
         val ft = posterShareFragment
         if (ft == null) {
             posterShareFragment = PosterShareFragment.getInstance(videoInfo.id, false, getEntrancePage())
-            posterShareFragment?.add2(supportFragmentManager)
+            posterShareFragment?.add(supportFragmentManager)
         } else {
             ft.loadData(videoInfo.id, false, getEntrancePage())
         }
@@ -596,9 +596,9 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
     }
 
     private fun showDanmakuDialog(view: View, list: List<String>, topicId: Long) {
-        val dialog = DanmakuDialog.newInstance(supportFragmentManager, mDanmakuOn, topicId, list)
-        dialog.setListener(object : DanmakuDialog.OnDanmakuDialogListener {
-            override fun onDanmakuToggle(on: Boolean, dialog: DanmakuDialog) {
+        val dialog = DanmakuDialog.show(supportFragmentManager, mDanmakuOn, topicId, list)
+        dialog.setOnChildClickListener(object : DanmakuDialog.OnChildClickListener {
+            override fun onClickDanmakuToggle(on: Boolean, dialog: DanmakuDialog) {
                 view.isSelected = on
                 toggleDanmaku(on)
                 // Turning danmaku off also closes the dialog. Turning it on keeps it open.
@@ -607,7 +607,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                 }
             }
 
-            override fun onSend(content: String?) {
+            override fun onClickSendDanmaku(content: String?) {
                 if (content != null) {
                     // Sending a danmaku while the switch is off turns it on first, so the sent
                     // item can be seen.
@@ -638,7 +638,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
     }
 
     private fun doDanmakuAnimation() {
-        danmakuSendDialog?.dismissDialog()
+        danmakuSendDialog?.doSendAnimation()
     }
 
     private fun addDanmaku(danmaku: DanmakuBean) {

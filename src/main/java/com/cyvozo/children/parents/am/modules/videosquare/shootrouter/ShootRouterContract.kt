@@ -18,6 +18,7 @@ class ShootRouterContract {
          * The bizId is passed back with the bean, so the view can match the result to its request.
          */
         fun onFetched(bean: ShootGuideBean, bizId: Long)
+
     }
 
     interface Interactor : IInteractor {
