@@ -13,6 +13,7 @@ public class SVGAImageView extends ImageView {
     private int loops;
     private int currentFrame;
     private SVGACallback callback;
+    private boolean clearsAfterStop;
 
     public SVGAImageView(Context context) {
         this(context, null);
@@ -59,8 +60,16 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    public boolean getClearsAfterStop() {
+        return clearsAfterStop;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
     public void stopAnimation() {
-        stopAnimation(false);
+        stopAnimation(clearsAfterStop);
     }
 
     public void stopAnimation(boolean clear) {

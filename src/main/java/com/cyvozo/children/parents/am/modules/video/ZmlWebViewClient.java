@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -158,14 +158,14 @@ public class ZmlWebViewClient extends ResourceLocationWebClient {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        j_2.g("jdoe结束时间");
+        Logger.i("jdoe结束时间");
         EventReporter.reportLoadFinished(1, System.currentTimeMillis() - pageStart, url, "", h5Uuid);
         super.onPageFinished(webView, url);
     }
 
     @Override
     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        j_2.g("jdoe开始时间" + System.currentTimeMillis());
+        Logger.i("jdoe开始时间" + System.currentTimeMillis());
         // A new time and id are set before super and before reportLoadStarted, so every event for
         // this page carries them. For example, an error 800 ms after start reports 800.
         pageStart = System.currentTimeMillis();

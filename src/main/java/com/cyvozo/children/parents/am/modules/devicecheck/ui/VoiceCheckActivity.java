@@ -267,7 +267,7 @@ public class VoiceCheckActivity extends BaseActivity {
     void requestRecordPermission(boolean isInVoice) {
         if (permissions == null) permissions = new RxPermissions(this);
         permissionDisposable = permissions.request(Manifest.permission.RECORD_AUDIO)
-                .D5(aBoolean -> onPermissionResult(isInVoice, aBoolean));
+                .subscribe(aBoolean -> onPermissionResult(isInVoice, aBoolean));
     }
 
     void styleProgressBar(CircleTextProgressbar progressbar) {

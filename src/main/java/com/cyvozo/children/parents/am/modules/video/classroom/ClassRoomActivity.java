@@ -140,9 +140,9 @@ import com.cyvozo.media.base.tracker.model.ZMMediaTrackerLessonInfo;
 import com.cyvozo.track.event.ZMTrack;
 import com.zenvevio.lib_helper.ZMApiHelper;
 
-import f.c.b0;
-import f.c.s0.d.a_2;
-import f.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -235,7 +235,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
      * Gate for teacher-requested captures; it is false while one is running.
      */
     private boolean isFinishShot = true;
-    private c_2 timeSubscription;
+    private Disposable timeSubscription;
     private int screenType = -1;//截图类型
     private ScreenShotDialog screenShotDialog;
     private String screenShotImgPath;//课中老师要求截图 截图的路径
@@ -2243,7 +2243,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         }
         isFinishShot = false;
         screenType = screenShotBean.getType();
-        timeSubscription = b0.O6(3, TimeUnit.SECONDS).a4(a_2.c()).D5(l -> {
+        timeSubscription = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
             timeSubscription.dispose();
             isFinishShot = true;
         });
@@ -2258,7 +2258,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // once.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && AppUtils.isSupportShot()) {
             isFinishShot = false;
-            b.m.a.j_2.c("=====ScreenShot  执行截图2=====");
+            com.orhanobut.logger.Logger.d("=====ScreenShot  执行截图2=====");
             // Without overlay permission the flow moves to settings and resumes under
             // ALLOW_OVERLAY_CODE in onActivityResult.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
@@ -2275,7 +2275,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                     startActivityForResult(mediaProjectionManager.createScreenCaptureIntent(), SCREEN_SHOT_CODE);
                 }
             } catch (Exception e) {
-                b.m.a.j_2.g("ScreenShot 抱歉。您当前手机不支持此功能");
+                com.orhanobut.logger.Logger.i("ScreenShot 抱歉。您当前手机不支持此功能");
                 sendScreenShotEnd(false);
             }
 

@@ -108,7 +108,7 @@ public class ClassRoomPresenter
                         // The header dump is only diagnostics, so any exception while building it
                         // is swallowed and cannot escape the observer.
                         try {
-                            FullLinkHelper.logCode("11" ,"addFruit login inValid!" +
+                            FullLinkHelper.log("11" ,"addFruit login inValid!" +
                                     " request header:" +
                                     GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
                         } catch (Exception ignore) {
@@ -158,7 +158,7 @@ public class ClassRoomPresenter
                     @Override
                     public void onFailureWithLoginInValid() {
                         try {
-                            FullLinkHelper.logCode("11" ,"getMediaToken login inValid!" +
+                            FullLinkHelper.log("11" ,"getMediaToken login inValid!" +
                                     " request header:" +
                                     GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
                         } catch (Exception ignore) {
@@ -183,7 +183,7 @@ public class ClassRoomPresenter
             @Override
             public void onFailureWithLoginInValid() {
                 try {
-                    FullLinkHelper.logCode("11" ,"getPartnerInfo login inValid!" +
+                    FullLinkHelper.log("11" ,"getPartnerInfo login inValid!" +
                             " request header:" +
                             GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
                 } catch (Exception ignore) {
@@ -214,7 +214,7 @@ public class ClassRoomPresenter
             @Override
             public void onFailureWithLoginInValid() {
                 try {
-                    FullLinkHelper.logCode("11" ,"getZmlLessonBefore login inValid!" +
+                    FullLinkHelper.log("11" ,"getZmlLessonBefore login inValid!" +
                             " request header:" +
                             GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
                 } catch (Exception ignore) {
@@ -271,7 +271,7 @@ public class ClassRoomPresenter
             @Override
             public void onFailureWithLoginInValid() {
                 try {
-                    FullLinkHelper.logCode("11" ,"getZmlLesson login inValid! " +
+                    FullLinkHelper.log("11" ,"getZmlLesson login inValid! " +
                             " request header:" +
                             GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
                 } catch (Exception ignore) {
@@ -300,7 +300,7 @@ public class ClassRoomPresenter
             @Override
             public void onFailureWithLoginInValid() {
                 try {
-                    FullLinkHelper.logCode("11" ,"giveGood login inValid!" +
+                    FullLinkHelper.log("11" ,"giveGood login inValid!" +
                             " request header:" +
                             GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
                 } catch (Exception ignore) {
@@ -332,7 +332,7 @@ public class ClassRoomPresenter
             @Override
             public void onFailureWithLoginInValid() {
                 try {
-                    FullLinkHelper.logCode("11" ,"uploadCwScreenShot login inValid!" +
+                    FullLinkHelper.log("11" ,"uploadCwScreenShot login inValid!" +
                             " request header:" +
                             GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
                 } catch (Exception ignore) {

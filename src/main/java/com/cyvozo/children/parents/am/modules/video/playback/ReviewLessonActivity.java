@@ -47,7 +47,7 @@ import com.cyvozo.lib_common.util.SchedulersHelper;
 import com.cyvozo.lib_common.widgt.CustomDialog;
 import com.zenvevio.lib_helper.ZMApiHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -250,7 +250,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
             // The courseware list is built off the main thread. On success the audio bean is
             // appended as the last entry, and only then does the download start. On error the
             // failure is only logged, and the placeholder stays visible.
-            filterGameCoursewareBeans(mCourseInfo).r0(SchedulersHelper.applySchedulers()).E5(gameCoursewareBeans -> {
+            filterGameCoursewareBeans(mCourseInfo).compose(SchedulersHelper.applySchedulers()).subscribe(gameCoursewareBeans -> {
 
                 HashMap<String, String> infoMap1 = new HashMap<>();
                 infoMap1.put("result", "success");
@@ -316,11 +316,11 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
     }
 
     @SuppressLint("CheckResult")
-    private b0<List<GameCoursewareBean>> filterGameCoursewareBeans(CourseBackInfo backInfo) {
+    private Observable<List<GameCoursewareBean>> filterGameCoursewareBeans(CourseBackInfo backInfo) {
         // This emits a single list. Docs without a zmg detail or a manifest are skipped, so the
         // list may be empty. getCourseDoc() must be non-null here because size() is called on it
         // directly.
-        return b0.q1(emitter -> {
+        return Observable.create(emitter -> {
 
             //课件处理集
             List<CourseDocBean> courseDocBeans = backInfo.getCourseBackPlayBean().getCourseDoc();
@@ -789,7 +789,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
         addMoneyBody.setClassType(String.valueOf(classType));
         addMoneyBody.setType("coursePlayback");
         // The result is ignored both on success and on failure.
-        apiService.postAddMoney(addMoneyBody).r0(SchedulersHelper.applySchedulers()).b(new ApiObserver<Object>() {
+        apiService.postAddMoney(addMoneyBody).compose(SchedulersHelper.applySchedulers()).subscribe(new ApiObserver<Object>() {
             @Override
             protected void onSuccess(Object object) {
 

@@ -151,7 +151,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
             return
         }
 
-        ZMTrack.getInstance().trackerConfig.setUserId(userInfo!!.userId.toString()).setRole("watcher")
+        ZMTrack.instance.getTrackerConfig().setUserId(userInfo!!.userId.toString()).setRole("watcher")
 
         mLessonUid = mClassBean!!.lessonUId
         mClassType = mClassBean!!.classType
@@ -183,8 +183,8 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
     override fun initInjector() {
         DaggerSuperviseComponent.builder()
-            .initialize(ZmChildParentsApplication.getAppComponent())
-            .socketModule2(SocketModule2(this))
+            .appComponent(ZmChildParentsApplication.getAppComponent())
+            .superviseModule(SocketModule2(this))
             .build()
             .inject(this)
     }
@@ -208,11 +208,11 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
                 mClassBean!!.teacherName
             ),
         )
-        mediaFragment?.setMListener(object : SvMediaFragment.MediaClickListener {
+        mediaFragment?.mListener = object : SvMediaFragment.MediaClickListener {
             override fun showTopBottom() {
                 isShowTopBottomFragment()
             }
-        })
+        }
         // Only stages the replace; the caller owns the transaction and commits it.
         transaction.replace(R.id.mediaLayout, mediaFragment!!, "SvMediaFragment")
         //重置大小
@@ -228,7 +228,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
                 mClassBean!!.subjectName
             )
         )
-        topFragment?.setMListener(object : SvTopFragment.TopClickListener {
+        topFragment?.mListener = object : SvTopFragment.TopClickListener {
             override fun onBackPressed() {
                 goBack()
             }
@@ -236,7 +236,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
             override fun refreshRoom() {
                 refreshClassRoom()
             }
-        })
+        }
         courseWareFragment = SvCoursewareFragment.newInstance(
             CoursewareBean(
                 userInfo!!.parentUserId.toString(),
@@ -260,11 +260,11 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         // The sizes passed here and in addMediaFragment come from resize(); until it has run they
         // are still 0.
         courseWareFragment?.setCoursewareSize(coursewareWidth, coursewareHeight)
-        courseWareFragment?.setMListener(object : SvCoursewareFragment.CoursewareClickListener {
+        courseWareFragment?.mListener = object : SvCoursewareFragment.CoursewareClickListener {
             override fun showTopBottom() {
                 isShowTopBottomFragment()
             }
-        })
+        }
 
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.topLayout, topFragment!!, "SvTopFragment")
@@ -409,7 +409,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         logInfo("onLessonStatusAddEvent $event")
         if (event.status == 2) {
             toast("进入监课失败")
-            FullLinkHelper.report("supervise error&msg&${event.message}")
+            FullLinkHelper.onEvent("supervise error&msg&${event.message}")
             finishPage()
         }
     }
@@ -542,9 +542,9 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
             PhoneNumberHelper.getPhoneNumber(this),
             false,
             opVersion,
-            userId = userInfo.parentUserId.toLong(),
-            accountType = 1,
-            phoneNum = childMobile
+            userInfo.parentUserId.toLong(),
+            1,
+            childMobile
         )
 
         mSocketIoManager.toConnect()
@@ -671,7 +671,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
             }
 
             override fun onUserKicked() {
-                log(this, "onUserKicked")
+                "onUserKicked".log()
                 socketDisconnect()
                 showDialog("退出", "", "您的账号已在其他地方登录", true, 4)
             }

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.supervise
 
 import android.text.TextUtils
-import b.m.a.j_2
+import com.orhanobut.logger.Logger
 import com.cyvozo.children.parents.am.api.BaseObserver
 import com.cyvozo.children.parents.am.api.body.AddMoneyBody
 import com.cyvozo.children.parents.am.constants.EventReporter
@@ -34,7 +34,7 @@ constructor(interactor: SuperviseInteractor) : BasePresenter<SuperviseContract.I
     }
 
     override fun getMediaToken(bean: ClassMediaInitBean, body: MediaTokenBody) {
-        mInteractor.getMediaToken(body).J5(object : BaseObserver<MediaTokenBean>() {
+        mInteractor.getMediaToken(body).subscribeWith(object : BaseObserver<MediaTokenBean>() {
             // Inside ifViewAttached, so no event is reported if the view has detached.
             override fun onSuccess(result: MediaTokenBean?) = ifViewAttached {
                 view ->
@@ -66,7 +66,7 @@ constructor(interactor: SuperviseInteractor) : BasePresenter<SuperviseContract.I
         val coursewareStr = CoursewareTool.getCoursewareStr(zmlBody.coursewareType)
         // Held apart from addDisposable so the courseware request can be cancelled on its own
         // through cancelCoursewareRequest.
-        coursewareDisposable = mInteractor.getZmlLesson(zmlBody).J5(object : BaseObserver<ZmlBean>() {
+        coursewareDisposable = mInteractor.getZmlLesson(zmlBody).subscribeWith(object : BaseObserver<ZmlBean>() {
             // The event is reported even when the view has detached; only the view callback is
             // guarded.
             override fun onSuccess(zmlBean: ZmlBean) {
@@ -90,9 +90,9 @@ constructor(interactor: SuperviseInteractor) : BasePresenter<SuperviseContract.I
     }
 
     override fun postAddMoney(body: AddMoneyBody) {
-        mInteractor.postAddMoney(body).J5(object : BaseObserver<Any>(){
+        mInteractor.postAddMoney(body).subscribeWith(object : BaseObserver<Any>(){
             override fun onSuccess(data: Any) {
-                j_2.e("加彩虹币成功＝＝$data")
+                Logger.e("加彩虹币成功＝＝$data")
             }
 
             // A failure gives no event and no view callback.

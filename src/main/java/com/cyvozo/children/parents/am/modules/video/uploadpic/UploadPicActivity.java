@@ -154,9 +154,9 @@ public class UploadPicActivity extends BaseActivity {
     public static List<DownloadPicAddress> getDownloadListFromDB(String lessonId) {
         // onCreate treats every row returned here as an already uploaded picture.
         List<DownloadPicAddress> downloadListFromDB = DatabaseManager.getDaoSession().getDownloadPicAddressDao().queryBuilder()
-                .M(DownloadPicAddressDao.Properties.LessonId.b(lessonId))
-                        .B(DownloadPicAddressDao.Properties.Modify_time)
-                .u(500).v();
+                .where(DownloadPicAddressDao.Properties.LessonId.eq(lessonId))
+                        .orderDesc(DownloadPicAddressDao.Properties.Modify_time)
+                .limit(500).list();
 
         return downloadListFromDB;
     }
@@ -166,10 +166,10 @@ public class UploadPicActivity extends BaseActivity {
      */
     public static DownloadPicAddress getPicFromDB(String lessonId, String hash){
 
-        List<DownloadPicAddress> downloadListFromDB = DatabaseManager.getDaoSession().getDownloadPicAddressDao().queryBuilder().M(
-                DownloadPicAddressDao.Properties.Local_path.b(hash),
-                DownloadPicAddressDao.Properties.LessonId.b(lessonId)
-        ).B(DownloadPicAddressDao.Properties.Modify_time).v();
+        List<DownloadPicAddress> downloadListFromDB = DatabaseManager.getDaoSession().getDownloadPicAddressDao().queryBuilder().where(
+                DownloadPicAddressDao.Properties.Local_path.eq(hash),
+                DownloadPicAddressDao.Properties.LessonId.eq(lessonId)
+        ).orderDesc(DownloadPicAddressDao.Properties.Modify_time).list();
 
         return !ListUtils.isEmpty(downloadListFromDB) ? downloadListFromDB.get(0) : null;
     }
@@ -182,7 +182,7 @@ public class UploadPicActivity extends BaseActivity {
     private void changeUploadPicUrlFromDB(String lesson, String url) {
 
         //首先 是不是存在 ，如果不存在就创建 如果存在 就更新
-        List<DownloadPicAddress> list = DatabaseManager.getDaoSession().getDownloadPicAddressDao().queryBuilder().M(DownloadPicAddressDao.Properties.Local_path.b(url)).v();
+        List<DownloadPicAddress> list = DatabaseManager.getDaoSession().getDownloadPicAddressDao().queryBuilder().where(DownloadPicAddressDao.Properties.Local_path.eq(url)).list();
 
         // Matched by Local_path alone, so a row with this UUID is reused whatever its lesson. A
         // reused row keeps its id, so insertOrReplace updates it rather than adding a second row.

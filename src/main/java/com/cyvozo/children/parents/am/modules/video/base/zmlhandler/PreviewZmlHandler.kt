@@ -48,13 +48,13 @@ class PreviewZmlHandler(context: Context) : BaseZmlHandler(context), IZmlHandler
             }
             // These parameters are shared by both branches and always follow the branch-specific
             // ones.
-            zmgBuilder.append("&userMobile=").append(coursewareBean.userMobile)
+            zmgBuilder.append("&userMobile=").append(coursewareBean?.userMobile)
                     .append("&enviroment=").append(ClassRoomLauncher.getEnvNameForReport())
                     .append("&env=").append(ClassRoomLauncher.getEnvName())
                     .append("&gameId=").append(zmlBean.couresewareHfiveId)
-                    .append("&lessonUid=").append(coursewareBean.lessonUid)
+                    .append("&lessonUid=").append(coursewareBean?.lessonUid)
                     .append("&appId=").append("YOUR_GAME_APP_ID")
-                    .append("&user_id=").append(UserInfoHelper.currentUser.userId)
+                    .append("&user_id=").append(UserInfoHelper.getCurrentUser().userId)
             url = zmgBuilder.toString()
 
         } else {//zml类型

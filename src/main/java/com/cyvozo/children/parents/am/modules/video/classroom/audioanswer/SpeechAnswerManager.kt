@@ -73,7 +73,7 @@ class SpeechAnswerManager : ISpeechAnswerManager {
         mSpeechAnswerJsBridge?.setSpeechAnswerJsBridgeListener(object : OnSpeechAnswerJsBridgeListener {
             override fun onGameSpeechStart(gameSpeechStart: GameSpeechStart) {
                 if (!isInit) {
-                    FullLinkHelper.logWithCode("0", "onGameSpeechStart SpeechAnswerManager is not init or retry send!switch:${SpHelper.getInstance().getBoolean("GRAY_CLASSROOM_SPEECH_RECOGNIZER",false)} , status flag:${mTask?.status?.flag}")
+                    FullLinkHelper.log("0", "onGameSpeechStart SpeechAnswerManager is not init or retry send!switch:${SpHelper.getInstance().getBoolean("GRAY_CLASSROOM_SPEECH_RECOGNIZER",false)} , status flag:${mTask?.status?.flag}")
                     return
                 }
 
@@ -112,12 +112,12 @@ class SpeechAnswerManager : ISpeechAnswerManager {
             }
 
             override fun onClickEndButton() {
-                FullLinkHelper.onLessonUidEventWithMap("click__kid_finish_receiptvoice", hashMapOf("cw_id" to (mTask?.coursewareId ?: "-1"), "page_id" to mTask?.page.toString()))
+                FullLinkHelper.onLessonUidEvent("click__kid_finish_receiptvoice", hashMapOf("cw_id" to (mTask?.coursewareId ?: "-1"), "page_id" to mTask?.page.toString()))
 
             }
 
             override fun onClickMic() {
-                FullLinkHelper.onLessonUidEventWithMap("click__kid_timer", hashMapOf("cw_id" to (mTask?.coursewareId ?: "-1"), "page_id" to mTask?.page.toString()))
+                FullLinkHelper.onLessonUidEvent("click__kid_timer", hashMapOf("cw_id" to (mTask?.coursewareId ?: "-1"), "page_id" to mTask?.page.toString()))
 
             }
 
@@ -150,7 +150,7 @@ class SpeechAnswerManager : ISpeechAnswerManager {
     private fun realStart(gameSpeechStart: GameSpeechStart) {
         log("realStart gameSpeechStart:${gameSpeechStart.toJson()} ")
 
-        FullLinkHelper.onLessonUidEventWithMap("trigger_kid_startVoiceTest", hashMapOf("cw_id" to (mSpeechConfig?.coursewareId ?: "-1"), "page_id" to mSpeechConfig?.page.toString()))
+        FullLinkHelper.onLessonUidEvent("trigger_kid_startVoiceTest", hashMapOf("cw_id" to (mSpeechConfig?.coursewareId ?: "-1"), "page_id" to mSpeechConfig?.page.toString()))
 
 
         // Config ids are copied onto the task, so later analytics read the task's values, with
@@ -264,7 +264,7 @@ class SpeechAnswerManager : ISpeechAnswerManager {
             // touches the UI and the JS bridge.
             ThreadUtils.runOnUiThread {
                 endEvaluationError(it, task)
-                FullLinkHelper.logWithCode("0", "SpeechAnswerManager endEvaluationError fail! exception:${it}")
+                FullLinkHelper.log("0", "SpeechAnswerManager endEvaluationError fail! exception:${it}")
             }
         })
     }
@@ -344,7 +344,7 @@ class SpeechAnswerManager : ISpeechAnswerManager {
         mTask.status = SpeechAnswerTask.Status.END
         log("endEvaluationError throwable:${throwable.message}  task:${mTask.gameSpeechStart.toJson()}")
         if (mTask == this.mTask) {
-            FullLinkHelper.onLessonUidEventWithMap("trigger_kid_voiceTestFail", hashMapOf("cw_id" to (mTask.coursewareId  ?: "-1"), "page_id" to mTask.page.toString()))
+            FullLinkHelper.onLessonUidEvent("trigger_kid_voiceTestFail", hashMapOf("cw_id" to (mTask.coursewareId  ?: "-1"), "page_id" to mTask.page.toString()))
 
             mSpeechAnswerJsBridge?.voiceAnswerEnd(VoiceAnswerEnd.createEndData(mTask = this.mTask!!, evaluationResult = null))
             end()

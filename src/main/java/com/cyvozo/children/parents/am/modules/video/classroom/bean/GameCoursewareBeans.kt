@@ -44,7 +44,7 @@ fun GameCoursewareBean.unzipSdk() {
 fun List<GameCoursewareBean>?.unzipSdk(block: () -> Unit) {
     // Unzips run in turn off the main thread; block runs on main afterwards, even for a null list.
     CoroutineLauncher.launchIo {
-        this?.forEach {
+        this@unzipSdk?.forEach {
             it.unzipSdk()
         }
         CoroutineLauncher.launchMain {

@@ -6,7 +6,7 @@ data class SaveCourseWareVoiceRequest(
     val completeScore: Int,
     val fluencyScore: Int,
     val text: String?,
-    val onTrackScore: Int,
+    val onTrackScore: Int?,
     val score: Int,
     val textId: String?,
     val voicePath: String?,

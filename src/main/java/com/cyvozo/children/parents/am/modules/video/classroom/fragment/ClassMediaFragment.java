@@ -1370,7 +1370,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
                     || !teacherVideoBean.getUserId().equals(connectBean.getUserId())) {
                 userMediaIdMap.remove(teacherVideoBean.getUserId());
                 String mobile = connectBean.getMobile();
-                String mediaUid = UserIdUtils.getMediaUid(connectBean.getMobile(), connectBean.getUserId());
+                String mediaUid = UserIdUtils.resolveUserId(connectBean.getMobile(), connectBean.getUserId());
                 teacherVideoBean.setMobile(mobile);
                 teacherVideoBean.setAgoraUid(mediaUid);
                 userMediaIdMap.put(connectBean.getUserId(), mediaUid);

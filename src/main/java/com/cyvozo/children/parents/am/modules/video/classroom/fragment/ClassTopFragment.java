@@ -36,8 +36,8 @@ import com.cyvozo.lib_common.util.DateUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.widgt.CustomDialog;
 
-import f.c.l_2;
-import f.c.u0.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -282,7 +282,7 @@ public class ClassTopFragment extends BaseFragment {
     /**
      * Kept so that a new rest event or onDestroy can dispose the running rest countdown.
      */
-    c_2 remainCounter;
+    Disposable remainCounter;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandEvent(RestStartBean bean) {
@@ -305,10 +305,10 @@ public class ClassTopFragment extends BaseFragment {
         classType.setVisibility(View.GONE);
         className.setVisibility(View.GONE);
 
-        remainCounter = l_2.m3(0, 1,
+        remainCounter = Flowable.interval(0, 1,
                 TimeUnit.SECONDS)
-                .k4(f.c.s0.d.a_2.c())
-                .e6(l -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     // For example, with restRemain 10 and l = 3, the label shows 7 formatted as a
                     // clock.
                     String remainMin = DateUtils.formatMinutesToClock((int) (bean.getRestRemain() - l));

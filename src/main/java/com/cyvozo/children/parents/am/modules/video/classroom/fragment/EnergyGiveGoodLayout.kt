@@ -402,8 +402,8 @@ class EnergyGiveGoodLayout @JvmOverloads constructor(context: Context, attribute
      */
     private fun showAccompanyAni(accompanyPath: String) {
         val svgaImageView = SVGAImageView(context)
-        val width = DensityUtils.dp2px(150f)
-        val height = DensityUtils.dp2px(160f)
+        val width = DensityUtils.dpToPx(150f)
+        val height = DensityUtils.dpToPx(160f)
         val params = LayoutParams(width, height)
         // The bottom margin lifts the animation by phoneHeight - coursewareHeight from the
         // layout's bottom edge.

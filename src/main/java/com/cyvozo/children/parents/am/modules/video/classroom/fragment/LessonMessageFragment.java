@@ -21,7 +21,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -203,7 +203,7 @@ public class LessonMessageFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        j_2.g(TAG, "onActivityCreated");
+        Logger.i(TAG, "onActivityCreated");
         Bundle args = getArguments();
         if (args != null) {
             lessonUid = args.getString("lessonUid");

@@ -46,14 +46,14 @@ public class GameDownLoadManager {
         String dir = sdkInfo.getDir();
         String filename = sdkInfo.getFilename();
         BaseDownloadTask sdkDownloadTask = createTask(sdkUrl, dir, filename);
-        sdkDownloadTask.X(lessonZmgInfo.getGameId());
+        sdkDownloadTask.setTag(lessonZmgInfo.getGameId());
         mTaskList.add(sdkDownloadTask);
     }
 
     private BaseDownloadTask createTask(String url, String folderPath, String fileName) {
         //公共部分 代码复用
-        return FileDownloader.i().f(url).P(folderPath + File.separator + fileName)
-                .X(url);
+        return FileDownloader.getImpl().create(url).setPath(folderPath + File.separator + fileName)
+                .setTag(url);
     }
 
     private void createVideoTasks(Context context, GameCoursewareBean lessonZmgInfo) {
@@ -65,7 +65,7 @@ public class GameDownLoadManager {
         for (ManiFest.VideosBean videosBean : videos) {
             if (!existTask(mTaskList, videosBean.getFilename())) {
                 BaseDownloadTask videoDownloadTask = createTask(videosBean.getUrl(), videoFolderPath, videosBean.getFilename());
-                videoDownloadTask.X(gameId);
+                videoDownloadTask.setTag(gameId);
                 mTaskList.add(videoDownloadTask);
             }
         }
@@ -80,7 +80,7 @@ public class GameDownLoadManager {
             String zipPath = GameFileUtils.gameZipName(lessonZmgInfo);
             if (!existTask(mTaskList, zipPath)) {
                 BaseDownloadTask zipDownloadTask = createTask(lessonZmgInfo.getUrl(), folderPath, zipPath);
-                zipDownloadTask.X(gameId);
+                zipDownloadTask.setTag(gameId);
                 mTaskList.add(zipDownloadTask);
             }
         }
@@ -94,7 +94,7 @@ public class GameDownLoadManager {
     private boolean existTask(List<BaseDownloadTask> downloadTasks, String fileName) {
         if (downloadTasks == null || downloadTasks.isEmpty() || TextUtils.isEmpty(fileName)) return false;
         for (BaseDownloadTask task : downloadTasks) {
-            if (fileName.equals(task.J())) {
+            if (fileName.equals(task.getFilename())) {
                 return true;
             }
         }
@@ -113,7 +113,7 @@ public class GameDownLoadManager {
     }
 
     public void cancelAllDownload() {
-        if (mDownloadListener != null) FileDownloader.i().x(mDownloadListener);
+        if (mDownloadListener != null) FileDownloader.getImpl().pause(mDownloadListener);
     }
 
     /**
@@ -121,7 +121,7 @@ public class GameDownLoadManager {
      */
     public void clearAllTask() {
         if (mDownloadListener != null) {
-            FileDownloader.i().x(mDownloadListener);
+            FileDownloader.getImpl().pause(mDownloadListener);
             mDownloadQueueSet = null;
             mTaskList.clear();
         }
@@ -157,12 +157,12 @@ public class GameDownLoadManager {
         mDownloadListener = downloadListener;
         if (mTaskList.size() > 0) {
             LogUtils.logE("task started");
-            FileDownloader.h();
+            FileDownloader.enableAvoidDropFrame();
             mDownloadQueueSet = new FileDownloadQueueSet(downloadListener);
-            mDownloadQueueSet.i(3)
-                    .k(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS).j(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS)
-                    .c(mTaskList)
-                    .q();
+            mDownloadQueueSet.setAutoRetryTimes(3)
+                    .setCallbackProgressMinInterval(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS).setCallbackProgressTimes(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS)
+                    .downloadSequentially(mTaskList)
+                    .start();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.video.classroom.local;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binds a manager and a flag. invoke passes the flag to onDownloadEndCallback and always returns
  * null.
  */
-public final class LocalDialogInvoker implements a_2 {
+public final class LocalDialogInvoker implements Function0<Object> {
     public final LocalDialogManager dialogManager;
     public final boolean flag;
 

@@ -481,7 +481,7 @@ public class LocalDialogManager {
 
                 GameCoursewareBean bean = getCurrentCourseware(task, mGameCoursewares);
                 String taskTag = String.valueOf(task.getTag());
-                String filename = task.J();
+                String filename = task.getFilename();
                 if (bean != null && !TextUtils.isEmpty(filename)) {
                     if (filename.contains(".zip")) {
                         if (isAiClass()) {

@@ -2,8 +2,8 @@ package com.cyvozo.children.parents.am.modules.video.signal.socketevents;
 
 import androidx.annotation.NonNull;
 
-import b.h.g.f_2;
-import b.m.a.j_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import com.cyvozo.children.parents.am.db.entity.GiveGood;
 import com.cyvozo.children.parents.am.db.entity.LessonWillStartDto;
@@ -15,8 +15,8 @@ import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.ThreadUtils;
 
-import f.d.b.e_2;
-import f.d.c.a_2;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class AiClassSocketEvents {
     private static final String TAG = "AiClassSocketEvents";
-    private e_2 msocket;
+    private Socket msocket;
     private List<String> addEventWhiteBoardList = new CopyOnWriteArrayList<>();
     private AiClassSocketListener mlistener;
 
@@ -46,7 +46,7 @@ public class AiClassSocketEvents {
             if (msocket != null && !addEventWhiteBoardList.isEmpty()) {
                 for (String s : addEventWhiteBoardList) {
 
-                    msocket.e(s);
+                    msocket.emit(s);
                 }
                 addEventWhiteBoardList.clear();
             }
@@ -62,7 +62,7 @@ public class AiClassSocketEvents {
 
 
     private void log(String msg) {
-        j_2.c(msg);
+        Logger.d(msg);
     }
 
     /**
@@ -78,7 +78,7 @@ public class AiClassSocketEvents {
         log(sb.toString());
     }
 
-    private a_2.a_3 OnPlayBaseResource = new a_2.a_3() {
+    private Emitter.Listener OnPlayBaseResource = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("OnPlayBaseResource", args);
@@ -89,8 +89,8 @@ public class AiClassSocketEvents {
                 return;
             }
             JSONObject jsonObject = (JSONObject) args[0];
-            f_2 gson = new f_2();
-            RecordBaseInfo recordBaseInfo = gson.n(jsonObject.toString(),
+            Gson gson = new Gson();
+            RecordBaseInfo recordBaseInfo = gson.fromJson(jsonObject.toString(),
                     RecordBaseInfo.class);
 
             // The DTO is built on the calling thread; only delivery to the listener moves to the
@@ -103,7 +103,7 @@ public class AiClassSocketEvents {
 
         }
     };
-    private a_2.a_3 OnPlayResource = new a_2.a_3() {
+    private Emitter.Listener OnPlayResource = new Emitter.Listener() {
 
         @Override
         public void call(Object... args) {
@@ -115,8 +115,8 @@ public class AiClassSocketEvents {
             LogUtils.logE("play resource data:" + jsonObject.toString());
             FullLinkHelper.report("ai_socket_play_resource", b.n.a.a.a.a.a_2.c(jsonObject.toString()));
 
-            f_2 gson = new f_2();
-            PlayRecorder dto = gson.n(jsonObject.toString(),
+            Gson gson = new Gson();
+            PlayRecorder dto = gson.fromJson(jsonObject.toString(),
                     PlayRecorder.class);
 
             ThreadUtils.runOnUiThread(() -> {
@@ -128,7 +128,7 @@ public class AiClassSocketEvents {
         }
     };
 
-    private a_2.a_3 OnPlayStart = new a_2.a_3() {
+    private Emitter.Listener OnPlayStart = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("OnPlayStart", args);
@@ -143,7 +143,7 @@ public class AiClassSocketEvents {
         }
     };
 
-    private a_2.a_3 OnPlayPause = new a_2.a_3() {
+    private Emitter.Listener OnPlayPause = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("OnPlayPause", args);
@@ -157,7 +157,7 @@ public class AiClassSocketEvents {
         }
     };
 
-    private a_2.a_3 OnPlayResume = new a_2.a_3() {
+    private Emitter.Listener OnPlayResume = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("onPlayResume", args);
@@ -171,7 +171,7 @@ public class AiClassSocketEvents {
         }
     };
 
-    private a_2.a_3 onLessonWillStart = new a_2.a_3() {
+    private Emitter.Listener onLessonWillStart = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("onLessonWillStart", args);
@@ -181,8 +181,8 @@ public class AiClassSocketEvents {
             }
             JSONObject jsonObject = (JSONObject) args[0];
             LogUtils.logE("lesson will start:" + jsonObject.toString());
-            f_2 gson = new f_2();
-            LessonWillStartDto dto = gson.n(jsonObject.toString(),
+            Gson gson = new Gson();
+            LessonWillStartDto dto = gson.fromJson(jsonObject.toString(),
                     LessonWillStartDto.class);
 
             ThreadUtils.runOnUiThread(() -> {
@@ -193,7 +193,7 @@ public class AiClassSocketEvents {
         }
     };
 
-    private a_2.a_3 onLessonOver = new a_2.a_3() {
+    private Emitter.Listener onLessonOver = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("课程结束 onLessonOver", args);
@@ -212,12 +212,12 @@ public class AiClassSocketEvents {
      * LessonStatusEvent goes to EventBusUtils and nothing is bound. Returns this so calls can be
      * chained.
      */
-    private AiClassSocketEvents on(String event, a_2.a_3 fn) {
+    private AiClassSocketEvents on(String event, Emitter.Listener fn) {
         addEventWhiteBoardList.add(event);
         if (msocket == null) {
             EventBusUtils.registerSubscriber(new LessonStatusEvent("socket null"));
         } else {
-            msocket.g(event, fn);
+            msocket.on(event, fn);
         }
         return this;
     }
@@ -227,10 +227,10 @@ public class AiClassSocketEvents {
      * no socket, the signal is only logged and then dropped.
      */
     private void emit(final String event, final Object... args) {
-        j_2.e("post event:" + event);
-        e_2 socket = msocket;
+        Logger.e("post event:" + event);
+        Socket socket = msocket;
         if (socket != null) {
-            socket.a(event, args);
+            socket.emit(event, args);
         }
     }
 
@@ -239,18 +239,18 @@ public class AiClassSocketEvents {
      * null payload.
      */
     public void sendGiveGood(final GiveGood goodBean) {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         JSONObject jsoninfo = null;
         try {
             jsoninfo = new JSONObject(gson.z(goodBean));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        emit("give good", jsoninfo, new f.d.b.a_2() {
+        emit("give good", jsoninfo, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
-                LogUtils.logE("play give good data:" + new f_2().z(goodBean));
-                j_2.g("AiClassSocketEvents发送点赞到服务器！");
+                LogUtils.logE("play give good data:" + new Gson().toJson(goodBean));
+                Logger.i("AiClassSocketEvents发送点赞到服务器！");
             }
         });
     }
@@ -258,58 +258,58 @@ public class AiClassSocketEvents {
     public void sendLessonEnd(String uid) {
         LogUtils.logE("send lesson end");
         // uid is not sent; the payload is always null.
-        emit("lesson end", null, new f.d.b.a_2() {
+        emit("lesson end", null, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("send lesson end2");
-                j_2.g("AiClassSocketEvents发送点赞到服务器！");
+                Logger.i("AiClassSocketEvents发送点赞到服务器！");
             }
         });
     }
 
     public void sendPlayEnd() {
-        emit("play end", null, new f.d.b.a_2() {
+        emit("play end", null, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
-                j_2.g("AiClassSocketEvents发送停止信令到服务器！");
+                Logger.i("AiClassSocketEvents发送停止信令到服务器！");
                 LogUtils.logE("play end");
             }
         });
     }
 
     public void sendPlayPause() {
-        emit("play pause", null, new f.d.b.a_2() {
+        emit("play pause", null, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("play pause");
-                j_2.g("AiClassSocketEvents发送暂停播放信令到服务器！");
+                Logger.i("AiClassSocketEvents发送暂停播放信令到服务器！");
             }
         });
     }
 
     public void sendPlayPrepare() {
-        emit("play prepare", null, new f.d.b.a_2() {
+        emit("play prepare", null, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("play prepare");
-                j_2.g("AiClassSocketEvents发送播放准备完毕到服务器！");
+                Logger.i("AiClassSocketEvents发送播放准备完毕到服务器！");
             }
         });
     }
 
     public void sendPlayResourceIllegeal() {
-        emit("play resource illegal", null, new f.d.b.a_2() {
+        emit("play resource illegal", null, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("play resource illegal");
-                j_2.g("AiClassSocketEvents发送播放资源错误到服务器！");
+                Logger.i("AiClassSocketEvents发送播放资源错误到服务器！");
             }
         });
     }
 
     public void sendPlayResourceRequest(final PlayRecorder recorder) {
         log("sendPlayResourceRequest", recorder);
-        LogUtils.logE("play resource request data:" + new f_2().z(recorder));
+        LogUtils.logE("play resource request data:" + new Gson().toJson(recorder));
         // Only these five recorder fields are sent. A JSONException stops at the failing put, and
         // the fields after it are left out.
         JSONObject result = new JSONObject();
@@ -325,65 +325,65 @@ public class AiClassSocketEvents {
         }
         // preparePlay runs directly inside this callback, not posted to the UI thread like the
         // incoming handlers.
-        emit("play resource request", result, new f.d.b.a_2() {
+        emit("play resource request", result, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 if (mlistener != null) {
                     mlistener.preparePlay();
                 }
-                j_2.g("AiClassSocketEvents发送播放资源请求到服务器！");
+                Logger.i("AiClassSocketEvents发送播放资源请求到服务器！");
                 LogUtils.logE("play resource request");
             }
         });
     }
 
     public void sendPlayResume() {
-        emit("play resume", null, new f.d.b.a_2() {
+        emit("play resume", null, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("play resume");
-                j_2.g("AiClassSocketEvents发送恢复播放信令到服务器！");
+                Logger.i("AiClassSocketEvents发送恢复播放信令到服务器！");
             }
         });
     }
 
     public void sendPlayTimer() {
-        emit("play timer", null, new f.d.b.a_2() {
+        emit("play timer", null, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("play timer");
-                j_2.g("AiClassSocketEvents发送播放计时器到服务器！");
+                Logger.i("AiClassSocketEvents发送播放计时器到服务器！");
             }
         });
     }
 
     public void sendPlayTimerEnd() {
-        emit("play timer end", null, new f.d.b.a_2() {
+        emit("play timer end", null, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("play timer end");
-                j_2.g("AiClassSocketEvents发送播放计时器到服务器！");
+                Logger.i("AiClassSocketEvents发送播放计时器到服务器！");
             }
         });
     }
 
     public void sendPlayTimerRecord(final Long currentPosition) {
         // currentPosition is passed as the boxed Long, so a null value is sent as null.
-        emit("play time record", currentPosition, new f.d.b.a_2() {
+        emit("play time record", currentPosition, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("play timer record data:" + String.valueOf(currentPosition));
-                j_2.g("AiClassSocketEvents发送播放计时器记录到服务器！");
+                Logger.i("AiClassSocketEvents发送播放计时器记录到服务器！");
             }
         });
     }
 
     public void sendSetAnswer(final String answerId) {
-        emit("set answer", answerId, new f.d.b.a_2() {
+        emit("set answer", answerId, new io.socket.client.Ack() {
             @Override
             public void call(Object... args) {
                 LogUtils.logE("set answer");
-                j_2.g("AiClassSocketEvents发送播放答案到服务器！");
+                Logger.i("AiClassSocketEvents发送播放答案到服务器！");
             }
         });
     }

@@ -53,7 +53,7 @@ class SocketErrCodeHelper(val activity:Activity,val socketErrInf:SocketErrInterf
             }
             "500090", "500100" -> {
                 title = "您的登录信息有误，请重新登录。"
-                FullLinkHelper.logWithCode(code, "SocketErrCodeHelper message:$title" )
+                FullLinkHelper.log(code, "SocketErrCodeHelper message:$title" )
                 val userInfo = ZmChildParentsApplication.getAppComponent().getUserInfo()
                 // Logout and the home refresh happen at once, before the user presses the button.
                 LoginHelper.logoutWithEvent(userInfo)
@@ -62,7 +62,7 @@ class SocketErrCodeHelper(val activity:Activity,val socketErrInf:SocketErrInterf
             }
             "500010" -> {
                 title = "您的手机号信息有误，请重新登录。"
-                FullLinkHelper.logWithCode(code, "SocketErrCodeHelper message:$title" )
+                FullLinkHelper.log(code, "SocketErrCodeHelper message:$title" )
                 val userInfo = ZmChildParentsApplication.getAppComponent().getUserInfo()
                 LoginHelper.logoutWithEvent(userInfo)
                 EventBusUtils.postEvent(HomeRefreshEvent(true))

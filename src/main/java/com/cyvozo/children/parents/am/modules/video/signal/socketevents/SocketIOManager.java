@@ -35,12 +35,12 @@ import com.cyvozo.lib_common.util.ThreadUtils;
 import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.track.event.ZMTrack;
 
-import f.c.a1.j_2;
-import f.c.b0;
-import f.c.i0;
-import f.c.u0.c_2;
-import f.d.b.e_2;
-import f.d.c.a_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class SocketIOManager {
 
 
     private KidsApiService mIApiService;
-    private f.c.u0.b_2 mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
     /**
      * Static, so values written by init() outlive this instance and are shared by every
      * SocketIOManager; reconnect and channel-change joins read "lessonUid" from here, not from a
@@ -78,11 +78,11 @@ public class SocketIOManager {
     /**
      * 添加Rx订阅
      */
-    private void addDisposable(c_2 disposable) {
+    private void addDisposable(Disposable disposable) {
         // After dispose() a fresh container is created, so subscriptions added later are still
         // collected.
         if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new f.c.u0.b_2();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         mCompositeDisposable.b(disposable);
     }
@@ -95,7 +95,7 @@ public class SocketIOManager {
     // 判断渠道是否发生变化，如果没有就不join，切换渠道才join
     private String channelType = "";
 
-    private static e_2 mSocket;
+    private static Socket mSocket;
     private String mSocketUrl = "";//sockeurl
 
     /**
@@ -146,7 +146,7 @@ public class SocketIOManager {
     /***
      * socket错误码回调
      */
-    private a_2.a_3 onSocketErrCode = args -> {
+    private Emitter.Listener onSocketErrCode = args -> {
         if (args != null && args.length > 0) {
             log("连接错误 onSocketErrCode", args);
             JSONObject data = (JSONObject) args[0];
@@ -178,7 +178,7 @@ public class SocketIOManager {
     /**
      * 加入房间ack
      */
-    private f.d.b.a_2 joinRoomAck = new f.d.b.a_2() {
+    private io.socket.client.Ack joinRoomAck = new io.socket.client.Ack() {
         @Override
         public void call(Object... args) {
             log("joinRoom Ack", args);
@@ -188,7 +188,7 @@ public class SocketIOManager {
     /**
      * 建立连接成功
      */
-    private a_2.a_3 onConnect = args -> {
+    private Emitter.Listener onConnect = args -> {
         if (isAiLesson()) {
             FullLinkHelper.onEvent3("ai_socket_connect");
         }
@@ -215,7 +215,7 @@ public class SocketIOManager {
         //开启定时同步
         startPingTiming();
         if (mSocket != null) {
-            mSocket.a("client graph ability", graph, new f.d.b.a_2() {
+            mSocket.emit("client graph ability", graph, new io.socket.client.Ack() {
                 @Override
                 public void call(Object... args) {
                     log("发送client graph ability消息");
@@ -232,7 +232,7 @@ public class SocketIOManager {
     /**
      * 建立断开连接
      */
-    private a_2.a_3 onDisconnect = args -> {
+    private Emitter.Listener onDisconnect = args -> {
         if (isAiLesson()) {
             FullLinkHelper.onEvent3("ai_socket_disconnect");
         }
@@ -252,7 +252,7 @@ public class SocketIOManager {
     /**
      * socket建立连接失败
      */
-    private a_2.a_3 onConnectError = args -> {
+    private Emitter.Listener onConnectError = args -> {
         String status = "";
         String errorMessage = "";
         if ((args.length > 0) && (args[0] instanceof Throwable)
@@ -282,7 +282,7 @@ public class SocketIOManager {
     /***
      * 连接超时
      */
-    private a_2.a_3 onConnectTimeOut = args -> {
+    private Emitter.Listener onConnectTimeOut = args -> {
         if (isAiLesson()) {
             FullLinkHelper.onEvent3("ai_socket_connect_timeout");
         }
@@ -298,7 +298,7 @@ public class SocketIOManager {
     /***
      * 重连
      */
-    private a_2.a_3 onReconnect = args -> {
+    private Emitter.Listener onReconnect = args -> {
 
         if (isAiLesson()) {
             FullLinkHelper.onEvent3("ai_socket_reconnect");
@@ -321,7 +321,7 @@ public class SocketIOManager {
     /**
      * 重连失败
      */
-    private a_2.a_3 onReconnectFailed = args -> {
+    private Emitter.Listener onReconnectFailed = args -> {
         log("重连失败 onReconnectFailed", args);
 
         EventReporter.socketReconnectFailed();
@@ -344,7 +344,7 @@ public class SocketIOManager {
     /**
      * 重连错误
      */
-    private a_2.a_3 onReconnectError = args -> {
+    private Emitter.Listener onReconnectError = args -> {
         log("重连失败 onReconnectError", args);
 
         try {
@@ -363,7 +363,7 @@ public class SocketIOManager {
     /***
      * socket 全局错误监听
      */
-    private a_2.a_3 onEventError = args -> {
+    private Emitter.Listener onEventError = args -> {
         log("事件错误 onEventError", args);
 
         try {
@@ -380,14 +380,14 @@ public class SocketIOManager {
     /**
      * massive data end，回调最后一个参数中的ack
      */
-    private a_2.a_3 onMassiveData = new a_2.a_3() {
+    private Emitter.Listener onMassiveData = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("on massive data end", args);
             // The last argument is the server's ack callback; it is invoked with no arguments to
             // confirm receipt.
             if (args.length >= 1) {
-                ((f.d.b.a_2) args[args.length - 1]).call();
+                ((io.socket.client.Ack) args[args.length - 1]).call();
             }
 
         }
@@ -396,7 +396,7 @@ public class SocketIOManager {
     /**
      * 有用户连接
      */
-    private a_2.a_3 onUserConnect = new a_2.a_3() {
+    private Emitter.Listener onUserConnect = new Emitter.Listener() {
 
         @Override
         public void call(Object... args) {
@@ -416,7 +416,7 @@ public class SocketIOManager {
     /**
      * 用户断开连接
      */
-    private a_2.a_3 onUserDisconnect = new a_2.a_3() {
+    private Emitter.Listener onUserDisconnect = new Emitter.Listener() {
 
         @Override
         public void call(Object... args) {
@@ -443,7 +443,7 @@ public class SocketIOManager {
     /**
      * 音频通道信息，通道变化时重新join
      */
-    private a_2.a_3 onChannel = new a_2.a_3() {
+    private Emitter.Listener onChannel = new Emitter.Listener() {
 
         @Override
         public void call(Object... args) {
@@ -494,7 +494,7 @@ public class SocketIOManager {
     /**
      * 自动断开连接的回调
      */
-    private a_2.a_3 onAutoClose = new a_2.a_3() {
+    private Emitter.Listener onAutoClose = new Emitter.Listener() {
 
         @Override
         public void call(Object... args) {
@@ -517,7 +517,7 @@ public class SocketIOManager {
     /***
      * 开始课程
      */
-    private a_2.a_3 onStart = new a_2.a_3() {
+    private Emitter.Listener onStart = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("开始课程 onStart", args);
@@ -544,7 +544,7 @@ public class SocketIOManager {
     /**
      * 课程结束
      */
-    private a_2.a_3 onEnd = new a_2.a_3() {
+    private Emitter.Listener onEnd = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("课程结束 onEnd", args);
@@ -570,7 +570,7 @@ public class SocketIOManager {
     /***
      * 账号被别人登录
      */
-    private a_2.a_3 onUserkicked = new a_2.a_3() {
+    private Emitter.Listener onUserkicked = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("账号被别人登录 onUserkicked", args);
@@ -595,7 +595,7 @@ public class SocketIOManager {
     /***
      * 收到指令时开启日志上传
      */
-    private a_2.a_3 onOrderUploadLog = new a_2.a_3() {
+    private Emitter.Listener onOrderUploadLog = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("on onOrderUploadLog", args);
@@ -619,7 +619,7 @@ public class SocketIOManager {
     /**
      * 通道自动刷新
      */
-    private a_2.a_3 refreshChannel = new a_2.a_3() {
+    private Emitter.Listener refreshChannel = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("通道自动刷新 refreshChannel", args);
@@ -659,7 +659,7 @@ public class SocketIOManager {
     /**
      * 上课学生历史状态
      */
-    private a_2.a_3 getState = new a_2.a_3() {
+    private Emitter.Listener getState = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("上课学生历史状态 getState", args);
@@ -684,7 +684,7 @@ public class SocketIOManager {
     /**
      * 虚拟学生角色用户连接
      */
-    private a_2.a_3 virtualStudent = new a_2.a_3() {
+    private Emitter.Listener virtualStudent = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("有虚拟学生链接 virtualStudent", args);
@@ -716,7 +716,7 @@ public class SocketIOManager {
     /**
      * 新版多人上课，立即上台 立即下台
      */
-    private a_2.a_3 getUserUpstair = new a_2.a_3() {
+    private Emitter.Listener getUserUpstair = new Emitter.Listener() {
 
         @Override
         public void call(Object... args) {
@@ -733,7 +733,7 @@ public class SocketIOManager {
     /**
      * 多人上下台中的  用户位置移动
      */
-    private a_2.a_3 getUserPosition = new a_2.a_3() {
+    private Emitter.Listener getUserPosition = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("多人上下台位置变化 getUserPosition", args);
@@ -753,7 +753,7 @@ public class SocketIOManager {
     /**
      * 休息开始
      */
-    private a_2.a_3 getRestStart = new a_2.a_3() {
+    private Emitter.Listener getRestStart = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("getRestStart", args);
@@ -772,7 +772,7 @@ public class SocketIOManager {
     /**
      * 禁用画笔
      */
-    private a_2.a_3 getForbidDraw = new a_2.a_3() {
+    private Emitter.Listener getForbidDraw = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("禁用画笔 getForbidDraw", args);
@@ -791,7 +791,7 @@ public class SocketIOManager {
     /***
      * 老师抽选小朋友结果回调
      */
-    private a_2.a_3 choosePeopleResult = new a_2.a_3() {
+    private Emitter.Listener choosePeopleResult = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("choosePeopleResult ", args);
@@ -807,7 +807,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 choosePeopleStart = new a_2.a_3() {
+    private Emitter.Listener choosePeopleStart = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("choosePeopleStart ", args);
@@ -818,7 +818,7 @@ public class SocketIOManager {
     /****
      *抽问结束
      */
-    private a_2.a_3 choosePeopleEnd = new a_2.a_3() {
+    private Emitter.Listener choosePeopleEnd = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("choosePeopleEnd ", args);
@@ -830,7 +830,7 @@ public class SocketIOManager {
     /**
      * 抢答开始
      */
-    private a_2.a_3 answerFirstStart = new a_2.a_3() {
+    private Emitter.Listener answerFirstStart = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("answerFirstStart ", args);
@@ -848,7 +848,7 @@ public class SocketIOManager {
     /**
      * 抢答结果
      */
-    private a_2.a_3 answerFirstResult = new a_2.a_3() {
+    private Emitter.Listener answerFirstResult = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("answerFirstResult ", args);
@@ -865,7 +865,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 answerFirstEnd = new a_2.a_3() {
+    private Emitter.Listener answerFirstEnd = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("answerFirstEnd ", args);
@@ -882,6 +882,16 @@ public class SocketIOManager {
         // Passes null for recordId and modeType. Note the longer overload takes lessonUsage before
         // userId, unlike this one.
         init(name, mobile, gender, token, lessonUid, lessonType, role, lastIndex, MessageIndex, clientVersion, channel, duration, classType, muteType, umengchannel, isCanScreenShot, deveiceInfo, watchMobile, null, lessonUsage, userId,null);
+    }
+
+    /**
+     * Initialises a parent's supervision: the child's phone is the one watched, and the account
+     * type (1: parent) goes with the connection data.
+     */
+    public void init(final String name, final String mobile, final String gender, final String token, final String lessonUid, final String lessonType, final String role, final String lastIndex,
+                     final String MessageIndex, final String clientVersion, String channel, final int duration, final int classType, final String muteType, final String umengchannel, final boolean isCanScreenShot, String deveiceInfo, long userId, int accountType, String phoneNum) {
+        init(name, mobile, gender, token, lessonUid, lessonType, role, lastIndex, MessageIndex, clientVersion, channel, duration, classType, muteType, umengchannel, isCanScreenShot, deveiceInfo, phoneNum, null, 0, userId, null);
+        dataMap.put("accountType", String.valueOf(accountType));
     }
 
     /**
@@ -939,7 +949,7 @@ public class SocketIOManager {
     public void UploadDeviceInfo() {
         socketbegintime = System.currentTimeMillis();
         addDisposable(mIApiService.pingLoadBalancer()
-                .J5(new j_2<FetchBean>() {
+                .subscribeWith(new DisposableObserver<FetchBean>() {
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -958,9 +968,9 @@ public class SocketIOManager {
                             uploadDevice = false;
                             if (mSocket != null) {
                                 log("emit send device pingTime " + pingtime);
-                                mSocket.E("send device",
+                                mSocket.emit("send device",
                                         new Object[]{DealSocketUtil.UploadDevice(dataMap, pingtime, deviceInfo+";"+getWebViewInfo())},
-                                        new f.d.b.a_2() {
+                                        new io.socket.client.Ack() {
                                             @Override
                                             public void call(Object... args) {
                                                 log("emit send device ack, 发送数据到服务器！", args);
@@ -1008,8 +1018,8 @@ public class SocketIOManager {
         // emit, join and the send methods then do nothing until toConnect runs again.
         if (mSocket != null) {
             ZMMediaEngine.getInstance().socketOfDestroy();
-            mSocket.d();
-            mSocket.z();
+            mSocket.off();
+            mSocket.disconnect();
             mSocket = null;
         }
     }
@@ -1045,7 +1055,7 @@ public class SocketIOManager {
      */
     public boolean isConnected() {
         if (mSocket != null)
-            return mSocket.B();
+            return mSocket.connected();
         else
             return false;
     }
@@ -1060,7 +1070,7 @@ public class SocketIOManager {
             FullLinkHelper.onEvent3("ai_socket_join");
         }
         if (mSocket != null)
-            mSocket.E("join", new Object[]{"signal " + lessonUid}, joinRoomAck);
+            mSocket.emit("join", new Object[]{"signal " + lessonUid}, joinRoomAck);
     }
 
     /**
@@ -1085,7 +1095,7 @@ public class SocketIOManager {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         log("小班课设备信息 " + object);
         addDisposable(mIApiService.joinOrCreateGroup(requestBody)
-                .J5(new j_2<FetchBean>() {
+                .subscribeWith(new DisposableObserver<FetchBean>() {
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -1284,7 +1294,7 @@ public class SocketIOManager {
         // Events are dropped without a log while there is no socket.
         if (mSocket != null) {
             log(msgs,args);
-            mSocket.a(msgs, args);
+            mSocket.emit(msgs, args);
         }
     }
 
@@ -1308,16 +1318,16 @@ public class SocketIOManager {
             observable = mIApiService.fetchMultiServer(body);
         }
         addDisposable(observable
-                .r0(SchedulersHelper.applySchedulers())
-                .Y1(disposable -> {
+                .compose(SchedulersHelper.applySchedulers())
+                .doOnSubscribe(disposable -> {
                     if (mView != null) {
                         mView.showActionLoading();
                     }
                 })
-                .J5(new j_2<FetchBean>() {
+                .subscribeWith(new DisposableObserver<FetchBean>() {
                     @Override
                     public void onError(Throwable e) {
-                        b.m.a.j_2.g("TAGFetchServer Error!");
+                        Logger.i("TAGFetchServer Error!");
                         EventReporter.socketFetchServerResult(true, "fetch socket server error");
                         if (isAiLesson()) {
                             FullLinkHelper.onEvent3("ai_get_socket_url_-1&msg&" + (e != null ? e.getMessage() : ""));
@@ -1334,7 +1344,7 @@ public class SocketIOManager {
 
                     @Override
                     public void onComplete() {
-                        b.m.a.j_2.g("TAGFetchServer Complete!");
+                        Logger.i("TAGFetchServer Complete!");
                     }
 
                     @Override
@@ -1377,7 +1387,7 @@ public class SocketIOManager {
                                     }
 
                                     // All handlers are attached here, after the whiteboard and
-                                    // AI-class helpers are initialised and before mSocket.A() is
+                                    // AI-class helpers are initialised and before mSocket.connect() is
                                     // called; keep that order when adding events. Each call also
                                     // appends to addEventSocketList, so every successful fetch
                                     // adds the whole list again.
@@ -1416,7 +1426,7 @@ public class SocketIOManager {
                                     // checked again inside it before use.
                                     synchronized (mSocket) {
                                         if (mSocket != null){
-                                            mSocket.A();
+                                            mSocket.connect();
                                         }
                                     }
                                 } else {
@@ -1496,7 +1506,7 @@ public class SocketIOManager {
         }
         log("emit on self " + json);
         if (mSocket != null)
-            mSocket.a("emit on self", json, new f.d.b.a_2() {
+            mSocket.emit("emit on self", json, new io.socket.client.Ack() {
                 @Override
                 public void call(Object... args) {
                     log("emit on self ack ok", args);
@@ -1520,7 +1530,7 @@ public class SocketIOManager {
         }
         log("sendAnswerMsg ", data);
         if (mSocket != null)
-            mSocket.a("answer first result", data);
+            mSocket.emit("answer first result", data);
     }
 
     /**
@@ -1535,12 +1545,12 @@ public class SocketIOManager {
     /*
 增加绑定接口
      */
-    private SocketIOManager on(String event, a_2.a_3 fn) {
+    private SocketIOManager on(String event, Emitter.Listener fn) {
         addEventSocketList.add(event);
         if (mSocket == null) {
             EventBusUtils.registerSubscriber(new LessonStatusEvent("msocket null"));
         } else {
-            mSocket.g(event, fn);
+            mSocket.on(event, fn);
         }
 
         return this;
@@ -1561,7 +1571,7 @@ public class SocketIOManager {
     }
 
     private void log(String msg) {
-        b.m.a.j_2.c(msg);
+        Logger.d(msg);
     }
 
     private long pingStartTime = 0;
@@ -1572,20 +1582,20 @@ public class SocketIOManager {
      */
     private void startPingTiming() {
         log("每三分钟一次网络状况查询");
-        b0.d3(0L, 3L, TimeUnit.MINUTES)
-                .b(new i0<Long>() {
+        Observable.interval(0L, 3L, TimeUnit.MINUTES)
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@f.c.t0.f_2 c_2 d) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(@f.c.t0.f_2 Long aLong) {
+                    public void onNext(@io.reactivex.annotations.NonNull Long aLong) {
                         UploadDeviceInfo();
                     }
 
                     @Override
-                    public void onError(@f.c.t0.f_2 Throwable e) {
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
 
                     }
 

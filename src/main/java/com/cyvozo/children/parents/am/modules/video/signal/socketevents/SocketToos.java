@@ -8,8 +8,8 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketAbility;
 import com.cyvozo.children.parents.am.constants.EventReporter;
 import com.cyvozo.lib_common.util.EventBusUtils;
 
-import f.d.b.b_2;
-import f.d.b.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,16 +21,16 @@ import okhttp3.OkHttpClient;
  * the previous one, and getSocket returns null until an Init succeeds.
  */
 public class SocketToos {
-    private static e_2 socket;
+    private static Socket socket;
     public static final String TAG = "SocketToos";
 
     public static void Init(String name, String mobile, String gender, String token, String lessonUid, String lessonType, String role, String lastIndex, String MessageIndex, String connurl, String clientVersion, String channel, String watchMobile, String userId, String modeType, String recordId, boolean isAiLesson) {
-        b_2.a_2 opts = new b_2.a_2();
+        IO.Options opts = new IO.Options();
 
         OkHttpClient client = ZmChildParentsApplication.getAppComponent().getOkHttpClient();
-        opts.k = client;
+        opts.callFactory = client;
 
-        opts.j = client;
+        opts.webSocketFactory = client;
         StringBuilder sb = new StringBuilder();
         // Only name is URL-encoded; the other values are appended raw, so they must already be
         // query-safe. If encoding fails, name is left out entirely.
@@ -71,11 +71,11 @@ public class SocketToos {
 
         sb.append("clientVersion=" + clientVersion);
 
-        opts.t = 30000;
-        opts.y = 30000;
+        opts.timeout = 30000;
+        opts.reconnectionDelay = 30000;
 
-        opts.p = sb.toString();
-        opts.l = new String[]{"websocket"};
+        opts.query = sb.toString();
+        opts.transports = new String[]{"websocket"};
 
         EventReporter.initLessonSocket();
 
@@ -83,14 +83,14 @@ public class SocketToos {
         // Creation errors are not rethrown. They are reported, and a LessonStatusEvent with the
         // message is handed to EventBusUtils.
         try {
-            socket = b_2.d(connurl, opts);
+            socket = IO.socket(connurl, opts);
         } catch (Exception e) {
             EventReporter.lessonSocketCreateError(e.getMessage());
             EventBusUtils.registerSubscriber(new LessonStatusEvent("lesson_socket_create_error msg :" + e.getMessage()));
         }
     }
 
-    public static e_2 getSocket() {
+    public static Socket getSocket() {
         return socket;
     }
 

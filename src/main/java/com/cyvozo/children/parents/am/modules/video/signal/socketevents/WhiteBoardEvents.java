@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import b.m.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.BatchGiveGoddBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GetStarsBean;
@@ -93,7 +93,7 @@ public class WhiteBoardEvents {
     }
 
     private void log(String msg) {
-        j_2.c(msg);
+        Logger.d(msg);
     }
 
     //开始上课
@@ -117,7 +117,7 @@ public class WhiteBoardEvents {
             EventBusUtils.registerSubscriber(new LessonStatusEvent("whiteboardEvents mSocket null"));
             return this;
         } else {
-            msocket.g(event, fn);
+            msocket.on(event, fn);
             return this;
         }
     }
@@ -566,14 +566,14 @@ public class WhiteBoardEvents {
         emit("chat message", data, new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.g("WhiteBoardEvents发送聊天事件到服务器： " + data.toString());
+                Logger.i("WhiteBoardEvents发送聊天事件到服务器： " + data.toString());
                 EventBusUtils.registerSubscriber(DealSocketUtil.dealChatMessage(data));
             }
         });
     }
 
     public void sendWhiteboardPage(String page, String docID) {
-        j_2.c("WhiteBoardEventssendWhiteboardPage page:"+page+";;docID:"+docID);
+        Logger.d("WhiteBoardEventssendWhiteboardPage page:"+page+";;docID:"+docID);
         // The page name joins document and page, for example doc "abc" with page "3" gives
         // "abc.3". The draftboard always uses ".1", but page is still sent as given.
         String docName = docID + "." + page;
@@ -593,19 +593,19 @@ public class WhiteBoardEvents {
         emit("whiteboard data", DealSocketUtil.dealSendWhiteData(bean), new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.g("WhiteBoardEvents发送白板数据到服务器！");
+                Logger.i("WhiteBoardEvents发送白板数据到服务器！");
             }
         });
     }
 
     public void sendOpenPPTDoc(final UploadPicEvent picEvent) {
-        j_2.g("WhiteBoardEventssendOpenPPTDoc！");
+        Logger.i("WhiteBoardEventssendOpenPPTDoc！");
         // Starts the open sequence. Each step is emitted only from the previous step's ack: "open
         // ppt doc", then "!load-ppt", then "!load-slides", then "!switch-slide".
         emit("open ppt doc", picEvent.getSlideHash(), new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.g("WhiteBoardEvents发送上传图片事件到服务器！");
+                Logger.i("WhiteBoardEvents发送上传图片事件到服务器！");
                 sendOpenPPTDocWhiteBoard("!load-ppt", picEvent);
             }
         });
@@ -620,15 +620,15 @@ public class WhiteBoardEvents {
         emit("whiteboard data", jsonArray, new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.g("WhiteBoardEvents发送上传图片!load-ppt到服务器！");
+                Logger.i("WhiteBoardEvents发送上传图片!load-ppt到服务器！");
                 if ("!load-ppt".equals(action)) {
-                    j_2.g("WhiteBoardEvents发送上传图片!load-ppt到服务器！");
+                    Logger.i("WhiteBoardEvents发送上传图片!load-ppt到服务器！");
                     sendOpenPPTDocWhiteBoard("!load-slides", picEvent);
                 } else if ("!load-slides".equals(action)) {
-                    j_2.g("WhiteBoardEvents发送上传图片!load-slide到服务器！");
+                    Logger.i("WhiteBoardEvents发送上传图片!load-slide到服务器！");
                     sendOpenPPTDocWhiteBoard("!switch-slide", picEvent);
                 } else if ("!switch-slide".equals(action)) {
-                    j_2.g("WhiteBoardEvents发送上传图片!switch-slide到服务器！");
+                    Logger.i("WhiteBoardEvents发送上传图片!switch-slide到服务器！");
                 }
                 ThreadUtils.execute(new Runnable() {
                     @Override
@@ -672,7 +672,7 @@ public class WhiteBoardEvents {
         emit("whiteboard data", jsonArray, new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.g("WhiteBoardEvents发送切换课件到服务器！:" + jsonArray.toString());
+                Logger.i("WhiteBoardEvents发送切换课件到服务器！:" + jsonArray.toString());
             }
         });
     }
@@ -680,11 +680,11 @@ public class WhiteBoardEvents {
     //发送游戏数据到服务器
     public void sendZmg(JSONObject jsonObject) {
         // jsonObject must be non-null; toString runs before emit.
-        j_2.c("WhiteBoardEvents发送Zmg信息：" + jsonObject.toString());
+        Logger.d("WhiteBoardEvents发送Zmg信息：" + jsonObject.toString());
         emit("zmg", jsonObject, new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.g("WhiteBoardEvents发送zmg数据到服务器！");
+                Logger.i("WhiteBoardEvents发送zmg数据到服务器！");
             }
         });
     }
@@ -692,11 +692,11 @@ public class WhiteBoardEvents {
     //主动向服务器获取游戏状态
     public void sendGetZmg(JSONObject jsonObject) {
         // jsonObject must be non-null; toString runs before emit.
-        j_2.c("WhiteBoardEvents发送getZmg信息：" + jsonObject.toString());
+        Logger.d("WhiteBoardEvents发送getZmg信息：" + jsonObject.toString());
         emit("get zmg", jsonObject, new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.g("WhiteBoardEvents发送get zmg数据到服务器！");
+                Logger.i("WhiteBoardEvents发送get zmg数据到服务器！");
             }
         });
     }

@@ -144,7 +144,7 @@ class SvCoursewareFragment : BaseCoursewareFragment() {
                     try {
                         data.put("appId", "YOUR_APP_ID")
                         data.put("appVersion", "Android_kp:" + AppUtils.getVersionName(mActivity))
-                        data.put("deviceId", ZMTrack.getInstance().trackerConfig.trackDeviceId())
+                        data.put("deviceId", ZMTrack.instance.getTrackerConfig().trackDeviceId())
                         data.put("userId", coursewareBean.userId)
                         data.put("lessonUid", coursewareBean.lessonUid)
                         // coursewareId is added only when a ZML bean is set, so "zmg" loads send

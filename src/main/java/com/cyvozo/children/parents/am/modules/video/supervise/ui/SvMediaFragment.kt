@@ -171,7 +171,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
             // Screen sizes are passed only when the layout is created. A later setScreenSize does
             // not reach it.
             giveGoodLayout!!.setPhoneHeight(phoneWidth, phoneHeight, mNotchHeight)
-            giveGoodLayout!!.setGiveGoodCallBack(object : EnergyGiveGoodLayout.GiveGoodCallBack {
+            giveGoodLayout!!.giveGoodCallBack = object : EnergyGiveGoodLayout.GiveGoodCallBack {
                 override fun onAnimationEnd() {
                     if (layoutManager != null) {
                         layoutManager!!.setScrollEnabled(true)
@@ -182,7 +182,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
 
                 }
 
-            })
+            }
             if(requireView().findViewById<FrameLayout>(R.id.contentLayout) != null){
                 requireView().findViewById<FrameLayout>(R.id.contentLayout).addView(giveGoodLayout, -1, -1)
             }
@@ -249,7 +249,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
             } else {//扭扭乐开始
                 if (selectRandomLayout == null) {
                     selectRandomLayout = SelectRandomLayout(mActivity)
-                    selectRandomLayout!!.setSelectRandomListener(object : SelectRandomLayout.SelectRandomListener {
+                    selectRandomLayout!!.selectRandomListener = object : SelectRandomLayout.SelectRandomListener {
                         override fun onShineAniBegin() {
                             // Nothing is highlighted if the result has not arrived yet.
                             if (TextUtils.isEmpty(selectRandomUserId)) return
@@ -271,7 +271,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
 
                         }
 
-                    })
+                    }
                 }
                 val selectBeans = ArrayList<StudentBean>()
                 for (bean in mStudentList) {
@@ -660,7 +660,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
             // the new one is stored.
             if (!teacherVideoBean.mobile.equals(connectBean.mobile, ignoreCase = false)) {//老师换了手机号,重新生成媒体uid
                 userMediaIdMap.remove(teacherVideoBean.userId)
-                val mediaUid = UserIdUtils.resolveMediaUid(connectBean.mobile, connectBean.userId)
+                val mediaUid = UserIdUtils.resolveUserId(connectBean.mobile, connectBean.userId)
                 teacherVideoBean.mobile = connectBean.mobile
                 teacherVideoBean.agoraUid = mediaUid
                 userMediaIdMap[connectBean.userId] = mediaUid

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.OSSBean
 import com.cyvozo.lib_common.base.BaseApplication
 import com.cyvozo.lib_common.util.SchedulersHelper
-import com.zenvevio.download.rxpermission.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
@@ -45,7 +45,7 @@ class OssClient private constructor() {
         // message, so callers can tell it apart from a token failure.
         return requirePermission(activity).flatMap {
             if (it) {
-                val map: MutableMap<String, String?> = HashMap()
+                val map: MutableMap<String, Any> = HashMap()
                 map["funcPoint"] = feature
                 mApiService.getAssumeRole(map)
                         .compose(SchedulersHelper.io())

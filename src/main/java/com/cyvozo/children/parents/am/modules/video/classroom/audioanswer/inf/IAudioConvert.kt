@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 interface IAudioConvert {
     /**
-     * The conversion result is emitted through the Observable and may be null.
+     * The conversion result (the mp3 path) is emitted through the Observable.
      */
-    fun convert(task: SpeechAnswerTask) : Observable<String?>
+    fun convert(task: SpeechAnswerTask) : Observable<String>
 }

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 interface IUploadMp3 {
     /**
-     * The upload result is emitted through the Observable and may be null.
+     * The upload result (the mp3 address) is emitted through the Observable.
      */
-    fun upload(task: SpeechAnswerTask) : Observable<String?>
+    fun upload(task: SpeechAnswerTask) : Observable<String>
 }

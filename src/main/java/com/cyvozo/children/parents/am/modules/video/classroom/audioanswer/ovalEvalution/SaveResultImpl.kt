@@ -15,7 +15,7 @@ import io.reactivex.Observable
 class SaveResultImpl: ISaveResult{
 
     private fun saveInfo(request: SaveCourseWareVoiceRequest): Observable<BaseResponseBean<Boolean>> {
-        return RxUtils.applySchedulers(ZmChildParentsApplication.appComponent.iApiService.saveCourseWareVoiceResult(request))
+        return RxUtils.applySchedulers(ZmChildParentsApplication.appComponent.apiService.saveCourseWareVoiceResult(request))
     }
 
     override fun saveResult(task: SpeechAnswerTask) {
@@ -57,7 +57,7 @@ class SaveResultImpl: ISaveResult{
                 FullLinkHelper.log("SaveResultImpl audio answer saveResult success!")
             }, {
                 log("saveResult fail !!")
-                FullLinkHelper.logWithCode("0","SaveResultImpl audio answer saveResult fail!")
+                FullLinkHelper.log("0","SaveResultImpl audio answer saveResult fail!")
             })
         }
     }

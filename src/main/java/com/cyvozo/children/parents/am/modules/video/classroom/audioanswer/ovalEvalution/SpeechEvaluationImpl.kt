@@ -150,7 +150,7 @@ class SpeechEvaluationImpl : ISpeechEvaluation {
 
 
     private fun requestToken(): Observable<BaseResponseBean<GetTempToken>> {
-        val observable = ZmChildParentsApplication.appComponent.iApiService.getTempToken(GetTempTokenRequest(arrayListOf("tencentCloud")))
+        val observable = ZmChildParentsApplication.appComponent.apiService.requestTempToken(GetTempTokenRequest(arrayListOf("tencentCloud")))
         return RxUtils.applyIoMain(observable)
     }
 
@@ -184,7 +184,7 @@ class SpeechEvaluationImpl : ISpeechEvaluation {
                     // message.
                     errorCode != 0 -> {
                         SpeechAnswerManager.log("SpeechEvaluationImpl fail Evaluation ! exception:" + error.desc)
-                        FullLinkHelper.logWithCode("0", "SpeechEvaluationImpl ovalEvaluation fail! exception:" + error.desc)
+                        FullLinkHelper.log("0", "SpeechEvaluationImpl ovalEvaluation fail! exception:" + error.desc)
                         // 回调异常
                         mEmitter?.onError(Exception(error.desc))
                     }
@@ -221,7 +221,7 @@ class SpeechEvaluationImpl : ISpeechEvaluation {
                 }
 
                 override fun onFailure(e: Throwable?, isNetWorkError: Boolean) {
-                    FullLinkHelper.logWithCode("0", "SpeechEvaluationImpl requestToken fail! exception:" + e)
+                    FullLinkHelper.log("0", "SpeechEvaluationImpl requestToken fail! exception:" + e)
                 }
             })
         }

@@ -30,11 +30,11 @@ class UploadMp3Impl : IUploadMp3 {
      * GetTokenFailException error.
      */
     private fun getToken(): Observable<OSSBean> {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["funcPoint"] = OssServiceApi.FUNCTION_CLASS_VOICE_ANSWER
         log("UploadMp3Impl start request token!")
         return mApiService
-                .getOSSUploadToken(params)
+                .getAssumeRole(params)
                 .compose(SchedulersHelper.ioToMainScheduler())
                 .flatMap {
                     if (it.code != 0) {

@@ -1,0 +1,26 @@
+package com.cyvozo.children.parents.am.modules.video.classroom.bean;
+
+/** Posted to show or hide the chat panel. */
+public class ShowHideMessageLayout {
+    private boolean show;
+    private int code;
+
+    public ShowHideMessageLayout() {
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}
