@@ -65,7 +65,7 @@ public class VoiceCheckActivity extends BaseActivity {
 
 
     private RxPermissions permissions;
-    private f.c.u0.c_2 permissionDisposable;
+    private io.reactivex.disposables.Disposable permissionDisposable;
 
     private CustomDialog dialog;
     private int classroomType;

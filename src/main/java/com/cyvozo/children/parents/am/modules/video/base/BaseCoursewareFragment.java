@@ -528,7 +528,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             return;
         }
 
-        b.m.a.j_2.c(TAG + "onWhiteBordData;;;socketMsgBean:" + socketMsgBean.toString());
+        Logger.d(TAG + "onWhiteBordData;;;socketMsgBean:" + socketMsgBean.toString());
 
         if (mControlViewHandler != null) {
             mControlViewHandler.parseCallData(socketMsgBean);
@@ -857,7 +857,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
 
 
     protected void log(String msg) {
-        b.m.a.j_2.g(TAG, msg);
+        Logger.i(TAG, msg);
     }
 
     //上报zmg课件加载地址

@@ -133,7 +133,7 @@ public class PlayVideoFragment extends BaseFragment {
     private void onDownErrorBeanEvent() {
 
         if (getActivity() != null) {
-            FileUtils2.i(cache_path);
+            FileUtils2.deleteFile(cache_path);
             if (popDownload != null) {
                 popDownload.cancle();
                 popDownload.dismiss();

@@ -67,7 +67,7 @@ public class ViewUtils {
         lottView.setVisibility(View.VISIBLE);
         // The view is shown at once, but the composition loads asynchronously; setup runs in the
         // callback once loading finishes. A scale of 0.3 draws the animation at 30% of its size.
-        LottieCompositionFactory.e(lottView.getContext(), fileName).f(composition -> {
+        LottieCompositionFactory.fromAsset(lottView.getContext(), fileName).addListener(composition -> {
             lottView.setScale(0.3f);
             lottView.t(true);
             lottView.setComposition(composition);
@@ -82,7 +82,7 @@ public class ViewUtils {
      */
     public static void startLottieAnima(@RawRes final int rawId, LottieAnimationView lottView) {
         lottView.setVisibility(View.VISIBLE);
-        LottieCompositionFactory.fromRawRes(lottView.getContext(), rawId, null).f(composition -> {
+        LottieCompositionFactory.fromRawRes(lottView.getContext(), rawId, null).addListener(composition -> {
             lottView.setScale(0.3f);
             // Repeats until stopLottieAnima is called.
             lottView.setRepeatCount(ValueAnimator.INFINITE);
@@ -101,7 +101,7 @@ public class ViewUtils {
         lottView.setVisibility(View.VISIBLE);
         // No repeat count is set here, and the listener is attached only after the composition is
         // loaded.
-        LottieCompositionFactory.fromRawRes(lottView.getContext(), rawId, null).f(composition -> {
+        LottieCompositionFactory.fromRawRes(lottView.getContext(), rawId, null).addListener(composition -> {
             lottView.setScale(0.3f);
             lottView.setComposition(composition);
             lottView.v();

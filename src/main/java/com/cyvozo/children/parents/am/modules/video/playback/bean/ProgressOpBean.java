@@ -2,16 +2,16 @@ package com.cyvozo.children.parents.am.modules.video.playback.bean;
 
 /** Posted to move the playback's progress. */
 public class ProgressOpBean {
-    private String moveback;
+    public boolean moveback;
 
     public ProgressOpBean() {
     }
 
-    public String getMoveback() {
+    public boolean getMoveback() {
         return moveback;
     }
 
-    public void setMoveback(String moveback) {
+    public void setMoveback(boolean moveback) {
         this.moveback = moveback;
     }
 }

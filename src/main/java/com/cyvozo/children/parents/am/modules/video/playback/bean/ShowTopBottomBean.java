@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.playback.bean;
 
 /** Posted to show or hide the playback's top and bottom bars. */
 public class ShowTopBottomBean {
-    private boolean ishow;
+    public boolean ishow;
 
     public ShowTopBottomBean(boolean ishow) {
         this.ishow = ishow;

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.playback.bean;
 
 /** Posted when the playback's progress is to stop or go on. */
 public class StopProBean {
-    private boolean isstoppro;
+    public boolean isstoppro;
 
     public StopProBean() {
     }

@@ -1919,7 +1919,7 @@ public class DealSocketUtil {
             // LatencyJson is appended right after the channel with no separator.
             devices.put("userAgent", " Android版本:" + userInfo.get("clientVersion") + "(" + userInfo.get("umengchannel") + ");android" + Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT
                     + ");mediaSDK" + ZMMediaEngine.getInstance().getSDKVersion() + ";" + DeviceUtils.getBrand() + "(" + DeviceUtils.getModel()
-                    + ");cpu:" + cpuInfor + ";ram:" + AppUtils.getRamMemory(BaseApplication.c().getApplicationContext()) + "M;MemoryFree:" + getRemory() + "GB;Setting:" + userInfo.get("channel") + LatencyJson);
+                    + ");cpu:" + cpuInfor + ";ram:" + AppUtils.getRamMemory(BaseApplication.getInstance().getApplicationContext()) + "M;MemoryFree:" + getRemory() + "GB;Setting:" + userInfo.get("channel") + LatencyJson);
             // Only the exact text "mute" reports isok false; a missing muteType reports true.
             if (!"mute".equals("" + userInfo.get("muteType"))) {
                 devices.put("isok", true);
@@ -1991,7 +1991,7 @@ public class DealSocketUtil {
             String cpuInfor = AppUtils.getCPUInfo();
             devices.put("userAgent", " Android版本:" + connectBean.getClientVersion() + "(" + connectBean.getUmengChannel() + ");android" + Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT
                     + ");mediaSDK" + ZMMediaEngine.getInstance().getSDKVersion() + ";" + DeviceUtils.getBrand() + "(" + DeviceUtils.getModel()
-                    + ");cpu:" + cpuInfor + ";ram:" + AppUtils.getRamMemory(BaseApplication.c().getApplicationContext()) + "M;MemoryFree:" + getRemory() + "GB;Setting:" + connectBean.getChannel() + LatencyJson);
+                    + ");cpu:" + cpuInfor + ";ram:" + AppUtils.getRamMemory(BaseApplication.getInstance().getApplicationContext()) + "M;MemoryFree:" + getRemory() + "GB;Setting:" + connectBean.getChannel() + LatencyJson);
             if (!"mute".equals("" + connectBean.getMuteType())) {
                 devices.put("isok", true);
             } else {

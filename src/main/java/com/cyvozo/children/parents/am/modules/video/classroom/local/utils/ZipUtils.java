@@ -37,15 +37,4 @@ public class ZipUtils {
             }
         }
     }
-
-    /** Unpacks zipPath into dir; false when that fails. */
-    public static boolean UnZipFolder(String zipPath, String dir) {
-        try {
-            readByApacheZipFile(zipPath, dir);
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-    }
 }
