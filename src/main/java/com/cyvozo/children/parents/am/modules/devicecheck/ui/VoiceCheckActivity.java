@@ -65,7 +65,7 @@ public class VoiceCheckActivity extends BaseActivity {
 
 
     private RxPermissions permissions;
-    private f.c.u0.c_2 permissionDisposable;
+    private io.reactivex.disposables.Disposable permissionDisposable;
 
     private CustomDialog dialog;
     private int classroomType;
@@ -267,7 +267,7 @@ public class VoiceCheckActivity extends BaseActivity {
     void requestRecordPermission(boolean isInVoice) {
         if (permissions == null) permissions = new RxPermissions(this);
         permissionDisposable = permissions.request(Manifest.permission.RECORD_AUDIO)
-                .D5(aBoolean -> onPermissionResult(isInVoice, aBoolean));
+                .subscribe(aBoolean -> onPermissionResult(isInVoice, aBoolean));
     }
 
     void styleProgressBar(CircleTextProgressbar progressbar) {
