@@ -2,6 +2,8 @@ package com.cyvozo.lib_common.base.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -201,6 +203,14 @@ public abstract class BaseFragment extends Fragment implements NavigationView, A
         if (getActivity() instanceof NavigationView) {
             ((NavigationView) getActivity()).go2Next(clazz, flag);
         }
+    }
+
+    /**
+     * 触点是否落在子控件区域内，默认否
+     */
+    @Override
+    public boolean inChild(Rect rect, Point point) {
+        return false;
     }
 
 }

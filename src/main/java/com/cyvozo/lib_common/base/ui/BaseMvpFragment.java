@@ -1,5 +1,7 @@
 package com.cyvozo.lib_common.base.ui;
 
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -229,6 +231,14 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
         if (mZMFragmentLifecycle != null) {
             mZMFragmentLifecycle.onPause();
         }
+    }
+
+    /**
+     * 触点是否落在子控件区域内，默认否
+     */
+    @Override
+    public boolean inChild(Rect rect, Point point) {
+        return false;
     }
 
 }

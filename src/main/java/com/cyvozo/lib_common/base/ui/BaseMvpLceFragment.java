@@ -41,6 +41,9 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
 
     public Context context;
     public Activity activity;
+    /** The same host as context / activity, under the names BaseMvpFragment uses. */
+    public Context mContext;
+    public Activity mActivity;
     protected View rootView;
     @Inject
     protected P presenter;
@@ -162,6 +165,8 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = getActivity();
         this.activity = getActivity();
+        this.mContext = context;
+        this.mActivity = activity;
         rootView = View.inflate(context, attachLayoutRes(), null);
         unbinder = ButterKnife.bind(this, rootView);
         // Registered per view and released in onDestroyView. It is off by default for fragments;
@@ -170,6 +175,12 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
             EventBusUtils.detachSubscriber(this);
         }
         return rootView;
+    }
+
+    /** Fragments take part in no swipe-back gesture region of their own. */
+    @Override
+    public boolean inChild(android.graphics.Rect rect, android.graphics.Point point) {
+        return false;
     }
 
     @Nullable

@@ -115,6 +115,20 @@ class AppEventUtils {
         }
 
         /**
+         * 统计事件 带参数: the page, and the given parameters.
+         */
+        fun onEventLog(pageId: String, eventId: String, params: Map<String, String>?) {
+            AnalyticsUtils.onEventWithParams(
+                BaseApplication.getInstance(),
+                eventId,
+                hashMapOf<String, String>().also {
+                    it["page_id"] = pageId
+                    params?.let { p -> it.putAll(p) }
+                }
+            )
+        }
+
+        /**
          * 统计事件 带参数
          * @param pageId 对应页面的ID
          * @param eventId 对应的事件ID

@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.contract2
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 import com.cyvozo.children.parents.aidl.api.bean.VideoSquareShotPreviewBean
 import com.cyvozo.lib_common.base.interfacce.IInteractor
+import com.cyvozo.lib_common.base.mvp.Destroyable
 import com.cyvozo.lib_common.base.interfacce.IMvpLceView
 
 /**
@@ -17,7 +18,7 @@ class ClassAfterVideoContract {
 
     }
 
-    interface Interactor : IInteractor {
+    interface Interactor : IInteractor, Destroyable {
 
     }
 }

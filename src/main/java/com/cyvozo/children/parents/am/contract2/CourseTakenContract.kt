@@ -5,6 +5,7 @@ import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseTakenBean
 import com.cyvozo.children.parents.aidl.api.bean.Subject
 import com.cyvozo.lib_common.base.interfacce.IInteractor
+import com.cyvozo.lib_common.base.mvp.Destroyable
 import com.cyvozo.lib_common.base.interfacce.IMvpLceView
 import io.reactivex.Observable
 
@@ -25,7 +26,7 @@ interface CourseTakenContract {
         fun fetchCourseTakenData(pullToRefresh: Boolean, subject: String?, page: Int)
     }
 
-    interface Interactor : IInteractor {
+    interface Interactor : IInteractor, Destroyable {
         fun getSubjects(): Observable<BaseResponseBean<List<Subject>>>
 
         /**

@@ -4,6 +4,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseTakenItem
 import com.cyvozo.lib_common.base.interfacce.IInteractor
+import com.cyvozo.lib_common.base.mvp.Destroyable
 import com.cyvozo.lib_common.base.interfacce.IMvpLceView
 import io.reactivex.Observable
 
@@ -17,7 +18,7 @@ interface CourseTakenDetailContract{
         fun fetchCourseTakenSingleData(pullToRefresh:Boolean, lessonId: Long)
     }
 
-    interface Interactor : IInteractor {
+    interface Interactor : IInteractor, Destroyable {
         /**
          * The lesson id goes to the API unchanged, and the result stays wrapped in
          * BaseResponseBean for the caller to unpack.

@@ -5,11 +5,12 @@ import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseTakenItem
 import com.cyvozo.children.parents.aidl.api.bean.Subject
 import com.cyvozo.lib_common.base.interfacce.IInteractor
+import com.cyvozo.lib_common.base.mvp.Destroyable
 import com.cyvozo.lib_common.base.interfacce.IMvpLceView
 import io.reactivex.Observable
 
 interface LessonToAttendContract {
-    interface Interactor : IInteractor {
+    interface Interactor : IInteractor, Destroyable {
         /**
          * A null subjectCode is allowed and is forwarded to the request body unchanged.
          */

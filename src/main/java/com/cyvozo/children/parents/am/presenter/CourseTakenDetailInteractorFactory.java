@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * A new interactor is built on every get() from the provider's current service. Reuse, if wanted,
  * must come from outside this factory.
  */
-public final class CourseTakenDetailInteractorFactory implements Factory<CourseTakenDetailInteractor> {
+public final class CourseTakenDetailInteractorFactory implements Factory<CourseTakenDetailIteractor> {
 
     private final Provider<KidsApiService> apiServiceProvider;
 
@@ -23,7 +23,7 @@ public final class CourseTakenDetailInteractorFactory implements Factory<CourseT
     }
 
     @Override
-    public CourseTakenDetailInteractor get() {
-        return new CourseTakenDetailInteractor(apiServiceProvider.get());
+    public CourseTakenDetailIteractor get() {
+        return new CourseTakenDetailIteractor(apiServiceProvider.get());
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * A new interactor is built on every get() from the provider's current service. Nothing is cached
  * by this factory.
  */
-public final class CourseTakenInteractorFactory implements Factory<CourseTakenInteractor> {
+public final class CourseTakenInteractorFactory implements Factory<CourseTakenIteractor> {
 
     private final Provider<KidsApiService> apiServiceProvider;
 
@@ -23,7 +23,7 @@ public final class CourseTakenInteractorFactory implements Factory<CourseTakenIn
     }
 
     @Override
-    public CourseTakenInteractor get() {
-        return new CourseTakenInteractor(apiServiceProvider.get());
+    public CourseTakenIteractor get() {
+        return new CourseTakenIteractor(apiServiceProvider.get());
     }
 }

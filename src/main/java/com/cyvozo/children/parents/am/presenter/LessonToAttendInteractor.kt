@@ -20,7 +20,7 @@ class LessonToAttendInteractor @Inject constructor(
 
     override fun getLessonList(subjectCode: String?): Observable<BaseResponseBean<List<CourseTakenItem>>> {
         // Only the subject code is set on the request body, and a null code is forwarded as is.
-        return apiService.getWaitingCourses(LessonRequestBody(subjectCode = subjectCode))
+        return apiService.getWaitingCourses(LessonRequestBody(subjectCode))
                 .compose(SchedulersHelper.io_main())
     }
 

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.aidl.api.bean.FilterCourseInfo;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,12 +28,12 @@ public interface CourseFilterContract {
         /**
          * Candidate courses come back grouped in lists under Long keys.
          */
-        b0<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> loadFilterCourses(int currentLessonId, int dayOfWeek, String yearMonth);
+        Observable<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> loadFilterCourses(int currentLessonId, int dayOfWeek, String yearMonth);
 
         /**
          * The lesson being replaced is passed as preLesson.
          */
-        b0<BaseResponseBean<CourseTableActionBean>> changeLesson(int lessonId, int preLesson);
+        Observable<BaseResponseBean<CourseTableActionBean>> changeLesson(int lessonId, int preLesson);
     }
 
     interface FilterCallback extends LceView<Map<Long, List<FilterCourseInfo>>> {

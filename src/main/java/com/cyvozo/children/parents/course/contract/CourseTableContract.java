@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.aidl.api.bean.CourseTableItemBean;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -48,21 +48,21 @@ public interface CourseTableContract {
 
     interface CourseTableApi extends Destroyable {
 
-        b0<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int preLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int preLessonId);
 
-        b0<BaseResponseBean<CourseTableItemBean>> fetchCourseItem(long timestamp);
+        Observable<BaseResponseBean<CourseTableItemBean>> fetchCourseItem(long timestamp);
 
-        b0<BaseResponseBean<CourseTableActionBean>> moveLesson(int lessonId, int preLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> moveLesson(int lessonId, int preLessonId);
 
-        b0<BaseResponseBean<List<CourseTableCalendarBean>>> fetchCalendar(long timestamp, long endTime);
+        Observable<BaseResponseBean<List<CourseTableCalendarBean>>> fetchCalendar(long timestamp, long endTime);
 
-        b0<BaseResponseBean<CourseTableActionBean>> fetchActions(int lessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> fetchActions(int lessonId);
 
-        b0<BaseResponseBean<String>> fetchTitle();
+        Observable<BaseResponseBean<String>> fetchTitle();
 
-        b0<BaseResponseBean<CourseTableActionBean>> removeLesson(int lessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> removeLesson(int lessonId);
 
-        b0<BaseResponseBean<CourseTableActionBean>> cancelLesson(int lessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> cancelLesson(int lessonId);
     }
 
     interface CourseTableView extends LceView<Map<String, Calendar>> {

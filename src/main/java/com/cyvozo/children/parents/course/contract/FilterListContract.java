@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.aidl.api.bean.FilterCourseInfo;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,9 +36,9 @@ public interface FilterListContract {
 
     interface FilterListApi extends Destroyable {
 
-        b0<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> fetchFilterCourses(int lessonId, int courseId, String lessonType);
+        Observable<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> fetchFilterCourses(int lessonId, int courseId, String lessonType);
 
-        b0<BaseResponseBean<CourseTableActionBean>> swapFilterLesson(int lessonId, int preLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> swapFilterLesson(int lessonId, int preLessonId);
     }
 
     interface FilterListView extends LceView<List<FilterCourseInfo>> {

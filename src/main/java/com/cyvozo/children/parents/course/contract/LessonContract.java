@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.aidl.api.bean.LessonBean;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface LessonContract {
 
     interface LessonApi extends Destroyable {
 
-        b0<BaseResponseBean<List<LessonBean>>> fetchLessons();
+        Observable<BaseResponseBean<List<LessonBean>>> fetchLessons();
 
     }
 

@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.course.contract.CourseTableContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,63 +40,63 @@ public class CourseTableApiImpl implements CourseTableContract.CourseTableApi {
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int preLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int preLessonId) {
         // Both lesson ids travel in one new map, the earlier one under oldLessonId.
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("oldLessonId", preLessonId);
-        return apiService.cancelSmallCourseMakeUp(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.cancelSmallCourseMakeUp(params).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableItemBean>> fetchCourseItem(long calendarTimeMillis) {
+    public Observable<BaseResponseBean<CourseTableItemBean>> fetchCourseItem(long calendarTimeMillis) {
         // The calendar time is sent as startTime to look up the schedule card for that time.
         Map<String, Object> params = new HashMap<>();
         params.put("startTime", calendarTimeMillis);
-        return apiService.getCourseScheduleCardByTime(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.getCourseScheduleCardByTime(params).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> moveLesson(int lessonId, int preLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> moveLesson(int lessonId, int preLessonId) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("oldLessonId", preLessonId);
-        return apiService.cancelSmallCourseExchange(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.cancelSmallCourseExchange(params).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<List<CourseTableCalendarBean>>> fetchCalendar(long currentMillis, long endMillis) {
+    public Observable<BaseResponseBean<List<CourseTableCalendarBean>>> fetchCalendar(long currentMillis, long endMillis) {
         Map<String, Object> params = new HashMap<>();
         params.put("startTime", currentMillis);
         params.put("endTime", endMillis);
-        return apiService.getCourseStates(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.getCourseStates(params).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> fetchActions(int lessonId) {
-        return apiService.getSmallCourseVacateNum().r0(SchedulersHelper.applySchedulers());
+    public Observable<BaseResponseBean<CourseTableActionBean>> fetchActions(int lessonId) {
+        return apiService.getSmallCourseVacateNum().compose(SchedulersHelper.applySchedulers());
     }
 
     /**
      * Takes no parameters. The title text is whatever String the service returns.
      */
     @Override
-    public b0<BaseResponseBean<String>> fetchTitle() {
-        return apiService.getVacateExchangeMakeUpRule().r0(SchedulersHelper.applySchedulers());
+    public Observable<BaseResponseBean<String>> fetchTitle() {
+        return apiService.getVacateExchangeMakeUpRule().compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> removeLesson(int lessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> removeLesson(int lessonId) {
         // Only lessonId is sent; no previous lesson is involved.
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
-        return apiService.cancelSmallCourseVacate(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.cancelSmallCourseVacate(params).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> cancelLesson(int lessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> cancelLesson(int lessonId) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
-        return apiService.vacateSmallCourse(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.vacateSmallCourse(params).compose(SchedulersHelper.applySchedulers());
     }
 }

@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.course.contract.CourseFilterContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,20 +38,20 @@ public class FilterApiImpl implements CourseFilterContract.FilterApi {
     }
 
     @Override
-    public b0<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> loadFilterCourses(int currentLessonId, int dayOfWeek, String yearMonth) {
+    public Observable<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> loadFilterCourses(int currentLessonId, int dayOfWeek, String yearMonth) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", currentLessonId);
         params.put("level", dayOfWeek);
         params.put("subject", yearMonth);
-        return apiService.listSmallCourseExchanges(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.listSmallCourseExchanges(params).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> changeLesson(int lessonId, int preLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> changeLesson(int lessonId, int preLessonId) {
         // The current lesson goes under lessonId and the replaced one under oldLessonId.
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("oldLessonId", preLessonId);
-        return apiService.exchangeSmallCourse(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.exchangeSmallCourse(params).compose(SchedulersHelper.applySchedulers());
     }
 }

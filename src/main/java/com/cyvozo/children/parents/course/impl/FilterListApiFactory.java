@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.course.impl;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new FilterListApiImpl on every get(). The service is taken from the provider at that
  * call, not when the factory is constructed.
  */
-public final class FilterListApiFactory implements g_2<FilterListApiImpl> {
+public final class FilterListApiFactory implements Factory<FilterListApiImpl> {
     private final Provider<KidsApiService> apiServiceProvider;
 
     public FilterListApiFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.course.contract.FilterListContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,20 +39,20 @@ public class FilterListApiImpl implements FilterListContract.FilterListApi {
     }
 
     @Override
-    public b0<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> fetchFilterCourses(int itemId, int lessonId, String lessonType) {
+    public Observable<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> fetchFilterCourses(int itemId, int lessonId, String lessonType) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", itemId);
         params.put("level", lessonId);
         params.put("subject", lessonType);
-        return apiService.listSmallCourseMakeUps(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.listSmallCourseMakeUps(params).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> swapFilterLesson(int lessonId, int preLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> swapFilterLesson(int lessonId, int preLessonId) {
         // The replaced lesson goes under oldLessonId, the same key the exchange call uses.
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("oldLessonId", preLessonId);
-        return apiService.makeUpSmallCourse(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.makeUpSmallCourse(params).compose(SchedulersHelper.applySchedulers());
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.course.impl;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new LessonApiImpl on every get(). The service is taken from the provider at that call,
  * not when the factory is constructed.
  */
-public final class LessonApiFactory implements g_2<LessonApiImpl> {
+public final class LessonApiFactory implements Factory<LessonApiImpl> {
     private final Provider<KidsApiService> apiServiceProvider;
 
     public LessonApiFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.course.contract.LessonContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class LessonApiImpl implements LessonContract.LessonApi {
     }
 
     @Override
-    public b0<BaseResponseBean<List<LessonBean>>> fetchLessons() {
-        return apiService.getRecentCourses().r0(SchedulersHelper.applySchedulers());
+    public Observable<BaseResponseBean<List<LessonBean>>> fetchLessons() {
+        return apiService.getRecentCourses().compose(SchedulersHelper.applySchedulers());
     }
 }

@@ -56,7 +56,7 @@ data class CourseTakenItem(
             val lessonId: Long? = null,
             val lessonUid: String? = null,
             val lessonType: Int? = null,
-            val newChannel: Int = 0,
+            val newChannel: Boolean = false,
             val completed: Boolean = false,
             /** 0 no playback yet, 1 playback produced, 2 playback produced and watched. */
             val playBackState: Int = 0

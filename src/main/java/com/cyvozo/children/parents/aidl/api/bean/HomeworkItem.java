@@ -55,4 +55,40 @@ public class HomeworkItem {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** True when every exercise of the lesson is done. */
+    private boolean completed;
+
+    public boolean getCompleted() {
+        return completed;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    /** The lesson has an after-class exercise (state 0 not done, any other value done). */
+    public boolean hasAfterClassState() {
+        return afterClassUrl != null && !afterClassUrl.isEmpty();
+    }
+
+    /** The lesson has an extension (practice book) exercise. */
+    public boolean hasExtensionState() {
+        return extensionUrl != null && !extensionUrl.isEmpty();
+    }
+
+    /** The after-class exercise is there and not done yet. */
+    public boolean showAfterClass() {
+        return hasAfterClassState() && afterClassState == 0;
+    }
+
+    /** The practice book exercise is there and not done yet. */
+    public boolean showPracticeBookNotCompleted() {
+        return hasExtensionState() && extensionState == 0;
+    }
+
+    /** Some exercise is there and the homework is not completed. */
+    public boolean showNotCompleted() {
+        return !completed && (hasAfterClassState() || hasExtensionState());
+    }
 }

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.module.ContractModule;
 import com.cyvozo.children.parents.am.di.module.HomeContractFactory;
 import com.cyvozo.children.parents.am.modules.coursetable.ui.ChangeCourseActivity;
 import com.cyvozo.children.parents.am.modules.coursetable.ui.ChangeCourseActivity_MembersInjector;
-import com.cyvozo.children.parents.am.mvp.coursetable.contract.FilterContract.FilterApi;
+import com.cyvozo.children.parents.course.contract.CourseFilterContract.FilterApi;
 import com.cyvozo.children.parents.course.impl.FilterApiFactory;
 import com.cyvozo.children.parents.course.impl.FilterApiImpl;
 import com.cyvozo.children.parents.schedule.presenter.CourseFilterPresenter;

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.di.module.ClassAfterConsolidationModule;
 import com.cyvozo.children.parents.am.di.module.InteractorGroupFactory;
 import com.cyvozo.children.parents.am.modules.lesson.ui.ClassAfterConsolidationActivity;
-import com.cyvozo.children.parents.am.mvp.lesson.contract.ClassAfterContract.ClassAfterListRepository;
+import com.cyvozo.children.parents.am.contract2.ClassAfterListContract.ClassAfterListRepository;
 import com.cyvozo.children.parents.am.presenter.ClassAfterListRepositoryImpl;
 import com.cyvozo.children.parents.am.presenter.ClassAfterListRepositoryImplFactory;
 import com.cyvozo.children.parents.am.lesson.presenter.LessonDetailPresenterImpl;

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.modules.coursetable.ui.CourseTableListActi
 import com.cyvozo.children.parents.course.contract.CourseTableContract;
 import com.cyvozo.children.parents.course.impl.CourseTableApiFactory;
 import com.cyvozo.children.parents.course.impl.CourseTableApiImpl;
-import com.cyvozo.children.parents.am.mvp.course.presenter.CourseTablePresenter;
+import com.cyvozo.children.parents.schedule.presenter.CourseTablePresenter;
 import com.cyvozo.children.parents.schedule.presenter.CourseTablePresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 

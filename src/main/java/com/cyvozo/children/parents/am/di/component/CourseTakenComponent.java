@@ -2,8 +2,8 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.modules.lesson.coursetaken.CourseTakenFragment;
-import com.cyvozo.children.parents.am.presenter.ApiRepositoryIFactory;
-import com.cyvozo.children.parents.am.presenter.CourseTakenInteractor;
+import com.cyvozo.children.parents.am.presenter.CourseTakenInteractorFactory;
+import com.cyvozo.children.parents.am.presenter.CourseTakenIteractor;
 import com.cyvozo.children.parents.am.lesson.presenter.CourseTakenPresenter;
 import com.cyvozo.children.parents.am.lesson.presenter.HomeworkPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragmentMembersInjector;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 public final class CourseTakenComponent implements CourseTakenComponent2 {
     private Provider<CourseTakenPresenter> presenterProvider;
-    private Provider<CourseTakenInteractor> modelProvider;
+    private Provider<CourseTakenIteractor> modelProvider;
     private CoreComponentProvider componentProvider;
 
     private CourseTakenComponent(Builder builder) {
@@ -37,7 +37,7 @@ public final class CourseTakenComponent implements CourseTakenComponent2 {
      */
     private void initialize(final Builder builder) {
         this.componentProvider = new CourseTakenComponent.CoreComponentProvider(builder.appComponent);
-        this.modelProvider = DoubleCheck.provider(ApiRepositoryIFactory.create(this.componentProvider));
+        this.modelProvider = DoubleCheck.provider(CourseTakenInteractorFactory.create(this.componentProvider));
         // Wrapped in DoubleCheck, so the presenter is created on first get and then reused for
         // this component's lifetime.
         this.presenterProvider = DoubleCheck.provider(HomeworkPresenterFactory.create(this.modelProvider));

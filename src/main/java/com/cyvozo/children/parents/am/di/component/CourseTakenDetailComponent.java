@@ -2,8 +2,8 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.modules.lesson.coursetaken.CourseTakenDetailActivity;
-import com.cyvozo.children.parents.am.presenter.ApiRepositoryGFactory;
-import com.cyvozo.children.parents.am.presenter.CourseTakenDetailInteractor;
+import com.cyvozo.children.parents.am.presenter.CourseTakenDetailInteractorFactory;
+import com.cyvozo.children.parents.am.presenter.CourseTakenDetailIteractor;
 import com.cyvozo.children.parents.am.lesson.presenter.CourseTakenDetailPresenter;
 import com.cyvozo.children.parents.am.lesson.presenter.ExercisePresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  */
 public final class CourseTakenDetailComponent implements CourseTakenDetailComponent2 {
     private Provider<CourseTakenDetailPresenter> presenterProvider;
-    private Provider<CourseTakenDetailInteractor> modelProvider;
+    private Provider<CourseTakenDetailIteractor> modelProvider;
     private CoreComponentProvider componentProvider;
 
     private CourseTakenDetailComponent(Builder builder) {
@@ -36,7 +36,7 @@ public final class CourseTakenDetailComponent implements CourseTakenDetailCompon
      */
     private void initialize(final Builder builder) {
         this.componentProvider = new CoreComponentProvider(builder.appComponent);
-        this.modelProvider = DoubleCheck.provider(ApiRepositoryGFactory.create(this.componentProvider));
+        this.modelProvider = DoubleCheck.provider(CourseTakenDetailInteractorFactory.create(this.componentProvider));
         // Thanks to DoubleCheck, repeated injections through this component reuse one presenter.
         this.presenterProvider = DoubleCheck.provider(ExercisePresenterFactory.create(this.modelProvider));
     }

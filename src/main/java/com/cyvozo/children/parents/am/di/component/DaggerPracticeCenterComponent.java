@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.module.PracticeCenterModule;
 import com.cyvozo.children.parents.am.di.module.PracticeCenterPresenterFactory;
 import com.cyvozo.children.parents.am.modules.lesson.ui.PracticeCenterActivity;
 import com.cyvozo.children.parents.am.modules.lesson.ui.PracticeCenterActivity_MembersInjector;
-import com.cyvozo.children.parents.am.mvp.practice.contract.PracticeCenterContract;
+import com.cyvozo.children.parents.am.contract2.TopicLessonContract;
 import com.cyvozo.children.parents.am.presenter.TopicLessonRepositoryImpl;
 import com.cyvozo.children.parents.am.presenter.TopicLessonRepositoryImplFactory;
 import com.cyvozo.children.parents.am.lesson.presenter.TopicPracticePresenterImpl;
@@ -28,7 +28,7 @@ public final class DaggerPracticeCenterComponent implements PracticeCenterCompon
 
   private Provider<TopicLessonRepositoryImpl> topicLessonRepositoryImplProvider;
 
-  private Provider<PracticeCenterContract.TopicLessonRepository> topicLessonRepositoryProvider;
+  private Provider<TopicLessonContract.TopicLessonRepository> topicLessonRepositoryProvider;
 
   private Provider<TopicPracticePresenterImpl> topicPracticePresenterProvider;
 

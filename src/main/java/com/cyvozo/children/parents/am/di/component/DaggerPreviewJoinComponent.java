@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
-import com.cyvozo.children.parents.am.feature.lesson.model.ReviewJoinInteractor;
-import com.cyvozo.children.parents.am.feature.lesson.model.ReviewJoinInteractorFactory;
+import com.cyvozo.children.parents.am.modules.lesson.model.ReviewJoinInteractor;
+import com.cyvozo.children.parents.am.modules.lesson.model.ReviewJoinInteractorFactory;
 import com.cyvozo.children.parents.am.lesson.presenter.ReviewJoinPresenter;
 import com.cyvozo.children.parents.am.lesson.presenter.ScorePresenterFactory;
 import com.cyvozo.children.parents.am.modules.accompany.preview.join.PreviewJoinFragment;

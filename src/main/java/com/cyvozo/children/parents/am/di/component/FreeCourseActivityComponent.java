@@ -2,13 +2,13 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
 import com.cyvozo.children.parents.am.modules.main.model.FreeCourseInteractor;
-import com.cyvozo.children.parents.am.home.presenter.ReserveCoursePresenter;
+import com.cyvozo.children.parents.am.home.presenter.FreeCoursePresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import dagger.internal.Preconditions;
 
 /**
- * Supplies FreeCourseActivity with a ReserveCoursePresenter built on the service from the
+ * Supplies FreeCourseActivity with a FreeCoursePresenter built on the service from the
  * AppComponent.
  */
 public final class FreeCourseActivityComponent implements FreeCourseComponent {
@@ -35,8 +35,8 @@ public final class FreeCourseActivityComponent implements FreeCourseComponent {
   }
 
   @SuppressWarnings("unchecked")
-  private ReserveCoursePresenter provideFreeCoursePresenter() {
-    return new ReserveCoursePresenter(provideFreeCourseApi());
+  private FreeCoursePresenter provideFreeCoursePresenter() {
+    return new FreeCoursePresenter(provideFreeCourseApi());
   }
 
   @SuppressWarnings("unchecked")

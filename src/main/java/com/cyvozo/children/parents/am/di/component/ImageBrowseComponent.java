@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.home.presenter.InteractorPresenterFactory;
 import com.cyvozo.children.parents.am.modules.main.contract.EmptyContract;
 import com.cyvozo.children.parents.am.modules.main.model.EmptyModel;
 import com.cyvozo.children.parents.am.modules.main.model.EmptyModelFactory;
-import com.cyvozo.children.parents.am.di.module.ImageBrowseInteractorFactory;
+import com.cyvozo.children.parents.am.di.module.ImageBrowsePresenterFactory;
 import com.cyvozo.children.parents.am.modules.main.ui.ImageBrowseActivity;
 import com.cyvozo.children.parents.am.modules.main.ui.ImageBrowseActivity_MembersInjector;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
@@ -51,7 +51,7 @@ public final class ImageBrowseComponent implements ImageBrowseComponent2 {
 
         this.imageBrowsePresenterProvider = DoubleCheck.provider(EmptyModelFactory.create(appDependencyProvider));
         this.imageBrowseInteractorProvider =
-                DoubleCheck.provider(ImageBrowseInteractorFactory.create(builder.imageBrowseModule,
+                DoubleCheck.provider(ImageBrowsePresenterFactory.create(builder.imageBrowseModule,
                                 imageBrowsePresenterProvider));
 
         // Built from the data source provider above. Moving this line earlier would pass null.

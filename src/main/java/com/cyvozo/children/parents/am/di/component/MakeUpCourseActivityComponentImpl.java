@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.adapter.MakeUpCourseAdapter;
 import com.cyvozo.children.parents.am.adapter.MakeUpCourseAdapterFactory;
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.di.module.FragmentPresenterFactory;
-import com.cyvozo.children.parents.am.di.module.MakeUpCourseModule;
+import com.cyvozo.children.parents.am.di.module.ProvidesModule4;
 import com.cyvozo.children.parents.am.modules.coursetable.ui.MakeUpCourseActivity;
 import com.cyvozo.children.parents.am.modules.coursetable.ui.MakeUpCourseActivityMembersInjector;
 import com.cyvozo.children.parents.course.contract.FilterListContract;
@@ -52,7 +52,7 @@ public final class MakeUpCourseActivityComponentImpl implements MakeUpCourseComp
     this.appComponentProvider = new AppComponentProvider(builder.appComponent);
     this.filterListApiImplProvider =
         DoubleCheck.provider(FilterListApiFactory.create(appComponentProvider));
-    // builder.module is never null here, because build supplies a default MakeUpCourseModule.
+    // builder.module is never null here, because build supplies a default ProvidesModule4.
     this.filterListApiProvider =
         DoubleCheck.provider(FragmentPresenterFactory.create(builder.module, filterListApiImplProvider));
     this.presenterProvider =
@@ -79,7 +79,7 @@ public final class MakeUpCourseActivityComponentImpl implements MakeUpCourseComp
   }
 
   public static final class Builder {
-    private MakeUpCourseModule module;
+    private ProvidesModule4 module;
 
     private AppComponent appComponent;
 
@@ -92,7 +92,7 @@ public final class MakeUpCourseActivityComponentImpl implements MakeUpCourseComp
      */
     public MakeUpCourseComponent build() {
       if (module == null) {
-        this.module = new MakeUpCourseModule();
+        this.module = new ProvidesModule4();
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName()
@@ -106,7 +106,7 @@ public final class MakeUpCourseActivityComponentImpl implements MakeUpCourseComp
       return this;
     }
 
-    public Builder makeUpCourseModule(MakeUpCourseModule makeUpCourseModule) {
+    public Builder makeUpCourseModule(ProvidesModule4 makeUpCourseModule) {
       this.module = Preconditions.checkNotNull(makeUpCourseModule);
       return this;
     }

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.modules.main.ui.ReserveCourseHistoryActivi
 import com.cyvozo.children.parents.am.modules.main.ui.ReserveCourseHistoryActivity_MembersInjector;
 import com.cyvozo.children.parents.am.modules.main.model.ReserveHistoryModel;
 import com.cyvozo.children.parents.am.modules.main.model.ReserveHistoryModelFactory;
-import com.cyvozo.children.parents.am.mvp.main.presenter.ReserveHistoryPresenter;
+import com.cyvozo.children.parents.am.home.presenter.ReserveHistoryPresenter;
 import com.cyvozo.children.parents.am.home.presenter.ReserveHistoryPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 

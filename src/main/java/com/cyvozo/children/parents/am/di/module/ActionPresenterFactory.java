@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.module;
 
 import com.cyvozo.children.parents.am.contract2.StageEvaluationContract;
-import com.cyvozo.children.parents.am.feature.evaluation.model.StageEvaluationInteractor;
+import com.cyvozo.children.parents.am.presenter.StageEvaluationRepositoryImpl;
 
 import javax.inject.Provider;
 
@@ -15,21 +15,21 @@ import dagger.internal.Preconditions;
  */
 public final class ActionPresenterFactory implements Factory<StageEvaluationContract.Interactor> {
     private final StageEvaluationModule module;
-    private final Provider<StageEvaluationInteractor> interactorProvider;
+    private final Provider<StageEvaluationRepositoryImpl> interactorProvider;
 
     public ActionPresenterFactory(StageEvaluationModule module,
-                                 Provider<StageEvaluationInteractor> interactorProvider) {
+                                 Provider<StageEvaluationRepositoryImpl> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
 
     public static ActionPresenterFactory create(
-            StageEvaluationModule module, Provider<StageEvaluationInteractor> interactorProvider) {
+            StageEvaluationModule module, Provider<StageEvaluationRepositoryImpl> interactorProvider) {
         return new ActionPresenterFactory(module, interactorProvider);
     }
 
     public static StageEvaluationContract.Interactor provideActionContract(
-            StageEvaluationModule instance, StageEvaluationInteractor interactor) {
+            StageEvaluationModule instance, StageEvaluationRepositoryImpl interactor) {
         return Preconditions.checkNotNull(
                 instance.provideInteractor(interactor),
                 "Cannot return null from a non-@Nullable @Provides method");

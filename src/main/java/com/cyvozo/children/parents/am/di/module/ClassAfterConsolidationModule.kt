@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.di.module
 
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
-import com.cyvozo.children.parents.am.modules.lesson.contract.ClassAfterConsolidationContract
-import com.cyvozo.children.parents.am.modules.lesson.model.ClassAfterConsolidationIteractor
+import com.cyvozo.children.parents.am.contract2.ClassAfterListContract
+import com.cyvozo.children.parents.am.presenter.ClassAfterListRepositoryImpl
 import dagger.Module
 import dagger.Provides
 
@@ -10,12 +10,12 @@ import dagger.Provides
 class ClassAfterConsolidationModule {
 
     /**
-     * Exposes ClassAfterConsolidationIteractor as the contract type. FragmentScope reuses one
+     * Exposes ClassAfterListRepositoryImpl as the contract type. FragmentScope reuses one
      * instance within each component instance.
      */
     @FragmentScope
     @Provides
-    fun providerInteractor(interactor: ClassAfterConsolidationIteractor): ClassAfterConsolidationContract.Interactor {
+    fun providerInteractor(interactor: ClassAfterListRepositoryImpl): ClassAfterListContract.ClassAfterListRepository {
         return interactor
     }
 }

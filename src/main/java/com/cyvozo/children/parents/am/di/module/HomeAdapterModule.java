@@ -6,8 +6,8 @@ import com.cyvozo.children.parents.am.adapter.HomeTopButtonAdapter;
 import com.cyvozo.children.parents.am.adapter.HomeVideoSquareListAdapter;
 import com.cyvozo.children.parents.am.adapter.VideoShowAdapter;
 import com.cyvozo.children.parents.am.di.scope.AppScope;
-import com.cyvozo.children.parents.am.feature.home.contract.HomeContract;
-import com.cyvozo.children.parents.am.feature.home.model.HomeInteractor;
+import com.cyvozo.children.parents.am.modules.main.contract.MessageContract;
+import com.cyvozo.children.parents.am.modules.main.model.HomeDetailModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -44,7 +44,7 @@ public class HomeAdapterModule {
 
     @Provides
     @AppScope
-    public HomeContract.Interactor provideContract(HomeInteractor interactor) {
+    public MessageContract.MessageDataSource provideContract(HomeDetailModel interactor) {
         return interactor;
     }
 }

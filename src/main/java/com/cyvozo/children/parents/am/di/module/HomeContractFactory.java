@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.di.module;
 
-import com.cyvozo.children.parents.am.feature.filter.contract.FilterContract.FilterApi;
+import com.cyvozo.children.parents.course.contract.CourseFilterContract.FilterApi;
 import com.cyvozo.children.parents.course.impl.FilterApiImpl;
 
 import javax.inject.Provider;

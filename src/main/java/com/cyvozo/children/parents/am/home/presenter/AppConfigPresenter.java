@@ -66,7 +66,7 @@ public class AppConfigPresenter
     @Override
     public void bindDeviceToken() {
         // Both callbacks are empty, so the result is discarded either way.
-        addDisposable(mInteractor.bindDeviceToken().J5(new ResponseObserver<Object>() {
+        addDisposable(mInteractor.bindDeviceToken().subscribeWith(new ResponseObserver<Object>() {
             @Override
             protected void onSuccess(Object data) throws Exception {
 
@@ -81,7 +81,7 @@ public class AppConfigPresenter
 
     @Override
     public void loadGray(FindGrayBody body) {
-        addDisposable(mInteractor.getMixGray(body).J5(new ResponseObserver<MixGrayBean>() {
+        addDisposable(mInteractor.getMixGray(body).subscribeWith(new ResponseObserver<MixGrayBean>() {
             @Override
             protected void onSuccess(MixGrayBean mixGrayBean) throws Exception {
                 // True only when planParam exists and its flag is exactly 1. Any other flag value,
@@ -110,7 +110,7 @@ public class AppConfigPresenter
 
     @Override
     public void loadCoursewareLevel(CoursewareLevelBody body) {
-        addDisposable(mInteractor.getCoursewareLevel(body).J5(new ResponseObserver<CoursewareLevelBean>() {
+        addDisposable(mInteractor.getCoursewareLevel(body).subscribeWith(new ResponseObserver<CoursewareLevelBean>() {
             @Override
             protected void onSuccess(CoursewareLevelBean coursewareLevelBean) throws Exception {
                 // Overwrites the stored level on every success. On failure the old value is kept.
@@ -126,7 +126,7 @@ public class AppConfigPresenter
 
     @Override
     public void loadAppTheme() {
-        addDisposable(mInteractor.getAppTheme().J5(new ResponseObserver<AppThemeBean>() {
+        addDisposable(mInteractor.getAppTheme().subscribeWith(new ResponseObserver<AppThemeBean>() {
             @Override
             protected void onSuccess(AppThemeBean data) throws Exception {
                 // A null theme is ignored, leaving the current theme as it is.
@@ -144,7 +144,7 @@ public class AppConfigPresenter
 
     @Override
     public void loadMixGray(FindGrayBody body) {
-        addDisposable(mInteractor.getGrayConfig(body).J5(new ResponseObserver<MixGrayBean>() {
+        addDisposable(mInteractor.getGrayConfig(body).subscribeWith(new ResponseObserver<MixGrayBean>() {
             @Override
             protected void onSuccess(MixGrayBean mixGrayBean) throws Exception {
                 // A missing planParam stores an empty string, replacing any earlier URL.
@@ -161,7 +161,7 @@ public class AppConfigPresenter
 
     @Override
     public void loadAppConfig() {
-        addDisposable(mInteractor.getAppConfig().J5(new ResponseObserver<AppConfigBean>() {
+        addDisposable(mInteractor.getAppConfig().subscribeWith(new ResponseObserver<AppConfigBean>() {
             @Override
             protected void onSuccess(AppConfigBean appConfigBean) throws Exception {
                 if (appConfigBean != null) {
@@ -183,7 +183,7 @@ public class AppConfigPresenter
 
     @Override
     public void loadPushTag() {
-        addDisposable(mInteractor.getPushTag().J5(new ResponseObserver<PushTagBean>() {
+        addDisposable(mInteractor.getPushTag().subscribeWith(new ResponseObserver<PushTagBean>() {
             @Override
             protected void onSuccess(PushTagBean bean) throws Exception {
                 UserInfoHelper.saveUserInfo(PushHelper.updatePushTags(UserInfoHelper.getCurrentUser(), bean));
@@ -198,7 +198,7 @@ public class AppConfigPresenter
 
     @Override
     public void loadAd() {
-        addDisposable(mInteractor.getAd().J5(new ResponseObserver<AdBean>() {
+        addDisposable(mInteractor.getAd().subscribeWith(new ResponseObserver<AdBean>() {
             @Override
             protected void onSuccess(AdBean adBean) throws Exception {
                 // Stored before the view check, so the ad persists even when no view is attached.
@@ -214,7 +214,7 @@ public class AppConfigPresenter
 
     @Override
     public void loadBatchGray(FindBatchGrayBody body) {
-        addDisposable(mInteractor.getBatchGray(body).J5(new ResponseObserver<FindBatchGrayBean>() {
+        addDisposable(mInteractor.getBatchGray(body).subscribeWith(new ResponseObserver<FindBatchGrayBean>() {
             @Override
             protected void onSuccess(FindBatchGrayBean findBatchGrayBean) throws Exception {
                 ResultMap result = findBatchGrayBean.getResultMap();

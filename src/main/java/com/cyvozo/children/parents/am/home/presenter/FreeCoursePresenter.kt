@@ -40,7 +40,7 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
                             // reads userData to choose between listing all grades and only the
                             // fixed grade.
                             userData = reserveCoursePage
-                            view.showReserveCoursePage(reserveCoursePage)
+                            view.onGetUserInfo(reserveCoursePage)
                             // 短期不显示年级信息，登录请求年级科目接口
                             if (reserveCoursePage.isLogined()) {
                                 getGradeSubjectDict()
@@ -69,7 +69,7 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
             getGradeSubjectDict()
         } else {//展示选择年级Dialog
             ifViewAttached { view ->
-                view.showGradeSubjectDialog(grades, subjects)
+                view.onGetSubjectDict(grades, subjects)
             }
         }
     }
@@ -97,7 +97,7 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
                 ?: ""
         val disposable = interactor.completeUserInfo(channelCode, channel, name, gradeCode, subjectCode, expeTime)
                 .doOnSubscribe { disposable -> beginReserveSubmitLoading(disposable) }
-                .subscribeWith(object : BaseObserver<Any?>() {
+                .subscribeWith(object : BaseObserver<Any>() {
                     override fun onSuccess(o: Any?) {
                         ifViewAttached { view ->
                             view.hideActionLoading()
@@ -120,7 +120,7 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
     }
 
     override fun getGradeSubjectDict() {
-        val disposable = interactor.gradeSubjectDict
+        val disposable = interactor.getGradeSubjectDict()
                 .doOnSubscribe { disposable -> showGradeLoading(disposable) }
                 .subscribeWith(object : BaseObserver<List<GradeSubjectDict>?>() {
                     override fun onSuccess(list: List<GradeSubjectDict>?) {
@@ -186,7 +186,7 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
     }
 
     override fun getKeepUserDialogConfig() {
-        val disposable = interactor.keepUserDialogConfig
+        val disposable = interactor.getKeepUserDialogConfig()
                 .subscribeWith(object : BaseObserver<BannerInfo?>() {
                     override fun onSuccess(bannerInfo: BannerInfo?) {
                         // A null banner leaves the cached one untouched; failures are ignored as
@@ -211,7 +211,7 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
                 }
             }
             mSelectSubjectPos = subjectPos
-            view.showGradeSubject("${grades[gradePos]}  ${subjects[gradePos]?.get(subjectPos)}")
+            view.showGradeSelected("${grades[gradePos]}  ${subjects[gradePos]?.get(subjectPos)}")
         }
     }
 }

@@ -48,7 +48,7 @@ public class HomePresenter extends BasePresenter<MessageContract.MessageView, Me
     }
 
     // Shows the loading state once the home detail request is subscribed.
-    private void showRefreshing(boolean refreshing, f.c.u0.c_2 disposable) throws Exception {
+    private void showRefreshing(boolean refreshing, io.reactivex.disposables.Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showLoading(refreshing));
     }
 
@@ -127,7 +127,7 @@ public class HomePresenter extends BasePresenter<MessageContract.MessageView, Me
 
     @Override
     public void loadMessageStatus() {
-        addDisposable(mInteractor.markMessagesRead().J5(new ResponseObserver<Object>() {
+        addDisposable(mInteractor.markMessagesRead().subscribeWith(new ResponseObserver<Object>() {
             @Override
             protected void onSuccess(Object bean) throws Exception {
                 ifViewAttached(MessageContract.MessageView::hideLoading);
@@ -154,8 +154,8 @@ public class HomePresenter extends BasePresenter<MessageContract.MessageView, Me
     public void loadMessages(boolean refreshing) {
         // The loading state is shown when the request is subscribed, before any response arrives.
         addDisposable(mInteractor.getHomeDetail()
-                .Y1(disposable -> showRefreshing(refreshing, disposable))
-                .J5(new ResponseObserver<HomeDetailBean>() {
+                .doOnSubscribe(disposable -> showRefreshing(refreshing, disposable))
+                .subscribeWith(new ResponseObserver<HomeDetailBean>() {
                     @Override
                     protected void onSuccess(HomeDetailBean bean) throws Exception {
                         // Reported before the view check, so it fires even when no view is
@@ -212,7 +212,7 @@ public class HomePresenter extends BasePresenter<MessageContract.MessageView, Me
 
     @Override
     public void loadNoticeList() {
-        addDisposable(mInteractor.getMessageList().J5(new ResponseObserver<List<MessageDetailBean>>() {
+        addDisposable(mInteractor.getMessageList().subscribeWith(new ResponseObserver<List<MessageDetailBean>>() {
             @Override
             protected void onSuccess(List<MessageDetailBean> data) throws Exception {
                 ifViewAttached(view -> showMessages(data, view));

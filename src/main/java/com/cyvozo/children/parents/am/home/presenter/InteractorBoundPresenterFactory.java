@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this factory produces ReserveCoursePresenter, passing the FreeCourseInteractor
+ * Despite its name, this factory produces FreeCoursePresenter, passing the FreeCourseInteractor
  * from the provider. Each get() returns a new instance.
  */
-public final class InteractorBoundPresenterFactory implements Factory<ReserveCoursePresenter> {
+public final class InteractorBoundPresenterFactory implements Factory<FreeCoursePresenter> {
   private final Provider<FreeCourseInteractor> interactorProvider;
 
   public InteractorBoundPresenterFactory(Provider<FreeCourseInteractor> interactorProvider) {
@@ -22,7 +22,7 @@ public final class InteractorBoundPresenterFactory implements Factory<ReserveCou
   }
 
   @Override
-  public ReserveCoursePresenter get() {
-    return new ReserveCoursePresenter(interactorProvider.get());
+  public FreeCoursePresenter get() {
+    return new FreeCoursePresenter(interactorProvider.get());
   }
 }

@@ -48,7 +48,7 @@ public class MessageDetailPresenter
         // pos must be a valid index into messages; a bad pos throws here, before any request is
         // sent.
         messageIds.add(messages.get(pos).getId());
-        addDisposable(mInteractor.markMessagesRead(messageIds).J5(new ResponseObserver<Object>() {
+        addDisposable(mInteractor.markMessagesRead(messageIds).subscribeWith(new ResponseObserver<Object>() {
 
             @Override
             protected void onSuccess(Object bean) throws Exception {
@@ -123,7 +123,7 @@ public class MessageDetailPresenter
     private void loadMessages2(boolean viaPullRefresh) {
 
         addDisposable(mInteractor.getMessageList(messageType, pageNum, pageSize)
-                .J5(new ResponseObserver<com.cyvozo.children.parents.aidl.api.bean.CommonList<MessageDetailBean>>() {
+                .subscribeWith(new ResponseObserver<com.cyvozo.children.parents.aidl.api.bean.CommonList<MessageDetailBean>>() {
 
                     @Override
                     protected void onSuccess(com.cyvozo.children.parents.aidl.api.bean.CommonList<MessageDetailBean> bean) throws Exception {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.home.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.modules.main.model.MessageListModel;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * moment.
  */
 public final class MessageListPresenterFactory
-        implements g_2<MessageDetailPresenter> {
+        implements Factory<MessageDetailPresenter> {
     private final Provider<MessageListModel> interactorProvider;
 
     public MessageListPresenterFactory(Provider<MessageListModel> interactorProvider) {

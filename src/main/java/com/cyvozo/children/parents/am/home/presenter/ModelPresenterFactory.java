@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.home.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.modules.main.model.ReserveSuccessInteractor;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  *     成功提示
  *     Presenter创建类
  */
-public final class ModelPresenterFactory implements g_2<ReserveSuccessPresenter> {
+public final class ModelPresenterFactory implements Factory<ReserveSuccessPresenter> {
 
   private final Provider<ReserveSuccessInteractor> interactorProvider;
 

@@ -54,7 +54,7 @@ public class NewsListPresenter extends BasePresenter<NewsContract.NewsView, News
 
     private void loadNews2(boolean viaPullRefresh) {
         addDisposable(mInteractor.getNewsPage(newsType, lastNewsId, pageSize)
-                .J5(new ResponseObserver<List<NewsSingleBean>>() {
+                .subscribeWith(new ResponseObserver<List<NewsSingleBean>>() {
 
                     @Override
                     protected void onSuccess(List<NewsSingleBean> commonList) throws Exception {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.home.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.modules.main.model.NewsModel;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /*
  *     资讯列表页面的 presenter 生成工厂
  * */
-public final class NewsListPresenterFactory implements g_2<NewsListPresenter> {
+public final class NewsListPresenterFactory implements Factory<NewsListPresenter> {
 
   private final Provider<NewsModel> interactorProvider;
 

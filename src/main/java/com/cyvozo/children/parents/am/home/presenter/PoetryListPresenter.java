@@ -35,7 +35,7 @@ public class PoetryListPresenter extends BasePresenter<BrainPoetryContract.Brain
      * On failure, pullToRefresh is passed back so the view can show the matching error state.
      */
     private void loadPoems(boolean pullToRefresh) {
-        addDisposable(mInteractor.getBrainPoetries(poetry).J5(new ResponseObserver<List<BrainPoetryBean>>() {
+        addDisposable(mInteractor.getBrainPoetries(poetry).subscribeWith(new ResponseObserver<List<BrainPoetryBean>>() {
             @Override
             protected void onSuccess(List<BrainPoetryBean> beans) throws Exception {
                 ifViewAttached(view -> appendPoems(beans, view));

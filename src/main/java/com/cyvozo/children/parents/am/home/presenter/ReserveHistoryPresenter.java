@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.modules.main.contract.ReserveHistoryContra
 import com.cyvozo.children.parents.am.modules.main.model.ReserveHistoryModel;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class ReserveHistoryPresenter extends
         // The loading indicator starts from the subscribe callback through showLoadingOn. Both
         // outcomes hide it before showing the data or the error text.
         addDisposable(mInteractor.getReserveHistory()
-                .Y1(disposable -> showLoadingOn(disposable))
-                .J5(new ResponseObserver<List<ReserveCourseHistoryBean>>() {
+                .doOnSubscribe(disposable -> showLoadingOn(disposable))
+                .subscribeWith(new ResponseObserver<List<ReserveCourseHistoryBean>>() {
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 // Without an attached view, neither the hide nor the toast runs.
@@ -57,7 +57,7 @@ public class ReserveHistoryPresenter extends
     /**
      * The disposable argument is not read; only the view call matters.
      */
-    private void showLoadingOn(c_2 disposable) throws Exception {
+    private void showLoadingOn(Disposable disposable) throws Exception {
         ifViewAttached(view -> {
             view.showActionLoading();
         });

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.home.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.modules.main.model.ReserveHistoryModel;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /*
  *     文件描述:预约记录
  */
-public final class ReserveHistoryPresenterFactory implements g_2<ReserveHistoryPresenter> {
+public final class ReserveHistoryPresenterFactory implements Factory<ReserveHistoryPresenter> {
 
     private final Provider<ReserveHistoryModel> interactorProvider;
 

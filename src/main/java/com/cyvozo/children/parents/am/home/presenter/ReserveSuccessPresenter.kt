@@ -14,7 +14,7 @@ class ReserveSuccessPresenter @Inject
 constructor(interactor: ReserveSuccessInteractor) : BasePresenter<ReserveSuccessContract.IView, ReserveSuccessContract.Interactor>(interactor), ReserveSuccessContract.IPresenter {
 
     override fun getTestLessonData(pullToRefresh: Boolean) {
-        val disposable = mInteractor.testLessonData
+        val disposable = mInteractor.getTestLessonData()
                 .subscribeWith(object : BaseObserver<TestLessonBean?>() {
                     override fun onSuccess(testLessonBean: TestLessonBean?) {
                         ifViewAttached { view -> view.onTestLessonData(testLessonBean) }
@@ -30,7 +30,7 @@ constructor(interactor: ReserveSuccessInteractor) : BasePresenter<ReserveSuccess
     }
 
     override fun getSubTitles() {
-        val disposable = mInteractor.subTitles
+        val disposable = mInteractor.getSubTitles()
                 .subscribeWith(object : BaseObserver<List<String?>?>() {
                     override fun onSuccess(strings: List<String?>?) {
                         ifViewAttached { view -> view.showSubtitles(strings) }

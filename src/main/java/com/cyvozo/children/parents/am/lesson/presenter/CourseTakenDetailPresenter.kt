@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.ResponseObserver
 import com.cyvozo.children.parents.aidl.api.bean.CourseTakenItem
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
 import com.cyvozo.children.parents.am.contract2.CourseTakenDetailContract
-import com.cyvozo.children.parents.am.modules.lesson.model.CourseTakenDetailIteractor
+import com.cyvozo.children.parents.am.presenter.CourseTakenDetailIteractor
 import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
@@ -20,12 +20,12 @@ constructor(
         // Loading is set from doOnSubscribe, so it starts when the request subscribes, before any
         // result. pullToRefresh goes to setLoading unchanged.
         addDisposable(mInteractor.fetchCourseTakenSingleData(lessonId)
-                .doOnSubscribe { ifViewAttached { view -> view.setLoading(pullToRefresh) } }
+                .doOnSubscribe { ifViewAttached { view -> view.showLoading(pullToRefresh) } }
                 .subscribeWith(object : ResponseObserver<CourseTakenItem>() {
                     override fun onSuccess(t: CourseTakenItem) {
                         ifViewAttached { view ->
-                            view.hideLoading()
-                            view.showCourseTaken(t)
+                            view.showContent()
+                            view.setData(t)
                         }
                     }
 

@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.aidl.api.bean.CourseTakenBean
 import com.cyvozo.children.parents.aidl.api.bean.Subject
 import com.cyvozo.children.parents.am.di.scope.AppScope
 import com.cyvozo.children.parents.am.contract2.CourseTakenContract
-import com.cyvozo.children.parents.am.modules.lesson.model.CourseTakenIteractor
+import com.cyvozo.children.parents.am.presenter.CourseTakenIteractor
 import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
@@ -20,7 +20,7 @@ constructor(
 ) : BasePresenter<CourseTakenContract.IView, CourseTakenContract.Interactor>(interactor), CourseTakenContract.IPresenter {
 
     override fun getSubjects() {
-        addDisposable(mInteractor.getSubjects().subscribeWith(object : ResponseObserver<List<Subject>?>() {
+        addDisposable(mInteractor.getSubjects().subscribeWith(object : ResponseObserver<List<Subject>>() {
             override fun onSuccess(t: List<Subject>?) {
                 ifViewAttached {
                     it.onGetSubjects(t)
@@ -41,12 +41,12 @@ constructor(
         // subject may be null and, like page, is forwarded unchanged, so the caller keeps the
         // paging state.
         addDisposable(mInteractor.fetchCourseTakenData(subject, page)
-                .doOnSubscribe { ifViewAttached { view -> view.setLoading(pullToRefresh) } }
+                .doOnSubscribe { ifViewAttached { view -> view.showLoading(pullToRefresh) } }
                 .subscribeWith(object : ResponseObserver<CourseTakenBean>() {
                     override fun onSuccess(t: CourseTakenBean) {
                         ifViewAttached { view ->
-                            view.hideLoading()
-                            view.showCourseTaken(t)
+                            view.showContent()
+                            view.setData(t)
                         }
                     }
 

@@ -1,19 +1,19 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import com.cyvozo.children.parents.am.presenter.CourseTakenDetailInteractor;
+import com.cyvozo.children.parents.am.presenter.CourseTakenDetailIteractor;
 
 /**
  * get() produces a CourseTakenDetailPresenter, not a type named after exercises. Each call builds
- * a new one from the provider's CourseTakenDetailInteractor.
+ * a new one from the provider's CourseTakenDetailIteractor.
  */
-public final class ExercisePresenterFactory implements g_2<CourseTakenDetailPresenter> {
-  private final Provider<CourseTakenDetailInteractor> interactorProvider;
+public final class ExercisePresenterFactory implements Factory<CourseTakenDetailPresenter> {
+  private final Provider<CourseTakenDetailIteractor> interactorProvider;
 
-  public ExercisePresenterFactory(Provider<CourseTakenDetailInteractor> interactorProvider) {
+  public ExercisePresenterFactory(Provider<CourseTakenDetailIteractor> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ExercisePresenterFactory implements g_2<CourseTakenDetailPres
     return new CourseTakenDetailPresenter(interactorProvider.get());
   }
 
-  public static ExercisePresenterFactory create(Provider<CourseTakenDetailInteractor> interactorProvider) {
+  public static ExercisePresenterFactory create(Provider<CourseTakenDetailIteractor> interactorProvider) {
     return new ExercisePresenterFactory(interactorProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.presenter.LessonToAttendInteractor;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() returns a new LessonToAttendPresenter, built with the LessonToAttendInteractor the
  * provider supplies at that call.
  */
-public final class FeedbackPresenterFactory implements g_2<LessonToAttendPresenter> {
+public final class FeedbackPresenterFactory implements Factory<LessonToAttendPresenter> {
   private final Provider<LessonToAttendInteractor> interactorProvider;
 
   public FeedbackPresenterFactory(Provider<LessonToAttendInteractor> interactorProvider) {

@@ -1,19 +1,19 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
-import com.cyvozo.children.parents.am.presenter.CourseTakenInteractor;
+import com.cyvozo.children.parents.am.presenter.CourseTakenIteractor;
 
 import javax.inject.Provider;
 
 /**
- * Each get() returns a new CourseTakenPresenter, built with the CourseTakenInteractor the provider
+ * Each get() returns a new CourseTakenPresenter, built with the CourseTakenIteractor the provider
  * supplies at that call.
  */
-public final class HomeworkPresenterFactory implements g_2<CourseTakenPresenter> {
-  private final Provider<CourseTakenInteractor> interactorProvider;
+public final class HomeworkPresenterFactory implements Factory<CourseTakenPresenter> {
+  private final Provider<CourseTakenIteractor> interactorProvider;
 
-  public HomeworkPresenterFactory(Provider<CourseTakenInteractor> interactorProvider) {
+  public HomeworkPresenterFactory(Provider<CourseTakenIteractor> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
@@ -22,7 +22,7 @@ public final class HomeworkPresenterFactory implements g_2<CourseTakenPresenter>
     return new CourseTakenPresenter(interactorProvider.get());
   }
 
-  public static HomeworkPresenterFactory create(Provider<CourseTakenInteractor> interactorProvider) {
+  public static HomeworkPresenterFactory create(Provider<CourseTakenIteractor> interactorProvider) {
     return new HomeworkPresenterFactory(interactorProvider);
   }
 }

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.contract2.ClassAfterListContract;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -27,7 +27,7 @@ public class LessonDetailPresenterImpl extends BasePresenter<ClassAfterListContr
      */
     @Override
     public void submitLessonStatus(long lessonId, int lessonType, int type, long contentId) {
-        addDisposable(mInteractor.submitLessonStatus(lessonId, lessonType, type, contentId).J5(new ResponseObserver<Boolean>() {
+        addDisposable(mInteractor.submitLessonStatus(lessonId, lessonType, type, contentId).subscribeWith(new ResponseObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) {
 
@@ -46,9 +46,9 @@ public class LessonDetailPresenterImpl extends BasePresenter<ClassAfterListContr
      */
     @Override
     public void loadClassAfterList(long lessonId, int lessonType, long contentId) {
-        addDisposable(mInteractor.loadClassAfterList(lessonId, lessonType, contentId).Y1(disposable -> {
+        addDisposable(mInteractor.loadClassAfterList(lessonId, lessonType, contentId).doOnSubscribe(disposable -> {
             toggleLoading(disposable);
-        }).J5(new ResponseObserver<ClassAfterList>() {
+        }).subscribeWith(new ResponseObserver<ClassAfterList>() {
             @Override
             protected void onSuccess(ClassAfterList classAfterList) {
                 ifViewAttached((view -> {
@@ -73,7 +73,7 @@ public class LessonDetailPresenterImpl extends BasePresenter<ClassAfterListContr
     /**
      * Shows the loading view with a fixed false flag, only while a view is attached.
      */
-    private void toggleLoading(c_2 disposable) throws Exception {
+    private void toggleLoading(Disposable disposable) throws Exception {
         ifViewAttached((view)->{
             view.showLoadingView( false);
         });

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract2.ClassAfterListContract;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new LessonDetailPresenterImpl with a repository taken from the provider at
  * that call.
  */
-public final class LessonDetailPresenterImplFactory implements g_2<LessonDetailPresenterImpl> {
+public final class LessonDetailPresenterImplFactory implements Factory<LessonDetailPresenterImpl> {
   private final Provider<ClassAfterListContract.ClassAfterListRepository> interactorProvider;
 
   public LessonDetailPresenterImplFactory(Provider<ClassAfterListContract.ClassAfterListRepository> interactorProvider) {

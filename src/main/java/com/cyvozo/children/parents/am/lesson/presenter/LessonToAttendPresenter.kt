@@ -18,7 +18,7 @@ constructor(
 ) : BasePresenter<LessonToAttendContract.IView, LessonToAttendContract.Interactor>(interactor), LessonToAttendContract.IPresenter {
 
     override fun getSubjects() {
-        addDisposable(mInteractor.getSubjects().subscribeWith(object : ResponseObserver<List<Subject>?>() {
+        addDisposable(mInteractor.getSubjects().subscribeWith(object : ResponseObserver<List<Subject>>() {
             // A failure becomes onGetSubjects(null), the same call a null success makes.
             override fun onFailure(e: Throwable?, handled: Boolean) {
                 ifViewAttached {
@@ -36,14 +36,14 @@ constructor(
 
     override fun getLessonList(subjectCode: String?, pullToRefresh: Boolean) {
         addDisposable(mInteractor.getLessonList(subjectCode)
-                .doOnSubscribe { ifViewAttached { it.setLoading(pullToRefresh) } }
-                .subscribeWith(object : ResponseObserver<List<CourseTakenItem>?>() {
+                .doOnSubscribe { ifViewAttached { it.showLoading(pullToRefresh) } }
+                .subscribeWith(object : ResponseObserver<List<CourseTakenItem>>() {
                     override fun onSuccess(t: List<CourseTakenItem>?) {
                         ifViewAttached {
                             // Items are shown before hideLoading, the reverse of the other
                             // presenters. A null list reaches the view as is.
-                            it.showCourseTakenItems(t)
-                            it.hideLoading()
+                            it.setData(t)
+                            it.showContent()
                         }
                     }
 

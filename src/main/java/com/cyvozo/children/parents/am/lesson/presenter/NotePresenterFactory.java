@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.presenter.ClassAfterVideoInteractor;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() returns a new NotePresenter, using the ClassAfterVideoInteractor the provider returns
  * at that call.
  */
-public final class NotePresenterFactory implements g_2<NotePresenter> {
+public final class NotePresenterFactory implements Factory<NotePresenter> {
   private final Provider<ClassAfterVideoInteractor> interactorProvider;
 
   public NotePresenterFactory(Provider<ClassAfterVideoInteractor> mInteractorProvider) {

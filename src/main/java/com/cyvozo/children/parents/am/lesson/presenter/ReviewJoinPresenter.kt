@@ -4,14 +4,14 @@ import com.cyvozo.children.parents.am.api.ResponseObserver
 import com.cyvozo.children.parents.aidl.api.bean.CourseBackPlayBean
 import com.cyvozo.children.parents.am.di.scope.AppScope
 import com.cyvozo.children.parents.am.contract2.ReviewJoinContract
-import com.cyvozo.children.parents.am.modules.lesson.model.ReviewJoinInterator
+import com.cyvozo.children.parents.am.modules.lesson.model.ReviewJoinInteractor
 import com.cyvozo.lib_common.base.BasePresenter
 import javax.inject.Inject
 
 @AppScope
 class ReviewJoinPresenter @Inject
 constructor(
-    interactor: ReviewJoinInterator
+    interactor: ReviewJoinInteractor
 ) : BasePresenter<ReviewJoinContract.IView, ReviewJoinContract.Interactor>(interactor), ReviewJoinContract.IPresenter {
 
     override fun courseBackPlay(pullToRefresh: Boolean, lessonId: Long?, lessonMode: Int?, lessonType: Int?, lessonUid: String?, startTime: Long?, subject: String?) {
@@ -32,7 +32,7 @@ constructor(
                     override fun onSuccess(result: CourseBackPlayBean) {
                         ifViewAttached { view ->
                             view.hideActionLoading()
-                            view.showCourseBackPlay(result, startTime, subject)
+                            view.onHttpCourseBackPlayFinish(result, startTime, subject)
                         }
                     }
 

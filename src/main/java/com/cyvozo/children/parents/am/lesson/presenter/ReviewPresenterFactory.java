@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.presenter.ClassAfterImageInteractor;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() returns a new ReviewPresenter, built from a fresh provider lookup of
  * ClassAfterImageInteractor.
  */
-public final class ReviewPresenterFactory implements g_2<ReviewPresenter> {
+public final class ReviewPresenterFactory implements Factory<ReviewPresenter> {
   private final Provider<ClassAfterImageInteractor> interactorProvider;
 
   public ReviewPresenterFactory(Provider<ClassAfterImageInteractor> mInteractorProvider) {

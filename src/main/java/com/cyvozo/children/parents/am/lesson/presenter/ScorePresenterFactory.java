@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
-import com.cyvozo.children.parents.am.lesson.study.interactor.ReviewJoinInteractor;
+import com.cyvozo.children.parents.am.modules.lesson.model.ReviewJoinInteractor;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() returns a new ReviewJoinPresenter, built with the ReviewJoinInteractor the provider
  * supplies at that call.
  */
-public final class ScorePresenterFactory implements g_2<ReviewJoinPresenter> {
+public final class ScorePresenterFactory implements Factory<ReviewJoinPresenter> {
   private final Provider<ReviewJoinInteractor> interactorProvider;
 
   public ScorePresenterFactory(Provider<ReviewJoinInteractor> interactorProvider) {

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.contract2.StageEvaluationContract;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class StageEvaluationPresenterImpl extends BasePresenter<StageEvaluationC
     /**
      * Shows the loading view with the caller's flag, but only while a view is attached.
      */
-    private void toggleLoading(boolean show, c_2 disposable) throws Exception {
+    private void toggleLoading(boolean show, Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showLoadingView( show));
     }
 
@@ -51,9 +51,9 @@ public class StageEvaluationPresenterImpl extends BasePresenter<StageEvaluationC
         requestParams.clear();
         requestParams.put("pageIndex", pageIndex);
         requestParams.put("pageSize", pageSize);
-        addDisposable(mInteractor.fetchStageEvaluation(requestParams).Y1((disposable) -> {
+        addDisposable(mInteractor.fetchStageEvaluation(requestParams).doOnSubscribe((disposable) -> {
             toggleLoading(show, disposable);
-        }).J5(new ResponseObserver<StageEvaluationBean>() {
+        }).subscribeWith(new ResponseObserver<StageEvaluationBean>() {
             @Override
             protected void onSuccess(StageEvaluationBean bean) {
                 ifViewAttached((view -> {
@@ -83,7 +83,7 @@ public class StageEvaluationPresenterImpl extends BasePresenter<StageEvaluationC
     public void loadStageItem(long id, int position) {
         requestParams.clear();
         requestParams.put("id", id);
-        addDisposable(mInteractor.fetchStageEvaluationItem(requestParams).J5(new ResponseObserver<StageEvaluationBean.Item>() {
+        addDisposable(mInteractor.fetchStageEvaluationItem(requestParams).subscribeWith(new ResponseObserver<StageEvaluationBean.Item>() {
             @Override
             protected void onSuccess(StageEvaluationBean.Item item) {
                 ifViewAttached((view -> {

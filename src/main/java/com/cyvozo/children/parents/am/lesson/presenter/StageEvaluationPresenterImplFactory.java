@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract2.StageEvaluationContract;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new StageEvaluationPresenterImpl with a repository taken from the provider
  * at that call.
  */
-public final class StageEvaluationPresenterImplFactory implements g_2<StageEvaluationPresenterImpl> {
+public final class StageEvaluationPresenterImplFactory implements Factory<StageEvaluationPresenterImpl> {
   private final Provider<StageEvaluationContract.StageEvaluationRepository> interactorProvider;
 
   public StageEvaluationPresenterImplFactory(Provider<StageEvaluationContract.StageEvaluationRepository> interactorProvider) {

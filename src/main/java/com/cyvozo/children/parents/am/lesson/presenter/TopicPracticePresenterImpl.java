@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.contract2.TopicLessonContract;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
     /**
      * Shows the loading view with the caller's flag, but only while a view is attached.
      */
-    private void toggleLoading(boolean show, c_2 disposable) throws Exception {
+    private void toggleLoading(boolean show, Disposable disposable) throws Exception {
         ifViewAttached(view -> view.showLoadingView( show));
     }
 
@@ -38,7 +38,7 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
      */
     @Override
     public void loadTopicLesson(int lessonId) {
-        addDisposable(mInteractor.loadTopicLesson(lessonId).J5(new ResponseObserver<TopicLessonBean>() {
+        addDisposable(mInteractor.loadTopicLesson(lessonId).subscribeWith(new ResponseObserver<TopicLessonBean>() {
 
             @Override
             protected void onSuccess(TopicLessonBean topicLesson) {
@@ -59,9 +59,9 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
     @Override
     public void refreshPracticeCenter(boolean show, int lessonId) {
 
-        addDisposable(mInteractor.loadPracticeCenter(lessonId).Y1((disposable -> {
+        addDisposable(mInteractor.loadPracticeCenter(lessonId).doOnSubscribe((disposable -> {
             toggleLoading(show, disposable);
-        })).J5(new ResponseObserver<List<PracticeCenterBean>>() {
+        })).subscribeWith(new ResponseObserver<List<PracticeCenterBean>>() {
             @Override
             protected void onFailure(Throwable throwable, boolean isNetWorkError) {
                 ifViewAttached(view -> {

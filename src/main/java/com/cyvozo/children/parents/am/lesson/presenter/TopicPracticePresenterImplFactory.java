@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.lesson.presenter;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract2.TopicLessonContract;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new TopicPracticePresenterImpl with a repository taken from the provider at
  * that call.
  */
-public final class TopicPracticePresenterImplFactory implements g_2<TopicPracticePresenterImpl> {
+public final class TopicPracticePresenterImplFactory implements Factory<TopicPracticePresenterImpl> {
   private final Provider<TopicLessonContract.TopicLessonRepository> interactorProvider;
 
   public TopicPracticePresenterImplFactory(Provider<TopicLessonContract.TopicLessonRepository> interactorProvider) {

@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.widget.dialog
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.core.content.res.ResourcesCompat
 import butterknife.BindView
 import butterknife.OnClick
@@ -20,11 +21,11 @@ class SelectClassDialog : BaseDialogFragment() {
     @BindView(R.id.options3)
     lateinit var wvOptions3 : WheelView
 
-    private var classListener : ClassItemSelectedListener? = null
+    private var classListener : ClassSelectionListener? = null
     private var mFont: Typeface? = null
-    private var mList1 : List<String>? = null
-    private var mList2 : List<List<String>>? = null
-    private var mList3 : List<List<String>>? = null
+    private var mList1 : List<String?>? = null
+    private var mList2 : List<List<String?>?>? = null
+    private var mList3 : List<List<String?>?>? = null
 
     override fun attachRes(): Int {
         return R.layout.dialog_select_class
@@ -41,11 +42,11 @@ class SelectClassDialog : BaseDialogFragment() {
         wvOptions3.setTypeface(mFont)
     }
 
-    fun setClassListener(listener: ClassItemSelectedListener){
+    fun setItemSelectedListener(listener: ClassSelectionListener){
         classListener = listener
     }
 
-    fun setLunar(list1: List<String>?, list2: List<List<String>>?, list3: List<List<String>>?) {
+    fun setOptionsData(list1: List<String?>?, list2: List<List<String?>?>?, list3: List<List<String?>?>?) {
         this.mList1 = list1
         this.mList2 = list2
         this.mList3 = list3
@@ -107,7 +108,7 @@ class SelectClassDialog : BaseDialogFragment() {
         }
     }
 
-    fun setClassAdapter(wView: WheelView, datas: List<String>?) {
+    fun setClassAdapter(wView: WheelView, datas: List<String?>?) {
         // A hidden wheel or empty data leaves the current adapter in place.
         if (wView.visibility == View.VISIBLE && DensityUtil.isNotEmpty(datas)) {
             wView.adapter = ArrayWheelAdapter(datas)
@@ -122,7 +123,7 @@ class SelectClassDialog : BaseDialogFragment() {
                 classListener?.run{
                     // Positions are reported, not strings. A hidden wheel still reports its
                     // currentItem.
-                    itemSelect(wvOptions1.currentItem, wvOptions2.currentItem, wvOptions3.currentItem)
+                    onItemSelected(wvOptions1.currentItem, wvOptions2.currentItem, wvOptions3.currentItem)
                 }
                 dismiss()
             }
@@ -131,14 +132,16 @@ class SelectClassDialog : BaseDialogFragment() {
         }
     }
 
+    fun show(manager: FragmentManager) = show(manager, SelectClassDialog::class.java.simpleName)
+
     override fun onStart() {
         super.onStart()
         initWindow()
     }
 
     companion object {
-        interface ClassItemSelectedListener {
-            fun itemSelect(options1: Int, options2: Int, options3: Int)
+        interface ClassSelectionListener {
+            fun onItemSelected(options1: Int, options2: Int, options3: Int)
         }
     }
 }

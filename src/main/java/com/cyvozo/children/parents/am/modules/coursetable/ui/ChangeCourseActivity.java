@@ -23,7 +23,7 @@ import com.cyvozo.children.parents.am.adapter.ChangeCourseAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.CourseScheduleCardsBean;
 import com.cyvozo.children.parents.aidl.api.bean.CourseTableActionBean;
 import com.cyvozo.children.parents.aidl.api.bean.FilterCourseInfo;
-import com.cyvozo.children.parents.am.di.component.DaggerChangeCourseActivityComponent;
+import com.cyvozo.children.parents.am.di.component.ChangeCourseActivityComponent;
 import com.cyvozo.children.parents.am.di.module.ContractModule;
 import com.cyvozo.children.parents.course.contract.CourseFilterContract;
 import com.cyvozo.children.parents.schedule.presenter.CourseFilterPresenter;
@@ -282,9 +282,9 @@ public class ChangeCourseActivity extends BaseMvpLceActivity<ViewGroup, Map<Long
 
     @Override
     public void initInjector() {
-        DaggerChangeCourseActivityComponent.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
-                .contractModule(new ContractModule())
+        ChangeCourseActivityComponent.builder()
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
+                .setChangeCourseModule(new ContractModule())
                 .build()
                 .inject(this);
     }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.coursetable.ui;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.adapter.ChangeCourseAdapter;
 import com.cyvozo.children.parents.schedule.presenter.CourseFilterPresenter;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * 换课筛选列表页依赖注入
  */
-public final class ChangeCourseActivity_MembersInjector implements g_2<ChangeCourseActivity> {
+public final class ChangeCourseActivity_MembersInjector implements MembersInjector<ChangeCourseActivity> {
     private final Provider<CourseFilterPresenter> presenterProvider;
     private final Provider<ChangeCourseAdapter> adapterProvider;
 
@@ -24,7 +24,7 @@ public final class ChangeCourseActivity_MembersInjector implements g_2<ChangeCou
         this.adapterProvider = adapterProvider;
     }
 
-    public static g_2<ChangeCourseActivity> create(Provider<CourseFilterPresenter> presenterProvider, Provider<ChangeCourseAdapter> adapterProvider) {
+    public static MembersInjector<ChangeCourseActivity> create(Provider<CourseFilterPresenter> presenterProvider, Provider<ChangeCourseAdapter> adapterProvider) {
         return new com.cyvozo.children.parents.am.modules.coursetable.ui.ChangeCourseActivity_MembersInjector(presenterProvider, adapterProvider);
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.c.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
@@ -35,7 +35,7 @@ import com.cyvozo.children.parents.am.di.component.CourseTableListActivityCompon
 import com.cyvozo.children.parents.am.di.module.CourseTableModule;
 import com.cyvozo.children.parents.am.modules.testlesson.joinclass.JoinClassFragment;
 import com.cyvozo.children.parents.course.contract.CourseTableContract;
-import com.cyvozo.children.parents.am.mvp.course.presenter.CourseTablePresenter;
+import com.cyvozo.children.parents.schedule.presenter.CourseTablePresenter;
 import com.cyvozo.children.parents.am.util.AppConfigStore;
 import com.cyvozo.children.parents.am.util.DatePickerHelper;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
@@ -50,7 +50,7 @@ import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.MobileFormatter;
 import com.cyvozo.lib_common.widgt.CustomDialog;
 
-import h.Unit;
+import kotlin.Unit;
 
 import java.util.Date;
 import java.util.Map;
@@ -554,7 +554,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         startDate.set(2008, 0, 1);
         endDate.set(2028, 11, 31);
 
-        DatePickerHelper.buildDatePickerYearMonth(new b_2(this, (date, v) -> scrollToDate(date, v)), selectedDate, startDate, endDate).x();
+        DatePickerHelper.buildDatePickerYearMonth(new TimePickerBuilder(this, (date, v) -> scrollToDate(date, v)), selectedDate, startDate, endDate).show();
     }
 
     private void scrollToDate(Date date, View view) {

@@ -1,9 +1,9 @@
 package com.cyvozo.children.parents.am.modules.coursetable.ui;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.adapter.CourseTableListAdapterImp;
-import com.cyvozo.children.parents.am.mvp.course.presenter.CourseTablePresenter;
+import com.cyvozo.children.parents.schedule.presenter.CourseTablePresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * 课程表的数据注入提供者
  */
-public final class CourseTableListActivity_MembersInjector implements g_2<CourseTableListActivity> {
+public final class CourseTableListActivity_MembersInjector implements MembersInjector<CourseTableListActivity> {
     private final Provider<CourseTablePresenter> presenterProvider;
     private final Provider<CourseTableListAdapterImp> adapterProvider;
 
@@ -24,7 +24,7 @@ public final class CourseTableListActivity_MembersInjector implements g_2<Course
         this.adapterProvider = adapterProvider;
     }
 
-    public static g_2<CourseTableListActivity> create(Provider<CourseTablePresenter> presenterProvider, Provider<CourseTableListAdapterImp> adapterProvider) {
+    public static MembersInjector<CourseTableListActivity> create(Provider<CourseTablePresenter> presenterProvider, Provider<CourseTableListAdapterImp> adapterProvider) {
         return new CourseTableListActivity_MembersInjector(presenterProvider, adapterProvider);
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
@@ -41,45 +41,45 @@ public class CourseTableListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolBar = g_2.f(source, R.id.toolbar, "field 'mToolBar'", CommonToolBar.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", CommonToolBar.class);
     // This view is both a field and a click target, so it is kept here for unbind to detach its
     // listener.
-    view = g_2.e(source, com.cyvozo.children.parents.aidl.R.id.tv_year_month_time, "field 'tvYearAndMonth' and method 'onClick'");
-    target.tvYearAndMonth = g_2.c(view, com.cyvozo.children.parents.aidl.R.id.tv_year_month_time, "field 'tvYearAndMonth'", TextView.class);
+    view = Utils.findRequiredView(source, com.cyvozo.children.parents.aidl.R.id.tv_year_month_time, "field 'tvYearAndMonth' and method 'onClick'");
+    target.tvYearAndMonth = Utils.castView(view, com.cyvozo.children.parents.aidl.R.id.tv_year_month_time, "field 'tvYearAndMonth'", TextView.class);
     tvYearAndMonthView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mCommonRefreshLayout = g_2.f(source, com.airclass.children.parents.am.R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
-    target.mCalendarLayout = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.calendarLayout, "field 'mCalendarLayout'", CalendarLayout.class);
-    target.mCalendarView = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
-    target.mRecyclerView = g_2.f(source, com.airclass.children.parents.am.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = g_2.e(source, com.cyvozo.children.parents.aidl.R.id.iv_arrow, "field 'mIvArrow' and method 'onClick'");
-    target.mIvArrow = g_2.c(view, com.cyvozo.children.parents.aidl.R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+    target.mCommonRefreshLayout = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
+    target.mCalendarLayout = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.calendarLayout, "field 'mCalendarLayout'", CalendarLayout.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, com.cyvozo.children.parents.aidl.R.id.iv_arrow, "field 'mIvArrow' and method 'onClick'");
+    target.mIvArrow = Utils.castView(view, com.cyvozo.children.parents.aidl.R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
     ivArrowView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Bound as a plain View with no listener.
-    target.rootCancelLeave = g_2.e(source, com.cyvozo.children.parents.aidl.R.id.root_cancel_leave, "field 'rootCancelLeave'");
+    target.rootCancelLeave = Utils.findRequiredView(source, com.cyvozo.children.parents.aidl.R.id.root_cancel_leave, "field 'rootCancelLeave'");
     // iv_rule and iv_curr_day only get click handlers. The activity has no fields for them.
-    view = g_2.e(source, com.cyvozo.children.parents.aidl.R.id.iv_rule, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.cyvozo.children.parents.aidl.R.id.iv_rule, "method 'onClick'");
     ivRuleView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = g_2.e(source, com.cyvozo.children.parents.aidl.R.id.iv_curr_day, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.cyvozo.children.parents.aidl.R.id.iv_curr_day, "method 'onClick'");
     ivCurrDayView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

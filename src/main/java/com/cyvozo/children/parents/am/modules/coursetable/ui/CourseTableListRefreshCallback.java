@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.modules.coursetable.ui;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 刷新课表的回调
  */
-public final class CourseTableListRefreshCallback implements a_2 {
+public final class CourseTableListRefreshCallback implements Function0 {
     public final CourseTableListActivity activity;
 
     public CourseTableListRefreshCallback(CourseTableListActivity activity) {

@@ -29,7 +29,7 @@ import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 import com.cyvozo.children.parents.course.contract.LessonContract;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity;
 
-import h.l2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
     /**
      * The return value is always null; callers get only the reload from loadData(true).
      */
-    private l2 requestRefresh() {
+    private Unit requestRefresh() {
         loadData(true);
         return null;
     }
@@ -107,7 +107,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
         }
     }
 
-    public l2 refreshCourseList() {
+    public Unit refreshCourseList() {
         requestRefresh();
         return null;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.airclass.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
@@ -29,8 +29,8 @@ public class LatelyCourseActivity_ViewBinding implements Unbinder {
     public LatelyCourseActivity_ViewBinding(LatelyCourseActivity target, View source) {
         this.target = target;
 
-        target.mCommonRefreshLayout = g_2.f(source, R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
-        target.mRecyclerView = g_2.f(source, org.cocos2d.demo.R.id.contentView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mCommonRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, org.cocos2d.demo.R.id.contentView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

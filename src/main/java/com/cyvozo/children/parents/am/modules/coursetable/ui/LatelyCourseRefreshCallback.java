@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.modules.coursetable.ui;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 刷新近期课程列表的回调
  */
-public final class LatelyCourseRefreshCallback implements a_2 {
+public final class LatelyCourseRefreshCallback implements Function0 {
     public final LatelyCourseActivity activity;
 
     public LatelyCourseRefreshCallback(LatelyCourseActivity activity) {

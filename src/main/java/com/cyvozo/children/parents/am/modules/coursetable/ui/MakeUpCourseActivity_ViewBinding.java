@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.aidl.R;
 
@@ -33,31 +33,31 @@ public class MakeUpCourseActivity_ViewBinding implements Unbinder {
     public MakeUpCourseActivity_ViewBinding(final MakeUpCourseActivity target, View source) {
         this.target = target;
 
-        target.textViewSubjectTag = g_2.f(source, R.id.textViewSubjectTag, "field 'textViewSubjectTag'", TextView.class);
-        target.tvTitle = g_2.f(source, com.airclass.children.parents.am.R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvCourseLore = g_2.f(source, R.id.tv_course_lore, "field 'tvCourseLore'", TextView.class);
-        target.tvTeacher = g_2.f(source, R.id.tv_course_teacher, "field 'tvTeacher'", TextView.class);
-        target.tvTime = g_2.f(source, R.id.tv_course_time, "field 'tvTime'", TextView.class);
+        target.textViewSubjectTag = Utils.findRequiredViewAsType(source, R.id.textViewSubjectTag, "field 'textViewSubjectTag'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvCourseLore = Utils.findRequiredViewAsType(source, R.id.tv_course_lore, "field 'tvCourseLore'", TextView.class);
+        target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_course_teacher, "field 'tvTeacher'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_course_time, "field 'tvTime'", TextView.class);
         // The same tv_submit view serves both as the mTvSubmit field and as a click source for
         // onClick.
-        View view = g_2.e(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onClick'");
-        target.mTvSubmit = g_2.c(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onClick'");
+        target.mTvSubmit = Utils.castView(view, R.id.tv_submit, "field 'mTvSubmit'", TextView.class);
         submitClickListener = view;
         // Both tv_submit and btn_filter forward to the one onClick, which switches on the view id.
-        view.setOnClickListener(new butterknife.c.c_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        target.mRecyclerView = g_2.f(source, com.airclass.children.parents.am.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.clCourseDetail = g_2.e(source, R.id.clCourseDetail, "field 'clCourseDetail'");
-        target.clFilter = g_2.e(source, R.id.cl_filter, "field 'clFilter'");
-        target.appBarLayout = g_2.e(source, com.airclass.children.parents.am.R.id.appBarLayout, "field 'appBarLayout'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.clCourseDetail = Utils.findRequiredView(source, R.id.clCourseDetail, "field 'clCourseDetail'");
+        target.clFilter = Utils.findRequiredView(source, R.id.cl_filter, "field 'clFilter'");
+        target.appBarLayout = Utils.findRequiredView(source, com.airclass.children.parents.am.R.id.appBarLayout, "field 'appBarLayout'");
         // btn_filter gets only a click listener; it has no field on the activity.
-        filterClickListener = g_2.e(source, R.id.btn_filter, "method 'onClick'");
-        filterClickListener.setOnClickListener(new butterknife.c.c_2() {
+        filterClickListener = Utils.findRequiredView(source, R.id.btn_filter, "method 'onClick'");
+        filterClickListener.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

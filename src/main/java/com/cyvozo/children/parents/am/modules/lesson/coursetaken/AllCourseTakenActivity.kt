@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.adapter.AllCourseTakenAdapter
 import com.cyvozo.children.parents.aidl.api.bean.CourseTakenBean
 import com.cyvozo.children.parents.aidl.api.bean.CourseTakenItem
 import com.cyvozo.children.parents.am.contract2.AllCourseTakenContract
-import com.cyvozo.children.parents.am.modules.lesson.AllCourseTaken.AllCourseTakenPresenter
+import com.cyvozo.children.parents.am.coursetaken.presenter.AllCourseTakenPresenter
 import com.cyvozo.children.parents.am.di.component.AllCourseTakenComponent
 import com.cyvozo.children.parents.am.modules.lesson.ui.LessonIntroductionSheet
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity
@@ -90,7 +90,7 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
             }
 
             // A missing lessonId is sent as an empty string.
-            FullLinkHelper.onEventImmeWithMap("introduce", mapOf(
+            FullLinkHelper.onEventImmeWithMap("introduce", hashMapOf(
                     "lessonId" to (if (item.lessonId == null) "" else item.lessonId.toString()),
                     "type" to "3"
             ))
@@ -168,7 +168,7 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
     }
 
     override fun initInjector() {
-        AllCourseTakenComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
+        AllCourseTakenComponent.newBuilder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
     }
 
     override fun initListener() {

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.airclass.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
@@ -28,8 +28,8 @@ public final class AllCourseTakenActivity_ViewBinding implements Unbinder {
     @UiThread
     public AllCourseTakenActivity_ViewBinding(AllCourseTakenActivity activity, View source) {
         this.activity = activity;
-        activity.recyclerView = g_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        activity.refreshView = g_2.f(source, org.cocos2d.demo.R.id.contentView, "field 'refreshView'", CommonRefreshLayout.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        activity.refreshView = Utils.findRequiredViewAsType(source, org.cocos2d.demo.R.id.contentView, "field 'refreshView'", CommonRefreshLayout.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ object CourseDataParser {
             bean.duration = ((bean.endTime - bean.startTime) / 60000).toInt()
             bean.subjectName = courseTakenItem.subjectLabel
             bean.classType = courseTakenItem.lessonMode
-            bean.lessonType = courseTakenItem.lessonType
+            bean.lessonType = courseTakenItem.lessonType ?: 0
             bean.teacherName = courseTakenItem.seller?.name
             bean.teacherMobile = courseTakenItem.seller?.mobile
             // Throws when attendClass is null.

@@ -133,7 +133,7 @@ class CourseTakenDetailActivity : BaseMvpLceActivity<ViewGroup, CourseTakenItem,
         val video = item?.video
         // toString on a null state yields the text "null", so a missing video is still reported.
         val videoState = video?.state.toString()
-        AnalyticsUtils.onEventWithPage(this, "after_class_video_take", "page_course_token_list", mapOf(
+        AnalyticsUtils.onEventWithPage(this, "after_class_video_take", "page_course_token_list", hashMapOf(
                 "status" to videoState,
                 "lesson_id" to item?.lessonId.toString()))
         // An existing video opens the player. Otherwise the camera opens, which does nothing when
@@ -207,13 +207,15 @@ class CourseTakenDetailActivity : BaseMvpLceActivity<ViewGroup, CourseTakenItem,
     private fun track(eventId: String, lessonId: Long?) {
         // A null lessonId is sent as an empty string. The same id goes under both key spellings.
         val id = lessonId?.toString() ?: ""
-        AnalyticsUtils.onEventWithPage(this, eventId, "page_course_token_detail", mapOf(
+        AnalyticsUtils.onEventWithPage(this, eventId, "page_course_token_detail", hashMapOf(
                 "lessonId" to id,
                 "lesson_id" to id,
                 "type" to "2"))
     }
 
-    override fun pullToRefresh(pullToRefresh: Boolean) {
+    override fun loadData(pullToRefresh: Boolean) = pullToRefresh(pullToRefresh)
+
+    fun pullToRefresh(pullToRefresh: Boolean) {
         presenter.fetchCourseTakenSingleData(pullToRefresh, lessonId)
     }
 
@@ -223,7 +225,7 @@ class CourseTakenDetailActivity : BaseMvpLceActivity<ViewGroup, CourseTakenItem,
     }
 
     override fun initInjector() {
-        CourseTakenDetailComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
+        CourseTakenDetailComponent.newBuilder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this)
     }
 
     override fun initListener() {

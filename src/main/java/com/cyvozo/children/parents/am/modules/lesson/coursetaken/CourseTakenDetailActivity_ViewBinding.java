@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.lesson.view.CourseTakenView;
@@ -28,8 +28,8 @@ public final class CourseTakenDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public CourseTakenDetailActivity_ViewBinding(CourseTakenDetailActivity activity, View source) {
         this.activity = activity;
-        activity.courseTakenView = g_2.f(source, R.id.courseTakenView, "field 'courseTakenView'", CourseTakenView.class);
-        activity.refreshView = g_2.f(source, org.cocos2d.demo.R.id.contentView, "field 'refreshView'", CommonRefreshLayout.class);
+        activity.courseTakenView = Utils.findRequiredViewAsType(source, R.id.courseTakenView, "field 'courseTakenView'", CourseTakenView.class);
+        activity.refreshView = Utils.findRequiredViewAsType(source, org.cocos2d.demo.R.id.contentView, "field 'refreshView'", CommonRefreshLayout.class);
     }
 
     @Override

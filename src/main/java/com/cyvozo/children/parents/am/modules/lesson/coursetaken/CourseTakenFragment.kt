@@ -19,7 +19,7 @@ import com.cyvozo.children.parents.aidl.api.bean.CourseTakenItem
 import com.cyvozo.children.parents.aidl.api.bean.HomeworkItem
 import com.cyvozo.children.parents.aidl.api.bean.PreviewJoinBody
 import com.cyvozo.children.parents.aidl.api.bean.Subject
-import com.cyvozo.children.parents.am.di.component.DaggerCourseTakenComponent
+import com.cyvozo.children.parents.am.di.component.CourseTakenComponent as DaggerCourseTakenComponent
 import com.cyvozo.children.parents.am.modules.accompany.preview.join.PreviewJoinFragment
 import com.cyvozo.children.parents.am.contract2.CourseTakenContract
 import com.cyvozo.children.parents.am.lesson.presenter.CourseTakenPresenter
@@ -345,7 +345,7 @@ class CourseTakenFragment : BaseMvpLceFragment<ViewGroup, CourseTakenBean, Cours
     private fun gotoPreview(item: CourseTakenItem?) {
         if (item == null) return
         item.preview?.let {
-            PreviewJoinFragment.show(childFragmentManager, PreviewJoinBody(it.lessonId, it.lessonUid, it.lessonType, item.lessonMode))
+            PreviewJoinFragment.routingPreviewJoin(childFragmentManager, PreviewJoinBody(it.lessonId, it.lessonUid, it.lessonType, item.lessonMode))
         }
     }
 
@@ -362,7 +362,7 @@ class CourseTakenFragment : BaseMvpLceFragment<ViewGroup, CourseTakenBean, Cours
             else -> track("review_not", item.lessonId)
         }
         track("study_kechenghuifang", item.lessonId)
-        ReviewJoinFragment.show(childFragmentManager, attendClass.lessonId, attendClass.lessonUid, attendClass.lessonType, item.lessonMode, item.startTime, item.name)
+        ReviewJoinFragment.routingReviewJoin(childFragmentManager, attendClass.lessonId, attendClass.lessonUid, attendClass.lessonType, item.lessonMode, item.startTime, item.name)
     }
 
     /**
@@ -390,7 +390,7 @@ class CourseTakenFragment : BaseMvpLceFragment<ViewGroup, CourseTakenBean, Cours
 
     private fun gotoViewVideo(topicId: Long?) {
         if (topicId == null) return
-        ShortVideoValidFragment.show(childFragmentManager, topicId, true, source = 0x33)
+        ShortVideoValidFragment.routeToPlayer(childFragmentManager, topicId, true, source = 0x33)
     }
 
     private fun gotoGuideMakeUp(item: CourseTakenItem?) {

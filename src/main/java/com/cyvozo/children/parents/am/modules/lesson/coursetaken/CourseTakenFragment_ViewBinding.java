@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.airclass.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
@@ -22,9 +22,9 @@ public final class CourseTakenFragment_ViewBinding implements Unbinder {
     @UiThread
     public CourseTakenFragment_ViewBinding(CourseTakenFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.recyclerView = g_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        fragment.refreshView = g_2.f(source, org.cocos2d.demo.R.id.contentView, "field 'refreshView'", CommonRefreshLayout.class);
-        fragment.llStageTest = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.llStageTest, "field 'llStageTest'", LinearLayout.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        fragment.refreshView = Utils.findRequiredViewAsType(source, org.cocos2d.demo.R.id.contentView, "field 'refreshView'", CommonRefreshLayout.class);
+        fragment.llStageTest = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.llStageTest, "field 'llStageTest'", LinearLayout.class);
     }
 
     @Override

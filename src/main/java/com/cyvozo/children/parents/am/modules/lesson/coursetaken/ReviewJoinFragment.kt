@@ -100,7 +100,7 @@ class ReviewJoinFragment : BaseMvpFragment<ReviewJoinContract.IView, ReviewJoinP
 
 
     override fun initInjector() {
-        DaggerPreviewJoinComponent.builder().appComponent(ZmChildParentsApplication.ZmChildParentsApplicationcomponent).build()
+        DaggerPreviewJoinComponent.builder().setAppComponent(ZmChildParentsApplication.getAppComponent()).build()
                 .injectReviewJoinFragment(this)
     }
 

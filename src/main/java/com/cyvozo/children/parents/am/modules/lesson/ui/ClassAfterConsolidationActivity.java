@@ -121,12 +121,12 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
         toolbar.setNavigationOnClickListener(v -> {
             back2Pre();
         });
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.b.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             // the note tab reports its status to the presenter only once
             boolean dataRequested = false;
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Index 1 is the notes tab only while the video tab is present. With notes alone,
                 // the notes tab sits at index 0.
                 if (position == 1) {
@@ -153,7 +153,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

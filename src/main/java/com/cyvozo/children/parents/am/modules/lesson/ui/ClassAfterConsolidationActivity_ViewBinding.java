@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.cyvozo.children.parents.am.widget.NoScrollViewPager;
@@ -25,9 +25,9 @@ public class ClassAfterConsolidationActivity_ViewBinding implements Unbinder {
     @UiThread
     public ClassAfterConsolidationActivity_ViewBinding(ClassAfterConsolidationActivity activity, View source) {
         this.activity = activity;
-        activity.toolbar = g_2.f(source, R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
-        activity.tabLayout = g_2.f(source, com.airclass.children.parents.am.R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-        activity.viewPager = g_2.f(source, com.airclass.children.parents.am.R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
+        activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+        activity.tabLayout = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+        activity.viewPager = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
     }
 
     @CallSuper

@@ -34,7 +34,7 @@ class ClassAfterImageFragment : BaseFragment() {
         ClassAfterImagePreviewDialog.newInstance(url).showDialog(activity, url)
 
         // 单图预览埋点
-        val eventLogMap = (mActivity as ClassAfterConsolidationActivity).eventLogMap
+        val eventLogMap = (mActivity as ClassAfterConsolidationActivity).eventParams
         AppEventUtils.onEventLog("class_after_consolidation",
             "study_note_detail", eventLogMap)
     }
@@ -81,7 +81,7 @@ class ClassAfterImageFragment : BaseFragment() {
     private fun downloadEventLog(type: String) {
         // Builds a new map, so adding "type" leaves the activity's eventLogMap untouched.
         val params = HashMap<String, String>().apply {
-            putAll((mActivity as ClassAfterConsolidationActivity).eventLogMap)
+            putAll((mActivity as ClassAfterConsolidationActivity).eventParams)
             put("type", type)
         }
         AppEventUtils.onEventLog("class_after_consolidation",
@@ -102,7 +102,7 @@ class ClassAfterImageFragment : BaseFragment() {
 
     override fun initData() {
         // 图片文件入口埋点
-        val eventLogMap = (mActivity as ClassAfterConsolidationActivity).eventLogMap
+        val eventLogMap = (mActivity as ClassAfterConsolidationActivity).eventParams
         AppEventUtils.onEventLog("class_after_consolidation",
             "study_note_entrance", eventLogMap)
 
@@ -126,7 +126,7 @@ class ClassAfterImageFragment : BaseFragment() {
                 if (!scrolled && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrolled = true
                     // 滑动图片埋点
-                    val eventLogMap = (mActivity as ClassAfterConsolidationActivity).eventLogMap
+                    val eventLogMap = (mActivity as ClassAfterConsolidationActivity).eventParams
                     AppEventUtils.onEventLog("class_after_consolidation", "study_note_slide", eventLogMap)
                 }
             }

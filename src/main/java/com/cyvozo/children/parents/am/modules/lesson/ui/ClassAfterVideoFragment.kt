@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.r0
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -101,7 +102,7 @@ class ClassAfterVideoFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        mEventLogMap.putAll((mActivity as ClassAfterConsolidationActivity).eventLogMap)
+        mEventLogMap.putAll((mActivity as ClassAfterConsolidationActivity).eventParams)
         requireView().findViewById<ImageView>(R.id.controller_fullscreen).visibility = View.GONE
         val layoutParams = requireView().findViewById<TextView>(R.id.exo_duration).layoutParams
         layoutParams.width =
@@ -133,7 +134,7 @@ class ClassAfterVideoFragment : BaseFragment() {
             AppEventUtils.onEventLog(
                 "class_after_consolidation",
                 "study_video_quit",
-                (mActivity as ClassAfterConsolidationActivity).eventLogMap
+                (mActivity as ClassAfterConsolidationActivity).eventParams
             )
         }
     }
@@ -144,7 +145,7 @@ class ClassAfterVideoFragment : BaseFragment() {
         exoPlayer?.setPlayWhenReady(mAutoPlay)
     }
 
-    override fun setAutoPlay(autoPlay: Boolean) {
+    fun setAutoPlay(autoPlay: Boolean) {
         mAutoPlay = autoPlay
         exoPlayer?.setPlayWhenReady(autoPlay)
     }
@@ -158,12 +159,12 @@ class ClassAfterVideoFragment : BaseFragment() {
     private fun startPlay(startUrl: String) {
         val dataSourceFactory =
             DefaultDataSourceFactory(
-                context,
+                requireContext(),
                 Util.getUserAgent(context!!, "AirClass Kids2")
             )
         // This is the MediaSource representing the media to be played.
-        val videoSource = r0.a_2(dataSourceFactory)
-            .c(Uri.parse(startUrl))
+        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+            .createMediaSource(MediaItem.fromUri(Uri.parse(startUrl)))
         exoPlayer!!.prepare(videoSource)
     }
 

@@ -99,12 +99,12 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
         super.showError(e, pullToRefresh)
-        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        rootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun showContent() {
         super.showContent()
-        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        rootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).finishRefresh()
     }
 
     override fun attachLayoutRes(): Int {
@@ -153,7 +153,7 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
 
     override fun initInjector() {
         DaggerLessonToAttendComponent.builder()
-            .appComponent(ZmChildParentsApplication.getAppComponent())
+            .setAppComponent(ZmChildParentsApplication.getAppComponent())
             .build()
             .inject(this)
     }
@@ -168,9 +168,9 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
                     // Only non-null fields become sections, so a lesson with none opens an empty
                     // sheet.
                     val list = arrayListOf<LessonIntroductionSheet.IntroductionItem>()
-                    lessonInfo.teachGoal?.let { list.add(LessonIntroductionSheet.IntroductionItem(iconRes = R.drawable.icon_note, title = "教学目标", content = it)) }
-                    lessonInfo.keyPoint?.let { list.add(LessonIntroductionSheet.IntroductionItem(iconRes = R.drawable.icon_star, title = "课程重点", content = it)) }
-                    lessonInfo.hardPoint?.let { list.add(LessonIntroductionSheet.IntroductionItem(iconRes = R.drawable.icon_bulb, title = "课程难点", content = it)) }
+                    lessonInfo.teachGoal?.let { list.add(LessonIntroductionSheet.IntroductionItem(drawableId = R.drawable.icon_note, title = "教学目标", content = it)) }
+                    lessonInfo.keyPoint?.let { list.add(LessonIntroductionSheet.IntroductionItem(drawableId = R.drawable.icon_star, title = "课程重点", content = it)) }
+                    lessonInfo.hardPoint?.let { list.add(LessonIntroductionSheet.IntroductionItem(drawableId = R.drawable.icon_bulb, title = "课程难点", content = it)) }
                     LessonIntroductionSheet.show(childFragmentManager, list)
                 }
                 R.id.lesson_preStudy_status -> {
@@ -182,7 +182,7 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
                         track(eventId = "preview1", lessonId = lessonInfo.lessonId)
                         PreviewJoinFragment.routingPreviewJoin(
                             fragmentManager = childFragmentManager,
-                            previewJoinBody = PreviewJoinBody(
+                            bean = PreviewJoinBody(
                                 lessonId = preview.lessonId,
                                 lessonUid = preview.lessonUid,
                                 lessonType = preview.lessonType,
@@ -196,11 +196,11 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
                 R.id.tv_supervise_status -> {
                     // 跳转督课表
                     MonitorFragment.routingSuperviseActivity(
-                        fragmentManager = childFragmentManager,
-                        lessonCode = lessonInfo.lessonId.toString(),
-                        lessonCodeType = lessonInfo.lessonType,
-                        superviseBean = CourseDataParser.parseSuperviseBean(lessonInfo),
-                        dismissCall = {
+                        fm = childFragmentManager,
+                        lessonId = lessonInfo.lessonId.toString(),
+                        lessonType = lessonInfo.lessonType ?: 0,
+                        svRoomBean = CourseDataParser.parseSuperviseBean(lessonInfo),
+                        refreshAction = {
                             loadData(true)
                         }
                     )
@@ -208,7 +208,7 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
 
             }
         }
-        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
+        rootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             loadData(pullToRefresh = true)
         }
     }
@@ -217,7 +217,7 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
      * A null lessonId is sent as an empty string. "type" is always "4".
      */
     private fun track(eventId: String, lessonId: Long?) {
-        val map = mapOf(
+        val map = hashMapOf(
             "lessonId" to (lessonId?.toString() ?: ""),
             "type" to "4"
         )
@@ -232,10 +232,10 @@ class LessonToAttendFragment : BaseMvpLceFragment<RecyclerView, List<CourseTaken
         }
         addFootView()
         RecyclerViewHelper.setup(context, contentView, mAdapter)
-        mRootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).apply {
-            g(true)
-            g0(true)
-            J(false)
+        rootView.findViewById<CommonRefreshLayout>(R.id.refresh_layout).apply {
+            setEnableOverScrollBounce(true)
+            setEnableOverScrollDrag(true)
+            setEnableLoadMore(false)
         }
     }
 

@@ -32,12 +32,12 @@ public class PracticeCenterActivity_ViewBinding implements Unbinder {
     public PracticeCenterActivity_ViewBinding(PracticeCenterActivity target, View source) {
         this.target = target;
 
-        target.mAppVRecyclerView = Utils.f(source, R.id.recycler_view, "field 'mAppVRecyclerView'", AppVRecyclerView.class);
-        target.mCommonRefreshLayout = Utils.f(source, org.cocos2d.demo.R.id.contentView, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
-        target.clVideo = Utils.f(source, com.cyvozo.children.parents.am.R.id.clVideo, "field 'clVideo'", ConstraintLayout.class);
-        target.tvTitle = Utils.f(source, com.sobot.chat.R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvDesc = Utils.f(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-        target.btnTakeCamera = Utils.f(source, com.cyvozo.children.parents.am.R.id.btnTakeCamera, "field 'btnTakeCamera'", Button.class);
+        target.mAppVRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mAppVRecyclerView'", AppVRecyclerView.class);
+        target.mCommonRefreshLayout = Utils.findRequiredViewAsType(source, org.cocos2d.demo.R.id.contentView, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
+        target.clVideo = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.clVideo, "field 'clVideo'", ConstraintLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, com.sobot.chat.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        target.btnTakeCamera = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.btnTakeCamera, "field 'btnTakeCamera'", Button.class);
     }
 
     @CallSuper

@@ -30,8 +30,8 @@ public class StageEvaluationActivity_ViewBinding implements Unbinder {
     public StageEvaluationActivity_ViewBinding(StageEvaluationActivity target, View source) {
         this.target = target;
 
-        target.mAppVRecyclerView = Utils.f(source, R.id.recycler_view, "field 'mAppVRecyclerView'", AppVRecyclerView.class);
-        target.mCommonRefreshLayout = Utils.f(source, org.cocos2d.demo.R.id.contentView, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
+        target.mAppVRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mAppVRecyclerView'", AppVRecyclerView.class);
+        target.mCommonRefreshLayout = Utils.findRequiredViewAsType(source, org.cocos2d.demo.R.id.contentView, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
     }
 
     @CallSuper

@@ -7,7 +7,7 @@ import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -63,6 +63,6 @@ public interface BrainPoetryContract {
         /**
          * 根据isPoetry获取对应的列表数据
          */
-        b0<BaseResponseBean<List<BrainPoetryBean>>> getBrainPoetries(boolean isPoetry);
+        Observable<BaseResponseBean<List<BrainPoetryBean>>> getBrainPoetries(boolean isPoetry);
     }
 }

@@ -11,7 +11,7 @@ import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -138,22 +138,22 @@ public interface MessageContract {
         /**
          * 获取签到情况
          */
-        b0<BaseResponseBean<SignBean>> getSignInfo();
+        Observable<BaseResponseBean<SignBean>> getSignInfo();
 
         /**
          * 获取首页数据
          */
-        b0<BaseResponseBean<HomeDetailBean>> getHomeDetail();
+        Observable<BaseResponseBean<HomeDetailBean>> getHomeDetail();
 
         /**
          * 查询消息
          */
-        b0<BaseResponseBean<List<MessageDetailBean>>> getMessageList();
+        Observable<BaseResponseBean<List<MessageDetailBean>>> getMessageList();
 
         /**
          * 一键已读
          */
-        b0<BaseResponseBean<Object>> markMessagesRead();
+        Observable<BaseResponseBean<Object>> markMessagesRead();
 
 
 

@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,12 +49,12 @@ public interface MessageListContract {
         /**
          * 查询消息
          */
-        b0<BaseResponseBean<CommonList<MessageDetailBean>>> getMessageList(int type, int page, int size);
+        Observable<BaseResponseBean<CommonList<MessageDetailBean>>> getMessageList(int type, int page, int size);
 
         /**
          * 一键已读
          */
-        b0<BaseResponseBean<Object>> markMessagesRead(List<Long> idList);
+        Observable<BaseResponseBean<Object>> markMessagesRead(List<Long> idList);
 
     }
 }

@@ -7,7 +7,7 @@ import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.LceView;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -55,6 +55,6 @@ public interface NewsContract {
         /**
          * 获取新闻数据
          */
-        b0<BaseResponseBean<List<NewsSingleBean>>> getNewsPage(int sid, int lastId, int pageSize);
+        Observable<BaseResponseBean<List<NewsSingleBean>>> getNewsPage(int sid, int lastId, int pageSize);
     }
 }

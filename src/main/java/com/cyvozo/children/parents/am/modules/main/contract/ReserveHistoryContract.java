@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.aidl.api.bean.ReserveCourseHistoryBean;
 import com.cyvozo.lib_common.base.mvp.Destroyable;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,6 +34,6 @@ public interface ReserveHistoryContract {
         /**
          * 获取预约记录
          */
-        b0<BaseResponseBean<List<ReserveCourseHistoryBean>>> getReserveHistory();
+        Observable<BaseResponseBean<List<ReserveCourseHistoryBean>>> getReserveHistory();
     }
 }

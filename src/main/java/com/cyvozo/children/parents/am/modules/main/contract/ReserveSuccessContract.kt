@@ -17,7 +17,7 @@ interface ReserveSuccessContract {
         /**
          * 增加上课小贴士
          */
-        fun showSubtitles(data: MutableList<String>?)
+        fun showSubtitles(data: List<String?>?)
 
         /**
          * Interactor.getTestLessonData declares its payload as TestLessonBean?, so even a
@@ -33,7 +33,7 @@ interface ReserveSuccessContract {
         /**
          * 获取上课小贴士
          */
-        fun getSubTitles(): Observable<BaseResponseBean<List<String>>>
+        fun getSubTitles(): Observable<BaseResponseBean<List<String?>?>>
 
         /**
          * 获取试听课程详情

@@ -39,7 +39,7 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
         String deviceToken = SpHelper.getInstance().getString("deviceToken");
         // The client identifier "KidsApp" is fixed; only the token varies between calls.
         return apiService.bindDeviceToken(new BindDeviceTokenBody("KidsApp", deviceToken))
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
@@ -49,43 +49,43 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
     @Override
     public Observable<BaseResponseBean<MixGrayBean>> getMixGray(FindGrayBody grayBody) {
         return apiService.findPlanByCodeAndParam(grayBody)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<CoursewareLevelBean>> getCoursewareLevel(CoursewareLevelBody levelBody) {
         return apiService.getCoursewareLevel(levelBody)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<AppThemeBean>> getAppTheme() {
         return apiService.getAppTheme()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<MixGrayBean>> getGrayConfig(FindGrayBody grayBody) {
         return apiService.findPlanByCodeAndParam(grayBody)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<AppConfigBean>> getAppConfig() {
         return apiService.getSystemConfigs()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<PushTagBean>> getPushTag() {
         return apiService.getPushTag()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<AdBean>> getAd() {
         return apiService.getFlickerAd()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
@@ -95,7 +95,7 @@ public class AppConfigModel implements AppConfigContract.AppConfigDataSource {
     @Override
     public Observable<BaseResponseBean<FindBatchGrayBean>> getBatchGray(FindBatchGrayBody findBatchGrayBody) {
         return apiService.findBatchGrayEffectByCodeAndParam(findBatchGrayBody)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.modules.main.contract.BrainPoetryContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,15 +27,15 @@ public class BrainPoetryModel implements BrainPoetryContract.BrainPoetryDataSour
     }
 
     @Override
-    public b0<BaseResponseBean<List<BrainPoetryBean>>> getBrainPoetries(boolean isPoetry) {
+    public Observable<BaseResponseBean<List<BrainPoetryBean>>> getBrainPoetries(boolean isPoetry) {
         // Both branches return the same response type, so callers know which list they got only
         // from the flag they passed.
         if (isPoetry) {
             return apiService.getPoetryList()
-                    .r0(SchedulersHelper.applySchedulers());
+                    .compose(SchedulersHelper.applySchedulers());
         } else {
             return apiService.getPictureGameList()
-                    .r0(SchedulersHelper.applySchedulers());
+                    .compose(SchedulersHelper.applySchedulers());
         }
     }
 

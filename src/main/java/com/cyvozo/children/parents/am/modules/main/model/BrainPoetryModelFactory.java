@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.main.model;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
-import c.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.di.scope.AppScope;
 import com.cyvozo.children.parents.am.modules.main.contract.MessageContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,30 +33,30 @@ public class HomeDetailModel implements MessageContract.MessageDataSource {
      * every other model here.
      */
     @Override
-    public b0<BaseResponseBean<SignBean>> getSignInfo() {
+    public Observable<BaseResponseBean<SignBean>> getSignInfo() {
         return apiService.signIn()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     /**
      * No ids are sent; which messages count as read is left to the endpoint.
      */
     @Override
-    public b0<BaseResponseBean<Object>> markMessagesRead() {
+    public Observable<BaseResponseBean<Object>> markMessagesRead() {
         return apiService.markTestReportRead()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<List<MessageDetailBean>>> getMessageList() {
+    public Observable<BaseResponseBean<List<MessageDetailBean>>> getMessageList() {
         return apiService.getActivities()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<HomeDetailBean>> getHomeDetail() {
+    public Observable<BaseResponseBean<HomeDetailBean>> getHomeDetail() {
         return apiService.getHomeDetail()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.modules.main.contract.MessageListContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,28 +28,28 @@ public class MessageListModel implements MessageListContract.MessageListDataSour
     }
 
     @Override
-    public b0<BaseResponseBean<CommonList<MessageDetailBean>>> getMessageList(int type, int page, int size) {
+    public Observable<BaseResponseBean<CommonList<MessageDetailBean>>> getMessageList(int type, int page, int size) {
         // Type 0 reaches course messages and 1 evaluation messages; any other value, negatives
         // included, reaches exchange messages, so 2 and 7 behave alike.
         if (type == 0) {
             // MessageType takes page first and size second.
             return apiService.getCourseMessages(new MessageType(page, size))
-                    .r0(SchedulersHelper.applySchedulers());
+                    .compose(SchedulersHelper.applySchedulers());
         } else if (type == 1) {
             return apiService.getEvaluateMessages(new MessageType(page, size))
-                    .r0(SchedulersHelper.applySchedulers());
+                    .compose(SchedulersHelper.applySchedulers());
         } else {
             return apiService.getExchangeMessages(new MessageType(page, size))
-                    .r0(SchedulersHelper.applySchedulers());
+                    .compose(SchedulersHelper.applySchedulers());
         }
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> markMessagesRead(List<Long> idList) {
+    public Observable<BaseResponseBean<Object>> markMessagesRead(List<Long> idList) {
         // Only the mark-read call gets w1 with 110 ms; the list calls do not.
         return apiService.readCourseMessages(new CheckMessage(idList))
-                .w1(110L, TimeUnit.MILLISECONDS)
-                .r0(SchedulersHelper.applySchedulers());
+                .delay(110L, TimeUnit.MILLISECONDS)
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

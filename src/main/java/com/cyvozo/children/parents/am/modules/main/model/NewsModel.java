@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.di.scope.AppScope;
 import com.cyvozo.children.parents.am.modules.main.contract.NewsContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class NewsModel implements NewsContract.NewsDataSource {
     }
 
     @Override
-    public b0<BaseResponseBean<List<NewsSingleBean>>> getNewsPage(int sid, int lastId, int pageSize) {
+    public Observable<BaseResponseBean<List<NewsSingleBean>>> getNewsPage(int sid, int lastId, int pageSize) {
         // NewsPageBody takes lastId, pageSize, sid, so getNewsPage(3, 120, 20) builds
         // NewsPageBody(120, 20, 3).
         return apiService.getNewsPages(new NewsPageBody(lastId, pageSize, sid))
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

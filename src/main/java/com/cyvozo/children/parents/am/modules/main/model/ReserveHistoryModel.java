@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.modules.main.contract.ReserveHistoryContract;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ public class ReserveHistoryModel implements ReserveHistoryContract.ReserveHistor
     }
 
     @Override
-    public b0<BaseResponseBean<List<ReserveCourseHistoryBean>>> getReserveHistory() {
+    public Observable<BaseResponseBean<List<ReserveCourseHistoryBean>>> getReserveHistory() {
         // One request fetches every appointment record, with no page or size to bound it.
         return apiService.getAppointmentRecords()
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
     @Override

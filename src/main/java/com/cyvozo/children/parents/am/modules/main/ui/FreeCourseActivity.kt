@@ -22,7 +22,7 @@ import com.cyvozo.children.parents.am.di.component.FreeCourseActivityComponent
 import com.cyvozo.children.parents.am.login.action.LoginJudgeAction
 import com.cyvozo.children.parents.am.user.helper.BannerCache
 import com.cyvozo.children.parents.am.modules.main.contract.FreeCourseContract
-import com.cyvozo.children.parents.am.modules.main.presenter.FreeCoursePresenter
+import com.cyvozo.children.parents.am.home.presenter.FreeCoursePresenter
 import com.cyvozo.children.parents.am.modules.user.ui.FirstEventHelper
 import com.cyvozo.children.parents.am.modules.user.ui.KeepUserDialog
 import com.cyvozo.children.parents.am.util.DensityUtil
@@ -56,7 +56,7 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
 
     override fun initInjector() {
         FreeCourseActivityComponent.builder()
-            .appComponent(ZmChildParentsApplication.getAppComponent())
+            .setAppComponent(ZmChildParentsApplication.getAppComponent())
             .build()
             .inject(this)
     }
@@ -293,7 +293,7 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
         findViewById<TextView>(R.id.choose_subject).text = text
     }
 
-    override fun onGetSubjectDict(grades: List<String?>, subjects: List<List<String>?>) {
+    override fun onGetSubjectDict(grades: List<String?>, subjects: List<List<String?>?>) {
         AnalyticsUtils.onEvent5(this, "grade_filling_entrance")
         selectClassDialog?.setOptionsData(grades, subjects, null)
         selectClassDialog?.show(supportFragmentManager)
@@ -357,7 +357,7 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
     /**
      * 构建事件参数
      */
-    private fun buildEventMap(): MutableMap<String, String> {
+    private fun buildEventMap(): HashMap<String, String> {
         val hashMap = FirstEventHelper.getEventParamsNewUser()
         // Lookup order is the string extra, then the same key in extras, then "其它".
         val fromBy = intent?.getStringExtra(INTENT_KEY_FROM)

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.main.ui;
 
 import dagger.MembersInjector;
 
-import com.cyvozo.children.parents.am.home.presenter.ReserveCoursePresenter;
+import com.cyvozo.children.parents.am.home.presenter.FreeCoursePresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import javax.inject.Provider;
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Fills only the presenter, through the base-class helper.
  */
 public final class FreeCourseActivity_MembersInjector implements MembersInjector<FreeCourseActivity> {
-  private final Provider<ReserveCoursePresenter> presenterProvider;
+  private final Provider<FreeCoursePresenter> presenterProvider;
 
-  public FreeCourseActivity_MembersInjector(Provider<ReserveCoursePresenter> mPresenterProvider) {
+  public FreeCourseActivity_MembersInjector(Provider<FreeCoursePresenter> mPresenterProvider) {
     this.presenterProvider = mPresenterProvider;
   }
 
   public static MembersInjector<FreeCourseActivity> create(
-      Provider<ReserveCoursePresenter> mPresenterProvider) {
+      Provider<FreeCoursePresenter> mPresenterProvider) {
     return new FreeCourseActivity_MembersInjector(mPresenterProvider);
   }
 

@@ -62,7 +62,7 @@ import com.cyvozo.children.parents.aidl.api.bean.LessonBean;
 import com.cyvozo.children.parents.aidl.api.bean.MessageDetailBean;
 import com.cyvozo.children.parents.aidl.api.bean.ParentClassItem;
 import com.cyvozo.children.parents.aidl.api.bean.SignBean;
-import com.cyvozo.children.parents.am.di.component.DaggerActivityComponent;
+import com.cyvozo.children.parents.am.di.component.HomeComponentImpl;
 import com.cyvozo.children.parents.am.di.module.HomeAdapterModule;
 import com.cyvozo.children.parents.am.event.HomeRefreshEvent;
 import com.cyvozo.children.parents.am.modules.accompany.ui.adapter.FreeReceiveAdapter;
@@ -120,7 +120,7 @@ import com.cyvozo.lib_common.util.SpHelper;
 import com.cyvozo.lib_common.util.StringUtils2;
 import com.cyvozo.lib_common.widgt.CustomDialog;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
     @Override
     public void initInjector() {
-        DaggerActivityComponent.getActivityComponent()
+        HomeComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .homeAdapterModule(new HomeAdapterModule())
                 .build()
@@ -807,7 +807,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     /**
      * The handle is kept so onDestroy can dispose of it.
      */
-    private f.c.u0.c_2 timerDisposable = null;
+    private io.reactivex.disposables.Disposable timerDisposable = null;
 
     /**
      * This only acts when both userState and UserInfoHelper say the user is a guest. The callback
@@ -815,9 +815,9 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      */
     public void scheduleLoginCheck() {
         if (userState == STATE_GUEST && !UserInfoHelper.isLoggedIn()) {
-            timerDisposable = b0.O6(2L, TimeUnit.SECONDS)
-                    .r0(SchedulersHelper.ioToMain())
-                    .D5(this::onDelayedLogin);
+            timerDisposable = Observable.timer(2L, TimeUnit.SECONDS)
+                    .compose(SchedulersHelper.ioToMain())
+                    .subscribe(this::onDelayedLogin);
         }
     }
 
@@ -838,7 +838,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // The stored value is the chosen index plus one: index 0 becomes 1 and index 2 becomes 3.
         SpHelper.getInstance().putInt("host_config", which + 1);
         // 切换环境后结束进程，重启生效
-        b0.O6(500L, TimeUnit.MILLISECONDS).D5(this::killAppProcesses);
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(this::killAppProcesses);
     }
 
     /**
@@ -1043,7 +1043,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     private void updateParentClassTabs(int position) {
         int count = parentClassPagerAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            TextView tabView = headerViewHolder.tabParentClass.j(i);
+            TextView tabView = headerViewHolder.tabParentClass.getTitleView(i);
             if (i == position) {
                 tabView.setTextSize(16);
             } else {
@@ -1067,7 +1067,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             setParentClassVisible(false);
         } else {
             updateParentGoTest(homeDetailBean.getUserInfo());
-            headerViewHolder.tabParentClass.n();
+            headerViewHolder.tabParentClass.notifyDataSetChanged();
             parentClassPagerAdapter.notifyDataSetChanged();
             updateParentClassTabs(headerViewHolder.vpParentClass.getCurrentItem());
             setParentClassVisible(true);

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.adapter.ReserveCourseHistoryAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.ReserveCourseHistoryBean;
 import com.cyvozo.children.parents.am.di.component.ReserveCourseHistoryComponent;
 import com.cyvozo.children.parents.am.modules.main.contract.ReserveHistoryContract;
-import com.cyvozo.children.parents.am.mvp.main.presenter.ReserveHistoryPresenter;
+import com.cyvozo.children.parents.am.home.presenter.ReserveHistoryPresenter;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.main.ui;
 import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.adapter.ReserveCourseHistoryAdapter;
-import com.cyvozo.children.parents.am.mvp.main.presenter.ReserveHistoryPresenter;
+import com.cyvozo.children.parents.am.home.presenter.ReserveHistoryPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import javax.inject.Provider;

@@ -10,7 +10,7 @@ import butterknife.BindView
 import com.airclass.children.parents.am.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.TestLessonBean
-import com.cyvozo.children.parents.am.di.component.DaggerReserveSuccessComponent
+import com.cyvozo.children.parents.am.di.component.ReserveSuccessComponent as DaggerReserveSuccessComponent
 import com.cyvozo.children.parents.am.modules.main.contract.ReserveSuccessContract
 import com.cyvozo.children.parents.am.home.presenter.ReserveSuccessPresenter
 import com.cyvozo.children.parents.am.util.DeepLinkRouter
@@ -73,7 +73,7 @@ class ReserveSuccessFragment : BaseMvpFragment<ReserveSuccessContract.IView, Res
 
     override fun initData() {
         mPresenter.getSubTitles()
-        mPresenter.pullToRefresh(false)
+        mPresenter.getTestLessonData(false)
     }
 
     private fun onToolbarLeftClick(view: View) {
@@ -97,7 +97,7 @@ class ReserveSuccessFragment : BaseMvpFragment<ReserveSuccessContract.IView, Res
         DeepLinkRouter.route(mActivity,imgUrl,"课堂进阶小秘籍",null)
     }
 
-    override fun showSubtitles(list: List<String>?) {
+    override fun showSubtitles(list: List<String?>?) {
         // The list must not be null.
         val descs = list!!
         // Up to four subtitles fill tvDesc to tvDesc4 in order. With two items, tvDesc3 and

@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cyvozo.children.parents.aidl.R;
@@ -236,21 +237,21 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     }
 
     public void showGradePicker(ConfirmGradeDialog dialog, List<TestCenterGradeSubjectDict> optionsItems) {
-        b_2 wheelOptions = DatePickerHelper.applyDefaultStyle(new com.bigkoo.pickerview.c.a_2(this, (options1, option2, options3, v) -> {
+        OptionsPickerView<TestCenterGradeSubjectDict> wheelOptions = DatePickerHelper.applyDefaultStyle(new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             // options1 indexes the same list handed to the picker.
             dialog.setSelectedGrade(optionsItems.get(options1));
         }), true)
-                .a();
+                .build();
 
-        wheelOptions.G(optionsItems);
-        Dialog pickerDialog = wheelOptions.j();
+        wheelOptions.setPicker(optionsItems);
+        Dialog pickerDialog = wheelOptions.getDialog();
         if (pickerDialog != null) {
             // Spans the full screen width at the bottom, with zero side margins.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            wheelOptions.k().setLayoutParams(params);
+            wheelOptions.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = pickerDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -258,7 +259,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        wheelOptions.x();
+        wheelOptions.show();
     }
 
     @Override

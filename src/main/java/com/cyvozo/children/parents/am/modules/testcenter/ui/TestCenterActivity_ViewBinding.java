@@ -32,12 +32,12 @@ public class TestCenterActivity_ViewBinding implements Unbinder {
     public TestCenterActivity_ViewBinding(TestCenterActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = butterknife.c.g_2.f(source, R.id.toolbar, "field 'mToolbar'", CommonToolBar.class);
-        target.mRefreshLayout = butterknife.c.g_2.f(source, com.airclass.children.parents.am.R.id.refresh_layout, "field 'mRefreshLayout'", CommonRefreshLayout.class);
-        target.mRecyclerView = butterknife.c.g_2.f(source, com.airclass.children.parents.am.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvName = butterknife.c.g_2.f(source, com.airclass.children.parents.am.R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvDes = butterknife.c.g_2.f(source, com.airclass.children.parents.am.R.id.tv_des, "field 'tvDes'", TextView.class);
-        target.ivRightIcon = butterknife.c.g_2.f(source, com.cyvozo.children.parents.aidl.R.id.iv_right_icon, "field 'ivRightIcon'", ImageView.class);
+        target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CommonToolBar.class);
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.refresh_layout, "field 'mRefreshLayout'", CommonRefreshLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvDes = butterknife.internal.Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.tv_des, "field 'tvDes'", TextView.class);
+        target.ivRightIcon = butterknife.internal.Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.iv_right_icon, "field 'ivRightIcon'", ImageView.class);
     }
 
     @CallSuper

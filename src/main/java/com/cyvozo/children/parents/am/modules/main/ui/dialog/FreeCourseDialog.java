@@ -1,0 +1,60 @@
+package com.cyvozo.children.parents.am.modules.main.ui.dialog;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.bumptech.glide.Glide;
+import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.util.DeepLinkRouter;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+
+/**
+ * The home page's free-trial pop-up: the banner picture; a tap opens its link (a mini program when
+ * the banner names one), the close button dismisses it.
+ */
+public class FreeCourseDialog extends DialogFragment {
+
+    private final String image;
+    private final String link;
+    private final String miniProgramId;
+    private final String eventId;
+
+    public FreeCourseDialog(String image, String link, String miniProgramId, String eventId) {
+        this.image = image;
+        this.link = link;
+        this.miniProgramId = miniProgramId;
+        this.eventId = eventId;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.dialog_free_course, container, false);
+        ImageView imageView = root.findViewById(R.id.iv_free_course);
+        Glide.with(imageView).load(image).into(imageView);
+        imageView.setOnClickListener(this::onImageClick);
+        root.findViewById(R.id.iv_free_course_close).setOnClickListener(v -> dismissAllowingStateLoss());
+        return root;
+    }
+
+    private void onImageClick(View view) {
+        if (!TextUtils.isEmpty(eventId)) {
+            AnalyticsUtils.onEvent5(view.getContext(), eventId);
+        }
+        Bundle extras = null;
+        if (!TextUtils.isEmpty(miniProgramId)) {
+            extras = new Bundle();
+            extras.putString("mini_program_id", miniProgramId);
+        }
+        DeepLinkRouter.route(view.getContext(), link, null, extras);
+        dismissAllowingStateLoss();
+    }
+}
