@@ -15,4 +15,8 @@ import dagger.Component;
 )
 public interface NewsSingleFragmentComponent {
     void injectNewsSingleFragment(NewsSingleFragment newsSingleFragment);
+
+    static NewsSingleFragmentComponentImpl.Builder newBuilder() {
+        return NewsSingleFragmentComponentImpl.builder();
+    }
 }

@@ -52,9 +52,9 @@ public class LessonDetailPresenterImpl extends BasePresenter<ClassAfterListContr
             @Override
             protected void onSuccess(ClassAfterList classAfterList) {
                 ifViewAttached((view -> {
-                    view.showContentView();
+                    view.showContent();
                     view.hideActionLoading();
-                    view.showData(classAfterList);
+                    view.setData(classAfterList);
                 }));
             }
 
@@ -62,7 +62,7 @@ public class LessonDetailPresenterImpl extends BasePresenter<ClassAfterListContr
             protected void onFailure(Throwable throwable, boolean isNetWorkError) {
                 ifViewAttached((view -> {
                     view.hideActionLoading();
-                    view.showErrorView(throwable, false);
+                    view.showError(throwable, false);
                     view.toast(throwable.getMessage());
                 }));
 
@@ -75,7 +75,7 @@ public class LessonDetailPresenterImpl extends BasePresenter<ClassAfterListContr
      */
     private void toggleLoading(Disposable disposable) throws Exception {
         ifViewAttached((view)->{
-            view.showLoadingView( false);
+            view.showLoading( false);
         });
     }
 }

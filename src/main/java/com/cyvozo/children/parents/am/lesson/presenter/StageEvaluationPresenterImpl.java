@@ -39,7 +39,7 @@ public class StageEvaluationPresenterImpl extends BasePresenter<StageEvaluationC
      * Shows the loading view with the caller's flag, but only while a view is attached.
      */
     private void toggleLoading(boolean show, Disposable disposable) throws Exception {
-        ifViewAttached(view -> view.showLoadingView( show));
+        ifViewAttached(view -> view.showLoading( show));
     }
 
     /**
@@ -57,9 +57,9 @@ public class StageEvaluationPresenterImpl extends BasePresenter<StageEvaluationC
             @Override
             protected void onSuccess(StageEvaluationBean bean) {
                 ifViewAttached((view -> {
-                    view.showContentView();
+                    view.showContent();
                     view.hideActionLoading();
-                    view.showData(bean);
+                    view.setData(bean);
                 }));
             }
 
@@ -67,7 +67,7 @@ public class StageEvaluationPresenterImpl extends BasePresenter<StageEvaluationC
             protected void onFailure(Throwable throwable, boolean isNetWorkError) {
                 ifViewAttached((view -> {
                     view.hideActionLoading();
-                    view.showErrorView( throwable, show);
+                    view.showError( throwable, show);
                     view.toast(throwable.getMessage());
                 }));
 

@@ -29,7 +29,7 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
      * Shows the loading view with the caller's flag, but only while a view is attached.
      */
     private void toggleLoading(boolean show, Disposable disposable) throws Exception {
-        ifViewAttached(view -> view.showLoadingView( show));
+        ifViewAttached(view -> view.showLoading( show));
     }
 
     /**
@@ -66,7 +66,7 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
             protected void onFailure(Throwable throwable, boolean isNetWorkError) {
                 ifViewAttached(view -> {
                     view.hideActionLoading();
-                    view.showErrorView( throwable, show);
+                    view.showError( throwable, show);
                     view.toast(throwable.getMessage());
                 });
             }
@@ -74,9 +74,9 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
             @Override
             protected void onSuccess(List<PracticeCenterBean> lists) {
                 ifViewAttached(view -> {
-                    view.showContentView();
+                    view.showContent();
                     view.hideActionLoading();
-                    view.showData(lists);
+                    view.setData(lists);
                 });
             }
         }));

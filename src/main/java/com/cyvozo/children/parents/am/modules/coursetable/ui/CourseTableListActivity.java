@@ -124,7 +124,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     @Override
     public void initInjector() {
         CourseTableListActivityComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent())
-                .module(new CourseTableModule())
+                .courseTableListModule(new CourseTableModule())
                 .build().injectCourseTableListActivity(this);
     }
 
@@ -267,12 +267,12 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
      * 刷新课表列表
      */
     private Unit reloadCourseTableAsUnit() {
-        onPullRefresh(true);
+        loadData(true);
         return null;
     }
 
     @Override
-    public void onPullRefresh(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         refreshCalendarAndList(pullToRefresh, true, true);
     }
 
@@ -306,7 +306,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     }
 
     @Override
-    public void showCalendarScheme(Map<String, Calendar> schemeDates) {
+    public void setData(Map<String, Calendar> schemeDates) {
         mCalendarView.setSchemeDate(schemeDates);
     }
 
@@ -586,7 +586,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
 
                 break;
             case R.id.iv_rule:
-                presenter.showRules();
+                presenter.requestTitle();
                 break;
             case R.id.iv_curr_day:
                 mCalendarView.scrollToCurrent();

@@ -14,7 +14,7 @@ public final class CourseTableListRefreshCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        activity.reloadCourseTableAsUnit();
+        activity.reloadCourseTable();
         return null;
     }
 }

@@ -131,7 +131,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
     public void initInjector() {
         DaggerLatelyCourseComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
-                .feedbackModule2(new FeedbackModule2())
+                .latelyCourseModule(new FeedbackModule2())
                 .build()
                 .inject(this);
     }

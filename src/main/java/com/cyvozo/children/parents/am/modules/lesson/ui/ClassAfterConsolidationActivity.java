@@ -130,7 +130,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
                 // Index 1 is the notes tab only while the video tab is present. With notes alone,
                 // the notes tab sits at index 0.
                 if (position == 1) {
-                    AppEventUtils.Companion.trackEvent("class_after_consolidation", "study_note_click", eventParams);
+                    AppEventUtils.Companion.onEventLog("class_after_consolidation", "study_note_click", eventParams);
 
                     if (null != videoFragment) {
                         // Pauses video playback when the user moves to notes.
@@ -148,7 +148,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
                         imageFragment.scrollTop();
                     }
                 } else {
-                    AppEventUtils.Companion.trackEvent("class_after_consolidation", "study_video_click", eventParams);
+                    AppEventUtils.Companion.onEventLog("class_after_consolidation", "study_video_click", eventParams);
                 }
             }
 
@@ -170,7 +170,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
         // call, including the tab listener's.
         eventParams.put("user_id", String.valueOf(UserInfoHelper.getCurrentUser().getUserId()));
         eventParams.put("lesson_id", String.valueOf(lessonId));
-        AppEventUtils.Companion.trackEvent("class_after_consolidation", "study_video_entrance", eventParams);
+        AppEventUtils.Companion.onEventLog("class_after_consolidation", "study_video_entrance", eventParams);
         loadData(false);
 
     }
@@ -178,7 +178,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
     @Override
     public void initInjector() {
         ClassAfterConsolidationComponentImpl.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
                 .classAfterConsolidationModule(new ClassAfterConsolidationModule())
                 .build()
                 .inject(this);

@@ -67,7 +67,7 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
     @Override
     public void initInjector() {
         StageEvaluationComponent.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
                 .stageEvaluationModule(new StageEvaluationModule())
                 .build().inject(this);
     }
@@ -159,7 +159,7 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
     }
 
     @Override
-    public void showStageEvaluation(StageEvaluationBean data) {
+    public void setData(StageEvaluationBean data) {
         if (data != null) {
             total = data.getTotal();
             // Page 1 covers both the first load and pull-to-refresh.

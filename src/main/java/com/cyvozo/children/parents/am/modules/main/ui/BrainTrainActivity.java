@@ -196,7 +196,7 @@ public class BrainTrainActivity extends
     }
 
     @Override
-    public void showPoetries(List<BrainPoetryBean> poetries) {
+    public void setData(List<BrainPoetryBean> poetries) {
         adapter.setNewData(poetries);
     }
 

@@ -1142,7 +1142,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             HomeDetailBean.VideoSquareTopics item = (HomeDetailBean.VideoSquareTopics) adapter.getItem(position);
             showPosterShare(item.getId());
             AppEventUtils.Companion companion = AppEventUtils.Companion;
-            HashMap<String, String> map = companion.createMap();
+            HashMap<String, String> map = companion.getMap();
             map.put("user_id", String.valueOf(UserInfoHelper.getCurrentUser().getUserId()));
             map.put("topic_id", String.valueOf(item.getId()));
             companion.onEventLog("page_home", "home_video_share", map);
@@ -1394,7 +1394,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     @Override
     public void showSign(SignBean bean) {
         // A new dialog is made on every call, and signDialog points at the latest one.
-        signDialog = SignDialog.create(bean);
+        signDialog = SignDialog.newInstance(bean);
 
         signDialog.show(getChildFragmentManager(), "signDialog");
     }

@@ -229,7 +229,7 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
 
 
     @Override
-    public void showData(List<MessageDetailBean> data) {
+    public void setData(List<MessageDetailBean> data) {
         // setNewData replaces the whole list, so each delivery shows only the data just returned
         // and never appends to it.
         adapter.setNewData(data);

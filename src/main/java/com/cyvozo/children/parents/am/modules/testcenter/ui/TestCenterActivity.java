@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * Lists test-centre banners. Tapping one checks the grade for its subject, which may lead to a
  * grade dialog, a pre-test page or a subject notice.
  */
-public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenterBean, TestCenterContract.View2, TestCenterPresenter> implements TestCenterContract.View2 {
+public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenterBean, TestCenterContract.View, TestCenterPresenter> implements TestCenterContract.View {
 
     @BindView(org.cocos2d.demo.R.id.toolbar)
     CommonToolBar mToolbar;

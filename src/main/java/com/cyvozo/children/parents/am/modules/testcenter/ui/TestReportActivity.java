@@ -36,7 +36,7 @@ import com.cyvozo.lib_common.widgt.StatusBarUtils;
 /**
  * 测试报告页
  */
-public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReportBean, TestReportContract.View2, TestReportPresenter> implements TestReportContract.View2 {
+public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReportBean, TestReportContract.View, TestReportPresenter> implements TestReportContract.View {
 
     @BindView(com.cyvozo.children.parents.aidl.R.id.toolbar_layout)
     View toolbarLayout;
@@ -77,13 +77,13 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        mPresenter.loadTestReport(pullToRefresh);
+        presenter.loadTestReport(pullToRefresh);
     }
 
     @Override
     public void initData() {
 
-        AppEventUtils.companion.onEvent("page_parent_test_report", "qinzi_report_entrance");
+        AppEventUtils.Companion.onEvent("page_parent_test_report", "qinzi_report_entrance");
 
         loadData(false);
     }
@@ -91,7 +91,7 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
     @Override
     public void initInjector() {
         TestReportComponent.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
                 .interactorModule3(new InteractorModule3())
                 .build()
                 .inject(this);
@@ -125,7 +125,7 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
     @OnClick({com.cyvozo.children.parents.aidl.R.id.btn_other_course})
     void onClick(View v) {
         if (v.getId() == com.cyvozo.children.parents.aidl.R.id.btn_other_course) {
-            AppEventUtils.companion.onEvent("page_parent_test_report", "qinzi_report_other_course_click");
+            AppEventUtils.Companion.onEvent("page_parent_test_report", "qinzi_report_other_course_click");
             go2Next(ParentClassListActivity.class, NavigationMode.JUST_FINISH);
         }
     }
@@ -164,7 +164,7 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
 
     private void onCourseClick(BaseQuickAdapter adapter, View view, int position) {
 
-        AppEventUtils.companion.onEvent("page_parent_test_report", "qinzi_report_course_click");
+        AppEventUtils.Companion.onEvent("page_parent_test_report", "qinzi_report_course_click");
 
         // Assumes every adapter item is a ParentClassItem, otherwise this throws
         // ClassCastException.

@@ -18,7 +18,7 @@ public interface ClassCenterContract {
     /**
      * View side of the class center; setData is re-declared here with an Object parameter.
      */
-    interface ClassCenterView extends MvpView, LceView {
+    interface ClassCenterView extends MvpView, LceView<ClassCenterBean> {
 
         /**
          * Receives the URL held by the presenter, which stays null until a banner check returns a
@@ -37,7 +37,7 @@ public interface ClassCenterContract {
         void showClassCenter(ClassCenterBean bean);
 
         @Override
-        void setData(Object data);
+        void setData(ClassCenterBean data);
     }
 
     interface ClassCenterPresenterApi extends MvpPresenter<ClassCenterView> {

@@ -106,7 +106,7 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
                         if (showLoading) {
                             view.hideLoading();
                         }
-                        view.showLoadError(e, showLoading);
+                        view.showError(e, showLoading);
                     }
 
 
@@ -136,7 +136,7 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
 
                         ifViewAttached(view -> {
                             view.toast(e.getMessage());
-                            view.showLoadError(e, false);
+                            view.showError(e, false);
                         });
                     }
                 }));
