@@ -122,7 +122,7 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
     override fun getGradeSubjectDict() {
         val disposable = interactor.getGradeSubjectDict()
                 .doOnSubscribe { disposable -> showGradeLoading(disposable) }
-                .subscribeWith(object : BaseObserver<List<GradeSubjectDict>?>() {
+                .subscribeWith(object : BaseObserver<List<GradeSubjectDict>>() {
                     override fun onSuccess(list: List<GradeSubjectDict>?) {
                         ifViewAttached { view ->
                             view.hideActionLoading()
@@ -187,7 +187,7 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
 
     override fun getKeepUserDialogConfig() {
         val disposable = interactor.getKeepUserDialogConfig()
-                .subscribeWith(object : BaseObserver<BannerInfo?>() {
+                .subscribeWith(object : BaseObserver<BannerInfo>() {
                     override fun onSuccess(bannerInfo: BannerInfo?) {
                         // A null banner leaves the cached one untouched; failures are ignored as
                         // well.
