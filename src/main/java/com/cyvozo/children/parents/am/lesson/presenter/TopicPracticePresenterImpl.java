@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.contract2.TopicLessonContract;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
     /**
      * Shows the loading view with the caller's flag, but only while a view is attached.
      */
-    private void toggleLoading(boolean show, c_2 disposable) throws Exception {
-        ifViewAttached(view -> view.showLoadingView( show));
+    private void toggleLoading(boolean show, Disposable disposable) throws Exception {
+        ifViewAttached(view -> view.showLoading( show));
     }
 
     /**
@@ -38,7 +38,7 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
      */
     @Override
     public void loadTopicLesson(int lessonId) {
-        addDisposable(mInteractor.loadTopicLesson(lessonId).J5(new ResponseObserver<TopicLessonBean>() {
+        addDisposable(mInteractor.loadTopicLesson(lessonId).subscribeWith(new ResponseObserver<TopicLessonBean>() {
 
             @Override
             protected void onSuccess(TopicLessonBean topicLesson) {
@@ -59,14 +59,14 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
     @Override
     public void refreshPracticeCenter(boolean show, int lessonId) {
 
-        addDisposable(mInteractor.loadPracticeCenter(lessonId).Y1((disposable -> {
+        addDisposable(mInteractor.loadPracticeCenter(lessonId).doOnSubscribe((disposable -> {
             toggleLoading(show, disposable);
-        })).J5(new ResponseObserver<List<PracticeCenterBean>>() {
+        })).subscribeWith(new ResponseObserver<List<PracticeCenterBean>>() {
             @Override
             protected void onFailure(Throwable throwable, boolean isNetWorkError) {
                 ifViewAttached(view -> {
                     view.hideActionLoading();
-                    view.showErrorView( throwable, show);
+                    view.showError( throwable, show);
                     view.toast(throwable.getMessage());
                 });
             }
@@ -74,9 +74,9 @@ public class TopicPracticePresenterImpl extends BasePresenter<TopicLessonContrac
             @Override
             protected void onSuccess(List<PracticeCenterBean> lists) {
                 ifViewAttached(view -> {
-                    view.showContentView();
+                    view.showContent();
                     view.hideActionLoading();
-                    view.showData(lists);
+                    view.setData(lists);
                 });
             }
         }));

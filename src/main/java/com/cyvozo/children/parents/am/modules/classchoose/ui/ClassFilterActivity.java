@@ -273,7 +273,7 @@ public class ClassFilterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        presenter.loadClassList(pullToRefresh);
+        presenter.refresh(pullToRefresh);
     }
 
     @Override
@@ -292,8 +292,8 @@ public class ClassFilterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
     }
 
     @Override
-    public void showLoadError(Throwable e, boolean pullToRefresh) {
-        super.showLoadError(e,pullToRefresh);
+    public void showError(Throwable e, boolean pullToRefresh) {
+        super.showError(e,pullToRefresh);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

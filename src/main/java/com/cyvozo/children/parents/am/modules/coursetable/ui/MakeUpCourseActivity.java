@@ -215,7 +215,7 @@ public class MakeUpCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Fil
     public void initInjector() {
         MakeUpCourseActivityComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
-                .providesModule4(new ProvidesModule4())
+                .makeUpCourseModule(new ProvidesModule4())
                 .build()
                 .inject(this);
     }

@@ -121,16 +121,16 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
         toolbar.setNavigationOnClickListener(v -> {
             back2Pre();
         });
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.b.b_2() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             // the note tab reports its status to the presenter only once
             boolean dataRequested = false;
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Index 1 is the notes tab only while the video tab is present. With notes alone,
                 // the notes tab sits at index 0.
                 if (position == 1) {
-                    AppEventUtils.Companion.trackEvent("class_after_consolidation", "study_note_click", eventParams);
+                    AppEventUtils.Companion.onEventLog("class_after_consolidation", "study_note_click", eventParams);
 
                     if (null != videoFragment) {
                         // Pauses video playback when the user moves to notes.
@@ -148,12 +148,12 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
                         imageFragment.scrollTop();
                     }
                 } else {
-                    AppEventUtils.Companion.trackEvent("class_after_consolidation", "study_video_click", eventParams);
+                    AppEventUtils.Companion.onEventLog("class_after_consolidation", "study_video_click", eventParams);
                 }
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -170,7 +170,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
         // call, including the tab listener's.
         eventParams.put("user_id", String.valueOf(UserInfoHelper.getCurrentUser().getUserId()));
         eventParams.put("lesson_id", String.valueOf(lessonId));
-        AppEventUtils.Companion.trackEvent("class_after_consolidation", "study_video_entrance", eventParams);
+        AppEventUtils.Companion.onEventLog("class_after_consolidation", "study_video_entrance", eventParams);
         loadData(false);
 
     }
@@ -178,7 +178,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
     @Override
     public void initInjector() {
         ClassAfterConsolidationComponentImpl.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
                 .classAfterConsolidationModule(new ClassAfterConsolidationModule())
                 .build()
                 .inject(this);

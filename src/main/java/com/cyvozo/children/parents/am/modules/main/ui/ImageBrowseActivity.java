@@ -41,7 +41,7 @@ public class ImageBrowseActivity extends BaseMvpActivity<EmptyContract.EmptyView
      */
     @Override
     public void initInjector() {
-        ImageBrowseComponent.builder().initialize(ZmChildParentsApplication.getAppComponent()).module(new ImageBrowseModule(this)).build().inject(this);
+        ImageBrowseComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).imageBrowseModule(new ImageBrowseModule(this)).build().inject(this);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
     }
 
     @Override
-    public void showData(List<NewsSingleBean> data) {
+    public void setData(List<NewsSingleBean> data) {
         // replaceData swaps the adapter's contents instead of appending to them.
         adapter.replaceData(data);
     }

@@ -126,7 +126,7 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
                         if (pageNo == 1) {
                             classes.clear();
                         }
-                        view.showLoadError(e, showLoading);
+                        view.showError(e, showLoading);
                     }
                 }));
     }
