@@ -2,9 +2,9 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.app.modules.game.GameFragment;
-import com.cyvozo.children.parents.app.modules.game.GameInteractor;
+import com.cyvozo.children.parents.am.modules.game.GameInteractor;
 import com.cyvozo.children.parents.app.modules.game.GameInteractorFactory;
-import com.cyvozo.children.parents.app.modules.game.GamePresenter;
+import com.cyvozo.children.parents.am.modules.game.GamePresenter;
 import com.cyvozo.children.parents.app.modules.game.GamePresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 

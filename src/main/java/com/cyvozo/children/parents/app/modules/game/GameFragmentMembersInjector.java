@@ -1,5 +1,7 @@
 package com.cyvozo.children.parents.app.modules.game;
 
+import com.cyvozo.children.parents.am.modules.game.GamePresenter;
+import com.cyvozo.children.parents.am.modules.game.GameInteractor;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 
 import javax.inject.Provider;

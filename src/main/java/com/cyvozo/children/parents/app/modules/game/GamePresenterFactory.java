@@ -1,5 +1,7 @@
 package com.cyvozo.children.parents.app.modules.game;
 
+import com.cyvozo.children.parents.am.modules.game.GamePresenter;
+import com.cyvozo.children.parents.am.modules.game.GameInteractor;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
