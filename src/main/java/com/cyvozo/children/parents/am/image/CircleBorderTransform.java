@@ -64,7 +64,7 @@ public class CircleBorderTransform extends BitmapTransformation {
         Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
 
         //从缓存池中获取
-        Bitmap result = pool.e(size, size, Bitmap.Config.ARGB_8888);//获取缓存池中的bitmap
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);//获取缓存池中的bitmap
         // Falls back to a new ARGB_8888 bitmap of the same square size when pool.e yields null.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);//初始化

@@ -180,10 +180,10 @@ public class ImageLoader2 {
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext)
                 .asBitmap()
-                .R(0.1f)
+                .thumbnail(0.1f)
                 .load(url)
                 .apply(options)
-                .B(listener)
+                .listener(listener)
                 .into(view);
     }
     /**

@@ -57,7 +57,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
         int height = originalBitmap.getHeight();
 
         // Falls back to a new ARGB_8888 bitmap of the source size when pool.e yields null.
-        Bitmap roundedBitmap = pool.e(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap roundedBitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
 
         if (roundedBitmap == null) {
             roundedBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -81,7 +81,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // The source goes through TransformationUtils.b with the target size first, so the rounded
         // output takes that result's dimensions.
-        return drawRoundedBitmap(pool, TransformationUtils.b(pool, toTransform, outWidth, outHeight));
+        return drawRoundedBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     @Override
