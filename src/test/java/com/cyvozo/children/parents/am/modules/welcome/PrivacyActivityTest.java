@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.lib_common.util.SpHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ public class PrivacyActivityTest {
     private final AtomicInteger refused = new AtomicInteger();
 
     @Before
+    @After
     public void noConsent() {
         SpHelper.getInstance().remove("agree_privacy");
     }
