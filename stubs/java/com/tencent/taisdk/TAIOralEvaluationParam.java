@@ -21,4 +21,5 @@ public class TAIOralEvaluationParam {
     public String refText;
     public int timeout;
     public int retryTimes;
+    public boolean sentenceInfoEnabled;
 }

@@ -13,7 +13,7 @@ object ZMApi {
         config.downLoadConfig()
         config.zmlConfig()
         ZMBaseConfig.token(config.token()).user_id(config.userId())
-        val engine = ZMApiHelper.localEngine(config.okHttpClient, config.iOExecutor)
+        val engine = ZMApiHelper.localEngine(config.okHttpClient, config.ioExecutor)
         // The switch check runs only with a non-empty token and a local engine.
         if (!TextUtils.isEmpty(config.token()) && null != engine)
             engine.checkSwitch(true, ZmlConfig.ZML_ClASS, back)

@@ -1,6 +1,5 @@
 package com.cyvozo.lib_common.base;
 
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -10,7 +9,7 @@ import io.reactivex.disposables.Disposable;
  * Base of the app's presenters: holds the interactor (model) and the requests started for the view,
  * which are disposed when the presenter is destroyed.
  */
-public abstract class BasePresenter<V extends MvpView, I> extends MvpBasePresenter<V> {
+public abstract class BasePresenter<V extends MvpView, I> extends CoroutinePresenter<V> {
 
     protected I mInteractor;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
@@ -29,7 +28,7 @@ public abstract class BasePresenter<V extends MvpView, I> extends MvpBasePresent
     /**
      * Keeps a request so that destroy() can cancel it. A null disposable is ignored.
      */
-    protected void addDisposable(Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposable != null) {
             mDisposables.add(disposable);
         }

@@ -150,6 +150,10 @@ public interface AppConstants {
 
     String beforeClassGameUrl = UrlConfig.getHdkjHost() + "/Game/BeforeClass_Phone/web-mobile/index.html";
 
+    //课前等待游戏 (the classroom's waiting game, old and new)
+    String CLASSROOM_GAME_URL = UrlConfig.getHdkjHost() + "/Game/ClassWait_Phone/web-mobile/index.html";
+    String CLASSROOM_GAME_URL_NEW = UrlConfig.getHdkjHost() + "/Game/ClassWaitNew_Phone/web-mobile/index.html";
+
 
     /*-----------------Game Event Action------------*/
     class GameEventNames {

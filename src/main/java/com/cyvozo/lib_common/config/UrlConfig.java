@@ -227,6 +227,11 @@ public class UrlConfig {
         }
     }
 
+    /** Base of the picture coursewares' slides (then "<hash>/slide-<page>.png"), on the image host. */
+    public static String getSlideBaseUrl() {
+        return getImageUrl() + "slides/";
+    }
+
     private static final String HDKJ_HOST = "https://interactive-dev.example";
     private static final String ACPRO_HDKJ_HOST = "https://interactive.example";
 

@@ -30,6 +30,11 @@ public class HeaderStore {
         return headers;
     }
 
+    /** The headers sent with each request (the live map, as getHeaders gives it). */
+    public ConcurrentHashMap<String, String> getRequestHeader() {
+        return headers;
+    }
+
     public void removeHeaderByKey(String key) {
         if (null != headers && headers.size() >= 0) {
             headers.remove(key);

@@ -187,6 +187,20 @@ public class AnalyticsUtils {
         TCAgent.onEvent(context, id, "", args);
         ZMTrack.getInstance().onEvent(null, id, args);
     }
+    /** onEventWithLessonAndUser under the name the lesson pages call. */
+    public static void onLessonEvent(Context context, String id, Object lessonid_value, Object user_value) {
+        onEventWithLessonAndUser(context, id, lessonid_value, user_value);
+    }
+
+    /** onEvent5 and onEventWithParams under their plain name. */
+    public static void onEvent(Context context, String event_id) {
+        onEvent5(context, event_id);
+    }
+
+    public static void onEvent(Context context, String event_name, @Nullable HashMap<String, String> args) {
+        onEventWithParams(context, event_name, args);
+    }
+
     public static void onEventWithLesson(Context context, String id, Object lessonid_value, String lessonuid_value) {
         HashMap<String, String> args = new HashMap<>();
         if (lessonid_value != null) {

@@ -197,6 +197,11 @@ public class DateUtils {
         return System.currentTimeMillis();
     }
 
+    /** The current time in milliseconds, as a message's timestamp. */
+    public static long getTimestamp() {
+        return currentTimeMillis();
+    }
+
     public static String formatNow() {
         return formatDashDateTimeGmt8(DateUtils.currentTimeMillis());
     }

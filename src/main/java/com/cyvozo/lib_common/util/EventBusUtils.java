@@ -16,6 +16,11 @@ public final class EventBusUtils {
         eventBus.post(event);
     }
 
+    /** postEvent under its shorter name. */
+    public static <T> void post(T event) {
+        postEvent(event);
+    }
+
 
     /**
      * 推送事件（callers hand an event here）

@@ -33,6 +33,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     private View.OnClickListener positiveListener;
     private View.OnClickListener cancelListener;
     private int widthDp = -1;
+    private int marginDp = DEFAULT_MARGIN_DP;
 
     public CustomDialog(Context context) {
         this(context, null, null, null, null);
@@ -60,6 +61,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
             // Built with texts but no cancel text: a one-button notice.
             setHideCancelButton(true);
         }
+    }
+
+    /** As above, with {@code marginDp} dp on each side of the dialog instead of the default. */
+    public CustomDialog(Context context, String title, String content, String positiveText, String cancelText, int marginDp) {
+        this(context, title, content, positiveText, cancelText);
+        this.marginDp = marginDp;
     }
 
     // Built from a DialogType: its texts, one or two buttons and the buttons' actions.
@@ -144,7 +151,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
     /** Margin in dp on each side of the dialog; subclasses make it wider or narrower. */
     public int getDialogWidth() {
-        return DEFAULT_MARGIN_DP;
+        return marginDp;
     }
 
     @Override

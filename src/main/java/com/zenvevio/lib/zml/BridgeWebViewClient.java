@@ -1,6 +1,10 @@
 package com.zenvevio.lib.zml;
 
 import android.graphics.Bitmap;
+import android.os.Build;
+
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -43,5 +47,22 @@ public class BridgeWebViewClient extends WebViewClient {
         if (listener != null) {
             listener.onLoadError(failingUrl, errorCode, description);
         }
+        // From API 23 the request-based callback below reports the same failure.
+        if (Build.VERSION.SDK_INT < 23) {
+            onLoadError(errorCode, description, failingUrl, true);
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
+        if (request != null && error != null) {
+            onLoadError(error.getErrorCode(), String.valueOf(error.getDescription()), String.valueOf(request.getUrl()),
+                    request.isForMainFrame());
+        }
+    }
+
+    /** A page (isMain) or one of its resources failed to load; subclasses recover here. */
+    public void onLoadError(int errorCode, String description, String failingUrl, boolean isMain) {
     }
 }

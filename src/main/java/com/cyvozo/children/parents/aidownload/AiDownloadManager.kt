@@ -171,8 +171,8 @@ class AiDownloadManager(val context: Context) {
             override fun completed(task: BaseDownloadTask) {
                 super.completed(task)
                 //檢查是否已下載過
-                if (!(downloadedMap.containsKey(task.url) || TextUtils.isEmpty(task.J()))) {
-                    downloadedMap[task.url] = getDir(context, type) + task.J()
+                if (!(downloadedMap.containsKey(task.url) || TextUtils.isEmpty(task.filename))) {
+                    downloadedMap[task.url] = getDir(context, type) + task.filename
                 }
 
                 downloadingTasks.remove(task)
@@ -213,7 +213,7 @@ class AiDownloadManager(val context: Context) {
             }
         }
         multiDownloadListener = listener
-        queueSet = FileDownloadQueueSet(listener).i(3).j(500).k(500)
+        queueSet = FileDownloadQueueSet(listener).setAutoRetryTimes(3).setCallbackProgressMinInterval(500).setCallbackProgressTimes(500)
         val tasks = ArrayList<BaseDownloadTask>()
         urls.forEach { url ->
             if (url.isBlank()) {
@@ -239,8 +239,8 @@ class AiDownloadManager(val context: Context) {
                 tasks.add(task)
             }
         }
-        queueSet?.e(tasks)
-        queueSet?.q()
+        queueSet?.downloadTogether(tasks)
+        queueSet?.start()
     }
 
     fun onDestroy() {
@@ -265,11 +265,11 @@ class AiDownloadManager(val context: Context) {
     inner class MediaDownloadListener(val type: DownLoadType,
                                       var callback: ((state: Boolean, path: String) -> Unit)?) : FileDownloadSampleListener() {
         override fun completed(task: BaseDownloadTask) {
-            LogUtils.logD("download complete path:" + task.J())
+            LogUtils.logD("download complete path:" + task.filename)
             LogUtils.logD("download complete url:" + task.url)
             //檢查是否已下載過
-            if (!(downloadedMap.containsKey(task.url) || TextUtils.isEmpty(task.J()))) {
-                downloadedMap[task.url] = getDir(context, type) + task.J()
+            if (!(downloadedMap.containsKey(task.url) || TextUtils.isEmpty(task.filename))) {
+                downloadedMap[task.url] = getDir(context, type) + task.filename
             }
             downloadingTasks.remove(task)
             downloadingMap.remove(task.url)
@@ -279,7 +279,7 @@ class AiDownloadManager(val context: Context) {
             if (singleTask != null) {
                 singleTask = null
                 if (multiDownloadListener != null) {
-                    queueSet?.h()
+                    queueSet?.reuseAndStart()
                 }
             }
         }

@@ -61,7 +61,7 @@ object SignalParser {
     private fun loadWhiteBoard(url: String, emitter: ObservableEmitter<ArrayList<WhiteBoardEventBeanWithTime>>) {
         //1.下载白板文件 拿到local path
 
-        AiDownloadManager.getInstance().downloadSingle(AiDownloadManager.DownLoadType.WHITE_BOARD, url) { success, path ->
+        AiDownloadManager.instance.downloadSingle(AiDownloadManager.DownLoadType.WHITE_BOARD, url) { success, path ->
             if (success) {
                 //2.解析白板文件
                 postEventJob?.cancel()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 
 class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): PlaybackController<Unit> {
 
-    private var listener: PlaybackListener<Any>? = null
+    private var listener: PlaybackListener<Unit>? = null
     private var baseInfo: RecordBaseInfo? = null
 
     private var signalList: ArrayList<SignalParser.WhiteBoardEventBeanWithTime>? = null
@@ -27,7 +27,7 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
     postEventJob: Job? = null
     
 
-    override fun setListener(l: PlaybackListener<Any>?) {
+    override fun setListener(l: PlaybackListener<Unit>?) {
         listener = l
     }
 
@@ -67,8 +67,8 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
     fun scheduleStart(msec: Long) {
         Observable.fromCallable {
             startPlayback(msec)
-        }.r0(SchedulersHelper.io())
-            .C5()
+        }.compose(SchedulersHelper.io())
+            .subscribe()
     }
 
     fun scheduleStop(msec: Long) {
@@ -76,7 +76,7 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
             postEventJob?.cancel()
             postEventJob = null
             ""
-        }.C5()
+        }.subscribe()
     }
 
     private fun startPlayback(msec: Long) {
@@ -106,7 +106,7 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
                     }
                 }
                 CoroutineLauncher.launch {
-                    c.parseCallData(SocketMsgBean().apply {
+                    c.parseCallData(SocketMsgBean<Any>().apply {
                         msgType = "whiteboard data"
                         msgData = it.bean
                     })

@@ -55,7 +55,6 @@ public class GlideImageEngine implements ImageEngine {
     /**
      * 加载gif图片
      */
-    @Override
     public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Decodes as an animated GIF, with no placeholder and no size override.
         Glide.with(context)
@@ -209,7 +208,6 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView 图片控件
      * @param longImg   长图控件
      */
-    @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImg) {
         // Same long-image switch as the overload above, without loading callbacks. longImg must
         // not be null once a bitmap arrives.

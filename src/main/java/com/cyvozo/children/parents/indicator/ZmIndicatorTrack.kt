@@ -40,6 +40,10 @@ object ZmIndicatorTrack {
         EventTracker2.FullLinkHelper.onEventImmeWithMap(eventId, paramsMap)
     }
 
+    /** onEvent under the name the web page reports with. */
+    fun reportEvent(eventId: String, uuid: String, success: Boolean, errorCode: String) =
+        onEvent(eventId, uuid, success, errorCode)
+
     object ZmIndicatorEvent{
         const val ENTER_CLASSROOM_START = "enter_classroom_start"
         const val ENTER_CLASSROOM_RESULT = "enter_classroom_result"

@@ -12,13 +12,13 @@ class ParentClassDetailRouting : AbsRouting() {
     private fun routingToPage(context: Context, productId: Long, viewNumber: Int) {
         // Any other Context type shows nothing.
         if (context is AppCompatActivity) {
-            ParentClassDetailRequestFragment.launcher.showIn(
+            ParentClassDetailRequestFragment.routToParentClassDetailActivity(
                 context.supportFragmentManager, productId, viewNumber
             )
             return
         }
         if (context is Fragment) {
-            ParentClassDetailRequestFragment.launcher.showIn(
+            ParentClassDetailRequestFragment.routToParentClassDetailActivity(
                 context.childFragmentManager, productId, viewNumber
             )
         }

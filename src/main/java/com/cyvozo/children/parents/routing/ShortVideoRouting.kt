@@ -10,13 +10,13 @@ import java.util.regex.Pattern
 class ShortVideoRouting : AbsRouting() {
 
     private fun routingToShortVideoDetail(context: Context, topicId: Long) {
-        // Both branches pass the same from value. Contexts that are neither activity nor fragment
+        // Both branches pass the same source value. Contexts that are neither activity nor fragment
         // are ignored.
         if (context is AppCompatActivity) {
             ShortVideoValidFragment.routeToPlayer(
                 context.supportFragmentManager,
                 topicId,
-                from = 71
+                source = 71
             )
             return
         }
@@ -24,7 +24,7 @@ class ShortVideoRouting : AbsRouting() {
             ShortVideoValidFragment.routeToPlayer(
                 context.childFragmentManager, 
                 topicId, 
-                from = 71
+                source = 71
             )
         }
     }

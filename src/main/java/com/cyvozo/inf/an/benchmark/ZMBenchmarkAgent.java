@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import b.h.g.f_2;
+import com.google.gson.Gson;
 
 import com.cyvozo.inf.an.benchmark.device.CPUBenchmark;
 import com.cyvozo.inf.an.benchmark.device.DiskBenchmark;
@@ -24,7 +24,7 @@ import com.cyvozo.inf.an.benchmark.model.BenchmarkInfo;
 import com.cyvozo.inf.an.benchmark.model.RetrofitManager;
 import com.cyvozo.inf.an.benchmark.model.ScoringSystem;
 import com.cyvozo.inf.an.benchmark.utils.BenchmarkUtils;
-import com.cyvozo.inf.an.benchmark.utils.ZLog;
+import com.cyvozo.track.event.ZLog;
 import com.cyvozo.inf.an.benchmark.view.GPUEmulationStressTestView;
 import com.cyvozo.track.event.ZMTrackAgent;
 import com.cyvozo.track.event.ZMTrackerConfig;
@@ -33,8 +33,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l.b_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ZMBenchmarkAgent {
     private static final String TAG = "ZMBenchmarkAgent";
@@ -208,10 +208,10 @@ public class ZMBenchmarkAgent {
     }
 
     private boolean requestApolloConfig(BenchmarkInfo benchmarkInfo) {
-        b_2 call = RetrofitManager.getInstance().getApolloConfigService().getApolloConfig(ZMBenchmarkConfig.
+        Call<ApolloConfig> call = RetrofitManager.getInstance().getApolloConfigService().getApolloConfig(ZMBenchmarkConfig.
                 getInstance().getApolloNameSpace(), ZMBenchmarkConfig.getInstance().getApolloConfigVersion(), ZMTrackerConfig.getInstance().trackDeviceId());
 
-        r response = null;
+        Response<ApolloConfig> response = null;
         try {
             response = call.execute();
         } catch (IOException e) {
@@ -226,13 +226,13 @@ public class ZMBenchmarkAgent {
         // The round trip of the config request in milliseconds is reused as the network latency.
         // For example, sent at 1000 and received at 1180 gives 180. The long difference is cast to
         // int.
-        int waitTime = (int) (response.i().receivedResponseAtMillis() - response.i().sentRequestAtMillis());
+        int waitTime = (int) (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis());
         benchmarkInfo.networkLatency = waitTime;
 
         ZLog.d(TAG, "requestApolloConfig: waitTime = " + waitTime);
 
         ZLog.d(TAG, "requestApolloConfig: call: " + call.request().url());
-        ApolloConfig apolloConfig = (ApolloConfig) response.a();
+        ApolloConfig apolloConfig = response.body();
         ZLog.d(TAG, "requestApolloConfig: apolloConfig = " + apolloConfig);
         ScoringSystem.getInstance().setApolloConfig(apolloConfig);
         return true;
@@ -527,11 +527,11 @@ public class ZMBenchmarkAgent {
 
     public void saveBenchmarkResult(BenchmarkInfo info) {
         ZLog.d(TAG, "saveBenchmarkResult: ");
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String result = null;
 
         try {
-            result = gson.z(info);
+            result = gson.toJson(info);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,9 +552,9 @@ public class ZMBenchmarkAgent {
         BenchmarkInfo info = null;
 
         if (result != null && !result.equals("")) {
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                info = gson.n(result, BenchmarkInfo.class);
+                info = gson.fromJson(result, BenchmarkInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -78,12 +78,6 @@ public abstract class BaseFragment extends Fragment implements NavigationView, A
 
     }
 
-    /** Fragments take part in no swipe-back gesture region of their own. */
-    @Override
-    public boolean inChild(android.graphics.Rect rect, android.graphics.Point point) {
-        return false;
-    }
-
     /**
      * 不需要初始化依赖注入，请忽略此方法
      */

@@ -75,12 +75,6 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     /**
      * Valid only after onCreateView; until then mRootView is null and this throws.
      */
-    /** Fragments take part in no swipe-back gesture region of their own. */
-    @Override
-    public boolean inChild(android.graphics.Rect rect, android.graphics.Point point) {
-        return false;
-    }
-
     protected View findViewById(@IdRes int id) {
         return mRootView.findViewById(id);
     }

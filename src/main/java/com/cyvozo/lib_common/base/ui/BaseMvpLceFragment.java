@@ -40,6 +40,7 @@ import javax.inject.Inject;
 public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M>, P extends MvpPresenter<V>> extends MvpLceFragment<CV, M, V, P> implements NavigationView, LceView<M> {
 
     public Context context;
+    public Context mContext;
     public Activity activity;
     public Activity mActivity;
     protected View rootView;
@@ -162,6 +163,7 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = getActivity();
+        this.mContext = context;
         this.activity = getActivity();
         this.mActivity = activity;
         rootView = View.inflate(context, attachLayoutRes(), null);
@@ -172,12 +174,6 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
             EventBusUtils.detachSubscriber(this);
         }
         return rootView;
-    }
-
-    /** Fragments take part in no swipe-back gesture region of their own. */
-    @Override
-    public boolean inChild(android.graphics.Rect rect, android.graphics.Point point) {
-        return false;
     }
 
     @Nullable

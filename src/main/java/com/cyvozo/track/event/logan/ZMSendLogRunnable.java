@@ -103,7 +103,7 @@ public class ZMSendLogRunnable extends JoinClassInteractor {
             builder.addProperty("type", mType);
             builder.addProperty("appId", appId);
             if (mBizId > 0) {
-                builder.b0("bizId", mBizId);
+                builder.addProperty("bizId", mBizId);
             }
             builder.addProperty("deviceId", deviceId);
             builder.addProperty("appVersion", ZMLogan.Config.getInstance().getAppVersion());

@@ -31,4 +31,8 @@ public class SimpleZmlHandleListener implements OnZmlHandleListener {
     @Override
     public void getTotalPage(int totalPage) {
     }
+
+    /** The courseware's page info (data.totalPages, data.pageNum). */
+    public void gamePages(JSONObject data) {
+    }
 }

@@ -24,7 +24,7 @@ public interface AiHasCourseContract {
      * of its nested AiCourseItem.
      */
     interface AiHasCourseView extends LceView<AiHasCourseBean>{
-        void showCourses(AiHasCourseBean data);
+        void setData(AiHasCourseBean data);
 
     }
 

@@ -25,7 +25,7 @@ public interface CourseListContract {
     }
 
     interface CourseListView extends LceView<List<AiHasCourseBean.AiCourseItem>>{
-        void showCourseItems(List<AiHasCourseBean.AiCourseItem> list);
+        void setData(List<AiHasCourseBean.AiCourseItem> list);
 
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import cn.jzvd.h_2;
+import cn.jzvd.JZUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -96,7 +96,7 @@ public class HomeAboutZhangVideoAdapter extends PagerAdapter {
         videoView.setVideoPath(data.get(position).getLink());
         //装载完成监听器
         videoView.setOnPreparedListener(mp -> {
-            tvLen.setText(h_2.j(mp.getDuration()));
+            tvLen.setText(JZUtils.stringForTime(mp.getDuration()));
             seekBar.setMax(mp.getDuration());
         });
         //播放完成回调
@@ -109,7 +109,7 @@ public class HomeAboutZhangVideoAdapter extends PagerAdapter {
                 // Dropping any pending copy before reposting keeps a single tick chain alive when
                 // playback is restarted.
                 handler.removeCallbacks(this);
-                tvPro.setText(h_2.j(videoView.getCurrentPosition()));
+                tvPro.setText(JZUtils.stringForTime(videoView.getCurrentPosition()));
                 // Progress moves only while playing past 0 ms. The first real progress also hides
                 // the loading spinner.
                 if (videoView.getCurrentPosition() > 0 && videoView.isPlaying()) {

@@ -357,7 +357,7 @@ public class HomeLatelyCourseAdapter extends PagerAdapter {
             listener.onItemClick(view, position, bean);
     }
 
-    public void setItemClickListener(OnLessonItemClickListener onItemClickListener) {
+    public void setOnClassClickListener(OnLessonItemClickListener onItemClickListener) {
         this.listener = onItemClickListener;
     }
 

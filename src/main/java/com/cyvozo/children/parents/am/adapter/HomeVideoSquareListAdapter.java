@@ -264,6 +264,11 @@ public class HomeVideoSquareListAdapter extends BaseQuickAdapter<HomeDetailBean.
 
     }
 
+    /** setPadding under the name the home page calls it by. */
+    public void setItemSpacing(float horizontalPadding, float centerPadding) {
+        setPadding(horizontalPadding, centerPadding);
+    }
+
     /**
      * When true, video covers take their height from each item's own size instead of the layout's
      * ratio.
@@ -272,7 +277,7 @@ public class HomeVideoSquareListAdapter extends BaseQuickAdapter<HomeDetailBean.
         this.dynamicHeight = dynamicHeight;
     }
 
-    public void setListener(OnActivityClickListener listener) {
+    public void setOnActivityClickListener(OnActivityClickListener listener) {
         this.listener = listener;
     }
 

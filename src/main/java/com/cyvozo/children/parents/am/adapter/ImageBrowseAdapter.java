@@ -65,11 +65,11 @@ public class ImageBrowseAdapter extends PagerAdapter {
         ProgressBar progressBar = itemView.findViewById(R.id.pb);
         progressBar.setVisibility(View.VISIBLE);
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.a);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
                 .load(imageInfo.bigImageUrl)
                 .apply(options)
-                .B(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);

@@ -13,11 +13,11 @@ public interface AccountContract {
     /*interactor*/
     interface Model extends Destroyable {
 
-        Observable<BaseResponseBean<Object>> logout();
+        Observable<BaseResponseBean<Object>> bindDeviceToken();
 
-        Observable<BaseResponseBean<Object>> sendVerifyCode(String mobile);
+        Observable<BaseResponseBean<Object>> getVerifyCode();
 
-        Observable<BaseResponseBean<Object>> cancelAccount();
+        Observable<BaseResponseBean<Object>> cancelAccount(String verifyCode);
 
     }
 
@@ -37,19 +37,19 @@ public interface AccountContract {
     //泛型的参数必须是mvpview的子类型
     interface Presenter extends MvpPresenter<View2> {
 
-    void logout();
+    void bindDeviceToken();
 
     /**
-     * There is no matching view callback for sendVerifyCode.
+     * There is no matching view callback for requestVerifyCode.
      */
-    void sendVerifyCode(String mobile);
+    void requestVerifyCode();
 
-    void cancelAccount();
+    void cancelAccount(String verifyCode);
 
     /**
      * The caller supplies the GeetestManager.
      */
-    void startVerify(GeetestManager sHelper);
+    void validateBehavior(GeetestManager sHelper);
 }
 
 

@@ -18,7 +18,7 @@ public interface CourseExplicitContract {
     interface Model extends Destroyable {
 
         // 课程列表查询
-        Observable<BaseResponseBean<CommonList<CourseExplicitBean>>> getCourseList(int memberId, int status, int pageNum, int pageSize);
+        Observable<BaseResponseBean<CommonList<CourseExplicitBean>>> getCourseExplicit(int inputType, int page, int size, int tabType);
 
     }
 
@@ -35,17 +35,17 @@ public interface CourseExplicitContract {
     /*presenter*/
     //泛型的参数必须是mvpview的子类型
     interface Presenter extends MvpPresenter<View2> {
-        void selectItem(int pos);
+        void setInputType(int inputType);
 
         //回显的状态值
-        void setStatus(int status);
+        void setTabType(int tabType);
 
 
         /**
          * viaPullRefresh is passed through so the view can tell a pull-to-refresh load from a
          * first load.
          */
-        void loadData(boolean viaPullRefresh);
+        void refresh(boolean viaPullRefresh);
 
         /**
          * Takes the same flag as loadData.

@@ -32,7 +32,7 @@ public interface FeedbackContract {
     //泛型的参数必须是mvpview的子类型
     interface Presenter extends MvpPresenter<View2> {
 
-        void loadData(boolean viaPullRefresh);
+        void loadFeedback(boolean viaPullRefresh);
 
         /**
          * Returns a value directly instead of through the view, so the caller gets it

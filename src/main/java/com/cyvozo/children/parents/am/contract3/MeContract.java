@@ -16,8 +16,8 @@ public interface MeContract {
     /*interactor*/
     interface Model extends Destroyable {
 
-        /*获取我的页面需要的当前节气*/
-        Observable<BaseResponseBean<String>> getSolarTerm();
+        /*获取我的页面需要的网址*/
+        Observable<BaseResponseBean<String>> getUserString();
 
         /*获取我的页面需要的消息数量*/
 
@@ -25,49 +25,49 @@ public interface MeContract {
 
         /**
          * The presenter exposes loadUserDetail for this, and the result reaches the view through
-         * showUserDetail.
+         * openUserInfo.
          */
         Observable<BaseResponseBean<UserDetailBean>> getUserDetail();
 
         Observable<BaseResponseBean<TmallSignBen>> getTmallSign();
         //可申请灰度的接口请求
 
-        Observable<BaseResponseBean<Boolean>> findGray(FindGrayBody idModel);
+        Observable<BaseResponseBean<Boolean>> checkGray(FindGrayBody idModel);
 
 
     }
 
     /*View in Mvp*/
     interface View2 extends MvpView {
-        //设置节气
-        void showSolarTerm(String JQ);
+        //打开网址
+        void openUrl(String linkUrl);
          //设置用户信息
-        void showUserDetail(UserDetailBean userDetailBean);
+        void openUserInfo(UserDetailBean userDetailBean);
 
         //设置消息数量，根据2个tab分别指定
         void showMeDetail(MeDetailBean messageBean);
 
         /**
-         * Two counts as strings, one for each of the two tabs.
+         * Opens a web page with its url and title.
          */
-        void showMessageCounts(String first, String second);
+        void openWebPage(String url, String title);
 
-        void refreshView();
+        void finishRefresh();
 
-        void setExchangeAvailable(boolean availableExchange);
+        void setQrCodeVisible(boolean isShow);
         /**
-         * Four ints in a row. Keep the order leftVoucher, allTime, freeTime, buyTime, since a swap
-         * still compiles.
+         * Four ints in a row. Keep the order freeCount, homeworkCount, siteCount, activitiesCount,
+         * since a swap still compiles.
          */
-        void showClassTime(int leftVoucher, int allTime, int freeTime, int buyTime);
+        void openMessageCenter(int freeCount, int homeworkCount, int siteCount, int activitiesCount);
 
-        void showGiveClass(int giveClass);
+        void updateMessageCount(int count);
 
-        void showUserIdentity(String userIdentity);
+        void openLink(String link);
 
-        void showTmallSign();
+        void onUserNotLoggedIn();
 
-        void showGrayEntry(boolean type);
+        void setPartnerGardenVisible(boolean isShow);
     }
 
     /*presenter*/
@@ -81,29 +81,29 @@ public interface MeContract {
          */
         MeDetailBean getMeDetail();
 
-        void loadTmallSign();
+        void loadTmallSign(String newMobil);
 
-        void loadMeDetail();
+        void refreshMeDetail();
 
 
-        void openUrl(String url2);
+        void loadUrl();
 
-        void refresh();
+        void reloadMeDetail();
 
         /**
-         * findGray and applyGray take the same FindGrayBody; the model has only findGray, which
-         * returns a Boolean.
+         * checkGrayVisibility and checkGrayPopup take the same FindGrayBody; the model has only
+         * checkGray, which returns a Boolean.
          */
-        void findGray(FindGrayBody idModel);
+        void checkGrayVisibility(FindGrayBody idModel);
 
 
-        void loadSolarTerm();
+        void showInviteBanner();
 
-        void loadExchangeInfo();
+        void showBadges();
 
         TmallSignBen getTmallSign();
 
-        void applyGray(FindGrayBody idModel);
+        void checkGrayPopup(FindGrayBody idModel);
     }
 
 

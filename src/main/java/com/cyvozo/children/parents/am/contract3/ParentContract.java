@@ -29,17 +29,17 @@ public interface ParentContract {
 
     /*View in Mvp*/
     interface View2 extends MvpView {
-        void showParentInfo(ParentBean parentBean);
+        void showParent(ParentBean parentBean);
          /**
-          * The list methods take whole option lists, while showRelation and showGuardian take a
-          * single key.
+          * The list methods take whole option lists, while updateEducation and updateJob take a
+          * single saved value.
           */
-         void showGuardList(List<String> guard);
-         void showRelationList(List<String> list); //  relationList 关系的表
-         void showRelation(String key); //关系
-        void showGrade(String s); //年级
-        void showGuardian(String key);
-         void onParentInfoUpdated(String first);
+         void setEducation(List<String> educationList); // 学历选项
+         void setJob(List<String> jobList); //  职业选项
+         void updateEducation(String education); //学历
+        void updateJob(String job); //职业
+        void setName(String name);
+         void setParentName(String name); // 打开名字编辑
 
     }
 
@@ -47,25 +47,25 @@ public interface ParentContract {
     //泛型的参数必须是mvpview的子类型
     interface Presenter extends MvpPresenter<View2> {
 
-        void loadParentInfo();
+        void loadParent();
 
 
-        void updateClassLevel(String classLevelValue);
+        void updateParentName(String name);
 
-        void setParentInfo(ParentBean parentBean);
+        void setParentBean(ParentBean parentBean);
 
-        void loadRelationList();
+        void showEducation();
 
-        void loadGuardList();
+        void showJob();
 
          /**
           * Takes no argument, so it works from state already held by the presenter.
           */
-         void saveParentInfo();
+         void showParentName();
 
-        void selectGrade(int pos);  //年级
+        void selectEducation(int pos);  //学历
 
-        void selectRelation(int pos); //关系
+        void selectJob(int pos); //职业
     }
 
 

@@ -8,18 +8,17 @@ import com.cyvozo.lib_common.base.mvp.MvpView;
 import io.reactivex.Observable;
 
 /**
- * Only checkUpdate has a view callback, onUpdateChecked; closeUpdateDialog reports nothing back to
- * the view.
+ * checkUpdate reports back through onUpdateChecked and logout through onLogoutFinished.
  */
 public interface SimpleActionContract {
     /*interactor*/
     interface Model extends Destroyable {
 
-        //监测更新信息
-        Observable<BaseResponseBean<Object>> checkUpdate();
+        //解绑推送信息
+        Observable<BaseResponseBean<Object>> bindDeviceToken();
 
-        // 版本更新弹窗-外部关闭
-        Observable<BaseResponseBean<Object>> closeUpdateDialog();
+        // 退出登录
+        Observable<BaseResponseBean<Object>> unbindDeviceToken();
 
     }
 
@@ -27,6 +26,8 @@ public interface SimpleActionContract {
     interface View2 extends MvpView {
 
         void onUpdateChecked(Object object);
+
+        void onLogoutFinished();
 
     }
 
@@ -36,8 +37,8 @@ public interface SimpleActionContract {
 
         //检测更新
         void checkUpdate();
-        // 版本更新弹窗-外部关闭
-        void closeUpdateDialog();
+        // 退出登录
+        void logout();
 
     }
 

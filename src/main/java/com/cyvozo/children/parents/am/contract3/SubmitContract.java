@@ -14,7 +14,7 @@ public interface SubmitContract {
 
 
         //意见反馈
-        Observable<BaseResponseBean<Object>> submitFeedback(String reason, String title, String content);
+        Observable<BaseResponseBean<Object>> changePassword(String time, String oldPwd, String newPwd);
 
 
     }
@@ -31,10 +31,10 @@ public interface SubmitContract {
     interface Presenter extends MvpPresenter<View2> {
 
         /**
-         * The three strings follow the model's order: reason, title, content. All are Strings, so
+         * The three strings follow the model's order: time, oldPwd, newPwd. All are Strings, so
          * swapping them would go unnoticed at compile time.
          */
-        void submitFeedback(String reason, String title, String content);
+        void changePassword(String time, String oldPwd, String newPwd);
 
     }
 

@@ -23,19 +23,19 @@ public interface UserInfoEditContract {
     /*interactor*/
     interface Model extends Destroyable {
         //更新地址， 地址是中文
-        Observable<BaseResponseBean<Object>> updateAddress(String fieldName, String addressEncode);
+        Observable<BaseResponseBean<Object>> updateAddress(String province, String city, String area);
 
         //获取地址字典
-        Observable<BaseResponseBean<List<AddressDictBean>>> getAddressDict();
+        Observable<BaseResponseBean<List<AddressDictBean>>> getAddressDicts();
 
-        //提交昵称
-        Observable<BaseResponseBean<Object>> submitNickName(String nickName, long userId);
+        //更新数值信息
+        Observable<BaseResponseBean<Object>> updateNumericInfo(String type, long value);
 
         //更新
-        Observable<BaseResponseBean<Object>> updateField(String fieldName, String newValue, String reason);
+        Observable<BaseResponseBean<Object>> updateInfo(String type, String value);
 
         // 回显
-        Observable<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjectDict();
+        Observable<BaseResponseBean<List<GradeSubjectDict>>> getGradeSubjects();
 
 
 

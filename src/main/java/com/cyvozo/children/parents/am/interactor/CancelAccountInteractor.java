@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.lib_common.util.SchedulersHelper;
 import com.cyvozo.lib_common.util.SpHelper;
 
-import f.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -35,28 +35,28 @@ public class CancelAccountInteractor implements AccountContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> getVerifyCode() {
-        return apiService.sendCancelCode().r0(SchedulersHelper.applySchedulers());
+    public Observable<BaseResponseBean<Object>> getVerifyCode() {
+        return apiService.sendCancelCode().compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> cancelAccount(String verifyCode) {
+    public Observable<BaseResponseBean<Object>> cancelAccount(String verifyCode) {
         // The code goes to the server under the key "verifyCode". HashMap also accepts a null
         // code, so no check happens here.
         HashMap<String, String> params = new HashMap<>();
         params.put("verifyCode", verifyCode);
-        return apiService.cancelIdentity(params).r0(SchedulersHelper.applySchedulers());
+        return apiService.cancelIdentity(params).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> bindDeviceToken() {
+    public Observable<BaseResponseBean<Object>> bindDeviceToken() {
 
         // The stored device token and the current user's access token are read right away.
         // getCurrentUser() must not return null at this point.
         String deviceToken = SpHelper.getInstance().getString("deviceToken");
         return apiService.unbindDeviceToken(new BindDeviceTokenBody("KidsApp", deviceToken,
                 UserInfoHelper.getCurrentUser().getAccessToken()))
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 
 }

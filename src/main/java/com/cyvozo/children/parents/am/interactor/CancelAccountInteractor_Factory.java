@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.interactor;
 
-import c.l.Factory;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 

@@ -37,7 +37,7 @@ public class ChangePasswordPresenter implements SubmitContract.Model {
      * @return 修改密码结果
      */
     @Override
-    public f.c.b0<BaseResponseBean<Object>> changePassword(String time, String oldPwd, String newPwd) {
+    public io.reactivex.Observable<BaseResponseBean<Object>> changePassword(String time, String oldPwd, String newPwd) {
         // Capacity 3 rounds up to a table of 4 with a resize threshold of 3, so the three entries
         // below fit without a resize.
         Map<String, String> map = new HashMap<>(3);
@@ -47,6 +47,6 @@ public class ChangePasswordPresenter implements SubmitContract.Model {
         map.put("password", oldPwd);
         map.put("credentials", newPwd);
         return apiService.changePassword(map)
-                .r0(SchedulersHelper.applySchedulers());
+                .compose(SchedulersHelper.applySchedulers());
     }
 }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class ChangePasswordPresenterFactory implements c.l.g_2<ChangePasswordPresenter> {
+public final class ChangePasswordPresenterFactory implements dagger.internal.Factory<ChangePasswordPresenter> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public ChangePasswordPresenterFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -13,7 +13,7 @@ constructor(val apiService: KidsApiService) : CompleteInformationContract.Intera
 
     // The request comes back with SchedulersHelper.io_main() already composed, so callers
     // subscribe without adding it again.
-    override fun getGradeSubjectDict(): Observable<BaseResponseBean<MutableList<GradeSubjectDict>>> {
+    override fun getGradeSubjectDict(): Observable<BaseResponseBean<List<GradeSubjectDict>>> {
         return apiService.getGradeSubjectDicts().compose(SchedulersHelper.io_main())
     }
 

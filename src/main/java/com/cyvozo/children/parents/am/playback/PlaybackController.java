@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.cyvozo.children.parents.am.db.entity.BaseRecord;
 import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 
-import f.c.Observable;
+import io.reactivex.Observable;
 
 /**
  * 功能描述：回放课 回放控制器
@@ -25,7 +25,7 @@ public interface PlaybackController<T> {
     /**
      * Null is accepted here, per the annotation.
      */
-    void setPlaybackListener(@Nullable PlaybackListener listener);
+    void setListener(@Nullable PlaybackListener<T> listener);
 
     void setDuration2(Long duration);
 

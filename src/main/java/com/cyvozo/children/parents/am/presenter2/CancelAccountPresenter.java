@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 
-import f.c.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -38,8 +38,8 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
     @Override
     public void requestVerifyCode() {
         addDisposable(mInteractor.getVerifyCode()
-                .Y1(this::showVerifyLoading)
-                .J5(new ResponseObserver<Object>() {
+                .doOnSubscribe(this::showVerifyLoading)
+                .subscribeWith(new ResponseObserver<Object>() {
                     // On success the view gets no call, not even hideActionLoading.
                     @Override
                     protected void onSuccess(Object o) {
@@ -71,7 +71,8 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
                             view2.hideActionLoading();
 
                             // The view receives null, not the validation info.
-                            view2.showVerifyResult(null);
+                            view2.onLogoutResult(null);
+                            requestVerifyCode();
                         });
                     }
 
@@ -90,15 +91,15 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
     @Override
     public void cancelAccount(String verifyCode) {
         addDisposable(mInteractor.cancelAccount(verifyCode)
-                .Y1(this::showCancelLoading)
-                .J5(new ResponseObserver<Object>() {
+                .doOnSubscribe(this::showCancelLoading)
+                .subscribeWith(new ResponseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
                         ifViewAttached(view2 -> {
                             view2.hideActionLoading();
                             // The token request starts only after this message, and only while the
                             // view is attached.
-                            view2.showMessage("注销成功");
+                            view2.onCancelAccountResult("注销成功");
 
                             bindDeviceToken();
                         });
@@ -109,7 +110,7 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
                         ifViewAttached(view2 -> {
                             view2.hideActionLoading();
                             // A failed cancel shows a null message rather than the error text.
-                            view2.showMessage(null);
+                            view2.onCancelAccountResult(null);
                         });
 
                     }
@@ -123,7 +124,7 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
      */
     @Override
     public void bindDeviceToken() {
-        addDisposable(mInteractor.bindDeviceToken().J5(new ResponseObserver<Object>() {
+        addDisposable(mInteractor.bindDeviceToken().subscribeWith(new ResponseObserver<Object>() {
             @Override
             protected void onSuccess(Object o) throws Exception {
             }

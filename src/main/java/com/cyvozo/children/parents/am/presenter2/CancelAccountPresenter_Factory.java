@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.Factory;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract3.AccountContract;
 

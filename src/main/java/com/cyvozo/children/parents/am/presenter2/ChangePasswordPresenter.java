@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.mvp.ActionLoadingView;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -26,14 +26,14 @@ public class ChangePasswordPresenter extends BasePresenter<SubmitContract.View2,
     @Override
     public void changePassword(String time, String oldPwd, String newPwd) {
         // time, oldPwd and newPwd go to the model unchanged and in this order, with no checks
-        // here. Success passes the raw response to showChangeSuccess, and failure toasts the error
+        // here. Success passes the raw response to onFeedbackSubmitted, and failure toasts the error
         // message.
-        addDisposable(mInteractor.changePassword(time, oldPwd, newPwd).Y1(disposable -> showPasswordLoading(disposable)).J5(new ResponseObserver<Object>() {
+        addDisposable(mInteractor.changePassword(time, oldPwd, newPwd).doOnSubscribe(disposable -> showPasswordLoading(disposable)).subscribeWith(new ResponseObserver<Object>() {
             @Override
             protected void onSuccess(Object response) {
                 ifViewAttached(view -> {
                     view.hideActionLoading();
-                    view.showChangeSuccess(response);
+                    view.onFeedbackSubmitted(response);
                 });
             }
 
@@ -50,7 +50,7 @@ public class ChangePasswordPresenter extends BasePresenter<SubmitContract.View2,
     /**
      * Loading hook for changePassword. Either callback closes it with hideActionLoading.
      */
-    private void showPasswordLoading(c_2 disposable) throws Exception {
+    private void showPasswordLoading(Disposable disposable) throws Exception {
         ifViewAttached(ActionLoadingView::showActionLoading);
     }
 }

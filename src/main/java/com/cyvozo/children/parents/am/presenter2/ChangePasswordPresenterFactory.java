@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.presenter2;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.contract3.SubmitContract;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * returns a new presenter.
  */
 public final class ChangePasswordPresenterFactory
-  implements g_2<ChangePasswordPresenter> {
+  implements Factory<ChangePasswordPresenter> {
   private final Provider<SubmitContract.Model> interactorProvider;
 
   public ChangePasswordPresenterFactory(Provider<SubmitContract.Model> provider) {

@@ -76,7 +76,7 @@ public class CourseExplicitListPresenter extends BasePresenter<CourseExplicitCon
         // gets its month header again.
         currentPage = 1;
         courses.clear();
-        ifViewAttached(view -> view.setRefreshing(pullToRefresh));
+        ifViewAttached(view -> view.showLoading(pullToRefresh));
         showYear = "";
         getCourseExplicit(pullToRefresh);
     }
@@ -95,7 +95,7 @@ public class CourseExplicitListPresenter extends BasePresenter<CourseExplicitCon
             //已经在拿取最后的数据
             if (maxCount >= totalCount) {
                 view.toast("没有更多数据！");
-                view.showNoMoreData();
+                view.hideLoading();
             } else {
                 getCourseExplicit(pullToRefresh);
             }
@@ -134,8 +134,8 @@ public class CourseExplicitListPresenter extends BasePresenter<CourseExplicitCon
                         }
                         courses.addAll(explicitBeans.getList());
                     }
-                    view.showCourses(courses);
-                    view.finishLoading();
+                    view.setData(courses);
+                    view.showContent();
                 });
             }
 

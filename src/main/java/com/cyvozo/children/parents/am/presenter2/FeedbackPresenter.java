@@ -29,11 +29,11 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2, Fee
     }
 
     /**
-     * showLoading goes straight to setSubmitting, so false clears the submitting state when the
+     * showLoading goes straight to the view's showLoading as its pull-to-refresh flag when the
      * request starts. The Disposable is ignored.
      */
     private void showSubmitLoading(boolean showLoading,Disposable disposable) throws Exception {
-        ifViewAttached(view2 -> view2.setSubmitting(showLoading));
+        ifViewAttached(view2 -> view2.showLoading(showLoading));
     }
 
     @Override
@@ -46,10 +46,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2, Fee
                     @Override
                     protected void onSuccess(FeedbackBean feedbackBean) throws Exception {
                         ifViewAttached(view2 -> {
-                            view2.hideLoading();
+                            view2.showContent();
                             // Cached only when the view is attached.
                             feedbackInfo = feedbackBean.getFeedbackInfo();
-                            view2.showFeedback(feedbackBean);
+                            view2.setData(feedbackBean);
                         });
                     }
 

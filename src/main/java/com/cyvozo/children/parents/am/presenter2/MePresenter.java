@@ -56,7 +56,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
         ifViewAttached(view -> {
             // Nothing is shown until a detail bean has loaded and carries a non-empty invite link.
             if (bean != null && !TextUtils.isEmpty(bean.getInviteBanners().getLink())) {
-                view.setInviteBanner(bean.getInviteBanners().getLink(), "");
+                view.openWebPage(bean.getInviteBanners().getLink(), "");
             }
         });
     }
@@ -68,7 +68,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
 
     @Override
     public void loadTmallSign(String newMobil) {
-        // newMobil is not sent with the request. It is only passed back to showTmallSign once the
+        // newMobil is not sent with the request. It is only passed back to openLink once the
         // sign arrives.
         addDisposable(mInteractor.getTmallSign().doOnSubscribe(disposable -> showLoadingForTmall(disposable)).subscribeWith(new ResponseObserver<TmallSignBen>() {
             @Override
@@ -78,7 +78,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
                     // that block is skipped leaves tmallSignBen unchanged.
                     tmallSignBen = bean;
                     view.hideActionLoading();
-                    view.showTmallSign(newMobil);
+                    view.openLink(newMobil);
                 });
 
             }
@@ -123,7 +123,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
                             view.hideActionLoading();
                             break;
                         case 1:
-                            view.hideRefreshing();
+                            view.finishRefresh();
                             break;
                         default:
                     }
@@ -135,7 +135,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
 
                     // The badge total is the sum of all four counts. For example, 2 lessons + 1
                     // evaluation + 3 messages + 0 exchanges gives 6.
-                    view.setUnreadTotal(unReadLessonCount + unEvaluateCount + unReadMessageCount + unReadExchangeCount);
+                    view.updateMessageCount(unReadLessonCount + unEvaluateCount + unReadMessageCount + unReadExchangeCount);
                     // Stored before showMeDetail, so getMeDetail already returns the new bean
                     // during that call.
                     MePresenter.this.bean = bean;
@@ -153,16 +153,16 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
                             view.hideActionLoading();
                             break;
                         case 1:
-                            view.hideRefreshing();
+                            view.finishRefresh();
                             break;
                         default:
                     }
                     view.toast(throwable.getMessage());
                     // On failure both gray flags are forced off, so neither the gray entry nor its
                     // popup stays visible after a failed load.
-                    view.showLoadFailed();
-                    view.setGrayVisibility(false);
-                    view.setGrayPopupVisible(false);
+                    view.onUserNotLoggedIn();
+                    view.setQrCodeVisible(false);
+                    view.setPartnerGardenVisible(false);
                 });
 
             }
@@ -183,7 +183,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
             protected void onSuccess(UserDetailBean user) throws Exception {
                 ifViewAttached(view -> {
                     view.hideActionLoading();
-                    view.showUserDetail(user);
+                    view.openUserInfo(user);
                 });
             }
 
@@ -205,13 +205,13 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
     @Override
     public void checkGrayVisibility(FindGrayBody body) {
 
-        // Same checkGray request as checkGrayPopup, but this answer drives setGrayVisibility. Any
+        // Same checkGray request as checkGrayPopup, but this answer drives setQrCodeVisible. Any
         // failure hides it.
         addDisposable(mInteractor.checkGray(body).subscribeWith(new ResponseObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean response) throws Exception {
                 ifViewAttached(view -> {
-                    view.setGrayVisibility(response);
+                    view.setQrCodeVisible(response);
                 });
             }
 
@@ -220,7 +220,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
 
                 ifViewAttached(view -> {
                     view.toast(throwable.getMessage());
-                    view.setGrayVisibility(false);
+                    view.setQrCodeVisible(false);
                 });
 
             }
@@ -229,13 +229,13 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
 
     @Override
     public void loadUrl() {
-        // No loading indicator is used here. On failure only a toast appears and showUrl is not
+        // No loading indicator is used here. On failure only a toast appears and openUrl is not
         // called.
-        addDisposable(mInteractor.getUrl().subscribeWith(new ResponseObserver<String>() {
+        addDisposable(mInteractor.getUserString().subscribeWith(new ResponseObserver<String>() {
             @Override
             protected void onSuccess(String url) throws Exception {
                 ifViewAttached(view -> {
-                    view.showUrl(url);
+                    view.openUrl(url);
                 });
             }
 
@@ -257,7 +257,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
             @Override
             protected void onSuccess(Boolean response) throws Exception {
                 ifViewAttached(view -> {
-                    view.setGrayPopupVisible(response);
+                    view.setPartnerGardenVisible(response);
                 });
             }
 
@@ -266,7 +266,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
 
                 ifViewAttached(view -> {
                     view.toast(throwable.getMessage());
-                    view.setGrayPopupVisible(false);
+                    view.setPartnerGardenVisible(false);
                 });
 
             }
@@ -278,7 +278,7 @@ public class MePresenter extends BasePresenter<MeContract.View2, MeContract.Mode
         ifViewAttached(view -> {
             // Uses the counts from the last successful detail load, or zeros if none has succeeded
             // yet.
-            view.setUnreadBadges(unReadLessonCount, unEvaluateCount, unReadMessageCount, unReadExchangeCount);
+            view.openMessageCenter(unReadLessonCount, unEvaluateCount, unReadMessageCount, unReadExchangeCount);
         });
     }
 }

@@ -34,7 +34,7 @@ public class ParentInfoPresenter extends BasePresenter<ParentContract.View2, Par
     @Override
     public void loadParent() {
 
-        addDisposable(mInteractor.getParent().doOnSubscribe(disposable -> showLoadingForParent(disposable)).subscribeWith(new ResponseObserver<ParentBean>() {
+        addDisposable(mInteractor.getParentInfo().doOnSubscribe(disposable -> showLoadingForParent(disposable)).subscribeWith(new ResponseObserver<ParentBean>() {
             @Override
             protected void onSuccess(ParentBean bean) throws Exception {
                 ifViewAttached(view -> {

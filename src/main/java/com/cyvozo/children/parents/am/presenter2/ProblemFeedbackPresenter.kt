@@ -16,13 +16,13 @@ class ProblemFeedbackPresenter @Inject constructor(val interactor: ProblemFeedba
         // follows the show flag that result passes back.
         result(load{interactor.submitFeedback(feedbackBody)},{
             ifViewAttached {
-                it.showSubmitSuccess()
+                it.submitSuccess()
             }
-        },{e: Throwable?, _: Boolean ->
+        },error = {e: Throwable?, _: Boolean ->
             ifViewAttached {
                 it.toast(e?.message)
             }
-        },showLoadingView = { show ->
+        },loading = { show ->
             if (show) {
                 ifViewAttached {
                     it.showActionLoading()
@@ -66,7 +66,7 @@ class ProblemFeedbackPresenter @Inject constructor(val interactor: ProblemFeedba
 }
 
 private fun showEmptyPathList(view: ProblemFeedbackContract.IView) {
-    view.showUploadResult(ArrayList())
+    view.uploadPicSuccess(ArrayList())
 }
 
 private fun showUploadErrorMessage(error: Throwable, view: ProblemFeedbackContract.IView) {
@@ -82,8 +82,8 @@ private fun showUploadErrorMessage(error: Throwable, view: ProblemFeedbackContra
     view.hideActionLoading()
 }
 
-private fun setUploadedList(list: MutableList<String>, view: ProblemFeedbackContract.IView) {
-    view.showUploadResult(list)
+private fun setUploadedList(list: List<String>, view: ProblemFeedbackContract.IView) {
+    view.uploadPicSuccess(list)
 }
 
 private fun showLoadingView(view: ProblemFeedbackContract.IView) {

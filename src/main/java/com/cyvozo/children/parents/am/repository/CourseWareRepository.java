@@ -111,7 +111,7 @@ public class CourseWareRepository implements AiClassroomContract.AiClassroomInte
      * The server's code is replaced by 0 and only the data is kept. Data that is not a
      * CourseWareDTO throws ClassCastException, which map turns into onError.
      */
-    private BaseResponseBean toZmlResponse(BaseResponseBean responseBean) throws Exception {
+    private BaseResponseBean<ZmlBean> toZmlResponse(BaseResponseBean responseBean) throws Exception {
         CourseWareDTO courseWareDTO = (CourseWareDTO) responseBean.getData();
         ZmlBean zmlBean = toZmlBean(courseWareDTO);
         BaseResponseBean<ZmlBean> baseResponseBean = new BaseResponseBean<>();

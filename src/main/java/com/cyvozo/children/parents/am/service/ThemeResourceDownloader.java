@@ -51,7 +51,7 @@ public class ThemeResourceDownloader {
         if (!TextUtils.isEmpty(url)) {
             tasks.add(FileDownloader.getImpl().create(url)
                     .setTag(url.hashCode())
-                    .P(SkinResourceManager.getInstance().getResourceDir() + File.separator + aliasName + downId + "." + FileUtils2.getFileExtension(url)));
+                    .setPath(SkinResourceManager.getInstance().getSkinDirPath() + File.separator + aliasName + downId + "." + FileUtils2.getFileExtension(url)));
         }
     }
 
@@ -64,7 +64,7 @@ public class ThemeResourceDownloader {
         // saved.
         if (TextUtils.isEmpty(themePack.getReleaseVersion())) {
             // 未发布资源
-            SkinResourceManager.getInstance().clearResources();
+            SkinResourceManager.getInstance().clearSkinIfExpired();
             return;
         }
 
@@ -73,14 +73,14 @@ public class ThemeResourceDownloader {
             return;
         }
 
-        // This return comes before clearResources, so the existing theme files are kept when the
+        // This return comes before clearSkinIfExpired, so the existing theme files are kept when the
         // pack has no context.
         if (themePack.getContext() == null) {
             return;
         }
 
         //先删除旧版本下载资源，清空后再下载最新资源
-        SkinResourceManager.getInstance().clearResources();
+        SkinResourceManager.getInstance().clearSkinIfExpired();
 
         // The capacity is only an initial size. Up to 24 tasks can be added: 7 tabs with 2 images
         // each, plus 10 single images.
@@ -91,7 +91,7 @@ public class ThemeResourceDownloader {
             // Rows 0 to 6 follow the tab order below (home, zmKid, testCourse, aIHome, studying,
             // finishedCourse, mine). Column 0 is the normal alias and column 1 the selected one,
             // so the array needs at least 7 rows of 2.
-            String[][] tabPaths = SkinResourceManager.getInstance().getTabIconNames();
+            String[][] tabPaths = SkinResourceManager.getInstance().getTabIconGroups();
             // 主页
             AppThemeBean.ThemePacksBean.ContextBean.TabsIconBean.TabBean home = themePack.getContext().getTabsIcon().getHome();
             // A tab is taken only if its selected URL is set. An empty normal URL is then skipped
@@ -204,9 +204,9 @@ public class ThemeResourceDownloader {
         }
 
         //首页用户名颜色；
-        SkinResourceManager.getInstance().setHomeNameColor(context.getHomeNameNormalFontColor());
+        SkinResourceManager.getInstance().setHomeNameFontColor(context.getHomeNameNormalFontColor());
         //底部Tab的标题颜色，包括选中和非选中时的字体颜色
-        SkinResourceManager.getInstance().setTabsFontColor(themePack.getContext().getTabsNormalFontColor(),
+        SkinResourceManager.getInstance().setTabTextColors(themePack.getContext().getTabsNormalFontColor(),
                 themePack.getContext().getTabsSelectFontColor());
 
         // The counter is a field on the singleton, so it is reset for every pack before the new
@@ -234,11 +234,11 @@ public class ThemeResourceDownloader {
                 // path.
                 if (completedCount == totalCount) {
                     //所有主题主源全部下载完成，需要保存发布时间和id
-                    SkinResourceManager.getInstance().saveReleaseVersion(themePack.getReleaseVersion());
+                    SkinResourceManager.getInstance().setDownloadId(themePack.getReleaseVersion());
                     //开始时间
-                    SkinResourceManager.getInstance().saveStartedAt(themePack.getStartedAt());
+                    SkinResourceManager.getInstance().setStartTime(themePack.getStartedAt());
                     //结束时间
-                    SkinResourceManager.getInstance().saveEndedAt(themePack.getEndedAt());
+                    SkinResourceManager.getInstance().setEndTime(themePack.getEndedAt());
                 }
             }
 
@@ -258,10 +258,10 @@ public class ThemeResourceDownloader {
             }
         });
 
-        queueSet.b();
-        queueSet.i(2);
-        queueSet.c(list);
-        queueSet.q();
+        queueSet.disableCallbackProgressTimes();
+        queueSet.setAutoRetryTimes(2);
+        queueSet.downloadTogether(list);
+        queueSet.start();
     }
 
     /**
@@ -271,14 +271,14 @@ public class ThemeResourceDownloader {
      */
     public boolean isDownloadNeeded(String releaseVersion) {
         //缓存文件夹为空
-        File file = new File(SkinResourceManager.getInstance().getResourceDir());
+        File file = new File(SkinResourceManager.getInstance().getSkinDirPath());
         // list() returns null when the folder does not exist or is not a directory, and that case
         // is treated like an empty folder.
         String[] list = file.list();
         // True only with a non-empty version that either differs from the stored one or has no
         // local files. An empty version always gives false.
         if (!TextUtils.isEmpty(releaseVersion) &&
-                (!releaseVersion.equals(SkinResourceManager.getInstance().getReleaseVersion()) || list == null || list.length == 0)) {
+                (!releaseVersion.equals(SkinResourceManager.getInstance().getDownloadId()) || list == null || list.length == 0)) {
             return true;
         }
         return false;

@@ -36,6 +36,9 @@ class WebChildService : Service() {
     override fun onBind(intent: Intent?): IBinder = binder
 
     companion object {
+        /** Whether the web process's service is taken as running; a web page clears it when it binds the main process. */
+        var running = false
+
         /** Slides uploaded from the main process: hash to file name. */
         @JvmStatic
         val uploadedSlides: MutableMap<String, String> = ConcurrentHashMap()

@@ -92,6 +92,11 @@ public class ClassRoomLauncher {
         return "test";
     }
 
+    /** The environment name of the "env" URL parameter, as getEnvName gives it. */
+    public static String getEnv() {
+        return getEnvName();
+    }
+
     /**
      * Same mapping as getEnvName, except that 3 becomes "production" here. Keep the two separate
      * for their different consumers.

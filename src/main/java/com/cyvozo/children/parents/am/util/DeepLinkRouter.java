@@ -112,7 +112,7 @@ public class DeepLinkRouter {
             break;
             case "zmkp://appoint": {
                 //预约-随堂小测
-                FreeCourseActivity.Companion.start(context, extras);
+                FreeCourseActivity.Companion.routing(context, extras);
             }
             break;
             case "zmkp://courseMessage": {

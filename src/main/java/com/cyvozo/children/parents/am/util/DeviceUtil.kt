@@ -11,6 +11,10 @@ import java.util.UUID
  * desc   : 设备管理
  */
 object DeviceUtil {
+    /** The object itself, for Java callers that read it as DeviceUtil.instance. */
+    @JvmField
+    val instance: DeviceUtil = this
+
     /**
      * Starts as an empty string rather than null, so the appends in productDeviceId build on "".
      */

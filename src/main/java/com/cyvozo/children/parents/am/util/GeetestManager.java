@@ -12,6 +12,7 @@ import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.api.ResponseObserver;
 import com.cyvozo.children.parents.aidl.api.bean.BehaviorValidateInfo;
 import com.cyvozo.children.parents.aidl.api.bean.BehaviorValidateSuccessInfo;
+import com.cyvozo.children.parents.aidl.api.bean.BaseResponseBean;
 import com.cyvozo.children.parents.am.api.body.BehaviorValidateBody;
 import com.cyvozo.children.parents.am.constants.EventReporter;
 import com.cyvozo.lib_common.base.mvp.MvpView;
@@ -256,7 +257,7 @@ public class GeetestManager {
      * 第二次网络请求，把极验返回的三个参数传给服务器做二次验证。
      */
     public void validate(String challenge, String validate, String seccode, String mobile, int codeType, String countryCode, ValidateCallback callback) {
-        Observable<BehaviorValidateSuccessInfo> apiCall;
+        Observable<BaseResponseBean<BehaviorValidateSuccessInfo>> apiCall;
         // In login mode, one timestamp is used both in the signed map and in the body, so the two
         // stay consistent.
         long timeStamp = System.currentTimeMillis();

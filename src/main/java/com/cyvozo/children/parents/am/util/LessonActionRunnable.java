@@ -29,7 +29,7 @@ public final class LessonActionRunnable implements Function0<Object> {
     public final Object invoke() {
         // Returns null because Function0 must return an Object. Callers get no result from the
         // launch.
-        ClassRoomLauncher.openClassRoomWithCheck(activity, lesson, enabled, callback);
+        ClassRoomLauncher.openClassRoomDirect(activity, lesson, enabled, callback);
         return null;
     }
 }

@@ -112,7 +112,7 @@ public class MessageHelper {
         return msg;
     }
 
-    public static String todayDateString() {
+    public static String getToday() {
         // Eight digits, year-month-day. The English locale keeps the digits ASCII, so the
         // comparison with stored keys holds.
         return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
@@ -133,7 +133,12 @@ public class MessageHelper {
     }
 
     public static boolean isSpKeyToday(String key) {
-        return todayDateString().equals(SpHelper.getInstance().getString(key, ""));
+        return getToday().equals(SpHelper.getInstance().getString(key, ""));
+    }
+
+    /** setBadgeCount for the home page's unread count. */
+    public static void setUnreadCount(TextView targetView, int num) {
+        setBadgeCount(targetView, num);
     }
 
     public static void setBadgeCount(TextView targetView, int num){

@@ -57,7 +57,7 @@ object PictureChooseUtil {
             return null
         }
         return rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .D5 {
+                .subscribe {
                     openPictureGallery(activity, isCamera, maxSelectNum, it)
                 }
     }
@@ -90,7 +90,7 @@ object PictureChooseUtil {
             return null
         }
         return rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .D5 {
+                .subscribe {
                     openVideoGallery(activity, maxSelectNum, it)
                 }
     }
@@ -128,7 +128,7 @@ object PictureChooseUtil {
             return null
         }
         return rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .D5 {
+                .subscribe {
                     openVideoGalleryForFragment(fragment, maxSelectNum, activity, it)
                 }
     }

@@ -5,7 +5,7 @@ import android.content.Context
 
 object ProcessUtil {
     @JvmStatic
-    fun getCurrentAppChildProcesses(context: Context): MutableList<Int> {
+    fun getProcessIds(context: Context): MutableList<Int> {
         val result = mutableListOf<Int>()
         val activityManager: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         //当前所有进程信息

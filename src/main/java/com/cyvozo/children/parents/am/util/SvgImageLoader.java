@@ -63,6 +63,11 @@ public class SvgImageLoader {
         }
     }
 
+    /** loadImage, for an SVGA (or picture) given by its address. */
+    public static void loadSvga(Context context, SVGAImageView imageView, String url) {
+        loadImage(context, imageView, url);
+    }
+
     /**
      * 加载缓存的SVG图片
      * 优先从本地缓存加载，如果没有则从assets加载

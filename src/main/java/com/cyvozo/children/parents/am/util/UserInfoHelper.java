@@ -69,6 +69,11 @@ public class UserInfoHelper {
         return userInfo;
     }
 
+    /** The current user, read afresh like getCurrentUser (callers read its id and token from it). */
+    public static UserInfo getInstance() {
+        return getCurrentUser();
+    }
+
     /** The current user's id as text (the analytics "user_id"). */
     public static String getUid() {
         return String.valueOf(getCurrentUser().getUserId());

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cyvozo.inf.an.benchmark.ZMBenchmarkConfig;
 import com.cyvozo.inf.an.benchmark.utils.BenchmarkUtils;
-import com.cyvozo.inf.an.benchmark.utils.NetworkHelper;
-import com.cyvozo.inf.an.benchmark.utils.ZLog;
+import com.cyvozo.track.event.utils.NetworkHelper;
+import com.cyvozo.track.event.ZLog;
 import com.cyvozo.track.event.ZMTrackerConfig;
 
 import java.io.File;

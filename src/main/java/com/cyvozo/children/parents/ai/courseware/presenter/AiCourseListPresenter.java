@@ -36,7 +36,7 @@ public class AiCourseListPresenter extends BasePresenter<CourseListContract.Cour
                     protected void onSuccess(List<AiHasCourseBean.AiCourseItem> lessonBeans) throws Exception {
                         ifViewAttached(view -> {
                             view.showContent();
-                            view.showCourseItems(lessonBeans);
+                            view.setData(lessonBeans);
                         });
                     }
 

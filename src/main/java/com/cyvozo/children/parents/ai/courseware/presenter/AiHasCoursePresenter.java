@@ -34,7 +34,7 @@ public class AiHasCoursePresenter extends BasePresenter<AiHasCourseContract.AiHa
                     protected void onSuccess(AiHasCourseBean bean) throws Exception {
                         ifViewAttached(view -> {
                             view.showContent();
-                            view.showCourses(bean);
+                            view.setData(bean);
                         });
                     }
 

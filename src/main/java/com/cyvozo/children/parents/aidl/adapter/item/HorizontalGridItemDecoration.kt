@@ -16,10 +16,10 @@ class HorizontalGridItemDecoration(both: Int, center: Int, column: Int) : Recycl
      * The pixel sizes are computed once, when the decoration is built.
      */
     private val edgeSpacing
-            : Float = DensityUtils.dpToPx(both)
+            : Float = DensityUtils.dpToPx(both.toFloat()).toFloat()
 
     private val itemSpacing
-            : Float = DensityUtils.dpToPx(center)
+            : Float = DensityUtils.dpToPx(center.toFloat()).toFloat()
 
     private val spanCount: Int = column
 

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.aidl.api.bean
 
 /**
- * A video activity (shooting challenge): dates, images, who joined, and its videos.
+ * A video activity (shooting challenge): dates, images (the home banner's covers too), who joined, and its videos.
  */
 data class ActivityBean(
         val activityId: Long = 0,
@@ -14,5 +14,6 @@ data class ActivityBean(
         val canJoin: Boolean = false,
         val myVideoId: Long? = null,
         val joinUserHeadImgList: List<AvatarInfo>? = null,
-        val videos: List<VideoInfo>? = null
+        val videos: List<VideoInfo>? = null,
+        val coverImgList: List<String>? = null
 )

@@ -15,7 +15,7 @@ public class HomeDetailBean {
     private List<IndexBannersBean> indexBanners;
     private List<AiLessonProduct> aiLessonProducts;
     private List<HomeGroupOnCenterItem> grouponList;
-    private List<IndexBannersBean> newbieBanners;
+    private List<AppointBannerBean> newbieBanners;
     private List<HomeParentClassItem> parentsClass;
     private List<AboutBannerBean> aboutBanners;
     private List<ShowVideosBean> showVideos;
@@ -98,11 +98,11 @@ public class HomeDetailBean {
         this.grouponList = grouponList;
     }
 
-    public List<IndexBannersBean> getNewbieBanners() {
+    public List<AppointBannerBean> getNewbieBanners() {
         return newbieBanners;
     }
 
-    public void setNewbieBanners(List<IndexBannersBean> newbieBanners) {
+    public void setNewbieBanners(List<AppointBannerBean> newbieBanners) {
         this.newbieBanners = newbieBanners;
     }
 
@@ -192,6 +192,11 @@ public class HomeDetailBean {
         private boolean paid;
         private boolean signedIn;
         private boolean parentCollegeEvaluated;
+        private boolean hasLesson;
+
+        public boolean isHasLesson() {
+            return hasLesson;
+        }
 
         public String getName() {
             return name;
@@ -267,6 +272,16 @@ public class HomeDetailBean {
         private String operationUrl;
         private String taskCenterV2Url;
         private String grouponUrl;
+        private String about;
+        private String courseSystemUrl;
+
+        public String getAbout() {
+            return about;
+        }
+
+        public String getCourseSystemUrl() {
+            return courseSystemUrl;
+        }
 
         public String getAiLessonUrl() {
             return aiLessonUrl;
@@ -604,6 +619,17 @@ public class HomeDetailBean {
         private String subjectName;
         private String image;
         private String link;
+        /** How many are studying this subject online now, and the course banner's picture. */
+        private int studyOnlineNum;
+        private String banner;
+
+        public int getStudyOnlineNum() {
+            return studyOnlineNum;
+        }
+
+        public String getBanner() {
+            return banner;
+        }
 
         public String getSubjectCode() {
             return subjectCode;

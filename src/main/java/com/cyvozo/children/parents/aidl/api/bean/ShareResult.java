@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.aidl.api.bean;
 
 import java.util.List;
 
-/** What a poster of a video shows and the points the share gave. */
+/** What a poster of a video shows, the points the share gave and the video's share total. */
 public class ShareResult {
     private long topicId;
     private String lessonId;
@@ -21,7 +21,8 @@ public class ShareResult {
     private String imageText;
     private int videoType;
     private List<String> momentsTextList;
-    private int points;
+    private int pointsCount;
+    private int shareCount;
 
     public long getTopicId() {
         return topicId;
@@ -159,11 +160,19 @@ public class ShareResult {
         this.momentsTextList = momentsTextList;
     }
 
-    public int getPoints() {
-        return points;
+    public int getPointsCount() {
+        return pointsCount;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
+    public void setPointsCount(int pointsCount) {
+        this.pointsCount = pointsCount;
+    }
+
+    public int getShareCount() {
+        return shareCount;
+    }
+
+    public void setShareCount(int shareCount) {
+        this.shareCount = shareCount;
     }
 }

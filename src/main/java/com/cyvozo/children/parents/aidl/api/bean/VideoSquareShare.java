@@ -5,7 +5,7 @@ import java.util.List;
 /** What a share poster of a video shows. */
 public class VideoSquareShare {
     private long topicId;
-    private String lessonId;
+    private long lessonId;
     private String scanUrl;
     private String avatar;
     private String coverImg;
@@ -30,11 +30,11 @@ public class VideoSquareShare {
         this.topicId = topicId;
     }
 
-    public String getLessonId() {
+    public long getLessonId() {
         return lessonId;
     }
 
-    public void setLessonId(String lessonId) {
+    public void setLessonId(long lessonId) {
         this.lessonId = lessonId;
     }
 

@@ -20,7 +20,7 @@ public interface AddressListContract {
      */
     interface AddressListView extends MvpPresenter<AddressListCallback>{
 
-        void setRefreshing(boolean refreshing);
+        void loadAddressList(boolean pullToRefresh);
 
     }
 

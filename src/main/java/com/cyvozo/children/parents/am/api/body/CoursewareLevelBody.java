@@ -14,13 +14,13 @@ public class CoursewareLevelBody implements Serializable {
     private int screenWidth;
     private String networkType;
 
-    public CoursewareLevelBody(String brand, String model, long ram, int screenHeight, int screenWidth, String networkType) {
+    public CoursewareLevelBody(String brand, String model, long ram, int screenHeight, int screenWidth, int networkType) {
         this.brand = brand;
         this.model = model;
         this.ram = ram;
         this.screenHeight = screenHeight;
         this.screenWidth = screenWidth;
-        this.networkType = networkType;
+        this.networkType = String.valueOf(networkType);
     }
 
     public String getBrand() {

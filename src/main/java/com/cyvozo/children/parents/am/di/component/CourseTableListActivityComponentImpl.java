@@ -68,15 +68,15 @@ public final class CourseTableListActivityComponentImpl implements CourseTableLi
    * Presenter is injected before the adapter. Both come from cached providers, so later injects
    * reuse the same objects.
    */
-  private CourseTableListActivity injectCourseTableListActivity(CourseTableListActivity instance) {
+  private CourseTableListActivity injectCourseTableListActivity2(CourseTableListActivity instance) {
     BaseMvpLceActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
     CourseTableListActivity_MembersInjector.injectAdapter(instance, adapterProvider.get());
     return instance;
   }
 
   @Override
-  public void inject(CourseTableListActivity courseTableListActivity) {
-    injectCourseTableListActivity(courseTableListActivity);
+  public void injectCourseTableListActivity(CourseTableListActivity courseTableListActivity) {
+    injectCourseTableListActivity2(courseTableListActivity);
   }
 
   public static final class Builder {

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.di.module.FragmentApiModule;
-import com.cyvozo.children.parents.am.di.module.FragmentApiModuleProvideApiPresenterFactory;
+import com.cyvozo.children.parents.am.di.module.ApiPresenterFactory;
 import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
 import com.cyvozo.children.parents.am.modules.user.ui.LoginActivityMembersInjector;
 import com.cyvozo.children.parents.am.user.model.LoginModel;
@@ -38,7 +38,7 @@ public final class LoginComponent implements LoginComponent2 {
      * own.
      */
     private GeetestManager createLoginRouter() {
-        return FragmentApiModuleProvideApiPresenterFactory.proxyProvideApiPresenter(this.loginModule, Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
+        return ApiPresenterFactory.proxyProvideApiPresenter(this.loginModule, Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.di.module.ServicePresenterFactory;
 import com.cyvozo.children.parents.am.modules.my.adapter.ServiceAdapter;
 import com.cyvozo.children.parents.am.modules.my.ui.MyFragment;
 import com.cyvozo.children.parents.am.modules.my.ui.MyFragment_MembersInjector;
-import com.cyvozo.children.parents.am.contract3.Model;
+import com.cyvozo.children.parents.am.contract3.MeContract;
 import com.cyvozo.children.parents.am.interactor.UserInfoPresenter;
 import com.cyvozo.children.parents.am.interactor.UserInfoPresenterFactory;
 import com.cyvozo.children.parents.am.presenter2.MePresenter;
@@ -26,7 +26,7 @@ import javax.inject.Provider;
 public final class MyFragmentComponentImpl implements MyFragmentComponent {
   private Provider<ServiceAdapter> serviceAdapterProvider;
 
-  private Provider<Model> meModelProvider;
+  private Provider<MeContract.Model> meModelProvider;
 
   private Provider<MePresenter> mePresenterProvider;
 

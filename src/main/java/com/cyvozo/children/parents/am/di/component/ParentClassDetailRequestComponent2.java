@@ -1,9 +1,9 @@
 package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.modules.parentclass.detail.request.ParentClassDetailRequestFragment;
-import com.cyvozo.children.parents.am.modules.parentclass.detail.request.ParentClassDetailRequestModel;
+import com.cyvozo.children.parents.am.modules.parentclass.detail.request.ParentClassDetailRequestInteractor;
 import com.cyvozo.children.parents.am.modules.parentclass.detail.request.ParentClassDetailRequestPresenter;
-import com.cyvozo.lib_common.base.ui.BaseMvpFragment_MembersInjector;
+import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -23,10 +23,10 @@ public final class ParentClassDetailRequestComponent2 implements ParentClassDeta
   }
 
   @SuppressWarnings("unchecked")
-  private ParentClassDetailRequestModel provideRequestModule() {
+  private ParentClassDetailRequestInteractor provideRequestModule() {
     // The app component must return a non-null service provider; a null here throws
     // NullPointerException with this message.
-    return new ParentClassDetailRequestModel(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
+    return new ParentClassDetailRequestInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
   }
 
   @SuppressWarnings("unchecked")
@@ -43,7 +43,7 @@ public final class ParentClassDetailRequestComponent2 implements ParentClassDeta
   private ParentClassDetailRequestFragment injectFragment(ParentClassDetailRequestFragment instance) {
     // The model is built first, inside provideRequestPresenter, and the presenter is the only
     // member this component injects.
-    BaseMvpFragment_MembersInjector.injectPresenter(instance, provideRequestPresenter());
+    BaseMvpFragmentMembersInjector.injectPresenter(instance, provideRequestPresenter());
     return instance;
   }
 

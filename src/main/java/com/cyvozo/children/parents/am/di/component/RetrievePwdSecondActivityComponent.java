@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.di.component;
 
-import com.cyvozo.children.parents.am.di.module.RetrievePwdSecondModule;
+import com.cyvozo.children.parents.am.di.module.PresenterModule2;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
 import com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdSecondActivity;
 
@@ -11,7 +11,7 @@ import dagger.Component;
  * bindings are shared within one component instance.
  */
 @FragmentScope
-@Component(dependencies = {AppComponent.class}, modules = {RetrievePwdSecondModule.class})
+@Component(dependencies = {AppComponent.class}, modules = {PresenterModule2.class})
 public interface RetrievePwdSecondActivityComponent {
     void inject(RetrievePwdSecondActivity retrievePwdLastFragment);
 }

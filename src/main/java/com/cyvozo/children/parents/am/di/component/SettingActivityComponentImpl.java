@@ -1,15 +1,15 @@
 package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
-import com.cyvozo.children.parents.am.di.module.SettingModelFactory;
-import com.cyvozo.children.parents.am.di.module.SettingModule;
+import com.cyvozo.children.parents.am.di.module.InteractorCallbackFactory3;
+import com.cyvozo.children.parents.am.di.module.InteractorModule2;
 import com.cyvozo.children.parents.am.modules.my.ui.SettingActivity;
 import com.cyvozo.children.parents.am.modules.my.ui.SettingActivityMembersInjector;
 import com.cyvozo.children.parents.am.contract3.SimpleActionContract;
 import com.cyvozo.children.parents.am.interactor.DeviceTokenPresenter;
 import com.cyvozo.children.parents.am.interactor.DeviceTokenPresenterFactory;
 import com.cyvozo.children.parents.am.presenter2.SettingPresenter;
-import com.cyvozo.children.parents.am.mvp.setting.presenter.SettingPresenterFactory;
+import com.cyvozo.children.parents.am.presenter2.SettingPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
- * Injects SettingActivity with a presenter built on a device-token presenter via SettingModule,
+ * Injects SettingActivity with a presenter built on a device-token presenter via InteractorModule2,
  * plus a request-header helper taken from AppComponent.getUserInfo.
  */
 public final class SettingActivityComponentImpl implements SettingComponent {
@@ -50,9 +50,9 @@ public final class SettingActivityComponentImpl implements SettingComponent {
     this.appComponentProvider = new AppComponentProvider(builder.appComponent);
     this.deviceTokenPresenterProvider =
         DoubleCheck.provider(DeviceTokenPresenterFactory.create(appComponentProvider));
-    // builder.module is never null here, because build falls back to a default SettingModule.
+    // builder.module is never null here, because build falls back to a default InteractorModule2.
     this.modelProvider =
-        DoubleCheck.provider(SettingModelFactory.create(builder.module, deviceTokenPresenterProvider));
+        DoubleCheck.provider(InteractorCallbackFactory3.create(builder.module, deviceTokenPresenterProvider));
     this.presenterProvider =
         DoubleCheck.provider(SettingPresenterFactory.create(modelProvider));
     this.appComponent = builder.appComponent;
@@ -72,14 +72,14 @@ public final class SettingActivityComponentImpl implements SettingComponent {
   }
 
   public static final class Builder {
-    private SettingModule module;
+    private InteractorModule2 module;
 
     private AppComponent appComponent;
 
     private Builder() {
     }
 
-    public Builder settingModule(SettingModule settingModule) {
+    public Builder settingModule(InteractorModule2 settingModule) {
       this.module = Preconditions.checkNotNull(settingModule);
       return this;
     }
@@ -95,7 +95,7 @@ public final class SettingActivityComponentImpl implements SettingComponent {
      */
     public SettingComponent build() {
       if (module == null) {
-        this.module = new SettingModule();
+        this.module = new InteractorModule2();
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName()

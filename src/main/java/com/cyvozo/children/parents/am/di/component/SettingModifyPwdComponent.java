@@ -5,10 +5,8 @@ import com.cyvozo.children.parents.am.di.module.ContractBindingModule;
 import com.cyvozo.children.parents.am.di.module.InteractorPresenterFactory3;
 import com.cyvozo.children.parents.am.modules.my.ui.SettingModifyPwdActivity;
 import com.cyvozo.children.parents.am.contract3.SubmitContract;
-import com.cyvozo.children.parents.am.mvp.my.model.ModifyPwdRepository;
-import com.cyvozo.children.parents.am.mvp.my.model.ModifyPwdRepositoryFactory;
-import com.cyvozo.children.parents.am.mvp.my.presenter.ChangePasswordPresenter;
-import com.cyvozo.children.parents.am.mvp.my.presenter.ChangePasswordPresenterFactory;
+import com.cyvozo.children.parents.am.presenter2.ChangePasswordPresenter;
+import com.cyvozo.children.parents.am.presenter2.ChangePasswordPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import javax.inject.Provider;
@@ -23,7 +21,7 @@ import dagger.internal.Preconditions;
 public final class SettingModifyPwdComponent implements SettingModifyPwdComponent2 {
   private AppComponentProvider appComponentProvider;
 
-  private Provider<ModifyPwdRepository> modifyPwdRepositoryProvider;
+  private Provider<com.cyvozo.children.parents.am.interactor.ChangePasswordPresenter> modifyPwdRepositoryProvider;
 
   private Provider<SubmitContract.Model> modifyPwdApiProvider;
 
@@ -40,7 +38,7 @@ public final class SettingModifyPwdComponent implements SettingModifyPwdComponen
   private void initialize(final ModifyPwdBuilder builder) {
     // This line must run first: the next line passes modifyPwdRepositoryProvider in, and reversing
     // them would hand the factory null.
-    this.modifyPwdRepositoryProvider = DoubleCheck.provider(ModifyPwdRepositoryFactory.create((appComponentProvider = new AppComponentProvider(builder.appComponent))));
+    this.modifyPwdRepositoryProvider = DoubleCheck.provider(com.cyvozo.children.parents.am.interactor.ChangePasswordPresenterFactory.create((appComponentProvider = new AppComponentProvider(builder.appComponent))));
     // The presenter receives the SubmitContract.Model produced from modifyPwdModule and the
     // repository, not the repository itself.
     this.modifyPwdPresenterProvider = DoubleCheck.provider(ChangePasswordPresenterFactory.create((modifyPwdApiProvider = DoubleCheck.provider(InteractorPresenterFactory3.create(builder.modifyPwdModule, modifyPwdRepositoryProvider))) ));

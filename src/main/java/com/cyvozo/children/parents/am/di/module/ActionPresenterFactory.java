@@ -9,11 +9,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Despite the class name, this supplies StageEvaluationContract.Interactor from
+ * Despite the class name, this supplies StageEvaluationContract.StageEvaluationRepository from
  * StageEvaluationModule.provideInteractor. The static method is named provideActionContract but
  * calls that same module method.
  */
-public final class ActionPresenterFactory implements Factory<StageEvaluationContract.Interactor> {
+public final class ActionPresenterFactory implements Factory<StageEvaluationContract.StageEvaluationRepository> {
     private final StageEvaluationModule module;
     private final Provider<StageEvaluationRepositoryImpl> interactorProvider;
 
@@ -28,7 +28,7 @@ public final class ActionPresenterFactory implements Factory<StageEvaluationCont
         return new ActionPresenterFactory(module, interactorProvider);
     }
 
-    public static StageEvaluationContract.Interactor provideActionContract(
+    public static StageEvaluationContract.StageEvaluationRepository provideActionContract(
             StageEvaluationModule instance, StageEvaluationRepositoryImpl interactor) {
         return Preconditions.checkNotNull(
                 instance.provideInteractor(interactor),
@@ -36,7 +36,7 @@ public final class ActionPresenterFactory implements Factory<StageEvaluationCont
     }
 
     @Override
-    public StageEvaluationContract.Interactor get() {
+    public StageEvaluationContract.StageEvaluationRepository get() {
         // If the provider throws, the module is never called. A null return from the module fails
         // here with NullPointerException instead of being injected.
         return Preconditions.checkNotNull(

@@ -9,28 +9,28 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * The module method is spelled providerInteractor, not provideInteractor. Renaming it on
- * FractionTaskFragmentModule means changing both calls in this class.
+ * The module method is provideActivityContract. Renaming it on ActivityContractModule means
+ * changing both calls in this class.
  */
 public final class ActivityContractFactory implements Factory<FractionTaskContract.Interactor> {
-    private final FractionTaskFragmentModule module;
+    private final ActivityContractModule module;
     private final Provider<FractionTaskInteractor> interactorProvider;
 
-    public ActivityContractFactory(FractionTaskFragmentModule module,
+    public ActivityContractFactory(ActivityContractModule module,
                                    Provider<FractionTaskInteractor> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
 
     public static ActivityContractFactory create(
-            FractionTaskFragmentModule module, Provider<FractionTaskInteractor> interactorProvider) {
+            ActivityContractModule module, Provider<FractionTaskInteractor> interactorProvider) {
         return new ActivityContractFactory(module, interactorProvider);
     }
 
     public static FractionTaskContract.Interactor provideActivityContract(
-            FractionTaskFragmentModule instance, FractionTaskInteractor interactor) {
+            ActivityContractModule instance, FractionTaskInteractor interactor) {
         return Preconditions.checkNotNull(
-                instance.providerInteractor(interactor),
+                instance.provideActivityContract(interactor),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -39,7 +39,7 @@ public final class ActivityContractFactory implements Factory<FractionTaskContra
         // The interactor comes from the provider first and then goes through the module. A null
         // result throws NullPointerException instead of being injected as an Interactor.
         return Preconditions.checkNotNull(
-                module.providerInteractor(interactorProvider.get()),
+                module.provideActivityContract(interactorProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

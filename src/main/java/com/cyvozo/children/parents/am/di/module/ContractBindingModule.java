@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.di.module;
 
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
-import com.cyvozo.children.parents.am.modules.main.contract.MessageContract;
-import com.cyvozo.children.parents.am.feature.message.model.MessageInteractor;
+import com.cyvozo.children.parents.am.contract3.SubmitContract;
+import com.cyvozo.children.parents.am.interactor.ChangePasswordPresenter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -12,7 +12,7 @@ public class ContractBindingModule {
 
     @Provides
     @FragmentScope
-    public MessageContract.Model provideContract(MessageInteractor interactor){
+    public SubmitContract.Model provideContract(ChangePasswordPresenter interactor){
         return interactor;
     }
 }

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Interactor here is the imported BehaviorValidateContract.Model. It is obtained from
+ * Model here is the imported BehaviorValidateContract.Model. It is obtained from
  * PresenterModule.provideInteractor using a BehaviorValidateModel from the provider.
  */
-public final class ContractFactory implements Factory<Interactor> {
+public final class ContractFactory implements Factory<Model> {
     private final PresenterModule module;
     private final Provider<BehaviorValidateModel> interactorProvider;
 
@@ -27,7 +27,7 @@ public final class ContractFactory implements Factory<Interactor> {
         return new ContractFactory(module, interactorProvider);
     }
 
-    public static Interactor provideContract(
+    public static Model provideContract(
             PresenterModule instance, BehaviorValidateModel interactor) {
         return Preconditions.checkNotNull(
                 instance.provideInteractor(interactor),
@@ -35,7 +35,7 @@ public final class ContractFactory implements Factory<Interactor> {
     }
 
     @Override
-    public Interactor get() {
+    public Model get() {
         // Each call resolves a new BehaviorValidateModel through its provider and calls the module
         // again. A null return throws NullPointerException.
         return Preconditions.checkNotNull(

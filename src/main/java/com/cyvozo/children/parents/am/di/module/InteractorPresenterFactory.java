@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Turns an ExchangeManagerInteractor into ExchangeManagerContract.Model through
+ * Turns an ExchangeManagerInteractor into ExchangeManagerContract.Interactor through
  * ExchangeManagerModule.
  */
-public final class InteractorPresenterFactory implements Factory<ExchangeManagerContract.Model> {
+public final class InteractorPresenterFactory implements Factory<ExchangeManagerContract.Interactor> {
   private final ExchangeManagerModule module;
 
   private final Provider<ExchangeManagerInteractor> interactorProvider;
@@ -24,7 +24,7 @@ public final class InteractorPresenterFactory implements Factory<ExchangeManager
   }
 
   @Override
-  public ExchangeManagerContract.Model get() {
+  public ExchangeManagerContract.Interactor get() {
     // interactorProvider is asked on every get(), so a new interactor appears only if that binding
     // is unscoped. A null result throws NullPointerException.
     return Preconditions.checkNotNull(module
@@ -39,7 +39,7 @@ public final class InteractorPresenterFactory implements Factory<ExchangeManager
   /**
    * Same null check as get(), for callers that already hold an interactor and have no Provider.
    */
-  public static ExchangeManagerContract.Model proxyProvidePresenter(ExchangeManagerModule instance,
+  public static ExchangeManagerContract.Interactor proxyProvidePresenter(ExchangeManagerModule instance,
       ExchangeManagerInteractor interactor) {
     return Preconditions.checkNotNull(instance.provideInteractor(interactor), "Cannot return null from a non-@Nullable @Provides method");
   }

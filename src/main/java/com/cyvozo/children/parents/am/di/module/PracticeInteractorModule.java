@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.module;
 
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
-import com.cyvozo.children.parents.am.feature.courseactivity.contract.CourseExplicitActivityContract.Model;
+import com.cyvozo.children.parents.am.contract3.ExplicitActivityContract2.Model;
 import com.cyvozo.children.parents.am.interactor.CourseExplicitActivityInteractor;
 
 import dagger.Module;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.di.scope.FragmentScope;
-import com.cyvozo.children.parents.am.feature.behavior.contract.BehaviorContract;
-import com.cyvozo.children.parents.am.feature.behavior.model.BehaviorModel;
+import com.cyvozo.children.parents.contract.ForgetPwdContract;
+import com.cyvozo.children.parents.am.user.model.ForgetPwdModel;
 import com.cyvozo.children.parents.am.util.GeetestManager;
 import com.cyvozo.lib_common.base.mvp.MvpView;
 
@@ -35,7 +35,7 @@ public class PresenterModule2 {
 
     @Provides
     @FragmentScope
-    public BehaviorContract.Interactor provideContract(BehaviorModel interactor) {
+    public ForgetPwdContract.Model provideContract(ForgetPwdModel interactor) {
         return interactor;
     }
 }

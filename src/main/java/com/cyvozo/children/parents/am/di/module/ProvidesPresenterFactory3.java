@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Adapts ReserveSuccessInteractor to ReserveSuccessContract.Interactor through
- * ReserveSuccessModule.providerInteractor.
+ * ReserveSuccessModule.provideInteractor.
  */
 public final class ProvidesPresenterFactory3 implements Factory<ReserveSuccessContract.Interactor> {
     private final ReserveSuccessModule module;
@@ -26,9 +26,9 @@ public final class ProvidesPresenterFactory3 implements Factory<ReserveSuccessCo
     @Override
     public ReserveSuccessContract.Interactor get() {
         // interactorProvider is asked on every get(), so reuse depends on that binding. A null
-        // from providerInteractor throws NullPointerException with this message.
+        // from provideInteractor throws NullPointerException with this message.
         return Preconditions.checkNotNull(module
-                .providerInteractor(interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+                .provideInteractor(interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvidesPresenterFactory3 create(ReserveSuccessModule module,
@@ -40,6 +40,6 @@ public final class ProvidesPresenterFactory3 implements Factory<ReserveSuccessCo
      * Takes an interactor already in hand; the null check matches get().
      */
     public static ReserveSuccessContract.Interactor proxyProvidePresenter(ReserveSuccessModule instance, ReserveSuccessInteractor interactor) {
-        return Preconditions.checkNotNull(instance.providerInteractor(interactor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideInteractor(interactor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.module;
 
-import com.cyvozo.children.parents.am.modules.videosquare.list.ShotPreviewContract.ShotPreviewInteractor;
-import com.cyvozo.children.parents.am.modules.videosquare.list.ShotPreviewInteractorImpl;
+import com.cyvozo.children.parents.am.modules.videosquare.list.ShotPreviewContract;
+import com.cyvozo.children.parents.am.modules.videosquare.list.ShotPreviewInteractor;
 
 import javax.inject.Provider;
 
@@ -9,22 +9,22 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ShotPreviewInteractor by passing a ShotPreviewInteractorImpl through
+ * Supplies ShotPreviewContract.Interactor by passing a ShotPreviewInteractor through
  * ShotPreviewModule.providerInteractor.
  */
-public final class VideoListFragmentPresenterFactory implements Factory<ShotPreviewInteractor> {
+public final class VideoListFragmentPresenterFactory implements Factory<ShotPreviewContract.Interactor> {
   private final ShotPreviewModule module;
 
-  private final Provider<ShotPreviewInteractorImpl> interactorProvider;
+  private final Provider<ShotPreviewInteractor> interactorProvider;
 
   public VideoListFragmentPresenterFactory(ShotPreviewModule module,
-      Provider<ShotPreviewInteractorImpl> interactorProvider) {
+      Provider<ShotPreviewInteractor> interactorProvider) {
     this.module = module;
     this.interactorProvider = interactorProvider;
   }
 
   public static VideoListFragmentPresenterFactory create(ShotPreviewModule module,
-      Provider<ShotPreviewInteractorImpl> interactorProvider) {
+      Provider<ShotPreviewInteractor> interactorProvider) {
     return new VideoListFragmentPresenterFactory(module, interactorProvider);
   }
 
@@ -32,13 +32,13 @@ public final class VideoListFragmentPresenterFactory implements Factory<ShotPrev
    * Direct call for a caller that holds both the module and the implementation. A null result
    * throws NullPointerException.
    */
-  public static ShotPreviewInteractor proxyProvideInteractor(ShotPreviewModule instance,
-      ShotPreviewInteractorImpl interactor) {
+  public static ShotPreviewContract.Interactor proxyProvideInteractor(ShotPreviewModule instance,
+      ShotPreviewInteractor interactor) {
     return Preconditions.checkNotNull(instance.providerInteractor(interactor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public ShotPreviewInteractor get() {
+  public ShotPreviewContract.Interactor get() {
     // Each get() asks the provider again, and this factory stores nothing.
     return Preconditions.checkNotNull(module.providerInteractor(interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }

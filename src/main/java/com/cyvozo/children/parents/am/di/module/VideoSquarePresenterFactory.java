@@ -9,11 +9,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Yields ShotRecordContract.Presenter, built by ShotRecordModule.provideInteractor from a
+ * Yields ShotRecordContract.Interactor, built by ShotRecordModule.provideInteractor from a
  * ShotRecordInteractor, despite the method's name.
  */
 public final class VideoSquarePresenterFactory
-  implements Factory<ShotRecordContract.Presenter>
+  implements Factory<ShotRecordContract.Interactor>
 {
   private final ShotRecordModule module;
   private final Provider<ShotRecordInteractor> interactorProvider;
@@ -33,16 +33,16 @@ public final class VideoSquarePresenterFactory
    * Direct form taking a ready ShotRecordInteractor instead of a provider; the same null check
    * applies.
    */
-  public static ShotRecordContract.Presenter proxyProvideVideoSquarePresenter(ShotRecordModule paramShotRecordModule, ShotRecordInteractor paramShotRecordInteractor)
+  public static ShotRecordContract.Interactor proxyProvideVideoSquarePresenter(ShotRecordModule paramShotRecordModule, ShotRecordInteractor paramShotRecordInteractor)
   {
-    return Preconditions.checkNotNull(paramShotRecordModule.provideInteractor(paramShotRecordInteractor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramShotRecordModule.providerInteractor(paramShotRecordInteractor), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override
-  public ShotRecordContract.Presenter get()
+  public ShotRecordContract.Interactor get()
   {
     // The provider is asked on every call; a null result throws NullPointerException with this
     // message.
-    return Preconditions.checkNotNull(this.module.provideInteractor(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.module.providerInteractor(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

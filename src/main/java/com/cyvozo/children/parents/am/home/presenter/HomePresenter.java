@@ -92,7 +92,7 @@ public class HomePresenter extends BasePresenter<MessageContract.MessageView, Me
     private void openIndexUrl(MessageContract.MessageView view) {
         if (homeDetail != null && homeDetail.getIndexUrl() != null) {
             // The operation URL is forwarded as returned, without checking it for null or empty.
-            view.openOperationUrl(homeDetail.getIndexUrl().getOperationUrl());
+            view.openWebPage(homeDetail.getIndexUrl().getOperationUrl());
         }
     }
 
@@ -106,7 +106,7 @@ public class HomePresenter extends BasePresenter<MessageContract.MessageView, Me
         // Positions outside the banner list are ignored.
         if (pos >= 0 && pos < homeDetail.getIndexBanners().size()) {
             HomeDetailBean.IndexBannersBean banner = homeDetail.getIndexBanners().get(pos);
-            view.showBanner(pos, banner.getLink(), banner.getTitle(), banner.getEventId(), "home_banner", banner.getMiniProgramId());
+            view.openBanner(pos, banner.getLink(), banner.getTitle(), banner.getEventId(), "home_banner", banner.getMiniProgramId());
         }
     }
 
@@ -231,7 +231,7 @@ public class HomePresenter extends BasePresenter<MessageContract.MessageView, Me
                     messageCount = MessageHelper.countUnchecked();
                     MessageDetailBean pop = MessageHelper.pickPopupMessage(messages);
                     if (pop != null) {
-                        view.showNotice(pop);
+                        view.showPopup(pop);
                     }
                 }
                 view.showCount(unreadLessonCount + unevaluatedCount + messageCount + unreadExchangeCount);

@@ -102,7 +102,7 @@ public class LoginJudgeAction implements Valid {
         } else {
             // A non-Activity context, such as the application, falls back to the current top
             // activity.
-            Activity topActivity = ActivityLifeCycleHelper.getTopActivity();
+            Activity topActivity = ActivityLifeCycleHelper.getActivity();
             if (topActivity == null) return;
             fm = ((FragmentActivity) topActivity).getSupportFragmentManager();
         }

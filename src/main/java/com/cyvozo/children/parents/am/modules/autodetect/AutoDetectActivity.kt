@@ -172,7 +172,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         // socketUrl must be non-null here or this throws.
         socketConnect(socketUrl!!)
 
-        cn.jzvd.e_2.l(application)
+        cn.jzvd.JZAppContext.init(application)
 
         // Marks detection as started, with the abort text as the default error message.
         SpHelper.getInstance().putInt("autodetect", 1)

@@ -192,7 +192,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
     private void shareBitmapFromFragment(Bitmap finalBitmap, WebPageContract.WebPageView webPageView) {
         shareHelper = new SaveBitmapObservable((FragmentActivity) webPageView, finalBitmap);
-        shareHelper.compose(SchedulersHelper.io()).b(new SaveImageObserver());
+        shareHelper.compose(SchedulersHelper.io()).subscribe(new SaveImageObserver());
     }
 
     private void shareWebImage(String type, String imgBase64, String iconUrl, String urlToShare,
@@ -299,7 +299,6 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         return titleChangeDisabled;
     }
 
-    @Override
     public void syncCookies(String cookieUrl) {
 
         if (!StringUtils2.isEmpty(cookieUrl)) {
@@ -329,6 +328,10 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
     }
 
     @Override
+    public void startActivityForResult(Context context, Intent intent, int resultCode) {
+        onFileChooserResult(context, intent, resultCode);
+    }
+
     public void onFileChooserResult(Context context, Intent intent, int resultCode) {
         if (fileCallback != null) {
             Uri result = (intent == null || resultCode != Activity.RESULT_OK) ? null : intent.getData();
@@ -389,7 +392,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         }
 
         private void openTmall() {
-            fetchTmallSign(tmallUrl);
+            handleUrl(tmallUrl);
         }
     }
 
@@ -474,7 +477,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
                 if (WebPagePresenter2.this.webView != null) {
                     webView.post(this::updateOrientation);
-                    WebResourceResponse response = WebViewFontUtils.Companion.interceptRequest(webView, webResourceRequest);
+                    WebResourceResponse response = WebViewFontUtils.Companion.shouldInterceptRequest(webView, webResourceRequest);
                     if (null != response) {
                         return response;
                     }
@@ -753,7 +756,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         @JavascriptInterface
         public void h5GetAppAddress() {
             if (null != webView) {
-                ((WebPageActivity)webView.getContext()).getBridgeHelper().getAppAddress(null);
+                ((WebPageActivity)webView.getContext()).getBridgeHelper().pushAddressToWeb(null);
             }
         }
 
@@ -793,7 +796,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
             }
 
             if (webView != null ) {
-                ((WebPageActivity)webView.getContext()).getBridgeHelper().finish();
+                ((WebPageActivity)webView.getContext()).getBridgeHelper().postCloseActivity();
             }
         }
 
@@ -881,7 +884,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
         private void shareBitmap(Bitmap bitmap, WebPageContract.WebPageView webPageView) {
             shareHelper = new SaveBitmapObservable((FragmentActivity) webPageView, bitmap);
-            shareHelper.compose(SchedulersHelper.io()).b(new SaveImageObserver());
+            shareHelper.compose(SchedulersHelper.io()).subscribe(new SaveImageObserver());
         }
 
         /**
@@ -907,7 +910,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         private void submitEvaluation(int doneNumber, List<Boolean> result) {
             ifViewAttached(webPageView -> {
                 if (webView != null && webView.getContext() != null && ((WebPageActivity)webView.getContext()).getPageController() != null) {
-                    ((WebPageActivity)webView.getContext()).getPageController().onEvaluationSubmitted(doneNumber, result);
+                    ((WebPageActivity)webView.getContext()).getPageController().showSubmitConfirm(doneNumber, result);
                 }
             });
         }
@@ -923,7 +926,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         }
 
         private void refreshUserAsync(String token) {
-            ifViewAttached(webPageView -> loginWithToken(token));
+            ifViewAttached(webPageView -> loadUrl(token));
         }
 
         /**
@@ -942,7 +945,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         private void selectClassAsync(String index) {
             ifViewAttached(webPageView -> {
                 if (webView != null && webView.getContext() != null && ((WebPageActivity)webView.getContext()).getPageController() != null) {
-                    ((WebPageActivity)webView.getContext()).getPageController().selectClass(index);
+                    ((WebPageActivity)webView.getContext()).getPageController().onSelectClassRequest(index);
                 }
             });
         }
@@ -963,7 +966,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
          */
         private void showAnswerSheet(WebPageContract.WebPageView webPageView) {
             if (webView != null && webView.getContext() != null && ((WebPageActivity)webView.getContext()).getPageController() != null) {
-                webView.post(()-> ((WebPageActivity)webView.getContext()).getPageController().onAnswerSheetShow());
+                webView.post(()-> ((WebPageActivity)webView.getContext()).getPageController().refreshAnswerCard());
             }
         }
 
@@ -979,7 +982,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
         private void startPreschoolEvaluation(WebPageContract.WebPageView webPageView) {
             if (webView != null && webView.getContext() != null && ((WebPageActivity)webView.getContext()).getPageController() != null) {
-                ((WebPageActivity)webView.getContext()).getPageController().beginPreschoolTest();
+                ((WebPageActivity)webView.getContext()).getPageController().enableSubmit();
             }
         }
 
@@ -1041,7 +1044,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
     }
 
     @Override
-    public void fetchTmallSign(String leadsId) {
+    public void handleUrl(String leadsId) {
         addDisposable(mInteractor.getTmallSign()
                 .doOnSubscribe(this::showLoadingForSign)
                 .subscribeWith(new ResponseObserver<TmallSignBen>(){
@@ -1069,7 +1072,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
     }
 
     @Override
-    public void loginWithToken(String token) {
+    public void loadUrl(String token) {
         if (TextUtils.isEmpty(token)) return;
         userStore.putHeader("accessToken", token);
         addDisposable(mInteractor.getUserInfo(token)

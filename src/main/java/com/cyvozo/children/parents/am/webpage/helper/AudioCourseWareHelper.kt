@@ -200,9 +200,9 @@ class AudioCourseWareHelper {
         context: AppCompatActivity,
         refText: String,
         saveBean: SaveAudioResult,
-        callback: AppTAIOralEvaluationCallback
+        callback: OralEvaluationCallback
     ) {
-        fragment?.partnerInfo2
+        fragment?.getPartnerInfo()
         // Created once from the first activity passed in, then reused for later calls.
         if (rxPermissions == null) {
             rxPermissions = RxPermissions(context)
@@ -210,7 +210,7 @@ class AudioCourseWareHelper {
         val permissionObservable: Observable<Permission>? = rxPermissions?.requestEach(Manifest.permission.RECORD_AUDIO)
         permissionObservable?.subscribe({
             if (it.granted) {
-                fragment?.requestTempToken(
+                fragment?.getToken(
                     null,
                     object : AudioTempTokenListener {
                         override fun call(tempToken: TencentTempToken) {
@@ -290,7 +290,7 @@ class AudioCourseWareHelper {
         }) {}
     }
 
-    fun setNextQuestionListener(listener: NextQuestionListener) {
-        fragment?.nextQuestionListener = listener
+    fun setNextQuestionListener(listener: CourseWareCallback) {
+        fragment?.nextQuestionListener = NextQuestionListener(listener)
     }
 }

@@ -77,7 +77,7 @@ public class PreschoolEvaluationBridge {
                 // The cancel button is labelled "confirm exit", so cancel closes the page. The
                 // positive "continue" button is left to super.onClick.
                 if (v.getId() == R.id.cancelBtn && PreschoolEvaluationBridge.this.activity != null) {
-                    PreschoolEvaluationBridge.this.activity.closePage();
+                    PreschoolEvaluationBridge.this.activity.finish();
                 }
             }
         };
@@ -180,7 +180,7 @@ public class PreschoolEvaluationBridge {
         if (isExitBlocked()) {
             showExitConfirm();
         } else if (activity != null) {
-            activity.closePage();
+            activity.finish();
         }
     }
 
@@ -192,18 +192,18 @@ public class PreschoolEvaluationBridge {
         // onAnswerCardCloseClicked, and the left button is back. false means card mode: the page
         // is told to open the sheet, the left close icon toggles back, and the right action is
         // cleared. After release() nothing changes.
-        if (webView != null && activity != null && activity.getHeader() != null) {
+        if (webView != null && activity != null && activity.getToolbar() != null) {
             if (isShowCardBtn) {
-                activity.getHeader().setRightText("答题卡");
-                activity.getHeader().setLeftIcon(com.cyvozo.children.parents.am.R.drawable.icon_homework_back, 0);
-                activity.getHeader().setRightClickListener(this::onAnswerCardCloseClicked);
-                activity.getHeader().setLeftClickListener(this::onBackClicked);
+                activity.getToolbar().setRightText("答题卡");
+                activity.getToolbar().setLeftIcon(com.cyvozo.children.parents.am.R.drawable.icon_homework_back, 0);
+                activity.getToolbar().setRightClickListener(this::onAnswerCardCloseClicked);
+                activity.getToolbar().setLeftClickListener(this::onBackClicked);
             } else {
                 webView.loadUrl("javascript:toggleAnswerSheetPreschoolEvaluation(true)");
-                activity.getHeader().setLeftIcon(com.cyvozo.children.parents.am.R.drawable.icon_test_card_close, 0);
-                activity.setHeaderTitle(" 答题卡");
+                activity.getToolbar().setLeftIcon(com.cyvozo.children.parents.am.R.drawable.icon_test_card_close, 0);
+                activity.setTitleText(" 答题卡");
                 postResetRightAction();
-                activity.getHeader().setLeftClickListener(this::onAnswerCardToggleClicked);
+                activity.getToolbar().setLeftClickListener(this::onAnswerCardToggleClicked);
             }
         }
     }
@@ -217,9 +217,9 @@ public class PreschoolEvaluationBridge {
     }
 
     private void resetRightAction() {
-        if (activity != null && activity.getHeader() != null) {
-            activity.getHeader().setRightText("");
-            activity.getHeader().setRightClickListener(null);
+        if (activity != null && activity.getToolbar() != null) {
+            activity.getToolbar().setRightText("");
+            activity.getToolbar().setRightClickListener(null);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.HashMap
 class RecordingEvaluationCallback constructor(
     private val helper: AudioCourseWareHelper,
     private val saveBean: SaveAudioResult?,
-    private val callback: AppTAIOralEvaluationCallback
+    private val callback: OralEvaluationCallback
 ) : AppTAIOralEvaluationCallback() {
 
     private fun clearRecordingState(helper: AudioCourseWareHelper) {
@@ -30,7 +30,7 @@ class RecordingEvaluationCallback constructor(
     ) {
         // A null taiError also counts as a failure here, because null != 0.
         if (taiError?.code != 0) {
-            helper.fragment?.notifyPresenterReady()
+            helper.fragment?.clearTencentTempToken()
             // The fragment reset runs on its handler. The analytics event is sent only when
             // saveBean is present.
             helper.fragment?.handler?.post { clearRecordingState(helper) }

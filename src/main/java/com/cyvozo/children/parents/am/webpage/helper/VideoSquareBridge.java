@@ -59,13 +59,13 @@ public class VideoSquareBridge {
             if (id > 0) {
                 // Kept in a field so onActivityResult can route results to it; each call replaces
                 // it.
-                videoSquareHelper = VideoUploadHelper.Companion.create(id, 1);
+                videoSquareHelper = VideoUploadHelper.Companion.init(id, 1);
                 if (ProcessUtils.isMainProcess()) {
-                    videoSquareHelper.takeVideo(activity);
+                    videoSquareHelper.showChooseMethodDialog(activity);
                 } else {
                     // Outside the main process, recording goes through the helper given to
                     // setServiceHelper.
-                    videoSquareHelper.takeVideoViaService(activity, webMainServiceHelper, new PreviewDoneCallback(this));
+                    videoSquareHelper.showChooseMethodDialogForSubProc(activity, webMainServiceHelper, new PreviewDoneCallback(this));
                 }
             }
         } catch (Exception e) {

@@ -331,7 +331,7 @@ public class WebResourceBridge {
             JSONObject jsonObject = new JSONObject(json);
             final String sourceUrl = jsonObject.optString("sourceUrl");
             if (!TextUtils.isEmpty(sourceUrl)) {
-                fileDownloader.savePicture(activity, sourceUrl);
+                fileDownloader.handleRemoteUrl(activity, sourceUrl);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -700,7 +700,7 @@ public class WebResourceBridge {
                 // Path preference: the Android Q transformed copy, then the compressed file, then
                 // path, then realPath. A null path still goes into the reply array but is not
                 // added to selectedPaths.
-                if (SdkVersionUtils.checkedAndroid_Q() && !TextUtils.isEmpty(media.getAndroidQToPath())) {
+                if (SdkVersionUtils.isQ() && !TextUtils.isEmpty(media.getAndroidQToPath())) {
                     path = media.getAndroidQToPath();
                 } else {
                     if (media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath())) {
@@ -753,7 +753,7 @@ public class WebResourceBridge {
             activity = null;
         }
         if (fileDownloader != null) {
-            fileDownloader.release();
+            fileDownloader.onDestroy();
         }
         if (permissionDisposable != null && !permissionDisposable.isDisposed()) {
             permissionDisposable.dispose();

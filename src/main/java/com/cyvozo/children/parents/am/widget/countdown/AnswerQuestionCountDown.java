@@ -147,7 +147,7 @@ public class AnswerQuestionCountDown extends FrameLayout {
      * @param millisecond 启动计时时间
      * @param max         计时最大时间
      */
-    public void startTimer(long millisecond, long max) {
+    public void startCountDown(long millisecond, long max) {
         // A non-positive start returns early and leaves any running timer as it is.
         if (millisecond <= 0L) {
             return;
@@ -178,7 +178,7 @@ public class AnswerQuestionCountDown extends FrameLayout {
     /**
      * 停止计时.
      */
-    public void stopTimer() {
+    public void stopCountDown() {
         stopAnimation();
         stopSound();
         if (timer != null) {

@@ -1,9 +1,15 @@
 package com.cyvozo.children.parents.am.widget.dialog;
 
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,6 +49,20 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /** Shows the dialog under its class name as the tag. */
     public void show(androidx.fragment.app.FragmentManager manager) {
         show(manager, getClass().getSimpleName());
+    }
+
+    /** Lays the dialog's window out full width at the bottom of the screen, over a clear background. */
+    protected void initWindow() {
+        Dialog dialog = getDialog();
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window == null) {
+            return;
+        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.BOTTOM;
+        window.setAttributes(params);
     }
 
     public View getContentView() {

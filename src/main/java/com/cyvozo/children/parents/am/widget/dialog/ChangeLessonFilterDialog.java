@@ -381,7 +381,7 @@ public class ChangeLessonFilterDialog extends BottomSheetDialogFragment {
             @Override
             public void onGlobalLayout() {
                 ChangeLessonFilterDialog.this.clRootHeight = ChangeLessonFilterDialog.this.clRoot.getHeight();
-                b.m.a.j_2.e("clRoot.getHeight()" + ChangeLessonFilterDialog.this.clRootHeight);
+                com.orhanobut.logger.Logger.e("clRoot.getHeight()" + ChangeLessonFilterDialog.this.clRootHeight);
                 // 将布局控制在70%以内
                 if (bottomSheet != null) {
                     CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();

@@ -37,7 +37,7 @@ class ClassAfterImagePreviewDialog: BaseDialogFragment () {
         // for any other host.
         params.putAll((activity as ClassAfterConsolidationActivity).getEventParams())
         params["type"] = type
-        AppEventUtils.logEvent("class_after_consolidation","study_note_dowmload",params)
+        AppEventUtils.onEventLog("class_after_consolidation","study_note_dowmload",params)
     }
     fun findFragment(activity: FragmentActivity?): ClassAfterImagePreviewDialog? {
         return activity?.getSupportFragmentManager()?.findFragmentByTag(TAG) as ClassAfterImagePreviewDialog?

@@ -30,8 +30,16 @@ class PictureDialog() : BottomSheetDialogFragment() {
     /**
      * Listeners are not kept in arguments, so a recreated instance starts with them null.
      */
-    var onItemClickListener: OnItemClickListener? = null
-    var onCancelBtnListener: OnCancelBtnListener? = null
+    private var onItemClickListener: OnItemClickListener? = null
+    private var onCancelBtnListener: OnCancelBtnListener? = null
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        onItemClickListener = listener
+    }
+
+    fun setOnCancelBtnListener(listener: OnCancelBtnListener?) {
+        onCancelBtnListener = listener
+    }
 
     companion object {
         const val TAG = "PictureDialog"

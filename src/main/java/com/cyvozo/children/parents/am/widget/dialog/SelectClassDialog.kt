@@ -132,7 +132,7 @@ class SelectClassDialog : BaseDialogFragment() {
         }
     }
 
-    fun show(manager: FragmentManager) = show(manager, SelectClassDialog::class.java.simpleName)
+    override fun show(manager: FragmentManager) = show(manager, SelectClassDialog::class.java.simpleName)
 
     override fun onStart() {
         super.onStart()

@@ -70,12 +70,12 @@ class BarGraphView @JvmOverloads constructor(context: Context, attributeSet: Att
     private val titleColor = 0xff666666.toInt()
     private val dividerColor = 0xffeeeeee.toInt()
 
-    private val smallTextSize = DensityUtils.spToPx(11f)
-    private val largeTextSize = DensityUtils.spToPx(12f)
-    private val circleRadius = DensityUtils.dpToPx(3.5f)
-    private val smallSpacing = DensityUtils.dpToPx(8f)
-    private val endBoarder = DensityUtils.dpToPx(17f)
-    private val startBoarder = DensityUtils.dpToPx(24f)
+    private val smallTextSize = DensityUtils.spToPx(11f).toFloat()
+    private val largeTextSize = DensityUtils.spToPx(12f).toFloat()
+    private val circleRadius = DensityUtils.dpToPx(3.5f).toFloat()
+    private val smallSpacing = DensityUtils.dpToPx(8f).toFloat()
+    private val endBoarder = DensityUtils.dpToPx(17f).toFloat()
+    private val startBoarder = DensityUtils.dpToPx(24f).toFloat()
 
     private val mPaint = Paint()
     private val paintItem1 = Paint()

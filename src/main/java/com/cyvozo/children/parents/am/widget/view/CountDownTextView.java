@@ -12,17 +12,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cyvozo.children.parents.aidl.R;
 
-import f.c.b0;
-import f.c.e1.b_2;
-import f.c.i0;
-import f.c.s0.d.a_2;
-import f.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 public class CountDownTextView extends AppCompatTextView {
 
-    private c_2 disposable;
+    private Disposable disposable;
     private OnCountDownClickListener clickListener;
     private OnCountDownCompleteListener onCountDownCompleteListener;
 
@@ -155,14 +155,14 @@ public class CountDownTextView extends AppCompatTextView {
     public void startCountDown(int duration) {
         // The lambda maps each count n to duration - n, so with duration 60, n = 0 shows 60 and n
         // = 60 shows 0.
-        b0.d3(0L, 1L, TimeUnit.SECONDS)
-                .Z5(duration + 1)
-                .z3(countDownNum -> duration - countDownNum)
-                .I5(b_2.d())
-                .a4(a_2.c())
-                .b(new i0<Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(duration + 1)
+                .map(countDownNum -> duration - countDownNum)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Stored before any onNext, so cancelCountDown can stop the countdown at
                         // any point.
                         disposable = d;

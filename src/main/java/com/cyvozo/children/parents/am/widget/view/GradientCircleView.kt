@@ -195,14 +195,14 @@ class GradientCircleView @JvmOverloads constructor(
         fractionTextColor =
             res.getColor(R.styleable.GradientCircleView_fractionTextColor, toColor)
         fractionTextSize =
-            res.getDimension(R.styleable.GradientCircleView_fractionTextSize, DensityUtils.spToPx(32f))
+            res.getDimension(R.styleable.GradientCircleView_fractionTextSize, DensityUtils.spToPx(32f).toFloat())
         // Not read from attributes; always 18sp.
-        fractionSuffixSize = DensityUtils.spToPx(18f)
+        fractionSuffixSize = DensityUtils.spToPx(18f).toFloat()
         tipText = res.getString(R.styleable.GradientCircleView_tipText) ?: ""
         tipTextColor = res.getColor(R.styleable.GradientCircleView_tipTextColor, -0x99999a)
-        tipTextSize = res.getDimension(R.styleable.GradientCircleView_tipTextSize, DensityUtils.spToPx(12f))
+        tipTextSize = res.getDimension(R.styleable.GradientCircleView_tipTextSize, DensityUtils.spToPx(12f).toFloat())
         circleWidth =
-            res.getDimension(R.styleable.GradientCircleView_circleWidth, DensityUtils.dpToPx(8f))
+            res.getDimension(R.styleable.GradientCircleView_circleWidth, DensityUtils.dpToPx(8f).toFloat())
         res.recycle()
     }
 }

@@ -18,8 +18,9 @@ import androidx.annotation.LayoutRes
 
 /**
  * 全屏遮罩弹窗，在遮罩上挖空锚点View所在的区域
+ * (anchor's getter is getAnchorView on the JVM: the platform's PopupWindow has a getAnchor() of its own)
  */
-class SpotlightPopupWindow(val context: Context, @LayoutRes layoutId: Int, val anchor: View) :
+class SpotlightPopupWindow(val context: Context, @LayoutRes layoutId: Int, @get:JvmName("getAnchorView") val anchor: View) :
     PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
 
     /**

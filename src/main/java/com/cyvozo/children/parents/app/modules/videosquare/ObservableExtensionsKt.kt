@@ -1,3 +1,5 @@
+@file:JvmName("ObservableExtensionsKt")
+
 package com.cyvozo.children.parents.app.modules.videosquare
 
 import androidx.lifecycle.LiveData
@@ -51,4 +53,5 @@ fun <T> fromPublisher(
     }
 }
 
+@JvmName("formattedCountOf")
 fun Int.formattedCount(): String = formattedCount(this)

@@ -17,10 +17,10 @@ class CompleteInformationPresenter @Inject constructor(val interactor: CompleteI
         addDisposable(
             interactor.getGradeSubjectDict()
                 .doOnSubscribe { ifViewAttached { it.showActionLoading() } }
-                .subscribeWith(object : ResponseObserver<MutableList<GradeSubjectDict>>() {
+                .subscribeWith(object : ResponseObserver<List<GradeSubjectDict>>() {
                     // The list goes to the view exactly as received, even when empty, after
                     // loading is cleared and only if a view is attached.
-                    override fun onSuccess(t: MutableList<GradeSubjectDict>) {
+                    override fun onSuccess(t: List<GradeSubjectDict>) {
                         ifViewAttached {
                             it.hideActionLoading()
                             it.onGetGradeSubjectDict(t)

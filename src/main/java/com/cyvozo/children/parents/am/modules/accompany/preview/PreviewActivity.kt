@@ -99,6 +99,9 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
                 e.printStackTrace()
             }
         }
+
+        /** Opens the preview of a scanned courseware url; the same as goVoicePreview. */
+        fun start(activity: MainActivity, url: String) = goVoicePreview(activity, url)
     }
 
     override fun attachLayoutRes() = R.layout.activity_courseware_preview
@@ -143,7 +146,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
             intZmgView()
 
             ServerChoose.start(this)
-            cn.jzvd.e.l(application)
+            cn.jzvd.JZAppContext.init(application)
 
             // For game courseware, tryGetZmlBean is expected to return a bean here; null throws.
             gameBean = zmlBean!!.toGameBean()
@@ -562,8 +565,8 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
         if (fragment == null) {
             back2Pre()
         } else {
-            fragment.setExitRoom { back2Pre() }
-            fragment.setPreviewAgain { resetPageCount(0) }
+            fragment.exitRoom = { back2Pre() }
+            fragment.previewAgain = { resetPageCount(0) }
         }
     }
 

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.cyvozo.children.parents.aidl.R;
@@ -38,7 +38,7 @@ import com.cyvozo.lib_common.util.SchedulersHelper;
 import com.cyvozo.lib_common.util.StringUtils2;
 import com.cyvozo.lib_common.widgt.loading.LoadingDialog;
 
-import f.c.u0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +76,7 @@ public class CompleteInformationDialog extends Activity {
     TextView tvBirth;
     @BindView(R.id.arrow_birth)
     View birthArrow;
-    private b_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private String stuName;
     /**
@@ -97,8 +97,8 @@ public class CompleteInformationDialog extends Activity {
     private List<GradeSubjectDict> gradeSubjects = new ArrayList<>();
     private List<String> gradeLabels = new ArrayList<>();
     private Unbinder unbinder;
-    private com.bigkoo.pickerview.g.b_2 optionsPicker;
-    private c_2 timePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView optionsPicker;
+    private TimePickerView timePicker;
     /**
      * Zero means "not chosen": submitInfo rejects it and readIntentExtras leaves the label empty.
      */
@@ -181,11 +181,11 @@ public class CompleteInformationDialog extends Activity {
         }
 
         SubmitBody submitBody = new SubmitBody(stuName, grade, birthday);
-        compositeDisposable.b(
+        compositeDisposable.add(
                 apiService.confirmSupplyGrade(submitBody)
-                        .r0(SchedulersHelper.applySchedulers())
-                        .Y1(this::showLoadingOnSubmit)
-                        .J5(
+                        .compose(SchedulersHelper.applySchedulers())
+                        .doOnSubscribe(this::showLoadingOnSubmit)
+                        .subscribeWith(
                                 new ResponseObserver<Object>() {
                                     @Override
                                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
@@ -205,7 +205,7 @@ public class CompleteInformationDialog extends Activity {
                                         overridePendingTransition(R.anim.pre_enter, R.anim.pre_exit);
                                         // Posted after finishing, so listeners learn of the change
                                         // once this screen is closing.
-                                        EventBusUtils.post(new CompleteInformationEvent());
+                                        EventBusUtils.postEvent(new CompleteInformationEvent());
 
                                     }
                                 }));
@@ -255,10 +255,10 @@ public class CompleteInformationDialog extends Activity {
         if (gradeLabels != null && gradeLabels.size() > 0) {
             showGradePicker(gradeLabels);
         } else {
-            compositeDisposable.b(apiService.getGradeSubjectDicts()
-                    .r0(SchedulersHelper.applySchedulers())
-                    .Y1(this::showLoadingOnLoadGrades)
-                    .J5(new ResponseObserver<List<GradeSubjectDict>>() {
+            compositeDisposable.add(apiService.getGradeSubjectDicts()
+                    .compose(SchedulersHelper.applySchedulers())
+                    .doOnSubscribe(this::showLoadingOnLoadGrades)
+                    .subscribeWith(new ResponseObserver<List<GradeSubjectDict>>() {
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                             // On failure the picker stays hidden, and the next tap retries the
@@ -286,7 +286,7 @@ public class CompleteInformationDialog extends Activity {
 
     private void readIntentExtras() {
         // Created here, during onCreate, before any click can add a request to it.
-        compositeDisposable = new b_2();
+        compositeDisposable = new CompositeDisposable();
         Intent intent = getIntent();
         stuName = intent.getStringExtra("complete_information_name");
         String grade = intent.getStringExtra("complete_information_grade");
@@ -310,11 +310,11 @@ public class CompleteInformationDialog extends Activity {
     /**
      * The argument is unused; the signature only has to fit the callback it's passed to.
      */
-    private void showLoadingOnSubmit(f.c.u0.c_2 disposable) throws Exception {
+    private void showLoadingOnSubmit(io.reactivex.disposables.Disposable disposable) throws Exception {
         showLoading();
     }
 
-    private void showLoadingOnLoadGrades(f.c.u0.c_2 disposable) throws Exception {
+    private void showLoadingOnLoadGrades(io.reactivex.disposables.Disposable disposable) throws Exception {
         showLoading();
     }
 
@@ -351,7 +351,7 @@ public class CompleteInformationDialog extends Activity {
      */
     private void showBirthPicker() {
         if (timePicker == null) {
-            com.bigkoo.pickerview.c.b_2 builder = new com.bigkoo.pickerview.c.b_2(this, this::onBirthSelected);
+            com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, this::onBirthSelected);
 
             Calendar selectedDate = Calendar.getInstance();
             // Calendar months are zero-based: (2010, 0, 1) is 1 January 2010. The range runs from
@@ -365,8 +365,8 @@ public class CompleteInformationDialog extends Activity {
             endDate.set(2049, 11, 31);
             timePicker = DatePickerHelper.buildDatePickerYmd(builder,selectedDate,startDate,endDate);
         }
-        if (!timePicker.r()) {
-            timePicker.x();
+        if (!timePicker.isShowing()) {
+            timePicker.show();
         }
     }
 
@@ -375,12 +375,12 @@ public class CompleteInformationDialog extends Activity {
      */
     private void showGradePicker(List<String> gradeLabels) {
         if (optionsPicker == null) {
-            a_2 builder = new a_2(this, this::onGradeSelected);
+            OptionsPickerBuilder builder = new OptionsPickerBuilder(this, this::onGradeSelected);
             optionsPicker = DatePickerHelper.buildPickerInContainer(builder, container);
         }
         if (gradeLabels != null && gradeLabels.size() > 0) {
-            optionsPicker.G(gradeLabels);
-            optionsPicker.x();
+            optionsPicker.setPicker(gradeLabels);
+            optionsPicker.show();
         }
     }
 
@@ -396,13 +396,13 @@ public class CompleteInformationDialog extends Activity {
             case org.cocos2d.demo.R.id.confirmBtn:
                 // close any open picker before submitting
                 if (optionsPicker != null) {
-                    if (optionsPicker.r()) {
-                        optionsPicker.f();
+                    if (optionsPicker.isShowing()) {
+                        optionsPicker.dismiss();
                     }
                 }
                 if (timePicker != null){
-                    if (timePicker.r()){
-                        timePicker.f();
+                    if (timePicker.isShowing()){
+                        timePicker.dismiss();
                     }
                 }
                 // Trimmed first, so surrounding spaces don't count toward the 2-14 length.
@@ -411,7 +411,7 @@ public class CompleteInformationDialog extends Activity {
                 break;
             case com.airclass.children.parents.am.R.id.dialog_close:
                 if (optionsPicker != null) {
-                    optionsPicker.f();
+                    optionsPicker.dismiss();
                 }
                 finish();
                 // Same exit animation as after a successful submit.

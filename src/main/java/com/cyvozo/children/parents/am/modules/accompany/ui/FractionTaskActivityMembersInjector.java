@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.accompany.ui;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.address.presenter.factory.FractionTaskPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.activities.activitystage;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 

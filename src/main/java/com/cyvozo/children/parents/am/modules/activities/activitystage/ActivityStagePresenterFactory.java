@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.activities.activitystage;
 
-import c.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

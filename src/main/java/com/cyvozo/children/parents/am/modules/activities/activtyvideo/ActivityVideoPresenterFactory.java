@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.activities.activtyvideo;
 
-import c.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.activities.history;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.address.interactor.factory.ActivitySummaryDelegate;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.activities.history;
 
-import c.l.Factory;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 

@@ -117,6 +117,7 @@ class AddAndEditAddressActivity :
     }
 
     @OnClick(R.id.et_address, R.id.btn_save, R.id.btn_delete)
+    @JvmName("onClick\$app_release") // the name AddAndEditAddressActivity_ViewBinding calls
     internal fun onClick(view: View) {
         when (view.id) {
             // The lookup order is the in-memory list, then the file cache, then the presenter,

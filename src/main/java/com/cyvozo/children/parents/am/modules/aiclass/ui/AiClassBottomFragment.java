@@ -159,6 +159,12 @@ public class AiClassBottomFragment extends BaseFragment {
         lessonStarted = true;
     }
 
+    /** Once the lesson has ended, the playback controls take no more taps. */
+    public void onLessonEnd() {
+        lessonStarted = false;
+        disableControls();
+    }
+
     @OnClick({R.id.iv_action_next_page, R.id.iv_action_pause, R.id.iv_action_pre_page,})
     public void onViewClicked(View view) {
         // Drops clicks that arrive while a page or play request is still pending.

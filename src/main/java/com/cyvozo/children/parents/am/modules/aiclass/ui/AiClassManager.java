@@ -6,8 +6,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b.h.g.f_2;
-import b.n.a.a.a.a.a_2;
+import com.google.gson.Gson;
 
 import com.cyvozo.children.parents.am.db.entity.Answer;
 import com.cyvozo.children.parents.am.db.entity.BaseRecord;
@@ -30,11 +29,11 @@ import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
 import com.cyvozo.lib_common.util.ThreadUtils;
 
-import f.c.Observable;
-import f.c.Observer;
-import f.c.u0.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import h.l2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,6 +64,8 @@ public class AiClassManager implements AiClassSocketListener {
     boolean liveStartPending = true;
 
     public boolean baseInfoLoaded = false;//收到RecordBaseInfo
+    // The document of the first base info this lesson received; a later one with another document is its second half.
+    private String id = "";
     public boolean resourceReady = false;// setH5BaseInfo
 
     public AiClassManager(Context context, SocketIOManager socketIOManager,
@@ -91,9 +92,9 @@ public class AiClassManager implements AiClassSocketListener {
             // Chapter info is shown together with the guide only on the very first play. firstPlay
             // stays set while there is no recordUI.
             if (firstPlay && isGuideRecord()) {
-                recordUI.showRecordInfo(currentChapter, currentRecord, chapterIndex, player.getCurrentPosition(), baseInfo == null ? 0 : baseInfo.chapterSize());
+                recordUI.onRecordChange(currentChapter, currentRecord, chapterIndex, player.getCurrentPosition(), baseInfo == null ? 0 : baseInfo.chapterSize());
             } else {
-                recordUI.showRecordInfo(null, currentRecord, chapterIndex, player.getCurrentPosition(), baseInfo == null ? 0 : baseInfo.chapterSize());
+                recordUI.onRecordChange(null, currentRecord, chapterIndex, player.getCurrentPosition(), baseInfo == null ? 0 : baseInfo.chapterSize());
             }
             firstPlay = false;
         }
@@ -143,12 +144,12 @@ public class AiClassManager implements AiClassSocketListener {
 
     private Observable switchToRecord(BaseRecord newRecord) {
         if (newRecord == null) {
-            return Observable.d2();
+            return Observable.empty();
         }
         // The same record needs no new prepare and is simply started again.
         if (newRecord == currentRecord) {//新的章节和当前的相同，直接播放即可
             start2(false);
-            return Observable.d2();
+            return Observable.empty();
         }
         // currentRecord and chapterIndex are set before prepare finishes, so other callers already
         // see the new record while status is PREPARE_PREPARE.
@@ -156,7 +157,7 @@ public class AiClassManager implements AiClassSocketListener {
         chapterIndex = findChapterIndex(newRecord);
         status = RecordStatus.PREPARE_PREPARE;
         return player.prepare(baseInfo, newRecord)
-                .z3(new RecordSaveFunction(AiClassManager.this, newRecord));
+                .map(new RecordSaveFunction(AiClassManager.this, newRecord));
     }
 
     /**
@@ -184,7 +185,7 @@ public class AiClassManager implements AiClassSocketListener {
     /**
      * 重置状态
      */
-    private void reset() {
+    void reset() {
         // Clearing both flags makes a later resource request wait for fresh base info again.
         resourceReady = false;
         baseInfoLoaded = false;
@@ -249,7 +250,7 @@ public class AiClassManager implements AiClassSocketListener {
                 return switchToRecord(selectRecord);
             }
         }
-        return Observable.d2();
+        return Observable.empty();
     }
 
     //显示答题没完成
@@ -313,7 +314,7 @@ public class AiClassManager implements AiClassSocketListener {
         if (baseInfo == null) return null;
         List<Chapter> list = baseInfo.getChapterList();
         int next = chapterIndex + 1;
-        boolean hasNext = next < (baseInfo.chapterSize() != null ? baseInfo.chapterSize() : 0);
+        boolean hasNext = next < baseInfo.chapterSize();
         if (hasNext) {
             return list.get(next);
         }
@@ -430,14 +431,14 @@ public class AiClassManager implements AiClassSocketListener {
         return resourceReady;
     }
 
-    private l2 playResource(PlayRecorder record) {
+    private Unit playResource(PlayRecorder record) {
         status = RecordStatus.RESOURCE;
         // Only the latest switch drives the player, so an earlier prepare still in flight is
         // disposed first.
         if (playDisposable != null) {
             playDisposable.dispose();
         }
-        switchChapter(record).b(new Observer() {
+        switchChapter(record).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 playDisposable = d;
@@ -467,7 +468,7 @@ public class AiClassManager implements AiClassSocketListener {
         LogUtils.logE("AiClassManager all prepare completed");
         status = RecordStatus.SOCKET_PREPARE;
         socketManager.sendPlayPrepare();
-        FullLinkHelper.onLessonUidEventWithMap("ai_socket_play_prepare", a_2.c(new f_2().z(newRecord)));
+        FullLinkHelper.onLessonUidEventWithMap("ai_socket_play_prepare", "json=" + new Gson().toJson(newRecord));
         return uid;
     }
 
@@ -683,6 +684,15 @@ public class AiClassManager implements AiClassSocketListener {
         });
     }
 
+    public String getId() {
+        return id;
+    }
+
+    /** The document of the base info received last ("" before any). */
+    public String getBaseInfoId() {
+        return baseInfo == null || baseInfo.getDocId() == null ? "" : baseInfo.getDocId();
+    }
+
     public Long currentPosition() {
         return player.getCurrentPosition();
     }
@@ -697,8 +707,9 @@ public class AiClassManager implements AiClassSocketListener {
 
     @Override
     public void onGetRecordBaseInfo(RecordBaseInfo recordBaseInfo) {
-        LogUtils.logE("AiClassManager play base resource: " + new f_2().z(recordBaseInfo));
+        LogUtils.logE("AiClassManager play base resource: " + new Gson().toJson(recordBaseInfo));
         baseInfo = recordBaseInfo;
+        if (id.isEmpty() && recordBaseInfo.getDocId() != null) id = recordBaseInfo.getDocId();
         // refactor runs before the loaded flag is set, so readers of baseInfoLoaded see the
         // processed info.
         baseInfo.refactor();
@@ -726,7 +737,7 @@ public class AiClassManager implements AiClassSocketListener {
 
     @Override
     public void onPlayReresource(PlayRecorder playRecorder) {
-        LogUtils.logE("AiClassManager play resource: " + new f_2().z(playRecorder));
+        LogUtils.logE("AiClassManager play resource: " + new Gson().toJson(playRecorder));
         if (resourceDisposable != null) {
             resourceDisposable.dispose();
         }
@@ -767,7 +778,7 @@ public class AiClassManager implements AiClassSocketListener {
     public void onIdle() {
     }
 
-    public l2 handlePlayResource(PlayRecorder recorder) {
+    public Unit handlePlayResource(PlayRecorder recorder) {
         playResource(recorder);
         return null;
     }

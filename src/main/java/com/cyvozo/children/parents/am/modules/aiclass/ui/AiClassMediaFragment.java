@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.g.f_2;
-import b.m.a.j_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import butterknife.BindView;
 
@@ -75,10 +75,10 @@ import com.cyvozo.media.base.ZMSurfaceView;
 import com.cyvozo.media.base.status.ZMMediaLocalVideoStats;
 import com.cyvozo.media.base.status.ZMMediaRemoteVideoStats;
 
-import f.c.b0;
-import f.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import h.l2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
     private int screenHeight;
     private CustomLinearLayoutManager layoutManager;
 
-    c_2 pendingDisposable = null;
+    Disposable pendingDisposable = null;
 
     private DefaultZMMediaCallback mediaCallback = new DefaultZMMediaCallback() {
         @Override
@@ -235,12 +235,12 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
 
         @Override
         public void onLocalVideoStats(ZMMediaLocalVideoStats localVideoStats) {
-            j_2.c(" ==BaseMediaFrgment onLocalVideoStats == " + localVideoStats.toString());
+            Logger.d(" ==BaseMediaFrgment onLocalVideoStats == " + localVideoStats.toString());
         }
 
         @Override
         public void onRemoteVideoStats(ZMMediaRemoteVideoStats remoteVideoStats) {
-            j_2.c(" ==BaseMediaFrgment onRemoteVideoStats == " + remoteVideoStats.toString());
+            Logger.d(" ==BaseMediaFrgment onRemoteVideoStats == " + remoteVideoStats.toString());
 
         }
 
@@ -495,7 +495,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
     /**
      * Starts the stored url only if the player already exists. The return value is always null.
      */
-    private l2 showTeacherVideo() {
+    private Unit showTeacherVideo() {
         LogUtils.logE("video player teacherVideo is visible");
         if (null != teacherVideo) {
             teacherVideo.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
             return;
         }
 
-        j_2.e(LOG_TAG, "prepare url:" + videoUrl);
+        Logger.e(LOG_TAG, "prepare url:" + videoUrl);
     }
 
     /**
@@ -582,7 +582,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
 
     private void initDatas() {
         if (aiClassManager != null) {
-            aiClassManager.player.addController(this);
+            aiClassManager.player.setVideoPlayer(this);
         }
 
         if (getArguments() != null) {
@@ -928,6 +928,11 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
      * Any earlier wait is cancelled so only one refresh is pending. The refresh runs once the
      * fragment is attached.
      */
+    /** Prepares the pending video; run once the fragment is attached. */
+    void refresh() {
+        prepareVideo(videoUrl);
+    }
+
     private void prepareVideoDelayed(long duration) {
         if (TextUtils.isEmpty(videoUrl)) {
             return;
@@ -990,7 +995,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
     }
 
     @Override
-    public void setPlaybackListener(PlaybackListener playbackListener) {
+    public void setListener(PlaybackListener playbackListener) {
         this.playbackListener = playbackListener;
     }
 
@@ -1031,10 +1036,10 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
     }
 
     @Override
-    public b0<Object> prepare(RecordBaseInfo recordInfo, BaseRecord chapter) {
-        LogUtils.logE("video prepare chapter" + new f_2().z(chapter));
-        return b0.q1(new AudioDownloader(this, chapter))
-                .z3(this::prepareUrl);
+    public Observable<Object> prepare(RecordBaseInfo recordInfo, BaseRecord chapter) {
+        LogUtils.logE("video prepare chapter" + new Gson().toJson(chapter));
+        return Observable.create(new AudioDownloader(this, chapter))
+                .map(this::prepareUrl);
     }
 
     @Override
@@ -1099,7 +1104,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
 
         @Override
         public void onFinish() {
-            j_2.g(LOG_TAG, "CountDownTimer--onFinish:");
+            Logger.i(LOG_TAG, "CountDownTimer--onFinish:");
             // Finishing the countdown shows the teacher name overlay through status 6.
             showStatus(6);
         }
@@ -1241,7 +1246,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
         super.onDestroy();
     }
 
-    public l2 showTeacherVideoAgain() {
+    public Unit showTeacherVideoAgain() {
 
         showTeacherVideo();
         return null;
@@ -1273,7 +1278,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiveGoodEvent(GiveGoodBean goodBean) {
-        LogUtils.logE("received socket give good data:" + new f_2().z(goodBean));
+        LogUtils.logE("received socket give good data:" + new Gson().toJson(goodBean));
         if (goodBean == null) {
             return;
         }
@@ -1305,7 +1310,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetStarsEvent(GetStarsBean getStarsBean) {
-        LogUtils.logE("received socket getstars data:" + new f_2().z(getStarsBean));
+        LogUtils.logE("received socket getstars data:" + new Gson().toJson(getStarsBean));
         // Replaces the whole map, then recomputes every row's count.
         this.starsMap = getStarsBean.getBean();
         if (studentList != null) {
@@ -1324,7 +1329,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteEvent(MuteVoiceBean muteVoiceBean) {
-        j_2.c("禁言?" + muteVoiceBean.getIsmuted());
+        Logger.d("禁言?" + muteVoiceBean.getIsmuted());
         // Stored so onRoomJoinedSuccess can re-apply it if the room is joined later.
         localMuted = muteVoiceBean.getIsmuted();
         muteLocalAudio(localMuted);

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.e_2;
+import cn.jzvd.JZAppContext;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
@@ -108,7 +108,7 @@ import com.cyvozo.media.base.ZMMediaLogStore;
 import com.cyvozo.media.base.ZMMediaUser;
 import com.cyvozo.media.base.tracker.model.ZMMediaTrackerLessonInfo;
 
-import h.l2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +252,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
     @Override
     public void initInjector() {
         DaggerAiClassRoomComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent())
-                .socketIOModule(new SocketIOModule(this))
+                .aiClassRoomModule(new SocketIOModule(this))
                 .build()
                 .inject(this);
     }
@@ -424,7 +424,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         // fruit step is shown with 0 fruit.
         if (!isPreviewLesson && mPresenter != null) {
             LogUtils.logE("lesson end request fruit ");
-            mPresenter.requestCourseAiStep(Long.valueOf(classRoomBean.getLessonId()), classRoomBean.getAiLessonType(),
+            mPresenter.loadCourseAiStep(Long.valueOf(classRoomBean.getLessonId()), classRoomBean.getAiLessonType(),
                     classRoomBean.getContentId(), classRoomBean.getPlanId(), classRoomBean.getProductId());
         } else {
             AiClassRoomBean aiClassRoomBean = new AiClassRoomBean(
@@ -451,7 +451,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayerControlEvent(PlayerControlEvent event) {
         if (event.getStatus() == PlayerControlStatus.PLAY) {
-            classController.play(false);
+            classController.resume(false);
         } else if (event.getStatus() == PlayerControlStatus.PAUSE) {
             classController.pause(true);
         } else if (event.getStatus() == PlayerControlStatus.PRE) {
@@ -596,7 +596,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
     private void initAfterEnterClass() {
         ZMMediaEngine.getInstance().clearUsers();
         ServerChoose.INSTANCE.start(this);
-        e_2.l(getApplication());
+        JZAppContext.init(getApplication());
         ZMMediaLogStore.getInstance().trackLessonInfo(new ZMMediaTrackerLessonInfo().setLessonUid(lessonUid));
 
         layoutCourseWare();
@@ -875,17 +875,17 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         back2Pre();
     }
 
-    private l2 routeToAiLesson(AiClassRoomBean bean) {
+    private Unit routeToAiLesson(AiClassRoomBean bean) {
         sendRouteEvent(bean, true);
         return null;
     }
 
-    private l2 openHomeworkPage(AiClassRoomBean bean) {
+    private Unit openHomeworkPage(AiClassRoomBean bean) {
         openWebPage(bean.getHomeworkUrl());
         return null;
     }
 
-    private l2 handleNextStep(boolean hasHomework, AiClassRoomBean bean) {
+    private Unit handleNextStep(boolean hasHomework, AiClassRoomBean bean) {
         // Routing to the next step happens only when there is homework and that step is not yet
         // finished. Otherwise the activity just closes.
         if (hasHomework && !bean.getNextStepFinish()) {
@@ -896,7 +896,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         return null;
     }
 
-    private void showEnergyFruitFragment(int fruitNum, @k.d.a.d_2 AiClassRoomBean classRoomBean) {
+    private void showEnergyFruitFragment(int fruitNum, @org.jetbrains.annotations.NotNull AiClassRoomBean classRoomBean) {
         // hasHomework is false when the bean is null or has no homework URL. In that case the
         // fruit count shown is 0, the right button text is empty and no right listener is set.
         boolean hasHomework = classRoomBean == null || TextUtils.isEmpty(classRoomBean.getHomeworkUrl()) ? false : true;
@@ -945,7 +945,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         }
     }
 
-    private l2 onVideoDownloadProgress(Boolean isSuccess, Integer progress, Throwable throwable, com.liulishuo.filedownloader.a_2 task) {
+    private Unit onVideoDownloadProgress(Boolean isSuccess, Integer progress, Throwable throwable, com.liulishuo.filedownloader.BaseDownloadTask task) {
         if (isSuccess) {
             // The video phase fills the upper half of the shared progress bar. Video progress 40
             // is shown as 40/2 + 50 = 70, and 100 is shown as 100.
@@ -977,7 +977,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         return null;
     }
 
-    private l2 showWhiteBoardProgress(RecordBaseInfo videoBean, Integer downloadRate, Boolean isSuccess, Integer progress, Throwable throwable, com.liulishuo.filedownloader.a_2 task) {
+    private Unit showWhiteBoardProgress(RecordBaseInfo videoBean, Integer downloadRate, Boolean isSuccess, Integer progress, Throwable throwable, com.liulishuo.filedownloader.BaseDownloadTask task) {
 
         if (isSuccess) {
 
@@ -1002,46 +1002,46 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
     /**
      * Reaching the enter action also counts as loading finished for the exit dialog texts.
      */
-    private l2 onTransitionLoadingDismiss(IAiTransitionLoading loading) {
+    private Unit onTransitionLoadingDismiss(IAiTransitionLoading loading) {
         downloading = false;
         loading.dismiss();
         return null;
     }
 
-    static l2 onDownloadSpeed(Integer speed) {
+    static Unit onDownloadSpeed(Integer speed) {
         // Download speed is forwarded to the loading UI as is.
         LocalDialogManager.getInstance().updateSpeedText(speed);
         return null;
     }
 
     // 以下方法供回调类调用
-    public l2 onLeftBtnClick(AiClassRoomBean bean) {
+    public Unit onLeftBtnClick(AiClassRoomBean bean) {
         routeToAiLesson(bean);
         return null;
     }
 
-    public l2 onRightBtnClick(AiClassRoomBean bean) {
+    public Unit onRightBtnClick(AiClassRoomBean bean) {
         openHomeworkPage(bean);
         return null;
     }
 
-    public l2 onExitBtnClick(boolean hasHomework, AiClassRoomBean bean) {
+    public Unit onExitBtnClick(boolean hasHomework, AiClassRoomBean bean) {
         handleNextStep(hasHomework, bean);
         return null;
     }
 
-    public l2 onVideoDownloadResult(Boolean isSuccess, Integer progress, Throwable throwable, com.liulishuo.filedownloader.a_2 task) {
+    public Unit onVideoDownloadResult(Boolean isSuccess, Integer progress, Throwable throwable, com.liulishuo.filedownloader.BaseDownloadTask task) {
         onVideoDownloadProgress(isSuccess, progress, throwable, task);
         return null;
     }
 
-    public l2 onWhiteBoardDownloadResult(RecordBaseInfo videoBean, Integer downloadRate, Boolean isSuccess, Integer progress,
-            Throwable throwable, com.liulishuo.filedownloader.a_2 task) {
+    public Unit onWhiteBoardDownloadResult(RecordBaseInfo videoBean, Integer downloadRate, Boolean isSuccess, Integer progress,
+            Throwable throwable, com.liulishuo.filedownloader.BaseDownloadTask task) {
         showWhiteBoardProgress(videoBean, downloadRate, isSuccess, progress, throwable, task);
         return null;
     }
 
-    public l2 onTransitionEnter(IAiTransitionLoading loading) {
+    public Unit onTransitionEnter(IAiTransitionLoading loading) {
         onTransitionLoadingDismiss(loading);
         return null;
     }
@@ -1517,7 +1517,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
     }
 
     @Override
-    public void onRecordChange(Chapter currentChapter, @k.d.a.d_2 BaseRecord record, int index, long duration, int recordType) {
+    public void onRecordChange(Chapter currentChapter, @org.jetbrains.annotations.NotNull BaseRecord record, int index, long duration, int recordType) {
         LogUtils.logE("onRecordChange currentPosition:" + duration);
         if (record.playType() == PlayType.INTERACTION) {
             // During an interaction record the tools are hidden and the answer countdown shows the

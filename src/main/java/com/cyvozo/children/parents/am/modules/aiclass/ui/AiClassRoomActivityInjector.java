@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.ai.courseware.presenter.AiCoursewarePresenter;
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.SocketIOManager;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Members injector for {@link AiClassRoomActivity}.
  */
-public final class AiClassRoomActivityInjector implements g_2<AiClassRoomActivity> {
+public final class AiClassRoomActivityInjector implements MembersInjector<AiClassRoomActivity> {
   /**
    * Supplies the presenter and the SocketIOManager for AiClassRoomActivity. get is called on each
    * provider on every injectMembers call.
@@ -26,7 +26,7 @@ public final class AiClassRoomActivityInjector implements g_2<AiClassRoomActivit
     this.socketIoManagerProvider = socketIoManagerProvider;
   }
 
-  public static g_2<AiClassRoomActivity> create(
+  public static MembersInjector<AiClassRoomActivity> create(
       Provider<AiCoursewarePresenter> presenterProvider,
       Provider<SocketIOManager> socketIoManagerProvider) {
     return new AiClassRoomActivityInjector(presenterProvider, socketIoManagerProvider);

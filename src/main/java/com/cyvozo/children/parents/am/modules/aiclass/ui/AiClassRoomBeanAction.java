@@ -2,12 +2,12 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.aidl.api.bean.AiClassRoomBean;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Passes the bean captured at creation to the activity's routeToAiLessonPublic.
  */
-public final class AiClassRoomBeanAction implements a_2 {
+public final class AiClassRoomBeanAction implements Function0 {
 
     public final AiClassRoomActivity activity;
 
@@ -20,7 +20,7 @@ public final class AiClassRoomBeanAction implements a_2 {
 
     @Override
     public final Object invoke() {
-        this.activity.routeToAiLessonPublic(this.bean);
+        this.activity.onLeftBtnClick(this.bean);
         return null;
     }
 }

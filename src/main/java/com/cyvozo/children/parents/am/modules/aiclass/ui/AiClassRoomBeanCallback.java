@@ -2,9 +2,9 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.aidl.api.bean.AiClassRoomBean;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class AiClassRoomBeanCallback implements a_2 {
+public final class AiClassRoomBeanCallback implements Function0 {
     public final AiClassRoomActivity $activity;
     public final AiClassRoomBean $roomBean;
 
@@ -15,7 +15,7 @@ public final class AiClassRoomBeanCallback implements a_2 {
 
     @Override
     public final Object invoke() {
-        this.$activity.openHomeworkPagePublic(this.$roomBean);
+        this.$activity.onRightBtnClick(this.$roomBean);
         return null;
     }
 }

@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import h.d3.w.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class AiClassRoomIntCallback implements l_2 {
+public final class AiClassRoomIntCallback implements Function1 {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -14,7 +14,8 @@ public final class AiClassRoomIntCallback implements l_2 {
     @Override
     public final Object invoke(Object value) {
         // Any non-Integer argument throws ClassCastException.
-        AiClassRoomActivity.access$renderCoverBackground((Integer) value);
+        // The download speed goes to the AI class loading screen.
+        com.cyvozo.children.parents.am.modules.video.classroom.local.LocalDialogManager.getInstance().updateSpeedText((Integer) value);
         return null;
     }
 }

@@ -2,9 +2,9 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoading;
 
-import h.d3.w.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class AiClassRoomLoadingCallback implements l_2 {
+public final class AiClassRoomLoadingCallback implements Function1 {
     public final AiClassRoomActivity $activity;
 
     public AiClassRoomLoadingCallback(AiClassRoomActivity aiClassRoomActivity) {
@@ -13,7 +13,7 @@ public final class AiClassRoomLoadingCallback implements l_2 {
 
     @Override
     public final Object invoke(Object iAiTransitionLoading) {
-        this.$activity.onTransitionLoadingDismissPublic((IAiTransitionLoading) iAiTransitionLoading);
+        this.$activity.onTransitionEnter((IAiTransitionLoading) iAiTransitionLoading);
         return null;
     }
 }

@@ -1,15 +1,15 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 
-import h.d3.w.r;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Adds the captured record info and position to the four invoke arguments, then forwards all of
  * them to the activity's download progress handler.
  */
-public final class AiClassRoomResultCallback implements r {
+public final class AiClassRoomResultCallback implements Function4 {
     public final AiClassRoomActivity $activity;
     public final RecordBaseInfo $recordInfo;
     public final Integer $position;
@@ -24,7 +24,7 @@ public final class AiClassRoomResultCallback implements r {
     public final Object invoke(Object bool, Object num, Object th, Object task) {
         // The arguments must arrive as Boolean, Integer, Throwable and task, in that order. Any
         // other type fails its cast.
-        this.$activity.onWhiteBoardDownloadProgressPublic(this.$recordInfo, this.$position, (Boolean) bool, (Integer) num, (Throwable) th, (a_2) task);
+        this.$activity.onWhiteBoardDownloadResult(this.$recordInfo, this.$position, (Boolean) bool, (Integer) num, (Throwable) th, (BaseDownloadTask) task);
         return null;
     }
 }

@@ -2,13 +2,13 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.aidl.api.bean.AiClassRoomBean;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures the flag and bean when it is created and passes both to handleNextStepPublic when
  * invoked.
  */
-public final class AiClassRoomStartAction implements a_2 {
+public final class AiClassRoomStartAction implements Function0 {
 
     public final AiClassRoomActivity activity;
 
@@ -24,7 +24,7 @@ public final class AiClassRoomStartAction implements a_2 {
 
     @Override
     public final Object invoke() {
-        this.activity.handleNextStepPublic(this.flag, this.bean);
+        this.activity.onExitBtnClick(this.flag, this.bean);
         return null;
     }
 }

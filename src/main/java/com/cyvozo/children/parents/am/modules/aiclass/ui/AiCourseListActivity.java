@@ -71,8 +71,8 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
     public void initInjector() {
         // The adapters stay null until this runs, and initViews and initListener dereference them.
         DaggerAiCourseListComponent.builder()
-                .appComponent(ZmChildParentsApplication.getAppComponent())
-                .aiAdapterModule(new AiAdapterModule())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
+                .setAiCourseListModule(new AiAdapterModule())
                 .build()
                 .inject(this);
     }
@@ -97,12 +97,12 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
     private void onRefresh(RefreshLayout refreshLayout) {
         // True marks a user refresh and false the first load. The flag passes through the
         // presenter and comes back in showError.
-        loadCourses(true);
+        loadData(true);
     }
 
     @Override
     public void initData() {
-        loadCourses(false);
+        loadData(false);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
 
 
     @Override
-    public void showCourses(AiHasCourseBean data) {
+    public void setData(AiHasCourseBean data) {
 
         // Null data returns early, so the lists and section visibility from the last load stay as
         // they were.
@@ -172,7 +172,7 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
     }
 
     @Override
-    public void loadCourses(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         presenter.loadHasCourse(pullToRefresh);
     }
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.adapter.AiHasBoughtHAdapter;
 import com.cyvozo.children.parents.am.adapter.AiMoreCourseAdapter;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Members injector for {@link AiCourseListActivity}.
  */
-public final class AiCourseListActivityInjector implements g_2<AiCourseListActivity> {
+public final class AiCourseListActivityInjector implements MembersInjector<AiCourseListActivity> {
   /**
    * Supplies the presenter and both adapters for AiCourseListActivity. Each injection calls get
    * again on every provider.
@@ -31,7 +31,7 @@ public final class AiCourseListActivityInjector implements g_2<AiCourseListActiv
     this.moreCourseAdapterProvider = moreCourseAdapterProvider;
   }
 
-  public static g_2<AiCourseListActivity> create(
+  public static MembersInjector<AiCourseListActivity> create(
       Provider<AiHasCoursePresenter> presenterProvider,
       Provider<AiHasBoughtHAdapter> hasBoughtAdapterProvider,
       Provider<AiMoreCourseAdapter> moreCourseAdapterProvider) {

@@ -27,14 +27,14 @@ public class AiCourseListActivity_ViewBinding implements Unbinder {
   public AiCourseListActivity_ViewBinding(AiCourseListActivity target, View source) {
     this.target = target;
 
-    target.rlHasBoughtTitle = Utils.f(source, R.id.rl_has_bought_title, "field 'rlHasBoughtTitle'", RelativeLayout.class);
-    target.tvHasBoughtAll = Utils.f(source, R.id.tv_has_bought_all, "field 'tvHasBoughtAll'", TextView.class);
-    target.recyclerViewHasBoungt = Utils.f(source, R.id.recycler_view_has_bought, "field 'recyclerViewHasBoungt'", RecyclerView.class);
-    target.tvMoreTitle = Utils.f(source, R.id.tv_more_title, "field 'tvMoreTitle'", TextView.class);
-    target.recyclerViewMore = Utils.f(source, R.id.recycler_view_more, "field 'recyclerViewMore'", RecyclerView.class);
+    target.rlHasBoughtTitle = Utils.findRequiredViewAsType(source, R.id.rl_has_bought_title, "field 'rlHasBoughtTitle'", RelativeLayout.class);
+    target.tvHasBoughtAll = Utils.findRequiredViewAsType(source, R.id.tv_has_bought_all, "field 'tvHasBoughtAll'", TextView.class);
+    target.recyclerViewHasBoungt = Utils.findRequiredViewAsType(source, R.id.recycler_view_has_bought, "field 'recyclerViewHasBoungt'", RecyclerView.class);
+    target.tvMoreTitle = Utils.findRequiredViewAsType(source, R.id.tv_more_title, "field 'tvMoreTitle'", TextView.class);
+    target.recyclerViewMore = Utils.findRequiredViewAsType(source, R.id.recycler_view_more, "field 'recyclerViewMore'", RecyclerView.class);
     // This id comes from a different R class than the other five views, matching the field
     // annotation in the activity.
-    target.mCommonRefreshLayout = Utils.f(source, com.airclass.children.parents.am.R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
+    target.mCommonRefreshLayout = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
   }
 
   @Override

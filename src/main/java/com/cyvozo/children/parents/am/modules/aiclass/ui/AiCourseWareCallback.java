@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class AiCourseWareCallback implements a_2 {
+public final class AiCourseWareCallback implements Function0 {
     public final AiCourseWareFragment $fragment;
 
     public AiCourseWareCallback(AiCourseWareFragment aiCourseWareFragment) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import b.h.g.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 
@@ -54,11 +54,11 @@ import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper;
 import com.cyvozo.children.parents.am.widget.countdown.AnswerQuestionCountDown;
 import com.zenvevio.lib.zml.listener.SimpleZmlHandleListener;
 
-import f.c.b0;
-import f.c.d0;
-import f.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
-import h.l2;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -94,10 +94,12 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     private PlaybackListener listener;
     private AiClassManager aiClassManager;
     private ZmlRepairSender repairManager;
+    /** Url of the courseware last asked to load; a later ready loads only this same url. */
+    private String curLoadUrl = "";
     private AiCoursewarePresenter presenter;
     private BaseRecord currentRecord;
-    c_2 readyDisposable;
-    c_2 repairDisposable;
+    Disposable readyDisposable;
+    Disposable repairDisposable;
     private ZmlBean zmlBean;
     private boolean viewDestroyed = false;
     /**
@@ -136,7 +138,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     /**
      * At most one prepare emission waiting for the game's play-ready.
      */
-    private d0<Object> pendingEmitter = null;
+    private ObservableEmitter<Object> pendingEmitter = null;
     private boolean gameReadyStarted = false;
     private boolean accompanyPlayable = true;
     private boolean cancelled = false;
@@ -236,7 +238,12 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     /**
      * resourceReady is set only when a repair sender exists. The l2 return is always null.
      */
-    private l2 notifyRepairReady() {
+    /** The load url of this zml lesson and its game courseware. */
+    private String getParamsJson(ZmlBean zmlBean, GameCoursewareBean gameCourseware) {
+        return mZmlHandler.getZmlUrl(zmlBean, gameCourseware, true);
+    }
+
+    private Unit notifyRepairReady() {
         if (repairManager != null) {
             repairManager.sendBaseInfoAsync();
             aiClassManager.resourceReady = true;
@@ -252,8 +259,8 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
 
         if (aiClassManager != null) {
             WhiteBoardRecordPlayer whiteBoardRecordPlayer = new WhiteBoardRecordPlayer(mControlViewHandler);
-            aiClassManager.player.setRecordPlayer(whiteBoardRecordPlayer);
-            aiClassManager.player.setController(this);
+            aiClassManager.player.setWhiteBoardPlayer(whiteBoardRecordPlayer);
+            aiClassManager.player.setZmgPlayer(this);
         }
     }
 
@@ -262,7 +269,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
      * play-ready has cleared playerReady. Otherwise the emitter is parked until handlePlayReady.
      * Only one emitter is held; a second wait replaces the first, which then never emits.
      */
-    private void prepareRecord(BaseRecord baseRecord, d0<Object> emitter) throws Exception {
+    private void prepareRecord(BaseRecord baseRecord, ObservableEmitter<Object> emitter) throws Exception {
         if (baseRecord.playType() != PlayType.p && !playerReady) {
             LogUtils.logE("zmg player prepare no ready repairRespondSceneInfo 3");
             emitter.onNext("");
@@ -331,8 +338,8 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     private synchronized void scheduleRepair(BaseRecord baseRecord) {
         if (!repairScheduled) {
             repairScheduled = true;
-            repairDisposable = b0.O6(500L, TimeUnit.MILLISECONDS)
-                    .D5(aLong -> repairRecordDelayed(baseRecord, aLong));
+            repairDisposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(aLong -> repairRecordDelayed(baseRecord, aLong));
         }
     }
 
@@ -381,8 +388,8 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
 
         if (currentRecord != null) {
             FullLinkHelper.onLessonUidEventWithMap("ai_courseware_ready",
-                    b.n.a.a.a.a.a_2.c(new f_2().z(AiClassRecordsKt.toPlayRecorder(
-                            AiClassRecordsKt.createRepairRespondRecord(aiClassManager, currentRecord)))));
+                    "json=" + new Gson().toJson(AiClassRecordsKt.toPlayRecorder(
+                            AiClassRecordsKt.createRepairRespondRecord(aiClassManager, currentRecord))));
         }
     }
 
@@ -475,7 +482,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
      * repairRequested, so its emission waits for a fresh "repairPlayReady" from the game.
      */
     @Override
-    public b0<Object> prepare(RecordBaseInfo recordBaseInfo, BaseRecord record) {
+    public Observable<Object> prepare(RecordBaseInfo recordBaseInfo, BaseRecord record) {
         LogUtils.logE("zmg player prepare start record is null:" + (record == null) + "   currentThread:" + Thread.currentThread());
         currentRecord = record;
         if (!firstPlay && sceneIndex >= 0 && record.playType() == PlayType.p) {
@@ -493,7 +500,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
             repairManager.sendSkip(answerId == null ? "" : answerId);
             LogUtils.logE("zmg player prepare repairSkip answerId:" + (answerId == null ? "" : answerId));
         }
-        return b0.q1(emitter -> prepareRecord(record, emitter));
+        return Observable.create(emitter -> prepareRecord(record, emitter));
     }
 
     public void setSkipVisible(boolean visible) {
@@ -869,7 +876,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
         }
     }
 
-    public l2 resumeRepair() {
+    public Unit resumeRepair() {
         notifyRepairReady();
         return null;
     }
@@ -883,7 +890,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
         @Override
         public void onFinish() {
             //倒计时结束
-            b.m.a.j_2.g(TAG, "CountDownTimer--onFinish:");
+            com.orhanobut.logger.Logger.i(TAG, "CountDownTimer--onFinish:");
             hideCountDownTip();
         }
 

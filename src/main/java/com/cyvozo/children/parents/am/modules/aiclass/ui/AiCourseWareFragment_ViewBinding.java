@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.airclass.children.parents.am.R;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -27,14 +27,14 @@ public class AiCourseWareFragment_ViewBinding extends BaseCoursewareFragment_Vie
         // own.
         super(target, source);
         this.target = target;
-        target.coursewareLoadingLayout = g_2.f(source, R.id.coursewareLoadingLayout, "field 'coursewareLoadingLayout'", FrameLayout.class);
-        target.countDownTipLayout = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.countDownTipLayout, "field 'countDownTipLayout'", FrameLayout.class);
-        target.countDownTipText = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.countDownTipText, "field 'countDownTipText'", TextView.class);
-        target.flAnswerCountDown = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.fl_answer_count_down, "field 'flAnswerCountDown'", FrameLayout.class);
-        target.aqCountDown = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.aq_count_down, "field 'aqCountDown'", AnswerQuestionCountDown.class);
-        target.whiteRelativeLayout = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.whiteRelativeLayout, "field 'whiteRelativeLayout'", FrameLayout.class);
-        target.accompanySvgaImg = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.accompanySvgaImg, "field 'accompanySvgaImg'", SVGAImageView.class);
-        target.ivSkip = g_2.f(source, com.cyvozo.children.parents.aidl.R.id.iv_skip, "field 'ivSkip'", ImageView.class);
+        target.coursewareLoadingLayout = Utils.findRequiredViewAsType(source, R.id.coursewareLoadingLayout, "field 'coursewareLoadingLayout'", FrameLayout.class);
+        target.countDownTipLayout = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.countDownTipLayout, "field 'countDownTipLayout'", FrameLayout.class);
+        target.countDownTipText = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.countDownTipText, "field 'countDownTipText'", TextView.class);
+        target.flAnswerCountDown = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.fl_answer_count_down, "field 'flAnswerCountDown'", FrameLayout.class);
+        target.aqCountDown = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.aq_count_down, "field 'aqCountDown'", AnswerQuestionCountDown.class);
+        target.whiteRelativeLayout = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.whiteRelativeLayout, "field 'whiteRelativeLayout'", FrameLayout.class);
+        target.accompanySvgaImg = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.accompanySvgaImg, "field 'accompanySvgaImg'", SVGAImageView.class);
+        target.ivSkip = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.aidl.R.id.iv_skip, "field 'ivSkip'", ImageView.class);
     }
 
     @Override

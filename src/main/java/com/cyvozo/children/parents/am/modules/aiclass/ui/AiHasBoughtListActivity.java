@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 /**
  * Lists bought courses. The presenter loads them and hands the result back through
- * showCourseItems.
+ * setData.
  */
 public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<AiHasCourseBean.AiCourseItem>,
         CourseListContract.CourseListView, AiCourseListPresenter> implements CourseListContract.CourseListView {
@@ -60,7 +60,7 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
     public void initInjector() {
         AiHasBoughtListComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
-                .aiHasBoughtModule(new AiHasBoughtModule())
+                .aiHasBoughtListModule(new AiHasBoughtModule())
                 .build()
                 .inject(this);
 
@@ -92,7 +92,7 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
     }
 
     @Override
-    public void showCourseItems(List<AiHasCourseBean.AiCourseItem> list) {
+    public void setData(List<AiHasCourseBean.AiCourseItem> list) {
         // Clearing and refilling keeps the adapter's reference valid. A null list leaves the view
         // empty instead of throwing.
         courseItems.clear();

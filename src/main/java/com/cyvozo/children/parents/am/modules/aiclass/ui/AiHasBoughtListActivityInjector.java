@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.adapter.AiHasBoughtVAdapter;
 import com.cyvozo.children.parents.ai.courseware.presenter.AiCourseListPresenter;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Members injector for {@link AiHasBoughtListActivity}.
  */
-public final class AiHasBoughtListActivityInjector implements g_2<AiHasBoughtListActivity> {
+public final class AiHasBoughtListActivityInjector implements MembersInjector<AiHasBoughtListActivity> {
   /**
    * Supplies the presenter and the AiHasBoughtVAdapter for AiHasBoughtListActivity.
    */
@@ -25,7 +25,7 @@ public final class AiHasBoughtListActivityInjector implements g_2<AiHasBoughtLis
     this.adapterProvider = adapterProvider;
   }
 
-  public static g_2<AiHasBoughtListActivity> create(
+  public static MembersInjector<AiHasBoughtListActivity> create(
       Provider<AiCourseListPresenter> presenterProvider,
       Provider<AiHasBoughtVAdapter> adapterProvider) {
     return new AiHasBoughtListActivityInjector(presenterProvider, adapterProvider);

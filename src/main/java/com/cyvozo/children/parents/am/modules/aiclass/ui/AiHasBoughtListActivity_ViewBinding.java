@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 
@@ -28,8 +28,8 @@ public class AiHasBoughtListActivity_ViewBinding implements Unbinder {
 
         // The two ids come from different R classes: contentView from the imported one,
         // refresh_layout from the app's own.
-        target.recyclerView = g_2.f(source, R.id.contentView, "field 'recyclerView'", RecyclerView.class);
-        target.mCommonRefreshLayout = g_2.f(source, com.airclass.children.parents.am.R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'recyclerView'", RecyclerView.class);
+        target.mCommonRefreshLayout = Utils.findRequiredViewAsType(source, com.airclass.children.parents.am.R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
     }
 
     @Override

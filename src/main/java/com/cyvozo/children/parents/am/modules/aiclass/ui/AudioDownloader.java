@@ -4,14 +4,14 @@ import com.cyvozo.children.parents.aidownload.AiDownloadManager;
 import com.cyvozo.children.parents.am.db.entity.BaseRecord;
 import com.cyvozo.children.parents.am.util.LogUtils;
 
-import f.c.d0;
-import f.c.e0;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
     /**
      * Emits the downloaded path when the download callback fires, whatever the success flag says.
      * The emitter is not completed here.
      */
-    class AudioDownloader implements e0<String> {
+    class AudioDownloader implements ObservableOnSubscribe<String> {
         final AiClassMediaFragment fragment;
         final BaseRecord chapterAudio;
 
@@ -21,7 +21,7 @@ import f.c.e0;
         }
 
         @Override
-        public void subscribe(d0<String> e) throws Exception {
+        public void subscribe(ObservableEmitter<String> e) throws Exception {
             LogUtils.logE("video prepare downloadSingle audio" + chapterAudio.getAudio());
             AiDownloadManager.Companion.getInstance()
                     .downloadSingle(AiDownloadManager.DownLoadType.VIDEO, chapterAudio.getAudio(),

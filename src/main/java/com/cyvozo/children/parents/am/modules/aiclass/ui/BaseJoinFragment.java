@@ -55,7 +55,7 @@ public class BaseJoinFragment extends BaseMvpFragment<AiLateClassContract.AiLate
     @Override
     public void initInjector() {
         JoinFragmentComponent.newBuilder()
-                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);
     }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.ai.courseware.presenter.LateClassPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Members injector for {@link BaseJoinFragment}.
  */
-public final class BaseJoinFragmentInjector implements g_2<BaseJoinFragment> {
+public final class BaseJoinFragmentInjector implements MembersInjector<BaseJoinFragment> {
   /**
    * Only the LateClassPresenter is injected. It reaches the fragment through the base fragment
    * injector, with a fresh get on each call.
@@ -21,7 +21,7 @@ public final class BaseJoinFragmentInjector implements g_2<BaseJoinFragment> {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g_2<BaseJoinFragment> create(
+  public static MembersInjector<BaseJoinFragment> create(
       Provider<LateClassPresenter> presenterProvider) {
     return new BaseJoinFragmentInjector(presenterProvider);
   }

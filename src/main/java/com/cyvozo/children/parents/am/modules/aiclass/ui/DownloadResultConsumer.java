@@ -1,14 +1,14 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
-import h.d3.w.r;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Casts its four arguments and passes success, progress, error and task to the activity, in that
  * order.
  */
-public final class DownloadResultConsumer implements r {
+public final class DownloadResultConsumer implements Function4 {
 
     public final AiClassRoomActivity activity;
 
@@ -18,7 +18,7 @@ public final class DownloadResultConsumer implements r {
 
     @Override
     public final Object invoke(Object success, Object progress, Object error, Object task) {
-        this.activity.onVideoDownloadProgressPublic((Boolean) success, (Integer) progress, (Throwable) error, (a_2) task);
+        this.activity.onVideoDownloadResult((Boolean) success, (Integer) progress, (Throwable) error, (BaseDownloadTask) task);
         return null;
     }
 }

@@ -1,23 +1,27 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import f.c.d0;
+import io.reactivex.ObservableEmitter;
 
-import h.d3.w.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards a Boolean success flag and a String message to ResultEmitter for the held emitter.
  */
-public final class EmitterPairConsumer implements p {
+public final class EmitterPairConsumer implements Function2 {
 
-    public final d0 emitter;
+    public final ObservableEmitter emitter;
 
-    public EmitterPairConsumer(d0 emitter) {
+    public EmitterPairConsumer(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final Object invoke(Object success, Object message) {
-        AiClassMediaFragment.ResultEmitter.access$11100(this.emitter, (Boolean) success, (String) message);
+        if (Boolean.TRUE.equals(success)) {
+            this.emitter.onNext(message);
+        } else {
+            this.emitter.onError(new Throwable((String) message));
+        }
         return null;
     }
 }

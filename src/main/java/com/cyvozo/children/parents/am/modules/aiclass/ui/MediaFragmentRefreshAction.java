@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback that calls refresh on the held fragment.
  */
-public final class MediaFragmentRefreshAction implements a_2 {
+public final class MediaFragmentRefreshAction implements Function0 {
 
     public final AiClassMediaFragment fragment;
 

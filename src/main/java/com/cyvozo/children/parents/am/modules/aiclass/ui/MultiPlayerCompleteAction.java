@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred completion for reportProgress. It passes the force flag and time captured at creation
  * to finishAll.
  */
-public final class MultiPlayerCompleteAction implements a_2 {
+public final class MultiPlayerCompleteAction implements Function0 {
 
     public final MultiPlayerController controller;
 

@@ -9,12 +9,12 @@ import com.cyvozo.children.parents.am.playback.PlaybackListener;
 import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.children.parents.am.util.RxUtils;
 
-import f.c.b0;
-import f.c.d0;
-import f.c.i0;
-import f.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import h.l2;
+import kotlin.Unit;
 
 import java.util.HashSet;
 
@@ -60,8 +60,8 @@ public class MultiPlayerController implements PlaybackController<String> {
 
     Object lock = new Object();
 
-    c_2 waitDisposable;
-    c_2 prepareDisposable;
+    Disposable waitDisposable;
+    Disposable prepareDisposable;
 
     public MultiPlayerController(Activity activity) {
         this.activity = activity;
@@ -90,7 +90,7 @@ public class MultiPlayerController implements PlaybackController<String> {
      * Runs at most once. After the first call, completed stays true and later calls return without
      * reporting again.
      */
-    private l2 notifyAllCompleted(boolean force, long forceDuration) {
+    private Unit notifyAllCompleted(boolean force, long forceDuration) {
         synchronized (lock) {
             if (!completed) {
                 for (PlaybackController player : players) {
@@ -106,7 +106,7 @@ public class MultiPlayerController implements PlaybackController<String> {
      * Because && binds tighter than ||, waiting stops when all three players are assigned, or the
      * activity is finishing, or the emitter is disposed.
      */
-    private Boolean shouldStop(d0 emitter) {
+    private Boolean shouldStop(ObservableEmitter emitter) {
         boolean result = zmgPlayer != null &&
                 videoPlayer != null &&
                 whiteBoardPlayer != null ||
@@ -127,17 +127,17 @@ public class MultiPlayerController implements PlaybackController<String> {
      * Starts from zmgPlayer.prepare and chains the white board and video prepares after it. A
      * disposed emitter skips the whole chain.
      */
-    private l2 prepareAll(d0 emitter, RecordBaseInfo recordInfo, BaseRecord record) {
+    private Unit prepareAll(ObservableEmitter emitter, RecordBaseInfo recordInfo, BaseRecord record) {
         if (emitter.isDisposed()) {
             return null;
         }
         LogUtils.logE("all prepare start");
         zmgPlayer.prepare(recordInfo, record)
-                .k2(o -> prepareWhiteBoard(recordInfo, record, o))
-                .k2(o -> prepareVideo(recordInfo, record, o))
-                .b(new i0() {
+                .flatMap(o -> prepareWhiteBoard(recordInfo, record, o))
+                .flatMap(o -> prepareVideo(recordInfo, record, o))
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so release can dispose the running prepare chain.
                         prepareDisposable = d;
                     }
@@ -170,7 +170,7 @@ public class MultiPlayerController implements PlaybackController<String> {
      * Defers the prepare through RxUtils.waitUntil, with shouldStop as the condition and
      * MultiPlayerPrepareAction as the action.
      */
-    private void prepareAsync(RecordBaseInfo recordInfo, BaseRecord record, d0 emitter) throws Exception {
+    private void prepareAsync(RecordBaseInfo recordInfo, BaseRecord record, ObservableEmitter emitter) throws Exception {
         RxUtils.waitUntil(() -> shouldStop(emitter), new MultiPlayerPrepareAction(this, emitter, recordInfo, record));
     }
 
@@ -208,11 +208,11 @@ public class MultiPlayerController implements PlaybackController<String> {
     }
 
     @Override
-    public b0<String> prepare(RecordBaseInfo recordInfo, BaseRecord record) {
+    public Observable<String> prepare(RecordBaseInfo recordInfo, BaseRecord record) {
         this.record = record;
-        return b0
-                .<String>q1(emitter -> prepareAsync(recordInfo, record, emitter))
-                .I5(f.c.e1.b_2.e());
+        return Observable
+                .<String>create(emitter -> prepareAsync(recordInfo, record, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
@@ -319,7 +319,7 @@ public class MultiPlayerController implements PlaybackController<String> {
     /**
      * Public entry used by MultiPlayerCompleteAction.
      */
-    public l2 finishAll(boolean isForce, long forceDuration) {
+    public Unit finishAll(boolean isForce, long forceDuration) {
         notifyAllCompleted(isForce, forceDuration);
         return null;
     }
@@ -328,7 +328,7 @@ public class MultiPlayerController implements PlaybackController<String> {
     /**
      * Public entry used by MultiPlayerPrepareAction.
      */
-    public l2 prepareAllPlayers(d0 emitter, RecordBaseInfo recordInfo, BaseRecord record) {
+    public Unit prepareAllPlayers(ObservableEmitter emitter, RecordBaseInfo recordInfo, BaseRecord record) {
         prepareAll(emitter, recordInfo, record);
         return null;
     }

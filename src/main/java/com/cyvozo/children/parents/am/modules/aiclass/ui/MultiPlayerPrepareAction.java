@@ -3,25 +3,25 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 import com.cyvozo.children.parents.am.db.entity.BaseRecord;
 import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 
-import f.c.d0;
+import io.reactivex.ObservableEmitter;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred step for prepareAsync. It holds the emitter and record data until the wait condition
  * holds, then calls prepareAllPlayers.
  */
-public final class MultiPlayerPrepareAction implements a_2 {
+public final class MultiPlayerPrepareAction implements Function0 {
 
     public final MultiPlayerController controller;
 
-    public final d0 emitter;
+    public final ObservableEmitter emitter;
 
     public final RecordBaseInfo recordInfo;
 
     public final BaseRecord record;
 
-    public MultiPlayerPrepareAction(MultiPlayerController controller, d0 emitter, RecordBaseInfo recordInfo, BaseRecord record) {
+    public MultiPlayerPrepareAction(MultiPlayerController controller, ObservableEmitter emitter, RecordBaseInfo recordInfo, BaseRecord record) {
         this.controller = controller;
         this.emitter = emitter;
         this.recordInfo = recordInfo;

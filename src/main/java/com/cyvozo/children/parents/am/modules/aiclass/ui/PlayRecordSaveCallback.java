@@ -2,9 +2,9 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.am.db.entity.PlayRecorder;
 
-import h.d3.w.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PlayRecordSaveCallback implements a_2 {
+public final class PlayRecordSaveCallback implements Function0 {
     public final AiClassManager $repository;
     public final PlayRecorder $recorder;
 
@@ -17,7 +17,7 @@ public final class PlayRecordSaveCallback implements a_2 {
     public final Object invoke() {
         // Saves the recorder captured at construction on every call. There is no result, so it
         // always returns null.
-        this.$repository.savePlayRecord(this.$recorder);
+        this.$repository.handlePlayResource(this.$recorder);
         return null;
     }
 }

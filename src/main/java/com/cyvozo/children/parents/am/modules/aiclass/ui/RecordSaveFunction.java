@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.am.db.entity.BaseRecord;
 
-public final class RecordSaveFunction implements f.c.x0.o {
+public final class RecordSaveFunction implements io.reactivex.functions.Function {
     public final AiClassManager $repository;
     public final BaseRecord $baseRecord;
 

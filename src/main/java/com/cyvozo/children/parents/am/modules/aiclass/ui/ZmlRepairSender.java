@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import android.text.TextUtils;
 
-import b.h.g.f_2;
+import com.google.gson.Gson;
 
 import com.cyvozo.children.parents.am.db.entity.BaseRecord;
 import com.cyvozo.children.parents.am.db.entity.PlayRecorder;
@@ -50,7 +50,7 @@ public class ZmlRepairSender {
         // Builds a JSONObject from the string returned by f_2().z. If parsing throws
         // JSONException, the original object is sent instead.
         try {
-            return new JSONObject(new f_2().z(obj));
+            return new JSONObject(new Gson().toJson(obj));
         } catch (JSONException e) {
             return obj;
         }
@@ -96,7 +96,7 @@ public class ZmlRepairSender {
         // The respond record is built from the manager and the given record before anything is
         // sent.
         PlayRecorder baseRecord = AiClassRecordsKt.toPlayRecorder(AiClassRecordsKt.createRepairRespondRecord(aiClassManager, record));
-        LogUtils.logE("zml repairRespondSceneInfo baseRecord:" + new f_2().z(baseRecord));
+        LogUtils.logE("zml repairRespondSceneInfo baseRecord:" + new Gson().toJson(baseRecord));
 
         // Following the class contract, a null or empty answerId is sent as "-1".
         if (TextUtils.isEmpty(baseRecord.getAnswerId())) {

@@ -84,7 +84,7 @@ object CoursewareMediaManager {
             audioPlayers.forEach { player ->
                 val control = player.mediaControl
                 if (control != null) {
-                    if (it.playUrl == control.playUrl && it.audioID == control.audioID) {
+                    if (it.playUrl == control.playUrl && it.audioId == control.audioId) {
                         return player
                     }
                 }
@@ -171,7 +171,7 @@ object CoursewareMediaManager {
         if (videoPlayer?.mCurrentUrl == mediaControl.playUrl) {
             return
         }
-        videoPlayer?.mCurrentUrl = mediaControl.playUrl
+        videoPlayer?.mCurrentUrl = mediaControl.playUrl ?: ""
         videoPlayer?.mediaControl = mediaControl
         videoPlayer?.start()
     }
@@ -278,7 +278,7 @@ object CoursewareMediaManager {
         if (null == activity || null == containId) {
             return
         }
-        if (mediaControl.isVideo()) {
+        if (mediaControl.isVideo) {
             when (mediaControl.cmd) {
                 PlayerCommand.PLAY -> {
                     startVideo(activity, containId, mediaControl)

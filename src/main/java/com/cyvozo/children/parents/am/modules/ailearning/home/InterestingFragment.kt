@@ -8,8 +8,8 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import cn.jzvd.b_2
-import cn.jzvd.d_2
+import cn.jzvd.JZAudioManager
+import cn.jzvd.JZDataSource
 import cn.jzvd.listener.IAudioPlayListener
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -144,7 +144,7 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
     override fun onPause() {
         super.onPause()
         // 退出页面时停止
-        d_2.f().j()
+        JZAudioManager.instance().release()
         saveLogTime()
         // Reloading the simple image on pause drops any action animation left from playback.
         mData?.partner?.partnerImage?.let {
@@ -186,7 +186,7 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
             loadData(false)
         } else {
             // 退出页面时停止
-            d_2.f().j()
+            JZAudioManager.instance().release()
             saveLogTime()
         }
     }
@@ -196,20 +196,20 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
         // A null voice URL leaves the image untouched, so the caller's image is not loaded in that
         // case either.
         if (videoUrl != null) {
-            // When d_2.g() is true the call returns before changing the animation or registering a
+            // When JZAudioManager.isPlaying() is true the call returns before changing the animation or registering a
             // listener.
-            if (d_2.g()) {
+            if (JZAudioManager.isPlaying()) {
                 return
             }
             val url = videoUrl
-            d_2.l(b_2(url))
-            d_2.f().i()
+            JZAudioManager.setDataSource(JZDataSource(url))
+            JZAudioManager.instance().prepare()
             // The action animation is swapped in first. The listener puts back defImgUrl on start,
             // pause, error and complete, and leaves it on stop.
             if (!TextUtils.isEmpty(actionUrl)) {
                 SvgImageLoader.loadSvgFromUrl(mActivity, svgaImageView, actionUrl)
             }
-            d_2.f().a(object : IAudioPlayListener() {
+            JZAudioManager.instance().setAudioPlayListener(object : IAudioPlayListener() {
                 override fun onStart() {
                     if (!TextUtils.isEmpty(defImgUrl)) {
                         SvgImageLoader.loadSvgFromUrl(mActivity, svgaImageView, defImgUrl)
@@ -233,7 +233,7 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
                 }
 
                 override fun onComplete() {
-                    d_2.f().j()
+                    JZAudioManager.instance().release()
                     if (!TextUtils.isEmpty(defImgUrl)) {
                         SvgImageLoader.loadSvgFromUrl(mActivity, svgaImageView, defImgUrl)
                     }
@@ -473,7 +473,7 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.f().j()
+        JZAudioManager.instance().release()
     }
 
     override fun onDestroyView() {

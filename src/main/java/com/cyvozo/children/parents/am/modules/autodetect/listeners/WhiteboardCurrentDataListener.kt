@@ -15,7 +15,7 @@ import org.json.JSONObject
  */
 object WhiteboardCurrentDataListener: SocketListener<SocketMsgBean<Any>>("whiteboard current data") {
 
-    override fun doBeforeAction(listeners: MutableList<((SocketMsgBean<Any>) -> Unit)?>, vararg args: Any?): Boolean {
+    override fun doBeforeAction(listeners: MutableList<((SocketMsgBean<Any>?) -> Unit)?>, vararg args: Any?): Boolean {
         // Both stay "" when the payload is not a JSONObject, lacks a field, or a JSONException
         // stops parsing partway.
         var inCurrentPageSlider = ""

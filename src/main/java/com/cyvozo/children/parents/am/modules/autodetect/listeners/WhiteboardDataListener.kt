@@ -12,7 +12,7 @@ import org.json.JSONArray
  */
 object WhiteboardDataListener: SocketListener<SocketMsgBean<Any>>("whiteboard data") {
 
-    override fun doBeforeAction(listeners: MutableList<((SocketMsgBean<Any>) -> Unit)?>, vararg args: Any?): Boolean {
+    override fun doBeforeAction(listeners: MutableList<((SocketMsgBean<Any>?) -> Unit)?>, vararg args: Any?): Boolean {
         if (args.isNotEmpty()) {
             CoroutineLauncher.launch {
                 // args[0] must be a JSONArray. The cast runs inside the coroutine, not in the

@@ -11,7 +11,7 @@ import org.json.JSONArray
  */
 object WhiteboardPageListener: SocketListener<SocketMsgBean<Any>>("whiteboard page") {
 
-    override fun doBeforeAction(listeners: MutableList<((SocketMsgBean<Any>) -> Unit)?>, vararg args: Any?): Boolean {
+    override fun doBeforeAction(listeners: MutableList<((SocketMsgBean<Any>?) -> Unit)?>, vararg args: Any?): Boolean {
         if (args.isNotEmpty()){
             // args[0] must be a JSONArray. A null or empty result notifies no listener.
             val array = args[0] as JSONArray

@@ -23,7 +23,7 @@ class OnlineHelpInteractor @Inject constructor(private val apiService: KidsApiSe
     }
 
     override fun getSubmitStatus(mLessonUid: String): Observable<BaseResponseBean<QuestSubmitStatusBean>> {
-        return getApiService().getSubmitStatus(mLessonUid).compose(SchedulersHelper.io_main())
+        return getApiService().getTicketDetailByLessonUid(mLessonUid).compose(SchedulersHelper.io_main())
     }
 
     /**
@@ -47,7 +47,7 @@ class OnlineHelpInteractor @Inject constructor(private val apiService: KidsApiSe
         map["fileType"] = fileType
 
 
-        return getApiService().uploadScreenShotUrl(map).compose(SchedulersHelper.io_main())
+        return getApiService().uploadScreenshotUrl(map).compose(SchedulersHelper.io_main())
     }
 
 }

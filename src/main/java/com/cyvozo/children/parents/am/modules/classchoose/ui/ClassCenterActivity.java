@@ -144,6 +144,12 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
         presenter.loadClassCenter(pullToRefresh);
     }
 
+    /** The presenter hands the loaded class center over under this name. */
+    @Override
+    public void showClassCenter(ClassCenterBean bean) {
+        setData(bean);
+    }
+
     /**
      * The content is cleared first, so each load or refresh rebuilds the list instead of appending
      * to it. With a null header, the previous title and notice stay.

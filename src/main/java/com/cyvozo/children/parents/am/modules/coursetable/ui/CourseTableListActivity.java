@@ -198,7 +198,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
      * 打开进教室窗口
      */
     private void openJoinClassFragment(CourseScheduleCardsBean cardsBean) {
-        JoinClassFragment.Companion.show(getSupportFragmentManager(), cardsBean.toLessonBean(), new CourseTableListRefreshCallback(this));
+        JoinClassFragment.Companion.routingJoinClass(getSupportFragmentManager(), cardsBean.toLessonBean(), new CourseTableListRefreshCallback(this));
     }
 
     /**

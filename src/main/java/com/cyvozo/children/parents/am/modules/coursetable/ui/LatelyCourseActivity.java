@@ -76,7 +76,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
             if (null != data && pos < data.size()) {
                 LessonBean lessonBean = data.get(pos);
                 lessonBean.setInDeviceCheck(2);
-                JoinClassFragment.Companion.show(getSupportFragmentManager(), lessonBean, new LatelyCourseRefreshCallback(this));
+                JoinClassFragment.Companion.routingJoinClass(getSupportFragmentManager(), lessonBean, new LatelyCourseRefreshCallback(this));
             }
         }
     }

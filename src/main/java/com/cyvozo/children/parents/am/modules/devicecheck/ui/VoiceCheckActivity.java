@@ -14,9 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.b_2;
-import cn.jzvd.e_2;
-import cn.jzvd.j.a_2;
+import cn.jzvd.JZAppContext;
+import cn.jzvd.JZAudioManager;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.listener.IAudioPlayListener;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.aidl.R;
@@ -69,7 +70,7 @@ public class VoiceCheckActivity extends BaseActivity {
 
     private CustomDialog dialog;
     private int classroomType;
-    private b_2 audioSource;
+    private JZDataSource audioSource;
     private LessonBean lesson;
     private int checkState;
     String voicePath;
@@ -88,7 +89,7 @@ public class VoiceCheckActivity extends BaseActivity {
         if (aBoolean) {
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
-            e_2.l(getApplication());
+            JZAppContext.init(getApplication());
             if (isInVoice) loadVoicePath();
         } else {
             if (dialog == null || !dialog.isShowing()) {
@@ -124,50 +125,55 @@ public class VoiceCheckActivity extends BaseActivity {
             // The play icon's selected state marks playback as active. A second tap stops it.
             if (mIvVoicePlay.isSelected()) {
                 mIvVoicePlay.setSelected(false);
-               cn.jzvd.d_2.h();
+               JZAudioManager.instance().release();
             } else {
                 mIvVoicePlay.setSelected(true);
                 // A new source is built from the latest recording path on every start. voicePath
                 // stays null until a recording has started.
-                audioSource = new b_2(voicePath);
-                cn.jzvd.d_2.f();
-                cn.jzvd.d_2.l(audioSource);
-                cn.jzvd.d_2.f().i();
+                audioSource = new JZDataSource(voicePath);
+                JZAudioManager.instance();
+                JZAudioManager.setDataSource(audioSource);
+                JZAudioManager.instance().prepare();
                 // Each callback posts its icon change to the view and checks the view for null,
                 // since unbind may have cleared it.
-                cn.jzvd.d_2.f().a(new a_2() {
+                JZAudioManager.instance().setAudioPlayListener(new IAudioPlayListener() {
 
                     @Override
-                    public void f() {
+                    public void onStop() {
                         if(mIvVoicePlay != null){
                             mIvVoicePlay.post(() -> clearPlayIcon());
                         }
                     }
 
                     @Override
-                    public void h() {
+                    public void onStart() {
+
+                    }
+
+                    public void onProgress(long cu) {
+
+                    }
+
+                    public void onBufferingUpdate(int percent) {
 
                     }
 
                     @Override
-                    public void g(long cu) {
-
-                    }
-
-                    @Override
-                    public void b(int percent) {
-
-                    }
-
-                    @Override
-                    public void c() {
+                    public void onComplete() {
                         if(mIvVoicePlay != null){
                             mIvVoicePlay.post(() -> unselectPlayIcon());
                         }
                     }
 
                     @Override
-                    public void i() {
+                    public void onPause() {
+                        if(mIvVoicePlay != null){
+                            mIvVoicePlay.post(() -> resetPlayIcon());
+                        }
+                    }
+
+                    @Override
+                    public void onError(int what, int extra) {
                         if(mIvVoicePlay != null){
                             mIvVoicePlay.post(() -> resetPlayIcon());
                         }
@@ -285,7 +291,7 @@ public class VoiceCheckActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         audioSource = null;
-        cn.jzvd.d_2.f().j();
+        JZAudioManager.instance().release();
         permissionDisposable.dispose();
         super.onDestroy();
     }
@@ -387,7 +393,7 @@ public class VoiceCheckActivity extends BaseActivity {
                     // hold.
                     if (mIvVoicePlay.isSelected()) {
                         mIvVoicePlay.setSelected(false);
-                        cn.jzvd.d_2.h();
+                        JZAudioManager.instance().release();
                     }
                     // Recording does not start here. It starts in the permission callback, and
                     // only when the result is a grant.

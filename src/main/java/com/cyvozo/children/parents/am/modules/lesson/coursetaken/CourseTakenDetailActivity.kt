@@ -147,7 +147,7 @@ class CourseTakenDetailActivity : BaseMvpLceActivity<ViewGroup, CourseTakenItem,
 
     private fun gotoViewVideo(topicId: Long?) {
         if (topicId == null) return
-        ShortVideoValidFragment.routeToPlayer(supportFragmentManager, topicId, true, requestCode = 51)
+        ShortVideoValidFragment.routeToPlayer(supportFragmentManager, topicId, true, source = 51)
     }
 
     private fun routingWebViewPage(lnkUrl: String, isFinish: Boolean, title: String? = null,

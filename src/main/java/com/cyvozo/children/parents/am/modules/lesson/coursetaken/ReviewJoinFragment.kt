@@ -100,7 +100,7 @@ class ReviewJoinFragment : BaseMvpFragment<ReviewJoinContract.IView, ReviewJoinP
 
 
     override fun initInjector() {
-        DaggerPreviewJoinComponent.builder().setAppComponent(ZmChildParentsApplication.getAppComponent()).build()
+        DaggerPreviewJoinComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build()
                 .injectReviewJoinFragment(this)
     }
 

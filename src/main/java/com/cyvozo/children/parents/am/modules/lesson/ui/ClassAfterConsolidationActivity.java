@@ -134,7 +134,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
 
                     if (null != videoFragment) {
                         // Pauses video playback when the user moves to notes.
-                        videoFragment.setPlayWhenReady(false);
+                        videoFragment.setAutoPlay(false);
                     }
                     if (!dataRequested) {
                         if (null != presenter) {

@@ -154,9 +154,9 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
         // Only a non-null topic id greater than 0 counts as having a topic. A null, zero or
         // negative id shows the upload variant.
         if (null != lessonBean && null != lessonBean.getTopicId() && lessonBean.getTopicId() > 0) {
-            bindTopicEntry(true, lessonBean.getTopicId(), lessonBean.getLessonId());
+            bindTopicEntry(true, lessonBean.getTopicId(), (long) lessonBean.getLessonId());
         } else {
-            bindTopicEntry(false, lessonBean.getTopicId(), lessonBean.getLessonId());
+            bindTopicEntry(false, lessonBean.getTopicId(), (long) lessonBean.getLessonId());
         }
     }
 
@@ -192,6 +192,6 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
         if (null == topicId) {
             return;
         }
-        ShortVideoValidFragment.Companion.show(getSupportFragmentManager(), topicId, true);
+        ShortVideoValidFragment.Companion.routeToPlayer(getSupportFragmentManager(), topicId, true, 0L, 0);
     }
 }

@@ -25,7 +25,7 @@ public interface MessageContract {
         /**
          * 显示通知
          */
-        void showNotice(MessageDetailBean detail);
+        void showPopup(MessageDetailBean detail);
 
         /**
          * 显示消息列表
@@ -40,7 +40,7 @@ public interface MessageContract {
         /**
          * 显示首页视频
          */
-        void showVideo(HomeDetailBean.ShowVideosBean detail);
+        void playVideo(HomeDetailBean.ShowVideosBean detail);
 
         /**
          * 更新数量
@@ -55,13 +55,15 @@ public interface MessageContract {
         /**
          * 显示班级班级情况
          */
-        void showBanner(int orgRank, String rank, String fireCount, String noticeCount, String banner, String type);
+        void openBanner(int type, String imageUrl, String title, String appId, String eventId, String miniId);
 
         /**
          * 显示访问后台路径
          * @param path          路径
          */
         void navigate(String path, String title, Bundle params);
+
+        void openWebPage(String url);
 
         void hideLoading();
 

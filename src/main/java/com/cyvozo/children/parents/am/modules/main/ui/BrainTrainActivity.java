@@ -109,7 +109,7 @@ public class BrainTrainActivity extends
         loginDialog.dismiss();
     }
 
-    private void onLoginDialogConfirm(int id, String etvent, View view) {
+    private void onLoginDialogConfirm(long id, String etvent, View view) {
 
         if (presenter.isPoetry()) {
             AnalyticsUtils.onEvent5(this, "list_nlog_gushi" + "_"+id+"_login");
@@ -144,7 +144,7 @@ public class BrainTrainActivity extends
         }
     }
 
-    private void showLoginDialog(String event, int id) {
+    private void showLoginDialog(String event, long id) {
         // The dialog and its cancel listener are built only once and reused for every later tap.
         if (loginDialog == null) {
             String title = getString(com.cyvozo.children.parents.aidl.R.string.login_dialog_title);

@@ -143,7 +143,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetailBean, MessageContract.MessageView, HomePresenter> implements MessageContract.MessageView {
 
     /**
-     * userState only ever holds one of these three values. showHomeData picks PAID or UNPAID only
+     * userState only ever holds one of these three values. setData picks PAID or UNPAID only
      * for a logged-in user; a logged-out user is GUEST whatever isPaid says.
      */
     public static final int STATE_GUEST = 0;
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
     /**
      * This is static, so every HomeFragment instance shares it. It keeps its last value until the
-     * next showHomeData and stays STATE_GUEST before the first load. scheduleLoginCheck,
+     * next setData and stays STATE_GUEST before the first load. scheduleLoginCheck,
      * updateLatelyCourses and onViewClicked all read it.
      */
     public static int userState = STATE_GUEST;
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         scrollThreshold = DensityUtils.dpToPx(20.0F);
         toolbarMaxHeight = DensityUtils.dpToPx(64.0F);
 
-        // The main list is a 2-column grid. Its own data is set to an empty list in showHomeData,
+        // The main list is a 2-column grid. Its own data is set to an empty list in setData,
         // so the page content lives in the header and footer views.
         RecyclerViewHelper.setGridLayoutWithScroll(context, mRecyclerView, false, videoShowAdapter, 2);
         // The header is inflated without a parent, so the layout_ attributes on its root element
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         initVideoSquare(headerViewHolder);
         initParentClassPager(headerViewHolder);
         initGroupOnList(headerViewHolder);
-        // This first run uses the skin icons available at start. showHomeData calls it again on
+        // This first run uses the skin icons available at start. setData calls it again on
         // every load.
         updateTopButtons();
 
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     @Override
     public void initData() {
         initTextMetrics();
-        loadHomeData(false);
+        loadData(false);
     }
 
     @Override
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
 
     @Override
-    public void showHomeData(HomeDetailBean homeDetailBean) {
+    public void setData(HomeDetailBean homeDetailBean) {
         // These three flags are set first because updateUnpaidBar, maybeShowFreeCourseDialog,
         // showSignInGuideIfNeeded and the sign icon read them later in this method. getUserInfo()
         // must be non-null; it is dereferenced without a check.
@@ -501,11 +501,11 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         isPaid = homeDetailBean.getUserInfo().isPaid();
         // The grid's own rows are always replaced with an empty list; the home content is in the
         // header views.
-        ArrayList<HomeDetailBean.VideoSquareTopics> list = new ArrayList<>();
+        ArrayList<HomeDetailBean.ShowVideosBean> list = new ArrayList<>();
         videoShowAdapter.setNewData(list);
 
         updateLessonTypeFlag(homeDetailBean.getRecentLessons());
-        FirstEventHelper.INSTANCE.setPaid(isPaid);
+        FirstEventHelper.INSTANCE.refreshPaidStatus(isPaid);
 
         indexBannerUrls.clear();
         // getIndexBanners() is iterated without a null check, so it must be non-null. The
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         updateTopButtons();
 
         if (activity != null && activity instanceof MainActivity) {
-            ((MainActivity) activity).setPaidState(homeDetailBean.getUserInfo().isPaid());
+            ((MainActivity) activity).updateTabsForPayState(homeDetailBean.getUserInfo().isPaid());
         }
 
         // Logged in and paid gives 2, logged in and unpaid gives 1, and not logged in gives 0.
@@ -574,14 +574,14 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * The flag is 1 if any recent lesson has type 1, and 0 otherwise, including for an empty list.
      * A null list throws.
      */
-    private void updateLessonTypeFlag(ArrayList<LessonBean> recentLessons) {
+    private void updateLessonTypeFlag(List<LessonBean> recentLessons) {
         for (LessonBean lessonBean : recentLessons) {
             if (lessonBean.getLessonType() == 1) {
-                FirstEventHelper.INSTANCE.setLessonType(1);
+                FirstEventHelper.INSTANCE.refreshTestLessonStatus(1);
                 return;
             }
         }
-        FirstEventHelper.INSTANCE.setLessonType(0);
+        FirstEventHelper.INSTANCE.refreshTestLessonStatus(0);
     }
 
     /**
@@ -600,15 +600,15 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         headerViewHolder.tvAiCourseMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullLinkHelper.onEventImmeWithMap("home_aiclass_more", FirstEventHelper.INSTANCE.getCommonParams());
+                FullLinkHelper.onEventImmeWithMap("home_aiclass_more", FirstEventHelper.INSTANCE.getEventParams());
                 navigate(moreUrl, "", null);
             }
         });
         aiClassAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FullLinkHelper.onEventImmeWithMap("home_aiclass_click", FirstEventHelper.INSTANCE.getCommonParams());
-                navigate(aiLessons.get(position).getDetailsUrl(), "", null);
+                FullLinkHelper.onEventImmeWithMap("home_aiclass_click", FirstEventHelper.INSTANCE.getEventParams());
+                navigate(aiLessons.get(position).getLink(), "", null);
             }
         });
     }
@@ -654,7 +654,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             }
             headerViewHolder.viewPager2NewUser.setVisibility(View.GONE);
             headerViewHolder.tvFreeCourse.setVisibility(View.GONE);
-            // Paid users always get the bar here. updateFloatButton runs later in showHomeData and
+            // Paid users always get the bar here. updateFloatButton runs later in setData and
             // may hide it again.
             bottomSVGA.setVisibility(View.VISIBLE);
         }
@@ -720,7 +720,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         Bundle bundle = new Bundle();
         bundle.putInt("tag", homeDetailBean.getVideoTag());
         bundle.putBoolean("show_camera", homeDetailBean.isShowShoot());
-        AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "home_video_more", FirstEventHelper.INSTANCE.getCommonParams());
+        AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "home_video_more", FirstEventHelper.INSTANCE.getEventParams());
         go2Next(VideoSquareListActivity.class, NavigationMode.CAN_BACK.setBundle(bundle));
     }
 
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
     private void onFloatBarClick(String testReportTips, View v) {
         navigate(testReportTips, "", null);
-        lceHelper.onTestReportTipsClick();
+        presenter.loadMessageStatus();
     }
 
     /**
@@ -785,7 +785,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * 刷新首页
      */
     private void onRefresh(RefreshLayout refreshLayout) {
-        loadHomeData(true);
+        loadData(true);
         scrollY = 0;
         syncUserState();
     }
@@ -798,7 +798,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * The string passed in is sent to the activity as key_intent_lesson_description_url.
      */
     private void onFreeAiClick(String testReportTips, View v) {
-        AnalyticsUtils.onEventWithPage(getContext(), "home_free_ai_click", "page_home", FirstEventHelper.INSTANCE.getCommonParams());
+        AnalyticsUtils.onEventWithPage(getContext(), "home_free_ai_click", "page_home", FirstEventHelper.INSTANCE.getEventParams());
         Bundle bundle = new Bundle();
         bundle.putString("key_intent_lesson_description_url", testReportTips);
         go2Next(FreeAiLessonActivity.class, NavigationMode.CAN_BACK.setBundle(bundle));
@@ -888,7 +888,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            loadHomeData(true);
+            loadData(true);
         } else {
             if (tipView != null) {
                 tipView.setVisibility(View.GONE);
@@ -926,7 +926,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // A null event or one with isRefresh false is ignored. The reload uses pullToRefresh
         // false.
         if (event != null && event.isRefresh()) {
-            loadHomeData(false);
+            loadData(false);
         }
     }
 
@@ -1030,7 +1030,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * non-empty.
      */
     private void onParentClassMoreClick(HeaderViewHolder headerViewHolder, View v) {
-        FullLinkHelper.onEventImmeWithMap("p_course_more", FirstEventHelper.INSTANCE.getCommonParams());
+        FullLinkHelper.onEventImmeWithMap("p_course_more", FirstEventHelper.INSTANCE.getEventParams());
         Bundle bundle = new Bundle();
         int vpParentClassPage = headerViewHolder.vpParentClass.getCurrentItem();
         bundle.putInt("topicId", parentClasses.get(vpParentClassPage).getTopicId());
@@ -1110,7 +1110,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * activity_id is added to the common params before logging, then the activity stage opens.
      */
     private void onActivityClick(long activityId) {
-        HashMap<String, String> map = FirstEventHelper.INSTANCE.getCommonParams();
+        HashMap<String, String> map = FirstEventHelper.INSTANCE.getEventParams();
         map.put("activity_id", String.valueOf(activityId));
         AnalyticsUtils.onEventWithPage(activity, "c_video_activity_click", "page_home", map);
         openActivityStage(activityId);
@@ -1131,7 +1131,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             HashMap<String, String> map2 = new HashMap<>();
             map2.put("video_id", String.valueOf(item.getId()));
             AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "c_mark_video", map2);
-            AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "home_video_click", FirstEventHelper.INSTANCE.getCommonParams());
+            AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "home_video_click", FirstEventHelper.INSTANCE.getEventParams());
             ShortVideoRouterFragment.Companion.route(getChildFragmentManager(), 1, null, item.getId());
         }
     }
@@ -1156,10 +1156,10 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     private void showPosterShare(long topicId) {
         PosterShareFragment fragment = posterShareFragment;
         if (fragment == null) {
-            posterShareFragment = PosterShareFragment.Companion.newInstance(topicId, false, 9, PosterShareFragment.ShareFrom.CLICK);
-            posterShareFragment.showIn(getChildFragmentManager());
+            posterShareFragment = PosterShareFragment.Companion.getInstance(topicId, false, 9, PosterShareFragment.ShareMode.CLICK);
+            posterShareFragment.add(getChildFragmentManager());
         } else {
-            fragment.refresh(topicId, false, 9, PosterShareFragment.ShareFrom.CLICK);
+            fragment.loadData(topicId, false, 9, PosterShareFragment.ShareMode.CLICK);
         }
     }
 
@@ -1259,8 +1259,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // The event is logged before the URL check, so an empty URL still logs it without playing.
         AnalyticsUtils.onEvent5(getContext(), bean.getEventId());
         if (!TextUtils.isEmpty(bean.getVideoUrl())) {
-            Jzvd.e0(getActivity(), getChildFragmentManager(), JzvdStd.class, bean.getVideoUrl(), bean.getTitle(),
-                    bean.getRemarks());
+            Jzvd.startFullscreenDirectly(getActivity(), JzvdStd.class, bean.getVideoUrl(), bean.getTitle());
         }
     }
 
@@ -1293,7 +1292,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     @Override
-    public void loadHomeData(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         // Every home reload goes through presenter.loadMessages, with pullToRefresh passed
         // through.
         presenter.loadMessages(pullToRefresh);
@@ -1412,6 +1411,11 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         refreshLayout.setEnableRefresh(true);
     }
 
+    @Override
+    public void showError(String description) {
+        showLightError(description);
+    }
+
     /**
      * Three pages are kept offscreen on each side. The page listener keeps the banner indicator on
      * the selected page.
@@ -1444,7 +1448,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // normal class. Unselected still lets a late non-AI lesson join; anything else toasts.
         if (v.getId() == R.id.clClass) {//上课
             if (v.isSelected()) {
-                AnalyticsUtils.onEventWithParams(getContext(), "home_classin", FirstEventHelper.INSTANCE.getCommonParams());
+                AnalyticsUtils.onEventWithParams(getContext(), "home_classin", FirstEventHelper.INSTANCE.getEventParams());
                 if (lessonBean.isAiLesson()) {
                     joinAiClass(lessonBean);
                 } else {
@@ -1464,19 +1468,19 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // The device-check flag is set on the lesson before the join sheet opens. The page reloads
         // when it finishes.
         lessonBean.setInDeviceCheck(1);
-        JoinClassFragment.Companion.show(getChildFragmentManager(), lessonBean, this::onJoinClassFinished);
+        JoinClassFragment.Companion.routingJoinClass(getChildFragmentManager(), lessonBean, this::onJoinClassFinished);
     }
 
     /**
      * A Kotlin callback typed to return Unit needs a return value from Java; null is returned.
      */
-    private Unit onJoinClassFinished() {
-        loadHomeData(true);
+    Unit onJoinClassFinished() {
+        loadData(true);
         return null;
     }
 
     private void joinAiClass(LessonBean lessonBean) {
-        BaseJoinFragment.showJoin(getChildFragmentManager(), lessonBean);
+        BaseJoinFragment.showJoinFragment(getChildFragmentManager(), lessonBean);
     }
 
     private void openCompleteUserInfo() {
@@ -1508,7 +1512,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * result is unboxed, so a null Boolean throws. true toasts "already evaluated"; false opens
      * the test.
      */
-    private Unit handleTestCheck(Boolean result) {
+    Unit handleTestCheck(Boolean result) {
         if (result) {
             toast("已经测评过了");
         } else {
@@ -1518,7 +1522,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     private void openParentTestCheck() {
-        ParentTestCheckFragment.Companion.check(getChildFragmentManager(), this::handleTestCheck);
+        ParentTestCheckFragment.Companion.checkTestStatus(getChildFragmentManager(), this::handleTestCheck);
     }
 
     /**
@@ -1530,8 +1534,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
         try {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("productid", item.getProductId());
-            map.putAll(FirstEventHelper.INSTANCE.getCommonParams());
+            map.put("productid", String.valueOf(item.getProductId()));
+            map.putAll(FirstEventHelper.INSTANCE.getEventParams());
             FullLinkHelper.onEventImmeWithMap("c_p_course", map);
         } catch (Exception e) {
 
@@ -1539,7 +1543,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     private void openParentClassDetail(ParentClassItem item) {
-        ParentClassDetailRequestFragment.Companion.showDetail(getChildFragmentManager(), item.getProductId(), item.getViewCounts());
+        ParentClassDetailRequestFragment.Companion.routToParentClassDetailActivity(getChildFragmentManager(), item.getProductId(), item.getViewCounts());
     }
 
 
@@ -1552,13 +1556,13 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
     private void onSignInAction() {
         //签到
-        lceHelper.onSignIn();
-        loadHomeData(true);
+        presenter.loadSignInfo();
+        loadData(true);
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void showContent() {
+        super.showContent();
         refreshLayout.finishRefresh();
         // Notices load only when no FreeCourse dialog is present and sp_first_open_app_key is
         // false.
@@ -1587,7 +1591,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     private void onVideoShootClick(View view) {
-        AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "take_video4", FirstEventHelper.INSTANCE.getCommonParams());
+        AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "take_video4", FirstEventHelper.INSTANCE.getEventParams());
         go2Next(VideoSquareShotStatusActivity.class);
     }
 
@@ -1622,7 +1626,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
     //测评
     private void onParentGoTestClick(View view) {
-        HashMap<String, String> map = FirstEventHelper.INSTANCE.getCommonParams();
+        HashMap<String, String> map = FirstEventHelper.INSTANCE.getEventParams();
         map.put("user_id", UserInfoHelper.getUserKey());
         AnalyticsUtils.onEventWithPage(activity, "shouye_qinzi_test_click", "page_home", map);
         runAfterLogin(this::openParentTestCheck);
@@ -1767,7 +1771,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
     private void onHowToBookClick(View v) {
         AppEventUtils.Companion.onEventLogIsLogin("page_home", "ruhe_yueke");
-        FreeCourseActivity.Companion.start(getActivity());
+        FreeCourseActivity.Companion.routingToActivity(getActivity(), "");
     }
 
     private void onLessonPreviewClick(View v) {
@@ -1866,7 +1870,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     private Action refreshAction = this::refreshOnly;
 
     private void refreshOnly() {
-        loadHomeData(false);
+        loadData(false);
     }
 
     /**
@@ -1920,7 +1924,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         }
         boolean shown = SpHelper.getInstance().getBoolean("sp_home_sign_in_guide", false);
         if (!shown) {
-            ((MainActivity) activity).getMainHandler().postDelayed(this::showSignInGuide, 1000);
+            ((MainActivity) activity).getHandler().postDelayed(this::showSignInGuide, 1000);
 
             // The flag is set when the guide is scheduled, not when it shows. If the delayed run
             // finds the activity finishing, the guide never appears again.
@@ -1947,7 +1951,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     private void onTopButtonClick(BaseQuickAdapter adapter, View view, int position) {
         switch (position) {
             case 0:
-                AnalyticsUtils.onEventWithParams(getContext(), "home_kebiao", FirstEventHelper.INSTANCE.getCommonParams());
+                AnalyticsUtils.onEventWithParams(getContext(), "home_kebiao", FirstEventHelper.INSTANCE.getEventParams());
                 runWithLogin(this::openCourseTable);
                 break;
             case 1:
@@ -1957,8 +1961,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             case 2:
             default:
                 if (position == adapter.getItemCount() - 1) {//操作指南
-                    AnalyticsUtils.onEventWithParams(getContext(), "home_zhinan", FirstEventHelper.INSTANCE.getCommonParams());
-                    lceHelper.showOperationGuide();
+                    AnalyticsUtils.onEventWithParams(getContext(), "home_zhinan", FirstEventHelper.INSTANCE.getEventParams());
+                    presenter.refreshHome();
                 } else {//拼团中心
                     // An empty grouponUrl leaves this click without navigation or an event.
                     if (TextUtils.isEmpty(grouponUrl))

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.main.ui;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No-argument callback that runs the fragment's onAction. It returns null where a Unit result is
+ * No-argument callback that runs the fragment's onJoinClassFinished. It returns null where a Unit result is
  * expected.
  */
 public final class HomeFragmentAction implements Function0 {
@@ -16,7 +16,7 @@ public final class HomeFragmentAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.fragment.onAction();
+        this.fragment.onJoinClassFinished();
         return null;
     }
 }

@@ -16,7 +16,7 @@ public final class HomeFragmentBooleanAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        this.fragment.onBooleanAction((Boolean) obj);
+        this.fragment.handleTestCheck((Boolean) obj);
         return null;
     }
 }

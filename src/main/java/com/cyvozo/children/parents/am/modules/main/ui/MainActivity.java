@@ -813,7 +813,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     }
 
     private void handleBackExit() {
-        if (Jzvd.e()) {
+        if (Jzvd.backPress()) {
             return;
         }
         // Back is always consumed. A second press within 2 s exits: a second press at +1500 ms

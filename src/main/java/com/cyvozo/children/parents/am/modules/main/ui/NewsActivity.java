@@ -112,7 +112,7 @@ public class NewsActivity extends BaseActivity {
             String[] titles = new String[newsBeans.size()];
             for (int i = 0 ; i < newsBeans.size() ; i++) {
                 titles[i] = newsBeans.get(i).getName();
-                NewsSingleFragment fragment = NewsSingleFragment.newInstance(newsBeans.get(i).getId());
+                NewsSingleFragment fragment = NewsSingleFragment.newInstance(Integer.parseInt(newsBeans.get(i).getId()));
                 fragment.setLoginListener(this::onNewsLocked);
                 fragments.add(fragment);
             }

@@ -69,7 +69,7 @@ public class CourseExplicitActivity extends BaseMvpActivity<ExplicitActivityCont
     }
 
     private void onRightClick(View view) {
-        AppEventUtils.Companion.trackEvent("qita_click");
+        AppEventUtils.Companion.onEventLog("qita_click");
         //其他
         go2Next(CourseOtherActivity.class, NavigationMode.CAN_BACK);
     }
@@ -88,7 +88,7 @@ public class CourseExplicitActivity extends BaseMvpActivity<ExplicitActivityCont
         // 请求课程明细
         presenter.loadCourseActivity();
 
-        AppEventUtils.Companion.trackEvent("keshi_entrance");
+        AppEventUtils.Companion.onEventLog("keshi_entrance");
     }
 
     @Override
@@ -157,7 +157,7 @@ public class CourseExplicitActivity extends BaseMvpActivity<ExplicitActivityCont
             @Override
             public void onTabSelect(int position) {
                 // position 0=> 小班课，1=> AI课程
-                AppEventUtils.Companion.trackEvent(position == 0 ? "xiaoban_list_click" : "ai_list_click");
+                AppEventUtils.Companion.onEventLog(position == 0 ? "xiaoban_list_click" : "ai_list_click");
             }
 
             @Override

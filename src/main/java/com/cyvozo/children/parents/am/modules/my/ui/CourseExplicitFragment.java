@@ -27,7 +27,7 @@ import javax.inject.Inject;
  * Pages through one kind of course-hour entries. The arguments from newInstance choose the tab
  * type and whether the adapter counts by lesson.
  */
-public class CourseExplicitFragment extends BaseMvpLceFragment<CommonRefreshLayout, List<CourseExplicitBean>, CourseExplicitContract.View, CourseExplicitListPresenter> implements CourseExplicitContract.View {
+public class CourseExplicitFragment extends BaseMvpLceFragment<CommonRefreshLayout, List<CourseExplicitBean>, CourseExplicitContract.View2, CourseExplicitListPresenter> implements CourseExplicitContract.View2 {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(org.cocos2d.demo.R.id.contentView)
@@ -96,7 +96,7 @@ public class CourseExplicitFragment extends BaseMvpLceFragment<CommonRefreshLayo
     }
 
     @Override
-    public void finishLoadMore() {
+    public void hideLoading() {
         refreshLayout.finishLoadMore();
     }
 

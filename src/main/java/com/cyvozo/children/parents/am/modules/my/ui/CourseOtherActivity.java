@@ -34,7 +34,7 @@ public class CourseOtherActivity extends BaseMvpActivity<CourseOtherContract.Vie
     @Override
     public void initInjector() {
         CourseOtherComponent.newBuilder()
-                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);
     }

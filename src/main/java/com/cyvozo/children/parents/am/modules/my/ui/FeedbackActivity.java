@@ -81,11 +81,11 @@ public class FeedbackActivity extends BaseMvpLceActivity<ViewGroup, FeedbackBean
     @Override
     public void initData() {
         setStatusBar(true, getResources().getColor(R.color.colorAccent));
-        refreshData(false);
+        loadData(false);
     }
 
     @Override
-    public void refreshData(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         presenter.loadFeedback(pullToRefresh);
     }
 
@@ -174,7 +174,7 @@ public class FeedbackActivity extends BaseMvpLceActivity<ViewGroup, FeedbackBean
     }
 
     @Override
-    public void showFeedback(FeedbackBean feedbackBean) {
+    public void setData(FeedbackBean feedbackBean) {
         // A null bean leaves the screen unchanged. A non-null bean must carry non-null feedback
         // info.
         if (feedbackBean != null) {

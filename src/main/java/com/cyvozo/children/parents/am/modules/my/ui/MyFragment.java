@@ -224,23 +224,23 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
         // any case is reached. Only three items are added in initServiceList.
         switch (serviceItems.get(position).getTitleRes()) {
             case R.string.express_query:
-                AppEventUtils.Companion.onEvent("my_delivery");
+                AppEventUtils.Companion.onEventLog("my_delivery");
                 launchWithLogin(expressAction);
                 break;
             case R.string.address_manager:
-                AppEventUtils.Companion.onEvent("address_click");
+                AppEventUtils.Companion.onEventLog("address_click");
                 launchWithLogin(addressAction);
                 break;
             case R.string.exchange_manager:
-                AppEventUtils.Companion.onEvent("shop_surerecord_entrance");
+                AppEventUtils.Companion.onEventLog("shop_surerecord_entrance");
                 launchWithLogin(this::openExchangeManager);
                 break;
             case R.string.custom_feedback:
-                AppEventUtils.Companion.onEvent("my_fankui");
+                AppEventUtils.Companion.onEventLog("my_fankui");
                 launchWithLogin(feedbackAction);
                 break;
             case R.string.message_center:
-                AppEventUtils.Companion.onEvent("my_notice");
+                AppEventUtils.Companion.onEventLog("my_notice");
                 // Unlike the other items, the message center does not go through the login check.
                 presenter.showBadges();
                 break;
@@ -318,7 +318,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
     private void openScanner() {
         HashMap<String, String> extras = new HashMap<>();
         extras.put("userId", UserInfoHelper.getUserKey());
-        extras.put("time", DateUtils.formatWithGmt8(System.currentTimeMillis(), DateUtils.DOT_DATE_TIME_DOUBLE_SPACE_FORMAT));
+        extras.put("time", DateUtils.formatDotDateTimeDoubleSpace(System.currentTimeMillis()));
         AnalyticsUtils.onEventWithParams(mContext, "enter_scan", extras);
         // The scanner is opened for a result with request code 0 (DEFAULT_INT).
         go2Next(CaptureActivity.class, NavigationMode.FOR_RESULT.setRequestCode(DEFAULT_INT));
@@ -556,7 +556,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
         super.onResume();
         // The red-dot state is read again on each resume, so it updates after coming back from
         // settings.
-        usersetting.setImageResource(RedPointHelper.findNodeStatus("PAGE_MY_SETTING_NAME") ? R.drawable.icon_me_setting_redpoint : R.drawable.icon_me_setting);
+        usersetting.setImageResource(RedPointHelper.INSTANCE.findNodeStatus("PAGE_MY_SETTING_NAME") ? R.drawable.icon_me_setting_redpoint : R.drawable.icon_me_setting);
     }
 
     @OnClick({
@@ -622,12 +622,12 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
                 hideExpiredCoin();
                 break;
             case R.id.setting:
-                AppEventUtils.Companion.onEvent("my_shezhi");
+                AppEventUtils.Companion.onEventLog("my_shezhi");
                 openSetting();
                 break;
             case R.id.tv_top_rainbow_coin:
             case R.id.tv_top_rainbow_coin_rel:
-                AppEventUtils.Companion.onEvent("my_caihongbi_yue");
+                AppEventUtils.Companion.onEventLog("my_caihongbi_yue");
                 if (mPresenter.getMeDetail() != null) {
                     // Nothing happens before the first detail load. The action itself skips an
                     // empty URL.
@@ -636,25 +636,25 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
                 break;
             case R.id.tv_top_ordinary_class_hours:
             case R.id.tv_top_ordinary_class_hours_rel:
-                AppEventUtils.Companion.onEvent("my_shengyukeshi");
+                AppEventUtils.Companion.onEventLog("my_shengyukeshi");
                 launchWithLogin(this::onHoursClick);
                 break;
             case R.id.energyAngel:
-                AnalyticsUtils.onEventWithLabel(getContext(), "my_huiyuandengji");
+                AnalyticsUtils.onEvent5(getContext(), "my_huiyuandengji");
                 break;
             case R.id.iv_poster_share:
-                AppEventUtils.Companion.onPageEvent("page_home_my", "app_post_share");
+                AppEventUtils.Companion.onEvent("page_home_my", "app_post_share");
                 if (mPresenter != null && mPresenter.getMeDetail() != null) {
                     openWebPage(mPresenter.getMeDetail().getSharePosterUrl(), "");
                 }
                 break;
             case R.id.iv_partner_garden:
-                AppEventUtils.Companion.onEvent("app_companion_home_click");
+                AppEventUtils.Companion.onEventLog("app_companion_home_click");
 
                 launchWithLogin(this::openGameHall);
                 break;
             case R.id.bottom_float_layout:
-                AppEventUtils.Companion.onEvent("jiaoju_click");
+                AppEventUtils.Companion.onEventLog("jiaoju_click");
                 onEduBoxClick();
                 break;
             case R.id.iv_unlock_course:
@@ -850,7 +850,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
      * 打开微信小程序
      */
     private void openWeChatApplet() {
-        AppEventUtils.Companion.onEvent("gonghzonghao_click");
+        AppEventUtils.Companion.onEventLog("gonghzonghao_click");
         if (mPresenter == null || mPresenter.getMeDetail() == null || mPresenter.getMeDetail().getWeChatApplet() == null) {
             return;
         }

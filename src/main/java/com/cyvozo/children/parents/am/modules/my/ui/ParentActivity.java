@@ -76,7 +76,7 @@ public class ParentActivity extends BaseMvpActivity<ParentContract.View2, Parent
     }
 
     @Override
-    public void showEducation(String edu) {
+    public void updateEducation(String edu) {
 
         setTextIfPresent(education, edu);
     }
@@ -89,7 +89,7 @@ public class ParentActivity extends BaseMvpActivity<ParentContract.View2, Parent
     }
 
     @Override
-    public void showOptions(List<String> list) {
+    public void setEducation(List<String> list) {
         // The picker is built on first use and then reused. Its selection callback is fixed at
         // creation, so later calls change only the list shown.
         if (optionPicker == null) {
@@ -100,7 +100,7 @@ public class ParentActivity extends BaseMvpActivity<ParentContract.View2, Parent
     }
 
     @Override
-    public void showSecondOptions(List<String> list) {
+    public void setJob(List<String> list) {
         if (secondOptionPicker == null) {
             secondOptionPicker = DatePickerHelper.buildDialogPicker(new OptionsPickerBuilder(this, this::onSecondOptionSelected));
         }
@@ -143,7 +143,7 @@ public class ParentActivity extends BaseMvpActivity<ParentContract.View2, Parent
     }
 
     @Override
-    public void showParentInfo(ParentBean bean) {
+    public void showParent(ParentBean bean) {
         // getParentsInfo() is dereferenced without a check, so the bean must carry parent info.
         // Each empty field leaves its view unchanged.
         setTextIfPresent(name, bean.getParentsInfo().getName());
@@ -152,19 +152,19 @@ public class ParentActivity extends BaseMvpActivity<ParentContract.View2, Parent
     }
 
     @Override
-    public void showJob(String job) {
+    public void updateJob(String job) {
 
         setTextIfPresent(this.job, job);
 
     }
 
     @Override
-    public void showName(String name) {
+    public void setName(String name) {
         setTextIfPresent(this.name, name);
     }
 
     @Override
-    public void openNameEditor(String name) {
+    public void setParentName(String name) {
         Bundle bundle = new Bundle();
         // This is the same extra key that onActivityResult reads back from the result.
         bundle.putString("name", name);

@@ -37,9 +37,9 @@ public final class SettingLogoutActivityMembersInjector implements MembersInject
     }
 
     /**
-     * Stores the GeetestManager in the field named verifyRequest.
+     * Stores the GeetestManager in the geetestManager field.
      */
     public static void setBehaviorValidateHelper(SettingLogoutActivity instance, GeetestManager behaviorValidateHelper) {
-        instance.verifyRequest = behaviorValidateHelper;
+        instance.geetestManager = behaviorValidateHelper;
     }
 }

@@ -162,7 +162,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
     }
 
     private void onGradeSelected(int i1, int i2, int i3) {
-        AppEventUtils.INSTANCE.track("page_setting_user_info", "grade_confirm");
+        AppEventUtils.Companion.onEvent("page_setting_user_info", "grade_confirm");
         presenter.selectGrade(i1);
     }
 
@@ -485,7 +485,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
                 goToEditSchool();
                 break;
             case R.id.item_grade:
-                AppEventUtils.INSTANCE.track("page_setting_user_info", "myinfo_user_grade");
+                AppEventUtils.Companion.onEvent("page_setting_user_info", "myinfo_user_grade");
                 presenter.loadGradeSubjects();
                 break;
             case R.id.item_sex:

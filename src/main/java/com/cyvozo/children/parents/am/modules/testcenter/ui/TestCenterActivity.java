@@ -110,8 +110,8 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     }
 
     @Override
-    public void onLoadError(Throwable e, boolean pullToRefresh) {
-        super.onLoadError(e, pullToRefresh);
+    public void showError(Throwable e, boolean pullToRefresh) {
+        super.showError(e, pullToRefresh);
         if (mRefreshLayout != null) {
             // The same call runs on both the error path and the completion path. The null check
             // covers views already unbound.
@@ -127,8 +127,8 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     }
 
     @Override
-    public void onLoadComplete() {
-        super.onLoadComplete();
+    public void showContent() {
+        super.showContent();
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
         }
@@ -140,7 +140,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     }
 
     @Override
-    public void showTestCenter(TestCenterBean testCenterBean) {
+    public void setData(TestCenterBean testCenterBean) {
         // A null bean or header leaves the previous texts and list in place.
         if (testCenterBean != null) {
 

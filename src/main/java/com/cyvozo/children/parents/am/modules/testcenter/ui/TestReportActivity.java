@@ -92,7 +92,7 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
     public void initInjector() {
         TestReportComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
-                .interactorModule3(new InteractorModule3())
+                .testReportModule(new InteractorModule3())
                 .build()
                 .inject(this);
     }
@@ -150,7 +150,7 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
     }
 
     private void openCourseDetail(ParentClassItem bean) {
-        ParentClassDetailRequestFragment.INSTANCE.show(getSupportFragmentManager(), bean.getProductId(), bean.getViewCounts());
+        ParentClassDetailRequestFragment.Companion.routToParentClassDetailActivity(getSupportFragmentManager(), bean.getProductId(), bean.getViewCounts());
     }
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -172,7 +172,7 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
     }
 
     @Override
-    public void showReport(TestReportBean bean) {
+    public void setData(TestReportBean bean) {
         // A null report leaves whatever is already on screen unchanged.
         if (bean != null) {
             tvTitle.setText(bean.getParentType());

@@ -83,7 +83,7 @@ class TestLessonContainerFragment : BaseMvpLceFragment<ViewGroup, TestLessonBean
         var webPageFragment = childFragmentManager.findFragmentByTag("WebPageFragment2") as HomeWebPageFragment?
         var isVisibility = false
         if (webPageFragment == null) {
-            webPageFragment = HomeWebPageFragment.newInstance(data.courseSystemUrl)
+            webPageFragment = HomeWebPageFragment.newInstance(data.courseSystemUrl)!!
             isVisibility = true
         }
         changeFragment(webPageFragment, isVisibility, "WebPageFragment2", 0)

@@ -1,19 +1,19 @@
 package com.cyvozo.children.parents.am.modules.testlesson.content;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 
 import javax.inject.Provider;
 
-public final class TestLessonFragmentMembersInjector implements g_2<TestLessonFragment> {
+public final class TestLessonFragmentMembersInjector implements MembersInjector<TestLessonFragment> {
   private final Provider<TestLessonPresenter> presenterProvider;
 
   public TestLessonFragmentMembersInjector(Provider<TestLessonPresenter> mPresenterProvider) {
     this.presenterProvider = mPresenterProvider;
   }
 
-  public static g_2<TestLessonFragment> create(
+  public static MembersInjector<TestLessonFragment> create(
       Provider<TestLessonPresenter> mPresenterProvider) {
     return new TestLessonFragmentMembersInjector(mPresenterProvider);
   }

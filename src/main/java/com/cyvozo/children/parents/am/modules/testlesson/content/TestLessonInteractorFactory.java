@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.testlesson.content;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class TestLessonInteractorFactory implements g_2<TestLessonIteractor> {
+public final class TestLessonInteractorFactory implements Factory<TestLessonIteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public TestLessonInteractorFactory(Provider<KidsApiService> mApiServiceProvider) {

@@ -1,10 +1,10 @@
 package com.cyvozo.children.parents.am.modules.testlesson.content;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class TestLessonPresenterFactory implements g_2<TestLessonPresenter> {
+public final class TestLessonPresenterFactory implements Factory<TestLessonPresenter> {
   private final Provider<TestLessonIteractor> interactorProvider;
 
   public TestLessonPresenterFactory(Provider<TestLessonIteractor> interactorProvider) {

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.testlesson.history;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class HistoryInteractorFactory implements g_2<HistoryInteractor> {
+public final class HistoryInteractorFactory implements Factory<HistoryInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public HistoryInteractorFactory(Provider<KidsApiService> mApiServiceProvider) {

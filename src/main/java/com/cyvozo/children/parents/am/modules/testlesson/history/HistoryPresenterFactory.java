@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.testlesson.history;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Despite its name, this factory produces TestLessonDetailPresenter instances, each built on a
  * HistoryInteractor taken from interactorProvider.
  */
-public final class HistoryPresenterFactory implements g_2<TestLessonDetailPresenter> {
+public final class HistoryPresenterFactory implements Factory<TestLessonDetailPresenter> {
   private final Provider<HistoryInteractor> interactorProvider;
 
   public HistoryPresenterFactory(Provider<HistoryInteractor> interactorProvider) {

@@ -1,19 +1,19 @@
 package com.cyvozo.children.parents.am.modules.testlesson.history;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import javax.inject.Provider;
 
-public final class TestLessonDetailActivityMembersInjector implements g_2<TestLessonDetailActivity> {
+public final class TestLessonDetailActivityMembersInjector implements MembersInjector<TestLessonDetailActivity> {
   private final Provider<TestLessonDetailPresenter> presenterProvider;
 
   public TestLessonDetailActivityMembersInjector(Provider<TestLessonDetailPresenter> mPresenterProvider) {
     this.presenterProvider = mPresenterProvider;
   }
 
-  public static g_2<TestLessonDetailActivity> create(
+  public static MembersInjector<TestLessonDetailActivity> create(
       Provider<TestLessonDetailPresenter> mPresenterProvider) {
     return new TestLessonDetailActivityMembersInjector(mPresenterProvider);
   }

@@ -8,7 +8,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.aidl.api.bean.LessonBean
-import com.cyvozo.children.parents.am.di.component.DaggerJoinClassComponent
+import com.cyvozo.children.parents.am.di.component.JoinClassComponent as DaggerJoinClassComponent
 import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.BaseZmlHandler
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
 import com.cyvozo.children.parents.am.constants.EventReporter
@@ -131,7 +131,7 @@ class JoinClassFragment : BaseMvpFragment<JoinClassContract.IView, JoinClassPres
 
     override fun routingClass(bean: LessonBean?) {
         if (bean == null) return
-        FullLinkHelper.uid = bean.lessonUID
+        FullLinkHelper.setUid(bean.lessonUID)
         // The bean's inDeviceCheck picks the entry-point event, and classType 1 picks the "_2_"
         // variant. Values other than 1 to 3 send no event.
         when (bean.inDeviceCheck) {

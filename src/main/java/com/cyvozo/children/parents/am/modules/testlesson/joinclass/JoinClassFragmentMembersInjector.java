@@ -1,19 +1,19 @@
 package com.cyvozo.children.parents.am.modules.testlesson.joinclass;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 
 import javax.inject.Provider;
 
-public final class JoinClassFragmentMembersInjector implements g_2<JoinClassFragment> {
+public final class JoinClassFragmentMembersInjector implements MembersInjector<JoinClassFragment> {
   private final Provider<JoinClassPresenter> presenterProvider;
 
   public JoinClassFragmentMembersInjector(Provider<JoinClassPresenter> mPresenterProvider) {
     this.presenterProvider = mPresenterProvider;
   }
 
-  public static g_2<JoinClassFragment> create(
+  public static MembersInjector<JoinClassFragment> create(
       Provider<JoinClassPresenter> mPresenterProvider) {
     return new JoinClassFragmentMembersInjector(mPresenterProvider);
   }

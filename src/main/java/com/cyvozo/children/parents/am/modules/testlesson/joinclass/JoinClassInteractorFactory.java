@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.testlesson.joinclass;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class JoinClassInteractorFactory implements g_2<JoinClassInteractor> {
+public final class JoinClassInteractorFactory implements Factory<JoinClassInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public JoinClassInteractorFactory(Provider<KidsApiService> mApiServiceProvider) {

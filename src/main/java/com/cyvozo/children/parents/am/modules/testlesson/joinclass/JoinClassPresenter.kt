@@ -30,7 +30,7 @@ open class JoinClassPresenter @Inject constructor(interactor: JoinClassInteracto
         // A null lesson returns before any request is sent or loading is shown, so the view gets
         // no callback.
         if (bean == null) return
-        val monitorId = ZMTrack.getInstance().trackerConfig.trackDeviceId()
+        val monitorId = ZMTrack.instance.getTrackerConfig().trackDeviceId()
         val deviceBrand =  DeviceUtils.getBrand()
         val deviceModel = DeviceUtils.getModel()
         val androidVersion = DeviceUtils.getOsVersion()
@@ -80,7 +80,7 @@ open class JoinClassPresenter @Inject constructor(interactor: JoinClassInteracto
         )
         findGrayByParam(body)
 
-        val i = mInteractor.checkAttendClass(checkAttendClassBody)
+        val i = mInteractor.checkAttendClassPermission(checkAttendClassBody)
             .doOnSubscribe {
                 ifViewAttached { view ->
                     view.showActionLoading()
@@ -105,7 +105,7 @@ open class JoinClassPresenter @Inject constructor(interactor: JoinClassInteracto
                         view.hideActionLoading()
                         // With an empty message the loading is hidden but no dialog appears.
                         if (!TextUtils.isEmpty(errMsg)) {
-                            view.showContactTeacherDialog(errMsg, bean.headTeacherPhone)
+                            view.showLateClassDialog(errMsg, bean.headTeacherPhone)
                         }
                     }
                     EventReporter.lessonSocketError(0,code.toString(),errMsg)
@@ -115,7 +115,7 @@ open class JoinClassPresenter @Inject constructor(interactor: JoinClassInteracto
                     ifViewAttached { view ->
                         view.hideActionLoading()
                         if (!TextUtils.isEmpty(e.message)) {
-                            view.showTipDialog("知道了", e.message, true, 1)
+                            view.showDialog("知道了", e.message, true, 1)
                         }
                     }
                     // Network errors are shown to the user but not reported to EventReporter.
@@ -132,7 +132,7 @@ open class JoinClassPresenter @Inject constructor(interactor: JoinClassInteracto
     }
 
     private fun findGrayByParam(body: FindBatchGrayBody) {
-        val i = mInteractor.findBatchGray(body)
+        val i = mInteractor.findBatchGrayByParam(body)
             .subscribeWith(object :BaseObserver<FindBatchGrayBean>(){
                 override fun onSuccess(bean: FindBatchGrayBean) {
                     // A null resultMap writes nothing, so earlier stored flags stay in effect. A
@@ -174,20 +174,20 @@ open class JoinClassPresenter @Inject constructor(interactor: JoinClassInteracto
     }
 
     private fun getStudentsList(b: LessonBean) {
-        val i = mInteractor.getClassStudents(b.getLessonUID())
+        val i = mInteractor.getStudentList(b.getLessonUID())
             .doOnSubscribe {
                 ifViewAttached { view ->
                     view.showActionLoading()
                 }
             }
-            .subscribeWith(object : BaseObserver<MutableList<ClassStudent>>() {
-                override fun onSuccess(studentsList: MutableList<ClassStudent>) {
+            .subscribeWith(object : BaseObserver<List<ClassStudent>>() {
+                override fun onSuccess(studentsList: List<ClassStudent>) {
                     ifViewAttached { view ->
                         view.hideActionLoading()
                         // Students are attached and delivered only while a view is attached. If
                         // the view has detached, the bean is left without them.
                         b.students = studentsList
-                        view.onStudentsLoaded(b)
+                        view.routingClass(b)
                     }
                 }
 

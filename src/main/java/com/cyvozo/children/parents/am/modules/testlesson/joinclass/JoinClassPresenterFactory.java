@@ -1,10 +1,10 @@
 package com.cyvozo.children.parents.am.modules.testlesson.joinclass;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class JoinClassPresenterFactory implements g_2<JoinClassPresenter> {
+public final class JoinClassPresenterFactory implements Factory<JoinClassPresenter> {
   private final Provider<JoinClassInteractor> interactorProvider;
 
   public JoinClassPresenterFactory(Provider<JoinClassInteractor> interactorProvider) {

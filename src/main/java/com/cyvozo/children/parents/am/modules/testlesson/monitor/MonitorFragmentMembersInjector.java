@@ -1,19 +1,19 @@
 package com.cyvozo.children.parents.am.modules.testlesson.monitor;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 
 import javax.inject.Provider;
 
-public final class MonitorFragmentMembersInjector implements g_2<MonitorFragment> {
+public final class MonitorFragmentMembersInjector implements MembersInjector<MonitorFragment> {
   private final Provider<MonitorPresenter> presenterProvider;
 
   public MonitorFragmentMembersInjector(Provider<MonitorPresenter> mPresenterProvider) {
     this.presenterProvider = mPresenterProvider;
   }
 
-  public static g_2<MonitorFragment> create(
+  public static MembersInjector<MonitorFragment> create(
       Provider<MonitorPresenter> mPresenterProvider) {
     return new MonitorFragmentMembersInjector(mPresenterProvider);
   }

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.testlesson.monitor;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class MonitorInteractorFactory implements g_2<MonitorInteractor> {
+public final class MonitorInteractorFactory implements Factory<MonitorInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public MonitorInteractorFactory(Provider<KidsApiService> apiServiceProvider) {

@@ -1,10 +1,10 @@
 package com.cyvozo.children.parents.am.modules.testlesson.monitor;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class MonitorPresenterFactory implements g_2<MonitorPresenter> {
+public final class MonitorPresenterFactory implements Factory<MonitorPresenter> {
   private final Provider<MonitorInteractor> interactorProvider;
 
   public MonitorPresenterFactory(Provider<MonitorInteractor> interactorProvider) {

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.testlesson.morelesson;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import javax.inject.Provider;
 
-public final class MoreTestLessonActivityMembersInjector implements g_2<MoreTestLessonActivity> {
+public final class MoreTestLessonActivityMembersInjector implements MembersInjector<MoreTestLessonActivity> {
   private final Provider<MoreTestLessonPresenter> presenterProvider;
 
   private final Provider<MoreTestLessonAdapter> adapterProvider;
@@ -16,7 +16,7 @@ public final class MoreTestLessonActivityMembersInjector implements g_2<MoreTest
     this.adapterProvider = mAdapterMoreTestClassAdapterProvider;
   }
 
-  public static g_2<MoreTestLessonActivity> create(
+  public static MembersInjector<MoreTestLessonActivity> create(
       Provider<MoreTestLessonPresenter> mPresenterProvider, Provider<MoreTestLessonAdapter> mAdapterMoreTestClassAdapterProvider) {
     return new MoreTestLessonActivityMembersInjector(mPresenterProvider, mAdapterMoreTestClassAdapterProvider);
   }

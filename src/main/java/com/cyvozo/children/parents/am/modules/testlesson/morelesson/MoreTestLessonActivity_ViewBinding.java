@@ -23,7 +23,7 @@ public final class MoreTestLessonActivity_ViewBinding implements Unbinder {
   public MoreTestLessonActivity_ViewBinding(MoreTestLessonActivity target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = butterknife.c.g_2.f(source, R.id.refreshLayout, "field 'mRefreshLayout'", CommonRefreshLayout.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", CommonRefreshLayout.class);
   }
 
   @Override

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.testlesson.morelesson;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class MoreTestLessonInteractorFactory implements g_2<MoreTestLessonInteractor> {
+public final class MoreTestLessonInteractorFactory implements Factory<MoreTestLessonInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public MoreTestLessonInteractorFactory(Provider<KidsApiService> mApiServiceProvider) {

@@ -1,10 +1,10 @@
 package com.cyvozo.children.parents.am.modules.testlesson.morelesson;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class MoreTestLessonPresenterFactory implements g_2<MoreTestLessonPresenter> {
+public final class MoreTestLessonPresenterFactory implements Factory<MoreTestLessonPresenter> {
   private final Provider<MoreTestLessonInteractor> interactorProvider;
 
   public MoreTestLessonPresenterFactory(Provider<MoreTestLessonInteractor> interactorProvider) {

@@ -1,12 +1,12 @@
 package com.cyvozo.children.parents.am.modules.testlesson.prestudy;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class PreStudyInteractorFactory implements g_2<PreStudyInteractor> {
+public final class PreStudyInteractorFactory implements Factory<PreStudyInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public PreStudyInteractorFactory(Provider<KidsApiService> mApiServiceProvider) {

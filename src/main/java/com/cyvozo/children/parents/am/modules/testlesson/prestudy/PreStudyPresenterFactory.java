@@ -1,10 +1,10 @@
 package com.cyvozo.children.parents.am.modules.testlesson.prestudy;
 
-import c.l.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PreStudyPresenterFactory implements g_2<PreStudyPresenter> {
+public final class PreStudyPresenterFactory implements Factory<PreStudyPresenter> {
   private final Provider<PreStudyInteractor> interactorProvider;
 
   public PreStudyPresenterFactory(Provider<PreStudyInteractor> interactorProvider) {

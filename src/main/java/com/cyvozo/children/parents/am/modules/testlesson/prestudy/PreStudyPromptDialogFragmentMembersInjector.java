@@ -1,17 +1,17 @@
 package com.cyvozo.children.parents.am.modules.testlesson.prestudy;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class PreStudyPromptDialogFragmentMembersInjector implements g_2<PreStudyPromptDialogFragment> {
+public final class PreStudyPromptDialogFragmentMembersInjector implements MembersInjector<PreStudyPromptDialogFragment> {
   private final Provider<PreStudyPresenter> presenterProvider;
 
   public PreStudyPromptDialogFragmentMembersInjector(Provider<PreStudyPresenter> mPresenterProvider) {
     this.presenterProvider = mPresenterProvider;
   }
 
-  public static g_2<PreStudyPromptDialogFragment> create(
+  public static MembersInjector<PreStudyPromptDialogFragment> create(
       Provider<PreStudyPresenter> mPresenterProvider) {
     return new PreStudyPromptDialogFragmentMembersInjector(mPresenterProvider);
   }

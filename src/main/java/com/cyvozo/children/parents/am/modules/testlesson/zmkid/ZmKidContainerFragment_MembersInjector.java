@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.testlesson.zmkid;
 
-import com.cyvozo.lib_common.base.ui.BaseMvpFragmentInjector;
+import com.cyvozo.lib_common.base.ui.BaseMvpLceFragmentMembersInjector;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Members injector for ZmKidContainerFragment. Each injectMembers call hands the fragment whatever
  * presenterProvider yields at that moment.
  */
-public final class ZmKidContainerFragment_MembersInjector implements c.g_2<ZmKidContainerFragment> {
+public final class ZmKidContainerFragment_MembersInjector implements dagger.MembersInjector<ZmKidContainerFragment> {
   private final Provider<ZmKidContainerPresenter> presenterProvider;
 
   public ZmKidContainerFragment_MembersInjector(Provider<ZmKidContainerPresenter> presenterProvider) {
@@ -18,13 +18,13 @@ public final class ZmKidContainerFragment_MembersInjector implements c.g_2<ZmKid
   /**
    * Returns a fresh injector on every call; nothing is cached here.
    */
-  public static c.g_2<ZmKidContainerFragment> create(
+  public static dagger.MembersInjector<ZmKidContainerFragment> create(
       Provider<ZmKidContainerPresenter> presenterProvider) {
     return new ZmKidContainerFragment_MembersInjector(presenterProvider);
   }
 
   @Override
   public void injectMembers(ZmKidContainerFragment instance) {
-    BaseMvpFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    BaseMvpLceFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Factory that builds a new ZmKidInteractor on every get(), pulling the api service from its
  * provider each time.
  */
-public final class ZmKidInteractorFactory implements c.l.g_2<ZmKidInteractor> {
+public final class ZmKidInteractorFactory implements dagger.internal.Factory<ZmKidInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public ZmKidInteractorFactory(Provider<KidsApiService> apiServiceProvider) {

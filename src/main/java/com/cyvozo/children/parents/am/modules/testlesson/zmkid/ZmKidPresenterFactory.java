@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Factory that builds a new ZmKidContainerPresenter on every get(), pulling the interactor from
  * its provider each time.
  */
-public final class ZmKidPresenterFactory implements c.l.g_2<ZmKidContainerPresenter> {
+public final class ZmKidPresenterFactory implements dagger.internal.Factory<ZmKidContainerPresenter> {
   private final Provider<ZmKidInteractor> interactorProvider;
 
   public ZmKidPresenterFactory(Provider<ZmKidInteractor> interactorProvider) {

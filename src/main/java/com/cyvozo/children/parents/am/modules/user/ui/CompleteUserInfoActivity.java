@@ -69,7 +69,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
 
     private void initPicker() {
         // pickerView is assigned only here, so showGradeSubjects must not run before initViews.
-        pickerView = DatePickerHelper.buildDialogPicker(new Action(this, (options1, options2, options3, v) -> onPickerOptionSelected(options1, options2, options3, v)));
+        pickerView = DatePickerHelper.buildDialogPicker(new OptionsPickerBuilder(this, (options1, options2, options3, v) -> onPickerOptionSelected(options1, options2, options3, v)));
     }
 
     private void onPickerOptionSelected(int options1, int options2, int options3, View v) {
@@ -193,8 +193,8 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
 
     @Override
     public void showGradeSubjects(List<String> options1Items, List<List<String>> options2Items) {
-        pickerView.H(options1Items, options2Items);
-        pickerView.x();
+        pickerView.setPicker(options1Items, options2Items);
+        pickerView.show();
     }
 
 

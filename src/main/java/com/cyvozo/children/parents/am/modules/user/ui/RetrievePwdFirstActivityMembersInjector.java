@@ -33,11 +33,11 @@ public final class RetrievePwdFirstActivityMembersInjector implements MembersInj
   }
   
   /**
-   * Writes the field directly, so behaviorValidateHelper in RetrievePwdFirstActivity must stay
+   * Writes the field directly, so geetestManager in RetrievePwdFirstActivity must stay
    * non-private.
    */
   public static void injectBehaviorValidateHelper(RetrievePwdFirstActivity instance, GeetestManager behaviorValidateHelper) {
-    instance.behaviorValidateHelper = behaviorValidateHelper;
+    instance.geetestManager = behaviorValidateHelper;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.base;
 
+import com.orhanobut.logger.Logger;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -217,9 +218,9 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
 
                 if (isClassRoom()) {
                     EventBusUtils.registerSubscriber(new CoursewareTypeBean(mCoursewareType));
-                    FullLinkHelper.reportEvent("courseware_loadslide" + "&coursewareType&" + mCoursewareType + "&coursewareId&" + hashcode);
+                    FullLinkHelper.onLessonUidEvent("courseware_loadslide" + "&coursewareType&" + mCoursewareType + "&coursewareId&" + hashcode);
                 } else if (isAILesson()) {
-                    FullLinkHelper.reportEvent("ai_courseware_loadslide" + "&coursewareType&" + mCoursewareType + "&coursewareId&" + hashcode);
+                    FullLinkHelper.onLessonUidEvent("ai_courseware_loadslide" + "&coursewareType&" + mCoursewareType + "&coursewareId&" + hashcode);
                 }
 
                 LocalDialogManager.getInstance().clearAllTask();
@@ -252,7 +253,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             @Override
             public void switchSlides(int switchNum, String localImgPath) {
                 if (isAILesson()) {
-                    FullLinkHelper.reportEvent("ai_courseware_switch" + "&switchNum&" + switchNum);
+                    FullLinkHelper.onLessonUidEvent("ai_courseware_switch" + "&switchNum&" + switchNum);
                 }
 
                 // The page and scroll offset are reset before reporting, so the report carries the
@@ -468,12 +469,12 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
         Glide.with(BaseCoursewareFragment.this)
                 .asBitmap()
                 .load(fileUrl)
-                .into(new com.bumptech.glide.request.k.n<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        FullLinkHelper.reportEvent("courseware_ppt_fail");
+                        FullLinkHelper.onLessonUidEvent("courseware_ppt_fail");
                         setBlackBoardImg();
                     }
 
@@ -585,7 +586,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                 if (!TextUtils.isEmpty(data) && (data.equals("-1") || data.equals(coursewareBean.getUserMobile()))) {
                     EventBusUtils.registerSubscriber(new ZMGPermissionOwn(true));
                     try {
-                        FullLinkHelper.reportEventWithData("courware_control_get_action",
+                        FullLinkHelper.onLessonUidEvent("courware_control_get_action",
                                 "whiteScollview=" + (whiteScollview == null ? "null" : whiteScollview.getVisibility() == View.VISIBLE) +
                                         "&controlView=" + (controlView == null ? "null" : controlView.getVisibility() == View.VISIBLE) +
                                         "&pptImg=" + (pptImg == null ? "null" : pptImg.getVisibility() == View.VISIBLE));
@@ -606,7 +607,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             return;
         }
         try {
-            FullLinkHelper.reportEventWithData("courseware_control_change", "json=" + UrlEncodeUtil.encode(jsonObject.toString()));
+            FullLinkHelper.onLessonUidEvent("courseware_control_change", "json=" + UrlEncodeUtil.encode(jsonObject.toString()));
         } catch (Exception ignore) {
         }
     }
@@ -666,9 +667,9 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     private void setWebZmlEventId() {
         //上报js日志
         mZmlHandler.getZmUtils().registerHandler("log", (data, function) -> {
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("js_log", data);
-            FullLinkHelper.reportEventWithMap("js_log", map);
+            FullLinkHelper.onLessonUidEvent("js_log", map);
         });
     }
 

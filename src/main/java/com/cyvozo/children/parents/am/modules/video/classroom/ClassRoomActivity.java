@@ -43,14 +43,14 @@ import com.cyvozo.children.parents.aidl.api.bean.AddFruitBean;
 import com.cyvozo.children.parents.aidl.api.bean.PartnerInfo;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.j.LessonChatMessageDbUtil;
-import com.cyvozo.children.parents.am.di.component.DaggerClassRoomComponent;
+import com.cyvozo.children.parents.am.di.component.ClassRoomComponent;
 import com.cyvozo.children.parents.am.di.module.SocketIOModule2;
 import com.cyvozo.children.parents.am.event.ShotEvent;
 import com.cyvozo.children.parents.app.modules.castscreen.BaseUIUpdateListener;
 import com.cyvozo.children.parents.app.modules.castscreen.BottomLayoutClickListener;
 import com.cyvozo.children.parents.app.modules.castscreen.CastScreenCallback;
 import com.cyvozo.children.parents.app.modules.castscreen.CastScreenManager;
-import com.cyvozo.children.parents.app.modules.castscreen.CastScreenView;
+import com.cyvozo.children.parents.app.modules.castscreen.CastScreenUI;
 import com.cyvozo.children.parents.app.modules.castscreen.DeviceItem;
 import com.cyvozo.children.parents.app.modules.castscreen.OnCastWindowClickListener;
 import com.cyvozo.children.parents.am.modules.lesson.ui.PracticeCenterActivity;
@@ -245,7 +245,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     String fileDir = FileUtils2.getCacheDirPath(BaseApplication.getAppContext()) + "/upload_pic";
     private ManualRefreshManager mManualRefreshManager = ManualRefreshManager.Companion.create();
 
-    CastScreenView mCastScreenUI;
+    CastScreenUI mCastScreenUI;
     private long mCastStartTime = -1;          // 屏幕镜像开始时间
     private SocketErrCodeHelper socketErrCodeHelper;
     private NetStateReceiver receiver;        //网络监听
@@ -431,7 +431,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         //选择服务器
         ServerChoose.INSTANCE.start(this);
         //视频初始化
-        cn.jzvd.e_2.l(getApplication());
+        cn.jzvd.JZAppContext.init(getApplication());
         ZMMediaLogStore.getInstance().trackLessonInfo(new ZMMediaTrackerLessonInfo().setLessonUid(mClassBean.getLessonUId()));
         //屏幕截图的MediaProjectionManager 系统服务对象
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -564,9 +564,9 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
 
     @Override
     public void initInjector() {
-        DaggerClassRoomComponent.builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
-                .socketIOModule2(new SocketIOModule2(this))
+        ClassRoomComponent.builder()
+                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .classRoomModule(new SocketIOModule2(this))
                 .build()
                 .inject(this);
     }
@@ -677,20 +677,21 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         }
 
         // 领取果子后直接退出
-        fragment.setExitRoom(() -> {
-            finishPage();
-            // The callback's Java form expects a return value, so null is returned.
-            return null;
-        });
+        fragment.setExitRoom(new ClassRoomExitAction(this));
         // 领取果子后去做作业
-        fragment.setDoSomeWork(() -> {
-            Bundle bundle = new Bundle();
-            // lessonId must be a decimal integer string; Integer.parseInt throws otherwise.
-            bundle.putInt("lessonId", Integer.parseInt(mClassBean.getLessonId()));
-            go2Next(PracticeCenterActivity.class, NavigationMode.JUST_FINISH.setBundle(bundle));
-            FullLinkHelper.onEvent3("student_homework");
-            return null;
-        });
+        fragment.setDoSomeWork(new ClassRoomHomeworkAction(this));
+    }
+
+    void exitAfterFruit() {
+        finishPage();
+    }
+
+    void openHomeworkAfterFruit() {
+        Bundle bundle = new Bundle();
+        // lessonId must be a decimal integer string; Integer.parseInt throws otherwise.
+        bundle.putInt("lessonId", Integer.parseInt(mClassBean.getLessonId()));
+        go2Next(PracticeCenterActivity.class, NavigationMode.JUST_FINISH.setBundle(bundle));
+        FullLinkHelper.onEvent3("student_homework");
     }
 
     /**
@@ -2096,10 +2097,10 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     @Override
     public void clickCastScreen() {
         if (mCastScreenUI == null) {
-            mCastScreenUI = new CastScreenView(this);
+            mCastScreenUI = new CastScreenUI(this);
         }
-        mCastScreenUI.showAt(findViewById(R.id.classRoomLayout));
-        mCastScreenUI.setCastWindowClickListener(this);
+        mCastScreenUI.show(findViewById(R.id.classRoomLayout));
+        mCastScreenUI.setOnCastWindowClickListener(this);
         mCastScreenUI.castUpdateData(0, null);
         castClickRefresh();
     }
@@ -2190,7 +2191,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     }
 
     @Override
-    public void castUpdateData(int code, @Nullable List<LelinkServiceInfo> list) {
+    public void castUpdateData(int code, @Nullable List<? extends LelinkServiceInfo> list) {
         if (mCastScreenUI != null) {
             mCastScreenUI.castUpdateData(code, list);
         }

@@ -905,7 +905,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 EventBusUtils.registerSubscriber(new ShowTopBottomBean(true));
 
                 popLoading = new PopLoadingWindow(getActivity());
-                popLoading.showAtLocation(getActivity().findViewById(com.cyvozo.children.parents.aidl.R.id.main), Gravity.NO_GRAVITY, 0, 0);
+                popLoading.showAtLocation((View) getActivity().findViewById(com.cyvozo.children.parents.aidl.R.id.main), Gravity.NO_GRAVITY, 0, 0);
                 popLoading.setCurrentValue("");
             }
 

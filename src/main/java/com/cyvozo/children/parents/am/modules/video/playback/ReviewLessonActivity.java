@@ -578,7 +578,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
         // reach this activity.
         mActivity = this;
         super.onCreate(savedInstanceState);
-        cn.jzvd.e_2.l(this);
+        cn.jzvd.JZAppContext.init(this);
     }
 
 
@@ -596,8 +596,8 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
                 HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("lessonid", lessonId);
                 paramsMap.put("userid", UserInfoHelper.getInstance().getUserId() + "");
-                paramsMap.put("entrytime", DateUtil.toDate(mInTime, DATE_FORMAT));
-                paramsMap.put("quittime", DateUtil.toDate(System.currentTimeMillis(), DATE_FORMAT) + "");
+                paramsMap.put("entrytime", DateUtil.toDate(mInTime, DATE_FORMAT.toPattern()));
+                paramsMap.put("quittime", DateUtil.toDate(System.currentTimeMillis(), DATE_FORMAT.toPattern()) + "");
                 paramsMap.put("progresspoint", mReviewLessonBottomFragment.getCoursePro());
                 paramsMap.put("totalduration", mReviewLessonBottomFragment.getCourseTotalTimeLen());
                 AnalyticsUtils.onEvent(mActivity, "playback_quit", paramsMap);
@@ -693,7 +693,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
     private Runnable mTopBottomDelayedMsgRun = () -> {
         if (isFinishing()) return;
         if (mReviewLessonBottomFragment != null && mReviewLessonBottomFragment.isPlaying()) {
-            EventBusUtils.post(new ShowTopBottomBean(false));
+            EventBusUtils.postEvent(new ShowTopBottomBean(false));
         }
     };
 

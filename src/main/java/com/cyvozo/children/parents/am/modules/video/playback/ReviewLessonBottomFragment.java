@@ -188,7 +188,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
             reviewLessonBean.currentpos = seekbar.getProgress() + "";
         }
 
-        EventBusUtils.post(reviewLessonBean);
+        EventBusUtils.postEvent(reviewLessonBean);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
             reviewLessonBean.isbegin = true;
             reviewLessonBean.isFastmove = true;
             reviewLessonBean.isfirst = false;
-            EventBusUtils.post(reviewLessonBean);
+            EventBusUtils.postEvent(reviewLessonBean);
             // The bar stays disabled until a CheckPlayStateBean with isplay arrives.
             // loadingDialogFinish posts one after 20 s if nothing else does.
             seekBar.setEnabled(false);
@@ -290,7 +290,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
     private Runnable loadingDialogFinish = () -> {
         CheckPlayStateBean mCheckPlayStateBean = new CheckPlayStateBean();
         mCheckPlayStateBean.isplay = true;
-        EventBusUtils.post(mCheckPlayStateBean);
+        EventBusUtils.postEvent(mCheckPlayStateBean);
     };
 
     /**
@@ -323,8 +323,8 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
                 ToastUtils.showShort("播放结束");
                 StopProBean stopProBean = new StopProBean();
                 stopProBean.isstoppro = true;
-                EventBusUtils.post(stopProBean);
-                EventBusUtils.post(new ShowTopBottomBean(true));
+                EventBusUtils.postEvent(stopProBean);
+                EventBusUtils.postEvent(new ShowTopBottomBean(true));
             }
         }
     }
@@ -435,7 +435,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
         reviewLessonBean.isbegin = true;
         reviewLessonBean.isFastmove = true;
         reviewLessonBean.isfirst = false;
-        EventBusUtils.post(reviewLessonBean);
+        EventBusUtils.postEvent(reviewLessonBean);
 
     }
 
@@ -489,7 +489,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
         seekbar.setMax(durtime);
         reviewLessonBean.isfirst = true;
         reviewLessonBean.currentpos = seekbar.getProgress() + "";
-        EventBusUtils.post(reviewLessonBean);
+        EventBusUtils.postEvent(reviewLessonBean);
         if (mScheduledService == null) {
             mScheduledService = Executors.newScheduledThreadPool(1);
         }

@@ -274,7 +274,7 @@ public class UploadPicActivity extends BaseActivity {
     @Override
     public void initInjector() {
         UploadPicComponent.newBuilder()
-                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);
     }

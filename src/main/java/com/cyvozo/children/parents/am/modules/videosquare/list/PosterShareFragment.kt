@@ -82,7 +82,7 @@ class PosterShareFragment : BaseMvpFragment<PosterShareContract.IView, PosterSha
         if (shareResult!=null){
             map["if_success"] = if (shareResult) "Y" else "N"
         }
-        AppEventUtils.trackPageEvent("page_poster_share", event_id, map)
+        AppEventUtils.onEventLog("page_poster_share", event_id.orEmpty(), map)
     }
 
     private fun showCoursePoster(bean: VideoSquareShare?) {

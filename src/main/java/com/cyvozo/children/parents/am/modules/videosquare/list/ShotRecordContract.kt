@@ -6,9 +6,18 @@ import com.cyvozo.children.parents.aidl.api.bean.MessageDetailBean
 import com.cyvozo.children.parents.aidl.api.bean.ShotCoreQuota
 import com.cyvozo.children.parents.aidl.api.bean.VideoUploadStatus
 import com.cyvozo.lib_common.base.interfacce.IInteractor
+import com.cyvozo.lib_common.base.interfacce.IMvpLceView
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 import io.reactivex.Observable
 
 interface ShotRecordContract {
+
+    /** The student's recorded videos. */
+    interface IView : IMvpLceView<List<HomeDetailBean.VideoSquareTopics>>
+
+    interface Presenter : MvpPresenter<IView> {
+        fun getRecordVideoData(map: Map<String, Any>, pullRefresh: Boolean)
+    }
 
     interface Interactor : IInteractor {
         fun getActivityInform(): Observable<BaseResponseBean<List<MessageDetailBean>>>
@@ -25,6 +34,6 @@ interface ShotRecordContract {
 
         fun getVideoUploadHandlerStatus(topicId: Long): Observable<BaseResponseBean<VideoUploadStatus>>
 
-        fun onDestroy()
+        override fun onDestroy()
     }
 }

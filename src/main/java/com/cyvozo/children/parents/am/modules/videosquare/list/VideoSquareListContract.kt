@@ -40,6 +40,6 @@ interface VideoSquareListContract {
 
         fun getVideoSquareDataList(map: Map<String, Any>): Observable<BaseResponseBean<List<HomeDetailBean.VideoSquareTopics>>>
 
-        fun onDestroy()
+        override fun onDestroy()
     }
 }

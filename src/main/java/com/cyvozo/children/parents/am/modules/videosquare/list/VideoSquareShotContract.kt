@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.base.interfacce.IMvpView
 class VideoSquareShotContract {
 
     interface Interactor : IInteractor {
-        fun onDestroy()
+        override fun onDestroy()
     }
 
     interface IPresenter : MvpPresenter<IView> {

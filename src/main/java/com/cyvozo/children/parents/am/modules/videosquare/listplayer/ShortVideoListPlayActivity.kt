@@ -584,15 +584,15 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
     }
 
     private fun showMenuDialog(info: VideoInfo?, position: Int) {
-        val dialog = DeleteListDialog.newInstance(this, listOf("删除视频"))
-        dialog?.setOnItemClickListener(object : OnItemClickListener {
+        val dialog = DeleteListDialog.showDialog(this, arrayListOf("删除视频"))
+        dialog?.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(view: View, itemText: String?, index: Int) {
                 // Index 0 is the single "删除视频" entry.
                 if (index == 0) {
                     showConfirmDeleteDialog(info, position)
                 }
             }
-        })
+        }
     }
 
     private fun showDanmakuDialog(view: View, list: List<String>, topicId: Long) {

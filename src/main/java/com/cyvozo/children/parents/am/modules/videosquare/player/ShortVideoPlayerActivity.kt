@@ -31,9 +31,10 @@ import com.cyvozo.children.parents.am.util.EventTracker2
 import com.cyvozo.children.parents.am.image.ImageLoader2
 import com.cyvozo.children.parents.am.util.makeGone
 import com.cyvozo.children.parents.am.widget.dialog.DeleteListDialog
+import com.cyvozo.children.parents.am.widget.dialog.OnItemClickListener
 import com.cyvozo.children.parents.am.widget.view.ShaderView
 import com.cyvozo.lib_common.base.ui.BaseMvvmActivity
-import com.cyvozo.lib_common.base.ui.NavigationMode
+import com.cyvozo.lib_common.base.ui.ActivityFlag
 import com.cyvozo.lib_common.util.AnalyticsUtils
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.cyvozo.lib_common.util.SpHelper
@@ -321,9 +322,11 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
 
     private fun showMenuDialog() {
         // Only the first item (position 0) is handled, opening the delete confirm.
-        DeleteListDialog.newInstance(this, mutableListOf("删除视频"))?.setOnItemClickListener { view, item, position ->
-            if (position == 0) {
-                showConfirmDeleteDialog()
+        DeleteListDialog.showDialog(this, arrayListOf("删除视频"))?.onItemClickListener = object : OnItemClickListener {
+            override fun onItemClick(view: View, item: String?, position: Int) {
+                if (position == 0) {
+                    showConfirmDeleteDialog()
+                }
             }
         }
     }
@@ -350,12 +353,12 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     fun takeCameraCommon(view: View) {
         AnalyticsUtils.onEventWithPage(this, "videolist_same_video", "page_video_play_detail", hashMapOf<String, String>("lesson_id" to mLessonId.toString()))
         go2Next(
-            GreatVideoActivity::class.java, NavigationMode.CAN_BACK
-                .setBundle(Bundle().apply {
+            GreatVideoActivity::class.java, ActivityFlag.CAN_BACK
+                .apply { bundle = Bundle().apply {
                     putLong("INTENT_PARAM_LESSON_ID", mLessonId)
                     putLong("INTENT_PARAM_CONTENT_ID", mContentId)
                     putString("INTENT_PARAM_ENTRANCE", "video_detail")
-                })
+                } }
         )
     }
 

@@ -76,7 +76,7 @@ interface ShortVideoValidContract {
          */
         fun getDanmakuGraySwitch(): Observable<BaseResponseBean<Boolean>>
 
-        fun onDestroy()
+        override fun onDestroy()
 
     }
 }

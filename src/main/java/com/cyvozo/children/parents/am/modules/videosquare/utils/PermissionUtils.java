@@ -19,7 +19,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.videosquare.recorder.AliyunVideoRecorderActivity;
 
-import f.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 权限管理工具
@@ -142,14 +142,14 @@ public class PermissionUtils {
      *
      * @param perms 所需权限
      */
-    public static c_2 requestCameraPermissionAndRecord(FragmentActivity activity, String
+    public static Disposable requestCameraPermissionAndRecord(FragmentActivity activity, String
             [] perms) {
         // Whoever handles the recorder's result must check for request code 990. If the
         // permissions are denied, only a toast is shown and nothing is retried.
         return new RxPermissions(activity)
                 .request(
                         perms)
-                .D5(
+                .subscribe(
                         granted -> {
                             if (granted) {
                                 AliyunVideoRecorderActivity.startForResult(activity, 990, null);
@@ -166,7 +166,7 @@ public class PermissionUtils {
      *
      * @param perms 所需权限
      */
-    public static c_2 requestCameraPermissionAndRecordInFragment(FragmentActivity activity,
+    public static Disposable requestCameraPermissionAndRecordInFragment(FragmentActivity activity,
                                                                  Fragment fragment,
                                                                  String[] perms) {
         // This differs from the activity variant only in handing the fragment to the recorder
@@ -174,7 +174,7 @@ public class PermissionUtils {
         return new RxPermissions(activity)
                 .request(
                         perms)
-                .D5(
+                .subscribe(
                         granted -> {
                             if (granted) {
                                 AliyunVideoRecorderActivity.startForResultFromFragment(activity, fragment, 990, null);

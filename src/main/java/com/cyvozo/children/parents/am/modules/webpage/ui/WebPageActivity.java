@@ -431,7 +431,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     private void openFreeCourse() {
-        FreeCourseActivity.Companion.start(this);
+        FreeCourseActivity.Companion.routingToActivity(this);
     }
 
     private void openShotStatus() {

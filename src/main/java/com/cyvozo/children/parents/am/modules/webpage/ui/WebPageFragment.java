@@ -88,8 +88,8 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     @Override
     public void initInjector() {
         WebPageFragmentComponentImpl.builder()
-                .projectAppComponent(ZmChildParentsApplication.getAppComponent())
-                .projectInteractorModule(new ProjectInteractorModule())
+                .appComponent(ZmChildParentsApplication.getAppComponent())
+                .webPageFragmentModule(new ProjectInteractorModule())
                 .build().inject(this);
     }
 
@@ -262,7 +262,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
 
     @Override
     public void finishPage() {
-        FreeCourseActivity.Companion.start(getActivity());
+        FreeCourseActivity.Companion.routingToActivity(getActivity());
     }
 
     @Override

@@ -631,7 +631,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
         EventBusUtils.registerSubscriber(new AccompanyRefreshEvent());
       }
       if (webView != null) {
-        ((WebPageActivity) webView.getContext()).getBridgeHelper().finishTeaching();
+        ((WebPageActivity) webView.getContext()).getBridgeHelper().postCloseActivity();
       }
 
     }
@@ -639,7 +639,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     @JavascriptInterface
     public void h5GetAppAddress() {
       if (webView != null) {
-        ((WebPageActivity) webView.getContext()).getBridgeHelper().requestAddress(null);
+        ((WebPageActivity) webView.getContext()).getBridgeHelper().pushAddressToWeb(null);
       }
     }
 
@@ -657,7 +657,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
     private void beginTestHost(WebPageContract.WebPageView view) {
       if (webView != null && webView.getContext() != null && ((WebPageActivity) webView.getContext()).getPageController() != null) {
-        ((WebPageActivity) webView.getContext()).getPageController().beginTest();
+        ((WebPageActivity) webView.getContext()).getPageController().enableSubmit();
       }
     }
 
@@ -674,7 +674,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
     private void selectClassInHost(String param, WebPageContract.WebPageView view) {
       if (webView != null && webView.getContext() != null && ((WebPageActivity) webView.getContext()).getPageController() != null) {
-        ((WebPageActivity) webView.getContext()).getPageController().selectClass(param);
+        ((WebPageActivity) webView.getContext()).getPageController().onSelectClassRequest(param);
       }
     }
 
@@ -693,7 +693,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     }
 
     private void showAnswerSheetHost() {
-      ((WebPageActivity) webView.getContext()).getPageController().showAnswerSheet();
+      ((WebPageActivity) webView.getContext()).getPageController().updateHeaderButtons(false);
     }
 
     @JavascriptInterface
@@ -742,14 +742,14 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
       downloadTask = new SaveBitmapObservable((FragmentActivity) view, bitmap);
       downloadTask.subscribeOn(AndroidSchedulers.mainThread())
           .observeOn(AndroidSchedulers.mainThread())
-          .b(new SaveImageObserver());
+          .subscribe(new SaveImageObserver());
     }
 
     private void downloadImageAndShare(Bitmap bitmap, WebPageContract.WebPageView view) {
       downloadTask = new SaveBitmapObservable((FragmentActivity) view, bitmap);
       downloadTask.subscribeOn(AndroidSchedulers.mainThread())
           .observeOn(AndroidSchedulers.mainThread())
-          .b(new SaveImageObserver());
+          .subscribe(new SaveImageObserver());
 
     }
 
@@ -892,7 +892,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
   private void confirmEvaluationHost(int doneNumber, List<Boolean> list, WebPageContract.WebPageView view) {
     if (webView != null && webView.getContext() != null && ((WebPageActivity) webView.getContext()).getPageController() != null) {
-      ((WebPageActivity) webView.getContext()).getPageController().confirmEvaluation(doneNumber, list);
+      ((WebPageActivity) webView.getContext()).getPageController().showSubmitConfirm(doneNumber, list);
     }
   }
 

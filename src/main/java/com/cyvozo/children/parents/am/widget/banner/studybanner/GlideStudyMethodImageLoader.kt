@@ -38,8 +38,8 @@ class GlideStudyMethodImageLoader : ImageLoader() {
         // Tags the view with this path so a late result for a recycled view can be ignored.
         view.setTag(R.id.study_method_b_item_imageview,path)
         // Shows the placeholder while the real bitmap loads.
-        com.cyvozo.children.parents.am.util.image.ImageLoader2.loadRoundedCorners(context, R.drawable.pic_default_big, view, 8)
-        com.cyvozo.children.parents.am.util.image.ImageLoader2.loadIntoTarget(context, path, 8, R.drawable.pic_default_big, object : SimpleTarget<Bitmap>() {
+        com.cyvozo.children.parents.am.image.ImageLoader2.loadRoundedCorners(context, R.drawable.pic_default_big, view, 8)
+        com.cyvozo.children.parents.am.image.ImageLoader2.loadIntoTarget(context, path, 8, R.drawable.pic_default_big, object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 if (resource.isRecycled) return
                 // Drops the result if the view has since been bound to another path.
@@ -59,7 +59,7 @@ class GlideStudyMethodImageLoader : ImageLoader() {
                 layoutParams.dimensionRatio = "$width:$height"
                 view.layoutParams = layoutParams
                 // Reloads into the resized view so the rounded image fits the new bounds.
-                com.cyvozo.children.parents.am.util.image.ImageLoader2.loadRoundedWithPlaceholder(context, path, view, 8, R.drawable.pic_default_big)
+                com.cyvozo.children.parents.am.image.ImageLoader2.loadRoundedWithPlaceholder(context, path, view, 8, R.drawable.pic_default_big)
             }
         })
     }

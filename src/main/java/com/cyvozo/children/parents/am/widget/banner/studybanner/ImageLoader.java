@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvozo.children.parents.am.image.ImageLoader2;
+
 /**
  * Makes and fills one page of the study-method banner: the page view, the image and text views inside it, and
  * how an image path is shown in the image view.
@@ -17,5 +19,10 @@ public abstract class ImageLoader {
 
     public abstract TextView getTextView(View view);
 
-    public abstract void displayImage(Context context, Object path, ImageView view);
+    /** By default the path (url, file, resource) is loaded into the view as it is. */
+    public void displayImage(Context context, Object path, ImageView view) {
+        if (view != null) {
+            ImageLoader2.loadDefault(context, path, view);
+        }
+    }
 }

@@ -138,7 +138,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
         if (isZmgNew) {
             initTopBar()
             ServerChoose.start(this)
-            cn.jzvd.e_2.l(this.application) // 初始化视频组件
+            cn.jzvd.JZAppContext.init(this.application) // 初始化视频组件
 
             // Game courseware requires a ZmlBean here; a null one throws.
             gameBean = zmlBean!!.toGameBean()
@@ -228,7 +228,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 }
 
                 override fun onCancelButtonShow(i: Int) {
-                    mAiTransitionLoading?.showCancelButton(i)
+                    mAiTransitionLoading?.onCancelButtonVisible(i)
                 }
 
                 override fun onProgress(i: Int) {
@@ -242,7 +242,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 }
 
                 override fun onRetryButtonShow(i: Int) {
-                    mAiTransitionLoading?.showRetryButton(i)
+                    mAiTransitionLoading?.onRetryUIShow(i)
                 }
 
                 override fun courseLoadingBegin() {
@@ -525,13 +525,13 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
             return
         }
         // "Again" restarts from page 0.
-        energyFruitAiFragment?.setLeftBtnListener {
+        energyFruitAiFragment?.leftBtnListener = {
             energyFruitAiFragment = null
             setActivePage(0)
         }
         if (isHasAi) {
             // Taking "next" returns the bean with routingAiDirect set, as RESULT_OK.
-            energyFruitAiFragment?.setRightBtnListener {
+            energyFruitAiFragment?.rightBtnListener = {
                 energyFruitAiFragment = null
                 if (aiBean != null) {
                     aiBean.routingAiDirect = true
@@ -540,7 +540,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 finishPageForce()
             }
         }
-        energyFruitAiFragment?.setExitBtnListener {
+        energyFruitAiFragment?.exitBtnListener = {
             energyFruitAiFragment = null
             if (isHasAi) {
                 // Exiting returns the bean only while nextStepFinish is false, with
@@ -654,11 +654,11 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
 
     private fun finishTransitionLoading() {
         mAiTransitionLoading?.setProgress(100)
-        mAiTransitionLoading?.complete()
+        mAiTransitionLoading?.dismissWaitCountDown()
     }
 
     override fun showActionLoading() {
-        if (getAiTransitionLoading() != null && getAiTransitionLoading()!!.isShowing()) return
+        if (getAiTransitionLoading() != null && getAiTransitionLoading()!!.isShow()) return
         super.showActionLoading()
     }
 

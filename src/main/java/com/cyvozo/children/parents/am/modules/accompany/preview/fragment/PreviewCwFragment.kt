@@ -268,7 +268,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
                 }
             })
         }
-        audioCourseWareHelper?.setJsBean(jsBean)
+        audioCourseWareHelper?.jsBean = jsBean
         // Only identificationIndex 2 reaches recording. Any other value records nothing: a start
         // logs the event and notifies the presenter, and a close shows the error UI for the text.
         if (jsBean.identificationIndex != 2) {
@@ -281,7 +281,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
                     "evaluation_wrong_label",
                     objHashMap as HashMap<String, String?>?
                 )
-                audioCourseWareHelper?.fragment?.notifyPresenterReady()
+                audioCourseWareHelper?.fragment?.clearTencentTempToken()
             } else {
                 audioCourseWareHelper?.showFragment(
                     R.id.contentLayoutX,
@@ -334,7 +334,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
                             byteArrayOutputStream?.use {
                                 val bytes = it.toByteArray()
                                 val handler: Handler? =
-                                    audioCourseWareHelper?.fragment?.mainHandler
+                                    audioCourseWareHelper?.fragment?.handler
                                 // If the fragment or its handler is null, the finished audio is
                                 // silently not shown.
                                 handler?.post {
@@ -352,7 +352,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
                     }
                 }
 
-                override fun onError(code: Int, taiError: TAIError?) {}
+                override fun onResult(code: Int, taiError: TAIError?) {}
 
                 private fun handleAudio(
                     start: CoursewareSpeechStart?,
@@ -365,7 +365,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
                         R.id.contentLayoutX,
                         mActivity as AppCompatActivity
                     )
-                    audioCourseWareHelper!!.updateObj(start, bs, data, ret, saveBean)
+                    audioCourseWareHelper!!.updateObj(start!!, bs, data!!, ret!!, saveBean)
                 }
             })
     }

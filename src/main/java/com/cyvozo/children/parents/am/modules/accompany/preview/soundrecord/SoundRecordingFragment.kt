@@ -19,9 +19,9 @@ import com.cyvozo.children.parents.aidl.api.bean.CoursewareSpeechStart
 import com.cyvozo.children.parents.aidl.api.bean.GetTempTokenRequest
 import com.cyvozo.children.parents.aidl.api.bean.SaveAudioResult
 import com.cyvozo.children.parents.aidl.api.bean.TencentTempToken
-import com.cyvozo.children.parents.am.di.component.DaggerSoundRecordingComponent
+import com.cyvozo.children.parents.am.di.component.SoundRecordingComponentImpl
 import com.cyvozo.children.parents.am.webpage.helper.AudioTempTokenListener
-import com.cyvozo.children.parents.am.modules.webpage.helper.NextQuestionListener
+import com.cyvozo.children.parents.am.webpage.helper.NextQuestionListener
 import com.cyvozo.children.parents.am.webpage.helper.TencentTokenStore
 import com.cyvozo.children.parents.am.util.SoundPlayer
 import com.cyvozo.children.parents.am.util.SvgImageLoader
@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.fragment_audio_test.*
 /**
  * 录音
  */
-class SoundRecordingFragment : BaseMvpFragment<SoundRecordingContract.IView, SoundRecordingPresenter>(), SoundRecordingContract.IView {
+class SoundRecordingFragment : BaseMvpFragment<SoundRecordContract.SoundRecordViewContract, SoundRecordPresenter>(), SoundRecordingContract.IView {
     override fun attachLayoutRes(): Int {
         return R.layout.fragment_audio_test
     }
@@ -162,7 +162,7 @@ class SoundRecordingFragment : BaseMvpFragment<SoundRecordingContract.IView, Sou
     }
 
     override fun initInjector() {
-        DaggerSoundRecordingComponent.builder()
+        SoundRecordingComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this)
@@ -538,12 +538,12 @@ class SoundRecordingFragment : BaseMvpFragment<SoundRecordingContract.IView, Sou
         }
     }
 
-    override fun onSaveVoiceResult(result: Any?) {
+    override fun onSaveSucceeded(result: Any?) {
 
     }
 
     // A null token leaves the stored credentials unchanged.
-    override fun onGeTempToken(result: TencentTempToken?) {
+    override fun onTencentTokenLoaded(result: TencentTempToken?) {
         if (result != null) {
             TencentTokenStore.setAppId(result.appId)
             TencentTokenStore.setTmpSecretId(result.tmpSecretId)
@@ -553,7 +553,7 @@ class SoundRecordingFragment : BaseMvpFragment<SoundRecordingContract.IView, Sou
     }
 
     // An empty id is ignored, so a known partnerId is never cleared.
-    override fun onPartnerInfo(partnerId: String?) {
+    override fun onPartnerIdLoaded(partnerId: String?) {
         if (!TextUtils.isEmpty(partnerId)) {
             this.partnerId = partnerId
         }
@@ -562,7 +562,7 @@ class SoundRecordingFragment : BaseMvpFragment<SoundRecordingContract.IView, Sou
     // Results are ignored once the activity is finishing. An upload with an empty URL offers a
     // resend. A failure with isUpload false offers re-recording by reselecting the current
     // position.
-    override fun onHttpResult(isUpload: Boolean, audioUrl: String?, e: Throwable?) {
+    override fun onUploadResult(isUpload: Boolean, audioUrl: String?, e: Throwable?) {
         if (mActivity == null || mActivity.isFinishing) {
             return
         }

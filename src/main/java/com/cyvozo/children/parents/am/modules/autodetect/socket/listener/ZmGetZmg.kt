@@ -22,7 +22,7 @@ object ZmGetZmg : SocketListener<ZmgActionBean>("get zmg") {
                 CoroutineLauncher.launch {
                     EventBusUtils.postEvent(ShowLoadingEvent(false))
                     // A null parse result notifies no listener, though loading is still hidden.
-                    this?.let {
+                    this@apply?.let {
                         for (item in listeners) {
                             item?.invoke(it)
                         }

@@ -242,7 +242,7 @@ public class ClassRoomBean implements java.io.Serializable {
         this.newChannel = newChannel;
     }
 
-    public long getContentId() {
+    public Long getContentId() {
         return contentId;
     }
 
@@ -250,7 +250,7 @@ public class ClassRoomBean implements java.io.Serializable {
         this.contentId = contentId;
     }
 
-    public long getPlanId() {
+    public Long getPlanId() {
         return planId;
     }
 
@@ -258,7 +258,7 @@ public class ClassRoomBean implements java.io.Serializable {
         this.planId = planId;
     }
 
-    public long getProductId() {
+    public Long getProductId() {
         return productId;
     }
 

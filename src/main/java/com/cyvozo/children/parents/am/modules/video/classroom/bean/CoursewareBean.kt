@@ -28,4 +28,15 @@ class CoursewareBean @JvmOverloads constructor(
     var recordId: String? = null
     var isLiveLesson: Boolean = false
     var isShowGame: Boolean = false
+
+    /** The AI classroom's form: no watching user, and the record id and live flag given at once. */
+    constructor(
+        userId: String?, userName: String?, userAvatar: String?, userGrade: String?, userRole: String?,
+        userMobile: String?, watchMobile: String?, lessonId: String?, lessonUid: String?, classType: Int,
+        isNeedCheckItem: Boolean, lessonType: String?, recordId: String?, isLiveLesson: Boolean?, requestCode: Int
+    ) : this(userId, userName, userAvatar, userGrade, userRole, userMobile, watchMobile, null, lessonId, lessonUid,
+        classType, isNeedCheckItem, lessonType, requestCode) {
+        this.recordId = recordId
+        this.isLiveLesson = isLiveLesson == true
+    }
 }

@@ -7,7 +7,7 @@ package com.cyvozo.children.parents.am.modules.video.classroom.bean;
 public class CwScreenShotBody {
     private String imgData;
     private String screenshots;
-    private long lessonId;
+    private String lessonId;
     private String lessonUid;
     private int lessonMode;
     private int lessonType;
@@ -28,11 +28,11 @@ public class CwScreenShotBody {
         this.screenshots = screenshots;
     }
 
-    public long getLessonId() {
+    public String getLessonId() {
         return lessonId;
     }
 
-    public void setLessonId(long lessonId) {
+    public void setLessonId(String lessonId) {
         this.lessonId = lessonId;
     }
 

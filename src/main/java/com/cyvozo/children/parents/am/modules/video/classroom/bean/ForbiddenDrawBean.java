@@ -18,7 +18,7 @@ public class ForbiddenDrawBean {
         this.userId = userId;
     }
 
-    public boolean isdrawforbidden() {
+    public boolean getIsdrawforbidden() {
         return isdrawforbidden;
     }
 

@@ -3,12 +3,12 @@ package com.cyvozo.children.parents.am.modules.video.classroom.bean;
 /** Request body of findLocalCourseware: the lesson whose game coursewares are fetched ahead. */
 public class LessonCourseRequest {
     private String lessonUid;
-    private long lessonId;
+    private String lessonId;
     private int classType;
     private int lessonType;
     private int coursewareLevel;
 
-    public LessonCourseRequest(String lessonUid, long lessonId, int classType, int lessonType, int coursewareLevel) {
+    public LessonCourseRequest(String lessonUid, String lessonId, int classType, int lessonType, int coursewareLevel) {
         this.lessonUid = lessonUid;
         this.lessonId = lessonId;
         this.classType = classType;
@@ -20,7 +20,7 @@ public class LessonCourseRequest {
         return lessonUid;
     }
 
-    public long getLessonId() {
+    public String getLessonId() {
         return lessonId;
     }
 

@@ -10,7 +10,7 @@ public class MuteVoiceBean {
         this.userId = userId;
     }
 
-    public boolean ismuted() {
+    public boolean getIsmuted() {
         return ismuted;
     }
 

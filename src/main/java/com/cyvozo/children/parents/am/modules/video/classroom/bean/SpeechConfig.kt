@@ -14,4 +14,7 @@ class SpeechConfig @JvmOverloads constructor(
     var countDownUICreator: ICountDownUICreator? = null,
     var speechAnsweringUICreator: ISpeechAnsweringUICreator? = null,
     var speechAnswerJsBridgeCreator: ISpeechAnswerJsBridgeCreator? = null
-)
+) {
+    /** Hash of the courseware whose slides were loaded last; a new hash cancels speech answering. */
+    var coursewareHashcode: String? = null
+}

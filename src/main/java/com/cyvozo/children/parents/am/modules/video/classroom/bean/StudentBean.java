@@ -21,6 +21,8 @@ public class StudentBean implements java.io.Serializable {
     private boolean mute;
     private boolean shareScreen;
     private boolean aiLesson;
+    /** True for the bean of the user of this device. */
+    private boolean myself;
     private int supportNumbers;
     private String socketId;
     private SurfaceView surfaceView;
@@ -157,6 +159,10 @@ public class StudentBean implements java.io.Serializable {
 
     public void setOnStage(boolean onStage) {
         this.onStage = onStage;
+    }
+
+    public void setMyself(boolean myself) {
+        this.myself = myself;
     }
 
     public boolean isMute() {

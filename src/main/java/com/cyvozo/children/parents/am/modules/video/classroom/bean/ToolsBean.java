@@ -4,6 +4,8 @@ package com.cyvozo.children.parents.am.modules.video.classroom.bean;
 public class ToolsBean {
     private String name;
     private int type;
+    /** The tool in use; the tools window lists only the others. */
+    private boolean selected;
 
     public ToolsBean() {
     }
@@ -22,5 +24,13 @@ public class ToolsBean {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

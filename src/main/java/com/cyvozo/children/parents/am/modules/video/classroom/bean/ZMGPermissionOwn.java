@@ -8,7 +8,7 @@ public class ZMGPermissionOwn {
         this.hasPermission = hasPermission;
     }
 
-    public boolean isHasPermission() {
+    public boolean getHasPermission() {
         return hasPermission;
     }
 

@@ -236,7 +236,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
             EventReporter.lessonMediaError(null, errorMsg);
             // 发信令失败退出页面
             EventReporter.setReasonCode(7);
-            EventBusUtils.post(new LessonStatusEvent("class media sign error"));
+            EventBusUtils.postEvent(new LessonStatusEvent("class media sign error"));
         }
 
         @Override
@@ -259,7 +259,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
             super.onRoomJoinedError(msg);
             log("onRoomJoinedError " + msg);
             EventReporter.setReasonCode(7);
-            EventBusUtils.post(new LessonStatusEvent("class media join error:" + msg));
+            EventBusUtils.postEvent(new LessonStatusEvent("class media join error:" + msg));
         }
 
         @Override
@@ -844,7 +844,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
                 break;
             case 3:
             case 4:
-                EventBusUtils.post(new TeacherComingEvent());
+                EventBusUtils.postEvent(new TeacherComingEvent());
                 shutdownTimer();
                 contactTeacher.setVisibility(View.GONE);
                 teacherCloseVideo.setVisibility(View.VISIBLE);
@@ -924,7 +924,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
                 return false;
             }
             for (int i = 0; i < lists.size(); i++) {
-                if (lists.get(i).getLessonId().equals(lessonUid)) {
+                if (lists.get(i).getLessonUid().equals(lessonUid)) {
                     //如果当前id已经存在
                     return false;
                 }

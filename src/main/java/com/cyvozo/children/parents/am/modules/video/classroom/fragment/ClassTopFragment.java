@@ -287,9 +287,9 @@ public class ClassTopFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandEvent(RestStartBean bean) {
         AppEventUtils.Companion companion = AppEventUtils.Companion;
-        HashMap<String, String> infos = companion.createMap();
-        infos.put("restRemain", bean.getRestRemain().toString());
-        infos.put("restDuration", bean.getRestDuration().toString());
+        HashMap<String, String> infos = new HashMap<>();
+        infos.put("restRemain", String.valueOf(bean.getRestRemain()));
+        infos.put("restDuration", String.valueOf(bean.getRestDuration()));
         companion.onEventLog("page_class","lesson_rest_data",infos);
 
         // A rest with less than 2 remaining is not shown.
@@ -428,7 +428,7 @@ public class ClassTopFragment extends BaseFragment {
         if (mListener != null) {
             mListener.contactTeacher();
         }
-        EventBusUtils.post(new MediaLogUpload());
+        EventBusUtils.postEvent(new MediaLogUpload());
     }
 
 
@@ -475,7 +475,7 @@ public class ClassTopFragment extends BaseFragment {
                     classTime.setText("-00:30:00");
                 // LessonEndEvent is posted only while the fragment is attached.
                 if (getActivity() != null) {
-                    EventBusUtils.post(new LessonEndEvent(""));
+                    EventBusUtils.postEvent(new LessonEndEvent(""));
                 }
             }
         }

@@ -107,7 +107,7 @@ public class ShareScreenLayout extends FrameLayout {
                 shareStatus.setVisibility(View.VISIBLE);
             }
             shareIcon.setVisibility(View.VISIBLE);
-            SvgImageLoader.load(mContext, shareIcon, "classroom/courseware_screen.svga");
+            SvgImageLoader.loadImage(mContext, shareIcon, "classroom/courseware_screen.svga");
         }else {
             //如果动画终点是指定位置
             endX = phoneWidth-keyWidth;
@@ -142,7 +142,7 @@ public class ShareScreenLayout extends FrameLayout {
         this.startX = startX-keyWidth/2;
         this.startY = startY-keyHeight/2;
         SVGAImageView clickSVGAImageView =addSVGAImageView();
-        SvgImageLoader.load(mContext, clickSVGAImageView, "classroom/courseware_screen_big.svga");
+        SvgImageLoader.loadImage(mContext, clickSVGAImageView, "classroom/courseware_screen_big.svga");
         mHandler.postDelayed(() -> doPathAnimation(viewHolder,clickSVGAImageView),aniDuration1);
         mHandler.postDelayed(()->{
             SoundPlayer.getInstance().playRaw(mContext, R.raw.courseware_upstair);

@@ -1,14 +1,14 @@
 package com.cyvozo.children.parents.am.modules.video.classroom.local;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.math.BigDecimal;
 
 /**
  * Reports how long downloads take through downloadTime.
  */
-public abstract class GameDownloadListener extends FileDownloadListener {
+public abstract class GameDownloadListener extends FileDownloadSampleListener {
     /**
      * One start time serves every task, so a duration counts from the latest started call of any
      * task.

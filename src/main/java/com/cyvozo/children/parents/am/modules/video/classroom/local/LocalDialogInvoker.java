@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.video.classroom.local;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Binds a manager and a flag. invoke passes the flag to onDownloadEndCallback and always returns
+ * Binds a manager and a flag. invoke passes the flag to loadEnd and always returns
  * null.
  */
 public final class LocalDialogInvoker implements Function0<Object> {
@@ -17,7 +17,7 @@ public final class LocalDialogInvoker implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        this.dialogManager.onDownloadEndCallback(this.flag);
+        this.dialogManager.loadEnd(this.flag);
         return null;
     }
 }

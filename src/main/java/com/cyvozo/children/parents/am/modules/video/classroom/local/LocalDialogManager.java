@@ -261,7 +261,7 @@ public class LocalDialogManager {
     /**
      * 结束条调动
      */
-    private void loadEnd(boolean handleZmlData) {
+    void loadEnd(boolean handleZmlData) {
         mGameCoursewares = null;
 
         if (!isAiClass()) {
@@ -577,7 +577,7 @@ public class LocalDialogManager {
 
                 if (bean != null) {
                     EventReporter.coursewareDownload(0, bean.getTrId(),
-                            bean.getGameId(), e.getMessage(), task.a(), task.getUrl());
+                            bean.getGameId(), e.getMessage(), 0, task.getUrl());
                 }
                 errorTask = task;
                 onError.getAndSet(true);
@@ -630,6 +630,20 @@ public class LocalDialogManager {
         GameDownLoadManager.getInstance().cancelAllDownload();
     }
 
+
+    /**
+     * Called when the screen showing the loading closes: its downloads stop and its view and
+     * callback are let go, so the next screen starts from a fresh loading helper.
+     */
+    public void onDestroy() {
+        cancelAllTask();
+        clearParentView();
+        mParentView = null;
+        mRetryCallBack = null;
+        mGameCoursewares = null;
+        mDownloadLoadingHelper = null;
+        onGameNetErrorCount = 0;
+    }
 
     public void clearAllTask() {
         GameDownLoadManager.getInstance().clearAllTask();
@@ -869,31 +883,31 @@ public class LocalDialogManager {
     /**
      * Only the first three callbacks must be implemented; the others default to doing nothing.
      */
-    public abstract static class RetryCallBack {
+    public interface RetryCallBack {
 
-        public abstract void courseLoadingBegin();
+        void courseLoadingBegin();
 
-        public abstract void downloadEnd(boolean handleZmlData);
+        void downloadEnd(boolean handleZmlData);
 
-        public abstract void retry();
+        void retry();
 
-        public void btnJoinRoom() {
-
-        }
-
-        public void onProgress(int progress) {
+        default void btnJoinRoom() {
 
         }
 
-        public void downloadErr() {
+        default void onProgress(int progress) {
 
         }
 
-        public void onRetryButtonShow(int visibility) {
+        default void downloadErr() {
 
         }
 
-        public void onCancelButtonShow(int visibility) {
+        default void onRetryButtonShow(int visibility) {
+
+        }
+
+        default void onCancelButtonShow(int visibility) {
 
         }
     }

@@ -69,9 +69,9 @@ public class ViewUtils {
         // callback once loading finishes. A scale of 0.3 draws the animation at 30% of its size.
         LottieCompositionFactory.fromAsset(lottView.getContext(), fileName).addListener(composition -> {
             lottView.setScale(0.3f);
-            lottView.t(true);
+            lottView.loop(true);
             lottView.setComposition(composition);
-            lottView.v();
+            lottView.playAnimation();
         });
     }
 
@@ -87,7 +87,7 @@ public class ViewUtils {
             // Repeats until stopLottieAnima is called.
             lottView.setRepeatCount(ValueAnimator.INFINITE);
             lottView.setComposition(composition);
-            lottView.v();
+            lottView.playAnimation();
         });
     }
 
@@ -104,8 +104,8 @@ public class ViewUtils {
         LottieCompositionFactory.fromRawRes(lottView.getContext(), rawId, null).addListener(composition -> {
             lottView.setScale(0.3f);
             lottView.setComposition(composition);
-            lottView.v();
-            lottView.d(animListener);
+            lottView.playAnimation();
+            lottView.addAnimatorListener(animListener);
         });
     }
 
@@ -113,7 +113,7 @@ public class ViewUtils {
         if (lottView != null) {
             // Hides the view before the call on it below.
             lottView.setVisibility(View.GONE);
-            lottView.i();
+            lottView.cancelAnimation();
         }
     }
 

@@ -113,7 +113,7 @@ public class AiClassSocketEvents {
             }
             JSONObject jsonObject = (JSONObject) args[0];
             LogUtils.logE("play resource data:" + jsonObject.toString());
-            FullLinkHelper.report("ai_socket_play_resource", b.n.a.a.a.a.a_2.c(jsonObject.toString()));
+            FullLinkHelper.onLessonUidEvent("ai_socket_play_resource", "json=" + jsonObject.toString());
 
             Gson gson = new Gson();
             PlayRecorder dto = gson.fromJson(jsonObject.toString(),
@@ -242,7 +242,7 @@ public class AiClassSocketEvents {
         Gson gson = new Gson();
         JSONObject jsoninfo = null;
         try {
-            jsoninfo = new JSONObject(gson.z(goodBean));
+            jsoninfo = new JSONObject(gson.toJson(goodBean));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.signal.socketevents;
 
+import com.orhanobut.logger.Logger;
 import android.text.TextUtils;
 
 import com.cyvozo.children.parents.am.api.HttpDnsResolver;
@@ -84,7 +85,7 @@ public class SocketIOManager {
         if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
             mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private static volatile SocketIOManager instance;
@@ -1304,9 +1305,9 @@ public class SocketIOManager {
 
     public void toConnect() {
         EventReporter.socketFetchServerStart();
-        Map<String, String> body = new HashMap<>();
+        Map<String, Object> body = new HashMap<>();
         body.put("lessonUID", dataMap.get("lessonUid"));
-        b0<FetchBean> observable;
+        Observable<FetchBean> observable;
         // The fetch endpoint depends on lesson kind. An AI lesson (lessonUsage 3) fetches by
         // lesson uid, classType 2 uses fetchServer, and every other class type uses
         // fetchMultiServer with {"lessonUID": uid}.

@@ -739,6 +739,11 @@ public class ControlView extends View implements IView {
 
     }
 
+    /** Whether this user may draw on the board now. */
+    public void setIsCanCanvas(boolean isCanCanvas) {
+        this.isCanCanvas = isCanCanvas;
+    }
+
     /**
      * Every ACTION_DOWN reports a click, even when drawing is off. With isCanCanvas false the
      * event is not consumed, a pending text input is reopened at the last down point, and the

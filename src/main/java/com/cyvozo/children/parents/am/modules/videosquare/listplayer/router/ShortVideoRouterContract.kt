@@ -26,6 +26,6 @@ interface ShortVideoRouterContract {
 
         suspend fun getDanmakuGraySwitch(): Boolean
 
-        fun onDestroy()
+        override fun onDestroy()
     }
 }

@@ -762,7 +762,7 @@ class ListPlayerView : FrameLayout {
         clearNotShowVideo(videoListBeanItems)
         isEnd = false
         mIsLoadingData = false
-        mRefreshView?.P(false)
+        mRefreshView?.setEnableLoadMore(false)
         mRecyclerViewAdapter?.apply {
             setNewData(videoListBeanItems)
             notifyDataSetChanged()

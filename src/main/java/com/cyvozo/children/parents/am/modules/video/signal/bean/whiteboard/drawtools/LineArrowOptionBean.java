@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.draw
 
 /** Options of an arrow: width, colour and the end point. */
 public class LineArrowOptionBean {
-    private int width;
+    private double width;
     private String color;
     private double x2;
     private double y2;
@@ -10,11 +10,11 @@ public class LineArrowOptionBean {
     public LineArrowOptionBean() {
     }
 
-    public int getWidth() {
+    public double getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
+    public void setWidth(double width) {
         this.width = width;
     }
 

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.draw
 
 /** Options of a triangle: width, colour, the two other corners and whether filled. */
 public class TriangleOptionBean {
-    private int width;
+    private double width;
     private String color;
     private double x2;
     private double y2;
@@ -13,11 +13,11 @@ public class TriangleOptionBean {
     public TriangleOptionBean() {
     }
 
-    public int getWidth() {
+    public double getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
+    public void setWidth(double width) {
         this.width = width;
     }
 

@@ -1,4 +1,0 @@
-package com.cyvozo.children.parents.aidl.api.bean;
-
-public class NativeCode {
-}
