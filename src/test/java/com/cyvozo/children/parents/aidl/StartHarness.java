@@ -62,9 +62,13 @@ public class StartHarness {
     }
 
     private static void follow(StringBuilder out) {
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         for (int step = 0; step < 8 && intent != null; step++) {
+            if (intent.getComponent() == null) {
+                out.append("-> ").append(intent.toUri(0)).append(" (outside the app)\n");
+                return;
+            }
             Activity activity;
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.google.gson.Gson;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.AdBean;
@@ -20,6 +23,7 @@ import com.cyvozo.children.parents.am.widget.tabbar.TabItem;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,17 +57,24 @@ public class StartTest {
 
     /** The preference store outlives a test's Application: each test starts without consent or ad. */
     @Before
+    @After
     public void clearStart() {
         SpHelper.getInstance().remove("agree_privacy");
         SpHelper.getInstance().remove("advertisement");
-        bindWebChildService();
+        actAsSystem();
     }
 
-    /** The host binds MainActivity's connection to the web process's service as the system would. */
-    public static void bindWebChildService() {
+    /**
+     * The host's part that Robolectric leaves out: it binds MainActivity's connection to the web process's service,
+     * and creates the manifest's AndroidUtilCode provider at start (Robolectric creates providers only on first use).
+     */
+    public static void actAsSystem() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebChildService.class),
                 Robolectric.setupService(WebChildService.class).onBind(null));
+        ProviderInfo utils = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".utilcode.fileprovider",
+                PackageManager.GET_META_DATA);
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
     }
 
     private static Intent nextStarted() {
