@@ -1,6 +1,7 @@
 // Stand-in for the gateway endpoints of the AI learning tab (issue "AI learning tab and AI classroom"): the
-// signed-in child's bought AI course packages and one package's detail. State lives in the Store: "aiCourses"
-// (packages with their owner, expiry and lessons). A package is expired when its expiryDate lies before now.
+// AI home (the child's name, its packages, the packages recommended to it), the signed-in child's bought AI course
+// packages and one package's detail. State lives in the Store: "aiCourses" (packages with their owner, expiry and
+// lessons), "aiRecommend" (packages on offer). A package is expired when its expiryDate lies before now.
 // Not part of the app.
 package backend;
 
@@ -13,6 +14,7 @@ public final class AiHandlers {
     }
 
     public static void register(StandInServer s) {
+        s.route("kids/ai/lessons/index", AiHandlers::index);
         s.route("kids/ai/lessons/product/more/bought", AiHandlers::bought);
         s.route("kids/ai/lessons/product/details/bought", AiHandlers::boughtDetail);
     }
@@ -55,6 +57,43 @@ public final class AiHandlers {
             items.add(item);
         }
         return items;
+    }
+
+    /** The home shows two of the user's packages and four recommended ones it does not own; "more" when there are more. */
+    static Object index(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        JsonArray mine = (JsonArray) bought(r);
+        JsonObject home = new JsonObject();
+        home.add("stuName", user.get("name"));
+        home.add("paid", user.get("paid"));
+        JsonObject my = new JsonObject();
+        my.addProperty("more", mine.size() > 2);
+        JsonArray shown = new JsonArray();
+        for (int i = 0; i < Math.min(2, mine.size()); i++) {
+            shown.add(mine.get(i));
+        }
+        my.add("myLessons", shown);
+        home.add("myLessonModule", my);
+        JsonArray offers = new JsonArray();
+        for (JsonElement e : r.store.list("aiRecommend")) {
+            long productId = e.getAsJsonObject().get("productId").getAsLong();
+            boolean owned = false;
+            for (JsonElement m : mine) {
+                owned |= m.getAsJsonObject().get("productId").getAsLong() == productId;
+            }
+            if (!owned) {
+                offers.add(e);
+            }
+        }
+        JsonObject rec = new JsonObject();
+        rec.addProperty("more", offers.size() > 4);
+        JsonArray recShown = new JsonArray();
+        for (int i = 0; i < Math.min(4, offers.size()); i++) {
+            recShown.add(offers.get(i));
+        }
+        rec.add("recommendLessons", recShown);
+        home.add("recommendLessonModule", rec);
+        return home;
     }
 
     /** One of the user's packages by planId and productId; ownership.expired when its expiry has passed. */

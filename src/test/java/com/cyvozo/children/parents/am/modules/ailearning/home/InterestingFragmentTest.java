@@ -1,0 +1,82 @@
+package com.cyvozo.children.parents.am.modules.ailearning.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
+import com.cyvozo.children.parents.am.modules.welcome.StartTest;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.cyvozo.track.event.ZMTrack;
+import com.cyvozo.track.event.ZMTrackConfig;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.StandInServer;
+
+/** I1 the AI tab of MainActivity: the child's greeting, its packages and the ones recommended to it. */
+@RunWith(RobolectricTestRunner.class)
+public class InterestingFragmentTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startDefault();
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(LocalServerInterceptor.SETTING);
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication())
+                .addAgent("YOUR_APP_KEY", "", ""));
+        ZmChildParentsApplication.getHeaderStore().putHeader("accessToken", "seed-token-1001");
+        StartTest.bindWebChildService();
+    }
+
+    @Test
+    public void aiTab_greetsTheChild_listsItsPackagesAndOffersTheOthers() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.ti_interesting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InterestingFragment tab = (InterestingFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InterestingFragment).findFirst().get();
+        TextView name = tab.requireView().findViewById(R.id.tv_name);
+        RecyclerView mine = tab.requireView().findViewById(R.id.recycler_view_my_course);
+        RecyclerView offers = tab.requireView().findViewById(R.id.recycler_view_recommend);
+        for (int i = 0; i < 100 && !"Hi，Lily".equals(name.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("Hi，Lily", name.getText().toString());
+        assertEquals(View.VISIBLE, mine.getVisibility());
+        assertEquals(View.GONE, tab.requireView().findViewById(R.id.tv_my_course_more).getVisibility());
+        assertEquals(2, mine.getAdapter().getItemCount());
+        // the package the child owns is not offered again
+        assertEquals(1, offers.getAdapter().getItemCount());
+    }
+}
