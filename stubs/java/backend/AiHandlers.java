@@ -17,6 +17,7 @@ public final class AiHandlers {
         s.route("kids/ai/lessons/index", AiHandlers::index);
         s.route("kids/ai/lessons/product/more/bought", AiHandlers::bought);
         s.route("kids/ai/lessons/product/details/bought", AiHandlers::boughtDetail);
+        s.route("kids/ai/lessons/product/details/recommend", AiHandlers::recommendDetail);
     }
 
     private static int completed(JsonObject course) {
@@ -94,6 +95,33 @@ public final class AiHandlers {
         rec.add("recommendLessons", recShown);
         home.add("recommendLessonModule", rec);
         return home;
+    }
+
+    /** A package on offer by planId and productId; bought when the user holds it unexpired. */
+    static Object recommendDetail(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        JsonObject body = r.body();
+        long planId = body.has("planId") && !body.get("planId").isJsonNull() ? body.get("planId").getAsLong() : -1;
+        long productId = body.has("productId") && !body.get("productId").isJsonNull() ? body.get("productId").getAsLong() : -1;
+        for (JsonElement e : r.store.list("aiRecommend")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("planId").getAsLong() != planId || p.get("productId").getAsLong() != productId) {
+                continue;
+            }
+            boolean bought = false;
+            for (JsonElement c : r.store.list("aiCourses")) {
+                JsonObject course = c.getAsJsonObject();
+                bought |= owns(course, user) && course.get("productId").getAsLong() == productId
+                        && !(course.has("expiryDate") && course.get("expiryDate").getAsLong() < System.currentTimeMillis());
+            }
+            JsonObject d = p.deepCopy();
+            JsonObject ownership = new JsonObject();
+            ownership.addProperty("bought", bought);
+            ownership.addProperty("expired", false);
+            d.add("ownership", ownership);
+            return d;
+        }
+        throw new Api.ApiError(Api.BAD_REQUEST, "课程不存在");
     }
 
     /** One of the user's packages by planId and productId; ownership.expired when its expiry has passed. */
