@@ -8,6 +8,7 @@ import com.cyvozo.children.parents.am.modules.benchmark.fragment.BmProcessingFra
 import com.cyvozo.children.parents.am.modules.benchmark.fragment.BmResultFragment
 import com.cyvozo.children.parents.am.modules.benchmark.fragment.BmStartFragment
 import com.cyvozo.inf.an.benchmark.ZMBenchmarkAgent
+import com.cyvozo.inf.an.benchmark.ZMBenchmarkConfig
 import com.cyvozo.inf.an.benchmark.model.BenchmarkInfo
 import com.cyvozo.inf.an.benchmark.view.GPUEmulationStressTestView
 import com.cyvozo.lib_common.base.ui.BaseActivity
@@ -43,6 +44,8 @@ class BenchmarkActivity : BaseActivity(), ZMBenchmarkAgent.BenchmarkInterface {
     }
 
     override fun initData() {
+        // the agent keeps and reads its results through this context (nothing else gives it one)
+        ZMBenchmarkConfig.getInstance().init(this)
         // The last kept result is shown first; without one the start page is.
         val last = ZMBenchmarkAgent.getInstance().loadBenchmarkResult()
         if (last != null) {
