@@ -1,7 +1,7 @@
 // Stand-in for the app's gateway: the study-companion and parents' college endpoints (issue "Study companion tab,
 // trial-lesson tab and parents' college": AccompanyHostFragment's studying index, ParentClassListActivity's topics and
 // each topic's paged classes). Answers are computed from the request and the Store (sections "studyTopics",
-// "parentClassTopics", "parentClasses"; a user's "classId" and "admission"). Not part of the app.
+// "parentClassTopics", "parentClasses", "trialCourse"; a user's "classId", "admission" and "trialLesson"). Not part of the app.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +16,7 @@ public final class CompanionHandlers {
 
     public static void register(StandInServer s) {
         s.route("kids/data/report/studying/index", CompanionHandlers::studyingIndex);
+        s.route("kids/studying/api/test/course/index", CompanionHandlers::trialCourseIndex);
         s.route("kids/record/lessons/api/parent/lesson/topic/more", r -> r.store.list("parentClassTopics"));
         s.route("kids/record/lessons/api/parent/college/product/more", CompanionHandlers::moreParentClasses);
     }
@@ -45,6 +46,22 @@ public final class CompanionHandlers {
             index.add("letterOfAdmission", user.get("admission"));
         }
         index.add("recentlyTopic", topics);
+        return index;
+    }
+
+    /**
+     * The trial-course tab: the course page's address for everyone; for a signed-in user, the trial lesson booked
+     * ("trialLesson" on the user: recordState 1 booked, 2 has a lesson) or recordState 0 when none.
+     */
+    static Object trialCourseIndex(Api.Request r) {
+        JsonObject user = r.userOrNull();
+        JsonObject index = user != null && user.has("trialLesson") ? user.getAsJsonObject("trialLesson").deepCopy() : new JsonObject();
+        index.addProperty("login", user != null);
+        if (!index.has("recordState")) {
+            index.addProperty("recordState", 0);
+        }
+        JsonElement url = r.store.section("trialCourse").get("courseSystemUrl");
+        index.addProperty("courseSystemUrl", url == null ? "" : url.getAsString());
         return index;
     }
 
