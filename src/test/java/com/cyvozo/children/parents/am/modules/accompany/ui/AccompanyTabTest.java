@@ -74,6 +74,16 @@ public class AccompanyTabTest {
         ZmChildParentsApplication.getAppComponent().getHeaderStore().removeHeader("accessToken");
     }
 
+    /** The tracker was set up for this test only: leave it as unset as the next test expects (no launch tasks ran). */
+    @org.junit.After
+    public void unsetTracker() throws Exception {
+        for (String name : new String[] {"config", "configMap"}) {
+            java.lang.reflect.Field f = ZMTrack.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(ZMTrack.getInstance(), null);
+        }
+    }
+
     @Test
     public void noClassChosen_showsChooseClassWithChildName() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,

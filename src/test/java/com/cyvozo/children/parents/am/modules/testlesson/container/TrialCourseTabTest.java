@@ -16,6 +16,7 @@ import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.ZMTrackConfig;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +52,25 @@ public class TrialCourseTabTest {
         // the tabs report page views to the tracker, which the app's launch sets up
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()).addAgent("app-1", "secret", null));
         StartTest.bindWebChildService();
+    }
+
+    /**
+     * A signed-out visitor's home tab asks for login; LoginJudgeAction blocks further prompts (a static flag) until
+     * its 10 s fallback runs: let it run here, so later tests in this JVM can prompt again.
+     */
+    @After
+    public void letLoginPromptReset() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+    }
+
+    /** The tracker was set up for this test only: leave it as unset as the next test expects (no launch tasks ran). */
+    @org.junit.After
+    public void unsetTracker() throws Exception {
+        for (String name : new String[] {"config", "configMap"}) {
+            java.lang.reflect.Field f = ZMTrack.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(ZMTrack.getInstance(), null);
+        }
     }
 
     @Test

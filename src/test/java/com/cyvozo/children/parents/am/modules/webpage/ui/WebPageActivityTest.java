@@ -30,6 +30,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
 
+    /** The tracker was set up for this test only: leave it as unset as the next test expects (no launch tasks ran). */
+    @org.junit.After
+    public void unsetTracker() throws Exception {
+        for (String name : new String[] {"config", "configMap"}) {
+            java.lang.reflect.Field f = ZMTrack.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(ZMTrack.getInstance(), null);
+        }
+    }
+
     @Test
     public void loadsLink_andPageUpdatesTitleThroughBridge() throws Exception {
         // the web page restores the login state, which tells the tracker (set up by the app's launch)
