@@ -44,6 +44,10 @@ public final class StartHandlers {
         if (account == null || account.isEmpty() || credentials == null || credentials.isEmpty()) {
             throw new Api.ApiError(Api.BAD_REQUEST, "请输入账号和密码");
         }
+        if ("1".equals(r.bodyString("verifyType"))) {
+            String plain = AccountHandlers.sealedPassword(credentials, r.bodyString("loginTime"));
+            credentials = plain == null ? "" : plain;
+        }
         JsonObject user = r.store.userByAccount(account);
         JsonElement code = r.store.section("smsCodes").get(account);
         boolean byCode = code != null && credentials.equals(code.getAsString());

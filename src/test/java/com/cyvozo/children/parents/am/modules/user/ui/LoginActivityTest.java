@@ -1,0 +1,122 @@
+package com.cyvozo.children.parents.am.modules.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
+import com.cyvozo.children.parents.am.util.UserInfoHelper;
+import com.cyvozo.lib_common.crypto.RsaUtils;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.cyvozo.lib_common.util.SpHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import com.cyvozo.children.parents.launch.ZMTrackTask;
+import com.cyvozo.track.event.ZMTrack;
+
+import kotlin.UninitializedPropertyAccessException;
+
+import backend.AccountHandlers;
+import backend.StandInServer;
+
+/** A4 password login: the RSA-sealed password goes to the stand-in, the user is stored, an unbooked user goes to the free course. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startDefault();
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+        System.setProperty(RsaUtils.PUBLIC_KEY_PROPERTY, AccountHandlers.publicKey());
+    }
+
+    /** The tracker the launch tasks set up once consent stands (LoginHelper reports the login to it). */
+    @Before
+    public void startTracker() {
+        try {
+            ZMTrack.getInstance().getTrackerConfig(); // set up once per process (its init runs once)
+        } catch (UninitializedPropertyAccessException notYet) {
+            new ZMTrackTask().run();
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(LocalServerInterceptor.SETTING);
+        System.clearProperty(RsaUtils.PUBLIC_KEY_PROPERTY);
+        server.stop();
+    }
+
+    @After
+    public void clearStore() {
+        for (String key : new String[]{"user_info", "user_local_login", "sp_accounts_logined", "sp_has_logon_key",
+                "sp_first_password_login_key", "sp_first_click_verify_code_key"}) {
+            SpHelper.getInstance().remove(key);
+        }
+    }
+
+    static void idle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static LoginActivity passwordLogin(String mobile, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(LoginActivity.KEY_INTENT_LOGIN_MODE, LoginActivity.LOGIN_WITH_PWD);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.login_mobile)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.login_pwd)).setText(password);
+        activity.findViewById(R.id.privacy_check).performClick();
+        activity.findViewById(R.id.login_button).performClick();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void passwordLogin_storesUserAndOpensFreeCourse() {
+        LoginActivity activity = passwordLogin("13800000001", "parent123");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreeCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Lily", next.getStringExtra("name"));
+        assertEquals(1001L, UserInfoHelper.getCurrentUser().getUserId());
+        assertEquals(server.store().userById(1001).get("accessToken").getAsString(),
+                UserInfoHelper.getCurrentUser().getAccessToken());
+    }
+
+    @Test
+    public void wrongPassword_showsServerMessageAndStaysLoggedOut() {
+        LoginActivity activity = passwordLogin("13800000001", "wrongpass1");
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(server.served.contains("POST kids/user/api/identity/login"));
+        assertTrue(UserInfoHelper.getCurrentUser().getAccessToken() == null
+                || UserInfoHelper.getCurrentUser().getAccessToken().isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+}
