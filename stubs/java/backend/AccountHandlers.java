@@ -4,6 +4,8 @@
 package backend;
 
 import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +15,8 @@ import java.security.KeyPairGenerator;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class AccountHandlers {
     private static final KeyPair KEYS = newKeys();
@@ -54,6 +58,31 @@ public final class AccountHandlers {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** AES/CBC/PKCS5 with the 16-char key and iv of a sealed request (EncryptInterceptor's "secret-key" header). */
+    static String aes(int mode, String text, String[] keyIv) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(mode, new SecretKeySpec(keyIv[0].getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(keyIv[1].getBytes(StandardCharsets.UTF_8)));
+            if (mode == Cipher.ENCRYPT_MODE) {
+                return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            }
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The {k, iv} pair of a "secret-key" header sealed with this server's key; null when it can't be opened. */
+    static String[] keyIv(String secretHeader) {
+        String plain = secretHeader == null ? null : unseal(secretHeader);
+        if (plain == null) {
+            return null;
+        }
+        JsonObject o = JsonParser.parseString(plain).getAsJsonObject();
+        return new String[]{o.get("k").getAsString(), o.get("iv").getAsString()};
     }
 
     /** A password login (verifyType 1) seals loginTime + password: the plain password, or null when sealed otherwise. */

@@ -158,13 +158,19 @@ public class StandInServer extends NanoHTTPD {
         for (Map.Entry<String, String> e : session.getHeaders().entrySet()) {
             headers.put(e.getKey().toLowerCase(), e.getValue());
         }
+        // a sealed request (EncryptInterceptor): body and answer in AES with the key of its "secret-key" header
+        String[] keyIv = AccountHandlers.keyIv(headers.get("secret-key"));
         try {
-            Api.Request request = new Api.Request(session.getMethod().name(), path, headers, query, readBody(session, headers), store);
+            String body = readBody(session, headers);
+            if (keyIv != null && !body.isEmpty()) {
+                body = AccountHandlers.aes(javax.crypto.Cipher.DECRYPT_MODE, body, keyIv);
+            }
+            Api.Request request = new Api.Request(session.getMethod().name(), path, headers, query, body, store);
             Object data = handler.handle(request);
             JsonElement tree = data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data);
-            return json(Response.Status.OK, envelope(0, "success", tree));
+            return json(Response.Status.OK, envelope(0, "success", tree), keyIv);
         } catch (Api.ApiError e) {
-            return json(Response.Status.OK, envelope(e.code, e.getMessage(), JsonNull.INSTANCE));
+            return json(Response.Status.OK, envelope(e.code, e.getMessage(), JsonNull.INSTANCE), keyIv);
         } catch (IOException | RuntimeException e) {
             return json(Response.Status.INTERNAL_ERROR, envelope(500, String.valueOf(e), JsonNull.INSTANCE));
         }
@@ -199,6 +205,11 @@ public class StandInServer extends NanoHTTPD {
 
     private Response json(Response.Status status, JsonObject body) {
         return newFixedLengthResponse(status, "application/json; charset=utf-8", gson.toJson(body));
+    }
+
+    private Response json(Response.Status status, JsonObject body, String[] keyIv) {
+        return keyIv == null ? json(status, body) : newFixedLengthResponse(status, "application/json; charset=utf-8",
+                AccountHandlers.aes(javax.crypto.Cipher.ENCRYPT_MODE, gson.toJson(body), keyIv));
     }
 
     /** Runs the server alone: prints its base URL and serves until killed. Arg 0: port (default: any free). */
