@@ -26,6 +26,9 @@ public final class AccountHandlers {
 
     public static void register(StandInServer s) {
         s.route("kidsApi/identity/logout", AccountHandlers::logout);
+        s.route("kidsApi/geetest/api1", AccountHandlers::captchaChallenge);
+        s.route("kidsApi/identity/check", AccountHandlers::sendCode);
+        s.route("kidsApi/identity/sendCode", AccountHandlers::sendCode);
     }
 
     private static KeyPair newKeys() {
@@ -89,6 +92,41 @@ public final class AccountHandlers {
     static String sealedPassword(String credentials, String loginTime) {
         String plain = unseal(credentials);
         return plain != null && loginTime != null && plain.startsWith(loginTime) ? plain.substring(loginTime.length()) : null;
+    }
+
+    /** Captcha step 1 (read bare, without envelope): a new challenge, kept until a code request uses it. */
+    static Object captchaChallenge(Api.Request r) {
+        String challenge = java.util.UUID.randomUUID().toString().replace("-", "");
+        r.store.section("captchaChallenges").addProperty(challenge, true);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", 1);
+        o.addProperty("gt", "stand-in");
+        o.addProperty("challenge", challenge);
+        o.addProperty("new_captcha", true);
+        return new Api.Raw(o);
+    }
+
+    /**
+     * A solved captcha (an issued challenge, and the validate the captcha stand-in derives from it) sends a
+     * four-digit code (VerificationCodeView.CODE_LENGTH) to the phone (section "smsCodes": mobile → code, where
+     * a test reads it). status 1: the number has an account; 0: a code login signs it up.
+     */
+    static Object sendCode(Api.Request r) throws Api.ApiError {
+        String challenge = r.bodyString("geetestChallenge");
+        String validate = r.bodyString("geetestValidate");
+        String mobile = r.bodyString("mobile");
+        if (challenge == null || r.store.section("captchaChallenges").remove(challenge) == null
+                || !String.format(java.util.Locale.US, "%08x", challenge.hashCode()).equals(validate)) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "验证失败，请重试");
+        }
+        if (mobile == null || mobile.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "请输入手机号码");
+        }
+        String code = String.format(java.util.Locale.US, "%04d", new java.security.SecureRandom().nextInt(10000));
+        r.store.section("smsCodes").addProperty(mobile, code);
+        JsonObject info = new JsonObject();
+        info.addProperty("status", r.store.userByAccount(mobile) != null ? 1 : 0);
+        return info;
     }
 
     /** Ends the request's session: its access token stops working. */

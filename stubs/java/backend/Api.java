@@ -28,6 +28,15 @@ public final class Api {
         }
     }
 
+    /** An answer sent as it is, without the {code, message, data} envelope (endpoints the app reads bare). */
+    public static final class Raw {
+        public final JsonObject body;
+
+        public Raw(JsonObject body) {
+            this.body = body;
+        }
+    }
+
     /** Code the app reads as "login invalid" (ResponseObserver). */
     public static final int LOGIN_INVALID = 11;
     public static final int BAD_REQUEST = 400;

@@ -14,6 +14,10 @@ public final class MineHandlers {
 
     public static void register(StandInServer s) {
         s.route("kidsApi/user/getMineInfo", MineHandlers::mineInfo);
+        s.route("kidsApi/user/selectParents", MineHandlers::selectedParent);
+        s.route("kidsApi/user/modifyParents", MineHandlers::modifyParent);
+        s.route("kidsApi/user/modifyStudent", MineHandlers::modifyStudent);
+        s.route("kidsApi/customerService/customerServicePage", MineHandlers::customerService);
         s.route("kids/user/api/address/list", MineHandlers::addressList);
         s.route("kids/user/api/address/add", MineHandlers::addAddress);
         s.route("kids/user/api/address/modify", MineHandlers::modifyAddress);
@@ -42,6 +46,70 @@ public final class MineHandlers {
         return mine;
     }
 
+    private static JsonObject parentOf(JsonObject user) {
+        if (!user.has("parent")) {
+            user.add("parent", new JsonObject());
+        }
+        return user.getAsJsonObject("parent");
+    }
+
+    /** The parent of the request's user and the choices the parent screen offers (section "parentOptions"). */
+    static Object selectedParent(Api.Request r) throws Api.ApiError {
+        JsonObject bean = new JsonObject();
+        bean.add("parentsInfo", parentOf(r.user()));
+        JsonObject options = r.store.section("parentOptions");
+        bean.add("parentEducation", field(options, "education", new JsonArray()));
+        bean.add("parentJob", field(options, "job", new JsonArray()));
+        return bean;
+    }
+
+    /** Copies the given fields (of those named) into target; a name must be 2-14 characters. */
+    private static void merge(JsonObject body, JsonObject target, String... names) throws Api.ApiError {
+        for (String name : names) {
+            if (field(body, name, JsonNull.INSTANCE).isJsonPrimitive()) {
+                String value = body.get(name).getAsString().trim();
+                if (name.equals("name") && (value.length() < 2 || value.length() > 14)) {
+                    throw new Api.ApiError(Api.BAD_REQUEST, "姓名输入不正确");
+                }
+                target.add(name, body.get(name));
+            }
+        }
+    }
+
+    static Object modifyParent(Api.Request r) throws Api.ApiError {
+        merge(r.body(), parentOf(r.user()), "name", "education", "job");
+        return JsonNull.INSTANCE;
+    }
+
+    static Object modifyStudent(Api.Request r) throws Api.ApiError {
+        merge(r.body(), r.user(), "name", "sex", "avatar", "birthday", "gradeCode", "school");
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * Help page: the user's own advisor (user field "advisor": name, mobile) or, without one, the service desk
+     * (type 3), with the service's free number and questions (section "customerService").
+     */
+    static Object customerService(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        JsonObject service = r.store.section("customerService");
+        JsonObject info = new JsonObject();
+        if (user.has("advisor")) {
+            JsonObject advisor = user.getAsJsonObject("advisor");
+            info.addProperty("type", 1);
+            info.add("name", advisor.get("name"));
+            info.add("mobile", advisor.get("mobile"));
+        } else {
+            info.addProperty("type", 3);
+            info.add("name", field(service, "deskName", JsonNull.INSTANCE));
+        }
+        info.add("freeMobile", field(service, "freeMobile", JsonNull.INSTANCE));
+        JsonObject page = new JsonObject();
+        page.add("feedbackInfo", info);
+        page.add("questionInfos", field(service, "questions", new JsonArray()));
+        return page;
+    }
+
     private static JsonArray addresses(Api.Request r) throws Api.ApiError {
         String userId = r.user().get("userId").getAsString();
         JsonObject all = r.store.section("addresses");
@@ -55,7 +123,7 @@ public final class MineHandlers {
         return addresses(r);
     }
 
-    /** Addressee, mobile and address are required; a new default address takes the flag from the others. */
+    /** Addressee, mobile and address are required. */
     private static JsonObject checked(Api.Request r) throws Api.ApiError {
         JsonObject a = r.body();
         for (String name : new String[]{"addressee", "mobile", "address"}) {
@@ -63,13 +131,21 @@ public final class MineHandlers {
                 throw new Api.ApiError(Api.BAD_REQUEST, name + " is empty");
             }
         }
-        a.addProperty("addressTxt", String.join("", field(a, "province", new JsonObject()).isJsonPrimitive() ? a.get("province").getAsString() : "",
-                field(a, "city", new JsonObject()).isJsonPrimitive() ? a.get("city").getAsString() : "",
-                field(a, "district", new JsonObject()).isJsonPrimitive() ? a.get("district").getAsString() : "",
-                a.get("address").getAsString()));
+        // the region line (province, city, district) and the number shown masked, kept in full as realMobile
+        StringBuilder region = new StringBuilder();
+        for (String part : new String[]{"province", "city", "district"}) {
+            if (field(a, part, JsonNull.INSTANCE).isJsonPrimitive()) {
+                region.append(a.get(part).getAsString());
+            }
+        }
+        a.addProperty("addressTxt", region.toString());
+        String mobile = a.get("mobile").getAsString();
+        a.addProperty("realMobile", mobile);
+        a.addProperty("mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
         return a;
     }
 
+    /** A new default address takes the flag from the others. */
     private static void takeDefault(JsonArray list, JsonObject a) {
         if (field(a, "isDefaulted", JsonNull.INSTANCE).isJsonPrimitive() && a.get("isDefaulted").getAsBoolean()) {
             for (JsonElement e : list) {

@@ -167,6 +167,9 @@ public class StandInServer extends NanoHTTPD {
             }
             Api.Request request = new Api.Request(session.getMethod().name(), path, headers, query, body, store);
             Object data = handler.handle(request);
+            if (data instanceof Api.Raw) {
+                return json(Response.Status.OK, ((Api.Raw) data).body, keyIv);
+            }
             JsonElement tree = data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data);
             return json(Response.Status.OK, envelope(0, "success", tree), keyIv);
         } catch (Api.ApiError e) {

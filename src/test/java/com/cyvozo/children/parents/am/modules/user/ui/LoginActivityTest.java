@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
@@ -118,5 +121,30 @@ public class LoginActivityTest {
         assertTrue(UserInfoHelper.getCurrentUser().getAccessToken() == null
                 || UserInfoHelper.getCurrentUser().getAccessToken().isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A5 code login of a new number: captcha, code sent (read from the stand-in), code typed, account made. */
+    @Test
+    public void codeLogin_newNumber_signsUpAndOpensFreeCourse() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.login_mobile)).setText("13900000009");
+        activity.findViewById(R.id.privacy_check).performClick();
+        activity.findViewById(R.id.login_button).performClick();
+        idle();
+
+        String code = server.store().section("smsCodes").get("13900000009").getAsString();
+        Fragment input = activity.getSupportFragmentManager().findFragmentByTag("verfiycode");
+        ViewGroup boxes = input.getView().findViewById(R.id.login_verifyCode_input);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        input.getView().findViewById(R.id.login_button).performClick();
+        idle();
+
+        assertEquals(FreeCourseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13900000009", UserInfoHelper.getCurrentUser().getAccount());
+        assertTrue(server.store().userByAccount("13900000009") != null);
     }
 }
