@@ -105,8 +105,8 @@ public final class MineHandlers {
         }
         info.add("freeMobile", field(service, "freeMobile", JsonNull.INSTANCE));
         JsonObject page = new JsonObject();
-        page.add("feedbackInfo", info);
-        page.add("questionInfos", field(service, "questions", new JsonArray()));
+        page.add("sellerInfoVO", info);
+        page.add("faqConfigs", field(service, "questions", new JsonArray()));
         return page;
     }
 
