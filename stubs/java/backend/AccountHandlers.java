@@ -26,6 +26,7 @@ public final class AccountHandlers {
 
     public static void register(StandInServer s) {
         s.route("kidsApi/identity/logout", AccountHandlers::logout);
+        s.route("kidsApi/identity/changePassword", AccountHandlers::changePassword);
         s.route("kidsApi/geetest/api1", AccountHandlers::captchaChallenge);
         s.route("kidsApi/identity/check", AccountHandlers::sendCode);
         s.route("kidsApi/identity/sendCode", AccountHandlers::sendCode);
@@ -92,6 +93,22 @@ public final class AccountHandlers {
     static String sealedPassword(String credentials, String loginTime) {
         String plain = unseal(credentials);
         return plain != null && loginTime != null && plain.startsWith(loginTime) ? plain.substring(loginTime.length()) : null;
+    }
+
+    /** Old ("password") and new ("credentials") passwords, each sealed as changeTime + password; at least 8 characters. */
+    static Object changePassword(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String time = r.bodyString("changeTime");
+        String old = sealedPassword(String.valueOf(r.bodyString("password")), time);
+        String fresh = sealedPassword(String.valueOf(r.bodyString("credentials")), time);
+        if (old == null || !user.has("password") || !old.equals(user.get("password").getAsString())) {
+            throw new Api.ApiError(10001, "原密码错误");
+        }
+        if (fresh == null || fresh.length() < 8) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "密码格式不正确");
+        }
+        user.addProperty("password", fresh);
+        return JsonNull.INSTANCE;
     }
 
     /** Captcha step 1 (read bare, without envelope): a new challenge, kept until a code request uses it. */
