@@ -18,6 +18,8 @@ public final class MineHandlers {
         s.route("kidsApi/user/modifyParents", MineHandlers::modifyParent);
         s.route("kidsApi/user/modifyStudent", MineHandlers::modifyStudent);
         s.route("kidsApi/customerService/customerServicePage", MineHandlers::customerService);
+        s.route("kidsApi/user/getMsgSwitch", MineHandlers::messageSwitches);
+        s.route("kidsApi/user/setMsgSwitch", MineHandlers::setMessageSwitches);
         s.route("kids/user/api/address/list", MineHandlers::addressList);
         s.route("kids/user/api/address/add", MineHandlers::addAddress);
         s.route("kids/user/api/address/modify", MineHandlers::modifyAddress);
@@ -108,6 +110,35 @@ public final class MineHandlers {
         page.add("sellerInfoVO", info);
         page.add("faqConfigs", field(service, "questions", new JsonArray()));
         return page;
+    }
+
+    /** The user's message switches (user field "msgSwitches"), first taken from section "messageSwitchDefaults". */
+    private static JsonArray switchesOf(JsonObject user, Api.Request r) {
+        if (!user.has("msgSwitches")) {
+            user.add("msgSwitches", r.store.list("messageSwitchDefaults").deepCopy());
+        }
+        return user.getAsJsonArray("msgSwitches");
+    }
+
+    static Object messageSwitches(Api.Request r) throws Api.ApiError {
+        return switchesOf(r.user(), r);
+    }
+
+    /** Body: the whole list; each known code takes the toggle sent (1 on, 0 off). */
+    static Object setMessageSwitches(Api.Request r) throws Api.ApiError {
+        JsonArray mine = switchesOf(r.user(), r);
+        JsonElement body = r.json();
+        if (!body.isJsonArray()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "switch list expected");
+        }
+        for (JsonElement sent : body.getAsJsonArray()) {
+            for (JsonElement own : mine) {
+                if (own.getAsJsonObject().get("code").equals(sent.getAsJsonObject().get("code"))) {
+                    own.getAsJsonObject().addProperty("toggle", sent.getAsJsonObject().get("toggle").getAsInt() == 1 ? 1 : 0);
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     private static JsonArray addresses(Api.Request r) throws Api.ApiError {
