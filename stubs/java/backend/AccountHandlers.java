@@ -27,6 +27,7 @@ public final class AccountHandlers {
     public static void register(StandInServer s) {
         s.route("kidsApi/identity/logout", AccountHandlers::logout);
         s.route("kidsApi/identity/changePassword", AccountHandlers::changePassword);
+        s.route("kidsApi/identity/cancel", AccountHandlers::cancel);
         s.route("kidsApi/geetest/api1", AccountHandlers::captchaChallenge);
         s.route("kidsApi/identity/check", AccountHandlers::sendCode);
         s.route("kidsApi/identity/sendCode", AccountHandlers::sendCode);
@@ -108,6 +109,20 @@ public final class AccountHandlers {
             throw new Api.ApiError(Api.BAD_REQUEST, "密码格式不正确");
         }
         user.addProperty("password", fresh);
+        return JsonNull.INSTANCE;
+    }
+
+    /** Cancels the request's account with the code last sent to its phone: the user and its session are gone. */
+    static Object cancel(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String account = user.get("account").getAsString();
+        com.google.gson.JsonElement code = r.store.section("smsCodes").get(account);
+        if (code == null || !code.getAsString().equals(r.bodyString("verifyCode"))) {
+            throw new Api.ApiError(10003, "验证码错误");
+        }
+        r.store.section("smsCodes").remove(account);
+        r.store.revokeToken(r.token());
+        r.store.users().remove(user);
         return JsonNull.INSTANCE;
     }
 

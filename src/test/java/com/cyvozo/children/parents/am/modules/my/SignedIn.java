@@ -29,7 +29,11 @@ public final class SignedIn {
         } catch (UninitializedPropertyAccessException notYet) {
             new ZMTrackTask().run();
         }
-        UserInfo user = new Gson().fromJson(server.store().userById(userId), UserInfo.class);
+        com.google.gson.JsonObject stored = server.store().userById(userId);
+        if (!stored.has("accessToken")) {
+            server.store().issueToken(stored); // as the stand-in's login does
+        }
+        UserInfo user = new Gson().fromJson(stored, UserInfo.class);
         LoginHelper.applyUserLogin(user, ZmChildParentsApplication.Companion.getHeaderStore());
         return user;
     }

@@ -1,0 +1,82 @@
+package com.cyvozo.children.parents.am.modules.my.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.util.UserInfoHelper;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StandInServer;
+
+/** A11 cancel the account: captcha, code sent to the phone, code typed; a wrong code leaves the account. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingLogoutActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startDefault();
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(LocalServerInterceptor.SETTING);
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        SignedIn.clear();
+    }
+
+    private static SettingLogoutActivity cancelWith(long userId, boolean rightCode) {
+        SignedIn.as(server, userId);
+        String account = server.store().userById(userId).get("account").getAsString();
+        SettingLogoutActivity activity = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
+        activity.findViewById(R.id.get_verify_code).performClick();
+        SignedIn.idle();
+        String code = server.store().section("smsCodes").get(account).getAsString();
+        ((EditText) activity.findViewById(R.id.et_verify)).setText(rightCode ? code : "x" + code);
+        activity.findViewById(R.id.btn_logout).performClick();
+        SignedIn.idle();
+        return activity;
+    }
+
+    @Test
+    public void rightCode_cancelsAccountAndSignsOut() {
+        SettingLogoutActivity activity = cancelWith(1002, true);
+
+        assertNull(server.store().userById(1002));
+        assertFalse(UserInfoHelper.isLoggedIn());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.customDialogTitle);
+        assertEquals(activity.getString(R.string.txt_account_logout_success), title.getText().toString());
+    }
+
+    @Test
+    public void wrongCode_keepsAccount() {
+        SettingLogoutActivity activity = cancelWith(1001, false);
+
+        assertNotNull(server.store().userById(1001));
+        assertTrue(UserInfoHelper.isLoggedIn());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.customDialogTitle);
+        assertEquals(activity.getString(R.string.txt_account_logout_fail), title.getText().toString());
+    }
+}
