@@ -18,6 +18,7 @@ public final class MineHandlers {
         s.route("kidsApi/user/modifyParents", MineHandlers::modifyParent);
         s.route("kidsApi/user/modifyStudent", MineHandlers::modifyStudent);
         s.route("kidsApi/customerService/customerServicePage", MineHandlers::customerService);
+        s.route("kids/user/api/orders/residuals", MineHandlers::courseResiduals);
         s.route("kidsApi/user/getMsgSwitch", MineHandlers::messageSwitches);
         s.route("kidsApi/user/setMsgSwitch", MineHandlers::setMessageSwitches);
         s.route("kids/user/api/address/list", MineHandlers::addressList);
@@ -110,6 +111,27 @@ public final class MineHandlers {
         page.add("sellerInfoVO", info);
         page.add("faqConfigs", field(service, "questions", new JsonArray()));
         return page;
+    }
+
+    /**
+     * Class hours left, in the four kinds the screen knows (section "classHourKinds"), from the user's
+     * "classHours" (kind → hours); the detail tabs show when the user has bought one-to-many or AI lessons.
+     */
+    static Object courseResiduals(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        JsonObject hours = user.has("classHours") ? user.getAsJsonObject("classHours") : new JsonObject();
+        JsonArray details = new JsonArray();
+        for (JsonElement kind : r.store.list("classHourKinds")) {
+            JsonObject item = new JsonObject();
+            item.add("name", kind);
+            item.add("value", field(hours, kind.getAsString(), new com.google.gson.JsonPrimitive(0)));
+            details.add(item);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("classHourDetails", details);
+        bean.addProperty("hasO2mOrdersDetails", user.has("classHours"));
+        bean.addProperty("hasAiOrdersDetails", false);
+        return bean;
     }
 
     /** The user's message switches (user field "msgSwitches"), first taken from section "messageSwitchDefaults". */
