@@ -19,6 +19,8 @@ public final class MineHandlers {
         s.route("kidsApi/user/modifyStudent", MineHandlers::modifyStudent);
         s.route("kidsApi/customerService/customerServicePage", MineHandlers::customerService);
         s.route("kids/user/api/orders/residuals", MineHandlers::courseResiduals);
+        s.route("kidsApi/messageCenter/courseMessageInfo", MineHandlers::courseMessages);
+        s.route("kidsApi/messageCenter/readMultiCourseMessage", MineHandlers::readCourseMessages);
         s.route("kidsApi/user/getMsgSwitch", MineHandlers::messageSwitches);
         s.route("kidsApi/user/setMsgSwitch", MineHandlers::setMessageSwitches);
         s.route("kids/user/api/address/list", MineHandlers::addressList);
@@ -132,6 +134,41 @@ public final class MineHandlers {
         bean.addProperty("hasO2mOrdersDetails", user.has("classHours"));
         bean.addProperty("hasAiOrdersDetails", false);
         return bean;
+    }
+
+    private static JsonArray courseMessagesOf(JsonObject user) {
+        return user.has("courseMessages") ? user.getAsJsonArray("courseMessages") : new JsonArray();
+    }
+
+    /** One page (body: page from 1, size) of the user's course messages (user field "courseMessages"). */
+    static Object courseMessages(Api.Request r) throws Api.ApiError {
+        JsonArray all = courseMessagesOf(r.user());
+        JsonObject body = r.body();
+        int page = Math.max(1, field(body, "page", new com.google.gson.JsonPrimitive(1)).getAsInt());
+        int size = Math.max(1, field(body, "size", new com.google.gson.JsonPrimitive(10)).getAsInt());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("total", all.size());
+        bean.addProperty("pageNo", page);
+        bean.addProperty("pageSize", size);
+        bean.add("list", list);
+        return bean;
+    }
+
+    /** Body idList: those course messages of the user become read (checked). */
+    static Object readCourseMessages(Api.Request r) throws Api.ApiError {
+        JsonArray all = courseMessagesOf(r.user());
+        for (JsonElement id : field(r.body(), "idList", new JsonArray()).getAsJsonArray()) {
+            for (JsonElement m : all) {
+                if (m.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                    m.getAsJsonObject().addProperty("checked", true);
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     /** The user's message switches (user field "msgSwitches"), first taken from section "messageSwitchDefaults". */
