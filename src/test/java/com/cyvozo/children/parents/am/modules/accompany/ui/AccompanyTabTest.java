@@ -65,7 +65,7 @@ public class AccompanyTabTest {
         UserInfo user = new Gson().fromJson(tom, UserInfo.class);
         UserInfoHelper.saveUserInfo(user);
         ZmChildParentsApplication.getAppComponent().getHeaderStore().putHeader("accessToken", token);
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
     }
 
     @After

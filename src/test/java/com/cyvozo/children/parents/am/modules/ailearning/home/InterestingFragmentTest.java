@@ -54,7 +54,7 @@ public class InterestingFragmentTest {
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication())
                 .addAgent("YOUR_APP_KEY", "", ""));
         ZmChildParentsApplication.getHeaderStore().putHeader("accessToken", "seed-token-1001");
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class MyFragmentTest {
     @Test
     public void mineTab_showsSignedInChild() {
         SignedIn.as(server, 1001);
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         main.findViewById(R.id.ti_my).performClick();

@@ -51,7 +51,7 @@ public class TrialCourseTabTest {
     public void setUp() {
         // the tabs report page views to the tracker, which the app's launch sets up
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()).addAgent("app-1", "secret", null));
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
     }
 
     /**
