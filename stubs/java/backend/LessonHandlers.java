@@ -1,6 +1,7 @@
 // Stand-in for the app's gateway: the endpoints of the Lesson tab (issue "lesson": upcoming lessons by subject,
-// finished lessons page by page, the user's subjects). Answers are computed from the request's user and the Store
-// section "courses" (one entry a lesson: userId, subjectCode, finished, and the fields CourseTakenItem reads).
+// finished lessons page by page and one by id, the user's subjects). Answers are computed from the request's user and the Store
+// section "courses" (one entry a lesson: userId, subjectCode, finished, and the fields CourseTakenItem reads); the test
+// centre from the user's grade in "gradeSubjects" and the placement tests done in "preTestsDone" (userId → subject codes).
 // Not part of the app.
 package backend;
 
@@ -22,6 +23,8 @@ public final class LessonHandlers {
         s.route("kids/studying/api/course/waiting", r -> courses(r, false, r.bodyString("subjectCode")));
         s.route("kids/studying/api/course/finished", LessonHandlers::finished);
         s.route("kids/studying/api/course/subjects", LessonHandlers::subjects);
+        s.route("kids/studying/api/course/finished/single", LessonHandlers::finishedOne);
+        s.route("kids/studying/api/preTest/center", LessonHandlers::preTestCenter);
     }
 
     /** The user's lessons, finished or not, of one subject (all when the code is null or empty), by start time. */
@@ -77,5 +80,49 @@ public final class LessonHandlers {
             out.add(s);
         });
         return out;
+    }
+
+    /** One finished lesson of the user (query lessonId); another user's or an unfinished lesson is not found. */
+    static Object finishedOne(Api.Request r) throws Api.ApiError {
+        String id = r.query.get("lessonId");
+        for (JsonElement e : courses(r, true, null)) {
+            if (e.getAsJsonObject().get("lessonId").getAsString().equals(id)) {
+                return e;
+            }
+        }
+        throw new Api.ApiError(Api.NOT_FOUND, "课程不存在");
+    }
+
+    /** The test centre of the user: one placement test a subject of the user's grade, marked when done. */
+    static Object preTestCenter(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String grade = user.has("gradeCode") ? user.get("gradeCode").getAsString() : "";
+        JsonElement done = r.store.section("preTestsDone").get(user.get("userId").getAsString());
+        JsonArray banners = new JsonArray();
+        String gradeLabel = "";
+        for (JsonElement e : r.store.list("gradeSubjects")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!g.get("code").getAsString().equals(grade)) {
+                continue;
+            }
+            gradeLabel = g.get("label").getAsString();
+            for (JsonElement s : g.getAsJsonArray("subjects")) {
+                JsonObject subject = s.getAsJsonObject();
+                JsonObject banner = new JsonObject();
+                banner.addProperty("subjectCode", subject.get("code").getAsString());
+                banner.addProperty("title", subject.get("label").getAsString());
+                banner.addProperty("iconWord", subject.get("label").getAsString().substring(0, 1));
+                banner.addProperty("completed", done != null && done.getAsJsonArray().contains(subject.get("code")));
+                banners.add(banner);
+            }
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("title", user.get("name").getAsString());
+        header.addProperty("remarks", gradeLabel);
+        JsonObject center = new JsonObject();
+        center.add("header", header);
+        center.add("banners", banners);
+        center.addProperty("gradeConfirmed", !grade.isEmpty());
+        return center;
     }
 }
