@@ -79,6 +79,8 @@ public class TrialBookingTest {
 
     private void pickFirstOpenTime(FreeCourseActivity page) {
         RecyclerView times = page.findViewById(R.id.recyclerview_course_time);
+        times.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        times.layout(0, 0, 1080, times.getMeasuredHeight());
         for (int i = 0; i < times.getChildCount(); i++) {
             View slot = times.getChildAt(i);
             if (((TextView) slot.findViewById(R.id.tv_time)).isEnabled()) {
@@ -86,7 +88,7 @@ public class TrialBookingTest {
                 return;
             }
         }
-        throw new AssertionError("no open time slot today");
+        throw new AssertionError("no open time slot today: " + times.getChildCount() + " of " + times.getAdapter().getItemCount());
     }
 
     @Test
