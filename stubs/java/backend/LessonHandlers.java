@@ -1,0 +1,128 @@
+// Stand-in for the app's gateway: the endpoints of the Lesson tab (issue "lesson": upcoming lessons by subject,
+// finished lessons page by page and one by id, the user's subjects). Answers are computed from the request's user and the Store
+// section "courses" (one entry a lesson: userId, subjectCode, finished, and the fields CourseTakenItem reads); the test
+// centre from the user's grade in "gradeSubjects" and the placement tests done in "preTestsDone" (userId → subject codes).
+// Not part of the app.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class LessonHandlers {
+    private LessonHandlers() {
+    }
+
+    public static void register(StandInServer s) {
+        s.route("kids/studying/api/course/waiting", r -> courses(r, false, r.bodyString("subjectCode")));
+        s.route("kids/studying/api/course/finished", LessonHandlers::finished);
+        s.route("kids/studying/api/course/subjects", LessonHandlers::subjects);
+        s.route("kids/studying/api/course/finished/single", LessonHandlers::finishedOne);
+        s.route("kids/studying/api/preTest/center", LessonHandlers::preTestCenter);
+    }
+
+    /** The user's lessons, finished or not, of one subject (all when the code is null or empty), by start time. */
+    static JsonArray courses(Api.Request r, boolean finished, String subjectCode) throws Api.ApiError {
+        long userId = r.user().get("userId").getAsLong();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : r.store.list("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean done = c.has("finished") && c.get("finished").getAsBoolean();
+            boolean subjectOk = subjectCode == null || subjectCode.isEmpty() || subjectCode.equals(c.get("subjectCode").getAsString());
+            if (c.get("userId").getAsLong() == userId && done == finished && subjectOk) {
+                found.add(c);
+            }
+        }
+        Comparator<JsonObject> byStart = Comparator.comparingLong(c -> c.get("startTime").getAsLong());
+        found.sort(finished ? byStart.reversed() : byStart);
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    /** One page (pageNum from 1, pageSize) of the user's finished lessons, latest first, with the total. */
+    static Object finished(Api.Request r) throws Api.ApiError {
+        JsonArray all = courses(r, true, r.bodyString("subjectCode"));
+        JsonObject body = r.body();
+        int page = body.has("pageNum") ? Math.max(1, body.get("pageNum").getAsInt()) : 1;
+        int size = body.has("pageSize") ? Math.max(1, body.get("pageSize").getAsInt()) : 20;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("total", all.size());
+        bean.add("list", list);
+        return bean;
+    }
+
+    /** The subjects of the user's lessons, in the order first met. */
+    static Object subjects(Api.Request r) throws Api.ApiError {
+        long userId = r.user().get("userId").getAsLong();
+        Map<String, String> subjects = new LinkedHashMap<>();
+        for (JsonElement e : r.store.list("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("userId").getAsLong() == userId) {
+                subjects.putIfAbsent(c.get("subjectCode").getAsString(), c.get("subjectLabel").getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        subjects.forEach((code, label) -> {
+            JsonObject s = new JsonObject();
+            s.addProperty("subjectCode", code);
+            s.addProperty("subjectLabel", label);
+            out.add(s);
+        });
+        return out;
+    }
+
+    /** One finished lesson of the user (query lessonId); another user's or an unfinished lesson is not found. */
+    static Object finishedOne(Api.Request r) throws Api.ApiError {
+        String id = r.query.get("lessonId");
+        for (JsonElement e : courses(r, true, null)) {
+            if (e.getAsJsonObject().get("lessonId").getAsString().equals(id)) {
+                return e;
+            }
+        }
+        throw new Api.ApiError(Api.NOT_FOUND, "课程不存在");
+    }
+
+    /** The test centre of the user: one placement test a subject of the user's grade, marked when done. */
+    static Object preTestCenter(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String grade = user.has("gradeCode") ? user.get("gradeCode").getAsString() : "";
+        JsonElement done = r.store.section("preTestsDone").get(user.get("userId").getAsString());
+        JsonArray banners = new JsonArray();
+        String gradeLabel = "";
+        for (JsonElement e : r.store.list("gradeSubjects")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!g.get("code").getAsString().equals(grade)) {
+                continue;
+            }
+            gradeLabel = g.get("label").getAsString();
+            for (JsonElement s : g.getAsJsonArray("subjects")) {
+                JsonObject subject = s.getAsJsonObject();
+                JsonObject banner = new JsonObject();
+                banner.addProperty("subjectCode", subject.get("code").getAsString());
+                banner.addProperty("title", subject.get("label").getAsString());
+                banner.addProperty("iconWord", subject.get("label").getAsString().substring(0, 1));
+                banner.addProperty("completed", done != null && done.getAsJsonArray().contains(subject.get("code")));
+                banners.add(banner);
+            }
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("title", user.get("name").getAsString());
+        header.addProperty("remarks", gradeLabel);
+        JsonObject center = new JsonObject();
+        center.add("header", header);
+        center.add("banners", banners);
+        center.addProperty("gradeConfirmed", !grade.isEmpty());
+        return center;
+    }
+}
