@@ -49,7 +49,7 @@ public class FinishedLessonsTest {
     public void setUp() {
         LocalServerInterceptor.readSetting();
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()));
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
         HomeTest.signIn();
     }
 

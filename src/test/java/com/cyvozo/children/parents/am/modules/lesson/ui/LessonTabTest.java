@@ -53,7 +53,7 @@ public class LessonTabTest {
     @Before
     public void setUp() {
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()));
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
         HomeTest.signIn();
     }
 

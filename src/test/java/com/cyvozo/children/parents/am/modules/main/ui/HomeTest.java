@@ -68,7 +68,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
         // the tracker config the launch task would register (no trackers: events go nowhere)
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()));
         signIn();

@@ -43,7 +43,7 @@ public class TrialBookingTest {
         System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
         LocalServerInterceptor.readSetting(); // read at the Application's start, before this server ran
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()));
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
         HomeTest.signIn();
     }
 

@@ -45,7 +45,7 @@ public class TestCenterTest {
     public void setUp() {
         LocalServerInterceptor.readSetting();
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()));
-        StartTest.bindWebChildService();
+        StartTest.actAsSystem();
         HomeTest.signIn();
     }
 
