@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.aidl
 
+import com.cyvozo.children.parents.am.util.ActivityLifeCycleHelper
 import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.di.component.AppComponent
 import com.cyvozo.children.parents.am.di.component.AppComponentImpl
@@ -36,6 +37,8 @@ class ZmChildParentsApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // the top and main screens that the web service, login checks and uploads act on
+        ActivityLifeCycleHelper.registerCallback(this)
         // the host setting: every host at a local server when given
         LocalServerInterceptor.readSetting()
         // the server chosen in the env switch dialog (HomeFragment), 1..3

@@ -290,7 +290,7 @@ public class WebResourceBridge {
      */
     private void replyHandlerNames(final CallBackFunction callback) {
         if (null != callback) {
-            callback.onCallBack(handlerNames.toString());
+            callback.onCallBack(new JSONArray(java.util.Arrays.asList(handlerNames)).toString());
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
-/** S2: the privacy consent page, opened the way the splash opens it (showPrivacyDialog). */
+/** S2: the privacy consent page, opened the way the splash opens it (showPrivacyDialog); W6: its agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
     private final AtomicInteger agreed = new AtomicInteger();
@@ -69,5 +69,27 @@ public class PrivacyActivityTest {
         assertFalse(SpHelper.getInstance().getBoolean("agree_privacy", false));
         assertEquals(0, agreed.get());
         assertEquals(1, refused.get());
+    }
+
+    /** W6: the agreement link opens the agreement page, which loads it with scripts off under the link's title. */
+    @Test
+    public void agreementLink_opensAgreementPage() {
+        PrivacyActivity privacy = open();
+        TextView content = privacy.findViewById(R.id.content);
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        int at = text.toString().indexOf(privacy.getString(R.string.user_agreement));
+        android.text.style.ClickableSpan[] link = text.getSpans(at, at + 1, android.text.style.ClickableSpan.class);
+        link[0].onClick(content);
+
+        Intent started = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(com.cyvozo.children.parents.am.modules.webpage.ui.PrivacyWebActivity.class.getName(),
+                started.getComponent().getClassName());
+        android.app.Activity page = Robolectric.buildActivity(
+                com.cyvozo.children.parents.am.modules.webpage.ui.PrivacyWebActivity.class, started).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.privacy_webView);
+        assertEquals("https://legal.example/terms/user/", shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getJavaScriptEnabled());
+        com.cyvozo.children.parents.am.widget.CommonToolBar bar = page.findViewById(R.id.toolbar);
+        assertEquals("用户协议", bar.getmMiddleTextView().getText().toString());
     }
 }

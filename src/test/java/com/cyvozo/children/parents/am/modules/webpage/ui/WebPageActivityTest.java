@@ -26,45 +26,83 @@ import java.time.Duration;
 /**
  * W1/W3: a web link opens the generic web page, which loads the link; the page's "jsToAndroid" bridge then renames
  * the title bar (pages don't render under Robolectric, so the test makes the page's bridge call itself).
+ * W4: the page's BridgeWebView messages reach the handlers the page registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
 
-    /** The tracker was set up for this test only: leave it as unset as the next test expects (no launch tasks ran). */
-    @org.junit.After
-    public void unsetTracker() throws Exception {
-        for (String name : new String[] {"config", "configMap"}) {
-            java.lang.reflect.Field f = ZMTrack.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(ZMTrack.getInstance(), null);
+    /** Opens the web page for a link as DeepLinkRouter does, bound to the main-process service as the system would. */
+    private static WebPageActivity openPage(String link, String title) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(app));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebMainService.class),
+                Robolectric.setupService(WebMainService.class).onBind(new Intent(app, WebMainService.class)));
+        DeepLinkRouter.route(app, link, title, null);
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return page;
+    }
+
+    /** Calls the page's "jsToAndroid" bridge method as the page's script does (the WebView calls it the same way). */
+    private static void callBridge(WebPageActivity page, String method, Class<?> type, Object arg) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("jsToAndroid");
+        java.lang.reflect.Method m = type == null ? bridge.getClass().getMethod(method) : bridge.getClass().getMethod(method, type);
+        m.setAccessible(true);
+        if (type == null) {
+            m.invoke(bridge);
+        } else {
+            m.invoke(bridge, arg);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
     public void loadsLink_andPageUpdatesTitleThroughBridge() throws Exception {
-        // the web page restores the login state, which tells the tracker (set up by the app's launch)
-        ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()));
-        // the host binds the page's helper to the main-process service as the system would
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebMainService.class),
-                Robolectric.setupService(WebMainService.class).onBind(new Intent(app, WebMainService.class)));
         String link = "https://example.invalid/h5/activity.html?id=7";
-        DeepLinkRouter.route(RuntimeEnvironment.getApplication(), link, "活动", null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        WebPageActivity page = openPage(link, "活动");
 
         assertNotNull(page.webView);
-        android.webkit.WebView system = (android.webkit.WebView) page.webView.getView();
-        ShadowWebView shadow = shadowOf(system);
-        assertEquals(link, shadow.getLastLoadedUrl());
+        assertEquals(link, shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl());
         assertEquals("活动", page.getToolbar().getmLeftTextView().getText().toString());
 
-        Object bridge = shadow.getJavascriptInterface("jsToAndroid");
-        java.lang.reflect.Method updateTitle = bridge.getClass().getMethod("updateTitle", String.class);
-        updateTitle.setAccessible(true); // the WebView calls the page's bridge the same way
-        updateTitle.invoke(bridge, "我的任务");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        callBridge(page, "updateTitle", String.class, "我的任务");
         assertEquals("我的任务", page.getToolbar().getmLeftTextView().getText().toString());
+    }
+
+    /** W3: signed out, the page's nativeLogin opens the login gate on the page. */
+    @Test
+    public void bridgeCall_nativeLoginOpensLoginGate() throws Exception {
+        WebPageActivity page = openPage("https://example.invalid/h5/offer.html", "活动");
+
+        callBridge(page, "nativeLogin", String.class, "{\"eventId\":\"h5_login\",\"label\":\"offer\"}");
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("loginJudgeFragment"));
+    }
+
+    /** W4: the page asks which handlers exist, routes to another page through appRoute; an unknown name is ignored. */
+    @Test
+    public void bridgeMessages_answerAndRoute() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        WebPageActivity page = openPage("https://example.invalid/h5/home.html", "首页");
+        ShadowWebView shadow = shadowOf((android.webkit.WebView) page.webView.getView());
+        Object bridge = shadow.getJavascriptInterface("zmlNative");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+
+        send.invoke(bridge, "checkJsApi", "{}", "cb1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String answer = shadow.getLastEvaluatedJavascript();
+        org.junit.Assert.assertTrue(answer, answer.contains("cb1")
+                && answer.contains("uploadResource") && answer.contains("saveResource"));
+
+        send.invoke(bridge, "noSuchHandler", "{\"link\":\"https://example.invalid/x\"}", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        org.junit.Assert.assertNull(shadowOf(app).getNextStartedActivity());
+
+        send.invoke(bridge, "appRoute", "{\"link\":\"https://example.invalid/h5/next.html\",\"title\":\"下一页\"}", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://example.invalid/h5/next.html", next.getStringExtra("linkUrl"));
     }
 }

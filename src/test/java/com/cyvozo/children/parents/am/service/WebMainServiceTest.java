@@ -1,0 +1,100 @@
+package com.cyvozo.children.parents.am.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvozo.children.parents.aidl.IShareCallback;
+import com.cyvozo.children.parents.aidl.LoginCallback;
+import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
+import com.cyvozo.children.parents.am.util.DeepLinkRouter;
+import com.cyvozo.children.parents.am.webpage.helper.WebMainServiceHelper;
+import com.cyvozo.track.event.ZMTrack;
+import com.cyvozo.track.event.ZMTrackConfig;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * W7: a web page binds the main-process service through its helper; the helper's share and login calls (what the
+ * page makes from the :web process) run in the service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebMainServiceTest {
+
+    private WebPageActivity page;
+    private WebMainServiceHelper helper;
+
+    @Before
+    public void openPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(app));
+        // the system binds the page's helper to the service declared in the manifest
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebMainService.class),
+                Robolectric.setupService(WebMainService.class).onBind(new Intent(app, WebMainService.class)));
+        DeepLinkRouter.route(app, "https://example.invalid/h5/share.html", "分享", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        page = Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        helper = page.getWebChildClient();
+    }
+
+    /** W7 share: the link goes to the chosen channel through the main process, and the page hears of success. */
+    @Test
+    public void sharesLinkForThePage() {
+        List<String> heard = new ArrayList<>();
+        helper.shareDialog("wechat", "https://example.invalid/h5/share.html?id=3", "标题", "说明",
+                new IShareCallback.Stub() {
+                    @Override
+                    public void onSuccess() {
+                        heard.add("success");
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        heard.add("cancel");
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        heard.add("error " + msg);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertTrue(ShareAction.getShared().toString(),
+                ShareAction.getShared().contains("WEIXIN:https://example.invalid/h5/share.html?id=3"));
+        assertEquals("[success]", heard.toString());
+    }
+
+    /** W7 login action: signed out, the service's login gate opens the login judge instead of calling back. */
+    @Test
+    public void loginActionGatesOnSignIn() {
+        List<String> called = new ArrayList<>();
+        helper.login("webview", "webview", new LoginCallback.LoginCallbackStub() {
+            @Override
+            public void call() {
+                called.add("call");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertTrue(called.isEmpty());
+        androidx.fragment.app.Fragment judge = page.getSupportFragmentManager().findFragmentByTag("loginJudgeFragment");
+        assertEquals("webview", judge.getArguments().getString("target_page_to_login_page"));
+    }
+}
