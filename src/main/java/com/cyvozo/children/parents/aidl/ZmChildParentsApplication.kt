@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.aidl
 
+import com.cyvozo.children.parents.am.api.HttpDnsResolver
 import com.cyvozo.children.parents.am.util.ActivityLifeCycleHelper
 import com.cyvozo.children.parents.am.api.KidsApiService
 import com.cyvozo.children.parents.am.di.component.AppComponent
@@ -64,6 +65,8 @@ class ZmChildParentsApplication : BaseApplication() {
             return
         }
         tasksStarted = true
+        // the HTTP client's resolver (HTTPDNS, with its pre-resolved hosts)
+        HttpDnsResolver.getInstance().init(this)
         TaskLauncher()
             .addTask(SpTask())
             .addTask(PushTask())

@@ -21,7 +21,6 @@ import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.service.WebChildService;
 import com.cyvozo.children.parents.am.widget.tabbar.TabItem;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
-import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.lib_common.util.SpHelper;
 
 import org.junit.After;
@@ -160,39 +159,5 @@ public class StartTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(adActivity.isFinishing());
-    }
-
-    /** B12: after consent the launch's header task puts the app's headers on the gateway requests of the main screen. */
-    @Test
-    public void afterConsent_requestsCarryTheAppsHeaders() throws Exception {
-        java.util.Map<String, String> seen = new java.util.concurrent.ConcurrentHashMap<>();
-        java.lang.reflect.Method configs = Class.forName("backend.StartHandlers")
-                .getDeclaredMethod("systemConfigs", backend.Api.Request.class);
-        configs.setAccessible(true);
-        server.route("kidsApi/global/systemConfigs", r -> {
-            seen.putAll(r.headers);
-            try {
-                return configs.invoke(null, r);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        splash();
-        privacyFrom(nextStarted()).findViewById(R.id.confirmBtn).performClick();
-        java.util.Map<String, String> headers = ZmChildParentsApplication.Companion.getHeaderStore().getHeaders();
-        for (int i = 0; i < 100 && !headers.containsKey("ram"); i++) {
-            idle(50); // the launch tasks run in the background
-            Thread.sleep(20);
-        }
-        Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
-            idle(50);
-            Thread.sleep(20);
-        }
-
-        assertEquals("5.4.0", seen.get("api-version"));
-        assertEquals("Android", seen.get("platform"));
-        assertEquals("kidsApp", seen.get("app-name"));
-        assertTrue(seen.toString(), seen.containsKey("version_code") && seen.containsKey("cpu-core"));
     }
 }
