@@ -17,6 +17,7 @@ public final class MineHandlers {
         s.route("kidsApi/user/selectParents", MineHandlers::selectedParent);
         s.route("kidsApi/user/modifyParents", MineHandlers::modifyParent);
         s.route("kidsApi/user/modifyStudent", MineHandlers::modifyStudent);
+        s.route("kidsApi/user/selectStudent", MineHandlers::selectedStudent);
         s.route("kidsApi/customerService/customerServicePage", MineHandlers::customerService);
         s.route("kids/user/api/orders/residuals", MineHandlers::courseResiduals);
         s.route("kidsApi/messageCenter/courseMessageInfo", MineHandlers::courseMessages);
@@ -46,6 +47,13 @@ public final class MineHandlers {
                 "o2mCommonClassHour", "hasEduBox"}) {
             if (user.has(name)) {
                 mine.add(name, user.get(name));
+            }
+        }
+        // the Mine page's links for every signed-in user (section "mineLinks": banners, rainbow-coin pages)
+        JsonObject links = r.store.section("mineLinks");
+        for (String name : new String[]{"bannerType", "weChatApplet", "inviteBanners", "taskCenterV2Url", "rainbowH5"}) {
+            if (links.has(name)) {
+                mine.add(name, links.get(name));
             }
         }
         return mine;
@@ -84,6 +92,29 @@ public final class MineHandlers {
     static Object modifyParent(Api.Request r) throws Api.ApiError {
         merge(r.body(), parentOf(r.user()), "name", "education", "job");
         return JsonNull.INSTANCE;
+    }
+
+    /** The child of the request's user as the profile screen shows it; the grade's label from section "gradeSubjects". */
+    static Object selectedStudent(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        JsonObject student = new JsonObject();
+        student.add("userId", user.get("userId"));
+        student.add("id", user.get("userId"));
+        for (String[] names : new String[][]{{"name", "name"}, {"avatar", "avatar"}, {"sex", "sex"},
+                {"gradeCode", "stuGradeCode"}, {"school", "stuSchool"}, {"province", "stuProv"}, {"city", "stuCity"},
+                {"district", "stuArea"}}) {
+            if (user.has(names[0])) {
+                student.add(names[1], user.get(names[0]));
+            }
+        }
+        for (JsonElement grade : r.store.list("gradeSubjects")) {
+            JsonObject g = grade.getAsJsonObject();
+            if (user.has("gradeCode") && g.has("code") && g.get("code").equals(user.get("gradeCode"))) {
+                student.add("stuGrade", field(g, "label", JsonNull.INSTANCE));
+            }
+        }
+        student.addProperty("canModifyGrade", true);
+        return student;
     }
 
     static Object modifyStudent(Api.Request r) throws Api.ApiError {
