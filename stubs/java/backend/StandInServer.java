@@ -152,6 +152,11 @@ public class StandInServer extends NanoHTTPD {
         Api.Handler handler = find(path, pathParams);
         query.putAll(pathParams);
         if (handler == null) {
+            try {
+                readBody(session, session.getHeaders()); // an unread body would be taken for the next request on this connection
+            } catch (IOException | RuntimeException ignored) {
+                // answered 404 all the same
+            }
             return json(Response.Status.NOT_FOUND, envelope(Api.NOT_FOUND, "no such endpoint: " + path, JsonNull.INSTANCE));
         }
         Map<String, String> headers = new HashMap<>();
