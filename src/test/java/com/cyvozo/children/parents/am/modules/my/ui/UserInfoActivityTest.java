@@ -1,0 +1,127 @@
+package com.cyvozo.children.parents.am.modules.my.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
+import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.modules.welcome.StartTest;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import backend.StandInServer;
+
+/**
+ * M2 the child's profile: opened from the Mine tab's name with the stand-in's child; a new avatar (picked, cropped by
+ * uCrop, both the device's) is uploaded through the OSS SDK to the stand-in's bucket and saved as the child's avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startDefault();
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(LocalServerInterceptor.SETTING);
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        SignedIn.clear();
+    }
+
+    /** An image file as the crop screen leaves it. */
+    private static void imageAt(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                image.setRGB(x, y, x < 60 ? 0x3366CC : 0xFFCC00);
+            }
+        }
+        assertTrue(ImageIO.write(image, "jpg", file));
+    }
+
+    /** M2: name → profile with the child's name and grade; avatar → album → crop → OSS upload → modifyStudent. */
+    @Test
+    public void profile_showsChild_andUploadsNewAvatar() throws Exception {
+        SignedIn.as(server, 1001);
+        StartTest.actAsSystem();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.ti_my).performClick();
+        SignedIn.idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened is not this job's
+        }
+        main.findViewById(R.id.userName).performClick();
+        SignedIn.idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        assertEquals("Lily", ((TextView) profile.findViewById(R.id.name)).getText().toString());
+        assertEquals("Grade 2", ((TextView) profile.findViewById(R.id.grade)).getText().toString());
+
+        profile.findViewById(R.id.item_avatar).performClick();
+        SignedIn.idle();
+        DialogFragment avatarDialog = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("avatarDialog");
+        avatarDialog.getDialog().findViewById(R.id.takeFromAlbum).performClick();
+        SignedIn.idle();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        File picked = new File(profile.getExternalCacheDir(), "picked.jpg");
+        imageAt(picked);
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        imageAt(new File(cropped.getPath()));
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        for (int i = 0; i < 5 && !server.store().userById(1001).has("avatar"); i++) {
+            SignedIn.idle();
+        }
+
+        assertTrue(server.served.contains("POST kids/resources/api/sts/getAssumeRole"));
+        String avatar = server.store().userById(1001).get("avatar").getAsString();
+        String prefix = server.baseUrl() + "/kids-oss/kids_avatar/";
+        assertTrue(avatar, avatar.startsWith(prefix) && avatar.endsWith(".jpg"));
+        JsonObject stored = server.store().section("ossObjects");
+        String key = avatar.substring((server.baseUrl() + "/kids-oss/").length());
+        assertTrue(stored.has(key) && stored.get(key).getAsInt() > 0);
+    }
+}
