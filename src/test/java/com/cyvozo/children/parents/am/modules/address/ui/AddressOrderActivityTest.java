@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.address.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -103,5 +104,26 @@ public class AddressOrderActivityTest {
         Intent page = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://example.invalid/h5/express-check.html", page.getStringExtra("linkUrl"));
+    }
+
+    /** M10 rule: confirming with no order ticked asks nothing and changes nothing. */
+    @Test
+    public void nothingSelected_sendsNothing() {
+        SignedIn.as(server, 1001);
+        AddressItemBean saved = new AddressItemBean();
+        saved.setId(9003L);
+        saved.setAddressee("Anna");
+        saved.setAddress("人民路 3 号");
+        EventBusUtils.unregisterSubscriber(saved);
+        AddressOrderActivity change = Robolectric.buildActivity(AddressOrderActivity.class).setup().get();
+        SignedIn.idle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        int served = server.served.size();
+
+        change.findViewById(R.id.tv_confirm_change).performClick();
+        SignedIn.idle();
+
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertTrue(!server.served.subList(served, server.served.size()).contains("POST kids/user/api/address/waitDeliveryOrders/modify"));
     }
 }

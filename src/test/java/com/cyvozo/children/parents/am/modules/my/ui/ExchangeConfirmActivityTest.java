@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.my.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.aidl.api.bean.CommodityDetail;
 import com.cyvozo.children.parents.aidl.api.bean.ConfirmResult;
+import com.cyvozo.children.parents.am.modules.address.ui.AddAndEditAddressActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.crypto.RsaUtils;
@@ -56,6 +59,8 @@ public class ExchangeConfirmActivityTest {
         SignedIn.clear();
         EventBusUtils.removeAllStickyEvents();
         server.store().section("addresses").remove("1001");
+        order("M7001").addProperty("status", 1); // waits for the parent again
+        order("M7001").remove("address");
     }
 
     private static JsonObject order(String orderNo) {
@@ -101,5 +106,28 @@ public class ExchangeConfirmActivityTest {
         assertEquals("13800000001", sent.getAsJsonObject("address").get("mobile").getAsString());
         assertEquals("M7001", EventBusUtils.getStickyEvent(ConfirmResult.class).getOrderNo());
         assertTrue(confirm.isFinishing());
+    }
+
+    /** M6 rule: without a default address the confirm button stays off and sends nothing; "add" opens the form. */
+    @Test
+    public void noAddress_confirmOffAndAddOpensForm() {
+        SignedIn.as(server, 1001);
+        EventBusUtils.unregisterSubscriber(new CommodityDetail("M7001", "恐龙拼图", "", 20, 3, 2, "1700000000000", null));
+        ExchangeConfirmActivity confirm = Robolectric.buildActivity(ExchangeConfirmActivity.class).setup().get();
+        SignedIn.idle();
+
+        View button = confirm.findViewById(R.id.btn_confirm_exchange);
+        assertFalse(button.isEnabled());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_add_address).getVisibility());
+        int served = server.served.size();
+        button.performClick();
+        SignedIn.idle();
+        assertFalse(server.served.subList(served, server.served.size()).toString().contains("order/confirm"));
+        assertEquals(1, order("M7001").get("status").getAsInt());
+
+        confirm.findViewById(R.id.tv_add_address).performClick();
+        Intent form = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(AddAndEditAddressActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getBooleanExtra("confirm_exchange", false));
     }
 }

@@ -49,6 +49,10 @@ public class ExchangeManagerActivityTest {
     @After
     public void signOut() {
         SignedIn.clear();
+        for (String orderNo : new String[]{"M7001", "M7002"}) { // both wait for the parent again
+            order(orderNo).addProperty("status", 1);
+            order(orderNo).remove("address");
+        }
     }
 
     static RecyclerView listOf(Fragment page) {
@@ -106,5 +110,35 @@ public class ExchangeManagerActivityTest {
         assertEquals(1, orders(list));
         assertEquals("动画会员月卡", text(list.getChildAt(0), R.id.commodity_name));
         assertFalse(done.isShowing());
+    }
+
+    /** M5 rule: virtual goods (type 1) are confirmed in place, with their cost asked first; no address is sent. */
+    @Test
+    public void virtualGoods_confirmedInPlace() {
+        SignedIn.as(server, 1001);
+        ExchangeManagerActivity manager = Robolectric.buildActivity(ExchangeManagerActivity.class).setup().get();
+        SignedIn.idle();
+        Fragment todo = manager.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = listOf(todo);
+        View card = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.commodity_name) != null
+                    && text(list.getChildAt(i), R.id.commodity_name).equals("动画会员月卡")) {
+                card = list.getChildAt(i);
+            }
+        }
+        card.findViewById(R.id.commodity_exchange_agree).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("需消耗“50能量果”", ((TextView) ask.findViewById(R.id.customDialogContent)).getText().toString());
+        ask.findViewById(R.id.confirmBtn).performClick();
+        SignedIn.idle();
+
+        JsonObject confirmed = order("M7002");
+        assertEquals(2, confirmed.get("status").getAsInt());
+        assertFalse(confirmed.has("address"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        for (Object row : ((BaseQuickAdapter<?, ?>) listOf(todo).getAdapter()).getData()) {
+            assertFalse(row.toString().contains("M7002"));
+        }
     }
 }
