@@ -18,6 +18,8 @@ import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.contrarywind.view.WheelView;
+import com.cyvozo.children.parents.am.widget.dialog.SelectClassDialog;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
@@ -60,6 +62,8 @@ public class UserInfoActivityTest {
     @After
     public void signOut() {
         SignedIn.clear();
+        server.store().userById(1001).addProperty("gradeCode", "G2");
+        server.store().userById(1001).remove("avatar");
     }
 
     /** An image file as the crop screen leaves it. */
@@ -74,9 +78,8 @@ public class UserInfoActivityTest {
         assertTrue(ImageIO.write(image, "jpg", file));
     }
 
-    /** M2: name → profile with the child's name and grade; avatar → album → crop → OSS upload → modifyStudent. */
-    @Test
-    public void profile_showsChild_andUploadsNewAvatar() throws Exception {
+    /** The profile as the Mine tab's name opens it (getSelectedStudent, then the screen with the child). */
+    private static UserInfoActivity openFromMineTab() {
         SignedIn.as(server, 1001);
         StartTest.actAsSystem();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -92,8 +95,13 @@ public class UserInfoActivityTest {
         SignedIn.idle();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+    }
 
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+    /** M2: name → profile with the child's name and grade; avatar → album → crop → OSS upload → modifyStudent. */
+    @Test
+    public void profile_showsChild_andUploadsNewAvatar() throws Exception {
+        UserInfoActivity profile = openFromMineTab();
         assertEquals("Lily", ((TextView) profile.findViewById(R.id.name)).getText().toString());
         assertEquals("Grade 2", ((TextView) profile.findViewById(R.id.grade)).getText().toString());
 
@@ -123,5 +131,23 @@ public class UserInfoActivityTest {
         JsonObject stored = server.store().section("ossObjects");
         String key = avatar.substring((server.baseUrl() + "/kids-oss/").length());
         assertTrue(stored.has(key) && stored.get(key).getAsInt() > 0);
+    }
+
+    /** M2: the grade picker offers the stand-in's grades; picking "Grade 1" saves gradeCode G1 and shows it. */
+    @Test
+    public void changesGrade() {
+        UserInfoActivity profile = openFromMineTab();
+        profile.findViewById(R.id.item_grade).performClick();
+        SignedIn.idle();
+        SelectClassDialog picker = (SelectClassDialog) profile.getSupportFragmentManager()
+                .findFragmentByTag(SelectClassDialog.class.getSimpleName());
+        WheelView grades = picker.getView().findViewById(R.id.options1);
+        assertEquals("Grade 1", grades.getAdapter().getItem(0).toString());
+        grades.setCurrentItem(0);
+        picker.getView().findViewById(R.id.btn_submit).performClick();
+        SignedIn.idle();
+
+        assertEquals("G1", server.store().userById(1001).get("gradeCode").getAsString());
+        assertEquals("Grade 1", ((TextView) profile.findViewById(R.id.grade)).getText().toString());
     }
 }
