@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.my.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,5 +69,19 @@ public class MyFragmentEduBoxTest {
             page = shadowOf(main).getNextStartedActivity();
         }
         assertEquals("https://example.invalid/h5/edu-box.html?userId=1001", page.getStringExtra("linkUrl"));
+    }
+
+    /** M19 rule: a child without an edu box sees no bar. */
+    @Test
+    public void noEduBox_noBar() {
+        SignedIn.as(server, 1001);
+        StartTest.actAsSystem();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.ti_my).performClick();
+        SignedIn.idle();
+
+        assertTrue(server.served.contains("GET kidsApi/user/getMineInfo"));
+        assertEquals(View.GONE, main.findViewById(R.id.bottom_float_layout).getVisibility());
     }
 }
