@@ -114,7 +114,7 @@ public final class SquareHandlers {
         return new JsonPrimitive(false);
     }
 
-    /** Query pageNum (from 1), pageSize. Answer: {total, list} of the stored activities, latest start first. */
+    /** Query pageNum (from 1), pageSize. Answer: {total, list} of the stored activities (times in epoch ms), latest start first. */
     static Object allActivities(Api.Request r) throws Api.ApiError {
         int pageNum;
         int pageSize;
@@ -461,8 +461,8 @@ public final class SquareHandlers {
             }
         }
         activity.addProperty("join", activity.has("myVideoId"));
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
-        activity.addProperty("canJoin", str(activity, "startTime").compareTo(now) <= 0 && now.compareTo(str(activity, "endTime")) <= 0);
+        long now = System.currentTimeMillis();
+        activity.addProperty("canJoin", lng(activity, "startTime", Long.MAX_VALUE) <= now && now <= lng(activity, "endTime", 0));
         return activity;
     }
 

@@ -156,4 +156,24 @@ public class ShortVideoPlayerTest {
         SignedIn.idle();
         assertTrue(!server.served.contains("POST kids/community/video/bullet_screen/send"));
     }
+
+    /** V3: the owner deletes their video (the confirm dialog sets deleteClicked): it leaves the server and the player closes. */
+    @Test
+    public void ownerDeletesVideo_playerCloses() throws Exception {
+        ShortVideoPlayerActivity a = openPlayer(501);
+        a.viewModel.getDeleteClicked().setValue(true);
+        SignedIn.idle();
+        assertTrue(video(501) == null);
+        assertTrue(a.isFinishing());
+    }
+
+    /** Deleting another parent's video is refused by the server; the player stays open and the video stays. */
+    @Test
+    public void othersVideo_deleteRefused() throws Exception {
+        ShortVideoPlayerActivity a = openPlayer(502);
+        a.viewModel.getDeleteClicked().setValue(true);
+        SignedIn.idle();
+        assertNotNull(video(502));
+        assertTrue(!a.isFinishing());
+    }
 }
