@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.activities.activtyvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -78,5 +80,23 @@ public class ActivityVideoActivityTest {
         assertEquals("已结束", ((TextView) a.findViewById(R.id.tv_activity_status)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_activity_date)).getText().toString().startsWith("活动时间："));
         assertTrue(server.served.contains("GET kids/community/video/videoActivity/getSummaryByActivityId"));
+    }
+
+    /** A parent who has not joined an ended activity is told it has ended; no shooting starts. */
+    @Test
+    public void endedActivity_cannotBeJoined() throws Exception {
+        SignedIn.as(server, 1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoActivity.class);
+        intent.putExtra(ActivityVideoActivity.INTENT_EXTRA_ACTIVITY_ID, 32L);
+        ActivityVideoActivity a = Robolectric.buildActivity(ActivityVideoActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && videos(a).size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        a.findViewById(R.id.floating_action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("ActivityShootFragment"));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("活动已结束", toast.getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.modules.videosquare.shootguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.ShootGuideBean;
 import com.cyvozo.children.parents.am.modules.videosquare.greatvideo.GreatVideoActivity;
+import com.cyvozo.children.parents.am.modules.videosquare.shootrouter.ShootRouterFragment;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -94,5 +97,18 @@ public class ShootGuideTest {
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         // the first-video tips show once
         assertFalse(SpHelper.getInstance().getBoolean("sp_first_shoot_video", true));
+    }
+
+    /** A lesson without a shooting guide: the server's message is shown and no guide opens. */
+    @Test
+    public void lessonWithoutGuide_showsMessage() throws Exception {
+        ActivityController<GreatVideoActivity> host = Robolectric.buildActivity(GreatVideoActivity.class).setup();
+        ShootRouterFragment.Companion.show(host.get().getSupportFragmentManager(), 4242L);
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("该课节没有拍摄指引", toast.getText().toString());
     }
 }
