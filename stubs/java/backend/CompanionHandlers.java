@@ -4,7 +4,7 @@
 // courseware preview and its rewards; watch history, class detail, share and the parent questionnaire). Answers are
 // computed from the request and the Store (sections "studyTopics", "topicAchievements", "parentClassTopics",
 // "parentClasses", "parentClassProducts", "parentViewHistory", "parentEvaluation", "parentEvaluationAnswers",
-// "trialCourse", "trialLessons", "previewCoursewares", "previewRewardStrategy", "previewRewards",
+// "trialCourse", "trialLessons", "previewCoursewares", "previewRewardStrategy", "previewRewards", "previewProgress",
 // "fractionTasks", "fractionTaskNames"; a user's "classId",
 // "admission" and "trialLesson"). Not part of the app.
 package backend;
@@ -46,6 +46,7 @@ public final class CompanionHandlers {
         s.route("kids/stu/data/courseWareReward/v1/getRewardStrategy", r -> r.store.section("previewRewardStrategy"));
         s.route("kids/stu/data/preCourseWare/v1/findPreviewRewards", CompanionHandlers::findPreviewRewards);
         s.route("kids/stu/data/preCourseWare/v1/saveCourseWareReward", CompanionHandlers::saveCourseWareReward);
+        s.route("kidsApi/previewCourseware/updateProgress", CompanionHandlers::updatePreviewProgress);
         s.route("kids/data/report/studying/taskTab", CompanionHandlers::taskTabs);
         s.route("kids/data/report/studying/taskDetail", CompanionHandlers::taskDetail);
     }
@@ -503,7 +504,48 @@ public final class CompanionHandlers {
         }
         JsonObject bean = cw.deepCopy();
         bean.remove("lessonId");
+        JsonObject progress = r.store.section("previewProgress").getAsJsonObject(r.user().get("userId").getAsString() + "/" + r.bodyString("lessonId"));
+        if (progress != null) {
+            bean.add("activePage", progress.get("page"));
+            bean.add("maxPage", progress.get("maxPage"));
+        }
         return bean;
+    }
+
+    /**
+     * Body: lessonId, page, totalPage. Keeps the user's page of the lesson's preview (section "previewProgress");
+     * reaching the last page the first time obtains the rewards earned in it (obtainValue), later visits nothing.
+     */
+    static Object updatePreviewProgress(Api.Request r) throws Api.ApiError {
+        long userId = userId(r.user());
+        JsonObject body = r.body();
+        String lessonId = str(body, "lessonId");
+        JsonObject cw = find(r, "previewCoursewares", "lessonId", lessonId);
+        if (cw == null || !body.has("page")) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "预习课件不存在");
+        }
+        JsonObject all = r.store.section("previewProgress");
+        String key = userId + "/" + lessonId;
+        JsonObject progress = all.has(key) ? all.getAsJsonObject(key) : new JsonObject();
+        int page = body.get("page").getAsInt();
+        int maxPage = Math.max(page, progress.has("maxPage") ? progress.get("maxPage").getAsInt() : 0);
+        boolean finishedBefore = progress.has("finished");
+        progress.addProperty("page", page);
+        progress.addProperty("maxPage", maxPage);
+        int total = 0;
+        for (JsonElement e : rewardsOf(r, userId, str(cw, "coursewareId"))) {
+            total += e.getAsJsonObject().get("reward").getAsInt();
+        }
+        int obtained = 0;
+        if (body.has("totalPage") && page >= body.get("totalPage").getAsInt() - 1 && !finishedBefore) {
+            progress.addProperty("finished", true);
+            obtained = total;
+        }
+        all.add(key, progress);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("obtainValue", obtained);
+        answer.addProperty("totalReward", total);
+        return answer;
     }
 
     /** The user's rewards of one courseware (section "previewRewards" by userId and coursewareId). */

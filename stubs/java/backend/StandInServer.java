@@ -151,12 +151,17 @@ public class StandInServer extends NanoHTTPD {
         Map<String, String> pathParams = new HashMap<>();
         Api.Handler handler = find(path, pathParams);
         query.putAll(pathParams);
-        if (handler == null) {
-            return json(Response.Status.NOT_FOUND, envelope(Api.NOT_FOUND, "no such endpoint: " + path, JsonNull.INSTANCE));
-        }
         Map<String, String> headers = new HashMap<>();
         for (Map.Entry<String, String> e : session.getHeaders().entrySet()) {
             headers.put(e.getKey().toLowerCase(), e.getValue());
+        }
+        if (handler == null) {
+            try {
+                readBody(session, headers); // an unread body would be read as the next request on this connection
+            } catch (IOException ignored) {
+                // the answer is the same
+            }
+            return json(Response.Status.NOT_FOUND, envelope(Api.NOT_FOUND, "no such endpoint: " + path, JsonNull.INSTANCE));
         }
         // a sealed request (EncryptInterceptor): body and answer in AES with the key of its "secret-key" header
         String[] keyIv = AccountHandlers.keyIv(headers.get("secret-key"));
