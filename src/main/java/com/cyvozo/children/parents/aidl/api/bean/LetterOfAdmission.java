@@ -1,14 +1,55 @@
 package com.cyvozo.children.parents.aidl.api.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class LetterOfAdmission implements Serializable {
+/** The admission letter of the class chosen; AdmissionFragment reads it back from its arguments as a Parcelable. */
+public class LetterOfAdmission implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;
     private long id;
     private String title;
     private String teacherName;
     private String teacherAvatar;
     private String studentName;
+
+    public LetterOfAdmission() {
+    }
+
+    protected LetterOfAdmission(Parcel in) {
+        id = in.readLong();
+        title = in.readString();
+        teacherName = in.readString();
+        teacherAvatar = in.readString();
+        studentName = in.readString();
+    }
+
+    public static final Creator<LetterOfAdmission> CREATOR = new Creator<LetterOfAdmission>() {
+        @Override
+        public LetterOfAdmission createFromParcel(Parcel in) {
+            return new LetterOfAdmission(in);
+        }
+
+        @Override
+        public LetterOfAdmission[] newArray(int size) {
+            return new LetterOfAdmission[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(title);
+        dest.writeString(teacherName);
+        dest.writeString(teacherAvatar);
+        dest.writeString(studentName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public long getId() {
         return id;
