@@ -1,10 +1,13 @@
 package com.cyvozo.children.parents.am.modules.parentclass.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import com.cyvozo.children.parents.aidl.api.bean.ParentClassItem;
 import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.parentclass.detail.ParentClassDetailActivity;
+import com.cyvozo.children.parents.am.modules.parentclass.detail.request.ParentClassDetailRequestFragment;
 import com.cyvozo.children.parents.am.modules.parentclass.detail.share.PCShareDialog;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
@@ -28,12 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import backend.StandInServer;
 
-/** J2 watch history and J3 class detail + share; the stand-in's user 1001 watched two classes, 7001 last. */
+/** J2 watch history and J3 class detail + share (and its unknown-class rule); the stand-in's user 1001 watched two classes, 7001 last. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentClassRecordTest {
     private static StandInServer server;
@@ -104,5 +109,21 @@ public class ParentClassRecordTest {
         assertNotNull(share);
         assertEquals("https://example.invalid/h5/parent-class-share.html?productId=7001", share.getWeb().toUrl());
         assertTrue(share.getWeb().getTitle(), share.getWeb().getTitle().contains("如何培养阅读习惯"));
+    }
+
+    /** J3 rule: a class the college does not hold opens no detail; the parent is told so. */
+    @Test
+    public void unknownClass_opensNothing() {
+        ParentClassRecordActivity a = Robolectric.buildActivity(ParentClassRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParentClassRecordActivity.class)).setup().get();
+        HomeTest.idleUntil(() -> rows(a).size() == 2);
+        ParentClassDetailRequestFragment.Companion.routToParentClassDetailActivity(a.getSupportFragmentManager(), 7999L, 0);
+        HomeTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("课程不存在", toast.getText().toString());
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNotEquals(ParentClassDetailActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }
