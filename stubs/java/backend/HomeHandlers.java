@@ -1,7 +1,8 @@
 // Stand-in for the app's gateway: the endpoints of the Home tab (issue "home": HomePresenter/HomeDetailModel's home
 // detail, activities, test-report read, daily sign-in; the free trial booking page, grade dictionary, booking and its history).
 // Each answer is computed from the request's user and the Store (sections "homeBanners", "homeUrls", "lessons", "activities",
-// "messageCounts", "signIns", "gradeSubjects", "appointments", "appointCloseBanner", "bookingTips"). Not part of the app.
+// "messageCounts", "signIns", "gradeSubjects", "appointments", "appointCloseBanner", "bookingTips"; per user "homeExtras"
+// with "parentClassTopics"/"parentClasses" and "squareVideos"; "news", "brainPoetry", "brainGames"). Not part of the app.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,9 @@ public final class HomeHandlers {
         s.route("kidsApi/user/supplyStudent", HomeHandlers::supplyStudent);
         s.route("kids/resources/api/banner/login/appointClose", r -> r.store.get("appointCloseBanner"));
         s.route("kids/studying/api/test/course/subTitle", HomeHandlers::bookingSubtitles);
+        s.route("kidsApi/information/pages", HomeHandlers::newsPage);
+        s.route("kidsApi/poetry/list", r -> brainList(r, "brainPoetry"));
+        s.route("kidsApi/game/picture/list", r -> brainList(r, "brainGames"));
     }
 
     static boolean paid(JsonObject user) {
@@ -98,9 +102,87 @@ public final class HomeHandlers {
         for (String list : new String[] {"grouponList", "parentsClass", "videoTopics", "aiLessonProducts", "newbieBanners"}) {
             detail.add(list, new JsonArray());
         }
+        addExtras(r, user, detail);
         JsonElement counts = user == null ? null : r.store.section("messageCounts").get(String.valueOf(userId(user)));
         detail.add("messageCount", counts == null ? JsonNull.INSTANCE : counts);
         return detail;
+    }
+
+    /**
+     * The user's own home sections (section "homeExtras", by user id): group-on items, the test-report tip and the
+     * video-shoot entry as stored; the parents'-college topics and the square's videos named by id, from their sections.
+     */
+    static void addExtras(Api.Request r, JsonObject user, JsonObject detail) {
+        JsonElement found = user == null ? null : r.store.section("homeExtras").get(String.valueOf(userId(user)));
+        if (found == null) {
+            return;
+        }
+        JsonObject extras = found.getAsJsonObject();
+        for (String key : new String[] {"grouponList", "testReportTips", "showShoot", "videoRemark", "videoTag"}) {
+            if (extras.has(key)) {
+                detail.add(key, extras.get(key).deepCopy());
+            }
+        }
+        JsonArray topics = new JsonArray();
+        for (JsonElement id : extras.has("parentTopicIds") ? extras.getAsJsonArray("parentTopicIds") : new JsonArray()) {
+            for (JsonElement t : r.store.list("parentClassTopics")) {
+                if (t.getAsJsonObject().get("topicId").getAsInt() == id.getAsInt()) {
+                    JsonObject topic = new JsonObject();
+                    topic.addProperty("topicId", id.getAsInt());
+                    topic.add("topicName", t.getAsJsonObject().get("topicName"));
+                    JsonArray lessons = new JsonArray();
+                    for (JsonElement c : r.store.list("parentClasses")) {
+                        if (c.getAsJsonObject().get("topicId").getAsInt() == id.getAsInt()) {
+                            lessons.add(c.deepCopy());
+                        }
+                    }
+                    topic.add("lessons", lessons);
+                    topics.add(topic);
+                }
+            }
+        }
+        detail.add("parentsClass", topics);
+        JsonArray videos = new JsonArray();
+        for (JsonElement id : extras.has("videoIds") ? extras.getAsJsonArray("videoIds") : new JsonArray()) {
+            for (JsonElement v : r.store.list("squareVideos")) {
+                if (v.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                    videos.add(v.deepCopy());
+                }
+            }
+        }
+        detail.add("videoTopics", videos);
+    }
+
+    /** A page of the news of one kind ("sid"): the items after "lastId", at most "pageSize"; login-only ones locked for guests. */
+    static Object newsPage(Api.Request r) {
+        int sid = Integer.parseInt(r.bodyString("sid"));
+        int lastId = r.bodyString("lastId") == null ? 0 : Integer.parseInt(r.bodyString("lastId"));
+        int pageSize = r.bodyString("pageSize") == null ? 15 : Integer.parseInt(r.bodyString("pageSize"));
+        JsonObject user = r.userOrNull();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.list("news")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("sid").getAsInt() == sid && n.get("id").getAsInt() > lastId && out.size() < pageSize) {
+                JsonObject copy = n.deepCopy();
+                copy.addProperty("locked", user == null && n.has("loginOnly") && n.get("loginOnly").getAsBoolean());
+                copy.remove("loginOnly");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** The brain-training poems or picture games; login-only ones locked for guests. */
+    static Object brainList(Api.Request r, String section) {
+        JsonObject user = r.userOrNull();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.list(section)) {
+            JsonObject copy = e.getAsJsonObject().deepCopy();
+            copy.addProperty("locked", user == null && copy.has("loginOnly") && copy.get("loginOnly").getAsBoolean());
+            copy.remove("loginOnly");
+            out.add(copy);
+        }
+        return out;
     }
 
     /** Activities that run now and are meant for the request's user. */
@@ -122,6 +204,10 @@ public final class HomeHandlers {
         JsonElement counts = r.store.section("messageCounts").get(String.valueOf(userId(user)));
         if (counts != null) {
             counts.getAsJsonObject().addProperty("unEvaluateCount", 0);
+        }
+        JsonElement extras = r.store.section("homeExtras").get(String.valueOf(userId(user)));
+        if (extras != null) {
+            extras.getAsJsonObject().remove("testReportTips"); // read: no tip on the next home page
         }
         return JsonNull.INSTANCE;
     }
