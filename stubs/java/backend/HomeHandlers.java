@@ -230,12 +230,16 @@ public final class HomeHandlers {
         bean.addProperty("signInSuccess", true);
         bean.addProperty("todayPoints", points);
         bean.addProperty("continueDays", days.size());
+        // the strip: the 7 days of the streak's week, "point" being the day's number (1..7) that picks its icon
         JsonArray records = new JsonArray();
+        long day = 24L * 3600 * 1000;
+        int streak = Math.min(days.size(), 7);
         for (int i = 0; i < 7; i++) {
             JsonObject rec = new JsonObject();
-            rec.addProperty("point", i >= 2 ? 15 : 10);
-            rec.addProperty("lighted", i < days.size());
-            rec.addProperty("isToday", i == days.size() - 1);
+            rec.addProperty("point", i + 1);
+            rec.addProperty("lighted", i < streak);
+            rec.addProperty("isToday", i == streak - 1);
+            rec.addProperty("date", System.currentTimeMillis() + (i - streak + 1) * day);
             records.add(rec);
         }
         bean.add("signInRecords", records);

@@ -63,6 +63,8 @@ public class HomeTest {
     public static void signOut() {
         SpHelper.getInstance().remove("user_info");
         SpHelper.getInstance().remove("activityInform");
+        SpHelper.getInstance().remove("activityReadId"); // the activity pop-up's once-a-day marks
+        SpHelper.getInstance().remove("sp_date_promotion_key");
         ZmChildParentsApplication.getAppComponent().getHeaderStore().removeHeader("accessToken");
     }
 
@@ -144,6 +146,7 @@ public class HomeTest {
         assertEquals(0, next.getIntExtra("count4", -1));
     }
 
+    /** H2: the unpaid user's toolbar sign button opens the task centre page (no caller of signIn exists). */
     @Test
     public void dailySignIn_opensTheTaskCentrePageAndReloadsTheFeed() {
         HomeFragment home = openHome();
@@ -154,5 +157,22 @@ public class HomeTest {
 
         Intent next = started(WebPageActivity.class);
         assertEquals("https://kids-active.example/taskCenter", next.getStringExtra("linkUrl"));
+    }
+
+    /** H3: the running activity pops up once (image dialog); tapping its image opens the activity's link. */
+    @Test
+    public void activityPopup_showsTheActivityOnce_andOpensItsLink() {
+        HomeFragment home = openHome();
+        idleUntil(() -> home.getChildFragmentManager().findFragmentByTag("activityDialog") != null);
+        androidx.fragment.app.DialogFragment popup =
+                (androidx.fragment.app.DialogFragment) home.getChildFragmentManager().findFragmentByTag("activityDialog");
+        assertTrue(server.served.contains("POST kids/resources/api/activity/getActivities"));
+        assertEquals(71L, SpHelper.getInstance().getLong("activityReadId", 0L));
+
+        popup.getDialog().findViewById(R.id.activityImg).performClick();
+        idleUntil(() -> home.getChildFragmentManager().findFragmentByTag("activityDialog") == null);
+
+        started(MessageActivity.class); // the activity's link, zmkp://messageCenter
+        assertEquals("3", home.userMessageCount.getText().toString()); // the activity counts as read
     }
 }

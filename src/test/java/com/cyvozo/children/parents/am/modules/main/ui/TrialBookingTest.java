@@ -137,6 +137,7 @@ public class TrialBookingTest {
         assertEquals("Maths", history.adapter.getData().get(0).getAppointSubject());
     }
 
+    /** T2: the booking success page shows the booked subject and the tips from the server. */
     @Test
     public void bookingSuccessPage_showsTheBookedSubjectAndTips() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReserveSuccessActivity.class);
@@ -147,5 +148,31 @@ public class TrialBookingTest {
 
         assertEquals("已预约Maths试听课", first.getText().toString());
         assertEquals("The class teacher will call you within a day", ((TextView) success.findViewById(R.id.tvDesc2)).getText().toString());
+    }
+
+    /** T2: the other success page (no caller) sends the user back home with a refresh of the home feed. */
+    @Test
+    public void reserveCourseSuccessPage_buttonReturnsHomeAndAsksForARefresh() {
+        HomeRefreshWatcher watcher = new HomeRefreshWatcher();
+        org.greenrobot.eventbus.EventBus.getDefault().register(watcher);
+        ReserveCourseSuccessActivity page = Robolectric.buildActivity(ReserveCourseSuccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReserveCourseSuccessActivity.class)).setup().get();
+
+        page.findViewById(R.id.reserveBtn).performClick();
+        HomeTest.idleUntil(this::waited);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(watcher);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        assertTrue(watcher.refresh);
+    }
+
+    public static class HomeRefreshWatcher {
+        boolean refresh;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.cyvozo.children.parents.am.event.HomeRefreshEvent event) {
+            refresh = event.isRefresh();
+        }
     }
 }
