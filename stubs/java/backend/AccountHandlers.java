@@ -1,4 +1,5 @@
-// Stand-in for the app's gateway: the account endpoints of issue "Account and sign-in" (logout) and the server's
+// Stand-in for the app's gateway: the account endpoints of issue "Account and sign-in" (logout, password change and
+// reset, account cancelling, codes, WeChat sign-in and phone binding, the login check) and the server's
 // RSA key pair that RsaUtils seals passwords with (the app's own key has no private half here; the tests hand the
 // app this public key through RsaUtils.PUBLIC_KEY_PROPERTY). Not part of the app.
 package backend;
@@ -31,6 +32,112 @@ public final class AccountHandlers {
         s.route("kidsApi/geetest/api1", AccountHandlers::captchaChallenge);
         s.route("kidsApi/identity/check", AccountHandlers::sendCode);
         s.route("kidsApi/identity/sendCode", AccountHandlers::sendCode);
+        s.route("kidsApi/identity/forgetPassword", AccountHandlers::forgetPassword);
+        s.route("kids/user/api/identity/wechat/login", AccountHandlers::wechatLogin);
+        s.route("kids/user/api/identity/wechat/bind", AccountHandlers::bindWechat);
+        s.route("kids/user/api/identity/login/check", AccountHandlers::checkLogin);
+    }
+
+    /** The code last sent to a phone (section "smsCodes"), used up when it matches; code 10003 when it doesn't. */
+    static void useCode(Api.Request r, String mobile, String code) throws Api.ApiError {
+        com.google.gson.JsonElement sent = mobile == null ? null : r.store.section("smsCodes").get(mobile);
+        if (sent == null || !sent.getAsString().equals(code)) {
+            throw new Api.ApiError(10003, "验证码错误");
+        }
+        r.store.section("smsCodes").remove(mobile);
+    }
+
+    /** Forgotten password: the code sent to the phone, and the new password sealed as forgetTime + password. */
+    static Object forgetPassword(Api.Request r) throws Api.ApiError {
+        String account = r.bodyString("account");
+        JsonObject user = r.store.userByAccount(account);
+        if (user == null) {
+            throw new Api.ApiError(10002, "账号不存在");
+        }
+        String fresh = sealedPassword(String.valueOf(r.bodyString("password")), r.bodyString("forgetTime"));
+        if (fresh == null || fresh.length() < 8) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "密码格式不正确");
+        }
+        useCode(r, account, r.bodyString("credentials"));
+        user.addProperty("password", fresh);
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * A WeChat authorisation code (section "wechatCodes": code → {openid, unionid}, each code used once). A unionid
+     * bound to a user (section "wechatBindings": unionid → userId) signs that user in; else the ids wait for a
+     * phone to be bound (section "wechatPending": unionid → openid).
+     */
+    static Object wechatLogin(Api.Request r) throws Api.ApiError {
+        String code = r.bodyString("wechatCode");
+        com.google.gson.JsonElement ids = code == null ? null : r.store.section("wechatCodes").remove(code);
+        if (ids == null) {
+            throw new Api.ApiError(10004, "微信授权失败，请重试");
+        }
+        String openid = ids.getAsJsonObject().get("openid").getAsString();
+        String unionid = ids.getAsJsonObject().get("unionid").getAsString();
+        com.google.gson.JsonElement userId = r.store.section("wechatBindings").get(unionid);
+        JsonObject answer = new JsonObject();
+        JsonObject user = userId == null ? null : r.store.userById(userId.getAsLong());
+        answer.addProperty("binded", user != null);
+        if (user != null) {
+            r.store.issueToken(user);
+            answer.add("info", StartHandlers.userInfo(user));
+        } else {
+            r.store.section("wechatPending").addProperty(unionid, openid);
+            answer.addProperty("openid", openid);
+            answer.addProperty("unionid", unionid);
+        }
+        return answer;
+    }
+
+    /** Binds a waiting WeChat account to the phone the code was sent to (an account is made for a new number). */
+    static Object bindWechat(Api.Request r) throws Api.ApiError {
+        String unionid = r.bodyString("unionid");
+        com.google.gson.JsonElement openid = unionid == null ? null : r.store.section("wechatPending").get(unionid);
+        if (openid == null || !openid.getAsString().equals(r.bodyString("openid"))) {
+            throw new Api.ApiError(10004, "微信授权已失效，请重新登录");
+        }
+        String account = r.bodyString("account");
+        useCode(r, account, r.bodyString("credentials"));
+        JsonObject user = r.store.userByAccount(account);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("userId", r.store.nextId("user"));
+            user.addProperty("account", account);
+            user.addProperty("name", "");
+            user.addProperty("paid", false);
+            r.store.users().add(user);
+        }
+        r.store.section("wechatPending").remove(unionid);
+        r.store.section("wechatBindings").addProperty(unionid, user.get("userId").getAsLong());
+        r.store.issueToken(user);
+        return StartHandlers.userInfo(user);
+    }
+
+    /**
+     * The login check (its data is itself {code, message}): code 1 with a message when the account was last checked
+     * from another device (section "loginDevices": account → {deviceId, model}); this device is kept as the last.
+     */
+    static Object checkLogin(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String account = user.get("account").getAsString();
+        String deviceId = String.valueOf(r.bodyString("deviceId"));
+        com.google.gson.JsonElement last = r.store.section("loginDevices").get(account);
+        JsonObject result = new JsonObject();
+        if (last != null && !deviceId.equals(last.getAsJsonObject().get("deviceId").getAsString())) {
+            result.addProperty("code", 1);
+            result.addProperty("message", "您的账号已在另一台设备（" + last.getAsJsonObject().get("model").getAsString()
+                    + "）登录，如非本人操作请及时修改密码");
+        } else {
+            result.addProperty("code", 0);
+            result.addProperty("message", "");
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", deviceId);
+        device.addProperty("model", String.valueOf(r.bodyString("model")));
+        r.store.section("loginDevices").add(account, device);
+        return result;
     }
 
     private static KeyPair newKeys() {
