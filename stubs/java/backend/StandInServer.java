@@ -152,6 +152,11 @@ public class StandInServer extends NanoHTTPD {
         Api.Handler handler = find(path, pathParams);
         query.putAll(pathParams);
         if (handler == null) {
+            try {
+                readBody(session, session.getHeaders()); // read past it: the connection's next request follows it
+            } catch (IOException | RuntimeException e) {
+                // the answer is 404 either way
+            }
             return json(Response.Status.NOT_FOUND, envelope(Api.NOT_FOUND, "no such endpoint: " + path, JsonNull.INSTANCE));
         }
         Map<String, String> headers = new HashMap<>();
