@@ -6,6 +6,7 @@ import com.cyvozo.children.parents.am.di.component.AppComponentImpl
 import com.cyvozo.children.parents.am.di.module.AppModule
 import com.cyvozo.children.parents.am.di.module.NetworkModule
 import com.cyvozo.children.parents.am.task.TaskLauncher
+import com.cyvozo.children.parents.am.util.ActivityLifeCycleHelper
 import com.cyvozo.children.parents.launch.BlockCanaryTask
 import com.cyvozo.children.parents.launch.DNSDowngradeTask
 import com.cyvozo.children.parents.launch.FileDownloaderTask
@@ -74,6 +75,8 @@ class ZmChildParentsApplication : BaseApplication() {
             .addTask(ZMMediaTask())
             .start()
             .await()
+        // the top activity, which CheckLoginHelper and LoginJudgeAction show their dialogs and screens over
+        ActivityLifeCycleHelper.registerCallback(this)
     }
 
     fun kidsApiService(): KidsApiService {
