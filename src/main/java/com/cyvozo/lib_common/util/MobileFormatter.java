@@ -25,20 +25,12 @@ public final class MobileFormatter {
         return digits.substring(0, 3) + "****" + digits.substring(7);
     }
 
-    /** Groups the digits as 3-4-4 with spaces, dropping anything that is not a digit. */
+    /** The number as it is sent: the digits of a typed number, without the spaces MobileEditText shows it with. */
     public static String formatMobile(String input) {
         if (input == null) {
             return "";
         }
-        String digits = input.replaceAll("\\D", "");
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < digits.length() && i < 11; i++) {
-            if (i == 3 || i == 7) {
-                sb.append(' ');
-            }
-            sb.append(digits.charAt(i));
-        }
-        return sb.toString();
+        return input.replaceAll("\\D", "");
     }
 
     /** Finds the phone numbers in a text (for highlighting). */
