@@ -8,6 +8,7 @@ import com.cyvozo.children.parents.am.di.component.AppComponentImpl
 import com.cyvozo.children.parents.am.di.module.AppModule
 import com.cyvozo.children.parents.am.di.module.NetworkModule
 import com.cyvozo.children.parents.am.task.TaskLauncher
+import com.cyvozo.children.parents.am.util.ActivityLifeCycleHelper
 import com.cyvozo.children.parents.launch.BlockCanaryTask
 import com.cyvozo.children.parents.launch.DNSDowngradeTask
 import com.cyvozo.children.parents.launch.FileDownloaderTask
@@ -38,7 +39,7 @@ class ZmChildParentsApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         app = this
-        // the top and main screens that the web service, login checks and uploads act on
+        // the top and main screens that the web service, the login check's dialogs and uploads act on
         ActivityLifeCycleHelper.registerCallback(this)
         // the host setting: every host at a local server when given
         LocalServerInterceptor.readSetting()
