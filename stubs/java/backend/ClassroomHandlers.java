@@ -1,6 +1,9 @@
-// Stand-in for the gateway endpoints of the live classroom's lesson playback (issue "Live classroom, parent
-// supervision and lesson playback"): the playback of a finished lesson. State lives in the Store: "lessonRecords"
-// (recordings by lesson with their owner, media, whiteboard and courseware files). Not part of the app.
+// Stand-in for the gateway endpoints of the live classroom (issue "Live classroom, parent supervision and lesson
+// playback"): the socket server of a lesson (this server's own address: SignalServer answers there), the energy
+// fruit at lesson end and the likes' scale, the device check's speed-test page, and the playback of a finished
+// lesson. State lives in the Store: "lessonRecords" (recordings by lesson with their owner, media, whiteboard and
+// courseware files), "classroomLessons" (lessons by uid: attendance fruit, likes given, homework), "partners" (the
+// user's partner and its like scale), "lessonScreenshots" and "fruitsGiven" (lesson uid + user given their fruit). Not part of the app.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -12,6 +15,100 @@ public final class ClassroomHandlers {
 
     public static void register(StandInServer s) {
         s.route("kids/lessons/v5/video/coursePlayBack", ClassroomHandlers::coursePlayBack);
+        s.route("kids/lessons/load-balancing/fetch-server", r -> socketServer(r, r.bodyString("lessonUID")));
+        s.route("kids/lessons/load-balancing/fetch-mutil-server", r -> socketServer(r, r.bodyString("lessonUID")));
+        s.route("kids/record/lessons/api/fetch/socket", r -> socketServer(r, r.query.get("lessonUid")));
+        s.route("kidsStuApi/partner/api/op/getPartnerInfo", ClassroomHandlers::partnerInfo);
+        s.route("kidsStuApi/partner/api/op/giveGood", r -> partner(r).get("giveGoodScale"));
+        s.route("kidsStuApi/partner/api/op/addFruit", ClassroomHandlers::addFruit);
+        s.route("", ClassroomHandlers::speedTestPage);
+        s.route("kids/lessons/api/lesson/uploadScreenshotUrl", ClassroomHandlers::uploadScreenshotUrl);
+    }
+
+    /** Keeps a screenshot taken in a lesson ("lessonScreenshots"): its lesson, file and type (-1 help, 2 teacher's). */
+    static Object uploadScreenshotUrl(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String lessonUid = r.bodyString("lessonUid");
+        String fileUrl = r.bodyString("fileUrl");
+        if (lessonUid == null || lessonUid.isEmpty() || fileUrl == null || fileUrl.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "截图上传失败");
+        }
+        JsonObject shot = r.body().deepCopy();
+        shot.addProperty("userId", user.get("userId").getAsLong());
+        r.store.list("lessonScreenshots").add(shot);
+        return null;
+    }
+
+    /** The socket.io server of a lesson: this server itself (bare FetchBean {code, message, data}). */
+    static Object socketServer(Api.Request r, String lessonUid) throws Api.ApiError {
+        r.user();
+        JsonObject bean = new JsonObject();
+        boolean known = lessonUid != null && !lessonUid.isEmpty();
+        String host = r.header("host");
+        bean.addProperty("code", known ? "0" : "1");
+        bean.addProperty("message", known ? "success" : "课程不存在");
+        bean.addProperty("data", known ? "http://" + (host == null ? "127.0.0.1" : host) : "");
+        return new Api.Raw(bean);
+    }
+
+    static JsonObject partner(Api.Request r) throws Api.ApiError {
+        JsonElement p = r.store.section("partners").get(r.user().get("userId").getAsString());
+        if (p == null) {
+            throw new Api.ApiError(Api.NOT_FOUND, "还没有小伙伴");
+        }
+        return p.getAsJsonObject();
+    }
+
+    static Object partnerInfo(Api.Request r) throws Api.ApiError {
+        JsonObject info = partner(r).deepCopy();
+        info.remove("giveGoodScale");
+        return info;
+    }
+
+    /**
+     * The fruit of a lesson's end, once per user and lesson: attendance plus the likes given in it (each worth the
+     * partner's scale when the partner named is the user's). A lesson without fruit, or a second call, gives total 0.
+     */
+    static Object addFruit(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String uid = r.bodyString("lessonUid");
+        JsonElement lesson = uid == null ? null : r.store.section("classroomLessons").get(uid);
+        String key = uid + "/" + user.get("userId").getAsString();
+        JsonObject given = r.store.section("fruitsGiven");
+        JsonObject fruit = new JsonObject();
+        if (lesson == null || given.has(key)) {
+            fruit.addProperty("total", 0);
+            return fruit;
+        }
+        JsonObject l = lesson.getAsJsonObject();
+        int scale = 1;
+        JsonElement p = r.store.section("partners").get(user.get("userId").getAsString());
+        if (p != null && p.getAsJsonObject().get("partnerId").getAsString().equals(r.bodyString("partnerId"))) {
+            scale = p.getAsJsonObject().get("giveGoodScale").getAsInt();
+        }
+        int attendance = l.get("attendance").getAsInt();
+        int likes = l.get("likes").getAsInt() * scale;
+        JsonObject detail = new JsonObject();
+        detail.addProperty("attendance", attendance);
+        detail.addProperty("giveGood", likes);
+        fruit.addProperty("total", attendance + likes);
+        fruit.addProperty("late", l.get("late").getAsBoolean());
+        fruit.addProperty("hasHomework", l.get("hasHomework").getAsBoolean());
+        fruit.add("detail", detail);
+        given.addProperty(key, attendance + likes);
+        return fruit;
+    }
+
+    /** The page the device check's speed test downloads: as many bytes as the query "bytes" asks (64 KB unless). */
+    static Object speedTestPage(Api.Request r) {
+        int size = Math.min(Integer.parseInt(r.query.getOrDefault("bytes", "65536")), 1 << 20);
+        StringBuilder fill = new StringBuilder(size);
+        while (fill.length() < size) {
+            fill.append((char) ('a' + fill.length() % 26));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("fill", fill.toString());
+        return new Api.Raw(page);
     }
 
     /** The user's recording of the lesson named by lessonId or lessonUid; none yet is an error the app shows. */

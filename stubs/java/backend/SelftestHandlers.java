@@ -23,6 +23,25 @@ public final class SelftestHandlers {
         s.route("kids/lessons/selfLesson/updateState", SelftestHandlers::updateState);
         s.route("kidsStuApi/partner/selfLesson/addEnergy", SelftestHandlers::addEnergy);
         s.route("kids/lessons/selfLesson/postQuestion", SelftestHandlers::postQuestion);
+        s.route("kids/lessons/api/lesson/getTicketDetailByLesUid", SelftestHandlers::ticketStatus);
+    }
+
+    /** Status 1 once this user has posted a question for the lesson (the help page then shows it), else 0. */
+    static Object ticketStatus(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String lessonUid = r.query.get("lessonUid");
+        JsonObject status = new JsonObject();
+        status.addProperty("status", 0);
+        status.addProperty("statusText", "");
+        for (JsonElement e : r.store.list("selfTestQuestions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("userId").getAsLong() == user.get("userId").getAsLong() && q.has("lessonUid")
+                    && q.get("lessonUid").getAsString().equals(lessonUid)) {
+                status.addProperty("status", 1);
+                status.addProperty("statusText", "处理中");
+            }
+        }
+        return status;
     }
 
     /** True when the device's model (or brand) is on the blacklist. */

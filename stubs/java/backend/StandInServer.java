@@ -38,6 +38,8 @@ public class StandInServer extends NanoHTTPD {
     private final Map<String, Api.Handler> routes = new LinkedHashMap<>();
     /** "METHOD path" of every request served, in order. */
     public final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    /** The classroom's socket.io server, reached by a WebSocket upgrade at /socket.io/ on this port. */
+    public final SignalServer signal = new SignalServer();
 
     public StandInServer(int port, Store store) {
         super("127.0.0.1", port);
@@ -144,6 +146,9 @@ public class StandInServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String path = normalise(session.getUri());
         served.add(session.getMethod() + " " + path);
+        if ("socket.io".equals(path) && "websocket".equalsIgnoreCase(session.getHeaders().get("upgrade"))) {
+            return signal.upgrade(session);
+        }
         Map<String, String> query = new HashMap<>();
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
             query.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));

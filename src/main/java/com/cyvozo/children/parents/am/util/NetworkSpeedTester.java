@@ -4,9 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import okhttp3.HttpUrl;
 
 /**
  * Measures the download speed from a host: fetches its page on a worker thread (for at most
@@ -56,6 +60,11 @@ public class NetworkSpeedTester {
         HttpURLConnection connection = null;
         try {
             String url = host.startsWith("http") ? host : "https://" + host;
+            // the app's other hosts go to the local server when one is set (LocalServerInterceptor)
+            HttpUrl local = LocalServerInterceptor.getTarget() == null ? null : HttpUrl.parse(LocalServerInterceptor.getTarget());
+            if (local != null) {
+                url = HttpUrl.parse(url).newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build().toString();
+            }
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(MAX_MILLIS);
             connection.setReadTimeout(MAX_MILLIS);

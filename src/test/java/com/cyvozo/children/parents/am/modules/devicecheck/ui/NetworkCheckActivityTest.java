@@ -1,0 +1,65 @@
+package com.cyvozo.children.parents.am.modules.devicecheck.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvozo.children.parents.aidl.api.bean.LessonBean;
+import com.cyvozo.children.parents.am.classroom.LessonType;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.StandInServer;
+
+/** C2 device check, network step: the speed test measures against the stand-in server, not an outside host. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkCheckActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startDefault();
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(LocalServerInterceptor.SETTING);
+        server.stop();
+    }
+
+    /** C2: after video and voice passed (110), the network passes too and the result page says success. */
+    @Test
+    public void speedTestOnTheStandIn_passesTheCheck() throws Exception {
+        LessonBean lesson = new LessonBean();
+        lesson.setLessonUID("uid-7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkCheckActivity.class)
+                .putExtra("lesson_info", lesson)
+                .putExtra("classroom_type", LessonType.NORMAL.getType())
+                .putExtra("check_state_key", 110); // as VoiceCheckActivity hands it on
+        Robolectric.buildActivity(NetworkCheckActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(server.served.contains("GET "));
+        assertEquals(DevicesCheckResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("is_devicescheck_success", false));
+        assertEquals("uid-7", ((LessonBean) result.getSerializableExtra("lesson_info")).getLessonUID());
+    }
+}
