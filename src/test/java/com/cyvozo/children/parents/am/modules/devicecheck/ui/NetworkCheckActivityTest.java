@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import com.cyvozo.children.parents.aidl.api.bean.LessonBean;
 import com.cyvozo.children.parents.am.classroom.LessonType;
+import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,9 +42,15 @@ public class NetworkCheckActivityTest {
         server.stop();
     }
 
+    @After
+    public void signOut() {
+        SignedIn.clear();
+    }
+
     /** C2: after video and voice passed (110), the network passes too and the result page says success. */
     @Test
     public void speedTestOnTheStandIn_passesTheCheck() throws Exception {
+        SignedIn.as(server, 1001);
         LessonBean lesson = new LessonBean();
         lesson.setLessonUID("uid-7");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkCheckActivity.class)
