@@ -1,9 +1,12 @@
 // Stand-in for the gateway endpoints of the live classroom (issue "Live classroom, parent supervision and lesson
 // playback"): the socket server of a lesson (this server's own address: SignalServer answers there), the energy
-// fruit at lesson end and the likes' scale, the device check's speed-test page, and the playback of a finished
-// lesson. State lives in the Store: "lessonRecords" (recordings by lesson with their owner, media, whiteboard and
-// courseware files), "classroomLessons" (lessons by uid: attendance fruit, likes given, homework), "partners" (the
-// user's partner and its like scale), "lessonScreenshots" and "fruitsGiven" (lesson uid + user given their fruit). Not part of the app.
+// fruit at lesson end and the likes' scale, screenshots and problem reports, the spoken answer's scoring keys,
+// lesson photos and other files with the object store their upload credentials name (this server, path style), the
+// device check's speed-test page, and the playback of a finished lesson. State lives in the Store: "lessonRecords"
+// (recordings by lesson with their owner, media, whiteboard and courseware files), "classroomLessons" (lessons by
+// uid: attendance fruit, likes given, homework), "partners" (the user's partner and its like scale), "fruitsGiven"
+// (lesson uid + user given their fruit), "lessonScreenshots", "lessonWorkOrders" (problem reports), "lessonPics" and
+// "ossObjects" (files put in the object store). Not part of the app.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -23,6 +26,116 @@ public final class ClassroomHandlers {
         s.route("kidsStuApi/partner/api/op/addFruit", ClassroomHandlers::addFruit);
         s.route("", ClassroomHandlers::speedTestPage);
         s.route("kids/lessons/api/lesson/uploadScreenshotUrl", ClassroomHandlers::uploadScreenshotUrl);
+        s.route("kids/resources/api/sts/lesson-pic", ClassroomHandlers::lessonPicCredentials);
+        s.route(LESSON_PIC_BUCKET + "/lesson-pic/{name}", ClassroomHandlers::putLessonPic);
+        s.route("kids/resources/api/sts/getAssumeRole", ClassroomHandlers::assumeRole);
+        s.route(OSS_BUCKET + "/{folder}/{name}", ClassroomHandlers::putObject);
+        s.route("kids/lessons/api/lesson/workOrderRecord", ClassroomHandlers::workOrderRecord);
+        s.route("kids/stu/data/secret/v1/getTempToken", ClassroomHandlers::tempToken);
+    }
+
+    /** Short-lived keys for the spoken-answer scoring service ("tencentCloud"), issued to the signed-in user. */
+    static Object tempToken(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        if (!r.rawBody.contains("tencentCloud")) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "不支持的密钥类型");
+        }
+        long id = r.store.nextId("tempToken");
+        JsonObject token = new JsonObject();
+        token.addProperty("appId", "stand-in-app");
+        token.addProperty("tmpSecretId", "tmp-" + user.get("userId").getAsString() + "-" + id);
+        token.addProperty("tmpSecretKey", "key-" + id);
+        token.addProperty("token", r.token() + "-" + id);
+        token.addProperty("expiredTime", System.currentTimeMillis() / 1000 + 1800);
+        JsonObject answer = new JsonObject();
+        answer.add("tencentTempToken", token);
+        JsonElement partner = r.store.section("partners").get(user.get("userId").getAsString());
+        answer.addProperty("partnerId", partner == null ? "" : partner.getAsJsonObject().get("partnerId").getAsString());
+        return answer;
+    }
+
+    static final String OSS_BUCKET = "kids-oss";
+
+    /** Upload credentials for a use (funcPoint: "screenshot", ...): this server's bucket "kids-oss", folder = use. */
+    static Object assumeRole(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String func = r.bodyString("funcPoint");
+        if (func == null || func.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "funcPoint 不能为空");
+        }
+        String host = "http://" + (r.header("host") == null ? "127.0.0.1" : r.header("host"));
+        JsonObject sts = new JsonObject();
+        sts.addProperty("accessKeyId", "sts-" + user.get("userId").getAsString());
+        sts.addProperty("accessKeySecret", "secret-" + func);
+        sts.addProperty("securityToken", r.token());
+        sts.addProperty("bucket", OSS_BUCKET);
+        sts.addProperty("endpoint", host);
+        sts.addProperty("folderPath", func);
+        sts.addProperty("domain", host + "/" + OSS_BUCKET);
+        sts.addProperty("expiration", "");
+        return sts;
+    }
+
+    /** PutObject into "kids-oss": keeps the object's key and size in "ossObjects". */
+    static Object putObject(Api.Request r) throws Api.ApiError {
+        if (!"PUT".equals(r.method) || r.rawBody.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "empty object");
+        }
+        JsonObject object = new JsonObject();
+        object.addProperty("key", r.query.get("folder") + "/" + r.query.get("name"));
+        object.addProperty("size", Integer.parseInt(r.header("content-length")));
+        r.store.list("ossObjects").add(object);
+        return new Api.Raw(new JsonObject());
+    }
+
+    /** A problem reported from the classroom: its lesson, screenshot and description ("lessonWorkOrders"). */
+    static Object workOrderRecord(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String desc = r.bodyString("questionDesc");
+        if (desc == null || desc.trim().isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "请描述你遇到的问题");
+        }
+        JsonObject order = r.body().deepCopy();
+        order.addProperty("userId", user.get("userId").getAsLong());
+        r.store.list("lessonWorkOrders").add(order);
+        return null;
+    }
+
+    static final String LESSON_PIC_BUCKET = "lesson-pics";
+
+    /**
+     * Upload credentials for one lesson photo: the object store is this server (bucket "lesson-pics", path style),
+     * the object's key is named by the photo's hash.
+     */
+    static Object lessonPicCredentials(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String hash = r.query.get("slideHash");
+        if (hash == null || hash.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "缺少图片标识");
+        }
+        String host = "http://" + (r.header("host") == null ? "127.0.0.1" : r.header("host"));
+        JsonObject sts = new JsonObject();
+        sts.addProperty("accessKeyId", "sts-" + user.get("userId").getAsString());
+        sts.addProperty("accessKeySecret", "secret-" + hash);
+        sts.addProperty("securityToken", r.token());
+        sts.addProperty("bucket", LESSON_PIC_BUCKET);
+        sts.addProperty("endpoint", host);
+        sts.addProperty("filePath", "lesson-pic/" + hash + ".jpg");
+        sts.addProperty("ossUrl", host + "/" + LESSON_PIC_BUCKET + "/lesson-pic/" + hash + ".jpg");
+        return sts;
+    }
+
+    /** The object store's PutObject: keeps the photo's key and size in "lessonPics". */
+    static Object putLessonPic(Api.Request r) throws Api.ApiError {
+        if (!"PUT".equals(r.method) || r.rawBody.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "empty object");
+        }
+        JsonObject pic = new JsonObject();
+        pic.addProperty("key", "lesson-pic/" + r.query.get("name"));
+        pic.addProperty("size", Integer.parseInt(r.header("content-length")));
+        pic.addProperty("accessKeyId", String.valueOf(r.header("authorization")));
+        r.store.list("lessonPics").add(pic);
+        return new Api.Raw(new JsonObject());
     }
 
     /** Keeps a screenshot taken in a lesson ("lessonScreenshots"): its lesson, file and type (-1 help, 2 teacher's). */
