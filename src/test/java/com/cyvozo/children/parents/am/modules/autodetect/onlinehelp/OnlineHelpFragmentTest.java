@@ -67,23 +67,28 @@ public class OnlineHelpFragmentTest {
         return host;
     }
 
-    /** C18 (and the screenshot through ShotService): the question with its screenshot reaches the stand-in. */
-    @Test
-    public void questionWithScreenshotIsPosted() {
+    /** Asks for help in the lesson, grants the screen capture and runs it in ShotService: the help dialog opens. */
+    private static Dialog helpDialogAfterScreenshot(String lessonUid, Intent[] shotOut) {
         SignedIn.as(server, 1001);
         ShadowSettings.setCanDrawOverlays(true);
-        FragmentActivity host = askForHelp(LESSON);
-
-        // the screen capture permission is asked; granted, the capture runs in ShotService
+        FragmentActivity host = askForHelp(lessonUid);
         Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent());
         Intent shot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ShotService.class.getName(), shot.getComponent().getClassName());
         Robolectric.buildService(ShotService.class, shot).create().startCommand(0, 1);
         SignedIn.idle();
-
+        shotOut[0] = shot;
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** C18 (and the screenshot through ShotService): the question with its screenshot reaches the stand-in. */
+    @Test
+    public void questionWithScreenshotIsPosted() {
+        Intent[] shot = new Intent[1];
+        Dialog dialog = helpDialogAfterScreenshot(LESSON, shot);
         ((EditText) dialog.findViewById(R.id.et_question)).setText("老师的声音听不到");
         dialog.findViewById(R.id.tv_submit).performClick();
         SignedIn.idle();
@@ -92,10 +97,23 @@ public class OnlineHelpFragmentTest {
         JsonObject q = questions.get(questions.size() - 1).getAsJsonObject();
         assertEquals(LESSON, q.get("lessonUid").getAsString());
         assertEquals("老师的声音听不到", q.get("questionDesc").getAsString());
-        assertEquals(shot.getStringExtra("path"), q.get("questionUrl").getAsString());
-        assertTrue(new File(shot.getStringExtra("path")).length() > 0);
+        assertEquals(shot[0].getStringExtra("path"), q.get("questionUrl").getAsString());
+        assertTrue(new File(shot[0].getStringExtra("path")).length() > 0);
         String shown = ((TextView) dialog.findViewById(R.id.tv_has_submit)).getText().toString();
-        assertEquals(host.getString(R.string.online_help_sent) + "\n老师的声音听不到", shown);
+        assertEquals(dialog.getContext().getString(R.string.online_help_sent) + "\n老师的声音听不到", shown);
+    }
+
+    /** A question with neither a picked kind nor a text is not sent: the dialog asks for one. */
+    @Test
+    public void emptyQuestionIsNotSent() {
+        int before = server.store().list("selfTestQuestions").size();
+        Dialog dialog = helpDialogAfterScreenshot("self-1001-7", new Intent[1]);
+        dialog.findViewById(R.id.tv_submit).performClick();
+        SignedIn.idle();
+        assertEquals(before, server.store().list("selfTestQuestions").size());
+        EditText question = dialog.findViewById(R.id.et_question);
+        assertEquals(dialog.getContext().getString(R.string.online_help_empty), String.valueOf(question.getError()));
+        assertTrue(dialog.isShowing());
     }
 
     /** A lesson whose question is already posted shows that question instead of asking for a screenshot. */

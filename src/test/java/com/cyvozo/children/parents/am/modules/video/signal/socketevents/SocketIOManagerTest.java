@@ -11,8 +11,12 @@ import com.google.gson.JsonPrimitive;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.channel.ChannelBean;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.cyvozo.lib_common.util.EventBusUtils;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
@@ -93,23 +98,33 @@ public class SocketIOManagerTest {
         }
     }
 
-    private Heard join(String role, boolean canScreenShot) throws InterruptedException {
+    /** The statuses the classroom is posted about its connection. */
+    public static class Statuses {
+        final List<String> seen = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(LessonStatusEvent event) {
+            seen.add(event.getMessage());
+        }
+    }
+
+    private Heard connect(String lessonUid) {
         UserInfo user = SignedIn.as(server, 1001);
         manager = new SocketIOManager(ZmChildParentsApplication.getAppComponent().getApiService(), null);
-        manager.init(user.getName(), user.getAccount(), "男", user.getAccessToken(), LESSON, "regular-lesson", role,
-                "-1", "-1", "Android_kp:1.0", "agora", 30, 1, "unmute", "", canScreenShot, "Robolectric", "",
+        manager.init(user.getName(), user.getAccount(), "男", user.getAccessToken(), lessonUid, "regular-lesson", "student",
+                "-1", "-1", "Android_kp:1.0", "agora", 30, 1, "unmute", "", true, "Robolectric", "",
                 user.getUserId(), 0);
         Heard heard = new Heard();
         manager.setSocketIoListener(heard);
         manager.toConnect();
-        waitFor(() -> heard.events.contains("connect"));
         return heard;
     }
 
     /** C4: fetch the server, connect, hear lesson start, the audio channel (and join its group), kicked, lesson end. */
     @Test
     public void lessonSignalsReachTheClassroom() throws Exception {
-        Heard heard = join("student", true);
+        Heard heard = connect(LESSON);
+        waitFor(() -> heard.events.contains("connect"));
         assertTrue(server.served.contains("POST kids/lessons/load-balancing/fetch-mutil-server"));
         waitFor(() -> !server.signal.received(LESSON, "client graph ability").isEmpty());
         String tools = server.signal.received(LESSON, "client graph ability").get(0).packet.get(1).toString();
@@ -130,5 +145,20 @@ public class SocketIOManagerTest {
         waitFor(() -> heard.events.size() >= 5);
         assertEquals(List.of("connect", "start 2026-12-15 10:00:00", "channel agora", "kicked", "end 2026-12-15 10:30:00"),
                 heard.events);
+    }
+
+    /** A lesson without its uid gets no socket server: no socket is made and the classroom is told why. */
+    @Test
+    public void lessonWithoutUid_getsNoSocket() throws Exception {
+        Statuses statuses = new Statuses();
+        EventBusUtils.detachSubscriber(statuses); // registers it
+        try {
+            Heard heard = connect("");
+            waitFor(() -> statuses.seen.contains("fetch multiserver failed"));
+            assertTrue(heard.events.isEmpty());
+            assertTrue(server.signal.clients("").isEmpty());
+        } finally {
+            EventBusUtils.releaseSubscriber(statuses);
+        }
     }
 }
