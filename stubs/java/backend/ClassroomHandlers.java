@@ -32,6 +32,19 @@ public final class ClassroomHandlers {
         s.route(OSS_BUCKET + "/{folder}/{name}", ClassroomHandlers::putObject);
         s.route("kids/lessons/api/lesson/workOrderRecord", ClassroomHandlers::workOrderRecord);
         s.route("kids/stu/data/secret/v1/getTempToken", ClassroomHandlers::tempToken);
+        s.route("kids/lessons/v3/courseware/findLocalCsware", ClassroomHandlers::localCoursewares);
+    }
+
+    /** The interactive coursewares a lesson downloads before class (its "coursewares", none by default). */
+    static Object localCoursewares(Api.Request r) throws Api.ApiError {
+        r.user();
+        String uid = r.bodyString("lessonUid");
+        JsonElement lesson = uid == null ? null : r.store.section("classroomLessons").get(uid);
+        if (lesson == null) {
+            throw new Api.ApiError(Api.NOT_FOUND, "课程不存在");
+        }
+        JsonElement list = lesson.getAsJsonObject().get("coursewares");
+        return list == null ? new com.google.gson.JsonArray() : list;
     }
 
     /** Short-lived keys for the spoken-answer scoring service ("tencentCloud"), issued to the signed-in user. */

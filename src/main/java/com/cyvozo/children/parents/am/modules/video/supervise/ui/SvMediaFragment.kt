@@ -987,8 +987,8 @@ open class SvMediaFragment : BaseClassMediaFragment() {
      */
     fun setVideoLayoutParams(layoutParams: FrameLayout.LayoutParams) {
         stageLayoutParams = layoutParams
-        requireView().findViewById<FrameLayout>(R.id.newVideoLayout)?.layoutParams = stageLayoutParams
-        requireView().findViewById<FrameLayout>(R.id.selectRandomContainer)?.layoutParams = stageLayoutParams
+        view?.findViewById<FrameLayout>(R.id.newVideoLayout)?.layoutParams = stageLayoutParams
+        view?.findViewById<FrameLayout>(R.id.selectRandomContainer)?.layoutParams = stageLayoutParams
         // Integer centre of the stage in the parent. Example: width 800 with leftMargin 100 gives
         // 500.
         stageCenterX = stageLayoutParams!!.width / 2 + stageLayoutParams!!.leftMargin
