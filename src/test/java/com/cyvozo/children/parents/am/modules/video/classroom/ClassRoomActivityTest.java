@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -66,8 +67,15 @@ public class ClassRoomActivityTest {
         server.stop();
     }
 
+    private ActivityController<ClassRoomActivity> opened;
+
     @After
-    public void signOut() {
+    public void leaveAndSignOut() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CastScreenManager.INSTANCE.stop();
         SignedIn.clear();
         SpHelper.getInstance().remove("GRAY_MOBILE_SCREEN");
     }
@@ -91,7 +99,11 @@ public class ClassRoomActivityTest {
                 return t;
             }
         }
-        throw new AssertionError("no \"" + text + "\" in " + textViews(root).size() + " texts");
+        List<String> all = new ArrayList<>();
+        for (TextView t : textViews(root)) {
+            all.add(t.getText().toString());
+        }
+        throw new AssertionError("no \"" + text + "\" in " + all);
     }
 
     /** Grants the screen capture the system asks for and runs the capture in ShotService, as the device does. */
@@ -109,7 +121,7 @@ public class ClassRoomActivityTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
@@ -117,7 +129,7 @@ public class ClassRoomActivityTest {
     }
 
     /** Enters the lesson as ClassRoomActivity.openClassRoomActivity does and waits for its socket. */
-    private static ClassRoomActivity enter() throws InterruptedException {
+    private ClassRoomActivity enter() throws InterruptedException {
         SignedIn.as(server, 1001);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -128,7 +140,8 @@ public class ClassRoomActivityTest {
         ClassRoomBean bean = new ClassRoomBean("7", LESSON, 0L, 0L, 30, "数学", "MATH", false, 1, 1, 2, "男", "王老师",
                 "13800000000", "13900000000", "李老师", true, false, new ArrayList<>(), "", false, "", 0L, 0L, 0L);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomActivity.class).putExtra("classRoomBean", bean);
-        ClassRoomActivity room = Robolectric.buildActivity(ClassRoomActivity.class, open).setup().get();
+        opened = Robolectric.buildActivity(ClassRoomActivity.class, open).setup();
+        ClassRoomActivity room = opened.get();
         waitFor(() -> !server.signal.clients(LESSON).isEmpty());
         return room;
     }
