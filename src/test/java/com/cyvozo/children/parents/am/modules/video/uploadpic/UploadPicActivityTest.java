@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +84,12 @@ public class UploadPicActivityTest {
         assertTrue(pic.get("size").getAsInt() > 0);
         String hash = UploadPicActivity.getDownloadListFromDB("7").get(0).getLocal_path();
         assertEquals("lesson-pic/" + hash + ".jpg", pic.get("key").getAsString());
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        // the row shows the uploaded photo: its delete button, no progress or retry
+        RecyclerView list = page.findViewById(R.id.layout_superrecyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.picDeleteBtn).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.uploadingRelativeLayout).getVisibility());
     }
 }
