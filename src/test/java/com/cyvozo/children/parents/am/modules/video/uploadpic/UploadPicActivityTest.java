@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.app.Dialog;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.db.entity.DownloadPicAddress;
+import com.cyvozo.children.parents.am.j.DatabaseManager;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +59,19 @@ public class UploadPicActivityTest {
     public void signOut() {
         SignedIn.clear();
         UploadPicActivity.delDownloadPicFromDB();
+    }
+
+    static java.util.List<String> texts(View v) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) {
+            found.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                found.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     /** C16: the album's photo reaches the store and the lesson keeps it as uploaded. */
@@ -91,5 +109,27 @@ public class UploadPicActivityTest {
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.picDeleteBtn).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.uploadingRelativeLayout).getVisibility());
+    }
+
+    /** A lesson already holding ten photos takes no more: the page says so and opens no album. */
+    @Test
+    public void eleventhPhotoIsRefused() {
+        SignedIn.as(server, 1001);
+        for (int i = 0; i < 10; i++) {
+            DownloadPicAddress kept = new DownloadPicAddress(); // as a finished upload stores it
+            kept.lessonId = "8";
+            kept.local_path = "kept-" + i;
+            kept.modify_time = i;
+            DatabaseManager.getDaoSession().getDownloadPicAddressDao().insert(kept);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UploadPicActivity.class)
+                .putExtra(UploadPicActivity.LESSON_ID, "8");
+        UploadPicActivity page = Robolectric.buildActivity(UploadPicActivity.class, open).setup().get();
+        page.findViewById(R.id.action_choice_a_picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(page).getNextStartedActivityForResult());
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertTrue(limit.isShowing());
+        assertTrue(texts(limit.getWindow().getDecorView()).contains("抱歉，您最多只能上传10张图片"));
     }
 }
