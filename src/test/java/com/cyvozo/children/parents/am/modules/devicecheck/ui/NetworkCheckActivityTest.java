@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.cyvozo.children.parents.aidl.api.bean.LessonBean;
 import com.cyvozo.children.parents.am.classroom.LessonType;
@@ -69,5 +70,30 @@ public class NetworkCheckActivityTest {
         assertEquals(DevicesCheckResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("is_devicescheck_success", false));
         assertEquals("uid-7", ((LessonBean) result.getSerializableExtra("lesson_info")).getLessonUID());
+    }
+
+    /** Nothing read from the server: the network step stays, with its error and retry panel, and no result page. */
+    @Test
+    public void unreachableServer_showsTheErrorPanel() throws Exception {
+        SignedIn.as(server, 1001);
+        System.setProperty(LocalServerInterceptor.SETTING, "http://127.0.0.1:1"); // a port nothing listens on
+        LocalServerInterceptor.readSetting();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkCheckActivity.class)
+                    .putExtra("lesson_info", new LessonBean())
+                    .putExtra("check_state_key", 110);
+            NetworkCheckActivity page = Robolectric.buildActivity(NetworkCheckActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            View errors = page.findViewById(com.cyvozo.children.parents.aidl.R.id.cl_err);
+            for (int i = 0; i < 100 && errors.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(View.VISIBLE, errors.getVisibility());
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+            LocalServerInterceptor.readSetting();
+        }
     }
 }
