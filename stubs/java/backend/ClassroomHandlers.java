@@ -63,7 +63,8 @@ public final class ClassroomHandlers {
         JsonObject answer = new JsonObject();
         answer.add("tencentTempToken", token);
         JsonElement partner = r.store.section("partners").get(user.get("userId").getAsString());
-        answer.addProperty("partnerId", partner == null ? "" : partner.getAsJsonObject().get("partnerId").getAsString());
+        String partnerId = partner == null ? "" : partner.getAsJsonObject().get("partnerId").getAsString();
+        answer.addProperty("partnerId", partnerId);
         return answer;
     }
 

@@ -133,7 +133,8 @@ public final class SignalServer {
         }
         String lessonUid = query.getOrDefault("lessonUID", "");
         InputStream in = session.getInputStream();
-        NanoHTTPD.Response handshake = new NanoHTTPD.Response(NanoHTTPD.Response.Status.SWITCH_PROTOCOL, null, null, 0) {
+        NanoHTTPD.Response.Status upgraded = NanoHTTPD.Response.Status.SWITCH_PROTOCOL;
+        NanoHTTPD.Response handshake = new NanoHTTPD.Response(upgraded, null, null, 0) {
             @Override
             protected void send(OutputStream out) {
                 super.send(out);

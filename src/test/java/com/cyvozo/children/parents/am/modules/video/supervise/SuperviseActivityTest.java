@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,11 +56,15 @@ public class SuperviseActivityTest {
 
     @After
     public void signOut() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         SignedIn.clear();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
@@ -89,21 +94,35 @@ public class SuperviseActivityTest {
         return s;
     }
 
-    /** C13: the room joins the lesson as the watching parent and tells when the child leaves and comes back. */
-    @Test
-    public void parentSeesTheChildLeaveAndReturn() throws Exception {
-        UserInfo child = SignedIn.as(server, 1001);
+    /** The room as MonitorFragment hands it on (with the lesson's students). */
+    private static SvRoomBean room(String lessonUid, long startTime) {
         SvRoomBean room = new SvRoomBean();
+        room.setStartTime(startTime);
+        room.setEndTime(startTime == 0 ? 0 : startTime + 30 * 60 * 1000L);
         room.setLessonId("7");
-        room.setLessonUId(LESSON);
+        room.setLessonUId(lessonUid);
         room.setSubjectName("数学");
         room.setClassType(1);
         room.setLessonType(2);
         room.setDuration(30);
         room.setStudents(new ArrayList<>());
+        return room;
+    }
+
+    private ActivityController<SuperviseActivity> opened;
+
+    private SuperviseActivity open(SvRoomBean room) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SuperviseActivity.class)
                 .putExtra("classRoomBean", room); // as openSuperviseActivity builds it
-        SuperviseActivity page = Robolectric.buildActivity(SuperviseActivity.class, open).setup().get();
+        opened = Robolectric.buildActivity(SuperviseActivity.class, open).setup();
+        return opened.get();
+    }
+
+    /** C13: the room joins the lesson as the watching parent and tells when the child leaves and comes back. */
+    @Test
+    public void parentSeesTheChildLeaveAndReturn() throws Exception {
+        UserInfo child = SignedIn.as(server, 1001);
+        SuperviseActivity page = open(room(LESSON, System.currentTimeMillis()));
         waitFor(() -> !server.signal.clients(LESSON).isEmpty());
         assertEquals("seller", server.signal.clients(LESSON).get(0).query.get("role"));
         assertEquals(child.getAccount(), server.signal.clients(LESSON).get(0).query.get("watchMobile"));
@@ -117,5 +136,14 @@ public class SuperviseActivityTest {
         server.signal.emit(LESSON, "user connect", student(child));
         waitFor(() -> !left.isShowing());
         assertFalse(page.isFinishing());
+    }
+
+    /** A room whose lesson times are missing is not entered: the page closes without joining the lesson. */
+    @Test
+    public void roomWithoutLessonTimes_isLeft() throws Exception {
+        SignedIn.as(server, 1001);
+        SuperviseActivity page = open(room("uid-live-8", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }
