@@ -52,7 +52,7 @@ import backend.StandInServer;
 /** The live classroom (ClassRoomActivity) entered with a seeded lesson, the stand-in's socket.io server as teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRoomActivityTest {
-    private static final String LESSON = "uid-live-7";
+    static final String LESSON = "uid-live-7";
     private static StandInServer server;
 
     @BeforeClass
@@ -107,7 +107,7 @@ public class ClassRoomActivityTest {
     }
 
     /** Grants the screen capture the system asks for and runs the capture in ShotService, as the device does. */
-    private static Intent captureScreen(ClassRoomActivity room) throws InterruptedException {
+    static Intent captureScreen(ClassRoomActivity room) throws InterruptedException {
         Intent capture = shadowOf(room).getNextStartedActivityForResult().intent;
         shadowOf(room).receiveResult(capture, Activity.RESULT_OK, new Intent());
         Intent shot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -129,7 +129,7 @@ public class ClassRoomActivityTest {
     }
 
     /** Enters the lesson as ClassRoomActivity.openClassRoomActivity does and waits for its socket. */
-    private ClassRoomActivity enter() throws InterruptedException {
+    static ActivityController<ClassRoomActivity> enter(StandInServer server) throws InterruptedException {
         SignedIn.as(server, 1001);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -140,10 +140,14 @@ public class ClassRoomActivityTest {
         ClassRoomBean bean = new ClassRoomBean("7", LESSON, 0L, 0L, 30, "数学", "MATH", false, 1, 1, 2, "男", "王老师",
                 "13800000000", "13900000000", "李老师", true, false, new ArrayList<>(), "", false, "", 0L, 0L, 0L);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomActivity.class).putExtra("classRoomBean", bean);
-        opened = Robolectric.buildActivity(ClassRoomActivity.class, open).setup();
-        ClassRoomActivity room = opened.get();
+        ActivityController<ClassRoomActivity> opened = Robolectric.buildActivity(ClassRoomActivity.class, open).setup();
         waitFor(() -> !server.signal.clients(LESSON).isEmpty());
-        return room;
+        return opened;
+    }
+
+    private ClassRoomActivity enter() throws InterruptedException {
+        opened = enter(server);
+        return opened.get();
     }
 
     /** C7 energy fruit and likes: at lesson end the fruit of attendance and of the likes (partner's scale) is shown. */
@@ -180,27 +184,6 @@ public class ClassRoomActivityTest {
         JsonArray files = server.store().list("ossObjects");
         String key = files.get(files.size() - 1).getAsJsonObject().get("key").getAsString();
         assertTrue(key, key.startsWith("screenshot/") && report.get("imageURL").getAsString().endsWith(key));
-    }
-
-    /** C9 screenshots: the teacher's "ScreenShot" signal is answered with the screenshot and its upload. */
-    @Test
-    public void teachersScreenshotRequest_isTakenUploadedAndReported() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        ClassRoomActivity room = enter();
-        JsonObject ask = new JsonObject();
-        ask.addProperty("type", 3);
-        ask.addProperty("imgName", "board");
-        server.signal.emit(LESSON, "ScreenShot", ask);
-        waitFor(() -> shadowOf(room).peekNextStartedActivityForResult() != null);
-        captureScreen(room);
-        waitFor(() -> server.store().list("lessonScreenshots").size() > 0);
-
-        JsonObject shot = server.store().list("lessonScreenshots").get(0).getAsJsonObject();
-        assertEquals(LESSON, shot.get("lessonUid").getAsString());
-        assertEquals(3, shot.get("fileType").getAsInt());
-        assertTrue(shot.get("fileUrl").getAsString().contains("screenshot/"));
-        waitFor(() -> !server.signal.received(LESSON, "emit to mobile").isEmpty());
-        assertTrue(server.signal.received(LESSON, "emit to mobile").get(0).packet.toString().contains("screenShotEnd"));
     }
 
     /** C11 cast to TV: the classroom lists the cast devices found and connects to the one picked. */
