@@ -8,7 +8,6 @@ import com.cyvozo.children.parents.am.di.component.AppComponentImpl
 import com.cyvozo.children.parents.am.di.module.AppModule
 import com.cyvozo.children.parents.am.di.module.NetworkModule
 import com.cyvozo.children.parents.am.task.TaskLauncher
-import com.cyvozo.children.parents.am.util.ActivityLifeCycleHelper
 import com.cyvozo.children.parents.launch.BlockCanaryTask
 import com.cyvozo.children.parents.launch.DNSDowngradeTask
 import com.cyvozo.children.parents.launch.FileDownloaderTask
