@@ -1,7 +1,9 @@
 // Stand-in for the app's gateway: the endpoints of the Lesson tab (issue "lesson": upcoming lessons by subject,
 // finished lessons page by page and one by id, the user's subjects). Answers are computed from the request's user and the Store
 // section "courses" (one entry a lesson: userId, subjectCode, finished, and the fields CourseTakenItem reads); the test
-// centre from the user's grade in "gradeSubjects" and the placement tests done in "preTestsDone" (userId → subject codes).
+// centre from the user's grade in "gradeSubjects" and the placement tests done in "preTestsDone" (userId → subject codes);
+// after-class material from "consolidations" (what was viewed kept in "consolidationViews"), stage evaluations from
+// "stageEvaluations", a lesson's practice items from "practiceCenter" and its video topic from "topicLessons".
 // Not part of the app.
 package backend;
 
@@ -25,6 +27,111 @@ public final class LessonHandlers {
         s.route("kids/studying/api/course/subjects", LessonHandlers::subjects);
         s.route("kids/studying/api/course/finished/single", LessonHandlers::finishedOne);
         s.route("kids/studying/api/preTest/center", LessonHandlers::preTestCenter);
+        s.route("kids/studying/api/course/consolidate/material", LessonHandlers::consolidateMaterial);
+        s.route("kids/studying/api/course/consolidate/update", LessonHandlers::consolidateViewed);
+        s.route("kids/evaluation/app/stage/queryList4App", LessonHandlers::stageEvaluations);
+        s.route("kids/evaluation/app/stage/querySingle4App", LessonHandlers::stageEvaluation);
+        s.route("kids/evaluation/v1.0.0/homework/center", LessonHandlers::homeworkCenter);
+        s.route("kids/community/video/topic/lesson/query", LessonHandlers::topicLesson);
+    }
+
+    /** The user's lesson (finished or not) of that id; not found for another user's lesson. */
+    static JsonObject ownLesson(Api.Request r, String lessonId) throws Api.ApiError {
+        long userId = r.user().get("userId").getAsLong();
+        for (JsonElement e : r.store.list("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("userId").getAsLong() == userId && c.get("lessonId").getAsString().equals(lessonId)) {
+                return c;
+            }
+        }
+        throw new Api.ApiError(Api.NOT_FOUND, "课程不存在");
+    }
+
+    /** The after-class video and notes of one of the user's lessons (body lessonId, contentId). */
+    static Object consolidateMaterial(Api.Request r) throws Api.ApiError {
+        ownLesson(r, String.valueOf(r.bodyString("lessonId")));
+        for (JsonElement e : r.store.list("consolidations")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("lessonId").getAsString().equals(r.bodyString("lessonId"))
+                    && m.get("contentId").getAsString().equals(r.bodyString("contentId"))) {
+                JsonObject out = new JsonObject();
+                out.add("videoUrl", m.get("videoUrl"));
+                out.add("noteImages", m.get("noteImages"));
+                return out;
+            }
+        }
+        throw new Api.ApiError(Api.NOT_FOUND, "暂无课后巩固内容");
+    }
+
+    /** Records that the user viewed the video (type 1) or the notes (type 2) of a lesson. */
+    static Object consolidateViewed(Api.Request r) throws Api.ApiError {
+        JsonObject lesson = ownLesson(r, String.valueOf(r.bodyString("lessonId")));
+        String type = r.bodyString("type");
+        if (!"1".equals(type) && !"2".equals(type)) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "type 只能是 1 或 2");
+        }
+        JsonObject views = r.store.section("consolidationViews");
+        String key = lesson.get("lessonId").getAsString();
+        JsonArray types = views.has(key) ? views.getAsJsonArray(key) : new JsonArray();
+        types.add(Integer.parseInt(type));
+        views.add(key, types);
+        return true;
+    }
+
+    /** One page (pageIndex from 1, pageSize) of the user's stage evaluations, newest first, with the total. */
+    static Object stageEvaluations(Api.Request r) throws Api.ApiError {
+        long userId = r.user().get("userId").getAsLong();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : r.store.list("stageEvaluations")) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == userId) {
+                mine.add(e.getAsJsonObject());
+            }
+        }
+        mine.sort(Comparator.comparingLong((JsonObject c) -> c.get("createTime").getAsLong()).reversed());
+        JsonObject body = r.body();
+        int page = body.has("pageIndex") ? Math.max(1, body.get("pageIndex").getAsInt()) : 1;
+        int size = body.has("pageSize") ? Math.max(1, body.get("pageSize").getAsInt()) : 20;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            list.add(mine.get(i));
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("total", mine.size());
+        bean.add("list", list);
+        return bean;
+    }
+
+    /** One stage evaluation of the user (query id). */
+    static Object stageEvaluation(Api.Request r) throws Api.ApiError {
+        long userId = r.user().get("userId").getAsLong();
+        for (JsonElement e : r.store.list("stageEvaluations")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("userId").getAsLong() == userId && s.get("id").getAsString().equals(r.query.get("id"))) {
+                return s;
+            }
+        }
+        throw new Api.ApiError(Api.NOT_FOUND, "测评不存在");
+    }
+
+    /** The practice items of one of the user's lessons (query lessonId). */
+    static Object homeworkCenter(Api.Request r) throws Api.ApiError {
+        String id = ownLesson(r, r.query.get("lessonId")).get("lessonId").getAsString();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.list("practiceCenter")) {
+            if (e.getAsJsonObject().get("lessonId").getAsString().equals(id)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The video topic of one of the user's lessons (query lessonId); topicId null when it has none. */
+    static Object topicLesson(Api.Request r) throws Api.ApiError {
+        JsonObject lesson = ownLesson(r, r.query.get("lessonId"));
+        JsonObject out = new JsonObject();
+        out.add("topicId", r.store.section("topicLessons").get(lesson.get("lessonId").getAsString()));
+        out.add("lessonId", lesson.get("lessonId"));
+        return out;
     }
 
     /** The user's lessons, finished or not, of one subject (all when the code is null or empty), by start time. */

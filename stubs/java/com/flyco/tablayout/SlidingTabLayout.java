@@ -78,14 +78,6 @@ public class SlidingTabLayout extends TabStrip implements ViewPager.OnPageChange
     }
 
     @Override
-    protected void onTabClicked(int position) {
-        if (viewPager != null && position != currentTab) {
-            viewPager.setCurrentItem(position);
-        }
-        super.onTabClicked(position);
-    }
-
-    @Override
     public void setCurrentTab(int currentTab) {
         setCurrentTab(currentTab, true);
     }
