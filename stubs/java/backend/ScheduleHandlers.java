@@ -138,24 +138,16 @@ public final class ScheduleHandlers {
         return out;
     }
 
-    /** The user's lessons not yet ended and not on leave, soonest first (at most 10), as LessonBean. */
+    /** The user's lessons not yet ended and not on leave, soonest first (at most 10), with the countdown to each. */
     static Object recentCourses(Api.Request r) throws Api.ApiError {
         JsonArray out = new JsonArray();
         for (JsonObject c : cardsOf(r)) {
             if (c.get("endTime").getAsLong() > now() && !flag(c, "vacated") && out.size() < 10) {
-                JsonObject l = new JsonObject();
-                l.add("lessonId", c.get("courseId"));
-                l.addProperty("lessonUID", "S-" + c.get("courseId").getAsString());
-                l.add("subjectName", c.get("subjectName"));
-                l.add("subjectCode", c.get("subjectCode"));
-                l.add("teacherName", c.get("teacherName"));
-                l.add("iconWord", c.get("iconWord"));
-                l.add("iconColor", c.get("iconColor"));
-                l.add("lessonStartTime", c.get("startTime"));
-                l.add("lessonEndTime", c.get("endTime"));
-                l.add("courseName", c.get("knowledgePoint"));
-                l.addProperty("countdownSeconds", Math.max(0, (c.get("startTime").getAsLong() - now()) / 1000));
-                l.addProperty("countdownDays", Math.max(0, (c.get("startTime").getAsLong() - now()) / DAY));
+                JsonObject l = view(c);
+                long ahead = Math.max(0, c.get("startTime").getAsLong() - now());
+                l.addProperty("courseUid", "S-" + c.get("courseId").getAsString());
+                l.addProperty("countdownSeconds", Math.min(Integer.MAX_VALUE, ahead / 1000));
+                l.addProperty("countdownDays", ahead / DAY);
                 out.add(l);
             }
         }
