@@ -1,11 +1,12 @@
 package com.cyvozo.children.parents.am.modules.coursetable.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.widgt.CustomDialog;
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.ZMTrackConfig;
 
@@ -105,5 +107,28 @@ public class ChangeCourseTest {
         assertEquals(701, ((CourseScheduleCardsBean) success.getSerializableExtra("oldCourseTabInfo")).getCourseId());
         assertEquals(4000269600000L, card.get("startTime").getAsLong());
         assertEquals("李老师", card.get("teacherName").getAsString());
+    }
+
+    /** L10 rule: with this month's swaps used up the swap is refused in the server's words, and the lesson stays. */
+    @Test
+    public void swapLesson_refusedWhenNoSwapIsLeft() {
+        JsonObject quota = server.store().section("scheduleQuota").getAsJsonObject("1001");
+        quota.addProperty("exchange", 0);
+        try {
+            JsonObject card = handOnCard(server, 701);
+            ChangeCourseActivity page = Robolectric.buildActivity(ChangeCourseActivity.class, new Intent()).setup().get();
+            HomeTest.idleUntil(() -> page.adapter.getData().size() > 0);
+
+            row(page.mRecyclerView, 1).performClick();
+            page.btnSubmit.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.textViewPositive).performClick();
+            HomeTest.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+
+            assertEquals("本月换课次数已用完【0次】", ((CustomDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+            assertEquals(701, card.get("courseId").getAsInt());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            quota.addProperty("exchange", 1);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.coursetable.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -83,5 +84,18 @@ public class MakeUpCourseTest {
         JsonObject madeUp = server.store().list("courseSchedule").get(server.store().list("courseSchedule").size() - 1).getAsJsonObject();
         assertEquals(802, madeUp.get("courseId").getAsInt());
         assertEquals(703, madeUp.getAsJsonObject("madeUpFrom").get("courseId").getAsInt());
+    }
+
+    /** L11 rule: only a lesson on leave may be made up; for one that is not, no slot is offered and no submit shown. */
+    @Test
+    public void makeUp_offersNothingForALessonNotOnLeave() {
+        ChangeCourseTest.handOnCard(server, 702);
+        MakeUpCourseActivity page = Robolectric.buildActivity(MakeUpCourseActivity.class, new Intent()).setup().get();
+        HomeTest.idleUntil(() -> page.mTvSubmit.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, page.mTvSubmit.getVisibility());
+        assertEquals(View.INVISIBLE, page.clFilter.getVisibility());
+        assertEquals(0, page.adapter.getData().size());
+        assertTrue(server.served.contains("POST kids/studying/courseSchedule/courseSmallMakeUpList"));
     }
 }
