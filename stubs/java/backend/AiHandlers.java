@@ -1,13 +1,22 @@
 // Stand-in for the gateway endpoints of the AI learning tab (issue "AI learning tab and AI classroom"): the
 // AI home (the child's name, its packages, the packages recommended to it), the signed-in child's bought AI course
-// packages and one package's detail. State lives in the Store: "aiCourses" (packages with their owner, expiry and
-// lessons), "aiRecommend" (packages on offer). A package is expired when its expiryDate lies before now.
+// packages and one package's detail, the recommended list, a lesson's steps, booking lesson slots, the free AI lesson
+// prize, entering an AI classroom (attend check, record id, students) and the AI video lesson (its URL, closing it,
+// the next step). State lives in the Store: "aiCourses" (packages with their owner, expiry and lessons),
+// "aiRecommend" (packages on offer), "aiAppointSlots" (the times of day a lesson can be booked), "aiFreeLessonAwards"
+// (users who claimed the free lesson), "aiClassrooms" (classrooms entered, by lesson uid). A package is expired when
+// its expiryDate lies before now; no lesson of an expired package can be booked, entered or played.
 // Not part of the app.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 
 public final class AiHandlers {
     private AiHandlers() {
@@ -18,6 +27,304 @@ public final class AiHandlers {
         s.route("kids/ai/lessons/product/more/bought", AiHandlers::bought);
         s.route("kids/ai/lessons/product/details/bought", AiHandlers::boughtDetail);
         s.route("kids/ai/lessons/product/details/recommend", AiHandlers::recommendDetail);
+        s.route("kids/ai/lessons/product/more/recommend", AiHandlers::recommendList);
+        s.route("kids/ai/lessons/lesson/details", AiHandlers::lessonSteps);
+        s.route("kidsApi/prize/award/aiLesson", AiHandlers::awardFreeLesson);
+        s.route("kids/ai/lessons/updateGrade", AiHandlers::updateGrade);
+        s.route("kids/ai/lessons/getAppointTime", AiHandlers::appointTime);
+        s.route("kids/ai/lessons/appoint", AiHandlers::appoint);
+        s.route("kids/record/lessons/api/ai/take/checkInClass", AiHandlers::checkInClass);
+        s.route("kids/record/lessons/api/ai/take/res-id/check-and-get", AiHandlers::recordId);
+        s.route("kids/record/lessons/api/ai/take/getClassroomStudentsInfo", AiHandlers::classStudents);
+        s.route("kids/ai/lessons/video/take", AiHandlers::videoUrl);
+        s.route("kids/ai/lessons/video/close", AiHandlers::closeVideo);
+        s.route("kids/ai/lessons/lesson/nextStep", AiHandlers::nextStep);
+        s.route("kids/ai/lessons/lesson/energy/settle", AiHandlers::settleEnergy);
+    }
+
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    private static final long LESSON_MS = 30 * 60 * 1000L;
+
+    private static long num(JsonObject o, String key, long dflt) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsLong() : dflt;
+    }
+
+    private static boolean expired(JsonObject course) {
+        return course.has("expiryDate") && course.get("expiryDate").getAsLong() < System.currentTimeMillis();
+    }
+
+    /** The user's package of planId and productId (or any of the user's packages when both are absent). */
+    private static JsonObject course(Api.Request r, JsonObject user, long planId, long productId) throws Api.ApiError {
+        for (JsonElement e : r.store.list("aiCourses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (owns(c, user) && num(c, "planId", -2) == planId && num(c, "productId", -2) == productId) {
+                return c;
+            }
+        }
+        throw new Api.ApiError(Api.BAD_REQUEST, "课程不存在");
+    }
+
+    /** A lesson of the user's live (unexpired) package, found by lessonId, else by contentId. */
+    private static JsonObject lesson(JsonObject course, long lessonId, long contentId) throws Api.ApiError {
+        if (expired(course)) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "课程已过期");
+        }
+        for (JsonElement l : lessons(course)) {
+            JsonObject o = l.getAsJsonObject();
+            if ((lessonId > 0 && num(o, "lessonId", -1) == lessonId) || (lessonId <= 0 && num(o, "contentId", -1) == contentId)) {
+                return o;
+            }
+        }
+        throw new Api.ApiError(Api.BAD_REQUEST, "课次不存在");
+    }
+
+    private static JsonObject lessonOf(Api.Request r, JsonObject body) throws Api.ApiError {
+        JsonObject c = course(r, r.user(), num(body, "planId", -1), num(body, "productId", -1));
+        return lesson(c, num(body, "lessonId", 0), num(body, "contentId", -1));
+    }
+
+    /** One page (pageNum from 1, pageSize) of the packages on offer that the user does not own. */
+    static Object recommendList(Api.Request r) throws Api.ApiError {
+        JsonObject body = r.body();
+        JsonObject user = r.user();
+        JsonArray offers = new JsonArray();
+        for (JsonElement e : r.store.list("aiRecommend")) {
+            boolean owned = false;
+            for (JsonElement c : r.store.list("aiCourses")) {
+                owned |= owns(c.getAsJsonObject(), user)
+                        && num(c.getAsJsonObject(), "productId", -1) == num(e.getAsJsonObject(), "productId", -2);
+            }
+            if (!owned) {
+                offers.add(e);
+            }
+        }
+        int page = (int) Math.max(1, num(body, "pageNum", 1));
+        int size = (int) Math.max(1, num(body, "pageSize", 20));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(offers.size(), page * size); i++) {
+            list.add(offers.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", offers.size());
+        out.add("list", list);
+        return out;
+    }
+
+    /** The steps of one lesson of the user's package. */
+    static Object lessonSteps(Api.Request r) throws Api.ApiError {
+        JsonObject l = lessonOf(r, r.body());
+        JsonObject out = new JsonObject();
+        out.add("lessonId", l.get("lessonId"));
+        out.add("contentName", l.get("contentName"));
+        out.add("steps", l.has("steps") ? l.get("steps") : new JsonArray());
+        return out;
+    }
+
+    /** The free AI lesson goes once to each user: true the first time, false after. */
+    static Object awardFreeLesson(Api.Request r) throws Api.ApiError {
+        long userId = r.user().get("userId").getAsLong();
+        JsonArray awarded = r.store.list("aiFreeLessonAwards");
+        for (JsonElement e : awarded) {
+            if (e.getAsLong() == userId) {
+                return false;
+            }
+        }
+        awarded.add(userId);
+        return true;
+    }
+
+    static Object updateGrade(Api.Request r) throws Api.ApiError {
+        String grade = r.bodyString("gradeCode");
+        if (grade == null || grade.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "请选择年级");
+        }
+        r.user().addProperty("gradeCode", grade);
+        return true;
+    }
+
+    /** The next seven days (from tomorrow) and the bookable times of day, for a live package of the user's. */
+    static Object appointTime(Api.Request r) throws Api.ApiError {
+        JsonObject body = r.body();
+        JsonObject c = course(r, r.user(), num(body, "planId", -1), num(body, "productId", -1));
+        if (expired(c)) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "课程已过期");
+        }
+        JsonArray dates = new JsonArray();
+        LocalDate day = LocalDate.now(ZONE);
+        for (int i = 1; i <= 7; i++) {
+            dates.add(day.plusDays(i).toString());
+        }
+        JsonObject out = new JsonObject();
+        out.add("dates", dates);
+        out.add("times", r.store.list("aiAppointSlots"));
+        return out;
+    }
+
+    /**
+     * Books the package's unscheduled lessons weekly from the chosen date and time (a free booking only the first
+     * of them). A slot that overlaps a lesson the user already has booked is not taken: the clashes come back.
+     */
+    static Object appoint(Api.Request r) throws Api.ApiError {
+        JsonObject body = r.body();
+        JsonObject user = r.user();
+        JsonObject c = course(r, user, num(body, "planId", -1), num(body, "productId", -1));
+        if (expired(c)) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "课程已过期");
+        }
+        String date = r.bodyString("date");
+        String time = r.bodyString("time");
+        long start;
+        try {
+            start = LocalDateTime.of(LocalDate.parse(date), LocalTime.parse(time)).atZone(ZONE).toInstant().toEpochMilli();
+        } catch (RuntimeException e) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "请选择上课时间");
+        }
+        JsonArray conflicts = new JsonArray();
+        for (JsonElement e : r.store.list("aiCourses")) {
+            JsonObject other = e.getAsJsonObject();
+            if (!owns(other, user)) {
+                continue;
+            }
+            for (JsonElement l : lessons(other)) {
+                long t = num(l.getAsJsonObject(), "startTime", -1);
+                if (t >= 0 && t < start + LESSON_MS && start < t + LESSON_MS) {
+                    JsonObject clash = new JsonObject();
+                    clash.add("lessonName", l.getAsJsonObject().get("contentName"));
+                    clash.add("subjectName", other.get("productName"));
+                    clash.addProperty("startTime", t);
+                    clash.addProperty("endTime", t + LESSON_MS);
+                    conflicts.add(clash);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        if (conflicts.size() > 0) {
+            out.add("conflictClasses", conflicts);
+            return out;
+        }
+        boolean free = num(body, "type", 2) == 1;
+        long at = start;
+        for (JsonElement l : lessons(c)) {
+            JsonObject o = l.getAsJsonObject();
+            if (o.has("startTime")) {
+                continue;
+            }
+            o.addProperty("startTime", at);
+            o.addProperty("scheduled", true);
+            o.addProperty("btnStatus", "CLASS_NOT_START");
+            at += 7L * 24 * 3600 * 1000;
+            if (free) {
+                break;
+            }
+        }
+        out.addProperty("lessonTime", String.valueOf(start));
+        return out;
+    }
+
+    /** Entering a lesson's classroom: only a scheduled lesson of a live package; answers the classroom's uid. */
+    static Object checkInClass(Api.Request r) throws Api.ApiError {
+        JsonObject l = lessonOf(r, r.body());
+        if (!l.has("startTime")) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "课程还未安排");
+        }
+        String uid = "ai-" + l.get("lessonId").getAsLong() + "-" + r.user().get("userId").getAsLong();
+        JsonObject room = r.store.section("aiClassrooms").has(uid) ? r.store.section("aiClassrooms").getAsJsonObject(uid) : new JsonObject();
+        room.add("userId", r.user().get("userId"));
+        room.add("lessonId", l.get("lessonId"));
+        room.addProperty("startTime", l.get("startTime").getAsLong());
+        room.add("teacherName", l.has("teacherName") ? l.get("teacherName") : null);
+        r.store.section("aiClassrooms").add(uid, room);
+        return uid;
+    }
+
+    private static JsonObject room(Api.Request r, String uid) throws Api.ApiError {
+        JsonObject rooms = r.store.section("aiClassrooms");
+        if (uid == null || !rooms.has(uid) || rooms.getAsJsonObject(uid).get("userId").getAsLong() != r.user().get("userId").getAsLong()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "教室不存在");
+        }
+        return rooms.getAsJsonObject(uid);
+    }
+
+    /** The record of a classroom entered: one record id per classroom, its start time and teacher. */
+    static Object recordId(Api.Request r) throws Api.ApiError {
+        JsonObject room = room(r, r.bodyString("uid"));
+        if (!room.has("recordId")) {
+            room.addProperty("recordId", "rec-" + r.store.nextId("aiRecord"));
+        }
+        JsonObject out = new JsonObject();
+        out.add("recordId", room.get("recordId"));
+        out.add("startTime", room.get("startTime"));
+        out.add("teacherName", room.get("teacherName"));
+        return out;
+    }
+
+    /** The students of a classroom: the signed-in child who entered it. */
+    static Object classStudents(Api.Request r) throws Api.ApiError {
+        String uid = r.bodyString("uid");
+        room(r, uid);
+        JsonObject user = r.user();
+        JsonObject me = new JsonObject();
+        me.addProperty("userId", user.get("userId").getAsString());
+        me.addProperty("uid", uid);
+        me.addProperty("type", 1);
+        me.add("name", user.get("name"));
+        JsonArray out = new JsonArray();
+        out.add(me);
+        return out;
+    }
+
+    /** The video of a video lesson of a live package. */
+    static Object videoUrl(Api.Request r) throws Api.ApiError {
+        JsonObject l = lessonOf(r, r.body());
+        if (!l.has("isVideoLesson") || !l.get("isVideoLesson").getAsBoolean()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "不是录播课");
+        }
+        JsonObject out = new JsonObject();
+        out.add("url", l.get("videoUrl"));
+        return out;
+    }
+
+    /** Closing a video lesson keeps how far it was watched; watched to the end, the lesson counts as attended. */
+    static Object closeVideo(Api.Request r) throws Api.ApiError {
+        JsonObject body = r.body();
+        JsonObject l = lessonOf(r, body);
+        long progress = num(body, "progress", 0);
+        long total = num(body, "totalProgress", 0);
+        l.addProperty("progress", Math.max(progress, num(l, "progress", 0)));
+        if (total > 0 && progress >= total) {
+            l.addProperty("attendState", 1);
+            l.addProperty("btnStatus", l.has("homeworkUrl") ? "PRACTICE" : "RESTART");
+        }
+        return true;
+    }
+
+    /** The end of a lesson in the AI classroom: the lesson counts as attended and its energy is won, once. */
+    static Object settleEnergy(Api.Request r) throws Api.ApiError {
+        JsonObject body = r.body();
+        String lessonId = r.bodyString("lessonId");
+        body.addProperty("lessonId", lessonId == null || lessonId.isEmpty() ? 0 : Long.parseLong(lessonId));
+        JsonObject l = lessonOf(r, body);
+        if (num(l, "attendState", 0) == 1) {
+            return 0;
+        }
+        l.addProperty("attendState", 1);
+        l.addProperty("btnStatus", l.has("homeworkUrl") ? "PRACTICE" : "RESTART");
+        return num(l, "energy", 0);
+    }
+
+    /** After a lesson step: the energy the attended lesson won, and its practice as the next step. */
+    static Object nextStep(Api.Request r) throws Api.ApiError {
+        JsonObject l = lessonOf(r, r.body());
+        JsonObject out = new JsonObject();
+        boolean attended = num(l, "attendState", 0) == 1;
+        out.addProperty("obtainValue", attended ? num(l, "energy", 0) : 0);
+        out.addProperty("hasNext", l.has("homeworkUrl"));
+        out.addProperty("nextStepFinish", num(l, "homeworkState", -1) == 2);
+        out.addProperty("nextStepEnergyValue", num(l, "homeworkEnergy", 0));
+        out.addProperty("lessonMode", num(l, "lessonMode", 3));
+        out.add("startTimeTimestamp", l.get("startTime"));
+        out.add("homeworkUrl", l.get("homeworkUrl"));
+        return out;
     }
 
     private static int completed(JsonObject course) {
