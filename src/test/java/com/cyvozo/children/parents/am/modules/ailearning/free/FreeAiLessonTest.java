@@ -1,0 +1,80 @@
+package com.cyvozo.children.parents.am.modules.ailearning.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeAiLessonTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startDefault();
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(LocalServerInterceptor.SETTING);
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        SignedIn.clear();
+    }
+
+    /** Opens the free-lesson page as the home's entry does, claims the lesson and answers the result's title. */
+    private static String claim() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeAiLessonActivity.class)
+                .putExtra("key_intent_lesson_description_url", "https://example.invalid/ai/free.png");
+        FreeAiLessonActivity a = Robolectric.buildActivity(FreeAiLessonActivity.class, intent).setup().get();
+        a.findViewById(R.id.btn_obtain).performClick();
+        DialogFragment result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            result = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("FreeLessonResultDialog");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) result.getDialog().findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** I9: a child who has not had it claims the free AI lesson. */
+    @Test
+    public void claim_firstTime_isGranted() throws Exception {
+        SignedIn.as(server, 1001);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.obtain_success), claim());
+    }
+
+    /** I9 rule: the free lesson goes once per child; claiming it again says it was already received. */
+    @Test
+    public void claim_again_saysAlreadyReceived() throws Exception {
+        SignedIn.as(server, 1002);
+        server.store().list("aiFreeLessonAwards").add(1002);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.already_received_lesson), claim());
+    }
+}
