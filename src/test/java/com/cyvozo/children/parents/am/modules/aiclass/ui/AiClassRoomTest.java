@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,9 @@ import com.cyvozo.children.parents.am.modules.ailearning.mycoursedetail.AiMyCour
 import com.cyvozo.children.parents.am.modules.ailearning.mycoursedetail.item.AiCourseDetailListFragment;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.SpHelper;
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonEndEvent;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -38,7 +42,7 @@ import backend.StandInServer;
 /** I10 the AI interactive classroom, entered from a package's lesson list. */
 @RunWith(RobolectricTestRunner.class)
 public class AiClassRoomTest {
-    private static StandInServer server;
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,7 +62,7 @@ public class AiClassRoomTest {
         SpHelper.getInstance().remove("GRAY_X5_INFO_CONFIG");
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -71,15 +75,15 @@ public class AiClassRoomTest {
         SpHelper.getInstance().putString("GRAY_X5_INFO_CONFIG", "");
     }
 
-    /** I10: "to class" on a live AI lesson checks attendance, gets the classroom's record and students and opens it. */
-    @Test
-    public void toClass_checksAttendance_andOpensTheClassroom() throws Exception {
+    /** Signs in the child of plan 81, presses "to class" on its live lesson and answers the classroom intent started. */
+    static Intent enterLiveLesson() throws Exception {
         SignedIn.as(server, 1002);
         readyToAttend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiMyCourseDetailActivity.class)
                 .putExtra("INTENT_PARAM_PLAN_ID", 81L).putExtra("INTENT_PARAM_PRODUCT_ID", 601L)
                 .putExtra("INTENT_PARAM_SUIT_GRADE", "G4");
         AiMyCourseDetailActivity detail = Robolectric.buildActivity(AiMyCourseDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.getSupportFragmentManager().getFragments().size() >= 2);
         AiCourseDetailListFragment waiting = (AiCourseDetailListFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AiCourseDetailListFragment
                         && "WAIT_CLASS".equals(f.requireArguments().getString("INTENT_PARAM_PAGE_TYPE"))).findFirst().get();
@@ -87,12 +91,18 @@ public class AiClassRoomTest {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) lessons.getAdapter()).getData().size() == 3);
         lessons.measure(0, 0);
         lessons.layout(0, 0, 1080, 1920);
-        lessons.getChildAt(0).findViewById(R.id.btn_step).performClick();
+        lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_step).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
 
-        assertEquals(AiClassRoomActivity.class.getName(), next[0].getComponent().getClassName());
-        ClassRoomBean room = (ClassRoomBean) next[0].getSerializableExtra("classRoomBean");
+    /** I10: "to class" on a live AI lesson checks attendance, gets the classroom's record and students and opens it. */
+    @Test
+    public void toClass_checksAttendance_andOpensTheClassroom() throws Exception {
+        Intent next = enterLiveLesson();
+        assertEquals(AiClassRoomActivity.class.getName(), next.getComponent().getClassName());
+        ClassRoomBean room = (ClassRoomBean) next.getSerializableExtra("classRoomBean");
         assertEquals("ai-9201-1002", room.getLessonUId());
         assertEquals("rec-1000", room.getRecordId());
         assertEquals("Tom", room.getStudents().get(0).getName());

@@ -79,7 +79,7 @@ public class CourseStepTest {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) lessons.getAdapter()).getData().size() == 3);
         lessons.measure(0, 0);
         lessons.layout(0, 0, 1080, 1920);
-        lessons.getChildAt(0).performClick();
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CourseStepActivity.class.getName(), next.getComponent().getClassName());
 

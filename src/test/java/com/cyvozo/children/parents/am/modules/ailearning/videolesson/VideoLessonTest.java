@@ -81,7 +81,7 @@ public class VideoLessonTest {
         lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         lessons.layout(0, 0, 1080, 6000);
-        lessons.getChildAt(1).findViewById(R.id.btn_step).performClick();
+        lessons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_step).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
