@@ -1,9 +1,9 @@
 // Stand-in for the app's gateway: the reward-mall side of the Mine tab (issue "Mine tab": exchange orders, confirm
 // with an address, parcel tracking, fruit-exchange limits, changing the address of undelivered orders, the edu-box
-// link, the Tmall sign, the scanned-courseware lookup) and the OSS upload of the child's avatar (temporary credentials
-// and the bucket itself, path-style on this host). Answers are computed from the request's user and the Store: sections "mallOrders" (userId → orders), "parcels" (parcel number → route), "exchangeLimitValues",
-// "exchangeLimits" (userId → chosen type), "mineLinks", "scanForwards" (courseware id → page),
-// "ossObjects" (object key → bytes stored). Not part of the app.
+// link, the Tmall sign, the scanned-courseware lookup; the avatar's OSS upload goes to ClassroomHandlers' bucket).
+// Answers are computed from the request's user and the Store: sections "mallOrders" (userId → orders), "parcels"
+// (parcel number → route), "exchangeLimitValues", "exchangeLimits" (userId → chosen type), "mineLinks",
+// "scanForwards" (courseware id → page). Not part of the app.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -44,40 +44,6 @@ public final class MineMallHandlers {
         s.route("kids/studying/eduBox/check", MineMallHandlers::eduBox);
         s.route("kidsApi/tmallPointsMall/tmallSign", MineMallHandlers::tmallSign);
         s.route("kidsGameApi/api/sweep/forward/url", MineMallHandlers::scanForward);
-        s.route("kids/resources/api/sts/getAssumeRole", MineMallHandlers::assumeRole);
-        s.route(BUCKET + "/{folder}/{file}", MineMallHandlers::putObject);
-    }
-
-    /** The stand-in's bucket (uploads land at /BUCKET/folder/file on this server). */
-    static final String BUCKET = "kids-oss";
-
-    /** Temporary upload rights for one function point (body funcPoint): its folder in the bucket on this host. */
-    static Object assumeRole(Api.Request r) throws Api.ApiError {
-        JsonObject user = r.user();
-        String funcPoint = str(r.body(), "funcPoint");
-        if (funcPoint == null || !funcPoint.matches("[a-z_]+")) {
-            throw new Api.ApiError(Api.BAD_REQUEST, "funcPoint");
-        }
-        String host = "http://" + r.header("host");
-        JsonObject role = new JsonObject();
-        role.addProperty("accessKeyId", "STS." + user.get("userId").getAsString());
-        role.addProperty("accessKeySecret", Long.toHexString(Double.doubleToLongBits(Math.random())));
-        role.addProperty("securityToken", java.util.UUID.randomUUID().toString());
-        role.addProperty("bucket", BUCKET);
-        role.addProperty("endpoint", host);
-        role.addProperty("folderPath", funcPoint);
-        role.addProperty("domain", host + "/" + BUCKET);
-        return role;
-    }
-
-    /** PUT of an object: kept (its size) under its key; OSS answers an empty body with the object's ETag. */
-    static Object putObject(Api.Request r) throws Api.ApiError {
-        if (!"PUT".equals(r.method)) {
-            throw new Api.ApiError(Api.BAD_REQUEST, "PUT expected");
-        }
-        String key = r.path.substring(BUCKET.length() + 1);
-        r.store.section("ossObjects").addProperty(key, r.rawBody.length());
-        return new Api.Raw(new JsonObject());
     }
 
     private static String str(JsonObject o, String name) {

@@ -128,9 +128,13 @@ public class UserInfoActivityTest {
         String avatar = server.store().userById(1001).get("avatar").getAsString();
         String prefix = server.baseUrl() + "/kids-oss/kids_avatar/";
         assertTrue(avatar, avatar.startsWith(prefix) && avatar.endsWith(".jpg"));
-        JsonObject stored = server.store().section("ossObjects");
         String key = avatar.substring((server.baseUrl() + "/kids-oss/").length());
-        assertTrue(stored.has(key) && stored.get(key).getAsInt() > 0);
+        boolean stored = false;
+        for (com.google.gson.JsonElement object : server.store().list("ossObjects")) {
+            stored |= key.equals(object.getAsJsonObject().get("key").getAsString())
+                    && object.getAsJsonObject().get("size").getAsInt() > 0;
+        }
+        assertTrue(key, stored);
     }
 
     /** M2: the grade picker offers the stand-in's grades; picking "Grade 1" saves gradeCode G1 and shows it. */
