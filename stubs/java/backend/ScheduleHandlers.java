@@ -92,7 +92,7 @@ public final class ScheduleHandlers {
         boolean ahead = start - now() >= DAY;
         v.addProperty("isVacate", ahead && !vacated);
         v.addProperty("isChange", start > now() && !vacated && !moved);
-        v.addProperty("isMakeUp", vacated && !flag(c, "madeUp"));
+        v.addProperty("isMakeUp", vacated && !flag(c, "madeUp") && start <= now());
         v.addProperty("isCancelVacate", vacated && !flag(c, "madeUp") && start > now());
         v.addProperty("isCancelChange", c.has("exchangedFrom") && start > now());
         v.addProperty("isCancelMakeUp", c.has("madeUpFrom") && start > now());

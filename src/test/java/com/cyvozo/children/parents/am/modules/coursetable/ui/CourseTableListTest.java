@@ -1,0 +1,168 @@
+package com.cyvozo.children.parents.am.modules.coursetable.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.modules.welcome.StartTest;
+import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveSuccessDialog;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.cyvozo.lib_common.widgt.CustomDialog;
+import com.cyvozo.track.event.ZMTrack;
+import com.cyvozo.track.event.ZMTrackConfig;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import backend.StandInServer;
+
+/** L9 the course calendar of user 1001 (one free leave this month): leave for a lesson and its cancellation. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTableListTest {
+    private static final long HOUR = 3600_000L;
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startDefault();
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(LocalServerInterceptor.SETTING);
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        LocalServerInterceptor.readSetting();
+        ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()));
+        StartTest.actAsSystem();
+        HomeTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        HomeTest.signOut();
+        server.store().list("courseSchedule").remove(lesson);
+    }
+
+    private JsonObject lesson;
+
+    /** A Maths lesson of user 1001 two days ahead, added to the stand-in's schedule. */
+    private JsonObject addLesson(int courseId) {
+        long start = (System.currentTimeMillis() / (24 * HOUR) + 2) * 24 * HOUR + 10 * HOUR;
+        lesson = new JsonObject();
+        lesson.addProperty("userId", 1001);
+        lesson.addProperty("courseId", courseId);
+        lesson.addProperty("subjectName", "数学");
+        lesson.addProperty("iconWord", "数");
+        lesson.addProperty("iconColor", "#FF8A00");
+        lesson.addProperty("teacherName", "王老师");
+        lesson.addProperty("level", 2);
+        lesson.addProperty("startTime", start);
+        lesson.addProperty("endTime", start + HOUR);
+        server.store().list("courseSchedule").add(lesson);
+        return lesson;
+    }
+
+    /** Opens the calendar as Home does (no extras) and picks the lesson's day on it. */
+    private CourseTableListActivity openOnDayOf(JsonObject card) {
+        CourseTableListActivity page = Robolectric.buildActivity(CourseTableListActivity.class, new Intent()).setup().get();
+        HomeTest.idleUntil(() -> server.served.contains("GET kids/studying/courseSchedule/courseStates"));
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(card.get("startTime").getAsLong());
+        page.mCalendarView.scrollToCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        HomeTest.idleUntil(() -> page.adapter.getData().size() == 1);
+        assertEquals(card.get("courseId").getAsInt(), page.adapter.getData().get(0).getCourseId());
+        return page;
+    }
+
+    private static TextView button(CourseTableListActivity page, int id) {
+        return page.mRecyclerView.getChildAt(0).findViewById(id);
+    }
+
+    /** The last dialog of the type shown (the page's loading dialog may come after it). */
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d)) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    private static int freeLeaves() {
+        return server.store().section("scheduleQuota").getAsJsonObject("1001").get("vacate").getAsInt();
+    }
+
+    /** L9: leave for a lesson uses the free leave (the count falls), then cancelling it gives the leave back. */
+    @Test
+    public void leave_thenCancelIt() {
+        JsonObject card = addLesson(7901);
+        CourseTableListActivity page = openOnDayOf(card);
+        TextView leave = button(page, R.id.btn_2);
+        assertEquals("请假", leave.getText().toString());
+
+        leave.performClick();
+        HomeTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("剩余免费请假 1 次", ((TextView) confirm.findViewById(R.id.tv_remaining_leave)).getText().toString());
+        confirm.findViewById(R.id.textViewPositive).performClick();
+        HomeTest.idleUntil(() -> card.has("vacated") && shown(CourseTableLeaveSuccessDialog.class) != null);
+        assertEquals(0, freeLeaves());
+        Dialog done = shown(CourseTableLeaveSuccessDialog.class);
+        assertEquals("请假成功\n本次请假消耗了 1 节课时", ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
+        done.dismiss();
+
+        HomeTest.idleUntil(() -> "取消请假".equals(button(page, R.id.btn_1).getText().toString()));
+        button(page, R.id.btn_1).performClick();
+        Dialog cancel = shown(CustomDialog.class);
+        cancel.findViewById(org.cocos2d.demo.R.id.confirmBtn).performClick();
+        HomeTest.idleUntil(() -> !card.has("vacated") && page.rootCancelLeave.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.rootCancelLeave.getVisibility());
+        assertEquals(1, freeLeaves());
+    }
+
+    /** L9 rule: a leave asked less than 24 h before the start (the lesson came closer while the dialog was open) is refused with the server's message. */
+    @Test
+    public void leave_lessThan24HoursAhead_isRefused() {
+        JsonObject card = addLesson(7902);
+        CourseTableListActivity page = openOnDayOf(card);
+        button(page, R.id.btn_2).performClick();
+        HomeTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        long soon = System.currentTimeMillis() + 2 * HOUR;
+        card.addProperty("startTime", soon);
+        card.addProperty("endTime", soon + HOUR);
+
+        confirm.findViewById(R.id.textViewPositive).performClick();
+        HomeTest.idleUntil(() -> shown(CustomDialog.class) != null);
+        Dialog refused = shown(CustomDialog.class);
+        assertEquals("距离上课不足【24小时】，不能请假", ((TextView) refused.findViewById(org.cocos2d.demo.R.id.customDialogTitle)).getText().toString());
+        assertFalse(card.has("vacated"));
+        assertEquals(1, freeLeaves());
+        assertTrue(server.served.contains("POST kids/studying/courseSchedule/courseSmallVacate"));
+    }
+}
