@@ -13,6 +13,7 @@ import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveSuccessDialog;
+import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveUseCourseDialog;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.widgt.CustomDialog;
 import com.cyvozo.track.event.ZMTrack;
@@ -126,8 +127,8 @@ public class CourseTableListTest {
         assertEquals("请假", leave.getText().toString());
 
         leave.performClick();
-        HomeTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        HomeTest.idleUntil(() -> shown(CourseTableLeaveUseCourseDialog.class) != null);
+        Dialog confirm = shown(CourseTableLeaveUseCourseDialog.class);
         assertEquals("剩余免费请假 1 次", ((TextView) confirm.findViewById(R.id.tv_remaining_leave)).getText().toString());
         confirm.findViewById(R.id.textViewPositive).performClick();
         HomeTest.idleUntil(() -> card.has("vacated") && shown(CourseTableLeaveSuccessDialog.class) != null);
@@ -151,8 +152,8 @@ public class CourseTableListTest {
         JsonObject card = addLesson(7902);
         CourseTableListActivity page = openOnDayOf(card);
         button(page, R.id.btn_2).performClick();
-        HomeTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        HomeTest.idleUntil(() -> shown(CourseTableLeaveUseCourseDialog.class) != null);
+        Dialog confirm = shown(CourseTableLeaveUseCourseDialog.class);
         long soon = System.currentTimeMillis() + 2 * HOUR;
         card.addProperty("startTime", soon);
         card.addProperty("endTime", soon + HOUR);
