@@ -36,6 +36,7 @@ public final class AccountHandlers {
         s.route("kids/user/api/identity/wechat/login", AccountHandlers::wechatLogin);
         s.route("kids/user/api/identity/wechat/bind", AccountHandlers::bindWechat);
         s.route("kids/user/api/identity/login/check", AccountHandlers::checkLogin);
+        s.route("kids/user/api/identity/oneLogin", AccountHandlers::oneLogin);
     }
 
     /** The code last sent to a phone (section "smsCodes"), used up when it matches; code 10003 when it doesn't. */
@@ -89,6 +90,35 @@ public final class AccountHandlers {
             answer.addProperty("unionid", unionid);
         }
         return answer;
+    }
+
+    /**
+     * One-click carrier login: the carrier's token (sent as accessCode, with the auth process id as systemToken)
+     * names the phone number the carrier vouched for (section "carrierTokens": token → mobile, each token used once).
+     * That number's account signs in; a number without one is signed up (mobileStatus 0: new, 1: known).
+     */
+    static Object oneLogin(Api.Request r) throws Api.ApiError {
+        String token = r.bodyString("accessCode");
+        String processId = r.bodyString("systemToken");
+        com.google.gson.JsonElement mobile = token == null || processId == null || processId.isEmpty()
+                ? null : r.store.section("carrierTokens").remove(token);
+        if (mobile == null) {
+            throw new Api.ApiError(10005, "一键登录失败，请使用其他方式登录");
+        }
+        JsonObject user = r.store.userByAccount(mobile.getAsString());
+        boolean known = user != null;
+        if (!known) {
+            user = new JsonObject();
+            user.addProperty("userId", r.store.nextId("user"));
+            user.addProperty("account", mobile.getAsString());
+            user.addProperty("name", "");
+            user.addProperty("paid", false);
+            r.store.users().add(user);
+        }
+        r.store.issueToken(user);
+        JsonObject info = StartHandlers.userInfo(user);
+        info.addProperty("mobileStatus", known ? 1 : 0);
+        return info;
     }
 
     /** Binds a waiting WeChat account to the phone the code was sent to (an account is made for a new number). */

@@ -2,11 +2,15 @@ package com.cyvozo.children.parents.am.modules.welcome.onelogin
 
 import android.app.Activity
 import java.lang.ref.WeakReference
+import java.util.UUID
 
 /**
  * Carrier one-click login for the login judge screen. The carrier SDK (Geetest OneLogin) is not
  * part of this build, so no carrier can be reached: [requestToken2] reports an error at once and
  * the screen falls back to the phone/code login, as it does on a phone without a SIM.
+ * For local runs the setting [CARRIER_TOKEN_PROPERTY] (a system property, never set by the app)
+ * stands for a carrier that vouches for this phone's number: its value is the token the carrier
+ * hands out, which the gateway's oneLogin turns into the number's login.
  */
 class OneLoginUtils(activity: Activity?, private val result: OneLoginResult?) {
 
@@ -32,7 +36,13 @@ class OneLoginUtils(activity: Activity?, private val result: OneLoginResult?) {
     fun requestToken2() {
         if (requesting) return
         requesting = true
-        result?.onOneLoginError("一键登录不可用", "carrier unreachable")
+        val token = System.getProperty(CARRIER_TOKEN_PROPERTY)
+        if (token.isNullOrEmpty()) {
+            result?.onOneLoginError("一键登录不可用", "carrier unreachable")
+        } else {
+            // a new auth process per request; the auth code is left empty, as carriers without one give it
+            result?.onTokenSuccess(UUID.randomUUID().toString(), token, "")
+        }
         requesting = false
     }
 
@@ -43,6 +53,8 @@ class OneLoginUtils(activity: Activity?, private val result: OneLoginResult?) {
     }
 
     companion object {
+        const val CARRIER_TOKEN_PROPERTY = "cyvozo.onelogin.carrierToken"
+
         private var attached: WeakReference<Activity>? = null
 
         /** The activity the one-click page is shown over. */
