@@ -1,11 +1,13 @@
 // Stand-in for the gateway endpoints of the AI learning tab (issue "AI learning tab and AI classroom"): the
 // AI home (the child's name, its packages, the packages recommended to it), the signed-in child's bought AI course
 // packages and one package's detail, the recommended list, a lesson's steps, booking lesson slots, the free AI lesson
-// prize, entering an AI classroom (attend check, record id, students) and the AI video lesson (its URL, closing it,
-// the next step). State lives in the Store: "aiCourses" (packages with their owner, expiry and lessons),
-// "aiRecommend" (packages on offer), "aiAppointSlots" (the times of day a lesson can be booked), "aiFreeLessonAwards"
-// (users who claimed the free lesson), "aiClassrooms" (classrooms entered, by lesson uid). A package is expired when
-// its expiryDate lies before now; no lesson of an expired package can be booked, entered or played.
+// prize, entering an AI classroom (attend check, record id, students, its courseware and recording files) and the AI
+// video lesson (its URL, closing it, the next step). State lives in the Store: "aiCourses" (packages with their owner,
+// expiry and lessons), "aiRecommend" (packages on offer), "aiAppointSlots" (the times of day a lesson can be booked),
+// "aiFreeLessonAwards" (users who claimed the free lesson), "aiClassrooms" (classrooms entered, by lesson uid),
+// "aiRecords" (the recording an AI classroom replays, by the lesson's contentId: its courseware game, chapters with
+// whiteboard events, and the share of audio fetched before class). A package is expired when its expiryDate lies
+// before now; no lesson of an expired package can be booked, entered or played.
 // Not part of the app.
 package backend;
 
@@ -40,6 +42,136 @@ public final class AiHandlers {
         s.route("kids/ai/lessons/video/close", AiHandlers::closeVideo);
         s.route("kids/ai/lessons/lesson/nextStep", AiHandlers::nextStep);
         s.route("kids/ai/lessons/lesson/energy/settle", AiHandlers::settleEnergy);
+        s.route("kids/record/lessons/api/fetch/courseware", AiHandlers::courseware);
+        s.route("kids/record/lessons/api/ai/get/recordPath", AiHandlers::recordPath);
+        s.route("ai-records/{recordId}/{file}", AiHandlers::recordFile);
+    }
+
+    /** The classroom holding a record id (and, when user is given, entered by that user). */
+    private static JsonObject roomOfRecord(Api.Request r, String recordId, JsonObject user) throws Api.ApiError {
+        for (java.util.Map.Entry<String, JsonElement> e : r.store.section("aiClassrooms").entrySet()) {
+            JsonObject room = e.getValue().getAsJsonObject();
+            if (recordId != null && room.has("recordId") && recordId.equals(room.get("recordId").getAsString())
+                    && (user == null || room.get("userId").getAsLong() == user.get("userId").getAsLong())) {
+                return room;
+            }
+        }
+        throw new Api.ApiError(Api.BAD_REQUEST, "录播资源不存在");
+    }
+
+    /** The recording of a classroom's lesson: the "aiRecords" entry of the lesson's contentId. */
+    private static JsonObject recordOfRoom(Api.Request r, JsonObject room) throws Api.ApiError {
+        for (JsonElement c : r.store.list("aiCourses")) {
+            for (JsonElement l : lessons(c.getAsJsonObject())) {
+                JsonObject o = l.getAsJsonObject();
+                if (num(o, "lessonId", -1) == num(room, "lessonId", -2)) {
+                    JsonElement rec = r.store.section("aiRecords").get(o.get("contentId").getAsString());
+                    if (rec != null) {
+                        return rec.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        throw new Api.ApiError(Api.BAD_REQUEST, "录播资源不存在");
+    }
+
+    /** Where this server's files of a record lie, as the app reached this server. */
+    private static String filesOf(Api.Request r, String recordId) {
+        String host = r.header("host");
+        return "http://" + (host == null ? "127.0.0.1" : host) + "/ai-records/" + recordId;
+    }
+
+    /** The courseware of a record: its game package (with its videos) to download before class. */
+    static Object courseware(Api.Request r) throws Api.ApiError {
+        String recordId = r.query.get("recordId");
+        JsonObject rec = recordOfRoom(r, roomOfRecord(r, recordId, r.user()));
+        String files = filesOf(r, recordId);
+        JsonObject manifest = new JsonObject();
+        manifest.add("id", rec.get("gameId"));
+        manifest.add("version", rec.get("version"));
+        manifest.addProperty("url", files + "/game.zip");
+        JsonArray videos = new JsonArray();
+        for (JsonElement v : rec.getAsJsonArray("gameVideos")) {
+            JsonObject video = new JsonObject();
+            video.addProperty("url", files + "/" + v.getAsString());
+            video.add("filename", v);
+            videos.add(video);
+        }
+        manifest.add("videos", videos);
+        JsonObject out = new JsonObject();
+        out.add("coursewareId", rec.get("coursewareId"));
+        out.add("coursewareName", rec.get("coursewareName"));
+        out.addProperty("ossUrl", files + "/lesson.zml");
+        out.add("manifestContent", manifest);
+        return out;
+    }
+
+    /** Where the record's base file lies, and what share of its audio to fetch before class. */
+    static Object recordPath(Api.Request r) throws Api.ApiError {
+        String recordId = r.query.get("recordId");
+        JsonObject rec = recordOfRoom(r, roomOfRecord(r, recordId, r.user()));
+        JsonObject out = new JsonObject();
+        out.addProperty("path", filesOf(r, recordId) + "/base.json");
+        out.add("percentage", rec.get("percentage"));
+        return out;
+    }
+
+    /**
+     * A record's files, computed from its "aiRecords" entry: base.json (the chapters, their files named relative to
+     * the bucket), ch{id}.json (a chapter's whiteboard events), ch{id}.mp3 (its audio), the game package (a zip with
+     * its index page) and the game's videos.
+     */
+    static Object recordFile(Api.Request r) throws Api.ApiError {
+        String recordId = r.query.get("recordId");
+        String file = r.query.get("file");
+        JsonObject rec = recordOfRoom(r, roomOfRecord(r, recordId, null));
+        if ("base.json".equals(file)) {
+            JsonObject base = new JsonObject();
+            base.addProperty("docId", "doc-" + rec.get("coursewareId").getAsString());
+            base.addProperty("bucket", filesOf(r, recordId));
+            JsonArray chapters = new JsonArray();
+            for (JsonElement c : rec.getAsJsonArray("chapters")) {
+                String id = c.getAsJsonObject().get("chapterId").getAsString();
+                JsonObject chapter = new JsonObject();
+                chapter.addProperty("chapterId", id);
+                chapter.add("duration", c.getAsJsonObject().get("duration"));
+                chapter.addProperty("audio", "ch" + id + ".mp3");
+                chapter.addProperty("events", "ch" + id + ".json");
+                chapters.add(chapter);
+            }
+            base.add("chapterList", chapters);
+            return new Api.Raw(base);
+        }
+        for (JsonElement c : rec.getAsJsonArray("chapters")) {
+            JsonObject chapter = c.getAsJsonObject();
+            String id = chapter.get("chapterId").getAsString();
+            if (("ch" + id + ".json").equals(file)) {
+                JsonObject events = new JsonObject();
+                events.add("events", chapter.get("events"));
+                return new Api.Raw(events);
+            }
+            if (("ch" + id + ".mp3").equals(file)) {
+                return new Api.Bytes("audio/mpeg", (recordId + " chapter " + id + " audio").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        if ("game.zip".equals(file)) {
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+                out.write(("<html><title>" + rec.get("coursewareName").getAsString() + "</title></html>")
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                out.closeEntry();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return new Api.Bytes("application/zip", zip.toByteArray());
+        }
+        for (JsonElement v : rec.getAsJsonArray("gameVideos")) {
+            if (v.getAsString().equals(file)) {
+                return new Api.Bytes("video/mp4", (rec.get("gameId").getAsString() + " " + file).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        throw new Api.ApiError(Api.NOT_FOUND, "文件不存在");
     }
 
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");

@@ -37,6 +37,17 @@ public final class Api {
         }
     }
 
+    /** A file sent as it is (downloads: courseware packages, recordings). */
+    public static final class Bytes {
+        public final String mime;
+        public final byte[] body;
+
+        public Bytes(String mime, byte[] body) {
+            this.mime = mime;
+            this.body = body;
+        }
+    }
+
     /** Code the app reads as "login invalid" (ResponseObserver). */
     public static final int LOGIN_INVALID = 11;
     public static final int BAD_REQUEST = 400;

@@ -177,6 +177,10 @@ public class StandInServer extends NanoHTTPD {
             }
             Api.Request request = new Api.Request(session.getMethod().name(), path, headers, query, body, store);
             Object data = handler.handle(request);
+            if (data instanceof Api.Bytes) {
+                Api.Bytes file = (Api.Bytes) data;
+                return newFixedLengthResponse(Response.Status.OK, file.mime, new java.io.ByteArrayInputStream(file.body), file.body.length);
+            }
             if (data instanceof Api.Raw) {
                 return json(Response.Status.OK, ((Api.Raw) data).body, keyIv);
             }
