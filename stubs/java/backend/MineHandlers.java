@@ -49,6 +49,14 @@ public final class MineHandlers {
                 mine.add(name, user.get(name));
             }
         }
+        // the message centre's unread counts: course messages, evaluations, exchange notices
+        int unreadLessons = 0;
+        for (JsonElement m : courseMessagesOf(user)) {
+            unreadLessons += field(m.getAsJsonObject(), "checked", new com.google.gson.JsonPrimitive(false)).getAsBoolean() ? 0 : 1;
+        }
+        mine.addProperty("unReadLesCount", unreadLessons);
+        mine.addProperty("unEvaluateCount", MineRecordsHandlers.notFlagged(r, user, "evaluateMessages", "parentEvaluated"));
+        mine.addProperty("unReadExchangeCount", MineRecordsHandlers.notFlagged(r, user, "exchangeMessages", "checked"));
         // the Mine page's links for every signed-in user (section "mineLinks": banners, rainbow-coin pages)
         JsonObject links = r.store.section("mineLinks");
         for (String name : new String[]{"bannerType", "weChatApplet", "inviteBanners", "taskCenterV2Url", "rainbowH5"}) {
@@ -118,7 +126,11 @@ public final class MineHandlers {
     }
 
     static Object modifyStudent(Api.Request r) throws Api.ApiError {
-        merge(r.body(), r.user(), "name", "sex", "avatar", "birthday", "gradeCode", "school");
+        JsonObject body = r.body();
+        if (body.has("stuSchool")) {
+            body.add("school", body.get("stuSchool")); // the school screen's key
+        }
+        merge(body, r.user(), "name", "sex", "avatar", "birthday", "gradeCode", "school");
         return JsonNull.INSTANCE;
     }
 
@@ -189,9 +201,11 @@ public final class MineHandlers {
         return bean;
     }
 
-    /** Body idList: those course messages of the user become read (checked). */
+    /** Body idList: those course (and exchange) messages of the user become read (checked). */
     static Object readCourseMessages(Api.Request r) throws Api.ApiError {
-        JsonArray all = courseMessagesOf(r.user());
+        JsonArray all = new JsonArray(); // the stored messages themselves, so that marking them keeps
+        all.addAll(courseMessagesOf(r.user()));
+        all.addAll(MineRecordsHandlers.ofUser(r, "exchangeMessages"));
         for (JsonElement id : field(r.body(), "idList", new JsonArray()).getAsJsonArray()) {
             for (JsonElement m : all) {
                 if (m.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
@@ -300,9 +314,19 @@ public final class MineHandlers {
         JsonArray list = addresses(r);
         JsonObject a = checked(r);
         int i = indexOf(list, a.get("id"));
+        // orders waiting for delivery to the address as it was: the app then offers to move them
+        JsonObject was = list.get(i).getAsJsonObject();
+        boolean waiting = false;
+        for (JsonElement e : (JsonArray) MineMallHandlers.waitingOrders(r)) {
+            JsonObject o = e.getAsJsonObject();
+            waiting |= field(was, "realMobile", JsonNull.INSTANCE).toString().equals(field(o, "receiverMobile", JsonNull.INSTANCE).toString())
+                    && field(o, "address", JsonNull.INSTANCE).getAsString().endsWith(field(was, "address", JsonNull.INSTANCE).getAsString());
+        }
         takeDefault(list, a);
         list.set(i, a);
-        return a;
+        JsonObject answer = a.deepCopy();
+        answer.addProperty("hasWaitDeliveryOrders", waiting);
+        return answer;
     }
 
     static Object deleteAddress(Api.Request r) throws Api.ApiError {

@@ -39,6 +39,7 @@ public final class SquareHandlers {
         s.route("kids/community/video/topic/square/getVideoByContent", SquareHandlers::greatVideos);
         s.route("kids/community/video/videoActivity/getSummaryByActivityId", SquareHandlers::activitySummary);
         s.route("kids/community/video/videoActivity/getActivityVideoList", SquareHandlers::activityVideos);
+        s.route("kids/community/video/videoActivity/getVideoActivityDetailList", SquareHandlers::activityStages);
         s.route("kids/community/video/topic/guide", SquareHandlers::shootGuide);
         s.route("kids/community/video/api/aliyun/vod/video/upload", SquareHandlers::uploadAuth);
         s.route("kids/community/video/api/aliyun/vod/video/refresh", SquareHandlers::refreshUploadAuth);
@@ -464,6 +465,25 @@ public final class SquareHandlers {
         long now = System.currentTimeMillis();
         activity.addProperty("canJoin", lng(activity, "startTime", Long.MAX_VALUE) <= now && now <= lng(activity, "endTime", 0));
         return activity;
+    }
+
+    /** Query activityId: the activity's stage card (its summary for the user) with its videos, most liked first. */
+    static Object activityStages(Api.Request r) throws Api.ApiError {
+        JsonObject stage = (JsonObject) activitySummary(r);
+        java.util.Set<Long> ids = activityTopics(r, stage.get("activityId").getAsLong());
+        java.util.List<JsonObject> videos = new java.util.ArrayList<>();
+        for (JsonElement e : r.store.list("squareVideos")) {
+            if (ids.contains(e.getAsJsonObject().get("id").getAsLong())) {
+                videos.add(asVideoInfo(e.getAsJsonObject(), r.userOrNull()));
+            }
+        }
+        videos.sort((a, b) -> Integer.compare(num(b, "likeCount", 0), num(a, "likeCount", 0)));
+        JsonArray list = new JsonArray();
+        videos.forEach(list::add);
+        stage.add("videos", list);
+        JsonArray stages = new JsonArray();
+        stages.add(stage);
+        return stages;
     }
 
     /** Query id, pageNum, pageSize: {total, list} of the activity's videos, most liked first. */

@@ -11,7 +11,8 @@ import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
 import com.cyvozo.lib_common.widgt.CommonButton
 
 /**
- * "My videos": where a video being published shows how its upload goes (sending, failed with a retry, done).
+ * "My videos": where a video being published shows how its upload goes (sending, failed with a retry, done), above
+ * the shot records (lessons still to shoot, videos sent).
  * Opened from the square's "my videos" entry (STATUS_KEY), after a video is sent from the preview (extraKey), and
  * from links with a tab page.
  */
@@ -39,7 +40,10 @@ class VideoSquareShotStatusActivity :
 
         override fun onPartialFail(task: VideoUploadTask) = onFail(task)
 
-        override fun onAllFinished(task: VideoUploadTask) = showState(getString(R.string.sq_upload_done))
+        override fun onAllFinished(task: VideoUploadTask) {
+            showState(getString(R.string.sq_upload_done))
+            showRecords() // the records again, now with the video just sent
+        }
     }
 
     override fun attachLayoutRes(): Int = R.layout.activity_video_square_shot_status
@@ -54,6 +58,14 @@ class VideoSquareShotStatusActivity :
     override fun initData() {
         VideoUploadManager.instance.observe(this, uploadListener)
         showContent()
+        if (supportFragmentManager.findFragmentById(R.id.fl_shot_records) == null) {
+            showRecords()
+        }
+    }
+
+    /** Below the upload's state: the lessons still to shoot and the videos already sent (ShotRecordFragment). */
+    private fun showRecords() {
+        supportFragmentManager.beginTransaction().replace(R.id.fl_shot_records, ShotRecordFragment()).commitAllowingStateLoss()
     }
 
     override fun initListener() {
