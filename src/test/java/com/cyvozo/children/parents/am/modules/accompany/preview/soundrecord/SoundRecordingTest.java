@@ -1,0 +1,188 @@
+package com.cyvozo.children.parents.am.modules.accompany.preview.soundrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvozo.children.parents.aidl.api.bean.PreviewJoinBody;
+import com.cyvozo.children.parents.am.modules.accompany.preview.PreviewActivity;
+import com.cyvozo.children.parents.am.modules.accompany.preview.fragment.PreviewCwFragment;
+import com.cyvozo.children.parents.am.modules.accompany.preview.join.PreviewJoinFragment;
+import com.cyvozo.children.parents.am.modules.accompany.ui.AccompanySubjectActivity;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.modules.welcome.StartTest;
+import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tencent.taisdk.TAIError;
+import com.tencent.taisdk.TAIOralEvaluation;
+import com.tencent.taisdk.TAIOralEvaluationData;
+import com.tencent.taisdk.TAIOralEvaluationListener;
+import com.tencent.taisdk.TAIOralEvaluationRet;
+import com.tencent.taisdk.TAIOralEvaluationWord;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import backend.StandInServer;
+
+/** P11 a spoken answer in a lesson's courseware preview; the paid user 1002 (Tom), microphone allowed. */
+@RunWith(RobolectricTestRunner.class)
+public class SoundRecordingTest {
+    private static final String TOKEN = "POST kids/stu/data/secret/v1/getTempToken";
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startDefault();
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(LocalServerInterceptor.SETTING);
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        StartTest.actAsSystem();
+        server.store().userById(1002).addProperty("classId", 51);
+        SignedIn.as(server, 1002);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        server.store().userById(1002).remove("classId");
+        SignedIn.clear();
+    }
+
+    /** The preview of lesson 5301 as a topic page's "preview" opens it (P9), and its courseware page. */
+    private static PreviewCwFragment openPreview() {
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), AccompanySubjectActivity.class)
+                .putExtra(AccompanySubjectActivity.KEY_INTENT_TOPIC_ID, 301L)
+                .putExtra(AccompanySubjectActivity.KEY_INTENT_TITLE, "数的认识");
+        AccompanySubjectActivity a = Robolectric.buildActivity(AccompanySubjectActivity.class, topic).setup().get();
+        HomeTest.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG) != null
+                && a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG).getView() != null);
+        Fragment page = a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG);
+        PreviewJoinFragment.Companion.routingPreviewJoin(page.getChildFragmentManager(),
+                new PreviewJoinBody(5301L, "uid-5301", 1, 1, null, null, null, null));
+        HomeTest.idleUntil(() -> server.served.contains("POST kids/evaluation/preview/getLocalCsware"));
+        SignedIn.idle();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, HomeTest.started(PreviewActivity.class))
+                .setup().get();
+        SignedIn.idle();
+        return preview.getCourseWareFragment();
+    }
+
+    /** What the courseware's web page sends to the app (PreviewCwFragment.customLocalHandle). */
+    private static void fromCourseware(PreviewCwFragment cw, String json) throws Exception {
+        Method m = PreviewCwFragment.class.getDeclaredMethod("customLocalHandle", JSONObject.class);
+        m.setAccessible(true);
+        m.invoke(cw, new JSONObject(json));
+    }
+
+    private static final String SPEAK = "{\"action\": \"gameSpeechStart\", \"data\": {\"textContent\": \"你好，世界\","
+            + " \"textTypeCode\": \"2001\", \"identificationIndex\": 2}}";
+
+    /**
+     * P11: the courseware asks the child to read a sentence; the app takes the scoring keys and starts recording; the
+     * scoring service's result (as the engine hands it to the listener the app set) is shown, the recording goes to the
+     * object store's homework_audio folder and the scores are saved with its address (saveVoiceResult).
+     */
+    @Test
+    public void spokenAnswer_isScoredUploadedAndSaved() throws Exception {
+        JsonArray saved = server.store().list("previewVoiceResults");
+        int before = saved.size();
+        PreviewCwFragment cw = openPreview();
+        fromCourseware(cw, SPEAK);
+        HomeTest.idleUntil(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
+        TAIOralEvaluation oral = cw.getAudioCourseWareHelper().getOral();
+        assertTrue(oral.isRecording());
+        assertTrue(server.served.contains(TOKEN));
+        assertTrue(server.served.contains("GET kidsStuApi/partner/api/op/getPartnerInfo"));
+
+        TAIOralEvaluationRet ret = new TAIOralEvaluationRet();
+        ret.suggestedScore = 90.5;
+        ret.pronAccuracy = 88;
+        ret.pronFluency = 92;
+        ret.pronCompletion = 100;
+        ret.audioUrl = "https://soe.example/audio/1.mp3";
+        for (String w : new String[]{"你", "好", "世", "界"}) {
+            TAIOralEvaluationWord word = new TAIOralEvaluationWord();
+            word.word = w;
+            word.pronAccuracy = 90;
+            ret.words.add(word);
+        }
+        TAIOralEvaluationData data = new TAIOralEvaluationData();
+        data.bEnd = true;
+        data.audio = new byte[4096];
+        engineListener(oral).onEvaluationData(data, ret, new TAIError(TAIError.OK, ""));
+        HomeTest.idleUntil(() -> saved.size() == before + 1);
+
+        assertEquals(before + 1, saved.size());
+        JsonObject result = saved.get(before).getAsJsonObject();
+        assertEquals("cw-5301", result.get("coursewareId").getAsString());
+        assertEquals(1, result.get("page").getAsInt());
+        assertEquals(5301, result.get("lessonId").getAsLong());
+        assertEquals(90, result.get("score").getAsInt());
+        assertEquals(88, result.get("accuracy").getAsInt());
+        assertEquals(4, result.getAsJsonArray("words").size());
+        JsonArray objects = server.store().list("ossObjects");
+        String key = objects.get(objects.size() - 1).getAsJsonObject().get("key").getAsString();
+        assertTrue(key, key.startsWith("homework_audio/") && key.endsWith(".mp3"));
+        assertTrue(result.get("voiceUrl").getAsString().endsWith(key));
+        SoundRecordingFragment shown = cw.getAudioCourseWareHelper().getFragment();
+        assertTrue(shown.isVisible());
+    }
+
+    /**
+     * P11 error path: the stand-in scoring service cannot be reached, so stopping the recording offers to record
+     * again; nothing is uploaded or saved, and the next answer fetches fresh scoring keys.
+     */
+    @Test
+    public void scoringUnreachable_offersToRecordAgain() throws Exception {
+        int saved = server.store().list("previewVoiceResults").size();
+        PreviewCwFragment cw = openPreview();
+        fromCourseware(cw, SPEAK);
+        HomeTest.idleUntil(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
+        long tokens = server.served.stream().filter(TOKEN::equals).count();
+        fromCourseware(cw, "{\"action\": \"gameSpeechClose\", \"data\": {}}");
+        HomeTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.cyvozo.lib_common.R.id.customDialogTitle);
+        assertEquals("出现问题啦，再重新录一次吧", title.getText().toString());
+        assertEquals(saved, server.store().list("previewVoiceResults").size());
+        fromCourseware(cw, SPEAK);
+        HomeTest.idleUntil(() -> server.served.stream().filter(TOKEN::equals).count() == tokens + 1);
+        assertEquals(tokens + 1, server.served.stream().filter(TOKEN::equals).count());
+    }
+
+    /** The listener the app gave the speech engine (the engine calls it with the scoring service's results). */
+    private static TAIOralEvaluationListener engineListener(TAIOralEvaluation oral) throws Exception {
+        Field f = TAIOralEvaluation.class.getDeclaredField("listener");
+        f.setAccessible(true);
+        return (TAIOralEvaluationListener) f.get(oral);
+    }
+}
