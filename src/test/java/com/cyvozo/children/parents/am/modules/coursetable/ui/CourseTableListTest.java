@@ -14,6 +14,7 @@ import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveSuccessDialog;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveUseCourseDialog;
+import com.cyvozo.children.parents.am.widget.dialog.CourseTableRuleDialog;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.widgt.CustomDialog;
 import com.cyvozo.track.event.ZMTrack;
@@ -60,15 +61,20 @@ public class CourseTableListTest {
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication()));
         StartTest.actAsSystem();
         HomeTest.signIn();
+        quota = server.store().section("scheduleQuota").getAsJsonObject("1001").deepCopy();
     }
 
     @After
     public void tearDown() {
         HomeTest.signOut();
         server.store().list("courseSchedule").remove(lesson);
+        server.store().list("courseSchedule").remove(other);
+        server.store().section("scheduleQuota").add("1001", quota);
     }
 
     private JsonObject lesson;
+    private JsonObject other;
+    private JsonObject quota;
 
     /** A Maths lesson of user 1001 two days ahead, added to the stand-in's schedule. */
     private JsonObject addLesson(int courseId) {
@@ -165,5 +171,104 @@ public class CourseTableListTest {
         assertFalse(card.has("vacated"));
         assertEquals(1, freeLeaves());
         assertTrue(server.served.contains("POST kids/studying/courseSchedule/courseSmallVacate"));
+    }
+
+    /** L9: the rule icon shows the leave, swap and make-up rules as the server words them. */
+    @Test
+    public void ruleIcon_showsTheRules() {
+        CourseTableListActivity page = Robolectric.buildActivity(CourseTableListActivity.class, new Intent()).setup().get();
+        HomeTest.idleUntil(() -> server.served.contains("GET kids/studying/courseSchedule/courseStates"));
+        page.findViewById(R.id.iv_rule).performClick();
+        HomeTest.idleUntil(() -> shown(CourseTableRuleDialog.class) != null);
+        Dialog rules = shown(CourseTableRuleDialog.class);
+        assertEquals("请假需在上课前【24小时】申请，每月免费请假1次；换课、补课每月各1次",
+                ((TextView) rules.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** L9 rule: with no free leave left, a leave costs class hours; the page says so before and after. */
+    @Test
+    public void leave_withoutFreeLeaves_costsClassHours() {
+        server.store().section("scheduleQuota").getAsJsonObject("1001").addProperty("vacate", 0);
+        JsonObject card = addLesson(7903);
+        CourseTableListActivity page = openOnDayOf(card);
+        button(page, R.id.btn_2).performClick();
+        HomeTest.idleUntil(() -> shown(CustomDialog.class) != null);
+        Dialog confirm = shown(CustomDialog.class);
+        assertEquals("您的免费请假节数已用完，确定请假将消耗您 1.0 节课时",
+                ((TextView) confirm.findViewById(org.cocos2d.demo.R.id.customDialogTitle)).getText().toString());
+
+        confirm.findViewById(org.cocos2d.demo.R.id.confirmBtn).performClick();
+        HomeTest.idleUntil(() -> card.has("vacated") && shown(CourseTableLeaveSuccessDialog.class) != null);
+        Dialog done = shown(CourseTableLeaveSuccessDialog.class);
+        assertEquals("请假成功\n本次请假消耗了 1 节课时", ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(1f, server.store().section("scheduleQuota").getAsJsonObject("1001").get("hoursUsed").getAsFloat(), 0f);
+    }
+
+    /** Where a lesson came from (the mark the stand-in keeps on a swapped or made-up lesson). */
+    private static JsonObject from(JsonObject card) {
+        JsonObject from = new JsonObject();
+        for (String f : new String[]{"courseId", "teacherName", "startTime", "endTime"}) {
+            from.add(f, card.get(f));
+        }
+        return from;
+    }
+
+    /** Moves a lesson to another class's slot three hours ahead (too near for a leave), as a swap or make-up leaves it. */
+    private static void moveSoon(JsonObject card, int courseId, String mark, JsonObject from) {
+        long soon = System.currentTimeMillis() + 3 * HOUR;
+        card.add(mark, from);
+        card.addProperty("courseId", courseId);
+        card.addProperty("teacherName", "李老师");
+        card.addProperty("startTime", soon);
+        card.addProperty("endTime", soon + HOUR);
+    }
+
+    /** L9: a swapped lesson not yet started can have its swap cancelled: it goes back to its own time and the swap to the month's quota. */
+    @Test
+    public void cancelSwap_returnsTheLessonToItsTime() {
+        JsonObject card = addLesson(7904);
+        JsonObject own = from(card);
+        moveSoon(card, 7914, "exchangedFrom", own);
+        server.store().section("scheduleQuota").getAsJsonObject("1001").addProperty("exchange", 0);
+        CourseTableListActivity page = openOnDayOf(card);
+        assertEquals("取消换课", button(page, R.id.btn_1).getText().toString());
+
+        button(page, R.id.btn_1).performClick();
+        Dialog ask = shown(CustomDialog.class);
+        assertEquals("您是否确定取消当前换课？", ((TextView) ask.findViewById(org.cocos2d.demo.R.id.customDialogTitle)).getText().toString());
+        ask.findViewById(org.cocos2d.demo.R.id.confirmBtn).performClick();
+        HomeTest.idleUntil(() -> !card.has("exchangedFrom") && page.rootCancelLeave.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.rootCancelLeave.getVisibility());
+        assertEquals(own.get("startTime"), card.get("startTime"));
+        assertEquals(7904, card.get("courseId").getAsInt());
+        assertEquals(1, server.store().section("scheduleQuota").getAsJsonObject("1001").get("exchange").getAsInt());
+    }
+
+    /** L9: a make-up lesson not yet started can be cancelled: it leaves the calendar, the missed lesson may be made up again. */
+    @Test
+    public void cancelMakeUp_removesTheMakeUpLesson() {
+        JsonObject missed = addLesson(7905);
+        long past = System.currentTimeMillis() - 48 * HOUR;
+        missed.addProperty("startTime", past);
+        missed.addProperty("endTime", past + HOUR);
+        missed.addProperty("vacated", true);
+        missed.addProperty("madeUp", true);
+        other = missed.deepCopy();
+        other.remove("vacated");
+        other.remove("madeUp");
+        moveSoon(other, 7915, "madeUpFrom", from(missed));
+        server.store().list("courseSchedule").add(other);
+        server.store().section("scheduleQuota").getAsJsonObject("1001").addProperty("makeUp", 0);
+        CourseTableListActivity page = openOnDayOf(other);
+        assertEquals("取消补课", button(page, R.id.btn_1).getText().toString());
+
+        button(page, R.id.btn_1).performClick();
+        Dialog ask = shown(CustomDialog.class);
+        assertEquals("您是否确定取消当前补课？", ((TextView) ask.findViewById(org.cocos2d.demo.R.id.customDialogTitle)).getText().toString());
+        ask.findViewById(org.cocos2d.demo.R.id.confirmBtn).performClick();
+        HomeTest.idleUntil(() -> !missed.has("madeUp") && page.rootCancelLeave.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.rootCancelLeave.getVisibility());
+        assertFalse(server.store().list("courseSchedule").contains(other));
+        assertEquals(1, server.store().section("scheduleQuota").getAsJsonObject("1001").get("makeUp").getAsInt());
     }
 }
