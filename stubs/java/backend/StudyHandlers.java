@@ -1,7 +1,9 @@
-// Stand-in for the gateway endpoints that keep a preview's spoken answers (issue "Study companion tab, trial-lesson
-// tab and parents' college", job P11): the scores the speech evaluation gave a page of a lesson's preview courseware
-// and the address of the recording put into the object store ("ossObjects", see ClassroomHandlers). A course
-// lesson's preview keeps them under "previewVoiceResults", an AI lesson's preview under "aiPreviewVoiceResults".
+// Stand-in for gateway endpoints of the study companion (issue "Study companion tab, trial-lesson tab and parents'
+// college"): the choose-class prompt's check of the child's profile and its completion (P3: name, grade of the
+// "gradeSubjects" dictionary and birthday kept on the user; complete when all three are known, then the class centre's
+// link), and a preview's spoken answers (P11): the scores the speech evaluation gave a page of a lesson's preview
+// courseware and the address of the recording put into the object store ("ossObjects", see ClassroomHandlers). A
+// course lesson's preview keeps them under "previewVoiceResults", an AI lesson's preview under "aiPreviewVoiceResults".
 // Not part of the app.
 package backend;
 
@@ -15,6 +17,62 @@ public final class StudyHandlers {
     public static void register(StandInServer s) {
         s.route("kids/stu/data/preCourseWare/v1/saveVoiceResult", r -> saveVoiceResult(r, "previewVoiceResults"));
         s.route("kids/ai/lessons/preview/saveVoiceResult", r -> saveVoiceResult(r, "aiPreviewVoiceResults"));
+        s.route("kids/studying/api/studying/selectClass/check", StudyHandlers::selectClassCheck);
+        s.route("kids/user/api/student/supply/confirmGrade", StudyHandlers::confirmGrade);
+    }
+
+    static final String CLASS_CENTRE = "zmkp://selectClass";
+
+    /** The grade of the dictionary with this code, or null. */
+    private static JsonObject grade(Api.Request r, String code) {
+        for (JsonElement e : r.store.list("gradeSubjects")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** What the child's profile holds, whether it is complete, and where classes are chosen. */
+    static Object selectClassCheck(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String name = text(user, "name");
+        JsonObject grade = grade(r, text(user, "gradeCode"));
+        long birthday = user.has("birthday") ? user.get("birthday").getAsLong() : 0;
+        JsonObject info = new JsonObject();
+        info.addProperty("name", name);
+        info.addProperty("gradeCode", grade == null ? null : grade.get("code").getAsString());
+        info.addProperty("gradeLabel", grade == null ? null : grade.get("label").getAsString());
+        info.addProperty("birthday", birthday);
+        info.addProperty("infoComplete", name != null && !name.isEmpty() && grade != null && birthday > 0);
+        info.addProperty("selectClassUrl", CLASS_CENTRE);
+        return info;
+    }
+
+    /** Body: name, gradeCode, birthday. Kept on the user when the name has 2-14 characters and the grade is known. */
+    static Object confirmGrade(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String name = r.bodyString("name");
+        String gradeCode = r.bodyString("gradeCode");
+        String birthday = r.bodyString("birthday");
+        if (name == null || name.trim().length() < 2 || name.trim().length() > 14) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "姓名输入不正确");
+        }
+        if (grade(r, gradeCode) == null) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "请选择年级信息");
+        }
+        if (birthday == null || Long.parseLong(birthday) <= 0) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "请选择生日信息");
+        }
+        user.addProperty("name", name.trim());
+        user.addProperty("gradeCode", gradeCode);
+        user.addProperty("birthday", Long.parseLong(birthday));
+        return null;
     }
 
     /**
