@@ -51,6 +51,9 @@ public final class StartHandlers {
         JsonObject user = r.store.userByAccount(account);
         JsonElement code = r.store.section("smsCodes").get(account);
         boolean byCode = code != null && credentials.equals(code.getAsString());
+        if ("3".equals(r.bodyString("verifyType")) && !byCode) {
+            throw new Api.ApiError(10003, "验证码错误"); // a code login (VerifyCodeInputFragment.MODE_CODE_LOGIN)
+        }
         if (user == null && !byCode) {
             throw new Api.ApiError(10002, "账号不存在");
         }

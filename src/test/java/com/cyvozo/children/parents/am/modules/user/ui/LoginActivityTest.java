@@ -123,6 +123,32 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** A5 rule: a wrong code is refused with the server's message, the boxes are emptied, no account is made. */
+    @Test
+    public void codeLogin_wrongCode_isRefusedAndCleared() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.login_mobile)).setText("13900000010");
+        activity.findViewById(R.id.privacy_check).performClick();
+        activity.findViewById(R.id.login_button).performClick();
+        idle();
+
+        String code = server.store().section("smsCodes").get("13900000010").getAsString();
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        Fragment input = activity.getSupportFragmentManager().findFragmentByTag("verfiycode");
+        ViewGroup boxes = input.getView().findViewById(R.id.login_verifyCode_input);
+        for (int i = 0; i < wrong.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(wrong.substring(i, i + 1));
+        }
+        input.getView().findViewById(R.id.login_button).performClick();
+        idle();
+
+        assertEquals("验证码错误", RetrievePwdTest.lastToast());
+        assertEquals("", ((EditText) boxes.getChildAt(0)).getText().toString());
+        assertNull(server.store().userByAccount("13900000010"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /** A5 code login of a new number: captcha, code sent (read from the stand-in), code typed, account made. */
     @Test
     public void codeLogin_newNumber_signsUpAndOpensFreeCourse() {
