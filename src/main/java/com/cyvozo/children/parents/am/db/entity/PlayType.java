@@ -2,32 +2,16 @@ package com.cyvozo.children.parents.am.db.entity;
 
 /**
  * The kinds of record an AI lesson plays, under the short names its players use: p a chapter, u a
- * guide, a an answer, and INTERACTION an interaction step. A class of constants rather than an
- * enum, so that callers can branch on some kinds only.
+ * guide, a an answer, and INTERACTION an interaction step. A PlayRecorder goes to the socket and
+ * comes back from it with the kind under these names.
  */
-public final class PlayType {
-
+public enum PlayType {
     /** 章节 */
-    public static final PlayType p = new PlayType("chapter");
+    p,
     /** 引导 */
-    public static final PlayType u = new PlayType("guide");
+    u,
     /** 答案 */
-    public static final PlayType a = new PlayType("answer");
+    a,
     /** 互动 */
-    public static final PlayType INTERACTION = new PlayType("interaction");
-
-    private final String name;
-
-    private PlayType(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
+    INTERACTION
 }
