@@ -1,8 +1,9 @@
 // Stand-in for the media services' gateway (issue "media"): the token for uploading a lesson's media log
-// (UploadHelper, /gateway/avs-record-playback/v1/log/getUploadToken). The form's signature is checked the
+// (UploadHelper, /gateway/avs-record-playback/v1/log/getUploadToken), and the engine's status config per environment. The form's signature is checked the
 // way the client computes it; the answer names where the log goes, made from the request. Not part of the app.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -20,6 +21,23 @@ public final class MediaHandlers {
 
     public static void register(StandInServer s) {
         s.route("gateway/avs-record-playback/v1/log/getUploadToken", MediaHandlers::logUploadToken);
+        s.route("setting/sdk/config/avs-android.json", MediaHandlers::statusConfig);
+    }
+
+    /**
+     * The media engine's status config (ZMMediaStatusConfigHelper), bare: the seed's "mediaStatusConfig" entry of the
+     * environment the config host names (fat/uat/pro.config-service...), stamped with the version asked for.
+     */
+    static Object statusConfig(Api.Request request) throws Api.ApiError {
+        String host = request.header("x-original-host");
+        String env = host == null ? "" : host.substring(0, host.indexOf('.') < 0 ? host.length() : host.indexOf('.'));
+        JsonElement config = request.store.section("mediaStatusConfig").get(env);
+        if (config == null || !config.isJsonObject() || request.query.get("version") == null) {
+            throw new Api.ApiError(Api.NOT_FOUND, "no media config for " + host);
+        }
+        JsonObject answer = config.getAsJsonObject().deepCopy();
+        answer.addProperty("version", request.query.get("version"));
+        return new Api.Raw(answer);
     }
 
     /** The fields of a multipart/form-data body. */
