@@ -1,6 +1,7 @@
 // Stand-in for the Agora RTC 3.x SDK (io.agora.rtc, not served). A plain engine without audio, video
 // or network: every call is recorded (see getCalls) and answers success; joining and leaving call
-// back the handler the way the SDK does (onJoinChannelSuccess, onLeaveChannel), on the main thread.
+// back the handler the way the SDK does (onJoinChannelSuccess, onLeaveChannel, mixing state and effect/mixing
+// finished), on the main thread.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -102,6 +103,14 @@ public class RtcEngine {
         main.post(r);
     }
 
+    private void tell(java.util.function.Consumer<IRtcEngineEventHandler> event) {
+        post(() -> {
+            if (handler != null) {
+                event.accept(handler);
+            }
+        });
+    }
+
     private int ok(String call) {
         record(call);
         return 0;
@@ -194,8 +203,18 @@ public class RtcEngine {
 
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
         record("startAudioMixing " + filePath + " " + loopback + " " + replace + " " + cycle);
+        // as the SDK reports it: a local file that can't be opened fails (714, 701); otherwise playing (710), and
+        // with nothing to play a finite mixing ends at once
+        if (filePath != null && filePath.startsWith("/") && !new java.io.File(filePath).exists()) {
+            tell(h -> h.onAudioMixingStateChanged(714, 701));
+            return 0;
+        }
         mixingFile = filePath;
         mixingPosition = 0;
+        tell(h -> h.onAudioMixingStateChanged(710, 0));
+        if (cycle != -1) {
+            tell(IRtcEngineEventHandler::onAudioMixingFinished);
+        }
         return 0;
     }
 
@@ -233,6 +252,9 @@ public class RtcEngine {
         @Override public int playEffect(int soundId, String filePath, int loopCount, double pitch, double pan, double gain, boolean publish) { return playEffect(soundId, filePath, loopCount, pitch, pan, gain, publish, 0); }
         @Override public int playEffect(int soundId, String filePath, int loopCount, double pitch, double pan, double gain, boolean publish, int startPos) {
             loaded.put(soundId, filePath);
+            if (loopCount != -1) { // nothing is played, so an effect that does not loop forever is finished at once
+                tell(h -> h.onAudioEffectFinished(soundId));
+            }
             return ok("playEffect " + soundId + " " + filePath + " loop=" + loopCount + " publish=" + publish + " start=" + startPos);
         }
         @Override public int stopEffect(int soundId) { return ok("stopEffect " + soundId); }
