@@ -120,7 +120,7 @@ public class ZMTrackConfig extends BaseTrackConfig {
                 .create();
 
         // Reads mChannelId, so setChannelId must come before init.
-        ZMTrackerConst.configDeviceCommonArgs(cx, getAppId(), mChannelId);
+        ZMTrackerConst.configDeviceCommonArgs(cx, getAgentAppId(), mChannelId);
 
         InternalTrack track = new InternalTrack();
         track.trackLaunch(); // 自动上报初始事件
