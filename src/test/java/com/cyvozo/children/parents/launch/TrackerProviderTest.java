@@ -129,6 +129,8 @@ public class TrackerProviderTest {
         online(true);
         assertTrue("sent to the tracker", waitFor(() -> received("click_book")));
         assertTrue("row removed after sending", waitFor(rows("click_book", 0)));
+        // the start's device event went the same way, with the device's fields (the screen width among them)
+        assertTrue(received("\"sw\":" + RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels));
     }
 
     /** B1 rule: the provider keeps only complete events: a row without its time and counter is refused. */
