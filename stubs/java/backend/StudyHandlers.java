@@ -3,7 +3,8 @@
 // "gradeSubjects" dictionary and birthday kept on the user; complete when all three are known, then the class centre's
 // link), and a preview's spoken answers (P11): the scores the speech evaluation gave a page of a lesson's preview
 // courseware and the address of the recording put into the object store ("ossObjects", see ClassroomHandlers). A
-// course lesson's preview keeps them under "previewVoiceResults", an AI lesson's preview under "aiPreviewVoiceResults".
+// course lesson's preview keeps them under "previewVoiceResults", an AI lesson's preview under "aiPreviewVoiceResults";
+// an AI lesson's preview courseware (P9) is "aiPreviewCoursewares" by the lesson's content.
 // Not part of the app.
 package backend;
 
@@ -17,8 +18,41 @@ public final class StudyHandlers {
     public static void register(StandInServer s) {
         s.route("kids/stu/data/preCourseWare/v1/saveVoiceResult", r -> saveVoiceResult(r, "previewVoiceResults"));
         s.route("kids/ai/lessons/preview/saveVoiceResult", r -> saveVoiceResult(r, "aiPreviewVoiceResults"));
+        s.route("kids/ai/lessons/preview/courseware", StudyHandlers::aiPreviewCourseware);
         s.route("kids/studying/api/studying/selectClass/check", StudyHandlers::selectClassCheck);
         s.route("kids/user/api/student/supply/confirmGrade", StudyHandlers::confirmGrade);
+    }
+
+    /**
+     * Body: lessonId, contentId, planId, productId. The preview courseware of a lesson of the user's AI package (section
+     * "aiPreviewCoursewares" by contentId); state -1 when none is out yet; a lesson not in the user's package is refused.
+     */
+    static Object aiPreviewCourseware(Api.Request r) throws Api.ApiError {
+        long userId = r.user().get("userId").getAsLong();
+        String lessonId = r.bodyString("lessonId");
+        boolean owned = false;
+        for (JsonElement e : r.store.list("aiCourses")) {
+            JsonObject pkg = e.getAsJsonObject();
+            if (pkg.get("userId").getAsLong() == userId && pkg.get("planId").getAsString().equals(r.bodyString("planId"))
+                    && pkg.get("productId").getAsString().equals(r.bodyString("productId"))) {
+                for (JsonElement l : pkg.getAsJsonArray("lessons")) {
+                    owned |= l.getAsJsonObject().has("lessonId") && l.getAsJsonObject().get("lessonId").getAsString().equals(lessonId);
+                }
+            }
+        }
+        if (!owned) {
+            throw new Api.ApiError(Api.NOT_FOUND, "课程不存在");
+        }
+        for (JsonElement e : r.store.list("aiPreviewCoursewares")) {
+            if (e.getAsJsonObject().get("contentId").getAsString().equals(r.bodyString("contentId"))) {
+                JsonObject bean = e.getAsJsonObject().deepCopy();
+                bean.remove("contentId");
+                return bean;
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("state", -1);
+        return none;
     }
 
     static final String CLASS_CENTRE = "zmkp://selectClass";

@@ -100,7 +100,7 @@ public class ChangeCourseTest {
         page.btnSubmit.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.textViewPositive).performClick();
-        HomeTest.idleUntil(() -> card.get("courseId").getAsInt() == 801);
+        HomeTest.idleUntil(() -> card.get("courseId").getAsInt() == 801 && page.isFinishing()); // the answer reaches the page after the store changed
 
         Intent success = HomeTest.started(ChangeWithMakeUpCourseSuccessActivity.class);
         assertEquals(801, ((FilterCourseInfo) success.getSerializableExtra("newCourseTabInfo")).getLessonId());

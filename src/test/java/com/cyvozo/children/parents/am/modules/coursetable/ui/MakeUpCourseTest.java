@@ -77,7 +77,7 @@ public class MakeUpCourseTest {
         page.mTvSubmit.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.textViewPositive).performClick();
-        HomeTest.idleUntil(() -> missed.has("madeUp"));
+        HomeTest.idleUntil(() -> missed.has("madeUp") && page.isFinishing()); // the answer reaches the page after the store changed
 
         Intent success = HomeTest.started(ChangeWithMakeUpCourseSuccessActivity.class);
         assertEquals(802, ((FilterCourseInfo) success.getSerializableExtra("newCourseTabInfo")).getLessonId());

@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyvozo.children.parents.aidl.api.bean.PreviewCwBean;
 import com.cyvozo.children.parents.aidl.api.bean.PreviewJoinBody;
+import com.cyvozo.children.parents.am.modules.accompany.preview.ai.PreviewAiActivity;
 import com.cyvozo.children.parents.am.modules.accompany.preview.PreviewActivity;
 import com.cyvozo.children.parents.am.modules.accompany.preview.fragment.PreviewCwFragment;
 import com.cyvozo.children.parents.am.modules.accompany.preview.join.PreviewJoinFragment;
 import com.cyvozo.children.parents.am.modules.accompany.ui.AccompanySubjectActivity;
+import com.cyvozo.children.parents.am.modules.ailearning.mycoursedetail.AiMyCourseDetailActivity;
 import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
@@ -177,6 +180,51 @@ public class SoundRecordingTest {
         fromCourseware(cw, SPEAK);
         HomeTest.idleUntil(() -> server.served.stream().filter(TOKEN::equals).count() == tokens + 1);
         assertEquals(tokens + 1, server.served.stream().filter(TOKEN::equals).count());
+    }
+
+    /**
+     * P9/P10/P11 for an AI lesson (Tom's package 601, plan 81): its preview, asked as the AI course detail's
+     * list asks for it, opens the AI courseware preview; a scored answer there is saved for the AI lesson
+     * (savePreviewVoiceResult), after the recording went to the object store.
+     */
+    @Test
+    public void aiLessonPreview_spokenAnswerIsSavedForTheAiLesson() throws Exception {
+        JsonArray saved = server.store().list("aiPreviewVoiceResults");
+        int before = saved.size();
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), AiMyCourseDetailActivity.class)
+                .putExtra("INTENT_PARAM_PLAN_ID", 81L).putExtra("INTENT_PARAM_PRODUCT_ID", 601L)
+                .putExtra("INTENT_PARAM_SUIT_GRADE", "G4");
+        AiMyCourseDetailActivity host = Robolectric.buildActivity(AiMyCourseDetailActivity.class, detail).setup().get();
+        SignedIn.idle();
+        PreviewJoinFragment.Companion.routingPreviewJoin(host.getSupportFragmentManager(),
+                new PreviewJoinBody(9201L, "", 1, 1, 401L, 81L, 601L, "ai"));
+        HomeTest.idleUntil(() -> server.served.contains("POST kids/ai/lessons/preview/courseware"));
+        SignedIn.idle();
+        Intent opened = HomeTest.started(PreviewAiActivity.class);
+        PreviewCwBean bean = opened.getParcelableExtra("preview_bean");
+        assertEquals("ai-cw-401", bean.getCoursewareId());
+        assertEquals("ai", bean.getFrom());
+
+        PreviewAiActivity preview = Robolectric.buildActivity(PreviewAiActivity.class, opened).setup().get();
+        SignedIn.idle();
+        PreviewCwFragment cw = preview.getCourseWareFragment();
+        fromCourseware(cw, SPEAK);
+        HomeTest.idleUntil(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
+        TAIOralEvaluationRet ret = new TAIOralEvaluationRet();
+        ret.suggestedScore = 40;
+        ret.audioUrl = "https://soe.example/audio/2.mp3";
+        TAIOralEvaluationData data = new TAIOralEvaluationData();
+        data.bEnd = true;
+        data.audio = new byte[2048];
+        engineListener(cw.getAudioCourseWareHelper().getOral()).onEvaluationData(data, ret, new TAIError(TAIError.OK, ""));
+        HomeTest.idleUntil(() -> saved.size() == before + 1);
+
+        JsonObject result = saved.get(before).getAsJsonObject();
+        assertEquals("ai-cw-401", result.get("coursewareId").getAsString());
+        assertEquals(40, result.get("score").getAsInt());
+        assertEquals(601, result.get("productId").getAsLong());
+        assertEquals(0, result.getAsJsonArray("words").size());
+        assertTrue(result.get("voiceUrl").getAsString().contains("/homework_audio/"));
     }
 
     /** The listener the app gave the speech engine (the engine calls it with the scoring service's results). */
