@@ -30,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.umeng.socialize.ShareAction;
+
+
 import java.time.Duration;
 import java.util.Collections;
 
@@ -67,6 +70,40 @@ public class WebPageToMainTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(web));
     }
 
+    /** Opens the page for a link as DeepLinkRouter does, in the ":web" process, bound to the main process's service. */
+    private static WebPageActivity openPageInWebProcess(Application app, String link) {
+        Intent service = new Intent(app, WebMainService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
+                new ComponentName(app, WebMainService.class), Robolectric.setupService(WebMainService.class).onBind(service));
+        DeepLinkRouter.route(app, link, "", null);
+        inWebProcess(app);
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, HomeTest.started(WebPageActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return page;
+    }
+
+    private static Object bridgeOf(WebPageActivity page, String name) {
+        return shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface(name);
+    }
+
+    /** W3 openShare, W7 share: the page's share goes to the main process's share and the page tells of success. */
+    @Test
+    public void pageShare_goesThroughTheMainProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.actAsSystem();
+        Object bridge = bridgeOf(openPageInWebProcess(app, "https://example.invalid/h5/invite.html"), "jsToAndroid");
+        java.lang.reflect.Method share = bridge.getClass().getMethod("openShare", String.class);
+        share.setAccessible(true);
+
+        share.invoke(bridge, "{\"type\":\"wechat\",\"title\":\"邀请\",\"content\":\"一起上课\","
+                + "\"url\":\"https://example.invalid/h5/invite.html?from=7\"}");
+        HomeTest.idleUntil(() -> "分享成功啦".equals(com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest.lastToast()));
+
+        assertTrue(ShareAction.getShared().toString(),
+                ShareAction.getShared().contains("WEIXIN:https://example.invalid/h5/invite.html?from=7"));
+        assertEquals("分享成功啦", com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest.lastToast());
+    }
+
     /** W3, W7: the page's AliLinkedmall.taskCenterJump("zmkp://mine") opens the main screen on its "my" tab. */
     @Test
     public void pageLinkToMyTab_selectsItOnTheMainScreen() throws Exception {
@@ -77,15 +114,7 @@ public class WebPageToMainTest {
         TabItem my = main.findViewById(R.id.ti_my);
         assertTrue(!my.getActive());
 
-        Intent service = new Intent(app, WebMainService.class); // the page binds the main process's service
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
-                new ComponentName(app, WebMainService.class), Robolectric.setupService(WebMainService.class).onBind(service));
-        DeepLinkRouter.route(app, "https://example.invalid/h5/tasks.html", "任务", null);
-        inWebProcess(app);
-        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, HomeTest.started(WebPageActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-
-        Object bridge = shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("AliLinkedmall");
+        Object bridge = bridgeOf(openPageInWebProcess(app, "https://example.invalid/h5/tasks.html"), "AliLinkedmall");
         java.lang.reflect.Method jump = bridge.getClass().getMethod("taskCenterJump", String.class);
         jump.setAccessible(true);
         assertTrue(!com.blankj.utilcode.util.ProcessUtils.isMainProcess());
