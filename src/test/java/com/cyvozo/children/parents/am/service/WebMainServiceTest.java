@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyvozo.children.parents.aidl.CastCallback;
 import com.cyvozo.children.parents.aidl.IShareCallback;
 import com.cyvozo.children.parents.aidl.LoginCallback;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
@@ -16,6 +17,8 @@ import com.cyvozo.children.parents.am.util.DeepLinkRouter;
 import com.cyvozo.children.parents.am.webpage.helper.WebMainServiceHelper;
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.ZMTrackConfig;
+import com.cyvozo.children.parents.app.modules.castscreen.CastScreenManager;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -96,5 +99,45 @@ public class WebMainServiceTest {
         assertTrue(called.isEmpty());
         androidx.fragment.app.Fragment judge = page.getSupportFragmentManager().findFragmentByTag("loginJudgeFragment");
         assertEquals("webview", judge.getArguments().getString("target_page_to_login_page"));
+    }
+
+    /** W7 cast: the page's cast calls run the main process's cast search, connection and exit, told back to the page. */
+    @Test
+    public void castCallsReachThePage() {
+        List<String> heard = new ArrayList<>();
+        CastCallback.CastCallbackStub callback = new CastCallback.CastCallbackStub() {
+            @Override
+            public void castConnected(LelinkServiceInfo info) {
+                heard.add("connected " + info.getUid());
+            }
+
+            @Override
+            public void castDisconnect(LelinkServiceInfo info) {
+                heard.add("disconnected " + info.getUid());
+            }
+
+            @Override
+            public void castError(LelinkServiceInfo info, String error) {
+                heard.add("error " + error);
+            }
+
+            @Override
+            public void castUpdateData(int state, List<LelinkServiceInfo> list) {
+                heard.add("devices " + state + " " + list.size());
+            }
+        };
+        LelinkServiceInfo tv = new LelinkServiceInfo("客厅电视", "tv-7", "Lelink,DLNA");
+        CastScreenManager.INSTANCE.addDevice(tv); // the device the network would show
+
+        helper.castRegisterCallback(callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        helper.castStartBrowse();
+        helper.castConnect(new LelinkServiceInfo("客厅电视", "tv-8", "Lelink")); // not on the network
+        helper.castConnect(tv);
+        helper.castExit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        helper.castUnRegisterCallback(callback);
+
+        assertEquals("[devices 1 1, error device not found, connected tv-7, disconnected tv-7]", heard.toString());
     }
 }
