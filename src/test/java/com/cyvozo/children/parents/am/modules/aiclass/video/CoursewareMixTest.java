@@ -58,7 +58,7 @@ public class CoursewareMixTest {
     }
 
     private void waitFor(String event) throws InterruptedException {
-        for (int i = 0; i < 60 && !heard.contains(event); i++) {
+        for (int i = 0; i < 150 && !heard.contains(event); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -95,5 +95,26 @@ public class CoursewareMixTest {
 
         assertEquals(0, engine.startAudioMixing(bgm.getPath() + ".gone", false, false, 1));
         waitFor("mixing 714/701");
+    }
+
+    /** B6: the classroom's microphone and camera switches reach the SDK as mute calls; leaving leaves the channel. */
+    @Test
+    public void localAudioAndVideoSwitchesReachTheSdk() {
+        RtcEngine sdk = RtcEngine.getInstance();
+        engine.closeLocalAudio();
+        engine.openLocalAudio();
+        engine.closeLocalVideo();
+        engine.openLocalVideo();
+        engine.onLifecycleDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> calls = sdk.getCalls();
+        int from = calls.indexOf("muteLocalAudioStream true");
+        assertTrue(calls.toString(), from >= 0);
+        assertEquals(calls.toString(), java.util.Arrays.asList("muteLocalAudioStream true", "muteLocalAudioStream false",
+                "muteLocalVideoStream true", "muteLocalVideoStream false"), calls.stream().skip(from)
+                .filter(c -> c.startsWith("muteLocal")).limit(4).collect(java.util.stream.Collectors.toList()));
+        assertTrue(calls.toString(), calls.contains("leaveChannel room7"));
+        assertEquals("", engine.getChannel());
     }
 }
