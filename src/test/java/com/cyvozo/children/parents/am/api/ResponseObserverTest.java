@@ -77,6 +77,7 @@ public class ResponseObserverTest {
         UserNameActivity rename = Robolectric.buildActivity(UserNameActivity.class, intent).setup().get();
         ((EditText) rename.findViewById(R.id.inputText)).setText(newName);
         rename.findViewById(R.id.rightText).performClick();
+        HomeTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
         SignedIn.idle();
         return rename;
     }
