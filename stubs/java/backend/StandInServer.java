@@ -142,12 +142,22 @@ public class StandInServer extends NanoHTTPD {
         return null;
     }
 
+    /** NanoHTTPD would send a gzip stream even to a HEAD, which the client then reads as its next answer. */
+    @Override
+    protected boolean useGzipWhenAccepted(Response r) {
+        return r.getRequestMethod() != Method.HEAD && super.useGzipWhenAccepted(r);
+    }
+
     @Override
     public Response serve(IHTTPSession session) {
         String path = normalise(session.getUri());
         served.add(session.getMethod() + " " + path);
         if ("socket.io".equals(path) && "websocket".equalsIgnoreCase(session.getHeaders().get("upgrade"))) {
             return signal.upgrade(session);
+        }
+        if (session.getMethod() == Method.HEAD) { // no body: whether the path is served at all
+            return newFixedLengthResponse(find(path, new HashMap<>()) == null ? Response.Status.NOT_FOUND : Response.Status.OK,
+                    "text/plain", "");
         }
         Map<String, String> query = new HashMap<>();
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {

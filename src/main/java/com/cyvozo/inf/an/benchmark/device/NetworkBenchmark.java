@@ -213,7 +213,7 @@ public class NetworkBenchmark {
         InputStream inputStream = null;
         byte[] uploadData = null;
         try{
-            inputStream = ZMTrackerConfig.getInstance().getContext().getAssets().open(fileName);
+            inputStream = ZMBenchmarkConfig.getInstance().getContext().getAssets().open(fileName);
             // The buffer is sized from available() and filled by one read call.
             uploadData = new byte[inputStream.available()];
             inputStream.read(uploadData);

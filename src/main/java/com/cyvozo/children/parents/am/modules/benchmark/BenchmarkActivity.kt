@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.modules.benchmark
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.cyvozo.children.parents.aidl.R
+import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.modules.benchmark.fragment.BmGpuFragment
 import com.cyvozo.children.parents.am.modules.benchmark.fragment.BmProcessingFragment
 import com.cyvozo.children.parents.am.modules.benchmark.fragment.BmResultFragment
@@ -44,8 +45,9 @@ class BenchmarkActivity : BaseActivity(), ZMBenchmarkAgent.BenchmarkInterface {
     }
 
     override fun initData() {
-        // the agent keeps and reads its results through this context (nothing else gives it one)
-        ZMBenchmarkConfig.getInstance().init(this)
+        // the agent keeps and reads its results through this context, and asks its config and probes through the
+        // app's client (nothing else gives it either)
+        ZMBenchmarkConfig.getInstance().init(this).okHttpClient(ZmChildParentsApplication.appComponent.okHttpClient)
         // The last kept result is shown first; without one the start page is.
         val last = ZMBenchmarkAgent.getInstance().loadBenchmarkResult()
         if (last != null) {
