@@ -11,12 +11,11 @@ import java.io.IOException;
 /**
  * The kinds of record an AI lesson plays, under the short names its players use: p a chapter, u a
  * guide, a an answer, and INTERACTION an interaction step. A class of constants rather than an
- * enum, so that callers can branch on some kinds only. A PlayRecorder goes to the socket and comes
- * back from it with the kind under these names.
+ * enum, so that callers can branch on some kinds only. A PlayRecorder goes to the socket with its
+ * kind as this name and comes back from it the same way.
  */
-@JsonAdapter(PlayType.ByName.class)
+@JsonAdapter(PlayType.Adapter.class)
 public final class PlayType {
-
     /** 章节 */
     public static final PlayType p = new PlayType("p");
     /** 引导 */
@@ -41,10 +40,15 @@ public final class PlayType {
         return name;
     }
 
-    static final class ByName extends TypeAdapter<PlayType> {
+    /** Writes a kind as its name and reads a name back as the same constant (an unknown name reads as null). */
+    static final class Adapter extends TypeAdapter<PlayType> {
         @Override
         public void write(JsonWriter out, PlayType value) throws IOException {
-            out.value(value == null ? null : value.name);
+            if (value == null) {
+                out.nullValue();
+            } else {
+                out.value(value.name);
+            }
         }
 
         @Override
@@ -55,7 +59,9 @@ public final class PlayType {
             }
             String name = in.nextString();
             for (PlayType type : new PlayType[]{p, u, a, INTERACTION}) {
-                if (type.name.equals(name)) return type;
+                if (type.name.equals(name)) {
+                    return type;
+                }
             }
             return null;
         }
