@@ -5,8 +5,8 @@
 // device check's speed-test page, and the playback of a finished lesson. State lives in the Store: "lessonRecords"
 // (recordings by lesson with their owner, media, whiteboard and courseware files), "classroomLessons" (lessons by
 // uid: attendance fruit, likes given, homework), "partners" (the user's partner and its like scale), "fruitsGiven"
-// (lesson uid + user given their fruit), "lessonScreenshots", "lessonWorkOrders" (problem reports), "lessonPics" and
-// "ossObjects" (files put in the object store). Not part of the app.
+// (lesson uid + user given their fruit), "classroomCoursewares" (coursewares by hash, as the teacher loads them),
+// "lessonScreenshots", "coursewareScreenshots", "lessonWorkOrders" (problem reports), "lessonPics" and "ossObjects" (files put in the object store). Not part of the app.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -33,6 +33,51 @@ public final class ClassroomHandlers {
         s.route("kids/lessons/api/lesson/workOrderRecord", ClassroomHandlers::workOrderRecord);
         s.route("kids/stu/data/secret/v1/getTempToken", ClassroomHandlers::tempToken);
         s.route("kids/lessons/v3/courseware/findLocalCsware", ClassroomHandlers::localCoursewares);
+        s.route("kids/lessons/v3/courseware/getCoursewareForStuInClass", ClassroomHandlers::coursewareInClass);
+        s.route("kids/event/courseware/screenshots/record", ClassroomHandlers::coursewareScreenshot);
+        s.route("kids/lessons/v2/api/lesson/checkAttendClassPermission", ClassroomHandlers::attendPermission);
+    }
+
+    /** Whether the user may enter a lesson: one of "classroomLessons" whose "students" (if named) hold the user. */
+    static Object attendPermission(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String uid = r.bodyString("lessonUid");
+        JsonElement lesson = uid == null ? null : r.store.section("classroomLessons").get(uid);
+        JsonElement students = lesson == null ? null : lesson.getAsJsonObject().get("students");
+        if (lesson == null || (students != null && !students.getAsJsonArray().contains(user.get("userId")))) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "你不在这节课的名单中，不能进入教室");
+        }
+        JsonObject late = new JsonObject();
+        late.addProperty("message", "");
+        return late;
+    }
+
+    /** The courseware's picture of an answer, once its file is in the store ("coursewareScreenshots"). */
+    static Object coursewareScreenshot(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String file = r.bodyString("screenshots");
+        if (file == null || file.isEmpty() || r.bodyString("lessonUid") == null) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "截图上传失败");
+        }
+        JsonObject shot = r.body().deepCopy();
+        shot.addProperty("userId", user.get("userId").getAsLong());
+        r.store.list("coursewareScreenshots").add(shot);
+        return null;
+    }
+
+    /** The courseware the teacher loaded (zmlId = its hash in "classroomCoursewares"), if it is of the type asked. */
+    static Object coursewareInClass(Api.Request r) throws Api.ApiError {
+        r.user();
+        String id = r.bodyString("zmlId");
+        JsonElement found = id == null ? null : r.store.section("classroomCoursewares").get(id);
+        if (found == null) {
+            throw new Api.ApiError(Api.NOT_FOUND, "课件不存在");
+        }
+        JsonObject cw = found.getAsJsonObject().deepCopy();
+        if (cw.remove("coursewareType").getAsInt() != r.body().get("coursewareType").getAsInt()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "课件类型不符");
+        }
+        return cw;
     }
 
     /** The interactive coursewares a lesson downloads before class (its "coursewares", none by default). */

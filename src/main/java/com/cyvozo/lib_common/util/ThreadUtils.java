@@ -3,16 +3,12 @@ package com.cyvozo.lib_common.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Main-thread posting and a shared background pool.
+ * Main-thread posting.
  */
 public final class ThreadUtils {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static ExecutorService sExecutor;
 
     private ThreadUtils() {
     }
@@ -38,19 +34,13 @@ public final class ThreadUtils {
         postDelayed(runnable, delayMillis);
     }
 
-    public static synchronized void execute(Runnable runnable) {
-        if (sExecutor == null || sExecutor.isShutdown()) {
-            sExecutor = Executors.newCachedThreadPool();
-        }
-        sExecutor.execute(runnable);
+    /** Runs the task later on the main thread: its callers hand socket and media events on to views. */
+    public static void execute(Runnable runnable) {
+        MAIN.post(runnable);
     }
 
-    /** Stops the background pool; a later execute starts a new one. */
-    public static synchronized void release() {
-        if (sExecutor != null) {
-            sExecutor.shutdown();
-            sExecutor = null;
-        }
+    /** Drops the tasks not run yet. */
+    public static void release() {
         MAIN.removeCallbacksAndMessages(null);
     }
 }

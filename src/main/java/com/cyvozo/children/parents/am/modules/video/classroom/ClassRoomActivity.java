@@ -43,6 +43,8 @@ import com.cyvozo.children.parents.aidl.api.bean.AddFruitBean;
 import com.cyvozo.children.parents.aidl.api.bean.PartnerInfo;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.j.LessonChatMessageDbUtil;
+import com.cyvozo.children.parents.am.db.entity.LessonChatMessage;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.onetomany.ChatMessageBean;
 import com.cyvozo.children.parents.am.di.component.ClassRoomComponent;
 import com.cyvozo.children.parents.am.di.module.SocketIOModule2;
 import com.cyvozo.children.parents.am.event.ShotEvent;
@@ -2408,6 +2410,17 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     public void onShowHideMessageLayout(ShowHideMessageLayout msgBean) {
         log("onChatMessageBean " + msgBean);
         showHideMessageLayout();
+    }
+
+    /** A chat message of the lesson (received, or own once the server took it): kept, shown, counted unread. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatMessageBean(ChatMessageBean msgBean) {
+        LessonChatMessage message = msgBean.toLessonChatMessage(mLessonUid);
+        LessonChatMessageDbUtil.insert2(message);
+        EventBusUtils.postEvent(message);
+        if (!isMessageFragmentShow() && bottomFragment != null) {
+            bottomFragment.addUnReadMsgNum();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
