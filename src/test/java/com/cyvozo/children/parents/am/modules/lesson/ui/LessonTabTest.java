@@ -98,4 +98,78 @@ public class LessonTabTest {
         assertEquals(1, finished.size());
         assertEquals("Shapes", finished.get(0).getName());
     }
+
+    /** L2 by subject: on the upcoming page the subject filter lists the user's subjects; picking English leaves its lesson alone. */
+    @Test
+    public void upcomingLessons_filteredBySubject() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.ti_lesson).performClick();
+        HomeTest.idleUntil(() -> find(main.getSupportFragmentManager().getFragments(), LessonTabFragment.class) != null);
+        LessonTabFragment tab = find(main.getSupportFragmentManager().getFragments(), LessonTabFragment.class);
+        HomeTest.idleUntil(() -> tab.getView() != null && find(tab.getChildFragmentManager().getFragments(), LessonToAttendFragment.class) != null);
+        ((androidx.viewpager.widget.ViewPager) tab.requireView().findViewById(R.id.lesson_viewpager)).setCurrentItem(1);
+        LessonToAttendFragment upcoming = find(tab.getChildFragmentManager().getFragments(), LessonToAttendFragment.class);
+        HomeTest.idleUntil(() -> items(upcoming, R.id.contentView).size() == 2);
+
+        android.widget.TextView filter = tab.requireView().findViewById(R.id.lesson_filter);
+        filter.performClick();
+        HomeTest.idleUntil(() -> upcoming.getChildFragmentManager().findFragmentByTag("SubjectBottomSheet") != null
+                && upcoming.getChildFragmentManager().findFragmentByTag("SubjectBottomSheet").getView() != null);
+        android.view.ViewGroup subjects = upcoming.getChildFragmentManager().findFragmentByTag("SubjectBottomSheet")
+                .requireView().findViewById(R.id.ll_subjects);
+        assertEquals(3, subjects.getChildCount()); // 全部, Maths, English
+        assertEquals("English", ((android.widget.TextView) subjects.getChildAt(2)).getText().toString());
+        subjects.getChildAt(2).performClick();
+        HomeTest.idleUntil(() -> items(upcoming, R.id.contentView).size() == 1);
+
+        assertEquals("Animals", items(upcoming, R.id.contentView).get(0).getName());
+        assertEquals("English", filter.getText().toString());
+    }
+
+    /** L3: a finished lesson's practice lists its exercises, done or not; the open one leads to its exercise page. */
+    @Test
+    public void finishedLessonPractice_opensTheExercise() {
+        com.google.gson.JsonObject shapes = null;
+        for (com.google.gson.JsonElement e : server.store().list("courses")) {
+            if (e.getAsJsonObject().get("lessonId").getAsInt() == 603) {
+                shapes = e.getAsJsonObject();
+            }
+        }
+        com.google.gson.JsonObject homework = new com.google.gson.JsonObject();
+        homework.addProperty("afterClassUrl", "https://kids-h5.example/homework/603/after");
+        homework.addProperty("afterClassState", 0);
+        homework.addProperty("extensionUrl", "https://kids-h5.example/homework/603/extension");
+        homework.addProperty("extensionState", 1);
+        shapes.add("homework", homework);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            main.findViewById(R.id.ti_lesson).performClick();
+            HomeTest.idleUntil(() -> find(main.getSupportFragmentManager().getFragments(), LessonTabFragment.class) != null);
+            LessonTabFragment tab = find(main.getSupportFragmentManager().getFragments(), LessonTabFragment.class);
+            HomeTest.idleUntil(() -> tab.getView() != null && find(tab.getChildFragmentManager().getFragments(), CourseTakenFragment.class) != null
+                    && items(find(tab.getChildFragmentManager().getFragments(), CourseTakenFragment.class), R.id.recyclerView).size() == 1);
+            CourseTakenFragment taken = find(tab.getChildFragmentManager().getFragments(), CourseTakenFragment.class);
+            RecyclerView list = taken.requireView().findViewById(R.id.recyclerView);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            list.getChildAt(0).findViewById(R.id.clPractice).performClick();
+            HomeTest.idleUntil(() -> taken.getLessonPracticeDialog() != null && taken.getLessonPracticeDialog().getView() != null);
+
+            RecyclerView exercises = taken.getLessonPracticeDialog().requireView().findViewById(R.id.recycler_practice);
+            exercises.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+            exercises.layout(0, 0, 1080, 2000);
+            assertEquals(2, exercises.getAdapter().getItemCount());
+            android.widget.TextView state0 = exercises.getChildAt(0).findViewById(R.id.tv_practice_state);
+            android.widget.TextView state1 = exercises.getChildAt(1).findViewById(R.id.tv_practice_state);
+            assertEquals("去完成", state0.getText().toString());
+            assertEquals("查看报告", state1.getText().toString());
+            exercises.getChildAt(0).performClick();
+            Intent page = HomeTest.started(com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity.class);
+            assertEquals("https://kids-h5.example/homework/603/after", page.getExtras().getString("linkUrl"));
+        } finally {
+            shapes.remove("homework");
+        }
+    }
 }
