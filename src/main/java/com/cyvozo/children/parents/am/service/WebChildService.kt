@@ -4,24 +4,26 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.cyvozo.children.parents.aidl.ChildWebService
-import com.cyvozo.children.parents.am.event.LoginStatusChangeEvent
 import com.cyvozo.children.parents.am.event.ShotEvent
-import com.cyvozo.lib_common.base.BaseApplication
+import com.cyvozo.children.parents.am.util.LoginHelper
+import com.cyvozo.lib_common.util.ActivityUtils
 import com.cyvozo.lib_common.util.EventBusUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Runs in the web pages' process; the main process binds it through WebChildServiceHelper to tell
- * the pages about a login change, a screenshot and an uploaded picture, and to ask whether the web
- * process may be stopped (true when no activity of this process is open).
+ * this process about a login change (it takes up the stored login), a screenshot and an uploaded
+ * picture, and to ask whether the web process may be stopped (true when no activity of this process is open).
  */
 class WebChildService : Service() {
 
     private val binder = object : ChildWebService.ChildWebServiceStub() {
-        override fun isReady(): Boolean = BaseApplication.getInstance()?.activities.isNullOrEmpty()
+        override fun isReady(): Boolean = ActivityUtils.getActivities().isEmpty()
 
+        // Takes up the stored login without an event: a LoginStatusChangeEvent here would go back
+        // to the main process through WebPageActivity and come back again without end.
         override fun release() {
-            EventBusUtils.postEvent(LoginStatusChangeEvent())
+            LoginHelper.restoreLoginStateSilently()
         }
 
         override fun setPosition(code: Int) {
