@@ -161,4 +161,25 @@ public class WebChildServiceTest {
         assertTrue(service.isReady());
         main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
     }
+
+    /**
+     * W8 across processes: from the main process the helper gets a proxy (the service lives in ":web"); its calls
+     * reach the service through the binder's parcels and the answer comes back the same way.
+     */
+    @Test
+    public void callsCrossTheProcessBoundary() throws Exception {
+        android.os.IBinder service = Robolectric.setupService(WebChildService.class).onBind(new Intent());
+        android.os.Binder remote = new android.os.Binder() { // another process's binder: no local interface
+            @Override
+            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+                    throws android.os.RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        };
+        ChildWebService proxy = ChildWebService.ChildWebServiceStub.asInterface(remote);
+
+        assertFalse(proxy.isReady()); // MainActivity is open
+        proxy.cacheSlide("slide-hash-3", "slide-3.png");
+        assertEquals("slide-3.png", WebChildService.getUploadedSlides().get("slide-hash-3"));
+    }
 }
