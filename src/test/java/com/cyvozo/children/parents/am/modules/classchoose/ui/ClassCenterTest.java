@@ -88,7 +88,8 @@ public class ClassCenterTest {
         assertEquals("English", subjectOf(centre, 1));
 
         centre.content.getChildAt(0).performClick();
-        HomeTest.idleUntil(() -> server.served.contains("POST kids/studying/api/selectClass/small/check"));
+        HomeTest.idleUntil(() -> server.served.contains("POST kids/studying/api/selectClass/small/check")
+                && org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // the answer reaches the page after the request
         Intent filter = HomeTest.started(ClassFilterActivity.class);
         ClassCenterBean.UnSelectedBannersBean banner = (ClassCenterBean.UnSelectedBannersBean) filter.getSerializableExtra("unSelectedBean");
         assertEquals("MATH", banner.getSubjectCode());
