@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import com.cyvozo.children.parents.am.modules.videosquare.player.ShortVideoPlayerViewModel;
 
 /**
- * The concrete binding of activity_videosquare_video_detail. The layout binds no expressions, so there is nothing
- * to execute beyond keeping the view model.
+ * The concrete binding of activity_videosquare_video_detail. The layout binds no expressions beyond the view
+ * model's two click handlers, set with the view model.
  */
 public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosquareVideoDetailBinding {
 
@@ -22,6 +22,9 @@ public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosqua
     @Override
     public void setViewModel(@Nullable ShortVideoPlayerViewModel viewModel) {
         mViewModel = viewModel;
+        // the layout's click bindings on the view model: the heart likes, the bullet button opens the bullet dialog
+        imgFavor.setOnClickListener(viewModel == null ? null : viewModel::favor);
+        ivDanmaku.setOnClickListener(viewModel == null ? null : v -> viewModel.showDanmakuDialog());
     }
 
     @Override

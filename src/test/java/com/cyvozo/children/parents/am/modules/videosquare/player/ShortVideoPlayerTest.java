@@ -18,6 +18,7 @@ import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.videosquare.danmaku.DanmakuDialog;
 import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareListActivity;
 import com.cyvozo.children.parents.am.util.DeepLinkRouter;
+import com.cyvozo.children.parents.am.widget.dialog.DeleteListDialog;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -112,14 +114,14 @@ public class ShortVideoPlayerTest {
         ShortVideoPlayerActivity a = openPlayer(502);
 
         // like: the heart is selected and the count is the server's
-        a.viewModel.favor(a.binding.imgFavor);
+        a.binding.imgFavor.performClick();
         SignedIn.idle();
         assertTrue(a.binding.imgFavor.isSelected());
         assertEquals("31", a.binding.txtFavorCount.getText().toString());
         assertTrue(video(502).getAsJsonArray("likedBy").toString().contains("1001"));
 
         // bullet comment: the dialog lists the server's phrases; the chosen one is sent for this video
-        a.viewModel.showDanmakuDialog();
+        a.binding.ivDanmaku.performClick();
         SignedIn.idle();
         DanmakuDialog dialog = (DanmakuDialog) a.getSupportFragmentManager().findFragmentByTag("DanmakuDialog");
         assertNotNull(dialog);
@@ -135,7 +137,7 @@ public class ShortVideoPlayerTest {
         assertEquals(1, bulletsBy(502, 1001, "讲得真清楚"));
 
         // share to WeChat: the share is counted and the first share of this video earns points
-        a.shareClick(a.binding.getRoot());
+        a.binding.tvShareCount.performClick();
         SignedIn.idle();
         VideoShareDialog share = (VideoShareDialog) a.getSupportFragmentManager().findFragmentByTag("videoShareDialog");
         assertNotNull(share);
@@ -149,7 +151,7 @@ public class ShortVideoPlayerTest {
     @Test
     public void sendWithoutPhrase_sendsNothing() throws Exception {
         ShortVideoPlayerActivity a = openPlayer(502);
-        a.viewModel.showDanmakuDialog();
+        a.binding.ivDanmaku.performClick();
         SignedIn.idle();
         DanmakuDialog dialog = (DanmakuDialog) a.getSupportFragmentManager().findFragmentByTag("DanmakuDialog");
         dialog.getDialog().findViewById(R.id.danmaku_send).performClick();
@@ -157,11 +159,25 @@ public class ShortVideoPlayerTest {
         assertTrue(!server.served.contains("POST kids/community/video/bullet_screen/send"));
     }
 
-    /** V3: the owner deletes their video (the confirm dialog sets deleteClicked): it leaves the server and the player closes. */
+    /** "更多" → "删除视频" → confirm, as the parent deletes a video. */
+    private static void deleteThroughMenu(ShortVideoPlayerActivity a) {
+        a.findViewById(R.id.tv_player_more).performClick();
+        SignedIn.idle();
+        DeleteListDialog menu = (DeleteListDialog) a.getSupportFragmentManager().findFragmentByTag(DeleteListDialog.TAG);
+        RecyclerView items = menu.getDialog().findViewById(com.airclass.children.parents.am.R.id.recyclerView);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 800);
+        items.getChildAt(0).performClick();
+        SignedIn.idle();
+        ShadowDialog.getLatestDialog().findViewById(org.cocos2d.demo.R.id.confirmBtn).performClick();
+    }
+
+    /** V3: the owner deletes their video through the menu: it leaves the server and the player closes. */
     @Test
     public void ownerDeletesVideo_playerCloses() throws Exception {
         ShortVideoPlayerActivity a = openPlayer(501);
-        a.viewModel.getDeleteClicked().setValue(true);
+        deleteThroughMenu(a);
         SignedIn.idle();
         assertTrue(video(501) == null);
         assertTrue(a.isFinishing());
@@ -171,7 +187,7 @@ public class ShortVideoPlayerTest {
     @Test
     public void othersVideo_deleteRefused() throws Exception {
         ShortVideoPlayerActivity a = openPlayer(502);
-        a.viewModel.getDeleteClicked().setValue(true);
+        deleteThroughMenu(a);
         SignedIn.idle();
         assertNotNull(video(502));
         assertTrue(!a.isFinishing());
