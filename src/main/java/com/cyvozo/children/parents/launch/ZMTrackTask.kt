@@ -7,6 +7,12 @@ import com.cyvozo.lib_common.base.BaseApplication
 import com.cyvozo.lib_common.config.UrlConfig
 import com.cyvozo.track.event.ZMTrack
 import com.cyvozo.track.event.ZMTrackConfig
+import com.cyvozo.track.event.ZMLogan
+import com.cyvozo.track.event.ZMTrackerAgent
+import com.cyvozo.track.event.logan.ZMLoganManager
+import com.cyvozo.inf.logan.Logan
+import com.cyvozo.inf.logan.LoganConfig
+import java.io.File
 
 import io.reactivex.schedulers.Schedulers
 
@@ -77,5 +83,14 @@ class ZMTrackTask : BaseTask() {
             .registerTrack(257)
             .registerTrack(258)
             .initializeAtApplication()
+        // the tracker's log-back: the log store under files/logan, sent when the tracker server asks for a day
+        ZMLogan.Config.getInstance().setAppId(config.agentAppId).setDeviceId(config.trackDeviceId())
+            .setUserId(UserInfoHelper.getCurrentUser().userId.toString()).setChannelId(channelId).setRole(ZMTrackerAgent.ROLE_USER_PARENT)
+            .setAppVersion(config.trackAppVersion()).setOkHttpClient(ZmChildParentsApplication.getAppComponent().okHttpClient)
+            .setApolloUrl(config.serverUrl() + "logan/config").setLogBackCheckUrl(config.serverUrl() + "logan/check")
+            .setUploadLogUrl(config.serverUrl() + "logan/upload")
+        Logan.init(LoganConfig.LoganConfigBuilder().dirPath(File(app.filesDir, "logan").path).namePrefix("logan")
+            .encryptKey("YOUR_LOGAN_KEY16".toByteArray()).encryptIv("YOUR_LOGAN_IV_16".toByteArray()).build())
+        ZMLoganManager.getInstance().asyncRequestApolloConfig()
     }
 }
