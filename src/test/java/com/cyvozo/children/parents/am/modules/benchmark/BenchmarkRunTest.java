@@ -136,8 +136,9 @@ public class BenchmarkRunTest {
         assertTrue("result shown", runUntil(bench, () -> !result.isHidden()));
 
         assertTrue(server.served.contains("GET apollo/config"));
-        // the network probes (ping, download) went to the stand-in through the app's client
+        // the network probes (ping, download, upload) went to the stand-in through the app's client
         assertTrue(server.served.contains("GET issue/netdisk/MACguanjia/BaiduNetdisk_mac_2.2.3.dmg"));
+        assertTrue(server.served.toString(), server.served.contains("POST upload"));
         assertEquals(bench.getString(R.string.benchmark_result_pass), title(bench));
         BenchmarkInfo kept = ZMBenchmarkAgent.getInstance().loadBenchmarkResult();
         assertNotNull(kept);
