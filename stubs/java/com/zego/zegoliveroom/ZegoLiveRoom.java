@@ -42,6 +42,8 @@ public class ZegoLiveRoom {
     private IZegoIMCallback imCallback;
     private IZegoDeviceEventCallback deviceEventCallback;
     private IZegoAudioRecordCallback2 audioRecordCallback;
+    private ZegoAudioRecordConfig recordConfig;
+    private final Runnable recordFrame = this::deliverRecordFrame;
 
     public interface SDKContext {
         String getSoFullPath();
@@ -117,6 +119,7 @@ public class ZegoLiveRoom {
 
     public boolean unInitSDK() {
         initialized = false;
+        main.removeCallbacks(recordFrame);
         return record("unInitSDK");
     }
 
@@ -131,12 +134,14 @@ public class ZegoLiveRoom {
         }
         roomId = roomID;
         main.post(() -> callback.onLoginCompletion(0, new ZegoStreamInfo[0]));
+        main.post(recordFrame);
         return true;
     }
 
     public boolean logoutRoom() {
         record("logoutRoom " + roomId);
         roomId = null;
+        main.removeCallbacks(recordFrame);
         return true;
     }
 
@@ -196,7 +201,23 @@ public class ZegoLiveRoom {
     public boolean enableCamera(boolean enable) { return record("enableCamera " + enable); }
     public boolean enableSpeaker(boolean enable) { return record("enableSpeaker " + enable); }
     public boolean muteAudioPublish(boolean mute) { return record("muteAudioPublish " + mute); }
-    public boolean enableSelectedAudioRecord(ZegoAudioRecordConfig config) { return record("enableSelectedAudioRecord " + (config == null ? null : config.sampleRate)); }
+    public boolean enableSelectedAudioRecord(ZegoAudioRecordConfig config) {
+        recordConfig = config != null && config.mask != 0 ? config : null;
+        return record("enableSelectedAudioRecord " + (config == null ? null : config.sampleRate));
+    }
+
+    /** The stand-in microphone hears silence: 10 ms of 16-bit samples each 10 ms while in a room with recording enabled. */
+    private void deliverRecordFrame() {
+        ZegoAudioRecordConfig config = recordConfig;
+        IZegoAudioRecordCallback2 callback = audioRecordCallback;
+        if (roomId == null || config == null || callback == null) {
+            return;
+        }
+        int channels = Math.max(1, config.channels);
+        byte[] silence = new byte[config.sampleRate / 100 * channels * 2];
+        callback.onAudioRecordCallback(silence, silence.length, channels, 16, config.sampleRate);
+        main.postDelayed(recordFrame, 10);
+    }
 
     /**
      * Kept as the code calls it; the stand-in captures nothing, so there is no first frame to report.

@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTC 3.x SDK (io.agora.rtc, not served). A plain engine without audio, video
 // or network: every call is recorded (see getCalls) and answers success; joining and leaving call
 // back the handler the way the SDK does (onJoinChannelSuccess, onLeaveChannel, mixing state and effect/mixing
-// finished), on the main thread.
+// finished), on the main thread. The stand-in microphone hears silence: a registered audio frame observer gets
+// silent record frames while in a channel, and startAudioRecording creates the recording file where asked.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -37,6 +38,10 @@ public class RtcEngine {
     private int mixingPlayoutVolume = 100;
     private int mixingPublishVolume = 100;
     private final EffectManager effects = new EffectManager();
+    private IAudioFrameObserver frameObserver;
+    private int recordRate = 16000;
+    private int recordSamples = 160;
+    private final Runnable recordFrame = this::deliverRecordFrame;
 
     protected RtcEngine(Context context, String appId, IRtcEngineEventHandler handler) {
         this.appId = appId;
@@ -57,6 +62,7 @@ public class RtcEngine {
     public static synchronized void destroy() {
         if (instance != null) {
             instance.record("destroy");
+            instance.main.removeCallbacks(instance.recordFrame);
         }
         instance = null;
     }
@@ -138,6 +144,7 @@ public class RtcEngine {
                 handler.onJoinChannelSuccess(joined, joinedUid, 0);
             }
         });
+        post(recordFrame);
         return 0;
     }
 
@@ -147,6 +154,7 @@ public class RtcEngine {
             return 0;
         }
         channel = null;
+        main.removeCallbacks(recordFrame);
         post(() -> {
             if (handler != null) {
                 handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
@@ -182,8 +190,30 @@ public class RtcEngine {
     public int muteRemoteVideoStream(int uid, boolean muted) { return ok("muteRemoteVideoStream " + uid + " " + muted); }
     public int muteAllRemoteAudioStreams(boolean muted) { return ok("muteAllRemoteAudioStreams " + muted); }
     public int muteAllRemoteVideoStreams(boolean muted) { return ok("muteAllRemoteVideoStreams " + muted); }
-    public int registerAudioFrameObserver(IAudioFrameObserver observer) { return ok("registerAudioFrameObserver " + (observer != null)); }
-    public int setRecordingAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall) { return ok("setRecordingAudioFrameParameters " + sampleRate); }
+    public int registerAudioFrameObserver(IAudioFrameObserver observer) { frameObserver = observer; return ok("registerAudioFrameObserver " + (observer != null)); }
+    public int setRecordingAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall) {
+        recordRate = sampleRate;
+        recordSamples = samplesPerCall;
+        return ok("setRecordingAudioFrameParameters " + sampleRate);
+    }
+
+    /** One frame of silence (16-bit mono) to the observer each samplesPerCall/sampleRate while in a channel. */
+    private void deliverRecordFrame() {
+        IAudioFrameObserver observer = frameObserver;
+        if (channel == null || observer == null) {
+            return;
+        }
+        AudioFrame frame = new AudioFrame();
+        frame.type = 0;
+        frame.numOfSamples = recordSamples;
+        frame.bytesPerSample = 2;
+        frame.channels = 1;
+        frame.samplesPerSec = recordRate;
+        frame.samples = java.nio.ByteBuffer.wrap(new byte[recordSamples * 2]);
+        frame.renderTimeMs = android.os.SystemClock.uptimeMillis();
+        observer.onRecordFrame(frame);
+        main.postDelayed(recordFrame, Math.max(1, recordSamples * 1000L / Math.max(1, recordRate)));
+    }
     public int setMixedAudioFrameParameters(int sampleRate, int samplesPerCall) { return ok("setMixedAudioFrameParameters " + sampleRate); }
     public int switchCamera() { return ok("switchCamera"); }
     public boolean isCameraZoomSupported() { record("isCameraZoomSupported"); return false; }
@@ -198,7 +228,22 @@ public class RtcEngine {
     public int setCameraTorchOn(boolean isOn) { return ok("setCameraTorchOn " + isOn); }
     public int setCameraAutoFocusFaceModeEnabled(boolean enabled) { return ok("setCameraAutoFocusFaceModeEnabled " + enabled); }
 
-    public int startAudioRecording(String filePath, int quality) { return ok("startAudioRecording " + filePath + " " + quality); }
+    public int startAudioRecording(String filePath, int quality) {
+        record("startAudioRecording " + filePath + " " + quality);
+        if (filePath == null || filePath.isEmpty()) {
+            return -2;
+        }
+        java.io.File file = new java.io.File(filePath);
+        try {
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            new java.io.FileOutputStream(file).close();
+        } catch (java.io.IOException e) {
+            return -2;
+        }
+        return 0;
+    }
     public int stopAudioRecording() { return ok("stopAudioRecording"); }
 
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
