@@ -71,7 +71,7 @@ public class WebPageToMainTest {
     }
 
     /** Opens the page for a link as DeepLinkRouter does, in the ":web" process, bound to the main process's service. */
-    private static WebPageActivity openPageInWebProcess(Application app, String link) {
+    static WebPageActivity openPageInWebProcess(Application app, String link) {
         Intent service = new Intent(app, WebMainService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
                 new ComponentName(app, WebMainService.class), Robolectric.setupService(WebMainService.class).onBind(service));
