@@ -138,6 +138,7 @@ public class WebPageMainServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent gallery = HomeTest.started(PictureSelectorActivity.class);
         PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, gallery).setup().get();
+        SignedIn.idle(); // the selector loads the device's media
 
         // the user plays a video in the selector's player and takes it: the player's result as the library returns it
         File video = new File(app.getCacheDir(), "lesson.mp4");
