@@ -2,8 +2,8 @@ package com.cyvozo.children.parents.am.modules.video.classroom.bean;
 
 /** A "answer first" round: its start, its result (who was first) or its end. */
 public class AnswerFirst {
-    private Boolean hasResult;
-    private Boolean end;
+    private boolean hasResult; // false, not null, when the teacher's payload leaves it out
+    private boolean end;
     private String userId;
     private String name;
     private String uuid;
