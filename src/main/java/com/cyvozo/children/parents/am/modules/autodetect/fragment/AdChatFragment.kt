@@ -260,8 +260,8 @@ class AdChatFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         arguments?.let {
-            lessonUid = it.getString("lessonUid")
-            lessonId  = it.getString("lessonId")
+            lessonUid = it.getString(INTENT_PARAM_LESSONUID)
+            lessonId  = it.getString(INTENT_PARAM_LESSONID)
         }
 
         val queryByLessonUid: List<LessonChatMessage> = LessonChatMessageDbUtil.queryByLessonUid(lessonUid)
