@@ -128,7 +128,8 @@ public class DownloadManagerTest {
         load.init(null, list);
         await(r);
 
-        assertEquals("completed", r.events.get(r.events.size() - 1));
+        // a late progress report of the last file may follow the completion
+        assertTrue(r.events.contains("completed"));
         // completion is told once no file waits in the queue; the last one may still be writing
         long end = System.currentTimeMillis() + 10000;
         while (load.isDownLoading() && System.currentTimeMillis() < end) {
