@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.StatusUtil;
 import com.zaldetec.download.DownLoadConfig;
 
 import org.junit.After;
@@ -88,7 +89,15 @@ public class WhiteboardDownloadTest {
         load.start();
         await(r);
         long end = System.currentTimeMillis() + 10000;
-        while (!load.isComplete() && r.error == null && System.currentTimeMillis() < end) {
+        // the image phase's end is read on the main thread after the queue moved on, so it may end twice and a second
+        // audio download rewrite the file: wait until each audio download (past its one-byte trial) has been told and none runs
+        File mp4 = new File(dir, "42/mp4");
+        String audioUrl = server.url("/rec/42/audio.mp4");
+        for (int settled = 0; settled < 5 && System.currentTimeMillis() < end; ) {
+            boolean busy = !load.isComplete() || mp4.length() < 4
+                || StatusUtil.isSameTaskPendingOrRunning(new com.liulishuo.okdownload.DownloadTask.Builder(audioUrl, mp4.getParentFile()).setFilename("mp4").build())
+                || r.events.stream().filter("completed"::equals).count() < server.requests.stream().filter(q -> q.startsWith("GET /rec/") && !q.endsWith("=0-0")).count();
+            settled = busy && r.error == null ? 0 : settled + 1; // a queue just handed a task takes a moment to run it
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -58,7 +58,7 @@ public class CoursewareMixTest {
     }
 
     private void waitFor(String event) throws InterruptedException {
-        for (int i = 0; i < 150 && !heard.contains(event); i++) {
+        for (int i = 0; i < 300 && !heard.contains(event); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

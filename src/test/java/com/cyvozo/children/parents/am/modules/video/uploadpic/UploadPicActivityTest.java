@@ -92,7 +92,9 @@ public class UploadPicActivityTest {
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 60 && UploadPicActivity.getDownloadListFromDB("7").isEmpty(); i++) {
+        // until the row is stored and the page, told on its own thread, gives the buttons back
+        for (int i = 0; i < 60 && (UploadPicActivity.getDownloadListFromDB("7").isEmpty()
+                || !page.findViewById(R.id.action_choice_a_picture).isEnabled()); i++) {
             SignedIn.idle();
         }
 
