@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.cyvozo.children.parents.aidl.CastCallback;
 import com.cyvozo.children.parents.aidl.IShareCallback;
 import com.cyvozo.children.parents.aidl.LoginCallback;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.am.util.DeepLinkRouter;
 import com.cyvozo.children.parents.am.webpage.helper.WebMainServiceHelper;
@@ -139,5 +141,38 @@ public class WebMainServiceTest {
         helper.castUnRegisterCallback(callback);
 
         assertEquals("[devices 1 1, error device not found, connected tv-7, disconnected tv-7]", heard.toString());
+    }
+
+    /**
+     * W7 reload: the page's castStopSearch, across the process boundary (the binder reached from ":web" is another
+     * process's, so the call goes as a parcel through IMainWebService's proxy), stops the main process's cast search.
+     */
+    @Test
+    public void stopSearchEndsTheMainProcessSearch() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.os.IBinder service = Robolectric.setupService(WebMainService.class).onBind(new Intent(app, WebMainService.class));
+        List<Integer> crossed = new ArrayList<>();
+        android.os.Binder remote = new android.os.Binder() { // another process's binder: no local interface
+            @Override
+            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+                    throws android.os.RemoteException {
+                crossed.add(code);
+                return service.transact(code, data, reply, flags);
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WebMainService.class), remote);
+        WebMainServiceHelper fromWebProcess = new WebMainServiceHelper(page); // as the page makes its helper
+        fromWebProcess.bindService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        fromWebProcess.castStartBrowse();
+        HomeTest.idleUntil(CastScreenManager.INSTANCE::isSearching);
+        assertTrue(CastScreenManager.INSTANCE.isSearching());
+
+        fromWebProcess.castStopSearch();
+        HomeTest.idleUntil(() -> !CastScreenManager.INSTANCE.isSearching());
+
+        assertFalse(CastScreenManager.INSTANCE.isSearching());
+        assertEquals(2, crossed.size()); // goBack (start the search), then reload
+        fromWebProcess.unBindService();
     }
 }
