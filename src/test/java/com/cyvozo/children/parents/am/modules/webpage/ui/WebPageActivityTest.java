@@ -105,4 +105,30 @@ public class WebPageActivityTest {
         assertEquals(WebPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.invalid/h5/next.html", next.getStringExtra("linkUrl"));
     }
+
+    /**
+     * W3 h5GoAppDial, h5GoAppContactTeacher, showOrHideBackBtn: the page's dial asks first and dials on "呼叫"; its
+     * contact button opens the feedback screen; it can hide the title bar's back text.
+     */
+    @Test
+    public void bridgeCalls_dialContactAndBackButton() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        WebPageActivity page = openPage("https://example.invalid/h5/service.html", "客服");
+
+        callBridge(page, "h5GoAppDial", String.class, "4001234567");
+        com.cyvozo.lib_common.widgt.CustomDialog ask =
+                (com.cyvozo.lib_common.widgt.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("4001234567", ask.getTitle().toString());
+        ask.findViewById(com.cyvozo.lib_common.R.id.confirmBtn).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+
+        callBridge(page, "h5GoAppContactTeacher", null, null);
+        assertEquals(com.cyvozo.children.parents.am.modules.my.ui.FeedbackActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        callBridge(page, "showOrHideBackBtn", boolean.class, false);
+        assertEquals(android.view.View.INVISIBLE, page.getToolbar().getmLeftTextView().getVisibility());
+    }
 }
