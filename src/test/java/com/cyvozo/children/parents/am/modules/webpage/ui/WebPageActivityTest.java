@@ -131,4 +131,27 @@ public class WebPageActivityTest {
         callBridge(page, "showOrHideBackBtn", boolean.class, false);
         assertEquals(android.view.View.INVISIBLE, page.getToolbar().getmLeftTextView().getVisibility());
     }
+
+    /**
+     * W4 triggerBack: a page that asked to confirm leaving (checkBack=true) stays open, the question going to its
+     * checkBack handler; a plain page closes.
+     */
+    @Test
+    public void bridgeTriggerBack_asksThePageThatWantsToConfirm() throws Exception {
+        WebPageActivity form = openPage("https://example.invalid/h5/form.html?checkBack=true", "表单");
+        ShadowWebView shadow = shadowOf((android.webkit.WebView) form.webView.getView());
+        java.lang.reflect.Method send = shadow.getJavascriptInterface("zmlNative").getClass()
+                .getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+
+        send.invoke(shadow.getJavascriptInterface("zmlNative"), "triggerBack", "{}", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        org.junit.Assert.assertFalse(form.isFinishing());
+
+        WebPageActivity plain = openPage("https://example.invalid/h5/plain.html", "页面");
+        ShadowWebView plainShadow = shadowOf((android.webkit.WebView) plain.webView.getView());
+        send.invoke(plainShadow.getJavascriptInterface("zmlNative"), "triggerBack", "{}", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        org.junit.Assert.assertTrue(plain.isFinishing());
+    }
 }
