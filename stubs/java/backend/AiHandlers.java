@@ -6,7 +6,9 @@
 // expiry and lessons), "aiRecommend" (packages on offer), "aiAppointSlots" (the times of day a lesson can be booked),
 // "aiFreeLessonAwards" (users who claimed the free lesson), "aiClassrooms" (classrooms entered, by lesson uid),
 // "aiRecords" (the recording an AI classroom replays, by the lesson's contentId: its courseware game, chapters with
-// whiteboard events, and the share of audio fetched before class). A package is expired when its expiryDate lies
+// whiteboard events, and the share of audio fetched before class), "aiFruitStrategies" (the energy fruit one action
+// earns, by strategy id: a like in the AI classroom counts that many). A booked lesson still ahead offers its preview
+// until that is done. A package is expired when its expiryDate lies
 // before now; no lesson of an expired package can be booked, entered or played.
 // Not part of the app.
 package backend;
@@ -45,6 +47,7 @@ public final class AiHandlers {
         s.route("kids/record/lessons/api/fetch/courseware", AiHandlers::courseware);
         s.route("kids/record/lessons/api/ai/get/recordPath", AiHandlers::recordPath);
         s.route("ai-records/{recordId}/{file}", AiHandlers::recordFile);
+        s.route("kidsStuApi/partner/api/op/oneAction2Fruit", AiHandlers::fruitPerAction);
     }
 
     /** The classroom holding a record id (and, when user is given, entered by that user). */
@@ -459,6 +462,27 @@ public final class AiHandlers {
         return out;
     }
 
+    /**
+     * A booked lesson whose start lies ahead: its preview while that is not done (previewState 0 not started, 1
+     * started), else it waits for its time.
+     */
+    private static void stepBeforeStart(JsonObject l) {
+        if (num(l, "startTime", 0) > System.currentTimeMillis()) {
+            long preview = num(l, "previewState", -1);
+            l.addProperty("btnStatus", preview == 0 ? "PREVIEW" : preview == 1 ? "PREVIEW_CONTINUE" : "CLASS_NOT_START");
+        }
+    }
+
+    /** The energy fruit one action earns under a strategy ("aiFruitStrategies" by strategyId); an unknown one is refused. */
+    static Object fruitPerAction(Api.Request r) throws Api.ApiError {
+        r.user();
+        JsonElement n = r.store.section("aiFruitStrategies").get(String.valueOf(r.bodyString("strategyId")));
+        if (n == null) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "策略不存在");
+        }
+        return n;
+    }
+
     private static int completed(JsonObject course) {
         int n = 0;
         for (JsonElement l : lessons(course)) {
@@ -576,6 +600,9 @@ public final class AiHandlers {
             }
             JsonObject d = c.deepCopy();
             d.remove("userId");
+            for (JsonElement l : lessons(d)) {
+                stepBeforeStart(l.getAsJsonObject());
+            }
             boolean expired = c.has("expiryDate") && c.get("expiryDate").getAsLong() < System.currentTimeMillis();
             JsonObject ownership = new JsonObject();
             ownership.addProperty("bought", !expired);
