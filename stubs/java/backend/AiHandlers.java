@@ -8,7 +8,7 @@
 // "aiRecords" (the recording an AI classroom replays, by the lesson's contentId: its courseware game, chapters with
 // whiteboard events, and the share of audio fetched before class), "aiFruitStrategies" (the energy fruit one action
 // earns, by strategy id: a like in the AI classroom counts that many). A booked lesson still ahead offers its preview
-// until that is done. A package is expired when its expiryDate lies
+// until that is done; its preview's pages reached are kept as its previewState. A package is expired when its expiryDate lies
 // before now; no lesson of an expired package can be booked, entered or played.
 // Not part of the app.
 package backend;
@@ -48,6 +48,7 @@ public final class AiHandlers {
         s.route("kids/record/lessons/api/ai/get/recordPath", AiHandlers::recordPath);
         s.route("ai-records/{recordId}/{file}", AiHandlers::recordFile);
         s.route("kidsStuApi/partner/api/op/oneAction2Fruit", AiHandlers::fruitPerAction);
+        s.route("kids/ai/lessons/preview/updatePrecess", AiHandlers::previewProgress);
     }
 
     /** The classroom holding a record id (and, when user is given, entered by that user). */
@@ -471,6 +472,28 @@ public final class AiHandlers {
             long preview = num(l, "previewState", -1);
             l.addProperty("btnStatus", preview == 0 ? "PREVIEW" : preview == 1 ? "PREVIEW_CONTINUE" : "CLASS_NOT_START");
         }
+    }
+
+    /**
+     * A page of a lesson's preview reached (page from 0 of totalPage): the preview is started, and done at its last
+     * page, which the first time earns the lesson's previewEnergy; then the lesson's class is the next step.
+     */
+    static Object previewProgress(Api.Request r) throws Api.ApiError {
+        JsonObject body = r.body();
+        JsonObject l = lessonOf(r, body);
+        boolean last = num(body, "page", 0) >= num(body, "totalPage", 0) - 1;
+        boolean firstDone = last && num(l, "previewState", -1) != 2;
+        if (num(l, "previewState", -1) < 2) {
+            l.addProperty("previewState", last ? 2 : 1);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("obtainValue", firstDone ? num(l, "previewEnergy", 0) : 0);
+        out.addProperty("hasNext", true);
+        out.addProperty("nextStepFinish", num(l, "attendState", 0) == 1);
+        out.addProperty("nextStepEnergyValue", num(l, "energy", 0));
+        out.addProperty("lessonMode", num(l, "lessonMode", 3));
+        out.add("startTimeTimestamp", l.get("startTime"));
+        return out;
     }
 
     /** The energy fruit one action earns under a strategy ("aiFruitStrategies" by strategyId); an unknown one is refused. */

@@ -50,11 +50,19 @@ public class AiPreviewEntryTest {
     }
 
     /** The "to study" list of package 501 as AiMyCourseListActivity opens its detail. */
-    private static RecyclerView waitingLessons() {
+    static RecyclerView waitingLessons() {
+        return waitingLessons(detail());
+    }
+
+    /** The detail of package 501 as AiMyCourseListActivity opens it. */
+    static AiMyCourseDetailActivity detail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiMyCourseDetailActivity.class)
                 .putExtra("INTENT_PARAM_PLAN_ID", 71L).putExtra("INTENT_PARAM_PRODUCT_ID", 501L)
                 .putExtra("INTENT_PARAM_SUIT_GRADE", "G2");
-        AiMyCourseDetailActivity detail = Robolectric.buildActivity(AiMyCourseDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AiMyCourseDetailActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView waitingLessons(AiMyCourseDetailActivity detail) {
         HomeTest.idleUntil(() -> detail.getSupportFragmentManager().getFragments().size() >= 2);
         AiCourseDetailListFragment waiting = (AiCourseDetailListFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AiCourseDetailListFragment
