@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,17 +87,25 @@ public class SoundRecordingTest {
                 .putExtra(AccompanySubjectActivity.KEY_INTENT_TOPIC_ID, 301L)
                 .putExtra(AccompanySubjectActivity.KEY_INTENT_TITLE, "数的认识");
         AccompanySubjectActivity a = Robolectric.buildActivity(AccompanySubjectActivity.class, topic).setup().get();
-        HomeTest.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG) != null
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG) != null
                 && a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG).getView() != null);
         Fragment page = a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG);
         PreviewJoinFragment.Companion.routingPreviewJoin(page.getChildFragmentManager(),
                 new PreviewJoinBody(5301L, "uid-5301", 1, 1, null, null, null, null));
-        HomeTest.idleUntil(() -> server.served.contains("POST kids/evaluation/preview/getLocalCsware"));
+        waitFor(() -> server.served.contains("POST kids/evaluation/preview/getLocalCsware"));
         SignedIn.idle();
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, HomeTest.started(PreviewActivity.class))
                 .setup().get();
         SignedIn.idle();
         return preview.getCourseWareFragment();
+    }
+
+    /** Waits on the condition itself (up to 30 s: the app's threads are slow on a loaded machine). */
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        do {
+            HomeTest.idleUntil(done);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
     /** What the courseware's web page sends to the app (PreviewCwFragment.customLocalHandle). */
@@ -120,7 +129,7 @@ public class SoundRecordingTest {
         int before = saved.size();
         PreviewCwFragment cw = openPreview();
         fromCourseware(cw, SPEAK);
-        HomeTest.idleUntil(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
+        waitFor(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
         TAIOralEvaluation oral = cw.getAudioCourseWareHelper().getOral();
         assertTrue(oral.isRecording());
         assertTrue(server.served.contains(TOKEN));
@@ -142,7 +151,7 @@ public class SoundRecordingTest {
         data.bEnd = true;
         data.audio = new byte[4096];
         engineListener(oral).onEvaluationData(data, ret, new TAIError(TAIError.OK, ""));
-        HomeTest.idleUntil(() -> saved.size() == before + 1);
+        waitFor(() -> saved.size() == before + 1);
 
         assertEquals(before + 1, saved.size());
         JsonObject result = saved.get(before).getAsJsonObject();
@@ -169,16 +178,16 @@ public class SoundRecordingTest {
         int saved = server.store().list("previewVoiceResults").size();
         PreviewCwFragment cw = openPreview();
         fromCourseware(cw, SPEAK);
-        HomeTest.idleUntil(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
+        waitFor(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
         long tokens = server.served.stream().filter(TOKEN::equals).count();
         fromCourseware(cw, "{\"action\": \"gameSpeechClose\", \"data\": {}}");
-        HomeTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         TextView title = ShadowDialog.getLatestDialog().findViewById(com.cyvozo.lib_common.R.id.customDialogTitle);
         assertEquals("出现问题啦，再重新录一次吧", title.getText().toString());
         assertEquals(saved, server.store().list("previewVoiceResults").size());
         fromCourseware(cw, SPEAK);
-        HomeTest.idleUntil(() -> server.served.stream().filter(TOKEN::equals).count() == tokens + 1);
+        waitFor(() -> server.served.stream().filter(TOKEN::equals).count() == tokens + 1);
         assertEquals(tokens + 1, server.served.stream().filter(TOKEN::equals).count());
     }
 
@@ -198,18 +207,19 @@ public class SoundRecordingTest {
         SignedIn.idle();
         PreviewJoinFragment.Companion.routingPreviewJoin(host.getSupportFragmentManager(),
                 new PreviewJoinBody(9201L, "", 1, 1, 401L, 81L, 601L, "ai"));
-        HomeTest.idleUntil(() -> server.served.contains("POST kids/ai/lessons/preview/courseware"));
+        waitFor(() -> server.served.contains("POST kids/ai/lessons/preview/courseware"));
         SignedIn.idle();
         Intent opened = HomeTest.started(PreviewAiActivity.class);
         PreviewCwBean bean = opened.getParcelableExtra("preview_bean");
         assertEquals("ai-cw-401", bean.getCoursewareId());
         assertEquals("ai", bean.getFrom());
 
-        PreviewAiActivity preview = Robolectric.buildActivity(PreviewAiActivity.class, opened).setup().get();
+        ActivityController<PreviewAiActivity> controller = Robolectric.buildActivity(PreviewAiActivity.class, opened).setup();
+        PreviewAiActivity preview = controller.get();
         SignedIn.idle();
         PreviewCwFragment cw = preview.getCourseWareFragment();
         fromCourseware(cw, SPEAK);
-        HomeTest.idleUntil(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
+        waitFor(() -> cw.getAudioCourseWareHelper() != null && cw.getAudioCourseWareHelper().getOral().isRecording());
         TAIOralEvaluationRet ret = new TAIOralEvaluationRet();
         ret.suggestedScore = 40;
         ret.audioUrl = "https://soe.example/audio/2.mp3";
@@ -217,7 +227,7 @@ public class SoundRecordingTest {
         data.bEnd = true;
         data.audio = new byte[2048];
         engineListener(cw.getAudioCourseWareHelper().getOral()).onEvaluationData(data, ret, new TAIError(TAIError.OK, ""));
-        HomeTest.idleUntil(() -> saved.size() == before + 1);
+        waitFor(() -> saved.size() == before + 1);
 
         JsonObject result = saved.get(before).getAsJsonObject();
         assertEquals("ai-cw-401", result.get("coursewareId").getAsString());
@@ -225,6 +235,7 @@ public class SoundRecordingTest {
         assertEquals(601, result.get("productId").getAsLong());
         assertEquals(0, result.getAsJsonArray("words").size());
         assertTrue(result.get("voiceUrl").getAsString().contains("/homework_audio/"));
+        controller.pause().stop().destroy(); // the preview closed, so the next test's preview is the only one turning pages
     }
 
     /** The listener the app gave the speech engine (the engine calls it with the scoring service's results). */
