@@ -1,4 +1,4 @@
-// Stand-in for the media services' gateway (issue "media"): the token for uploading a lesson's media log
+// Stand-in for the media services' gateway (issue "media"): the token for uploading a lesson's media log and the object store it names
 // (UploadHelper, /gateway/avs-record-playback/v1/log/getUploadToken), and the engine's status config per environment. The form's signature is checked the
 // way the client computes it; the answer names where the log goes, made from the request. Not part of the app.
 package backend;
@@ -16,12 +16,15 @@ import java.util.regex.Pattern;
 public final class MediaHandlers {
     private static final Pattern PART = Pattern.compile("name=\"([^\"]+)\"\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)");
 
+    private static final String LOG_BUCKET = "media-logs";
+
     private MediaHandlers() {
     }
 
     public static void register(StandInServer s) {
         s.route("gateway/avs-record-playback/v1/log/getUploadToken", MediaHandlers::logUploadToken);
         s.route("setting/sdk/config/avs-android.json", MediaHandlers::statusConfig);
+        s.route(LOG_BUCKET + "/avs/{lesson}/{channel}/{name}", MediaHandlers::putLog);
     }
 
     /**
@@ -77,11 +80,23 @@ public final class MediaHandlers {
         String host = request.header("host");
         JsonObject data = new JsonObject();
         data.addProperty("endpoint", "http://" + (host == null ? "127.0.0.1" : host));
-        data.addProperty("bucket", "media-logs");
+        data.addProperty("bucket", LOG_BUCKET);
         data.addProperty("fileKey", "avs/" + (lessonUid.isEmpty() ? "no-lesson" : lessonUid) + "/" + channel + "/" + uid + ".log");
         data.addProperty("accessKeyId", "sts-" + uid);
         data.addProperty("accessKeySecret", md5("secret&" + uid + "&" + lessonUid));
         data.addProperty("securityToken", md5("token&" + expected));
         return data;
+    }
+
+    /** The object store's PutObject of a log file under the key a token named: keeps its key and size in "mediaLogs". */
+    static Object putLog(Api.Request request) throws Api.ApiError {
+        if (!"PUT".equals(request.method) || request.rawBody.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "empty object");
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("key", "avs/" + request.query.get("lesson") + "/" + request.query.get("channel") + "/" + request.query.get("name"));
+        log.addProperty("size", Integer.parseInt(request.header("content-length")));
+        request.store.list("mediaLogs").add(log);
+        return new Api.Raw(new JsonObject());
     }
 }

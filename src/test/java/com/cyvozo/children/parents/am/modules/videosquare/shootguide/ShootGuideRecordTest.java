@@ -16,6 +16,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareShotSt
 import com.cyvozo.children.parents.am.modules.videosquare.preview.PreviewVideoActivity;
 import com.cyvozo.children.parents.am.modules.videosquare.recorder.AliyunVideoRecorderActivity;
 import com.cyvozo.children.parents.am.modules.videosquare.shootrouter.ShootRouterFragment;
+import com.cyvozo.children.parents.am.widget.dialog.AnswerDialog;
 import com.cyvozo.children.parents.am.widget.dialog.PictureDialog;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
@@ -110,8 +112,8 @@ public class ShootGuideRecordTest {
         return null;
     }
 
-    /** The guide of lesson 9001, opened the way ShootRouterFragment opens it; its "next step" pressed and the choice tapped. */
-    private static ShootGuideActivity guideWithChoice(int choice) throws InterruptedException {
+    /** The guide of lesson 9001, opened the way ShootRouterFragment opens it. */
+    private static ShootGuideActivity openGuide() throws InterruptedException {
         GreatVideoActivity host = Robolectric.buildActivity(GreatVideoActivity.class).setup().get();
         ShootRouterFragment.Companion.show(host.getSupportFragmentManager(), 9001L);
         Intent[] guide = new Intent[1];
@@ -119,6 +121,12 @@ public class ShootGuideRecordTest {
         assertNotNull(guide[0]);
         ShootGuideActivity a = Robolectric.buildActivity(ShootGuideActivity.class, guide[0]).setup().get();
         idleUntil(() -> true);
+        return a;
+    }
+
+    /** The guide's "next step" pressed and the choice tapped. */
+    private static ShootGuideActivity guideWithChoice(int choice) throws InterruptedException {
+        ShootGuideActivity a = openGuide();
         a.findViewById(R.id.btnNextStep).performClick();
         idleUntil(() -> PictureDialog.Companion.findFragment(a) != null);
         RecyclerView choices = PictureDialog.Companion.findFragment(a).recyclerView;
@@ -208,5 +216,23 @@ public class ShootGuideRecordTest {
         assertEquals("视频不可超过4分钟，请重新选择", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(PreviewVideoActivity.class));
         assertFalse(guide.isFinishing());
+    }
+
+    /** V8: the example's "answer" shows the answer and its analysis (AnswerDialog); its "next step" offers the shooting choice. */
+    @Test
+    public void exampleAnswer_showsAnalysis_thenOffersShooting() throws Exception {
+        ShootGuideActivity guide = openGuide();
+        RecyclerView examples = guide.findViewById(R.id.recycler_view);
+        idleUntil(() -> examples.findViewHolderForAdapterPosition(0) != null);
+        examples.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llAnswer).performClick();
+        idleUntil(() -> AnswerDialog.Factory.findFragment(guide) != null);
+        AnswerDialog answer = AnswerDialog.Factory.findFragment(guide);
+        assertEquals("分母不变，分子 1 + 2 = 3", answer.tvAnalyzeDesc.getText().toString());
+        assertEquals(View.VISIBLE, answer.ivAnswer.getVisibility()); // the answer "3/5" is shown as the answer's image
+
+        answer.btnNextStep.performClick();
+        idleUntil(() -> PictureDialog.Companion.findFragment(guide) != null);
+        assertNotNull(PictureDialog.Companion.findFragment(guide));
+        assertNull(AnswerDialog.Factory.findFragment(guide));
     }
 }
