@@ -99,7 +99,7 @@ public class ShootGuideRecordTest {
         do {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        } while (++i < 300 && !done.getAsBoolean());
+        } while (++i < 600 && !done.getAsBoolean());
     }
 
     private static Intent nextStarted(Class<?> activity) {

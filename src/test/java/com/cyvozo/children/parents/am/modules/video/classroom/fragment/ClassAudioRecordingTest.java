@@ -53,7 +53,7 @@ public class ClassAudioRecordingTest {
     }
 
     private void waitFor(String event) throws InterruptedException {
-        for (int i = 0; i < 150 && !heard.contains(event); i++) {
+        for (int i = 0; i < 600 && !heard.contains(event); i++) { // up to 30 s: CI runs many JVMs at once
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

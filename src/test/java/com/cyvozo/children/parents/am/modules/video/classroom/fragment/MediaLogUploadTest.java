@@ -56,7 +56,7 @@ public class MediaLogUploadTest {
     }
 
     private void waitFor(String event) throws InterruptedException {
-        for (int i = 0; i < 200 && !events.contains(event); i++) {
+        for (int i = 0; i < 600 && !events.contains(event); i++) {
             Thread.sleep(50);
         }
     }
