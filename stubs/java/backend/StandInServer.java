@@ -152,6 +152,9 @@ public class StandInServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String path = normalise(session.getUri());
         served.add(session.getMethod() + " " + path);
+        if (TrackHandlers.heldUntilHangUp(store, session)) {
+            return newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, "text/plain", "");
+        }
         if ("socket.io".equals(path) && "websocket".equalsIgnoreCase(session.getHeaders().get("upgrade"))) {
             return signal.upgrade(session);
         }

@@ -1,11 +1,20 @@
 // Stand-in for the tracker's server (ZMTrackConfig's tracker host, path tracker/: TrackSendApi record and recordBatch,
 // ServerTimestampManager getServerTimestamp) and for the config service's sdk/config/<key> (ApolloManager,
 // DnsConfigService), issue "Event tracking, DNS downgrade and attribution". Received events are kept in the Store's
-// list "trackerEvents"; configs are read from its section "sdkConfigs" (key -> config). Not part of the app.
+// list "trackerEvents"; configs are read from its section "sdkConfigs" (key -> config). A host named in the Store's list
+// "unreachableHosts" (empty unless a test marks one) stands for a host that accepts and then never answers: its requests
+// are held until the client gives up (DnsDowngradeInterceptor's socket-timeout case). Not part of the app.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.SocketTimeoutException;
+
+import fi.iki.elonen.NanoHTTPD;
 
 public final class TrackHandlers {
     private TrackHandlers() {
@@ -52,5 +61,32 @@ public final class TrackHandlers {
             throw new Api.ApiError(Api.NOT_FOUND, "no config " + r.query.get("key"));
         }
         return new Api.Raw(config.getAsJsonObject());
+    }
+
+    /**
+     * True, after the client has hung up, when the request's original host (header X-Original-Host) is listed in
+     * "unreachableHosts": nothing is answered until then (at most a minute).
+     */
+    static boolean heldUntilHangUp(Store store, NanoHTTPD.IHTTPSession session) {
+        String host = session.getHeaders().get("x-original-host");
+        synchronized (store) {
+            if (host == null || !store.list("unreachableHosts").contains(new JsonPrimitive(host))) {
+                return false;
+            }
+        }
+        InputStream in = session.getInputStream();
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end) {
+            try {
+                if (in.read() < 0) {
+                    break;
+                }
+            } catch (SocketTimeoutException stillOpen) {
+                // the client is still waiting
+            } catch (IOException closed) {
+                break;
+            }
+        }
+        return true;
     }
 }
