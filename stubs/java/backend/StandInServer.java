@@ -68,6 +68,25 @@ public class StandInServer extends NanoHTTPD {
         routes.put(normalise(path), handler);
     }
 
+    /** Paths answering a file (Api.Bytes) whose HEAD tells its length: a download client (okdownload) asks it first. */
+    private final java.util.Set<String> files = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public void fileRoute(String path, Api.Handler handler) {
+        route(path, handler);
+        files.add(normalise(path));
+    }
+
+    private long fileLength(IHTTPSession session, String path, Api.Handler h) {
+        Map<String, String> query = new HashMap<>();
+        session.getParameters().forEach((k, v) -> query.put(k, v.isEmpty() ? "" : v.get(0)));
+        try {
+            Object data = h.handle(new Api.Request("GET", path, new HashMap<>(), query, "", store));
+            return data instanceof Api.Bytes ? ((Api.Bytes) data).body.length : 0;
+        } catch (Api.ApiError | RuntimeException e) {
+            return 0;
+        }
+    }
+
     static String normalise(String path) {
         String p = path == null ? "" : path;
         int q = p.indexOf('?');
@@ -155,9 +174,10 @@ public class StandInServer extends NanoHTTPD {
         if ("socket.io".equals(path) && "websocket".equalsIgnoreCase(session.getHeaders().get("upgrade"))) {
             return signal.upgrade(session);
         }
-        if (session.getMethod() == Method.HEAD) { // no body: whether the path is served at all
-            return newFixedLengthResponse(find(path, new HashMap<>()) == null ? Response.Status.NOT_FOUND : Response.Status.OK,
-                    "text/plain", "");
+        if (session.getMethod() == Method.HEAD) { // no body: whether the path is served at all (and a file's length)
+            Api.Handler h = find(path, new HashMap<>());
+            return newFixedLengthResponse(h == null ? Response.Status.NOT_FOUND : Response.Status.OK, "text/plain",
+                    new java.io.ByteArrayInputStream(new byte[0]), files.contains(path) ? fileLength(session, path, h) : 0);
         }
         Map<String, String> query = new HashMap<>();
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {

@@ -140,6 +140,7 @@ import com.cyvozo.media.base.ZMMediaLogStore;
 import com.cyvozo.media.base.ZMMediaUser;
 import com.cyvozo.media.base.tracker.model.ZMMediaTrackerLessonInfo;
 import com.cyvozo.track.event.ZMTrack;
+import com.zenvevio.lib_helper.ZMApi;
 import com.zenvevio.lib_helper.ZMApiHelper;
 
 import io.reactivex.Observable;
@@ -364,6 +365,8 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         isStartLesson = false;
         initNetMonitor();
         initTopFragment();
+        // the local courseware player (checked, fetched when new, served on this device) for this class; onDestroy stops it
+        ZMApi.INSTANCE.init(new ClassRoomApiConfig(this, userInfo));
         initLocalGame();
     }
 

@@ -131,6 +131,11 @@ public class ClassRoomActivityTest {
     /** Enters the lesson as ClassRoomActivity.openClassRoomActivity does and waits for its socket. */
     static ActivityController<ClassRoomActivity> enter(StandInServer server) throws InterruptedException {
         SignedIn.as(server, 1001);
+        try { // the downloader's context, as its manifest provider gives it on a device (the class start fetches the local player)
+            com.liulishuo.okdownload.OkDownload.setSingletonInstance(new com.liulishuo.okdownload.OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalArgumentException alreadySet) {
+            // one OkDownload per process
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the device's battery, as the system's sticky broadcast tells it
