@@ -3,7 +3,8 @@
 // fruit at lesson end and the likes' scale, screenshots and problem reports, the spoken answer's scoring keys,
 // lesson photos and other files with the object store their upload credentials name (this server, path style), the
 // device check's speed-test page, and the playback of a finished lesson. State lives in the Store: "lessonRecords"
-// (recordings by lesson with their owner, media, whiteboard and courseware files), "classroomLessons" (lessons by
+// (recordings by lesson with their owner, media, whiteboard and courseware files; a file named without a scheme lies
+// on this server, see PlaybackHandlers), "classroomLessons" (lessons by
 // uid: attendance fruit, likes given, homework), "partners" (the user's partner and its like scale), "fruitsGiven"
 // (lesson uid + user given their fruit), "classroomCoursewares" (coursewares by hash, as the teacher loads them),
 // "lessonScreenshots", "coursewareScreenshots", "lessonWorkOrders" (problem reports), "lessonPics" and "ossObjects" (files put in the object store). Not part of the app.
@@ -296,6 +297,13 @@ public final class ClassroomHandlers {
             if (same && rec.get("userId").getAsLong() == user.get("userId").getAsLong()) {
                 JsonObject answer = rec.deepCopy();
                 answer.remove("userId");
+                for (String files : new String[]{"fileUrl", "wbUrls"}) { // a file named relative to this server: where it lies
+                    com.google.gson.JsonArray urls = new com.google.gson.JsonArray();
+                    for (JsonElement f : answer.getAsJsonArray(files)) {
+                        urls.add(f.getAsString().contains("://") ? f.getAsString() : "http://" + r.header("host") + "/" + f.getAsString());
+                    }
+                    answer.add(files, urls);
+                }
                 return answer;
             }
         }
