@@ -1,6 +1,7 @@
 // Stand-in for the gateway endpoints of the self-test lesson and its online help (issue "selftest"): the device
 // blacklist, opening a self-test lesson, the AI socket server of that lesson, the test courseware, each step's
-// saved state, the energy earned by passing, and the help question. State lives in the Store: "selfTestBlacklist"
+// saved state, the energy earned by passing, the help question, and the media channel token the lesson's camera
+// and microphone join with. State lives in the Store: "selfTestBlacklist"
 // (models refused), "selfTestLessons" (lessons by uid with their state), "selfTestQuestions". Not part of the app.
 package backend;
 
@@ -24,6 +25,27 @@ public final class SelftestHandlers {
         s.route("kidsStuApi/partner/selfLesson/addEnergy", SelftestHandlers::addEnergy);
         s.route("kids/lessons/selfLesson/postQuestion", SelftestHandlers::postQuestion);
         s.route("kids/lessons/api/lesson/getTicketDetailByLesUid", SelftestHandlers::ticketStatus);
+        s.route("kids/lessons/channel/getToken", SelftestHandlers::channelToken);
+    }
+
+    /**
+     * The token for joining a lesson's media channel: the caller's media uid is its user id and role (0 student,
+     * 1 watching parent) as digits, the app id names the engine's channel.
+     */
+    static Object channelToken(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        String lessonUid = r.bodyString("lessonUid");
+        String channel = r.bodyString("channelName");
+        if (lessonUid == null || lessonUid.isEmpty() || channel == null || channel.isEmpty()) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "参数错误");
+        }
+        int role = r.body().has("role") ? r.body().get("role").getAsInt() : 0;
+        String uid = user.get("userId").getAsLong() * 10 + role + "";
+        JsonObject token = new JsonObject();
+        token.addProperty("appId", "stand-in-" + channel);
+        token.addProperty("uid", uid);
+        token.addProperty("token", channel + ":" + lessonUid + ":" + uid);
+        return token;
     }
 
     /** Status 1 once this user has posted a question for the lesson (the help page then shows it), else 0. */

@@ -3,6 +3,8 @@
 // back the handler the way the SDK does (onJoinChannelSuccess, onLeaveChannel, mixing state and effect/mixing
 // finished), on the main thread. The stand-in microphone hears silence: a registered audio frame observer gets
 // silent record frames while in a channel, and startAudioRecording creates the recording file where asked.
+// The stand-in camera: once local video runs on a local view (video enabled, local video on, previewing or in a
+// channel), the handler hears onFirstLocalVideoFrame, again each time local video starts anew.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -42,6 +44,11 @@ public class RtcEngine {
     private int recordRate = 16000;
     private int recordSamples = 160;
     private final Runnable recordFrame = this::deliverRecordFrame;
+    private boolean videoEnabled;
+    private boolean localVideoOn = true;
+    private boolean previewing;
+    private boolean localView;
+    private boolean capturing;
 
     protected RtcEngine(Context context, String appId, IRtcEngineEventHandler handler) {
         this.appId = appId;
@@ -145,6 +152,7 @@ public class RtcEngine {
             }
         });
         post(recordFrame);
+        checkCapture();
         return 0;
     }
 
@@ -155,6 +163,7 @@ public class RtcEngine {
         }
         channel = null;
         main.removeCallbacks(recordFrame);
+        checkCapture();
         post(() -> {
             if (handler != null) {
                 handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
@@ -170,17 +179,30 @@ public class RtcEngine {
     public int setLogFile(String path) { return ok("setLogFile " + path); }
     public int enableAudio() { return ok("enableAudio"); }
     public int disableAudio() { return ok("disableAudio"); }
-    public int enableVideo() { return ok("enableVideo"); }
-    public int disableVideo() { return ok("disableVideo"); }
+    public int enableVideo() { videoEnabled = true; checkCapture(); return ok("enableVideo"); }
+    public int disableVideo() { videoEnabled = false; checkCapture(); return ok("disableVideo"); }
     public int enableLocalAudio(boolean enabled) { return ok("enableLocalAudio " + enabled); }
-    public int enableLocalVideo(boolean enabled) { return ok("enableLocalVideo " + enabled); }
+    public int enableLocalVideo(boolean enabled) { localVideoOn = enabled; checkCapture(); return ok("enableLocalVideo " + enabled); }
     public int enableDualStreamMode(boolean enabled) { return ok("enableDualStreamMode " + enabled); }
     public int enableWebSdkInteroperability(boolean enabled) { return ok("enableWebSdkInteroperability " + enabled); }
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) { return ok("enableAudioVolumeIndication " + interval); }
     public int enableEncryption(boolean enabled, EncryptionConfig config) { return ok("enableEncryption " + enabled); }
-    public int startPreview() { return ok("startPreview"); }
-    public int stopPreview() { return ok("stopPreview"); }
-    public int setupLocalVideo(VideoCanvas canvas) { return ok("setupLocalVideo uid=" + (canvas == null ? null : canvas.uid)); }
+    public int startPreview() { previewing = true; checkCapture(); return ok("startPreview"); }
+    public int stopPreview() { previewing = false; checkCapture(); return ok("stopPreview"); }
+    public int setupLocalVideo(VideoCanvas canvas) {
+        localView = canvas != null && canvas.view != null;
+        checkCapture();
+        return ok("setupLocalVideo uid=" + (canvas == null ? null : canvas.uid));
+    }
+
+    /** Local video starts when all it needs holds, and stops when any of it goes; its first frame is reported on start. */
+    private void checkCapture() {
+        boolean on = videoEnabled && localVideoOn && localView && (previewing || channel != null);
+        if (on && !capturing) {
+            tell(h -> h.onFirstLocalVideoFrame(640, 360, 0));
+        }
+        capturing = on;
+    }
     public int setupRemoteVideo(VideoCanvas canvas) { return ok("setupRemoteVideo uid=" + (canvas == null ? null : canvas.uid)); }
     public int setLocalRenderMode(int mode) { return ok("setLocalRenderMode " + mode); }
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) { return ok("setVideoEncoderConfiguration " + config); }

@@ -19,6 +19,7 @@ import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.CreateLessonAdBean;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
+import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.ZMTrackConfig;
 import com.google.gson.Gson;
@@ -73,12 +74,17 @@ public class AutoDetectRunTest {
         return done.getAsBoolean();
     }
 
-    /** C17: the lesson AdCheckFragment opens starts with its five parts at the speaker step, detection marked started. */
+    /** C17: the lesson AdCheckFragment opens starts with its five parts at the speaker step, detection marked started;
+     * passing its steps (speaker, camera, microphone, courseware) saves each step's state on the server, and leaving
+     * the passed lesson adds its energy. */
     @Test
-    public void cleanDevice_lessonOpensAtTheSpeakerStep() throws Exception {
+    public void cleanDevice_runsTheStepsAndSavesTheirState() throws Exception {
         // the tracker as the start's ZMTrackTask registers it (no trackers), the stand-in user's token and profile
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication())
                 .addAgent("YOUR_APP_KEY", "", ""));
+        // the media engine as the start's ZMMediaTask sets it up
+        ZMMediaEngine.getInstance().setSupportEngine(new String[]{"agora", "zego"}).setServerEnv("fat")
+                .init(RuntimeEnvironment.getApplication());
         ZmChildParentsApplication.getHeaderStore().putHeader("accessToken", "seed-token-1001");
         UserInfoHelper.saveUserInfo(new Gson().fromJson(server.store().userById(1001), UserInfo.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -97,7 +103,34 @@ public class AutoDetectRunTest {
             assertTrue(part, lesson.getSupportFragmentManager().findFragmentByTag(part) != null);
         }
         NormalDetectFragment detect = (NormalDetectFragment) lesson.getSupportFragmentManager().findFragmentByTag("normalFragment");
-        assertEquals(lesson.getString(R.string.ad_speaker_success),
-                ((TextView) detect.requireView().findViewById(R.id.detectSucc)).getText().toString());
+        TextView succ = detect.requireView().findViewById(R.id.detectSucc);
+        assertEquals(lesson.getString(R.string.ad_speaker_success), succ.getText().toString());
+
+        // C17 camera step: the speaker heard, the media part starts the camera; once the engine reports the first
+        // local frame the step runs and the results so far are saved on the server
+        String uid = ((CreateLessonAdBean) next.getSerializableExtra("autoDetectBean")).getLessonUid();
+        succ.performClick();
+        assertTrue("speaker saved", waitFor(() -> state(uid, "speakerState") == 1));
+        assertEquals(lesson.getString(R.string.ad_camera_success), succ.getText().toString());
+        succ.performClick(); // the child sees itself: on to the microphone step
+        assertTrue("camera saved", waitFor(() -> state(uid, "videoState") == 1));
+        assertEquals(lesson.getString(R.string.ad_record_success), succ.getText().toString());
+        succ.performClick(); // heard: on to the courseware step
+        assertTrue("microphone saved", waitFor(() -> state(uid, "voiceState") == 1));
+        detect.requireView().findViewById(R.id.coursewareDetectSucc).performClick(); // every item passed
+        assertTrue("courseware saved", waitFor(() -> state(uid, "coursewareState") == 1));
+        assertEquals(2, SpHelper.getInstance().getInt("autodetect", 0));
+
+        // leaving the passed lesson asks for its energy, given once
+        detect.requireView().findViewById(R.id.guideAction).performClick();
+        assertTrue("energy", waitFor(lesson::isFinishing));
+        assertEquals(5, server.store().section("selfTestLessons").getAsJsonObject(uid).get("energyGiven").getAsInt());
+    }
+
+    /** The lesson's saved state item on the stand-in server, -1 while none is saved. */
+    private static int state(String lessonUid, String item) {
+        JsonObject lesson = server.store().section("selfTestLessons").getAsJsonObject(lessonUid);
+        JsonObject state = lesson == null ? null : lesson.getAsJsonObject("state");
+        return state == null || !state.has(item) ? -1 : state.get(item).getAsInt();
     }
 }
