@@ -1,7 +1,7 @@
 // Stand-in for the gateway endpoints of the self-test lesson and its online help (issue "selftest"): the device
-// blacklist, opening a self-test lesson, the AI socket server of that lesson, the test courseware, each step's
-// saved state, the energy earned by passing, the help question, and the media channel token the lesson's camera
-// and microphone join with. State lives in the Store: "selfTestBlacklist"
+// blacklist, opening a self-test lesson, the AI socket server of that lesson and the balancer ping its socket
+// client times, the test courseware, each step's saved state, the energy earned by passing, the help question, and
+// the media channel token the lesson's camera and microphone join with. State lives in the Store: "selfTestBlacklist"
 // (models refused), "selfTestLessons" (lessons by uid with their state), "selfTestQuestions". Not part of the app.
 package backend;
 
@@ -20,6 +20,7 @@ public final class SelftestHandlers {
         s.route("kids/lessons/selfLesson/checkBlackDevice", SelftestHandlers::checkBlackDevice);
         s.route("kids/lessons/selfLesson/openLesson", SelftestHandlers::openLesson);
         s.route("kids/lessons/load-balancing/fetch-ai-server", SelftestHandlers::fetchAiServer);
+        s.route("kids/lessons/load-balancing/ping", SelftestHandlers::ping);
         s.route("kids/lessons/v2/selfLesson/courseware", SelftestHandlers::courseware);
         s.route("kids/lessons/selfLesson/updateState", SelftestHandlers::updateState);
         s.route("kidsStuApi/partner/selfLesson/addEnergy", SelftestHandlers::addEnergy);
@@ -95,11 +96,27 @@ public final class SelftestHandlers {
         return answer;
     }
 
-    /** The socket server of a lesson opened before; this server's own address (no socket.io service runs here). */
+    /**
+     * The socket server of a lesson opened before: this server's root, where SignalServer answers socket.io (a path
+     * would be read as a namespace it doesn't serve).
+     */
     static Object fetchAiServer(Api.Request r) throws Api.ApiError {
         lesson(r, r.bodyString("lessonUid"));
         String host = r.header("host");
-        return "http://" + (host == null ? "127.0.0.1" : host) + "/selftest-socket";
+        return "http://" + (host == null ? "127.0.0.1" : host);
+    }
+
+    /**
+     * The balancer's ping the socket clients time (self-test CommonLogic, classroom SocketIOManager): a bare
+     * FetchBean naming the node that answered.
+     */
+    static Object ping(Api.Request r) {
+        JsonObject bean = new JsonObject();
+        String host = r.header("host");
+        bean.addProperty("code", "0");
+        bean.addProperty("message", "success");
+        bean.addProperty("data", host == null ? "127.0.0.1" : host);
+        return new Api.Raw(bean);
     }
 
     static Object courseware(Api.Request r) throws Api.ApiError {
