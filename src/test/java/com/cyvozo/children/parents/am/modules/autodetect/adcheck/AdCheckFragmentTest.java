@@ -87,7 +87,7 @@ public class AdCheckFragmentTest {
         assertEquals(AutoDetectActivity.class.getName(), next.getComponent().getClassName());
         CreateLessonAdBean bean = (CreateLessonAdBean) next.getSerializableExtra("autoDetectBean");
         assertTrue(bean.getLessonUid().startsWith("self-1001-"));
-        assertTrue(bean.getSocketUrl().endsWith("/selftest-socket"));
+        assertEquals(server.baseUrl().replaceAll("/$", ""), bean.getSocketUrl());
     }
 
     @Test
