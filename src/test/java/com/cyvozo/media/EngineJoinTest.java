@@ -29,6 +29,13 @@ public class EngineJoinTest {
         Application app = RuntimeEnvironment.getApplication();
         final List<String> events = new ArrayList<>();
         ZMMediaEngine engine = ZMMediaEngine.getInstance().setServerEnv("fat").init(app);
+        // init subscribes its join stream on an io thread, and a join sent before that is lost; the app inits at its
+        // launch, long before a class joins, so wait for the subscription as the app does by its timing
+        java.lang.reflect.Field joins = ZMMediaEngine.class.getDeclaredField("sourceOfJoinRoom");
+        joins.setAccessible(true);
+        for (int i = 0; i < 500 && !((io.reactivex.subjects.Subject<?>) joins.get(engine)).hasObservers(); i++) {
+            Thread.sleep(10);
+        }
         ZMMediaChannel channel = new ZMMediaChannel().setChannelName(engineName).setRoomId("room1").setUid("1234")
                 .setLessonUid("L1").setBU("kid").setBusinessType("1v1").setAppId("app1").setToken("token1")
                 .setRole("student").setLiveBroadcaster("1").setChangeUid(false).setMobile("13800000000");

@@ -36,6 +36,13 @@ public class ClassAudioRecordingTest {
     private void join(String channelName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         engine = ZMMediaEngine.getInstance().setSupportEngine(new String[]{"agora", "zego"}).setServerEnv("fat").init(app);
+        // init subscribes its join stream on an io thread, and a join sent before that is lost; the app inits at its
+        // launch, long before a class joins, so wait for the subscription as the app does by its timing
+        java.lang.reflect.Field joins = ZMMediaEngine.class.getDeclaredField("sourceOfJoinRoom");
+        joins.setAccessible(true);
+        for (int i = 0; i < 500 && !((io.reactivex.subjects.Subject<?>) joins.get(engine)).hasObservers(); i++) {
+            Thread.sleep(10);
+        }
         ZMMediaChannel channel = new ZMMediaChannel().setChannelName(channelName).setBU("kid").setBusinessType("1v1")
                 .setRoomId("room9").setLessonUid("L-9").setUid("2002").setChangeUid(false).setMobile("13800000009")
                 .setAppId("app1").setToken("token1").setRole("student").setLiveBroadcaster("")
