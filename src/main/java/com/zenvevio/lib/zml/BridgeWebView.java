@@ -26,7 +26,8 @@ import java.util.Map;
  * {@code window.ZmlJSBridge._handleMessageFromNative({responseId, responseData})}.
  * App to page: {@link #callHandler} sends {@code {handlerName, data, callbackId}} the same way; the
  * page answers with {@code window.zmlNative.response(callbackId, data)}. Messages sent before the
- * page is all ready are kept and sent by {@link #setStartupMessage()}.
+ * page is all ready are kept: a courseware player's until {@link #setStartupMessage()}, another
+ * page's until it has loaded.
  */
 public class BridgeWebView extends WebView implements IWebView {
 
@@ -37,6 +38,7 @@ public class BridgeWebView extends WebView implements IWebView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private List<String> startupMessages = new ArrayList<>();
     private boolean allReady;
+    private boolean playerPage;
     private long uniqueId;
     private IWebView.Listener listener;
 
@@ -102,9 +104,18 @@ public class BridgeWebView extends WebView implements IWebView {
         }
     }
 
-    /** Loads a courseware page (same as loadUrl; kept apart for the loaders). */
+    /** Loads a courseware player: its messages wait for setAllReady(true) and setStartupMessage(). */
     public void loadCoursewareUrl(String url) {
+        playerPage = true;
         loadUrl(url);
+    }
+
+    /** A page loaded that is no courseware player: kept messages go now, later ones at once. */
+    void onPageLoaded() {
+        if (!playerPage) {
+            setAllReady(true);
+            setStartupMessage();
+        }
     }
 
     @Override

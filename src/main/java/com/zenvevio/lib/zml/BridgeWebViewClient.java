@@ -34,6 +34,9 @@ public class BridgeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (webView != null) {
+            webView.onPageLoaded();
+        }
         IWebView.Listener listener = webView == null ? null : webView.getListener();
         if (listener != null) {
             listener.onPageFinished(url);
