@@ -94,6 +94,28 @@ public class WebPageBridgeHandlersTest {
         return new JSONObject(message.getString("responseData"));
     }
 
+    /** The page's chooseResource: the user takes the file in PictureSelector (its result as the library returns it). */
+    private static void pick(WebPageActivity page, File file, String mime, String callbackId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        send(page, "chooseResource", "{\"count\":1,\"sourceType\":\"" + (mime.startsWith("image") ? "photo" : "video")
+                + "\"}", callbackId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class,
+                HomeTest.started(PictureSelectorActivity.class)).setup().get();
+        com.cyvozo.children.parents.am.modules.my.SignedIn.idle(); // the selector loads the device's media
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setRealPath(file.getAbsolutePath());
+        media.setMimeType(mime);
+        ArrayList<LocalMedia> taken = new ArrayList<>();
+        taken.add(media);
+        shadowOf(selector).callOnActivityResult(PictureConfig.PREVIEW_VIDEO_CODE, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_SELECT_LIST, taken));
+        assertTrue(answer(page, callbackId).toString().contains(file.getName()));
+    }
+
     /**
      * W4 checkBack (app to page) with triggerBack: on a page that asked to confirm leaving, the back the page
      * triggers while it still loads is asked of its checkBack handler once it has loaded; answered "false", the
@@ -155,8 +177,6 @@ public class WebPageBridgeHandlersTest {
     @Test
     public void localResourceData_onlyOfPickedFiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         WebPageActivity page = open("https://example.invalid/h5/homework.html");
         File photo = new File(app.getCacheDir(), "drawing.png");
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -167,20 +187,7 @@ public class WebPageBridgeHandlersTest {
         assertEquals(-1, refused.getInt("code"));
         assertEquals("文件路径错误", refused.getString("message"));
 
-        send(page, "chooseResource", "{\"count\":1,\"sourceType\":\"photo\"}", "cb2");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class,
-                HomeTest.started(PictureSelectorActivity.class)).setup().get();
-        com.cyvozo.children.parents.am.modules.my.SignedIn.idle(); // the selector loads the device's media
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        media.setRealPath(photo.getAbsolutePath());
-        media.setMimeType("image/png");
-        ArrayList<LocalMedia> taken = new ArrayList<>();
-        taken.add(media);
-        shadowOf(selector).callOnActivityResult(PictureConfig.PREVIEW_VIDEO_CODE, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_SELECT_LIST, taken));
-        assertTrue(answer(page, "cb2").toString().contains("drawing.png"));
+        pick(page, photo, "image/png", "cb2");
 
         send(page, "getLocalResourceData", "{\"localId\":\"" + photo.getAbsolutePath() + "\",\"sourceType\":\"photo\"}", "cb3");
         JSONObject data = answer(page, "cb3");
@@ -209,5 +216,27 @@ public class WebPageBridgeHandlersTest {
         HomeTest.idleUntil(() -> RetrievePwdTest.lastToast() != null);
         assertEquals("图片保存成功", RetrievePwdTest.lastToast());
         assertTrue(server.served.contains("GET h5/pictures/poster.png"));
+    }
+
+    /**
+     * W4 uploadResource, its size rule: a picked file larger than the page's maxFileSize is not uploaded; the page
+     * hears why and the user sees it ("最大1M").
+     */
+    @Test
+    public void uploadResource_refusesAFileOverThePagesLimit() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WebPageActivity page = open("https://example.invalid/h5/homework.html");
+        File video = new File(app.getCacheDir(), "homework.mp4");
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(video, "rw")) {
+            out.setLength(2 * 1024 * 1024);
+        }
+        pick(page, video, "video/mp4", "cb1");
+
+        send(page, "uploadResource", "{\"localId\":\"" + video.getAbsolutePath() + "\",\"maxFileSize\":1048576}", "cb2");
+        JSONObject refused = answer(page, "cb2");
+        assertEquals(-1, refused.getInt("code"));
+        assertEquals("选择的文件大小超过限制，最大1M", refused.getString("message"));
+        assertEquals("选择的文件大小超过限制，最大1M", RetrievePwdTest.lastToast());
+        assertFalse(server.served.contains("POST kids/resources/api/sts/getAssumeRole"));
     }
 }
