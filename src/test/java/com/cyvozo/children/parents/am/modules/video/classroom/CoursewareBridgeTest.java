@@ -28,9 +28,9 @@ import java.lang.reflect.Method;
 
 import backend.StandInServer;
 
-/** W4 "log": the classroom courseware page's log lines go to the tracker as js_log events of the lesson. */
+/** W4: the classroom courseware page's bridge handlers ("log", the player's "zmlMessage"), driven by the page's calls. */
 @RunWith(RobolectricTestRunner.class)
-public class CoursewareJsLogTest {
+public class CoursewareBridgeTest {
     private static StandInServer server;
     private ActivityController<ClassRoomActivity> opened;
 
@@ -83,16 +83,36 @@ public class CoursewareJsLogTest {
     @Test
     public void coursewarePagesLog_isTracked() throws Exception {
         new ZMTrackTask().run(); // the launch task's tracker
-        waitFor(CoursewareJsLogTest::trackerUp);
+        waitFor(CoursewareBridgeTest::trackerUp);
         opened = ClassRoomActivityTest.enter(server);
-        BridgeWebView web = (BridgeWebView) ((ViewGroup) opened.get().findViewById(R.id.webViewContainer)).getChildAt(0);
-        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("zmlNative");
-        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true); // the page calls the app's bridge the same way
-
-        send.invoke(bridge, "log", "player ready: slide 2 of cw-7", "");
+        send(opened.get(), "log", "player ready: slide 2 of cw-7");
         waitFor(() -> tracked("player ready: slide 2 of cw-7"));
         assertTrue(tracked("js_log", "player ready: slide 2 of cw-7", LESSON));
         assertTrue(server.served.contains("POST tracker/recordBatch"));
+    }
+
+    /** The courseware page calls window.zmlNative.send(handlerName, data, callbackId). */
+    private static void send(ClassRoomActivity room, String handler, String data) throws Exception {
+        BridgeWebView web = (BridgeWebView) ((ViewGroup) room.findViewById(R.id.webViewContainer)).getChildAt(0);
+        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("zmlNative");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, data, "");
+    }
+
+    /** W4 zmlMessage: the player's answer to a question (questionOperation) goes to the class as whiteboard data. */
+    @Test
+    public void playersQuestionOperation_goesToTheClass() throws Exception {
+        opened = ClassRoomActivityTest.enter(server);
+        server.signal.emit(LESSON, "lesson start", new com.google.gson.JsonPrimitive("2026-12-15 10:00:00"));
+        server.signal.emit(LESSON, "whiteboard data", com.google.gson.JsonParser.parseString(
+                "[0,0,-1,\"!load-slides\",[\"zmg-hash-7\",0,1.3,\"doc-7\",{\"bu\":\"ZM_CHILD\",\"coursewareType\":1000503}],true]")
+                .getAsJsonArray());
+        waitFor(() -> server.served.contains("POST kids/lessons/v3/courseware/getCoursewareForStuInClass"));
+
+        send(opened.get(), "zmlMessage", "{\"action\":\"questionOperation\",\"data\":{\"questionId\":\"q-3\",\"answer\":\"B\"}}");
+        waitFor(() -> !server.signal.received(LESSON, "whiteboard data").isEmpty());
+        String sent = server.signal.received(LESSON, "whiteboard data").get(0).packet.toString();
+        assertTrue(sent, sent.contains("zmlMessage") && sent.contains("questionOperation") && sent.contains("q-3"));
     }
 }
