@@ -138,6 +138,10 @@ public final class ClassroomHandlers {
 
     /** PutObject into "kids-oss": keeps the object's key and size in "ossObjects". */
     static Object putObject(Api.Request r) throws Api.ApiError {
+        Object multipart = Web19bHandlers.multipart(r); // a multipart upload's step (Web19bHandlers)
+        if (multipart != null) {
+            return multipart;
+        }
         if (!"PUT".equals(r.method) || r.rawBody.isEmpty()) {
             throw new Api.ApiError(Api.BAD_REQUEST, "empty object");
         }

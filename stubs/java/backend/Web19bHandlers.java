@@ -1,7 +1,9 @@
 // Stand-in for the web pages' picture host (issue "Web container, JS bridges, AIDL services and games": a page's
 // saveResource has PictureSaveHelper download a picture): h5/pictures/{name} answers a PNG of the size and colour that
-// the Store's section "h5Pictures" gives for the name ({width, height, color}); an unknown name is not found.
-// Not part of the app.
+// the Store's section "h5Pictures" gives for the name ({width, height, color}); an unknown name is not found. Also the
+// object store's multipart upload (a page's uploadResource goes through the OSS SDK's asyncMultipartUpload): on
+// ClassroomHandlers' object path, "?uploads" starts an upload, "?partNumber&uploadId" keeps a part's size and
+// "?uploadId" completes it into "ossObjects" ({key, size}) like a PutObject. Not part of the app.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -20,6 +22,49 @@ public final class Web19bHandlers {
 
     public static void register(StandInServer s) {
         s.fileRoute("h5/pictures/{name}", Web19bHandlers::picture);
+    }
+
+    /** The multipart step the request is, or null when it is none (a plain PutObject). */
+    static Object multipart(Api.Request r) {
+        String key = r.query.get("folder") + "/" + r.query.get("name");
+        String uploadId = r.query.get("uploadId");
+        JsonObject uploads = r.store.section("ossMultipartUploads");
+        if ("POST".equals(r.method) && r.query.containsKey("uploads")) {
+            uploadId = java.util.UUID.randomUUID().toString();
+            JsonObject upload = new JsonObject();
+            upload.addProperty("key", key);
+            upload.add("parts", new JsonObject());
+            uploads.add(uploadId, upload);
+            return xml("InitiateMultipartUploadResult", "<Bucket>" + ClassroomHandlers.OSS_BUCKET + "</Bucket><Key>" + key
+                    + "</Key><UploadId>" + uploadId + "</UploadId>");
+        }
+        if (uploadId == null || !uploads.has(uploadId)) {
+            return null;
+        }
+        JsonObject upload = uploads.getAsJsonObject(uploadId);
+        if ("PUT".equals(r.method) && r.query.containsKey("partNumber")) {
+            upload.getAsJsonObject("parts").addProperty(r.query.get("partNumber"), Integer.parseInt(r.header("content-length")));
+            return xml("UploadPartResult", "");
+        }
+        if ("POST".equals(r.method)) {
+            int size = 0;
+            for (java.util.Map.Entry<String, JsonElement> part : upload.getAsJsonObject("parts").entrySet()) {
+                size += part.getValue().getAsInt();
+            }
+            JsonObject object = new JsonObject();
+            object.addProperty("key", key);
+            object.addProperty("size", size);
+            r.store.list("ossObjects").add(object);
+            uploads.remove(uploadId);
+            return xml("CompleteMultipartUploadResult", "<Location>" + ClassroomHandlers.OSS_BUCKET + "/" + key + "</Location><Bucket>"
+                    + ClassroomHandlers.OSS_BUCKET + "</Bucket><Key>" + key + "</Key><ETag>" + uploadId + "</ETag>");
+        }
+        return null;
+    }
+
+    private static Api.Bytes xml(String root, String content) {
+        return new Api.Bytes("application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + root + ">" + content + "</" + root
+                + ">").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static Object picture(Api.Request r) throws Api.ApiError {

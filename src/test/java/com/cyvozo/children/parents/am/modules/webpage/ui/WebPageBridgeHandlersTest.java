@@ -65,6 +65,11 @@ public class WebPageBridgeHandlersTest {
         server.stop();
     }
 
+    @org.junit.After
+    public void signOut() {
+        com.cyvozo.children.parents.am.modules.my.SignedIn.clear();
+    }
+
     private static WebPageActivity open(String link) {
         StartTest.actAsSystem();
         new com.cyvozo.children.parents.launch.ZMTrackTask().run(); // the launch task's tracker (page load events)
@@ -231,12 +236,42 @@ public class WebPageBridgeHandlersTest {
             out.setLength(2 * 1024 * 1024);
         }
         pick(page, video, "video/mp4", "cb1");
+        int stored = server.store().list("ossObjects").size();
 
         send(page, "uploadResource", "{\"localId\":\"" + video.getAbsolutePath() + "\",\"maxFileSize\":1048576}", "cb2");
         JSONObject refused = answer(page, "cb2");
         assertEquals(-1, refused.getInt("code"));
         assertEquals("选择的文件大小超过限制，最大1M", refused.getString("message"));
         assertEquals("选择的文件大小超过限制，最大1M", RetrievePwdTest.lastToast());
-        assertFalse(server.served.contains("POST kids/resources/api/sts/getAssumeRole"));
+        assertEquals(stored, server.store().list("ossObjects").size());
+    }
+
+    /**
+     * W4 uploadResource: signed in, a picked file goes to the object store with the upload rights of the page's
+     * feature (getAssumeRole), and the page gets the file's address there.
+     */
+    @Test
+    public void uploadResource_storesThePickedFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.cyvozo.children.parents.am.modules.my.SignedIn.as(server, 1001);
+        WebPageActivity page = open("https://example.invalid/h5/homework.html");
+        File video = new File(app.getCacheDir(), "reading.mp4");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(video)) {
+            out.write(new byte[3000]);
+        }
+        pick(page, video, "video/mp4", "cb1");
+
+        send(page, "uploadResource", "{\"localId\":\"" + video.getAbsolutePath() + "\",\"feature\":\"HOME_WORK\"}", "cb2");
+        JSONObject uploaded = answer(page, "cb2");
+        assertEquals(uploaded.toString(), 0, uploaded.getInt("code"));
+        String prefix = server.baseUrl() + "/kids-oss/HOME_WORK/";
+        String address = uploaded.getString("data");
+        assertTrue(address, address.startsWith(prefix) && address.endsWith(".mp4"));
+        boolean stored = false;
+        for (com.google.gson.JsonElement object : server.store().list("ossObjects")) {
+            stored |= object.getAsJsonObject().get("key").getAsString().equals(address.substring(prefix.length() - "HOME_WORK/".length()))
+                    && object.getAsJsonObject().get("size").getAsInt() == 3000;
+        }
+        assertTrue(server.store().list("ossObjects").toString(), stored);
     }
 }
