@@ -8,11 +8,11 @@ import android.telephony.TelephonyManager;
 /** The name of the network the device is on, for the download statistics. */
 public class NetUtils {
 
-    /** "WIFI", "2G", "3G", "4G", "5G", "MOBILE" or "NONE". */
+    /** "WIFI", "2G", "3G", "4G", "5G", "MOBILE", or "NETWORK_NO" when there is none. */
     public static String getNetworkTypeName(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) return "NONE";
+        if (info == null || !info.isConnected()) return "NETWORK_NO";
         if (info.getType() == ConnectivityManager.TYPE_WIFI) return "WIFI";
         if (info.getType() != ConnectivityManager.TYPE_MOBILE) return "MOBILE";
         switch (info.getSubtype()) {
