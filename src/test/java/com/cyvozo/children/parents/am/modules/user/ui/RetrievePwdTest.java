@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cyvozo.children.parents.launch.ZMTrackTask;
@@ -164,5 +170,42 @@ public class RetrievePwdTest {
         assertFalse(first.findViewById(R.id.textViewNext).isEnabled());
         mobile.setText("13800000002");
         assertTrue(first.findViewById(R.id.textViewNext).isEnabled());
+    }
+
+    /**
+     * A7/A6 rule, the issue's "empty phone field": outside +86 any text turns "next" on, so a field holding only a
+     * space (it looks empty; the page's own count is 0 and hides the delete icon) is sent on; the code's own
+     * "请输入手机号码" refuses it before the captcha.
+     */
+    @Test
+    public void foreignRegion_blankPhone_isRefusedBeforeCaptcha() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                        .putExtra(LoginActivity.KEY_INTENT_LOGIN_MODE, LoginActivity.LOGIN_WITH_PWD)).setup().get();
+        login.findViewById(R.id.login_forgot_pwd).performClick();
+        RetrievePwdFirstActivity first = Robolectric.buildActivity(RetrievePwdFirstActivity.class,
+                started(login, RetrievePwdFirstActivity.class)).setup().get();
+
+        first.findViewById(R.id.countryCode).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(first).getNextStartedActivityForResult();
+        CountrySelectActivity picker = Robolectric.buildActivity(CountrySelectActivity.class, request.intent).setup().get();
+        ((EditText) picker.findViewById(R.id.searchView)).setText("香港");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = picker.findViewById(R.id.recycler_country);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(first).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("+852", ((TextView) first.findViewById(R.id.countryCode)).getText().toString());
+
+        ((EditText) first.findViewById(R.id.mobileInput)).setText(" ");
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.mobileDel).getVisibility());
+        assertTrue(first.findViewById(R.id.textViewNext).isEnabled());
+        int captchas = java.util.Collections.frequency(server.served, "POST kidsApi/geetest/api1");
+        first.findViewById(R.id.textViewNext).performClick();
+        SignedIn.idle();
+
+        assertEquals("请输入手机号码", lastToast());
+        assertEquals(captchas, java.util.Collections.frequency(server.served, "POST kidsApi/geetest/api1"));
     }
 }
