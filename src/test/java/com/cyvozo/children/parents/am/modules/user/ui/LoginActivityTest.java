@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.lib_common.crypto.RsaUtils;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
@@ -149,11 +151,16 @@ public class LoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** A5 code login of a new number: captcha, code sent (read from the stand-in), code typed, account made. */
+    /**
+     * A5 code login of a new number on the login page of the first run (the login judge opens it with
+     * "is_go_home_key"): captcha, code sent (read from the stand-in), code typed, account made; the free-course
+     * offer a new account gets, once closed, lands on the main screen.
+     */
     @Test
-    public void codeLogin_newNumber_signsUpAndOpensFreeCourse() {
+    public void codeLogin_newNumber_signsUpAndLandsOnMain() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                        .putExtra("is_go_home_key", true)).setup().get();
         ((EditText) activity.findViewById(R.id.login_mobile)).setText("13900000009");
         activity.findViewById(R.id.privacy_check).performClick();
         activity.findViewById(R.id.login_button).performClick();
@@ -168,9 +175,18 @@ public class LoginActivityTest {
         input.getView().findViewById(R.id.login_button).performClick();
         idle();
 
-        assertEquals(FreeCourseActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent free = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreeCourseActivity.class.getName(), free.getComponent().getClassName());
+        assertTrue(free.getBooleanExtra("is_go_home_key", false));
         assertEquals("13900000009", UserInfoHelper.getCurrentUser().getAccount());
         assertTrue(server.store().userByAccount("13900000009") != null);
+
+        FreeCourseActivity offer = Robolectric.buildActivity(FreeCourseActivity.class, free).setup().get();
+        HomeTest.idleUntil(() -> server.served.contains("POST kidsApi/appointment/userAppointmentPage"));
+        offer.findViewById(R.id.toolbar).findViewById(R.id.leftText).performClick();
+        Intent main = shadowOf(offer).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("key_hide_free_course", false));
+        assertTrue(offer.isFinishing());
     }
 }
