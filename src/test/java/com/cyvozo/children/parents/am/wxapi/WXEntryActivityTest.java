@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest;
 import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
@@ -94,5 +98,30 @@ public class WXEntryActivityTest {
                 UserInfoHelper.getCurrentUser().getAccessToken());
         assertEquals(FreeCourseActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A2 rules: an answer without code (the user declined in WeChat) only closes the entry, nothing is sent; a code the
+     * server can't use (stale) is refused with the server's message and nobody is signed in.
+     */
+    @Test
+    public void declinedOrStaleCode_signsNobodyIn() {
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        LoginActivity login = page.get();
+        int sent = java.util.Collections.frequency(server.served, "POST kids/user/api/identity/wechat/login");
+
+        WXEntryActivity declined = Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(null)).setup().get();
+        assertTrue(declined.isFinishing());
+        SignedIn.idle();
+        assertEquals(sent, java.util.Collections.frequency(server.served, "POST kids/user/api/identity/wechat/login"));
+
+        Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer("wx-code-stale")).setup();
+        HomeTest.idleUntil(() -> "微信授权失败，请重试".equals(RetrievePwdTest.lastToast()));
+        assertEquals("微信授权失败，请重试", RetrievePwdTest.lastToast());
+        assertTrue(java.util.Collections.frequency(server.served, "POST kids/user/api/identity/wechat/login") > sent);
+        assertFalse(UserInfoHelper.isLoggedIn());
+        assertFalse(login.isFinishing());
+        page.pause().stop().destroy(); // the page stops listening for WeChat's answers
     }
 }
