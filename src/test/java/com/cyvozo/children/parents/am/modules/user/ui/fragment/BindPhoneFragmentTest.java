@@ -1,6 +1,8 @@
 package com.cyvozo.children.parents.am.modules.user.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.StandInServer;
 import kotlin.UninitializedPropertyAccessException;
@@ -101,5 +106,44 @@ public class BindPhoneFragmentTest {
         assertEquals("13900000077", UserInfoHelper.getCurrentUser().getAccount());
         assertEquals(FreeCourseActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A3 rule: a wrong code on the bind page is refused with the server's message; WeChat stays unbound, nobody signs in. */
+    @Test
+    public void wrongCode_leavesWeChatUnbound() {
+        com.google.gson.JsonObject ids = new com.google.gson.JsonObject(); // WeChat's answer for another unbound account
+        ids.addProperty("openid", "o-other");
+        ids.addProperty("unionid", "u-other");
+        server.store().section("wechatCodes").add("wx-code-other", ids);
+        ActivityController<LoginActivity> loginPage = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        LoginActivity login = loginPage.get();
+        Robolectric.buildActivity(WXEntryActivity.class, WXEntryActivityTest.wechatAnswer("wx-code-other")).setup();
+        HomeTest.idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("bindPhone") != null);
+
+        Fragment bind = login.getSupportFragmentManager().findFragmentByTag("bindPhone");
+        View page = bind.getView();
+        ((EditText) page.findViewById(R.id.et_mobile)).setText("13900000079");
+        page.findViewById(R.id.privacy_check).performClick();
+        page.findViewById(R.id.bind_button).performClick();
+        HomeTest.idleUntil(() -> server.store().section("smsCodes").has("13900000079")
+                && !bind.getChildFragmentManager().getFragments().isEmpty());
+
+        String code = server.store().section("smsCodes").get("13900000079").getAsString();
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        Fragment input = bind.getChildFragmentManager().getFragments().get(0);
+        ViewGroup boxes = input.getView().findViewById(R.id.login_verifyCode_input);
+        for (int i = 0; i < wrong.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(wrong.substring(i, i + 1));
+        }
+        input.getView().findViewById(R.id.login_button).performClick();
+        HomeTest.idleUntil(() -> "验证码错误".equals(RetrievePwdTest.lastToast()));
+
+        assertEquals("验证码错误", RetrievePwdTest.lastToast());
+        assertFalse(server.store().section("wechatBindings").has("u-other"));
+        assertNull(server.store().userByAccount("13900000079"));
+        assertFalse(UserInfoHelper.isLoggedIn());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        loginPage.pause().stop().destroy(); // the page stops listening for WeChat's answers
     }
 }
