@@ -18,6 +18,7 @@ import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
 import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
+import com.cyvozo.lib_common.config.UrlConfig;
 import com.cyvozo.lib_common.crypto.RsaUtils;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
@@ -112,6 +113,26 @@ public class LoginActivityTest {
         assertEquals(1001L, UserInfoHelper.getCurrentUser().getUserId());
         assertEquals(server.store().userById(1001).get("accessToken").getAsString(),
                 UserInfoHelper.getCurrentUser().getAccessToken());
+    }
+
+    /**
+     * A4 rule: on the test servers (the env switch's host_config 1, which the app reads at start into ENV_TYPE) a
+     * password marked "@ylcs@" is sent without the marker and the device is marked a test account.
+     */
+    @Test
+    public void testServers_markedPassword_signsInAsTestAccount() {
+        UrlConfig.ENV_TYPE = 1;
+        try {
+            LoginActivity activity = passwordLogin("13800000001", "@ylcs@parent123");
+
+            assertEquals(1001L, UserInfoHelper.getCurrentUser().getUserId());
+            assertTrue(SpHelper.getInstance().getBoolean("isTestAccount", false));
+            assertEquals(FreeCourseActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            UrlConfig.ENV_TYPE = 3;
+            SpHelper.getInstance().remove("isTestAccount");
+        }
     }
 
     @Test
