@@ -50,7 +50,11 @@ public class SettingLogoutActivityTest {
     private static SettingLogoutActivity cancelWith(long userId, boolean rightCode) {
         SignedIn.as(server, userId);
         String account = server.store().userById(userId).get("account").getAsString();
-        SettingLogoutActivity activity = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.item_account_logout).getVisibility());
+        settings.findViewById(R.id.item_account_logout).performClick();
+        SettingLogoutActivity activity = Robolectric.buildActivity(SettingLogoutActivity.class,
+                org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.get_verify_code).performClick();
         SignedIn.idle();
         String code = server.store().section("smsCodes").get(account).getAsString();

@@ -49,7 +49,11 @@ public class SettingModifyPwdActivityTest {
 
     private static SettingModifyPwdActivity submit(String old, String fresh, String again) {
         SignedIn.as(server, 1001);
-        SettingModifyPwdActivity activity = Robolectric.buildActivity(SettingModifyPwdActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.item_modify_pwd).getVisibility());
+        settings.findViewById(R.id.item_modify_pwd).performClick();
+        SettingModifyPwdActivity activity = Robolectric.buildActivity(SettingModifyPwdActivity.class,
+                org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.et_old_pwd)).setText(old);
         ((EditText) activity.findViewById(R.id.et_new_pwd)).setText(fresh);
         ((EditText) activity.findViewById(R.id.et_new_pwd2)).setText(again);
