@@ -135,6 +135,21 @@ public class LoginActivityTest {
         }
     }
 
+    /** A4/A5 rule: a number signed in here is kept (SP); typed again on a later login page it ticks the privacy box. */
+    @Test
+    public void signedInNumber_isRememberedAndTicksPrivacy() {
+        passwordLogin("13800000001", "parent123");
+        HomeTest.idleUntil(UserInfoHelper::isLoggedIn);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        EditText mobile = again.findViewById(R.id.login_mobile);
+        mobile.setText("13900000011");
+        assertFalse(again.findViewById(R.id.privacy_check).isSelected());
+        mobile.setText("13800000001");
+        assertTrue(again.findViewById(R.id.privacy_check).isSelected());
+    }
+
     @Test
     public void wrongPassword_showsServerMessageAndStaysLoggedOut() {
         LoginActivity activity = passwordLogin("13800000001", "wrongpass1");
