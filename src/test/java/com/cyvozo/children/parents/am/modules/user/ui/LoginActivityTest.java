@@ -15,7 +15,10 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
+import com.cyvozo.lib_common.config.UrlConfig;
 import com.cyvozo.lib_common.crypto.RsaUtils;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
@@ -112,6 +115,41 @@ public class LoginActivityTest {
                 UserInfoHelper.getCurrentUser().getAccessToken());
     }
 
+    /**
+     * A4 rule: on the test servers (the env switch's host_config 1, which the app reads at start into ENV_TYPE) a
+     * password marked "@ylcs@" is sent without the marker and the device is marked a test account.
+     */
+    @Test
+    public void testServers_markedPassword_signsInAsTestAccount() {
+        UrlConfig.ENV_TYPE = 1;
+        try {
+            LoginActivity activity = passwordLogin("13800000001", "@ylcs@parent123");
+
+            assertEquals(1001L, UserInfoHelper.getCurrentUser().getUserId());
+            assertTrue(SpHelper.getInstance().getBoolean("isTestAccount", false));
+            assertEquals(FreeCourseActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            UrlConfig.ENV_TYPE = 3;
+            SpHelper.getInstance().remove("isTestAccount");
+        }
+    }
+
+    /** A4/A5 rule: a number signed in here is kept (SP); typed again on a later login page it ticks the privacy box. */
+    @Test
+    public void signedInNumber_isRememberedAndTicksPrivacy() {
+        passwordLogin("13800000001", "parent123");
+        HomeTest.idleUntil(UserInfoHelper::isLoggedIn);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        EditText mobile = again.findViewById(R.id.login_mobile);
+        mobile.setText("13900000011");
+        assertFalse(again.findViewById(R.id.privacy_check).isSelected());
+        mobile.setText("13800000001");
+        assertTrue(again.findViewById(R.id.privacy_check).isSelected());
+    }
+
     @Test
     public void wrongPassword_showsServerMessageAndStaysLoggedOut() {
         LoginActivity activity = passwordLogin("13800000001", "wrongpass1");
@@ -149,11 +187,16 @@ public class LoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** A5 code login of a new number: captcha, code sent (read from the stand-in), code typed, account made. */
+    /**
+     * A5 code login of a new number on the login page of the first run (the login judge opens it with
+     * "is_go_home_key"): captcha, code sent (read from the stand-in), code typed, account made; the free-course
+     * offer a new account gets, once closed, lands on the main screen.
+     */
     @Test
-    public void codeLogin_newNumber_signsUpAndOpensFreeCourse() {
+    public void codeLogin_newNumber_signsUpAndLandsOnMain() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                        .putExtra("is_go_home_key", true)).setup().get();
         ((EditText) activity.findViewById(R.id.login_mobile)).setText("13900000009");
         activity.findViewById(R.id.privacy_check).performClick();
         activity.findViewById(R.id.login_button).performClick();
@@ -168,9 +211,18 @@ public class LoginActivityTest {
         input.getView().findViewById(R.id.login_button).performClick();
         idle();
 
-        assertEquals(FreeCourseActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent free = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreeCourseActivity.class.getName(), free.getComponent().getClassName());
+        assertTrue(free.getBooleanExtra("is_go_home_key", false));
         assertEquals("13900000009", UserInfoHelper.getCurrentUser().getAccount());
         assertTrue(server.store().userByAccount("13900000009") != null);
+
+        FreeCourseActivity offer = Robolectric.buildActivity(FreeCourseActivity.class, free).setup().get();
+        HomeTest.idleUntil(() -> server.served.contains("POST kidsApi/appointment/userAppointmentPage"));
+        offer.findViewById(R.id.toolbar).findViewById(R.id.leftText).performClick();
+        Intent main = shadowOf(offer).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("key_hide_free_course", false));
+        assertTrue(offer.isFinishing());
     }
 }
