@@ -735,7 +735,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     }
 
     private void shareImage(SHARE_MEDIA wechat, Bitmap bitmap, WebPageContract.WebPageView view) {
-      ShareHelper.shareImage((Activity) view, wechat, bitmap, shareListener);
+      ShareHelper.shareImage((Activity) webView.getContext(), wechat, bitmap, shareListener);
     }
 
     private void saveImageHost(Bitmap bitmap, WebPageContract.WebPageView view) {
@@ -755,9 +755,9 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
     private void shareWithMedia(String imageUrl, SHARE_MEDIA shareMedia, Bitmap finalImageBitmap, String iconUrl, String url, String title, String content, WebPageContract.WebPageView view) {
       if (TextUtils.isEmpty(imageUrl)) {
-        ShareHelper.shareWebPage((Activity) view, shareMedia, finalImageBitmap, iconUrl, url, title, content, shareListener);
+        ShareHelper.shareWebPage((Activity) webView.getContext(), shareMedia, finalImageBitmap, iconUrl, url, title, content, shareListener);
       } else {
-        ShareHelper.shareImageUrl((Activity) view, shareMedia, imageUrl, shareListener);
+        ShareHelper.shareImageUrl((Activity) webView.getContext(), shareMedia, imageUrl, shareListener);
       }
     }
 
