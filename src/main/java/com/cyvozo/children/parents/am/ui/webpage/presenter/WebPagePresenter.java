@@ -739,14 +739,14 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     }
 
     private void saveImageHost(Bitmap bitmap, WebPageContract.WebPageView view) {
-      downloadTask = new SaveBitmapObservable((FragmentActivity) view, bitmap);
+      downloadTask = new SaveBitmapObservable((FragmentActivity) webView.getContext(), bitmap);
       downloadTask.subscribeOn(AndroidSchedulers.mainThread())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new SaveImageObserver());
     }
 
     private void downloadImageAndShare(Bitmap bitmap, WebPageContract.WebPageView view) {
-      downloadTask = new SaveBitmapObservable((FragmentActivity) view, bitmap);
+      downloadTask = new SaveBitmapObservable((FragmentActivity) webView.getContext(), bitmap);
       downloadTask.subscribeOn(AndroidSchedulers.mainThread())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new SaveImageObserver());

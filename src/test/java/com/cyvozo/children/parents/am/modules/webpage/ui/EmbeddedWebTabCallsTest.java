@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -110,16 +111,35 @@ public class EmbeddedWebTabCallsTest {
     @Test
     public void tabClientShare_sharesThePicture() throws Exception {
         HomeWebPageFragment page = openTabPage();
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         int before = ShareAction.getShared().size();
 
-        js(page, "clientShare", new Class<?>[]{String.class, String.class}, "wechat",
-                android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP));
+        js(page, "clientShare", new Class<?>[]{String.class, String.class}, "wechat", WebPageJsCallsTest.pngBase64());
         HomeTest.idleUntil(() -> "分享成功啦".equals(RetrievePwdTest.lastToast()));
 
         assertEquals("WEIXIN:image", ShareAction.getShared().get(before));
+    }
+
+    /**
+     * W3 clientShare / openShare "download" on the tab: the page's picture is saved to the phone's pictures and the
+     * gallery is told of the file, once per call.
+     */
+    @Test
+    public void tabDownload_savesThePicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeWebPageFragment page = openTabPage();
+        String base64 = WebPageJsCallsTest.pngBase64();
+
+        js(page, "clientShare", new Class<?>[]{String.class, String.class}, "download", base64);
+        HomeTest.idleUntil(() -> WebPageJsCallsTest.galleryScans().size() == 1);
+        js(page, "openShare", new Class<?>[]{String.class}, "{\"type\":\"download\",\"image\":\"" + base64 + "\"}");
+        HomeTest.idleUntil(() -> WebPageJsCallsTest.galleryScans().size() == 2);
+
+        assertEquals(2, WebPageJsCallsTest.galleryScans().size());
+        for (Intent scan : WebPageJsCallsTest.galleryScans()) {
+            assertTrue(scan.getData().toString(), new java.io.File(scan.getData().getPath()).length() > 0);
+        }
+        assertEquals("保存成功", RetrievePwdTest.lastToast());
     }
 
     /** W3 freeAudition on the tab: the signed-in parent is taken to the free-course screen. */

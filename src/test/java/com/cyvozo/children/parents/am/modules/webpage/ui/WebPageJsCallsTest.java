@@ -131,14 +131,30 @@ public class WebPageJsCallsTest {
         assertEquals(View.INVISIBLE, share.getVisibility());
     }
 
+    /** A small picture as a page hands it over: a PNG in base64. */
+    static String pngBase64() {
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
+    /** The gallery's "scan this file" broadcasts sent so far. */
+    static List<Intent> galleryScans() {
+        List<Intent> scans = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) {
+                scans.add(sent);
+            }
+        }
+        return scans;
+    }
+
     /** W3 clientShare: the page's picture goes to WeChat through the share service; the page is told it was shared. */
     @Test
     public void clientShare_sharesThePicture() throws Exception {
         WebPageActivity page = openPage("https://example.invalid/h5/report.html", null);
-        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String base64 = "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+        String base64 = "data:image/png;base64," + pngBase64();
         int before = ShareAction.getShared().size();
 
         js(page, "clientShare", new Class<?>[]{String.class, String.class}, "wechat", base64);
@@ -147,6 +163,21 @@ public class WebPageJsCallsTest {
         assertEquals("WEIXIN:image", ShareAction.getShared().get(before));
         assertEquals("分享成功啦", RetrievePwdTest.lastToast());
         assertEquals("javascript:shareResult(true)", web(page).getLastLoadedUrl());
+    }
+
+    /** W3 clientShare "download": the page's picture is saved to the phone's pictures and the gallery is told. */
+    @Test
+    public void clientShareDownload_savesThePicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebPageActivity page = openPage("https://example.invalid/h5/report.html", null);
+
+        js(page, "clientShare", new Class<?>[]{String.class, String.class}, "download", pngBase64());
+        HomeTest.idleUntil(() -> "保存成功".equals(RetrievePwdTest.lastToast()));
+
+        assertEquals(1, galleryScans().size());
+        java.io.File saved = new java.io.File(galleryScans().get(0).getData().getPath());
+        assertTrue(saved.getPath(), saved.getName().endsWith(".jpg") && saved.length() > 0);
     }
 
     /** W3 freeAudition (→ T1): a signed-in parent's page hands over to the free-course screen. */
