@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.di.component;
 
 import com.cyvozo.children.parents.am.api.KidsApiService;
 import com.cyvozo.children.parents.am.di.module.VideoSquareListExtraModule;
+import com.cyvozo.children.parents.am.modules.videosquare.list.ShotRecordInteractorFactory;
 import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareShotInteractor;
 import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareShotStatusActivity;
 import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareShotStatusModelFactory;
@@ -15,7 +16,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides VideoSquareShotStatusActivity's presenter, backed by a VideoSquareShotInteractor over
+ * Provides VideoSquareShotStatusActivity's presenter, backed by a VideoSquareShotInteractor and a ShotRecordInteractor over
  * the AppComponent service. Each is created once per component instance.
  */
 public final class VideoSquareShotStatusComponent implements VideoSquareShotStatusComponent2 {
@@ -39,7 +40,8 @@ public final class VideoSquareShotStatusComponent implements VideoSquareShotStat
         this.componentProvider = new CoreComponentProvider(builder.appComponent);
         this.modelProvider = DoubleCheck.provider(VideoSquareShotStatusModelFactory.create(this.componentProvider));
         // DoubleCheck returns the same presenter for every injection through this instance.
-        this.presenterProvider = DoubleCheck.provider(VideoSquareShotStatusPresenterFactory.create(this.modelProvider));
+        this.presenterProvider = DoubleCheck.provider(VideoSquareShotStatusPresenterFactory.create(this.modelProvider,
+                ShotRecordInteractorFactory.create(this.componentProvider)));
     }
 
     @Override

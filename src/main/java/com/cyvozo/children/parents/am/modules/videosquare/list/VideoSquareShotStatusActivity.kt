@@ -1,24 +1,32 @@
 package com.cyvozo.children.parents.am.modules.videosquare.list
 
+import android.view.View
 import android.widget.TextView
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
+import com.cyvozo.children.parents.aidl.api.bean.ShotCoreQuota
+import com.cyvozo.children.parents.aidl.api.bean.VideoUploadStatus
 import com.cyvozo.children.parents.am.di.component.VideoSquareShotStatusComponent
 import com.cyvozo.children.parents.am.modules.videosquare.upload.OnUploadListener
 import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadManager
 import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadTask
+import com.cyvozo.children.parents.am.modules.videosquare.utils.VideoUploadHelper
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
 import com.cyvozo.lib_common.widgt.CommonButton
 
 /**
- * "My videos": where a video being published shows how its upload goes (sending, failed with a retry, done), above
- * the shot records (lessons still to shoot, videos sent).
+ * "My videos": the lesson videos the student may still shoot (quota), and where a video being published shows how its
+ * upload goes (sending with the wait texts, failed with a retry, done, then its handling status), above the shot
+ * records (lessons still to shoot, videos sent).
  * Opened from the square's "my videos" entry (STATUS_KEY), after a video is sent from the preview (extraKey), and
  * from links with a tab page.
  */
 class VideoSquareShotStatusActivity :
     BaseMvpLceActivity<TextView, Any, VideoSquareShotContract.IView, VideoSquareShotStatusPresenter>(),
     VideoSquareShotContract.IView {
+
+    /** Opened right after a video was sent from the preview, until its upload finishes. */
+    private var uploading = false
 
     private val uploadListener = object : OnUploadListener {
         override fun onStart(task: VideoUploadTask) = showState(getString(R.string.sq_upload_sending, task.uploadInfo.title))
@@ -42,6 +50,10 @@ class VideoSquareShotStatusActivity :
 
         override fun onAllFinished(task: VideoUploadTask) {
             showState(getString(R.string.sq_upload_done))
+            uploading = false
+            findViewById<View>(R.id.tv_wait_texts).visibility = View.GONE
+            task.uploadResult.topicId?.let { presenter.getHandleStatus(it) }
+            presenter.getShotCoreQuota(VideoUploadHelper.BIZ_TYPE_LESSON)
             showRecords() // the records again, now with the video just sent
         }
     }
@@ -58,6 +70,11 @@ class VideoSquareShotStatusActivity :
     override fun initData() {
         VideoUploadManager.instance.observe(this, uploadListener)
         showContent()
+        presenter.getShotCoreQuota(VideoUploadHelper.BIZ_TYPE_LESSON)
+        uploading = intent.getIntExtra(extraKey, 0) == 1
+        if (uploading) {
+            presenter.getWaitUploadTexts()
+        }
         if (supportFragmentManager.findFragmentById(R.id.fl_shot_records) == null) {
             showRecords()
         }
@@ -77,6 +94,23 @@ class VideoSquareShotStatusActivity :
 
     private fun showState(text: String) {
         contentView.text = text
+    }
+
+    override fun showQuota(quota: ShotCoreQuota) {
+        findViewById<TextView>(R.id.tv_shot_quota).text = getString(R.string.sq_shot_quota, quota.remain, quota.total)
+    }
+
+    override fun showWaitTexts(texts: List<String>) {
+        if (uploading) {
+            findViewById<TextView>(R.id.tv_wait_texts).apply {
+                text = texts.joinToString("\n")
+                visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun showHandleStatus(status: VideoUploadStatus) {
+        findViewById<TextView>(R.id.tv_handle_status).text = status.statusText
     }
 
     override fun loadData(pullToRefresh: Boolean) {
