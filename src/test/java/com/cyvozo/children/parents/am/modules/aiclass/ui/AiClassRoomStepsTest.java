@@ -24,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.StandInServer;
 
-/** I10 steps: from the AI classroom's lesson to the lesson's next step (it changes the stand-in's store: a class of its own). */
+/** I10 partners and steps: from the AI classroom's lesson to the lesson's next step (it changes the stand-in's store: a class of its own). */
 @RunWith(RobolectricTestRunner.class)
 public class AiClassRoomStepsTest {
     private static StandInServer server;
@@ -51,6 +54,8 @@ public class AiClassRoomStepsTest {
     }
 
     /**
+     * I10 partners: once its files are down and the classroom is entered, the classroom asks for the child's partner
+     * (getPartnerInfo); the presenter keeps the answer (nothing shows it).
      * I10 steps: the classroom is the lesson's second step; when the lesson ends, "learn the next step" on the energy
      * panel opens the third, the lesson's practice page (its homework address as the stand-in's next step gives it).
      */
@@ -60,6 +65,10 @@ public class AiClassRoomStepsTest {
         Intent next = AiClassRoomTest.enterLiveLesson();
         AiClassRoomActivity room = Robolectric.buildActivity(AiClassRoomActivity.class, next).setup().get();
         AiClassRoomTest.waitFor(() -> server.signal.clients("ai-9201-1002").size() == 1);
+        AiClassRoomTest.waitFor(() -> server.served.contains("GET kidsStuApi/partner/api/op/getPartnerInfo"));
+        List<String> served = new ArrayList<>(server.served);
+        int record = served.indexOf("GET ai-records/rec-1000/ch1.mp3");
+        assertTrue(served.toString(), record >= 0 && served.indexOf("GET kidsStuApi/partner/api/op/getPartnerInfo") > record);
         server.signal.emit("ai-9201-1002", "lesson end", new JsonPrimitive(String.valueOf(System.currentTimeMillis())));
         Fragment[] panel = new Fragment[1];
         AiClassRoomTest.waitFor(() -> (panel[0] = room.getSupportFragmentManager().findFragmentByTag("EnergyFruitAiFragment")) != null
