@@ -121,7 +121,8 @@ public class ClassRoomActivityTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 120_000_000_000L; // a busy CI machine runs a test per core
+        for (int i = 0; (i < 600 || System.nanoTime() < end) && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
