@@ -28,6 +28,7 @@ public final class AccountHandlers {
     public static void register(StandInServer s) {
         s.route("kidsApi/identity/logout", AccountHandlers::logout);
         s.route("kidsApi/identity/changePassword", AccountHandlers::changePassword);
+        s.route("kidsApi/identity/sendCancelCode", AccountHandlers::sendCancelCode);
         s.route("kidsApi/identity/cancel", AccountHandlers::cancel);
         s.route("kidsApi/geetest/api1", AccountHandlers::captchaChallenge);
         s.route("kidsApi/identity/check", AccountHandlers::sendCode);
@@ -53,7 +54,7 @@ public final class AccountHandlers {
         String account = r.bodyString("account");
         JsonObject user = r.store.userByAccount(account);
         if (user == null) {
-            throw new Api.ApiError(10002, "账号不存在");
+            throw new Api.ApiError(Api.NO_ACCOUNT, "账号不存在");
         }
         String fresh = sealedPassword(String.valueOf(r.bodyString("password")), r.bodyString("forgetTime"));
         if (fresh == null || fresh.length() < 8) {
@@ -240,12 +241,25 @@ public final class AccountHandlers {
         String old = sealedPassword(String.valueOf(r.bodyString("password")), time);
         String fresh = sealedPassword(String.valueOf(r.bodyString("credentials")), time);
         if (old == null || !user.has("password") || !old.equals(user.get("password").getAsString())) {
-            throw new Api.ApiError(10001, "原密码错误");
+            throw new Api.ApiError(Api.WRONG_PASSWORD, "原密码错误");
         }
         if (fresh == null || fresh.length() < 8) {
             throw new Api.ApiError(Api.BAD_REQUEST, "密码格式不正确");
         }
         user.addProperty("password", fresh);
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * The cancelling code for the request's account: the code its phone was just sent (after the captcha) stays; with
+     * none, a new four-digit one is sent (section "smsCodes").
+     */
+    static Object sendCancelCode(Api.Request r) throws Api.ApiError {
+        String account = r.user().get("account").getAsString();
+        if (!r.store.section("smsCodes").has(account)) {
+            r.store.section("smsCodes").addProperty(account,
+                    String.format(java.util.Locale.US, "%04d", new java.security.SecureRandom().nextInt(10000)));
+        }
         return JsonNull.INSTANCE;
     }
 

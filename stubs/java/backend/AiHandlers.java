@@ -4,7 +4,8 @@
 // prize, entering an AI classroom (attend check, record id, students, its courseware and recording files) and the AI
 // video lesson (its URL, closing it, the next step). State lives in the Store: "aiCourses" (packages with their owner,
 // expiry and lessons), "aiRecommend" (packages on offer), "aiAppointSlots" (the times of day a lesson can be booked),
-// "aiFreeLessonAwards" (users who claimed the free lesson), "aiClassrooms" (classrooms entered, by lesson uid),
+// "aiFreeLessonAwards" (users who claimed the free lesson), "aiFreeLesson" (the package a claim adds),
+// "aiClassrooms" (classrooms entered, by lesson uid),
 // "aiRecords" (the recording an AI classroom replays, by the lesson's contentId: its courseware game, chapters with
 // whiteboard events, and the share of audio fetched before class), "aiFruitStrategies" (the energy fruit one action
 // earns, by strategy id: a like in the AI classroom counts that many). A booked lesson still ahead offers its preview
@@ -256,7 +257,10 @@ public final class AiHandlers {
         return out;
     }
 
-    /** The free AI lesson goes once to each user: true the first time, false after. */
+    /**
+     * The free AI lesson goes once to each user: true the first time, false after. The first time the free package
+     * (section "aiFreeLesson") is added to the user's packages ("aiCourses").
+     */
     static Object awardFreeLesson(Api.Request r) throws Api.ApiError {
         long userId = r.user().get("userId").getAsLong();
         JsonArray awarded = r.store.list("aiFreeLessonAwards");
@@ -266,6 +270,9 @@ public final class AiHandlers {
             }
         }
         awarded.add(userId);
+        JsonObject free = r.store.section("aiFreeLesson").deepCopy();
+        free.addProperty("userId", userId);
+        r.store.list("aiCourses").add(free);
         return true;
     }
 
@@ -605,6 +612,7 @@ public final class AiHandlers {
             ownership.addProperty("bought", bought);
             ownership.addProperty("expired", false);
             d.add("ownership", ownership);
+            d.addProperty("totalNum", lessons(p).size());
             return d;
         }
         throw new Api.ApiError(Api.BAD_REQUEST, "课程不存在");

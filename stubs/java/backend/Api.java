@@ -52,6 +52,12 @@ public final class Api {
     public static final int LOGIN_INVALID = 11;
     public static final int BAD_REQUEST = 400;
     public static final int NOT_FOUND = 404;
+    /**
+     * An unknown account, a wrong password: ResponseObserver hands these to onFailure, which shows the message (10001
+     * and 10002 go to onFailureWithCode only, where just the class choice takes them).
+     */
+    public static final int NO_ACCOUNT = 10006;
+    public static final int WRONG_PASSWORD = 10007;
 
     public static final class Request {
         public final String method;

@@ -138,7 +138,7 @@ public final class ClassroomHandlers {
 
     /** PutObject into "kids-oss": keeps the object's key and size in "ossObjects". */
     static Object putObject(Api.Request r) throws Api.ApiError {
-        Object multipart = Web19bHandlers.multipart(r); // a multipart upload's step (Web19bHandlers)
+        Object multipart = WebHandlers.multipart(r); // a multipart upload's step (WebHandlers)
         if (multipart != null) {
             return multipart;
         }

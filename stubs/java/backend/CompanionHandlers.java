@@ -3,7 +3,9 @@
 // each topic's paged classes; topic filter, achievements, admission letter, trial lessons and their monitoring,
 // courseware preview and its rewards; watch history, class detail, share and the parent questionnaire). Answers are
 // computed from the request and the Store (sections "studyTopics", "topicAchievements", "parentClassTopics",
-// "parentClasses", "parentClassProducts", "parentViewHistory", "parentEvaluation", "parentEvaluationAnswers",
+// "parentClasses", "parentClassProducts", "parentViewHistory", "parentEvaluation" (its options each naming a parent
+// type), "parentEvaluationAnswers", "parentEvaluations" (the type worked out once all is answered), "parentTypes",
+// "classroomLessons" (a lesson's members when it has no list of its own),
 // "trialCourse", "trialLessons", "previewCoursewares", "previewRewardStrategy", "previewRewards", "previewProgress",
 // "fractionTasks", "fractionTaskNames"; a user's "classId",
 // "admission" and "trialLesson"). Not part of the app.
@@ -11,6 +13,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 public final class CompanionHandlers {
@@ -22,7 +25,7 @@ public final class CompanionHandlers {
     public static void register(StandInServer s) {
         s.route("kids/data/report/studying/index", CompanionHandlers::studyingIndex);
         s.route("kids/studying/api/test/course/index", CompanionHandlers::trialCourseIndex);
-        s.route("kids/record/lessons/api/parent/lesson/topic/more", r -> r.store.list("parentClassTopics"));
+        s.route("kids/record/lessons/api/parent/lesson/topic/more", CompanionHandlers::parentClassTopics);
         s.route("kids/record/lessons/api/parent/college/product/more", CompanionHandlers::moreParentClasses);
         s.route("kids/studying/api/studying/index", CompanionHandlers::accompanyInfo);
         s.route("kids/studying/api/studying/letterOfAdmission/read/{id}", CompanionHandlers::readAdmission);
@@ -401,8 +404,50 @@ public final class CompanionHandlers {
                 throw new Api.ApiError(Api.BAD_REQUEST, "选项不存在");
             }
         }
-        answersOf(r, userId).add(question.get("id").getAsString(), chosen);
+        JsonObject answers = answersOf(r, userId);
+        answers.add(question.get("id").getAsString(), chosen);
+        if (answers.size() >= evaluation.getAsJsonArray("questions").size()) {
+            r.store.section("parentEvaluations").addProperty(String.valueOf(userId), parentType(r, evaluation, answers));
+        }
         return true;
+    }
+
+    /** The parent type the answers point to most (each option names one, "parentType"); a tie goes to the type listed first. */
+    private static String parentType(Api.Request r, JsonObject evaluation, JsonObject answers) {
+        java.util.Map<String, Integer> votes = new java.util.HashMap<>();
+        for (JsonElement q : evaluation.getAsJsonArray("questions")) {
+            JsonElement chosen = answers.get(q.getAsJsonObject().get("id").getAsString());
+            for (JsonElement o : q.getAsJsonObject().getAsJsonArray("options")) {
+                if (chosen != null && chosen.getAsJsonArray().contains(o.getAsJsonObject().get("id"))) {
+                    votes.merge(o.getAsJsonObject().get("parentType").getAsString(), 1, Integer::sum);
+                }
+            }
+        }
+        String best = null;
+        int most = 0;
+        for (String type : r.store.section("parentTypes").keySet()) {
+            if (best == null || votes.getOrDefault(type, 0) > most) {
+                best = type;
+                most = votes.getOrDefault(type, 0);
+            }
+        }
+        return best;
+    }
+
+    /**
+     * The parents'-class topics, each with the parent type of the request's user (none before the questionnaire) in
+     * place of the type the topic is meant for (which the test report goes by).
+     */
+    static Object parentClassTopics(Api.Request r) {
+        JsonObject user = r.userOrNull();
+        JsonElement type = user == null ? null : r.store.section("parentEvaluations").get(user.get("userId").getAsString());
+        JsonArray out = new JsonArray();
+        for (JsonElement t : r.store.list("parentClassTopics")) {
+            JsonObject topic = t.getAsJsonObject().deepCopy();
+            topic.add("parentType", type == null ? JsonNull.INSTANCE : type);
+            out.add(topic);
+        }
+        return out;
     }
 
     /** The user's past trial lessons (section "trialLessons"), as TestLessonRecord. */
@@ -486,11 +531,42 @@ public final class CompanionHandlers {
 
     /** Body: lessonUid. The lesson's members (ClassStudent). */
     static Object classroomMembers(Api.Request r) throws Api.ApiError {
-        JsonObject lesson = lessonOf(r, r.user(), "lessonUid", r.bodyString("lessonUid"));
+        JsonObject user = r.user();
+        String uid = r.bodyString("lessonUid");
+        JsonObject lesson = lessonOf(r, user, "lessonUid", uid);
+        if (lesson == null && uid != null && r.store.section("classroomLessons").has(uid)) {
+            lesson = r.store.section("classroomLessons").getAsJsonObject(uid); // a lesson the attend check lets in
+        }
         if (lesson == null) {
             throw new Api.ApiError(Api.NOT_FOUND, "课程不存在");
         }
-        return lesson.has("members") ? lesson.get("members") : new JsonArray();
+        return lesson.has("members") ? lesson.get("members") : studentsOf(r, lesson, user);
+    }
+
+    /** The members of a lesson without a list of its own: the users of its "students" (or the asking user), as ClassStudent. */
+    private static JsonArray studentsOf(Api.Request r, JsonObject lesson, JsonObject user) {
+        JsonArray ids = new JsonArray();
+        if (lesson.has("students")) {
+            ids = lesson.getAsJsonArray("students");
+        } else {
+            ids.add(user.get("userId"));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject u = r.store.userById(id.getAsLong());
+            if (u != null) {
+                JsonObject m = new JsonObject();
+                m.addProperty("userId", id.getAsString());
+                m.addProperty("uid", "u" + id.getAsString());
+                m.addProperty("type", 1);
+                m.addProperty("name", str(u, "name"));
+                m.addProperty("mobile", str(u, "account"));
+                m.addProperty("avatar", u.has("avatar") ? str(u, "avatar") : "");
+                m.addProperty("partnerId", 0);
+                out.add(m);
+            }
+        }
+        return out;
     }
 
     /** Body: lessonId, ... The lesson's preview courseware (section "previewCoursewares"); state -1 when none is out yet. */

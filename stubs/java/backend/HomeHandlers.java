@@ -1,7 +1,8 @@
 // Stand-in for the app's gateway: the endpoints of the Home tab (issue "home": HomePresenter/HomeDetailModel's home
 // detail, activities, test-report read, daily sign-in; the free trial booking page, grade dictionary, booking and its history).
 // Each answer is computed from the request's user and the Store (sections "homeBanners", "homeUrls", "lessons", "activities",
-// "messageCounts", "signIns", "gradeSubjects", "appointments", "appointCloseBanner", "bookingTips"; per user "homeExtras"
+// "messageCounts", "signIns", "gradeSubjects", "appointments", "appointCloseBanner", "bookingTips", "newbieBanners",
+// "appointPopupBanners" (the free-course offer: the first shown to the user), "videoActivities" (the one running now); per user "homeExtras"
 // with "parentClassTopics"/"parentClasses" and "squareVideos"; "news", "brainPoetry", "brainGames"). Not part of the app.
 package backend;
 
@@ -91,21 +92,48 @@ public final class HomeHandlers {
         JsonObject detail = new JsonObject();
         detail.add("userInfo", state);
         detail.add("recentLessons", lessons);
-        JsonArray banners = new JsonArray();
-        for (JsonElement e : r.store.list("homeBanners")) {
-            if (StartHandlers.activeNow(e.getAsJsonObject()) && StartHandlers.forAudience(e.getAsJsonObject(), user)) {
-                banners.add(e);
-            }
-        }
-        detail.add("indexBanners", banners);
+        detail.add("indexBanners", shown(r, user, r.store.list("homeBanners")));
         detail.add("indexUrl", r.store.section("homeUrls"));
-        for (String list : new String[] {"grouponList", "parentsClass", "videoTopics", "aiLessonProducts", "newbieBanners"}) {
+        for (String list : new String[] {"grouponList", "parentsClass", "videoTopics", "aiLessonProducts"}) {
             detail.add(list, new JsonArray());
         }
+        detail.add("newbieBanners", shown(r, user, r.store.list("newbieBanners")));
+        JsonArray popup = shown(r, user, r.store.list("appointPopupBanners"));
+        detail.add("appointPopupBanner", popup.size() == 0 ? JsonNull.INSTANCE : popup.get(0));
+        detail.add("videoActivity", runningActivity(r));
         addExtras(r, user, detail);
         JsonElement counts = user == null ? null : r.store.section("messageCounts").get(String.valueOf(userId(user)));
         detail.add("messageCount", counts == null ? JsonNull.INSTANCE : counts);
         return detail;
+    }
+
+    /** The entries of a banner list shown now to this user (their time and audience). */
+    static JsonArray shown(Api.Request r, JsonObject user, JsonArray entries) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : entries) {
+            if (StartHandlers.activeNow(e.getAsJsonObject()) && StartHandlers.forAudience(e.getAsJsonObject(), user)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The square's video activity running now (section "videoActivities"), as the square sums it up for the user; or null. */
+    static JsonElement runningActivity(Api.Request r) {
+        long now = System.currentTimeMillis();
+        for (JsonElement e : r.store.list("videoActivities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("startTime").getAsLong() <= now && now <= a.get("endTime").getAsLong()) {
+                java.util.Map<String, String> query = new java.util.HashMap<>();
+                query.put("activityId", a.get("activityId").getAsString());
+                try {
+                    return (JsonElement) SquareHandlers.activitySummary(new Api.Request("GET", r.path, r.headers, query, "", r.store));
+                } catch (Api.ApiError gone) {
+                    return JsonNull.INSTANCE;
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     /**

@@ -1,7 +1,8 @@
 // Stand-in for the app's gateway: the endpoints of the Lesson tab (issue "lesson": upcoming lessons by subject,
 // finished lessons page by page and one by id, the user's subjects). Answers are computed from the request's user and the Store
 // section "courses" (one entry a lesson: userId, subjectCode, finished, and the fields CourseTakenItem reads); the test
-// centre from the user's grade in "gradeSubjects" and the placement tests done in "preTestsDone" (userId → subject codes);
+// centre from the user's grade in "gradeSubjects" and the placement tests done in "preTestsDone" (userId → subject codes),
+// a test's page for a subject of the user's grade (a grade not in "gradeSubjects" is first confirmed by the user);
 // after-class material from "consolidations" (what was viewed kept in "consolidationViews"), stage evaluations from
 // "stageEvaluations", a lesson's practice items from "practiceCenter" and its video topic from "topicLessons".
 // Not part of the app.
@@ -27,6 +28,9 @@ public final class LessonHandlers {
         s.route("kids/studying/api/course/subjects", LessonHandlers::subjects);
         s.route("kids/studying/api/course/finished/single", LessonHandlers::finishedOne);
         s.route("kids/studying/api/preTest/center", LessonHandlers::preTestCenter);
+        s.route("kids/studying/api/preTest/check", LessonHandlers::preTestCheck);
+        s.route("kids/studying/api/preTest/confirm/grade", LessonHandlers::confirmPreTestGrade);
+        s.route("kids/user/api/student/grade/kids/dict", r -> r.store.list("gradeSubjects"));
         s.route("kids/studying/api/course/consolidate/material", LessonHandlers::consolidateMaterial);
         s.route("kids/studying/api/course/consolidate/update", LessonHandlers::consolidateViewed);
         s.route("kids/evaluation/app/stage/queryList4App", LessonHandlers::stageEvaluations);
@@ -229,7 +233,53 @@ public final class LessonHandlers {
         JsonObject center = new JsonObject();
         center.add("header", header);
         center.add("banners", banners);
-        center.addProperty("gradeConfirmed", !grade.isEmpty());
+        center.addProperty("gradeConfirmed", grade(r, grade) != null);
         return center;
+    }
+
+    /** The grade of "gradeSubjects" with this code, or null. */
+    private static JsonObject grade(Api.Request r, String code) {
+        for (JsonElement e : r.store.list("gradeSubjects")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A test's page when the grade has the subject, else the grade's subjects; the grade is confirmed either way. */
+    private static JsonObject preTestOf(JsonObject grade, String subjectCode) {
+        JsonObject out = new JsonObject();
+        out.addProperty("gradeConfirmed", true);
+        for (JsonElement s : grade.getAsJsonArray("subjects")) {
+            if (s.getAsJsonObject().get("code").getAsString().equals(subjectCode)) {
+                out.addProperty("preTestUrl", "https://kids-h5.example/preTest?subjectCode=" + subjectCode);
+                return out;
+            }
+        }
+        out.add("subjects", grade.getAsJsonArray("subjects"));
+        return out;
+    }
+
+    /** Body subjectCode: the placement test of the user's grade; gradeConfirmed false while the grade is not one known. */
+    static Object preTestCheck(Api.Request r) throws Api.ApiError {
+        JsonObject user = r.user();
+        JsonObject grade = grade(r, user.has("gradeCode") ? user.get("gradeCode").getAsString() : "");
+        if (grade == null) {
+            JsonObject out = new JsonObject();
+            out.addProperty("gradeConfirmed", false);
+            return out;
+        }
+        return preTestOf(grade, r.bodyString("subjectCode"));
+    }
+
+    /** Body gradeCode, subjectCode: the user's grade is set to the one confirmed, then as the check. */
+    static Object confirmPreTestGrade(Api.Request r) throws Api.ApiError {
+        JsonObject grade = grade(r, r.bodyString("gradeCode"));
+        if (grade == null) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "请选择年级");
+        }
+        r.user().add("gradeCode", grade.get("code"));
+        return preTestOf(grade, r.bodyString("subjectCode"));
     }
 }

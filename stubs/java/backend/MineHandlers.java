@@ -57,9 +57,10 @@ public final class MineHandlers {
         mine.addProperty("unReadLesCount", unreadLessons);
         mine.addProperty("unEvaluateCount", MineRecordsHandlers.notFlagged(r, user, "evaluateMessages", "parentEvaluated"));
         mine.addProperty("unReadExchangeCount", MineRecordsHandlers.notFlagged(r, user, "exchangeMessages", "checked"));
-        // the Mine page's links for every signed-in user (section "mineLinks": banners, rainbow-coin pages)
+        // the Mine page's links for every signed-in user (section "mineLinks": banners, rainbow-coin pages, parcel page)
         JsonObject links = r.store.section("mineLinks");
-        for (String name : new String[]{"bannerType", "weChatApplet", "inviteBanners", "taskCenterV2Url", "rainbowH5"}) {
+        for (String name : new String[]{"bannerType", "weChatApplet", "inviteBanners", "taskCenterV2Url", "rainbowH5",
+                "expressCheck"}) {
             if (links.has(name)) {
                 mine.add(name, links.get(name));
             }
@@ -127,10 +128,14 @@ public final class MineHandlers {
 
     static Object modifyStudent(Api.Request r) throws Api.ApiError {
         JsonObject body = r.body();
-        if (body.has("stuSchool")) {
-            body.add("school", body.get("stuSchool")); // the school screen's key
+        // the school and region screens' keys, kept under the names selectStudent reads
+        for (String[] names : new String[][]{{"stuSchool", "school"}, {"stuProv", "province"}, {"stuCity", "city"},
+                {"stuArea", "district"}}) {
+            if (body.has(names[0])) {
+                body.add(names[1], body.get(names[0]));
+            }
         }
-        merge(body, r.user(), "name", "sex", "avatar", "birthday", "gradeCode", "school");
+        merge(body, r.user(), "name", "sex", "avatar", "birthday", "gradeCode", "school", "province", "city", "district");
         return JsonNull.INSTANCE;
     }
 

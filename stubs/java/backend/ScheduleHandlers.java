@@ -98,6 +98,7 @@ public final class ScheduleHandlers {
         v.addProperty("isCancelMakeUp", c.has("madeUpFrom") && start > now());
         v.addProperty("courseStateStr", vacated ? "已请假" : start > now() ? "待上课" : "已结束");
         v.addProperty("duration", (c.get("endTime").getAsLong() - start) / 60000);
+        v.addProperty("courseUid", "S-" + c.get("courseId").getAsString()); // its classroom's uid (ClassroomHandlers)
         return v;
     }
 
@@ -145,7 +146,6 @@ public final class ScheduleHandlers {
             if (c.get("endTime").getAsLong() > now() && !flag(c, "vacated") && out.size() < 10) {
                 JsonObject l = view(c);
                 long ahead = Math.max(0, c.get("startTime").getAsLong() - now());
-                l.addProperty("courseUid", "S-" + c.get("courseId").getAsString());
                 l.addProperty("countdownSeconds", Math.min(Integer.MAX_VALUE, ahead / 1000));
                 l.addProperty("countdownDays", ahead / DAY);
                 out.add(l);

@@ -55,7 +55,7 @@ public final class StartHandlers {
             throw new Api.ApiError(10003, "验证码错误"); // a code login (VerifyCodeInputFragment.MODE_CODE_LOGIN)
         }
         if (user == null && !byCode) {
-            throw new Api.ApiError(10002, "账号不存在");
+            throw new Api.ApiError(Api.NO_ACCOUNT, "账号不存在");
         }
         if (user == null) {
             // a code login of a new phone number signs up that number
@@ -68,7 +68,7 @@ public final class StartHandlers {
         }
         boolean byPassword = user.has("password") && credentials.equals(user.get("password").getAsString());
         if (!byPassword && !byCode) {
-            throw new Api.ApiError(10001, "账号或密码错误");
+            throw new Api.ApiError(Api.WRONG_PASSWORD, "账号或密码错误");
         }
         if (byCode) {
             r.store.section("smsCodes").remove(account);

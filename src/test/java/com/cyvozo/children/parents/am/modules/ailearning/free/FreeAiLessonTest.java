@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.ailearning.mycourse.AiMyCourseListActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 
@@ -63,11 +65,24 @@ public class FreeAiLessonTest {
         return ((TextView) result.getDialog().findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** I9: a child who has not had it claims the free AI lesson. */
+    /** I9: a child who has not had it claims the free AI lesson; it is then among the child's AI courses. */
     @Test
     public void claim_firstTime_isGranted() throws Exception {
         SignedIn.as(server, 1001);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.obtain_success), claim());
+
+        AiMyCourseListActivity mine = Robolectric.buildActivity(AiMyCourseListActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || courses(list).size() < 3); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(3, courses(list).size()); // its two packages and the free one
+        assertEquals("AI 体验课", courses(list).get(2).getProductName());
+    }
+
+    private static java.util.List<com.cyvozo.children.parents.aidl.api.bean.AiMyCourseItem> courses(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<com.cyvozo.children.parents.aidl.api.bean.AiMyCourseItem, ?>) list.getAdapter()).getData();
     }
 
     /** I9 rule: the free lesson goes once per child; claiming it again says it was already received. */

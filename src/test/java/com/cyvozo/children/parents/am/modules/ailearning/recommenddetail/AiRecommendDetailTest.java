@@ -81,6 +81,7 @@ public class AiRecommendDetailTest {
         }
         assertEquals(unlock, next.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bottom).getVisibility());
+        assertEquals("共1节", ((TextView) a.findViewById(R.id.tv_total_num)).getText().toString());
 
         next.performClick();
         shadowOf(Looper.getMainLooper()).idle();

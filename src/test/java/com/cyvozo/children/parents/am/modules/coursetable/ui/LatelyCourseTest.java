@@ -60,7 +60,7 @@ public class LatelyCourseTest {
         HomeTest.signOut();
     }
 
-    /** L12: the lessons still ahead, soonest first; tapping one starts the join check for it. */
+    /** L12: the lessons still ahead, soonest first; tapping one starts the join check for it and fetches its members. */
     @Test
     public void recentLessons_listTheLessonsAheadAndJoinOne() {
         // the calendar's "recent lessons" button opens the screen with no extras
@@ -78,5 +78,7 @@ public class LatelyCourseTest {
         row.findViewById(R.id.cl_class).performClick();
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("JoinClassFragment"));
         assertEquals(2, maths.getInDeviceCheck());
+        HomeTest.idleUntil(() -> maths.getStudents() != null);
+        assertEquals("Lily", maths.getStudents().get(0).getName());
     }
 }

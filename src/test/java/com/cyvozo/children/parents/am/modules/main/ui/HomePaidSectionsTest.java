@@ -138,6 +138,21 @@ public class HomePaidSectionsTest {
         assertTrue(next.getBooleanExtra("show_camera", false));
     }
 
+    /** H10: a video activity running now leads the video-square strip as its activity card. */
+    @Test
+    public void videoSquareStrip_leadsWithTheRunningActivity() {
+        com.google.gson.JsonObject running = new com.google.gson.JsonObject();
+        running.addProperty("activityId", 39);
+        running.addProperty("startTime", String.valueOf(System.currentTimeMillis() - 86400000L));
+        running.addProperty("endTime", String.valueOf(System.currentTimeMillis() + 86400000L));
+        server.store().list("videoActivities").add(running);
+        HomeFragment home = openHome();
+
+        assertEquals(3, home.videoSquareAdapter.getData().size());
+        assertEquals(39, home.videoSquareAdapter.getData().get(0).getActivityBean().getActivityId());
+        assertTrue(home.videoSquareAdapter.getData().get(0).getActivityBean().getCanJoin());
+    }
+
     /** H11: the group-on list shows the offers; an offer opens its page with its mini-program id, "more" the centre. */
     @Test
     public void groupOnList_opensAnOfferAndTheCentre() {

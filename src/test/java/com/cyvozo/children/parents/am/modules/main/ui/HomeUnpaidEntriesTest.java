@@ -137,11 +137,29 @@ public class HomeUnpaidEntriesTest {
         server.store().put("lessons", new JsonArray());
         HomeFragment home = openHome(h -> h.headerViewHolder.viewPager2NewUser.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.headerViewHolder.tvFreeCourse.getVisibility());
+        assertEquals("zmkp://appoint", home.freeReceiveAdapter.getData().get(0).getLink()); // the store's new-user banner
         assertEquals(home.getString(R.string.how_to_make_an_appointment), home.headerViewHolder.tvTopLeftUnpaid.getText().toString());
 
         home.headerViewHolder.tvTopLeftUnpaid.performClick();
 
         assertEquals("", HomeTest.started(FreeCourseActivity.class).getStringExtra(FreeCourseActivity.INTENT_APPOINT_CODE));
+    }
+
+    /** H8: a child not yet booked is offered the free course once a day, with the store's offer. */
+    @Test
+    public void freeCourseOffer_showsForAChildNotBooked() {
+        server.store().put("appointments", new JsonArray());
+        JsonObject offer = new JsonObject();
+        offer.addProperty("image", "file:///android_asset/ad_splash.png");
+        offer.addProperty("link", "zmkp://appoint");
+        offer.addProperty("audience", "unpaid");
+        server.store().list("appointPopupBanners").add(offer);
+        try {
+            HomeFragment home = openHome(h -> h.getChildFragmentManager().findFragmentByTag("FreeCourse") != null);
+            assertNotNull(home.getChildFragmentManager().findFragmentByTag("FreeCourse"));
+        } finally {
+            SpHelper.getInstance().remove("sp_show_free_course_key");
+        }
     }
 
     /** H12: the env switch dialog (no caller in the app) stores the chosen host, 1..3, for the next start. */

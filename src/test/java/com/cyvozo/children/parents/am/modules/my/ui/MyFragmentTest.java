@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 
@@ -58,5 +59,27 @@ public class MyFragmentTest {
         assertEquals("Lily", ((TextView) main.findViewById(R.id.userName)).getText().toString());
         assertEquals("120个", ((TextView) main.findViewById(R.id.tv_top_rainbow_coin_rel)).getText().toString());
         assertEquals("12.0节", ((TextView) main.findViewById(R.id.tv_top_ordinary_class_hours_rel)).getText().toString());
+    }
+
+    /** M1: 物流查询 in the service grid opens the parcel page that getMineInfo names. */
+    @Test
+    public void expressQuery_opensTheParcelPage() {
+        SignedIn.as(server, 1001);
+        StartTest.actAsSystem();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.ti_my).performClick();
+        SignedIn.idle();
+        MyFragment mine = (MyFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFragment).findFirst().get();
+        assertEquals(R.string.express_query, mine.serviceAdapter.getData().get(0).getTitleRes());
+        mine.serviceAdapter.getOnItemClickListener().onItemClick(mine.serviceAdapter, null, 0);
+        SignedIn.idle();
+
+        Intent page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        while (page != null && !WebPageActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("https://example.invalid/h5/express-check.html", page.getStringExtra("linkUrl"));
     }
 }

@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 
@@ -57,6 +59,7 @@ public class SettingLogoutActivityTest {
                 org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.get_verify_code).performClick();
         SignedIn.idle();
+        assertNotEquals("网络异常,请检查网络设置", RetrievePwdTest.lastToast()); // the cancel code was asked and sent
         String code = server.store().section("smsCodes").get(account).getAsString();
         ((EditText) activity.findViewById(R.id.et_verify)).setText(rightCode ? code : "x" + code);
         activity.findViewById(R.id.btn_logout).performClick();

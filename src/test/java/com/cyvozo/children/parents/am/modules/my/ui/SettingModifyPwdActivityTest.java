@@ -72,6 +72,17 @@ public class SettingModifyPwdActivityTest {
     }
 
     @Test
+    public void wrongOldPassword_showsServerMessageAndKeepsPassword() {
+        String before = server.store().userById(1001).get("password").getAsString();
+        SettingModifyPwdActivity activity = submit("x" + before, "newpass66", "newpass66");
+
+        assertEquals("原密码错误", com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest.lastToast());
+        assertEquals(before, server.store().userById(1001).get("password").getAsString());
+        assertTrue(UserInfoHelper.isLoggedIn());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void differentRepeat_isRefusedBeforeAnyRequest() {
         String before = server.store().userById(1001).get("password").getAsString();
         SettingModifyPwdActivity activity = submit(before, "newpass77", "newpass78");

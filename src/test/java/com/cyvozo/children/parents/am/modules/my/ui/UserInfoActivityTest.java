@@ -64,6 +64,9 @@ public class UserInfoActivityTest {
         SignedIn.clear();
         server.store().userById(1001).addProperty("gradeCode", "G2");
         server.store().userById(1001).remove("avatar");
+        for (String key : new String[]{"province", "city", "district"}) {
+            server.store().userById(1001).remove(key);
+        }
     }
 
     /** An image file as the crop screen leaves it. */
@@ -153,5 +156,22 @@ public class UserInfoActivityTest {
 
         assertEquals("G1", server.store().userById(1001).get("gradeCode").getAsString());
         assertEquals("Grade 1", ((TextView) profile.findViewById(R.id.grade)).getText().toString());
+    }
+
+    /** M2: a region picked from the stand-in's address list is saved and shown when the profile opens again. */
+    @Test
+    public void savedRegion_isShownOnTheNextVisit() {
+        UserInfoActivity profile = openFromMineTab();
+        profile.findViewById(R.id.item_city).performClick();
+        SignedIn.idle();
+        java.util.ArrayList<android.view.View> confirm = new java.util.ArrayList<>();
+        profile.getWindow().getDecorView().findViewsWithText(confirm, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(confirm.size() - 1).performClick(); // the region picker's, shown last
+        SignedIn.idle();
+        String shown = ((TextView) profile.findViewById(R.id.city)).getText().toString();
+        assertTrue(shown, shown.contains("徐汇区"));
+
+        UserInfoActivity again = openFromMineTab();
+        assertEquals(shown, ((TextView) again.findViewById(R.id.city)).getText().toString());
     }
 }

@@ -75,4 +75,15 @@ public class ParentClassListTest {
         // the first topic holds two classes; fewer than five rows show no end footer
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    /** K4: a parent who has not done the questionnaire sees the list's own entry to it, the bar at the bottom. */
+    @Test
+    public void untestedParent_seesTheQuestionnaireBar() throws Exception {
+        DeepLinkRouter.route(RuntimeEnvironment.getApplication(), "zmkp://parentsVideos", "", null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ParentClassListActivity a = Robolectric.buildActivity(ParentClassListActivity.class, intent).setup().get();
+        await(() -> a.getFragmentList().size() == 2);
+
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.iv_bottom_bar).getVisibility());
+    }
 }

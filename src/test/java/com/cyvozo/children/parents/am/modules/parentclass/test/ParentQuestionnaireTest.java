@@ -59,6 +59,7 @@ public class ParentQuestionnaireTest {
     @After
     public void tearDown() {
         server.store().section("parentEvaluationAnswers").remove("1001");
+        server.store().section("parentEvaluationAnswers").remove("1002");
         SignedIn.clear();
     }
 
@@ -117,6 +118,25 @@ public class ParentQuestionnaireTest {
         });
         HomeTest.idleUntil(() -> done.get() != null);
         assertTrue(done.get());
+    }
+
+    /** J4, K4: a parent who has just finished gets the report of the type the answers point to (mostly B here). */
+    @Test
+    public void finishing_givesTheReportOfTheAnswersType() {
+        SignedIn.as(server, 1002);
+        ParentTestDetailActivity a = open();
+        choose(a, 0);
+        a.findViewById(R.id.tv_next).performClick();
+        HomeTest.idleUntil(() -> title(a).startsWith("孩子写作业"));
+        choose(a, 1);
+        a.findViewById(R.id.tv_next).performClick();
+        HomeTest.idleUntil(() -> a.isFinishing());
+
+        TestReportActivity report = Robolectric.buildActivity(TestReportActivity.class,
+                HomeTest.started(TestReportActivity.class)).setup().get();
+        TextView type = report.findViewById(com.airclass.children.parents.am.R.id.tv_title);
+        HomeTest.idleUntil(() -> type.getText().length() > 0);
+        assertEquals("督促型家长", type.getText().toString());
     }
 
     /** J4 rule: "next" without a chosen option sends nothing and asks for an answer. */

@@ -3,10 +3,12 @@ package com.cyvozo.children.parents.am.modules.testcenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.track.event.ZMTrack;
@@ -65,5 +67,18 @@ public class TestCenterTest {
         assertEquals("Maths", centre.adapter.getData().get(0).getTitle());
         assertTrue(centre.adapter.getData().get(0).isCompleted());
         assertFalse(centre.adapter.getData().get(1).isCompleted());
+    }
+
+    /** K3: a tap on a test of the child's grade opens the placement test's page for that subject. */
+    @Test
+    public void tapOnATest_opensItsPage() {
+        TestCenterActivity centre = Robolectric.buildActivity(TestCenterActivity.class, new Intent()).setup().get();
+        HomeTest.idleUntil(() -> !centre.adapter.getData().isEmpty());
+
+        centre.adapter.getOnItemClickListener().onItemClick(centre.adapter, null, 1); // as a tap on the English test
+        HomeTest.idleUntil(() -> shadowOf(centre).peekNextStartedActivity() != null);
+
+        Intent page = HomeTest.started(WebPageActivity.class);
+        assertEquals("https://kids-h5.example/preTest?subjectCode=ENG", page.getExtras().getString("linkUrl"));
     }
 }

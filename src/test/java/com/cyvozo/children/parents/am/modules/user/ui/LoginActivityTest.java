@@ -154,6 +154,7 @@ public class LoginActivityTest {
     public void wrongPassword_showsServerMessageAndStaysLoggedOut() {
         LoginActivity activity = passwordLogin("13800000001", "wrongpass1");
 
+        assertEquals("账号或密码错误", RetrievePwdTest.lastToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(server.served.contains("POST kids/user/api/identity/login"));
         assertTrue(UserInfoHelper.getCurrentUser().getAccessToken() == null
