@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
 # Prepares sources, Android library AARs and resources for a plain Maven build.
-#   $1 = project base dir, $2 = build dir (target), $3 = app package, $4 = extra R packages (a:b:c), $5 = filtered source dir
+#   $1 = project base dir, $2 = build dir (target), $3 = app package, $4 = extra R packages (a:b:c), $5 = filtered source dir,
+#   $6 = the app's id (the manifest's package is renamed to it in the packaged manifest; R stays in $3; default $3)
 # Output: $5 = src/main/java + stubs/java less the paths in build/excluded-sources.txt
 #         $2/classes/...  (classes.jar + libs/*.jar of every AAR, unpacked => on compile+test class path)
 #         $2/generated-sources/aapt/**/R.java, $2/resources.ap_ (binary resources for Robolectric)
 #         $2/test-classes/com/android/tools/test_config.properties
 set -euo pipefail
-BASE=$(cd "$1" && pwd); OUT=$(cd "$2" && pwd); PKG=$3; EXTRA=$4; SRC=$5
+BASE=$(cd "$1" && pwd); OUT=$(cd "$2" && pwd); PKG=$3; EXTRA=$4; SRC=$5; APP_ID=${6:-$3}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 AAPT=${AAPT:-aapt}
 command -v "$AAPT" >/dev/null || { echo "android-res.sh: aapt not found (apt-get install aapt android-framework-res)" >&2; exit 1; }
@@ -67,6 +68,7 @@ assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
   -S "$BASE/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" \
   -J "$GEN" ${extra:+--extra-packages "$extra"} \
+  --rename-manifest-package "$APP_ID" \
   -F "$OUT/resources.ap_"
 
 # kotlin-android-extensions (synthetic views) is published only for the embeddable compiler: relocate it

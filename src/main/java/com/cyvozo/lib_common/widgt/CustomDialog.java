@@ -17,8 +17,8 @@ import com.cyvozo.lib_common.R;
 
 /**
  * The app's two-button message dialog: a title, an optional content text or view, a confirm
- * button (R.id.confirmBtn) and a cancel button (R.id.cancelBtn). Either button closes the dialog
- * and then calls its listener; subclasses override onClick to act before that.
+ * button (R.id.confirmBtn) and a cancel button (R.id.cancelBtn). A tap on either button closes the
+ * dialog, then runs onClick, which calls the button's listener; subclasses override onClick.
  */
 public class CustomDialog extends Dialog implements View.OnClickListener {
 
@@ -48,8 +48,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         contentLayout = findViewById(R.id.customDialogContentLayout);
         confirmBtn = findViewById(R.id.confirmBtn);
         cancelBtn = findViewById(R.id.cancelBtn);
-        confirmBtn.setOnClickListener(this);
-        cancelBtn.setOnClickListener(this);
+        View.OnClickListener closeThenClick = v -> {
+            dismiss();
+            onClick(v);
+        };
+        confirmBtn.setOnClickListener(closeThenClick);
+        cancelBtn.setOnClickListener(closeThenClick);
         setTitle(title);
         setContent(content);
         if (!TextUtils.isEmpty(positiveText)) {
@@ -156,7 +160,6 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dismiss();
         if (v.getId() == R.id.confirmBtn) {
             if (positiveListener != null) {
                 positiveListener.onClick(v);

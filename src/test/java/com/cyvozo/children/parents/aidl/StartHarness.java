@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyvozo.children.parents.am.modules.welcome.PrivacyActivity;
 import com.cyvozo.children.parents.am.modules.welcome.SplashActivity;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
+import com.cyvozo.lib_common.crypto.RsaUtils;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 
 import org.junit.Test;
@@ -32,10 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.AccountHandlers;
 import backend.StandInServer;
 
 /**
- * The README's start command (scripts/start.sh, -Dstart.harness=true): starts the stand-in server,
+ * The README's start command (scripts/start.sh, -Dstart.harness=true): starts the stand-in server (its address and
+ * RSA key are the settings kids.server.url and cyvozo.server.publicKey),
  * lets Robolectric create the Application, starts the launcher activity and follows each activity it
  * starts, writing each screen's visible texts to target/start-screens.txt. It runs twice: the first
  * run (privacy screen, "agree"), then a start with the consent stored.
@@ -50,6 +53,7 @@ public class StartHarness {
         StringBuilder out = new StringBuilder("stand-in server: " + server.baseUrl() + "\n");
         try {
             System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+            System.setProperty(RsaUtils.PUBLIC_KEY_PROPERTY, AccountHandlers.publicKey()); // the stand-in opens sealed paths
             LocalServerInterceptor.readSetting();
             out.append("\n# first start\n");
             follow(out);

@@ -115,7 +115,7 @@ class AddressOrderActivity : BaseMvpLceActivity<ViewGroup, AddressOrderItemBean,
                     addressOrderChangeRequestBean.setCity(addressItemBean?.city)
                     addressOrderChangeRequestBean.setDistrict(addressItemBean?.district)
                     addressOrderChangeRequestBean.setDefault(addressItemBean?.isDefaulted)
-                    addressOrderChangeRequestBean.setReceiverMobile(addressItemBean?.mobile)
+                    addressOrderChangeRequestBean.setReceiverMobile(addressItemBean?.realMobile)
                     addressOrderChangeRequestBean.setReceiverName(addressItemBean?.addressee)
                     addressOrderChangeRequestBean.setPrizeList(list)
 

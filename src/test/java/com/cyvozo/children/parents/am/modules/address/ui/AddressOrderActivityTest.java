@@ -66,7 +66,8 @@ public class AddressOrderActivityTest {
 
     /**
      * M10: both waiting orders are listed; moving all to the new address changes the one not yet handed to the
-     * carrier, and the other is reported with a link to the parcel page.
+     * carrier (to the address's real phone, not the masked one shown), and the other is reported with a link to the
+     * parcel page.
      */
     @Test
     public void movesWaitingOrders_reportsTheShippedOne() {
@@ -74,7 +75,8 @@ public class AddressOrderActivityTest {
         AddressItemBean saved = new AddressItemBean(); // as AddAndEditAddressActivity hands it on
         saved.setId(9002L);
         saved.setAddressee("Anna");
-        saved.setMobile("13800000001");
+        saved.setMobile("138****0009");
+        saved.setRealMobile("13800000009");
         saved.setProvince("北京市");
         saved.setCity("北京市");
         saved.setDistrict("海淀区");
@@ -96,6 +98,7 @@ public class AddressOrderActivityTest {
         SignedIn.idle();
 
         assertEquals("中关村大街 2 号", addressOf(7004).get("address").getAsString());
+        assertEquals("13800000009", addressOf(7004).get("mobile").getAsString());
         assertEquals("漕溪北路 1 号", addressOf(7003).get("address").getAsString());
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("以下1个订单不支持更改收货地址可至【快递详情】查看",

@@ -78,7 +78,7 @@ public class ParentActivityTest {
     public void oneLetterName_isRefusedBeforeAnyRequest() {
         SignedIn.as(server, 1001);
         Intent intent = new Intent().putExtra("type", 2).putExtra("name", "Anna");
-        intent.setClassName("com.cyvozo.children.parents.aidl", UserNameActivity.class.getName());
+        intent.setClassName("com.airclass.children.parents.am", UserNameActivity.class.getName());
         UserNameActivity rename = Robolectric.buildActivity(UserNameActivity.class, intent).setup().get();
         int served = server.served.size();
         ((EditText) rename.findViewById(R.id.inputText)).setText("A");
