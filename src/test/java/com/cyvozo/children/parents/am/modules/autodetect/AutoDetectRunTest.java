@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -18,6 +21,9 @@ import com.cyvozo.children.parents.am.modules.autodetect.fragment.NormalDetectFr
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.CreateLessonAdBean;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
+import com.cyvozo.children.parents.am.modules.video.classroom.fragment.EnergyFruitFragment;
+import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.track.event.ZMTrack;
@@ -41,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
 
-/** C17 self-test lesson: the lesson AdCheckFragment opens, run through its first steps. */
+/** C17 self-test lesson: the lesson AdCheckFragment opens from Home, run through its steps, its result back on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoDetectRunTest {
     private static StandInServer server;
@@ -76,7 +82,7 @@ public class AutoDetectRunTest {
 
     /** C17: the lesson AdCheckFragment opens starts with its five parts at the speaker step, detection marked started;
      * passing its steps (speaker, camera, microphone, courseware) saves each step's state on the server, and leaving
-     * the passed lesson adds its energy. */
+     * the passed lesson adds its energy, which Home shows over its screen. */
     @Test
     public void cleanDevice_runsTheStepsAndSavesTheirState() throws Exception {
         // the tracker as the start's ZMTrackTask registers it (no trackers), the stand-in user's token and profile
@@ -89,7 +95,8 @@ public class AutoDetectRunTest {
         UserInfoHelper.saveUserInfo(new Gson().fromJson(server.store().userById(1001), UserInfo.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StartTest.actAsSystem();
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ShadowBuild.setModel("CleanPhone"); // not on the stand-in's blacklist
         AdCheckFragment.Companion.start(host, "self_setpage_entry", 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,6 +132,10 @@ public class AutoDetectRunTest {
         detect.requireView().findViewById(R.id.guideAction).performClick();
         assertTrue("energy", waitFor(lesson::isFinishing));
         assertEquals(5, server.store().section("selfTestLessons").getAsJsonObject(uid).get("energyGiven").getAsInt());
+        Fragment energy = host.getSupportFragmentManager().findFragmentByTag("energyFruitFragment");
+        assertTrue("energy shown on Home", energy instanceof EnergyFruitFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(org.cocos2d.demo.R.id.contentLayout, ((View) energy.requireView().getParent()).getId());
     }
 
     /** The lesson's saved state item on the stand-in server, -1 while none is saved. */
