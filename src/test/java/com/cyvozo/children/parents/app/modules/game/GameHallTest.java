@@ -64,7 +64,8 @@ public class GameHallTest {
 
         Intent host = HomeTest.started(AppActivity.class);
         assertEquals("game_zm_hall", host.getStringExtra(GameFragment.MODULE_CODE));
-        assertEquals("https://example.invalid/games/zm_hall-1.0.3.zip", host.getStringExtra("module_url"));
+        assertEquals(server.baseUrl() + "/kids/study/park/c/api/native/module/file?code=game_zm_hall&version=1.0.3",
+                host.getStringExtra("module_url"));
         assertEquals("1.0.3", host.getStringExtra("module_version"));
     }
 
