@@ -9,20 +9,34 @@ import com.cyvozo.lib_common.util.AppInfoUtils
 import org.cocos2d.demo.R
 import org.cocos2dx.javascript.jsbridge.AppInfo
 import org.cocos2dx.javascript.jsbridge.ZmCocosHelper
+import org.cocos2dx.lib.CocosEngine
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * The game host. The Cocos engine that would run the game's script in this screen is not part of
  * this build; the screen shows the loading layout and answers the script's messages through
- * ZmCocosHelper ([onJsMessage] is what the engine's bridge calls).
+ * ZmCocosHelper ([onJsMessage] is what the engine's bridge calls). The game's module (extras
+ * module_url, module_version) is downloaded to the app's files and handed to the engine.
  */
 class AppActivity : BaseActivity() {
 
     private var cocosHelper: ZmCocosHelper? = null
+    private var moduleDownload: Disposable? = null
 
     override fun attachLayoutRes(): Int = R.layout.fragment_cocos_loading
 
     override fun initData() {
         cocosHelper = ZmCocosHelper(this)
+        val url = intent.getStringExtra("module_url") ?: return
+        moduleDownload = url.download(intent.getStringExtra("module_version"))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ CocosEngine.runModule(it) }, { toast(it.message) })
+    }
+
+    override fun onDestroy() {
+        moduleDownload?.dispose()
+        super.onDestroy()
     }
 
     /** A message from the game's script; returns the JSON answer ("" when none). */
