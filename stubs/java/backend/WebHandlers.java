@@ -1,7 +1,7 @@
 // Stand-in for the app's gateway and the web pages' hosts: the web tab and the game modules (the zmKid tab asks for its
 // page's address; GamePresenter asks for a game module by code, the gray switch GRAY_COCOS2DX is StartHandlers' gray),
-// from the Store's sections "webTabs" (tab -> url) and "nativeModules" (code -> {version, url, md5, type}); the login
-// info a web page's presenter asks for with the token the page hands over (jsToAndroid.refreshUserInfo: the user of
+// from the Store's sections "webTabs" (tab -> url) and "nativeModules" (code -> {version, type, files}; a module's
+// archive, its files zipped, is served at native/module/file, which the module's url names); the login info a web page's presenter asks for with the token the page hands over (jsToAndroid.refreshUserInfo: the user of
 // the request's access token). Also the web pages' picture host (a page's saveResource has PictureSaveHelper download a
 // picture): h5/pictures/{name} answers a PNG of the size and colour that the Store's section "h5Pictures" gives for the
 // name ({width, height, color}); an unknown name is not found. And the object store's multipart upload (a page's
@@ -27,6 +27,7 @@ public final class WebHandlers {
 
     public static void register(StandInServer s) {
         s.route("kids/study/park/c/api/native/module/query/list", WebHandlers::modules);
+        s.fileRoute("kids/study/park/c/api/native/module/file", WebHandlers::moduleFile);
         s.route("kidsApi/tab/about", r -> r.store.section("webTabs").get("about").getAsString());
         s.route("kids-service/api/identity/login/info", r -> StartHandlers.userInfo(r.user()));
         s.fileRoute("h5/pictures/{name}", WebHandlers::picture);
@@ -43,7 +44,11 @@ public final class WebHandlers {
                 && (type == null || type.equals(module.getAsJsonObject().get("type").getAsString()))) {
             JsonObject answer = module.getAsJsonObject().deepCopy();
             answer.remove("type");
+            answer.remove("files");
             answer.addProperty("code", code);
+            answer.addProperty("url", "http://" + r.header("host") + "/kids/study/park/c/api/native/module/file?code="
+                    + code + "&version=" + answer.get("version").getAsString());
+            answer.addProperty("md5", ZmapiHandlers.md5(ZmapiHandlers.zip(module.getAsJsonObject())).toLowerCase());
             found.add(answer);
         }
         return found;
@@ -113,5 +118,14 @@ public final class WebHandlers {
             throw new Api.ApiError(500, String.valueOf(e));
         }
         return new Api.Bytes("image/png", out.toByteArray());
+    }
+
+    /** Query: code, version. The archive of that module, which must be at that version. */
+    static Object moduleFile(Api.Request r) throws Api.ApiError {
+        JsonElement module = r.query.get("code") == null ? null : r.store.section("nativeModules").get(r.query.get("code"));
+        if (module == null || !module.getAsJsonObject().get("version").getAsString().equals(r.query.get("version"))) {
+            throw new Api.ApiError(Api.NOT_FOUND, "no module " + r.query.get("code") + " " + r.query.get("version"));
+        }
+        return new Api.Bytes("application/zip", ZmapiHandlers.zip(module.getAsJsonObject()));
     }
 }
