@@ -3,10 +3,11 @@
 // past activities; ShortVideoValidFragment's topic detail, play auth and bullet-comment switch; the players' like,
 // share, delete and bullet comments; the swipe list's pages; great videos; an activity's summary and videos; the
 // shooting guide; the video upload (auth, the file itself, submit); shot records and to-dos; posters; the video
-// privacy setting). Answers are computed from the request and the Store (sections "squareVideos", "squareDict",
+// privacy setting; the shot status page's quota of a video type, handling status of a sent video and the texts shown
+// while a video uploads). Answers are computed from the request and the Store (sections "squareVideos", "squareDict",
 // "squareBanner", "videoActivities", "bulletScreenPhrases", "bulletScreens", "greatVideoContents",
-// "activityVideoTopics", "shootGuides"; uploads, shares and privacy choices are kept in "vodUploads",
-// "videoShares", "videoSecrets"). Not part of the app.
+// "activityVideoTopics", "shootGuides", "shotCoreQuota": videos allowed per type, "waitUploadTexts"; uploads, shares
+// and privacy choices are kept in "vodUploads", "videoShares", "videoSecrets"). Not part of the app.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,9 @@ public final class SquareHandlers {
         s.route("kids/community/video/student/activityPrepareCollectionPoster", SquareHandlers::latestPoster);
         s.route("kids/community/video/user/get/secret", SquareHandlers::getSecret);
         s.route("kids/community/video/user/update/secret", SquareHandlers::updateSecret);
+        s.route("kids/community/video/student/shotCoreQuota", SquareHandlers::shotCoreQuota);
+        s.route("kids/community/video/topic/queryVideoHandleStatus", SquareHandlers::handleStatus);
+        s.route("kids/community/video/topic/getWaitUploadVideoTexts", r -> r.store.list("waitUploadTexts"));
     }
 
     private static String str(JsonObject o, String key) {
@@ -76,9 +80,13 @@ public final class SquareHandlers {
         int type = num(body, "type", 1);
         int pageNum = Math.max(1, num(body, "pageNum", 1));
         int pageSize = Math.max(1, num(body, "pageSize", 10));
+        JsonObject user = r.userOrNull();
         java.util.List<JsonObject> hits = new java.util.ArrayList<>();
         for (JsonElement e : r.store.list("squareVideos")) {
             JsonObject v = e.getAsJsonObject();
+            if (v.has("secret") && v.get("secret").getAsBoolean() && (user == null || !owns(v, userId(user)))) {
+                continue; // 仅自己可见
+            }
             if ((!grade.isEmpty() && !grade.equals(str(v, "grade"))) || (!subject.isEmpty() && !subject.equals(str(v, "subject")))) {
                 continue;
             }
@@ -115,7 +123,10 @@ public final class SquareHandlers {
         return new JsonPrimitive(false);
     }
 
-    /** Query pageNum (from 1), pageSize. Answer: {total, list} of the stored activities (times in epoch ms), latest start first. */
+    /**
+     * Query pageNum (from 1), pageSize. Answer: {total, list} of the stored activities (times in epoch ms), latest start
+     * first, each with join and canJoin for the user as its summary has them.
+     */
     static Object allActivities(Api.Request r) throws Api.ApiError {
         int pageNum;
         int pageSize;
@@ -130,7 +141,7 @@ public final class SquareHandlers {
         }
         java.util.List<JsonObject> all = new java.util.ArrayList<>();
         for (JsonElement e : r.store.list("videoActivities")) {
-            all.add(e.getAsJsonObject());
+            all.add(withUserState(r, e.getAsJsonObject().deepCopy()));
         }
         all.sort((a, b) -> str(b, "startTime").compareTo(str(a, "startTime")));
         JsonArray list = new JsonArray();
@@ -453,8 +464,13 @@ public final class SquareHandlers {
         if (activity == null) {
             throw new Api.ApiError(Api.NOT_FOUND, "活动不存在");
         }
+        return withUserState(r, activity);
+    }
+
+    /** Adds to a copy of a stored activity join (the user has a video in it), canJoin (running now) and myVideoId. */
+    private static JsonObject withUserState(Api.Request r, JsonObject activity) {
         JsonObject user = r.userOrNull();
-        java.util.Set<Long> ids = activityTopics(r, activityId);
+        java.util.Set<Long> ids = activityTopics(r, activity.get("activityId").getAsLong());
         for (JsonElement e : r.store.list("squareVideos")) {
             JsonObject v = e.getAsJsonObject();
             if (user != null && ids.contains(v.get("id").getAsLong()) && owns(v, userId(user))) {
@@ -582,7 +598,10 @@ public final class SquareHandlers {
         return JsonNull.INSTANCE;
     }
 
-    /** Body UploadSuccessBody {videoId, bizId}: the uploaded video becomes a topic of the user. */
+    /**
+     * Body UploadSuccessBody {videoId, bizId, bizType (1 activity, 2 lesson), secret (1 only the user sees it)}: the
+     * uploaded video becomes a topic of the user, titled as its lesson's guide or its activity, in the activity's videos.
+     */
     static Object submitTopic(Api.Request r) throws Api.ApiError {
         JsonObject user = r.user();
         JsonObject body = r.body();
@@ -600,11 +619,33 @@ public final class SquareHandlers {
             v.addProperty("id", id);
             v.addProperty("videoContent", str(upload, "videoId"));
             v.addProperty("userId", userId(user));
-            v.addProperty("title", str(upload, "title"));
+            long bizId = lng(body, "bizId", 0);
+            boolean activity = num(body, "bizType", 2) == 1;
+            String title = str(upload, "title");
+            for (JsonElement e : r.store.list(activity ? "videoActivities" : "shootGuides")) {
+                JsonObject o = e.getAsJsonObject();
+                if (lng(o, activity ? "activityId" : "bizId", -1) == bizId && o.has(activity ? "title" : "contentTitle")) {
+                    title = str(o, activity ? "title" : "contentTitle");
+                    v.addProperty("contentId", lng(o, "contentId", 0));
+                }
+            }
+            v.addProperty("title", title);
             v.addProperty("name", str(user, "name"));
             v.addProperty("grade", str(user, "gradeCode"));
-            v.addProperty("lessonId", lng(body, "bizId", 0));
-            v.addProperty("bizId", lng(body, "bizId", 0));
+            for (JsonElement e : r.store.list("squareDict")) {
+                if (str(e.getAsJsonObject(), "code").equals(str(user, "gradeCode"))) {
+                    v.addProperty("gradeLabel", str(e.getAsJsonObject(), "label"));
+                }
+            }
+            v.addProperty("lessonId", activity ? 0 : bizId);
+            v.addProperty("bizId", bizId);
+            v.addProperty("secret", num(body, "secret", 0) == 1);
+            if (activity) {
+                JsonObject link = new JsonObject();
+                link.addProperty("activityId", bizId);
+                link.addProperty("topicId", id);
+                r.store.list("activityVideoTopics").add(link);
+            }
             v.addProperty("likeCount", 0);
             v.addProperty("coverImg", "");
             r.store.list("squareVideos").add(v);
@@ -639,7 +680,7 @@ public final class SquareHandlers {
             JsonObject g = e.getAsJsonObject();
             boolean done = false;
             for (JsonElement v : r.store.list("squareVideos")) {
-                done |= owns(v.getAsJsonObject(), userId(user)) && lng(v.getAsJsonObject(), "bizId", -1) == g.get("bizId").getAsLong();
+                done |= owns(v.getAsJsonObject(), userId(user)) && lng(v.getAsJsonObject(), "lessonId", -1) == g.get("bizId").getAsLong();
             }
             if (!done) {
                 JsonObject item = new JsonObject();
@@ -647,6 +688,9 @@ public final class SquareHandlers {
                 item.addProperty("contentId", lng(g, "contentId", 0));
                 item.addProperty("title", str(g, "contentTitle"));
                 item.addProperty("coverImg", str(g, "contentImage"));
+                item.addProperty("startTime", lng(g, "classStartTime", 0));
+                item.addProperty("endTime", lng(g, "classEndTime", 0));
+                item.addProperty("energyNum", ((JsonArray) shotTopics(r)).size() == 0 ? 10 : 5); // as submitTopic gives
                 list.add(item);
             }
         }
@@ -709,5 +753,52 @@ public final class SquareHandlers {
         }
         r.store.section("videoSecrets").addProperty(String.valueOf(userId(user)), secret.getAsBoolean());
         return new JsonPrimitive(true);
+    }
+
+    private static boolean inActivity(Api.Request r, long topicId) {
+        for (JsonElement e : r.store.list("activityVideoTopics")) {
+            if (e.getAsJsonObject().get("topicId").getAsLong() == topicId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Query type (1 activity videos, 2 lesson videos): {total, used, remain} of the user's videos of that type. */
+    static Object shotCoreQuota(Api.Request r) throws Api.ApiError {
+        String type = r.query.get("type");
+        JsonObject totals = r.store.section("shotCoreQuota");
+        if (type == null || !totals.has(type)) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "bad type");
+        }
+        int used = 0;
+        for (JsonElement e : (JsonArray) shotTopics(r)) {
+            used += inActivity(r, e.getAsJsonObject().get("id").getAsLong()) == "1".equals(type) ? 1 : 0;
+        }
+        int total = totals.get(type).getAsInt();
+        JsonObject quota = new JsonObject();
+        quota.addProperty("total", total);
+        quota.addProperty("used", used);
+        quota.addProperty("remain", Math.max(0, total - used));
+        return quota;
+    }
+
+    /**
+     * Query topicId, a video of the user: status 1 while a video uploaded through the app is reviewed, 2 once
+     * published (the seeded videos).
+     */
+    static Object handleStatus(Api.Request r) throws Api.ApiError {
+        String id = r.query.get("topicId");
+        for (JsonElement e : (JsonArray) shotTopics(r)) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("id").getAsString().equals(id)) {
+                boolean uploaded = v.has("videoContent") && r.store.section("vodUploads").has(v.get("videoContent").getAsString());
+                JsonObject status = new JsonObject();
+                status.addProperty("status", uploaded ? 1 : 2);
+                status.addProperty("statusText", uploaded ? "视频审核中，通过后会出现在视频广场" : "视频已发布");
+                return status;
+            }
+        }
+        throw new Api.ApiError(Api.NOT_FOUND, "视频不存在");
     }
 }

@@ -36,6 +36,7 @@ public abstract class ActivityVideosquareVideoDetailBinding extends ViewDataBind
     @NonNull public final TextView tvShareCount;
     @NonNull public final TextView txtFavorCount;
     @NonNull public final TextView txtTeacherComment;
+    @NonNull public final TextView txtVideoTitle;
     @NonNull public final VideoPlayerToast viewPlayerToast;
 
     @Nullable protected ShortVideoPlayerViewModel mViewModel;
@@ -53,6 +54,7 @@ public abstract class ActivityVideosquareVideoDetailBinding extends ViewDataBind
         tvShareCount = root.findViewById(R.id.tv_share_count);
         txtFavorCount = root.findViewById(R.id.txt_favor_count);
         txtTeacherComment = root.findViewById(R.id.txt_teacher_comment);
+        txtVideoTitle = root.findViewById(R.id.txt_video_title);
         viewPlayerToast = root.findViewById(R.id.view_player_toast);
     }
 

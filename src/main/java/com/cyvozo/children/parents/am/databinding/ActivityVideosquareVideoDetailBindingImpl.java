@@ -4,17 +4,27 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
 
+import com.cyvozo.children.parents.aidl.api.bean.VideoInfo;
 import com.cyvozo.children.parents.am.modules.videosquare.player.ShortVideoPlayerViewModel;
+import com.cyvozo.children.parents.app.modules.videosquare.VideoSquareBindingAdaptersKt;
+
+import java.util.List;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
- * The concrete binding of activity_videosquare_video_detail. The layout binds no expressions beyond the view
- * model's two click handlers, set with the view model.
+ * The concrete binding of activity_videosquare_video_detail: the view model's two click handlers, and from its
+ * videoInfo the title, comment, like and share counts (adapter "count"), from its danmaku the bullet comments
+ * (adapter "danmakus"), from its expandGone the comment's expand button (adapter "isGone"). Flags: 0x1 videoInfo,
+ * 0x2 danmaku, 0x8 expandGone (LiveData fields 0, 1, 2), 0x4 the view model.
  */
 public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosquareVideoDetailBinding {
+    private long mDirtyFlags = -1;
 
     public ActivityVideosquareVideoDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         setRootTag(root);
         invalidateAll();
     }
@@ -25,6 +35,10 @@ public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosqua
         // the layout's click bindings on the view model: the heart likes, the bullet button opens the bullet dialog
         imgFavor.setOnClickListener(viewModel == null ? null : viewModel::favor);
         ivDanmaku.setOnClickListener(viewModel == null ? null : v -> viewModel.showDanmakuDialog());
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -38,20 +52,53 @@ public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosqua
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0xfL;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= localFieldId == 0 ? 0x1L : localFieldId == 1 ? 0x2L : 0x8L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ShortVideoPlayerViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x5L) != 0) {
+            LiveData<VideoInfo> info = viewModel == null ? null : viewModel.getVideoInfo();
+            updateLiveDataRegistration(0, info);
+            VideoInfo video = info == null ? null : info.getValue();
+            txtVideoTitle.setText(video == null ? null : video.getTitle());
+            txtTeacherComment.setText(video == null ? null : video.getComment());
+            VideoSquareBindingAdaptersKt.bindCount(txtFavorCount, video == null ? 0 : video.getLikeCount());
+            VideoSquareBindingAdaptersKt.bindCount(tvShareCount, video == null ? 0 : video.getShareCount());
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            LiveData<List<BaseDanmaku>> danmaku = viewModel == null ? null : viewModel.getDanmaku();
+            updateLiveDataRegistration(1, danmaku);
+            VideoSquareBindingAdaptersKt.bindDanmaku(danmakuView, danmaku == null ? null : danmaku.getValue());
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            LiveData<Boolean> expandGone = viewModel == null ? null : viewModel.getExpandGone();
+            updateLiveDataRegistration(2, expandGone);
+            VideoSquareBindingAdaptersKt.bindIsGone(commentExpand, expandGone != null && Boolean.TRUE.equals(expandGone.getValue()));
+        }
     }
 }

@@ -15,6 +15,7 @@ public class VideoInfo implements Serializable {
     private String name;
     private String gradeLabel;
     private int likeCount;
+    private int shareCount;
     private boolean liked;
     private boolean mine;
     private boolean self;
@@ -109,6 +110,10 @@ public class VideoInfo implements Serializable {
 
     public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
+    }
+
+    public int getShareCount() {
+        return shareCount;
     }
 
     public boolean getLiked() {

@@ -1,3 +1,5 @@
+@file:JvmName("VideoSquareBindingAdaptersKt")
+
 package com.cyvozo.children.parents.app.modules.videosquare
 
 import android.view.View

@@ -33,6 +33,6 @@ class VideoUploadRepository(private val apiService: KidsApiService) {
     }
 
     fun notifyUploadSuccess(bizId: Long, bizType: Int, secret: Int?, videoId: String): Observable<BaseResponseBean<UploadSuccessBean>> {
-        return apiService.submitTopic(UploadSuccessBody(videoId, null, null, bizId, null)).compose(SchedulersHelper.io_main())
+        return apiService.submitTopic(UploadSuccessBody(videoId, null, null, bizId, null, bizType, secret)).compose(SchedulersHelper.io_main())
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.activities.activitystage.ActivityStageActivity;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,5 +67,31 @@ public class HistoryActivityTest {
         // the latest activity (November) comes first
         assertEquals(32L, stage.getLongExtra("INTENT_EXTRA_ACTIVITY_ID", 0));
         assertEquals(4, stage.getIntExtra("INTENT_EXTRA_FROM", 0));
+    }
+
+    /** V7: an activity running now reads 进行中, one that is over 已结束. */
+    @Test
+    public void runningActivity_readsOngoing() throws Exception {
+        JsonObject running = server.store().list("videoActivities").get(1).getAsJsonObject(); // activity 32
+        String start = running.get("startTime").getAsString();
+        String end = running.get("endTime").getAsString();
+        running.addProperty("startTime", String.valueOf(System.currentTimeMillis() - 86_400_000L));
+        running.addProperty("endTime", String.valueOf(System.currentTimeMillis() + 10 * 86_400_000L));
+        try {
+            HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    HistoryActivity.class).putExtra(HistoryActivity.INTENT_EXTRA_ACTIVITY_ID, 31L)).setup().get();
+            RecyclerView list = a.findViewById(R.id.contentView);
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            assertEquals("进行中", ((TextView) list.getChildAt(0).findViewById(com.airclass.children.parents.am.R.id.tv_activity_status)).getText().toString());
+            assertEquals("已结束", ((TextView) list.getChildAt(1).findViewById(com.airclass.children.parents.am.R.id.tv_activity_status)).getText().toString());
+        } finally {
+            running.addProperty("startTime", start);
+            running.addProperty("endTime", end);
+        }
     }
 }

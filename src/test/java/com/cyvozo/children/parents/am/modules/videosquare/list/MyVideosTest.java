@@ -133,6 +133,10 @@ public class MyVideosTest {
         List<VideoSquareShotPreviewBean.Item> todo = items(page, R.id.fl_shot_preview);
         assertEquals(1, todo.size());
         assertEquals("分数的加法", todo.get(0).getTitle());
+        // the lesson's class time and the energy a video earns (the parent has one video already)
+        assertEquals(4000000000000L, todo.get(0).getStartTime());
+        assertEquals(4000002700000L, todo.get(0).getEndTime());
+        assertEquals(5, todo.get(0).getEnergyNum());
     }
 
     /** V9 → V10: a video published for lesson 9001 shows in the records once sent, and the lesson leaves the to-do list. */
@@ -171,6 +175,9 @@ public class MyVideosTest {
         expected.add(published); // newest first
         expected.add(501L);
         assertEquals(expected, shotIds(page));
+        HomeDetailBean.VideoSquareTopics sent = (HomeDetailBean.VideoSquareTopics) items(page, R.id.fl_shot_record).get(0);
+        assertEquals("分数的加法", sent.getTitle()); // the lesson's, not the file's name
+        assertEquals("Lily·二年级", sent.getName() + "·" + sent.getGradeLabel());
         for (int i = 0; i < 100 && todoAsked() < 2; i++) { // once on opening, once after the upload
             idle();
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean;
+import com.cyvozo.children.parents.am.widget.window.VideoSquareFilterLayout;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
 
@@ -106,5 +107,23 @@ public class VideoSquareListTest {
         assertEquals(0, a.getMVideoSquareAdapter().getData().size());
         TextView empty = a.getMRecyclerEmptyView().findViewById(R.id.empty_text);
         assertEquals("还没有好友上传视频哦\n上传宝贝讲题，做个小榜样吧", empty.getText().toString());
+    }
+
+    /** V1: opened on the classmates' category (tag 2), the selector reads 同学视频 and lists classmates' videos of any grade. */
+    @Test
+    public void classmatesCategory_listsClassmatesVideos() throws Exception {
+        VideoSquareListActivity a = Robolectric.buildActivity(VideoSquareListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoSquareListActivity.class).putExtra("tag", 2)).setup().get();
+        awaitItems(a, 1);
+        VideoSquareFilterLayout filter = a.findViewById(R.id.videoFilterLayout);
+        assertEquals("不限", filter.getDatas().get(0).getLabel()); // the grade the filter starts on
+        assertEquals("同学视频", ((TextView) a.findViewById(com.airclass.children.parents.am.R.id.videoTypeSelector)).getText().toString());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        List<String> expected = new ArrayList<>();
+        expected.add("分数加法怎么算");
+        assertEquals(expected, titles(a));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -191,5 +194,28 @@ public class ShortVideoPlayerTest {
         SignedIn.idle();
         assertNotNull(video(502));
         assertTrue(!a.isFinishing());
+    }
+
+    /** V3: the player shows the video's title, its like and share counts, and draws its bullet comments. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsTitleCountsAndBulletComments() throws Exception {
+        ShortVideoPlayerActivity a = openPlayer(502);
+        assertEquals("古诗朗读", a.binding.txtVideoTitle.getText().toString());
+        assertEquals("30", a.binding.txtFavorCount.getText().toString());
+        assertEquals("0", a.binding.tvShareCount.getText().toString());
+        int lit = 0;
+        for (int i = 0; i < 40 && lit == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            View view = a.binding.danmakuView;
+            Bitmap frame = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(frame));
+            for (int x = 0; x < frame.getWidth(); x += 2) {
+                for (int y = 0; y < frame.getHeight(); y += 2) {
+                    lit += frame.getPixel(x, y) != 0 ? 1 : 0;
+                }
+            }
+        }
+        assertTrue(lit > 0); // "读得真好听" scrolls across
     }
 }

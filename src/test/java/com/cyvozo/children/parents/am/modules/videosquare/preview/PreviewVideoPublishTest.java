@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.VideoUploadInfo;
+import com.cyvozo.children.parents.am.modules.activities.activtyvideo.ActivityVideoActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.videosquare.list.VideoSquareShotStatusActivity;
 import com.cyvozo.children.parents.am.widget.dialog.VideoPrivacyDialog;
@@ -31,6 +36,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.StandInServer;
 
@@ -129,5 +136,48 @@ public class PreviewVideoPublishTest {
         assertTrue(!server.served.subList(before, server.served.size())
                 .contains("POST kids/community/video/api/aliyun/vod/video/upload"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+    }
+
+    /** V9 → V6: a video sent for an activity (public) is listed among that activity's videos. */
+    @Test
+    public void activityVideo_listedWithItsActivity() throws Exception {
+        SignedIn.as(server, 1001);
+        server.store().section("videoSecrets").addProperty("1001", false);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "activity.mp4");
+        Files.write(clip.toPath(), "an activity clip".getBytes(StandardCharsets.UTF_8));
+        VideoUploadInfo info = new VideoUploadInfo(); // as ActivityShootFragment's helper hands it on
+        info.setFilePath(clip.getPath());
+        info.setBizId(32L);
+        info.setBizType(1);
+        info.setFileSize(clip.length());
+        PreviewVideoActivity a = Robolectric.buildActivity(PreviewVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class)
+                        .putExtra(PreviewVideoActivity.INTENT_PARAM_VIDEO_INFO, info)).setup().get();
+        for (int i = 0; i < 100 && !"公开".contentEquals(((TextView) a.findViewById(R.id.tvPrivate)).getText()); i++) {
+            idle();
+        }
+        a.findViewById(R.id.btnUpload).performClick();
+        Robolectric.buildActivity(VideoSquareShotStatusActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        for (int i = 0; i < 200 && published(1001, 32) == null; i++) {
+            idle();
+        }
+        assertNotNull(published(1001, 32));
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        ActivityVideoActivity videos = Robolectric.buildActivity(ActivityVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityVideoActivity.class)
+                        .putExtra(ActivityVideoActivity.INTENT_EXTRA_ACTIVITY_ID, 32L)).setup().get();
+        RecyclerView list = videos.findViewById(R.id.recycler_videos);
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < 100 && ids.size() < 3; i++) {
+            idle();
+            ids.clear();
+            for (Object v : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                ids.add(((HomeDetailBean.VideoSquareTopics) v).getId());
+            }
+        }
+        assertTrue(ids.contains(published(1001, 32).get("id").getAsLong()));
     }
 }
