@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
+import com.cyvozo.children.parents.am.widget.tabbar.TabItem;
+import com.cyvozo.children.parents.am.widget.toast.CustomTipView;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
@@ -174,5 +177,26 @@ public class HomeTest {
 
         started(MessageActivity.class); // the activity's link, zmkp://messageCenter
         assertEquals("3", home.userMessageCount.getText().toString()); // the activity counts as read
+    }
+
+    /** H8: the trial tip above the tabs is Home's: logging in to book opens the free course, a study tip the trial tab. */
+    @Test
+    public void trialTip_opensTheFreeCourseOrTheTrialTab_andHidesAfterATap() {
+        HomeFragment home = openHome();
+        MainActivity main = (MainActivity) home.getActivity();
+        CustomTipView tip = home.tipView;
+        assertSame(main.findViewById(R.id.testlesson_tipView), tip);
+        assertEquals(View.GONE, tip.getVisibility());
+
+        tip.setStatus(CustomTipView.Status.LOGIN);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.performClick();
+        started(FreeCourseActivity.class);
+        assertEquals(View.GONE, tip.getVisibility());
+
+        tip.setStatus(CustomTipView.Status.PRESTUDY);
+        tip.performClick();
+        assertTrue(((TabItem) main.findViewById(R.id.ti_test_course)).getActive());
+        assertEquals(CustomTipView.Status.NONE, tip.getStatus());
     }
 }
