@@ -192,16 +192,24 @@ public class ClassRoomActivityTest {
         assertTrue(key, key.startsWith("screenshot/") && report.get("imageURL").getAsString().endsWith(key));
     }
 
-    /** C11 cast to TV: the classroom lists the cast devices found and connects to the one picked. */
+    /** C11 cast to TV: the bottom bar's cast button opens the device window, which finds none, then connects to a TV that turns up on refresh. */
     @Test
-    public void castToTv_connectsToThePickedDevice() throws Exception {
+    public void castToTv_fromTheBottomBar_connectsToThePickedDevice() throws Exception {
         SpHelper.getInstance().put("GRAY_MOBILE_SCREEN", true);
-        CastScreenManager.INSTANCE.addDevice(new LelinkServiceInfo("客厅电视", "tv-1", "Lelink,DLNA"));
         ClassRoomActivity room = enter();
-        room.clickCastScreen(); // the bottom bar's cast button
+        waitFor(() -> room.findViewById(R.id.actionCastScreen) != null);
+        View cast = room.findViewById(R.id.actionCastScreen);
+        assertEquals(View.VISIBLE, cast.getVisibility());
+        cast.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
+        assertTrue(CastScreenManager.INSTANCE.isSearching());
+        withText(window.getContentView(), "未发现可投屏设备");
+
+        CastScreenManager.INSTANCE.addDevice(new LelinkServiceInfo("客厅电视", "tv-1", "Lelink,DLNA"));
+        withText(window.getContentView(), "刷新").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         withText(window.getContentView(), "客厅电视").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tv-1", CastScreenManager.INSTANCE.getConnected().getUid());

@@ -9,12 +9,15 @@ import android.widget.TextView;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassBottomBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ShowHideMessageLayout;
+import com.cyvozo.children.parents.app.modules.castscreen.BottomLayoutClickListener;
 import com.cyvozo.lib_common.base.ui.BaseFragment;
 import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.SpHelper;
 
 /**
- * The classroom's bottom bar: full screen on or off, and the chat button with the count of
- * messages not read.
+ * The classroom's bottom bar: full screen on or off, the chat button with the count of
+ * messages not read, and (under GRAY_MOBILE_SCREEN) the cast button that asks the activity
+ * to open its cast window.
  */
 public class ClassBottomFragment extends BaseFragment {
 
@@ -62,6 +65,13 @@ public class ClassBottomFragment extends BaseFragment {
         view.findViewById(R.id.actionMessage).setOnClickListener(v -> {
             removeUnReadMsgNum();
             EventBusUtils.registerSubscriber(new ShowHideMessageLayout());
+        });
+        View cast = view.findViewById(R.id.actionCastScreen);
+        cast.setVisibility(SpHelper.getInstance().getBoolean("GRAY_MOBILE_SCREEN", false) ? View.VISIBLE : View.GONE);
+        cast.setOnClickListener(v -> {
+            if (getActivity() instanceof BottomLayoutClickListener) {
+                ((BottomLayoutClickListener) getActivity()).clickCastScreen();
+            }
         });
         refreshMsgNum();
     }
