@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +86,7 @@ public class ClassFilterTest {
         confirm.findViewById(com.cyvozo.lib_common.R.id.confirmBtn).performClick();
     }
 
-    /** K2: the subject's classes; picking one and confirming chooses it and opens the success page. */
+    /** K2: the subject's classes; picking one and confirming chooses it and opens the success page, which shows it. */
     @Test
     public void classFilter_choosesThePickedClass() {
         ClassFilterActivity page = openForMaths();
@@ -97,6 +98,12 @@ public class ClassFilterTest {
         assertEquals(901, ((ClassBean) success.getSerializableExtra("classBean")).getClassId());
         assertEquals(2, success.getIntExtra("isFrom", 0));
         assertEquals(901, server.store().section("smallClassChoices").getAsJsonObject("1001").get("MATH").getAsInt());
+
+        // the success page shows the chosen class; its button leads back to the class centre it came from
+        ClassFilterSuccessActivity page2 = Robolectric.buildActivity(ClassFilterSuccessActivity.class, success).setup().get();
+        assertEquals("二年级数学周六上午班", ((TextView) page2.findViewById(R.id.classTitle)).getText().toString());
+        page2.findViewById(R.id.finishBtn).performClick();
+        HomeTest.started(ClassCenterActivity.class);
     }
 
     /** K2 rule: a full class is refused with the server's words, and nothing is chosen. */

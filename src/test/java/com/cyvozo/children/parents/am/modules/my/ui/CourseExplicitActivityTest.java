@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.my.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -54,10 +55,10 @@ public class CourseExplicitActivityTest {
     public void hoursLeft_areListedByKind() {
         CourseExplicitActivity activity = open(1001);
         RecyclerView hours = activity.findViewById(R.id.rl_course_time);
-        hours.measure(0, 0);
-        hours.layout(0, 0, 1000, 600);
 
         assertEquals(2, hours.getAdapter().getItemCount());
+        assertEquals(2, hours.getChildCount()); // laid out by the screen, with room left for the records below
+        assertTrue(activity.findViewById(R.id.viewPager).getHeight() > 0);
         assertEquals("普通课", ((TextView) hours.getChildAt(0).findViewById(R.id.course_time_name)).getText().toString());
         assertEquals("12", ((TextView) hours.getChildAt(0).findViewById(R.id.course_time_value)).getText().toString());
         assertEquals("赠送课", ((TextView) hours.getChildAt(1).findViewById(R.id.course_time_name)).getText().toString());

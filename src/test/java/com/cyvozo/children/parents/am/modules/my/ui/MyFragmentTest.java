@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.address.ui.AddressManagerListActivity;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
@@ -58,5 +63,24 @@ public class MyFragmentTest {
         assertEquals("Lily", ((TextView) main.findViewById(R.id.userName)).getText().toString());
         assertEquals("120个", ((TextView) main.findViewById(R.id.tv_top_rainbow_coin_rel)).getText().toString());
         assertEquals("12.0节", ((TextView) main.findViewById(R.id.tv_top_ordinary_class_hours_rel)).getText().toString());
+    }
+
+    /** M1/M9: the services grid gets its room on the tab, and its 地址管理 cell opens the address book. */
+    @Test
+    public void mineTab_servicesGridOpensAddressBook() {
+        SignedIn.as(server, 1001);
+        StartTest.actAsSystem();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.ti_my).performClick();
+        SignedIn.idle();
+
+        RecyclerView services = main.findViewById(R.id.recycler_services);
+        assertTrue(services.getHeight() > 0);
+        View address = services.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("地址管理", ((TextView) address.findViewById(R.id.service_title)).getText().toString());
+        address.performClick();
+        SignedIn.idle();
+        HomeTest.started(AddressManagerListActivity.class);
     }
 }

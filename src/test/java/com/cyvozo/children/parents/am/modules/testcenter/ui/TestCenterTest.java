@@ -65,5 +65,6 @@ public class TestCenterTest {
         assertEquals("Maths", centre.adapter.getData().get(0).getTitle());
         assertTrue(centre.adapter.getData().get(0).isCompleted());
         assertFalse(centre.adapter.getData().get(1).isCompleted());
+        HomeTest.idleUntil(() -> centre.mRecyclerView.getChildCount() == 2); // the list draws a row a test
     }
 }
