@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
@@ -61,19 +64,21 @@ public class MyFragmentTest {
         assertEquals("12.0节", ((TextView) main.findViewById(R.id.tv_top_ordinary_class_hours_rel)).getText().toString());
     }
 
-    /** M1: 物流查询 in the service grid opens the parcel page that getMineInfo names. */
+    /** M1: the services grid gets its room on the tab, and its 物流查询 cell opens the parcel page that getMineInfo names. */
     @Test
-    public void expressQuery_opensTheParcelPage() {
+    public void mineTab_servicesGridOpensTheParcelPage() {
         SignedIn.as(server, 1001);
         StartTest.actAsSystem();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         main.findViewById(R.id.ti_my).performClick();
         SignedIn.idle();
-        MyFragment mine = (MyFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyFragment).findFirst().get();
-        assertEquals(R.string.express_query, mine.serviceAdapter.getData().get(0).getTitleRes());
-        mine.serviceAdapter.getOnItemClickListener().onItemClick(mine.serviceAdapter, null, 0);
+
+        RecyclerView services = main.findViewById(R.id.recycler_services);
+        assertTrue(services.getHeight() > 0);
+        View express = services.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("物流查询", ((TextView) express.findViewById(R.id.service_title)).getText().toString());
+        express.performClick();
         SignedIn.idle();
 
         Intent page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();

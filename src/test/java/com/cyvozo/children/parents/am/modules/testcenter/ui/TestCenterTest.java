@@ -67,6 +67,7 @@ public class TestCenterTest {
         assertEquals("Maths", centre.adapter.getData().get(0).getTitle());
         assertTrue(centre.adapter.getData().get(0).isCompleted());
         assertFalse(centre.adapter.getData().get(1).isCompleted());
+        HomeTest.idleUntil(() -> centre.mRecyclerView.getChildCount() == 2); // the list draws a row a test
     }
 
     /** K3: a tap on a test of the child's grade opens the placement test's page for that subject. */
