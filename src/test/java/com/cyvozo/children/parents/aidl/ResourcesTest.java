@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ResourcesTest {
     @Test
     public void appThemeAndStringsLoad() {
-        assertEquals("Parents", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        assertEquals("家长端", RuntimeEnvironment.getApplication().getString(R.string.app_name));
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         activity.setTheme(R.style.AppTheme);
         android.util.TypedValue value = new android.util.TypedValue();

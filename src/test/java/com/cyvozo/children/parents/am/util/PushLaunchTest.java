@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
@@ -55,9 +54,6 @@ public class PushLaunchTest {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.actAsSystem();
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(app));
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.airclass.children.parents.am";
-        shadowOf(app.getPackageManager()).installPackage(installed);
     }
 
     @After
