@@ -78,6 +78,20 @@ public class TrialBookingTest {
     }
 
     private void pickFirstOpenTime(FreeCourseActivity page) {
+        if (!pickOpenTime(page)) {
+            // late in the day every slot of today is past: tomorrow's are all open
+            RecyclerView days = page.findViewById(R.id.recyclerview_course_day);
+            days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            days.layout(0, 0, 1080, days.getMeasuredHeight());
+            days.getChildAt(1).findViewById(R.id.ll_date).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (!pickOpenTime(page)) {
+                throw new AssertionError("no open time slot today or tomorrow");
+            }
+        }
+    }
+
+    private boolean pickOpenTime(FreeCourseActivity page) {
         RecyclerView times = page.findViewById(R.id.recyclerview_course_time);
         times.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         times.layout(0, 0, 1080, times.getMeasuredHeight());
@@ -85,10 +99,10 @@ public class TrialBookingTest {
             View slot = times.getChildAt(i);
             if (((TextView) slot.findViewById(R.id.tv_time)).isEnabled()) {
                 slot.performClick();
-                return;
+                return true;
             }
         }
-        throw new AssertionError("no open time slot today: " + times.getChildCount() + " of " + times.getAdapter().getItemCount());
+        return false;
     }
 
     @Test
