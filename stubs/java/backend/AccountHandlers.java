@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the account endpoints of issue "Account and sign-in" (logout, password change and
+// Stand-in for the app's gateway: the account endpoints of part "Account and sign-in" (logout, password change and
 // reset, account cancelling, codes, WeChat sign-in and phone binding, one-click carrier login, the login check) and the server's
 // RSA key pair that RsaUtils seals passwords with (the app's own key has no private half here; the tests hand the
 // app this public key through RsaUtils.PUBLIC_KEY_PROPERTY). Not part of the app.

@@ -1,4 +1,4 @@
-// Stand-in for the gateway endpoints of the AI learning tab (issue "AI learning tab and AI classroom"): the
+// Stand-in for the gateway endpoints of the AI learning tab (part "AI learning tab and AI classroom"): the
 // AI home (the child's name, its packages, the packages recommended to it), the signed-in child's bought AI course
 // packages and one package's detail, the recommended list, a lesson's steps, booking lesson slots, the free AI lesson
 // prize, entering an AI classroom (attend check, record id, students, its courseware and recording files) and the AI

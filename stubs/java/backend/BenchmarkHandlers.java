@@ -1,4 +1,4 @@
-// Stand-in for the config service on the tracker's server as the device benchmark asks it (issue "Self-test lesson,
+// Stand-in for the config service on the tracker's server as the device benchmark asks it (part "Self-test lesson,
 // online help and device benchmark": ZMBenchmarkAgent reads the pass mark of each benchmark item for its namespace).
 // Answers the Store's section "apolloConfig" (namespace -> pass marks) bare, as the benchmark reads it. Not part of
 // the app.

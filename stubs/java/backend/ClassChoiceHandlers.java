@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: choosing a small class and the parents' test report (issue "lesson": class centre,
+// Stand-in for the app's gateway: choosing a small class and the parents' test report (part "lesson": class centre,
 // class filter and choice; test report). The classes are the Store's "smallClasses" (subjectCode, day, time, teacher,
 // capacity, members); each user's choices "smallClassChoices" (userId → subject code → classId); the subjects offered
 // are those of the user's grade in "gradeSubjects"; placement tests done "preTestsDone". The rules of a choice: one class

@@ -1,4 +1,4 @@
-// Stand-in for the gateway endpoints of the live classroom (issue "Live classroom, parent supervision and lesson
+// Stand-in for the gateway endpoints of the live classroom (part "Live classroom, parent supervision and lesson
 // playback"): the socket server of a lesson (this server's own address: SignalServer answers there), the energy
 // fruit at lesson end and the likes' scale, screenshots and problem reports, the spoken answer's scoring keys,
 // lesson photos and other files with the object store their upload credentials name (this server, path style), the

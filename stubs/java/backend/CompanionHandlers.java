@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the study-companion and parents' college endpoints (issue "Study companion tab,
+// Stand-in for the app's gateway: the study-companion and parents' college endpoints (part "Study companion tab,
 // trial-lesson tab and parents' college": AccompanyHostFragment's studying index, ParentClassListActivity's topics and
 // each topic's paged classes; topic filter, achievements, admission letter, trial lessons and their monitoring,
 // courseware preview and its rewards; watch history, class detail, share and the parent questionnaire). Answers are

@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the endpoints of the Home tab (issue "home": HomePresenter/HomeDetailModel's home
+// Stand-in for the app's gateway: the endpoints of the Home tab (part "home": HomePresenter/HomeDetailModel's home
 // detail, activities, test-report read, daily sign-in; the free trial booking page, grade dictionary, booking and its history).
 // Each answer is computed from the request's user and the Store (sections "homeBanners", "homeUrls", "lessons", "activities",
 // "messageCounts", "signIns", "gradeSubjects", "appointments", "appointCloseBanner", "bookingTips", "newbieBanners",

@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the endpoints of the Lesson tab (issue "lesson": upcoming lessons by subject,
+// Stand-in for the app's gateway: the endpoints of the Lesson tab (part "lesson": upcoming lessons by subject,
 // finished lessons page by page and one by id, the user's subjects). Answers are computed from the request's user and the Store
 // section "courses" (one entry a lesson: userId, subjectCode, finished, and the fields CourseTakenItem reads); the test
 // centre from the user's grade in "gradeSubjects" and the placement tests done in "preTestsDone" (userId → subject codes),

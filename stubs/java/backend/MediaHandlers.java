@@ -1,4 +1,4 @@
-// Stand-in for the media services' gateway (issue "media"): the token for uploading a lesson's media log and the object store it names
+// Stand-in for the media services' gateway (part "media"): the token for uploading a lesson's media log and the object store it names
 // (UploadHelper, /gateway/avs-record-playback/v1/log/getUploadToken), and the engine's status config per environment. The form's signature is checked the
 // way the client computes it; the answer names where the log goes, made from the request. Not part of the app.
 package backend;

@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the endpoints of the Mine tab (issue "Mine tab": MyFragment's mine info, the
+// Stand-in for the app's gateway: the endpoints of the Mine tab (part "Mine tab": MyFragment's mine info, the
 // address book). Address paths come sealed (EncryptInterceptor); StandInServer opens and seals them. Answers are
 // computed from the request's user and the Store (section "addresses": userId → list). Not part of the app.
 package backend;

@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the reward-mall side of the Mine tab (issue "Mine tab": exchange orders, confirm
+// Stand-in for the app's gateway: the reward-mall side of the Mine tab (part "Mine tab": exchange orders, confirm
 // with an address, parcel tracking, fruit-exchange limits, changing the address of undelivered orders, the edu-box
 // link, the Tmall sign, the scanned-courseware lookup; the avatar's OSS upload goes to ClassroomHandlers' bucket).
 // Answers are computed from the request's user and the Store: sections "mallOrders" (userId → orders), "parcels"

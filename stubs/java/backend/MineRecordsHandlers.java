@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: more endpoints of the Mine tab (issue "Mine tab"): the course-hour statement and
+// Stand-in for the app's gateway: more endpoints of the Mine tab (part "Mine tab"): the course-hour statement and
 // other remaining hours, the evaluation and exchange messages, and the region list of the address form. Answers are
 // computed from the request's user and the Store (sections "classHourRecords", "otherRemainCourses",
 // "evaluateMessages", "exchangeMessages": userId → list; "addressDict"). Not part of the app.

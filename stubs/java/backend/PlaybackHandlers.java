@@ -1,5 +1,5 @@
 // Stand-in for the files of a finished lesson's recording that the lesson playback (ReviewLessonActivity) downloads
-// before it plays (issue "Live classroom, parent supervision and lesson playback"): records/{lessonId}/events.json, the
+// before it plays (part "Live classroom, parent supervision and lesson playback"): records/{lessonId}/events.json, the
 // whiteboard events of the lesson ({duration, whiteboard: [[delay ms, event], ...]}), and records/{lessonId}/audio.mp3,
 // the lesson's audio: a silent PCM WAV of the recording's length made at request (the player reads a file by its
 // content, not its name). State lives in the Store: "recordFiles" (by lesson id: duration in ms, whiteboard events).

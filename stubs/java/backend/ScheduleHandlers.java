@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the course calendar of small classes (issue "lesson": days with lessons, a day's
+// Stand-in for the app's gateway: the course calendar of small classes (part "lesson": days with lessons, a day's
 // cards, leave and its cancellation, swapping a lesson, a make-up lesson, recent lessons). Each user's lessons are the
 // Store's "courseSchedule" entries (userId, courseId, times, subject, level; "vacated", "exchangedFrom", "madeUpFrom"
 // mark what was done to them); the other classes' lessons one may move to are "courseScheduleSlots" (seats left);

@@ -1,4 +1,4 @@
-// Stand-in for the gateway endpoints of the self-test lesson and its online help (issue "selftest"): the device
+// Stand-in for the gateway endpoints of the self-test lesson and its online help (part "selftest"): the device
 // blacklist, opening a self-test lesson, the AI socket server of that lesson and the balancer ping its socket
 // client times, the test courseware, each step's saved state, the energy earned by passing, the help question, and
 // the media channel token the lesson's camera and microphone join with. State lives in the Store: "selfTestBlacklist"

@@ -1,4 +1,4 @@
-// Stand-in for the classroom's socket.io server (issue "Live classroom, parent supervision and lesson playback"):
+// Stand-in for the classroom's socket.io server (part "Live classroom, parent supervision and lesson playback"):
 // the gateway's fetchServer / fetchMultiServer / fetchSocket hand out the stand-in's own address, and a
 // socket.io-client 1.0.x connects there over WebSocket at /socket.io/ (engine.io protocol 3, socket.io protocol 4,
 // text packets only). Clients are grouped by the lessonUID of their query: what one client emits is kept and

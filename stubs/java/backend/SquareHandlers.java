@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the video-square endpoints (issue "Video square, short videos and activities":
+// Stand-in for the app's gateway: the video-square endpoints (part "Video square, short videos and activities":
 // VideoSquareListActivity's list, grade/subject filter dictionary, banner and "my videos" button; HistoryActivity's
 // past activities; ShortVideoValidFragment's topic detail, play auth and bullet-comment switch; the players' like,
 // share, delete and bullet comments; the swipe list's pages; great videos; an activity's summary and videos; the

@@ -1,4 +1,4 @@
-// Stand-in for the app's gateway: the endpoints of the program's start (issue "start": Splash, MainActivity's
+// Stand-in for the app's gateway: the endpoints of the program's start (part "start": Splash, MainActivity's
 // AppConfigPresenter) and the login that gives an access token. Each answer is computed from the request and
 // the Store. Not part of the app.
 package backend;

@@ -1,4 +1,4 @@
-// Stand-in for gateway endpoints of the study companion (issue "Study companion tab, trial-lesson tab and parents'
+// Stand-in for gateway endpoints of the study companion (part "Study companion tab, trial-lesson tab and parents'
 // college"): the choose-class prompt's check of the child's profile and its completion (P3: name, grade of the
 // "gradeSubjects" dictionary and birthday kept on the user; complete when all three are known, then the class centre's
 // link), and a preview's spoken answers (P11): the scores the speech evaluation gave a page of a lesson's preview

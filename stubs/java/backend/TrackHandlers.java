@@ -1,6 +1,6 @@
 // Stand-in for the tracker's server (ZMTrackConfig's tracker host, path tracker/: TrackSendApi record and recordBatch,
 // ServerTimestampManager getServerTimestamp) and for the config service's sdk/config/<key> (ApolloManager,
-// DnsConfigService), issue "Event tracking, DNS downgrade and attribution". Received events are kept in the Store's
+// DnsConfigService), part "Event tracking, DNS downgrade and attribution". Received events are kept in the Store's
 // list "trackerEvents"; configs are read from its section "sdkConfigs" (key -> config). A host named in the Store's list
 // "unreachableHosts" (empty unless a test marks one) stands for a host that accepts and then never answers: its requests
 // are held until the client gives up (DnsDowngradeInterceptor's socket-timeout case). Not part of the app.
