@@ -1,4 +1,4 @@
-// Stand-in for the tracker server's log-back (ZMLoganManager, ZMSendLogRunnable; issue 4, B3): the config file
+// Stand-in for the tracker server's log-back (ZMLoganManager, ZMSendLogRunnable; job B3): the config file
 // log-back-<appId>-android.json (from the Store's section "logBack": appId -> {log_back_enable, user_ids}), the check
 // that asks a device for the log of a day (today's, until the device has sent it), and the upload of that log, kept in
 // the Store's list "logUploads". Not part of the app.
