@@ -1,12 +1,14 @@
 /*
  * Stand-in for CalendarView's cell views (com.haibin:calendarview, not served by Maven Central): the paints and
- * sizes that MonthView and WeekView subclasses read, and the days they draw.
+ * sizes that MonthView and WeekView subclasses read, the days they draw, and a tap on a day, which the CalendarView
+ * above selects.
  */
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -58,11 +60,37 @@ abstract class BaseView extends View {
         return mSelected != null && mSelected.equals(calendar);
     }
 
-    /** Gives the view its days (a month grid or one week) and the selected day. */
+    /** Gives the view its days (a month grid or one week, seven a row) and the selected day. */
     void setup(List<Calendar> items, Calendar selected) {
         mItems.clear();
         mItems.addAll(items);
         mSelected = selected;
+        requestLayout();
         invalidate();
+    }
+
+    /** Full width, one cell height per row of seven days. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (mItems.size() + 6) / 7 * mItemHeight);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mItemWidth = w / 7;
+    }
+
+    /** A tap on a day selects it in the CalendarView above. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0) {
+            int index = (int) (event.getY() / mItemHeight) * 7 + Math.min(6, (int) (event.getX() / mItemWidth));
+            if (index >= 0 && index < mItems.size() && getParent() instanceof CalendarView) {
+                performClick();
+                ((CalendarView) getParent()).onDayClick(mItems.get(index));
+            }
+        }
+        return true;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for CalendarView's CalendarLayout (com.haibin:calendarview, not served by Maven Central): called members
- * only. A vertical LinearLayout that is expanded (month shown) or shrunk (one week shown); a change calls the
- * expand/shrink listener with this layout.
+ * only. A vertical LinearLayout that is expanded (month shown) or shrunk (one week shown) and tells its CalendarView
+ * child so; a change calls the expand/shrink listener with this layout.
  */
 package com.haibin.calendarview;
 
@@ -50,6 +50,11 @@ public class CalendarLayout extends LinearLayout {
             return false;
         }
         expand = toExpand;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CalendarView) {
+                ((CalendarView) getChildAt(i)).showWeek(!toExpand);
+            }
+        }
         if (expandOrShrinkChangeListener != null) {
             expandOrShrinkChangeListener.onChange(this);
         }

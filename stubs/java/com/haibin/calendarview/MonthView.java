@@ -21,7 +21,6 @@ public abstract class MonthView extends BaseView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        mItemWidth = getWidth() / 7;
         onPreviewHook();
         for (int i = 0; i < mItems.size(); i++) {
             Calendar calendar = mItems.get(i);

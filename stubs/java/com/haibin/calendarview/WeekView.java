@@ -21,7 +21,6 @@ public abstract class WeekView extends BaseView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        mItemWidth = getWidth() / 7;
         onPreviewHook();
         for (int i = 0; i < mItems.size() && i < 7; i++) {
             Calendar calendar = mItems.get(i);

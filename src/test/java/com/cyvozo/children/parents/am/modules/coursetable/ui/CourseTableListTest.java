@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
@@ -93,13 +96,27 @@ public class CourseTableListTest {
         return lesson;
     }
 
-    /** Opens the calendar as Home does (no extras) and picks the lesson's day on it. */
+    /** Opens the calendar as Home does (no extras) and taps the lesson's day on the drawn month (weeks start on Sunday). */
     private CourseTableListActivity openOnDayOf(JsonObject card) {
         CourseTableListActivity page = Robolectric.buildActivity(CourseTableListActivity.class, new Intent()).setup().get();
         HomeTest.idleUntil(() -> server.served.contains("GET kids/studying/courseSchedule/courseStates"));
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(card.get("startTime").getAsLong());
-        page.mCalendarView.scrollToCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        if (page.mCalendarView.getSelectedCalendar().getMonth() != day.get(Calendar.MONTH) + 1) {
+            page.mCalendarView.scrollToCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, 1);
+            ShadowLooper.idleMainLooper();
+        }
+        View month = page.mCalendarView.getChildAt(1); // the days, below the weekday bar
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int lead = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        int cell = lead + day.get(Calendar.DAY_OF_MONTH) - 1;
+        int rows = (lead + day.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
+        float y = (cell / 7 + 0.5f) * month.getHeight() / rows;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         HomeTest.idleUntil(() -> page.adapter.getData().size() == 1);
         assertEquals(card.get("courseId").getAsInt(), page.adapter.getData().get(0).getCourseId());
         return page;
