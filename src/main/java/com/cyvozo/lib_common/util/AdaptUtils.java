@@ -58,10 +58,9 @@ public final class AdaptUtils {
         refreshResources(resources, customAdapt);
     }
 
-    /** Adapted density over the display's own density. */
+    /** The adapted density (pixels per dp) of the context's resources: DensityUtils and the image corners scale dp by it. */
     public static float getAdaptScale(Context context) {
-        float systemDensity = Resources.getSystem().getDisplayMetrics().density;
-        return systemDensity == 0 ? 1f : context.getResources().getDisplayMetrics().density / systemDensity;
+        return context.getResources().getDisplayMetrics().density;
     }
 
     private static void apply(Resources resources, float density, DisplayMetrics system) {
