@@ -201,6 +201,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setEmptyView(View emptyView) {
         detach(emptyView);
+        if (emptyView.getLayoutParams() == null) {
+            emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         mEmptyView = emptyView;
         notifyDataSetChanged();
     }
