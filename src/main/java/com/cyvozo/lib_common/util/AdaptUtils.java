@@ -7,9 +7,9 @@ import android.util.DisplayMetrics;
 import me.jessyan.autosize.internal.CustomAdapt;
 
 /**
- * Screen adaptation: scales the density of a screen's resources so that the design size
- * (375dp across the short side of a phone) fills the display. A CustomAdapt screen chooses the
- * side and the size itself. Orientation: 0 = landscape, 1 = portrait.
+ * Screen adaptation: scales the density of a screen's resources so that the design size (375dp)
+ * fills the display's current width (portrait screens) or height (landscape screens). A CustomAdapt
+ * screen chooses the side and the size itself. Orientation: 0 = landscape, 1 = portrait.
  */
 public final class AdaptUtils {
 
@@ -24,11 +24,8 @@ public final class AdaptUtils {
         boolean landscape = orientation == 0;
         boolean baseOnWidth = customAdapt == null ? !landscape : customAdapt.isBaseOnWidth();
         float size = customAdapt == null || customAdapt.getSizeInDp() <= 0 ? DESIGN_SIZE_DP : customAdapt.getSizeInDp();
-        int shortSide = Math.min(system.widthPixels, system.heightPixels);
-        int longSide = Math.max(system.widthPixels, system.heightPixels);
-        int width = landscape ? longSide : shortSide;
-        int height = landscape ? shortSide : longSide;
-        float density = (baseOnWidth ? width : height) / size;
+        // the display's width and height as they are now (they follow the screen's orientation)
+        float density = (baseOnWidth ? system.widthPixels : system.heightPixels) / size;
         apply(resources, density, system);
     }
 
