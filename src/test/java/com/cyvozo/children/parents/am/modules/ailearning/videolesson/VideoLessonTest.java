@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoLessonTest {
@@ -60,11 +59,8 @@ public class VideoLessonTest {
         SignedIn.clear();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+    private static void waitFor(BooleanSupplier done) {
+        HomeTest.idleUntil(done);
     }
 
     /** Presses "to class" on the package's video lesson and answers the activity it starts. */
@@ -73,9 +69,11 @@ public class VideoLessonTest {
                 .putExtra("INTENT_PARAM_PLAN_ID", 81L).putExtra("INTENT_PARAM_PRODUCT_ID", 601L)
                 .putExtra("INTENT_PARAM_SUIT_GRADE", "G4");
         AiMyCourseDetailActivity detail = Robolectric.buildActivity(AiMyCourseDetailActivity.class, intent).setup().get();
-        AiCourseDetailListFragment waiting = (AiCourseDetailListFragment) detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AiCourseDetailListFragment
-                        && "WAIT_CLASS".equals(f.requireArguments().getString("INTENT_PARAM_PAGE_TYPE"))).findFirst().get();
+        AiCourseDetailListFragment[] found = new AiCourseDetailListFragment[1];
+        waitFor(() -> (found[0] = (AiCourseDetailListFragment) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AiCourseDetailListFragment && f.getView() != null
+                        && "WAIT_CLASS".equals(f.requireArguments().getString("INTENT_PARAM_PAGE_TYPE"))).findFirst().orElse(null)) != null);
+        AiCourseDetailListFragment waiting = found[0];
         RecyclerView lessons = waiting.requireView().findViewById(R.id.recycler_view);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) lessons.getAdapter()).getData().size() == 3);
         lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

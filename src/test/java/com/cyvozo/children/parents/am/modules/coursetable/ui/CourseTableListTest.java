@@ -99,7 +99,9 @@ public class CourseTableListTest {
     /** Opens the calendar as Home does (no extras) and taps the lesson's day on the drawn month (weeks start on Sunday). */
     private CourseTableListActivity openOnDayOf(JsonObject card) {
         CourseTableListActivity page = Robolectric.buildActivity(CourseTableListActivity.class, new Intent()).setup().get();
-        HomeTest.idleUntil(() -> server.served.contains("GET kids/studying/courseSchedule/courseStates"));
+        // The month's marks answered and handled: the page shows its days again (hidden while it loads).
+        HomeTest.idleUntil(() -> server.served.contains("GET kids/studying/courseSchedule/courseStates")
+                && page.mCalendarView.isShown() && page.mCalendarView.getChildAt(1).getWidth() > 0);
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(card.get("startTime").getAsLong());
         if (page.mCalendarView.getSelectedCalendar().getMonth() != day.get(Calendar.MONTH) + 1) {
@@ -117,13 +119,15 @@ public class CourseTableListTest {
         long now = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        HomeTest.idleUntil(() -> page.adapter.getData().size() == 1);
+        HomeTest.idleUntil(() -> page.adapter.getData().size() == 1 && button(page, R.id.btn_1) != null);
         assertEquals(card.get("courseId").getAsInt(), page.adapter.getData().get(0).getCourseId());
         return page;
     }
 
+    /** The button of the day's first row, or null while no lesson row is laid out. */
     private static TextView button(CourseTableListActivity page, int id) {
-        return page.mRecyclerView.getChildAt(0).findViewById(id);
+        View row = page.mRecyclerView.getChildAt(0);
+        return row == null ? null : row.findViewById(id);
     }
 
     /** The last dialog of the type shown (the page's loading dialog may come after it). */
@@ -160,7 +164,7 @@ public class CourseTableListTest {
         assertEquals("请假成功\n本次请假消耗了 1 节课时", ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
         done.dismiss();
 
-        HomeTest.idleUntil(() -> "取消请假".equals(button(page, R.id.btn_1).getText().toString()));
+        HomeTest.idleUntil(() -> button(page, R.id.btn_1) != null && "取消请假".equals(button(page, R.id.btn_1).getText().toString()));
         button(page, R.id.btn_1).performClick();
         Dialog cancel = shown(CustomDialog.class);
         cancel.findViewById(org.cocos2d.demo.R.id.confirmBtn).performClick();

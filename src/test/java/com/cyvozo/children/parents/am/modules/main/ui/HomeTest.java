@@ -86,11 +86,11 @@ public class HomeTest {
 
     /**
      * Idles the main looper (and lets the network threads run) at least once, then until the condition holds or
-     * 10 s pass. (ButterKnife turns its clicks back on from a posted message; a test that leaves it queued leaves
-     * every later click in the JVM dead.)
+     * 30 s of wall time pass (CI runs a JVM per core). (ButterKnife turns its clicks back on from a posted message; a
+     * test that leaves it queued leaves every later click in the JVM dead.)
      */
     public static void idleUntil(java.util.function.BooleanSupplier done) {
-        int i = 0;
+        long end = System.nanoTime() + 30_000_000_000L;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -98,7 +98,12 @@ public class HomeTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (++i < 200 && !done.getAsBoolean());
+        } while (!done.getAsBoolean() && (System.nanoTime() < end || timedOut()));
+    }
+
+    private static boolean timedOut() {
+        System.err.println("IDLEUNTIL-TIMEOUT " + java.util.Arrays.toString(Thread.currentThread().getStackTrace()));
+        return false;
     }
 
     /** The next activity started for the given class (other started intents are skipped). */

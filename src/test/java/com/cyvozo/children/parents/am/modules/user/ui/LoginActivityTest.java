@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -32,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
 
-import java.time.Duration;
 
 import com.cyvozo.children.parents.launch.ZMTrackTask;
 import com.cyvozo.track.event.ZMTrack;
@@ -80,26 +81,41 @@ public class LoginActivityTest {
         }
     }
 
-    static void idle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+    /** Opens a page; each page a test opens is closed after it, so no window of it is laid out in the next test. */
+    private static <T extends android.app.Activity> T open(Class<T> page, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
         }
+        opened.clear();
+    }
+
+    /** Waits until the code for the number is sent and its input page is up. */
+    private static void codeAsked(LoginActivity activity, String mobile) {
+        HomeTest.idleUntil(() -> server.store().section("smsCodes").has(mobile)
+                && activity.getSupportFragmentManager().findFragmentByTag("verfiycode") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("verfiycode").getView() != null);
     }
 
     private static LoginActivity passwordLogin(String mobile, String password) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra(LoginActivity.KEY_INTENT_LOGIN_MODE, LoginActivity.LOGIN_WITH_PWD);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity activity = open(LoginActivity.class, intent);
         ((EditText) activity.findViewById(R.id.login_mobile)).setText(mobile);
         ((EditText) activity.findViewById(R.id.login_pwd)).setText(password);
         activity.findViewById(R.id.privacy_check).performClick();
         activity.findViewById(R.id.login_button).performClick();
-        idle();
+        // Answered: a signed-in user is sent on, a refused one is told why.
+        HomeTest.idleUntil(() -> server.served.contains("POST kids/user/api/identity/login") && (UserInfoHelper.isLoggedIn()
+                ? shadowOf(activity).peekNextStartedActivity() != null : RetrievePwdTest.lastToast() != null));
         return activity;
     }
 
@@ -141,8 +157,7 @@ public class LoginActivityTest {
         passwordLogin("13800000001", "parent123");
         HomeTest.idleUntil(UserInfoHelper::isLoggedIn);
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        LoginActivity again = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         EditText mobile = again.findViewById(R.id.login_mobile);
         mobile.setText("13900000011");
         assertFalse(again.findViewById(R.id.privacy_check).isSelected());
@@ -165,12 +180,11 @@ public class LoginActivityTest {
     /** A5 rule: a wrong code is refused with the server's message, the boxes are emptied, no account is made. */
     @Test
     public void codeLogin_wrongCode_isRefusedAndCleared() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        LoginActivity activity = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) activity.findViewById(R.id.login_mobile)).setText("13900000010");
         activity.findViewById(R.id.privacy_check).performClick();
         activity.findViewById(R.id.login_button).performClick();
-        idle();
+        codeAsked(activity, "13900000010");
 
         String code = server.store().section("smsCodes").get("13900000010").getAsString();
         String wrong = code.equals("0000") ? "1111" : "0000";
@@ -180,7 +194,7 @@ public class LoginActivityTest {
             ((EditText) boxes.getChildAt(i)).setText(wrong.substring(i, i + 1));
         }
         input.getView().findViewById(R.id.login_button).performClick();
-        idle();
+        HomeTest.idleUntil(() -> "验证码错误".equals(RetrievePwdTest.lastToast()));
 
         assertEquals("验证码错误", RetrievePwdTest.lastToast());
         assertEquals("", ((EditText) boxes.getChildAt(0)).getText().toString());
@@ -195,13 +209,12 @@ public class LoginActivityTest {
      */
     @Test
     public void codeLogin_newNumber_signsUpAndLandsOnMain() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                        .putExtra("is_go_home_key", true)).setup().get();
+        LoginActivity activity = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("is_go_home_key", true));
         ((EditText) activity.findViewById(R.id.login_mobile)).setText("13900000009");
         activity.findViewById(R.id.privacy_check).performClick();
         activity.findViewById(R.id.login_button).performClick();
-        idle();
+        codeAsked(activity, "13900000009");
 
         String code = server.store().section("smsCodes").get("13900000009").getAsString();
         Fragment input = activity.getSupportFragmentManager().findFragmentByTag("verfiycode");
@@ -210,7 +223,7 @@ public class LoginActivityTest {
             ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
         }
         input.getView().findViewById(R.id.login_button).performClick();
-        idle();
+        HomeTest.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent free = shadowOf(activity).getNextStartedActivity();
         assertEquals(FreeCourseActivity.class.getName(), free.getComponent().getClassName());
@@ -218,7 +231,7 @@ public class LoginActivityTest {
         assertEquals("13900000009", UserInfoHelper.getCurrentUser().getAccount());
         assertTrue(server.store().userByAccount("13900000009") != null);
 
-        FreeCourseActivity offer = Robolectric.buildActivity(FreeCourseActivity.class, free).setup().get();
+        FreeCourseActivity offer = open(FreeCourseActivity.class, free);
         HomeTest.idleUntil(() -> server.served.contains("POST kidsApi/appointment/userAppointmentPage"));
         offer.findViewById(R.id.toolbar).findViewById(R.id.leftText).performClick();
         Intent main = shadowOf(offer).getNextStartedActivity();
