@@ -3,7 +3,10 @@ package com.cyvozo.children.parents.am.modules.autodetect.onlinehelp
 import androidx.fragment.app.FragmentActivity
 import com.cyvozo.children.parents.aidl.api.bean.QuestSubmitStatusBean
 import com.cyvozo.children.parents.am.api.ResponseObserver
+import com.cyvozo.children.parents.am.modules.video.uploadpic.service.OssService
+import com.cyvozo.children.parents.am.modules.video.uploadpic.service.OssServiceApi
 import com.cyvozo.lib_common.base.BasePresenter
+import com.zenvevio.lib.zml.CallBackFunction
 import javax.inject.Inject
 
 class OnlineHelpPresenter @Inject constructor(interactor: OnlineHelpInteractor) :
@@ -27,16 +30,33 @@ class OnlineHelpPresenter @Inject constructor(interactor: OnlineHelpInteractor) 
     }
 
     /**
-     * Posts the question with the screenshot taken for it, then reports the screenshot with its
-     * type for the lesson.
+     * Uploads the screenshot taken for the question to the file store (as the classroom's help
+     * does), then posts the question with the uploaded picture's address and reports the
+     * screenshot with its type for the lesson. Without a screenshot the question goes alone.
      */
     override fun submitOnlineHelp(activity: FragmentActivity, lessonUid: String, imgPath: String, screenType: Int, question: String) {
         ifViewAttached { it.showActionLoading() }
-        addDisposable(mInteractor.onlineHelp(lessonUid, imgPath, question).subscribeWith(object : ResponseObserver<Any?>() {
+        if (imgPath.isEmpty()) {
+            postQuestion(lessonUid, imgPath, screenType, question)
+            return
+        }
+        OssServiceApi(mInteractor.getApiService()).uploadImgCommon(activity, OssServiceApi.FUNCTION_SCREENSHOT, imgPath, object : OssService.ProgressCallback() {
+            override fun onSuccess(function: CallBackFunction?, imageUrl: String) {
+                ifViewAttached { postQuestion(lessonUid, imageUrl, screenType, question) }
+            }
+
+            override fun onFail(function: CallBackFunction?, errMsg: String?) {
+                ifViewAttached { it.onOnlineHelpError(errMsg) }
+            }
+        })
+    }
+
+    private fun postQuestion(lessonUid: String, imageUrl: String, screenType: Int, question: String) {
+        addDisposable(mInteractor.onlineHelp(lessonUid, imageUrl, question).subscribeWith(object : ResponseObserver<Any?>() {
             override fun onSuccess(t: Any?) {
                 ifViewAttached { it.onOnlineHelpSuccess() }
-                if (imgPath.isNotEmpty()) {
-                    addDisposable(mInteractor.uploadScreenShotUrl(lessonUid, imgPath, screenType).subscribeWith(object : ResponseObserver<Any?>() {
+                if (imageUrl.isNotEmpty()) {
+                    addDisposable(mInteractor.uploadScreenShotUrl(lessonUid, imageUrl, screenType).subscribeWith(object : ResponseObserver<Any?>() {
                         override fun onSuccess(t: Any?) {
                             ifViewAttached { it.sendScreenShotEnd(true) }
                         }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
 
@@ -84,23 +88,38 @@ public class OnlineHelpFragmentTest {
         return dialog;
     }
 
-    /** C18 (and the screenshot through ShotService): the question with its screenshot reaches the stand-in. */
+    /** C18: the screenshot (taken through ShotService) goes to the file store; the question and the screenshot report carry its address. */
     @Test
-    public void questionWithScreenshotIsPosted() {
+    public void questionWithScreenshotIsPosted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent[] shot = new Intent[1];
         Dialog dialog = helpDialogAfterScreenshot(LESSON, shot);
         ((EditText) dialog.findViewById(R.id.et_question)).setText("老师的声音听不到");
         dialog.findViewById(R.id.tv_submit).performClick();
-        SignedIn.idle();
+        waitFor(() -> server.store().list("lessonScreenshots").size() > 0);
 
         JsonArray questions = server.store().list("selfTestQuestions");
         JsonObject q = questions.get(questions.size() - 1).getAsJsonObject();
         assertEquals(LESSON, q.get("lessonUid").getAsString());
         assertEquals("老师的声音听不到", q.get("questionDesc").getAsString());
-        assertEquals(shot[0].getStringExtra("path"), q.get("questionUrl").getAsString());
-        assertTrue(new File(shot[0].getStringExtra("path")).length() > 0);
+        JsonObject file = server.store().list("ossObjects").get(0).getAsJsonObject();
+        assertTrue(file.get("key").getAsString().startsWith("screenshot/"));
+        assertEquals(new File(shot[0].getStringExtra("path")).length(), file.get("size").getAsLong());
+        assertTrue(q.get("questionUrl").getAsString().endsWith("/" + file.get("key").getAsString()));
+        JsonObject report = server.store().list("lessonScreenshots").get(0).getAsJsonObject();
+        assertEquals(q.get("questionUrl").getAsString(), report.get("fileUrl").getAsString());
         String shown = ((TextView) dialog.findViewById(R.id.tv_has_submit)).getText().toString();
         assertEquals(dialog.getContext().getString(R.string.online_help_sent) + "\n老师的声音听不到", shown);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** A question with neither a picked kind nor a text is not sent: the dialog asks for one. */
