@@ -19,9 +19,9 @@ public class CircleTextProgressbar extends AppCompatTextView {
         COUNT, COUNT_BACK
     }
 
-    /** Told of each step of the progress, out of its max (100). */
+    /** Told of each step of the progress (0..100), with the "what" the listener was set with. */
     public interface OnCountdownProgressListener {
-        void onProgress(int progress, int max);
+        void onProgress(int what, int progress);
     }
 
     private static final int MAX = 100;
@@ -41,7 +41,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
         public void run() {
             progress = progressType == PROGRESS_TYPE.COUNT ? progress + 1 : progress - 1;
             if (progress >= 0 && progress <= MAX) {
-                if (listener != null) listener.onProgress(progress, MAX);
+                if (listener != null) listener.onProgress(listenerWhat, progress);
                 invalidate();
                 postDelayed(this, timeMillis / MAX);
             } else {
@@ -83,7 +83,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
         this.timeMillis = timeMillis;
     }
 
-    /** what: the caller's tag for the listener (kept, not used by the drawing). */
+    /** what: the caller's tag for the listener, handed back with each step. */
     public void setProgressListener(int what, OnCountdownProgressListener listener) {
         listenerWhat = what;
         this.listener = listener;
