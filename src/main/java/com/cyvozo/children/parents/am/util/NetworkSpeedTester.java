@@ -13,20 +13,23 @@ import java.net.URL;
 import okhttp3.HttpUrl;
 
 /**
- * Measures the download speed from a host: fetches its page on a worker thread (for at most
- * MAX_MILLIS or MAX_BYTES) and reports the speed in KB/s on the main thread, or onError when
- * nothing could be read. stop() cancels a test in progress without a callback.
+ * Measures the round trip to a host, the figure the device check's tiers read (the smaller the
+ * better): on a worker thread asks for the host's page ASKS times over one kept connection and
+ * reports the average time in ms from a request to its answer (the first ask, which opens the
+ * connection, not counted) on the main thread, or onError when the host did not answer. stop()
+ * cancels a test in progress without a callback.
  */
 public class NetworkSpeedTester {
 
     public interface SpeedCallback {
-        void onSuccess(long speedKbps);
+        /** @param millis the average round trip in ms, at least 1 */
+        void onSuccess(long millis);
 
         void onError();
     }
 
     static final int MAX_MILLIS = 3000;
-    static final int MAX_BYTES = 1024 * 1024;
+    static final int ASKS = 4;
 
     private final String host;
     private final SpeedCallback callback;
@@ -55,9 +58,8 @@ public class NetworkSpeedTester {
     }
 
     private void measure() {
-        long bytes = 0;
-        long begin = System.currentTimeMillis();
-        HttpURLConnection connection = null;
+        long total = 0;
+        int timed = 0;
         try {
             String url = host.startsWith("http") ? host : "https://" + host;
             // the app's other hosts go to the local server when one is set (LocalServerInterceptor)
@@ -65,30 +67,28 @@ public class NetworkSpeedTester {
             if (local != null) {
                 url = HttpUrl.parse(url).newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build().toString();
             }
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(MAX_MILLIS);
-            connection.setReadTimeout(MAX_MILLIS);
-            connection.setUseCaches(false);
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while (!stopped && (n = in.read(buffer)) != -1) {
-                    bytes += n;
-                    if (bytes >= MAX_BYTES || System.currentTimeMillis() - begin >= MAX_MILLIS) {
-                        break;
+            for (int i = 0; i < ASKS && !stopped; i++) {
+                long begin = System.nanoTime();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(MAX_MILLIS);
+                connection.setReadTimeout(MAX_MILLIS);
+                connection.setUseCaches(false);
+                try (InputStream in = connection.getInputStream()) {
+                    long roundTrip = System.nanoTime() - begin; // the answer's status line is in
+                    byte[] buffer = new byte[8192];
+                    while (in.read(buffer) != -1) {
+                        // read to its end, so that the next ask goes over the same connection
+                    }
+                    if (i > 0) {
+                        total += roundTrip;
+                        timed++;
                     }
                 }
             }
         } catch (Exception e) {
-            bytes = 0;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
+            timed = 0;
         }
-        long elapsed = Math.max(1, System.currentTimeMillis() - begin);
-        long speed = bytes * 1000 / 1024 / elapsed;
-        final long result = bytes > 0 ? Math.max(1, speed) : 0;
+        final long result = timed > 0 ? Math.max(1, total / timed / 1_000_000) : 0;
         mainHandler.post(() -> {
             if (stopped || callback == null) {
                 return;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvozo.children.parents.aidl.api.bean.LessonBean;
 import com.cyvozo.children.parents.am.classroom.LessonType;
@@ -48,7 +49,7 @@ public class NetworkCheckActivityTest {
         SignedIn.clear();
     }
 
-    /** C2: after video and voice passed (110), the network passes too and the result page says success. */
+    /** C2: after video and voice passed (110), the stand-in's quick round trip reads as a good network; the result page says success. */
     @Test
     public void speedTestOnTheStandIn_passesTheCheck() throws Exception {
         SignedIn.as(server, 1001);
@@ -58,7 +59,7 @@ public class NetworkCheckActivityTest {
                 .putExtra("lesson_info", lesson)
                 .putExtra("classroom_type", LessonType.NORMAL.getType())
                 .putExtra("check_state_key", 110); // as VoiceCheckActivity hands it on
-        Robolectric.buildActivity(NetworkCheckActivity.class, intent).setup();
+        NetworkCheckActivity page = Robolectric.buildActivity(NetworkCheckActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent result = null;
         for (int i = 0; i < 100 && result == null; i++) {
@@ -67,6 +68,7 @@ public class NetworkCheckActivityTest {
             result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertTrue(server.served.contains("GET "));
+        assertEquals("网络状态较好", ((TextView) page.findViewById(com.cyvozo.children.parents.aidl.R.id.tv_network_state)).getText().toString());
         assertEquals(DevicesCheckResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("is_devicescheck_success", false));
         assertEquals("uid-7", ((LessonBean) result.getSerializableExtra("lesson_info")).getLessonUID());
