@@ -20,6 +20,7 @@ import com.cyvozo.children.parents.am.webpage.helper.WebMainServiceHelper;
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.ZMTrackConfig;
 import com.cyvozo.children.parents.app.modules.castscreen.CastScreenManager;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.umeng.socialize.ShareAction;
 
@@ -129,18 +130,20 @@ public class WebMainServiceTest {
             }
         };
         LelinkServiceInfo tv = new LelinkServiceInfo("客厅电视", "tv-7", "Lelink,DLNA");
-        CastScreenManager.INSTANCE.addDevice(tv); // the device the network would show
+        LelinkSourceSDK.getInstance().addDevice(tv); // the TV on the network
 
         helper.castRegisterCallback(callback);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         helper.castStartBrowse();
+        HomeTest.idleUntil(() -> heard.contains("devices 1 1"));
         helper.castConnect(new LelinkServiceInfo("客厅电视", "tv-8", "Lelink")); // not on the network
         helper.castConnect(tv);
+        HomeTest.idleUntil(() -> heard.contains("connected tv-7"));
         helper.castExit();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HomeTest.idleUntil(() -> heard.contains("disconnected tv-7"));
         helper.castUnRegisterCallback(callback);
 
-        assertEquals("[devices 1 1, error device not found, connected tv-7, disconnected tv-7]", heard.toString());
+        assertEquals("[devices 1 1, error connect failed, connected tv-7, disconnected tv-7]", heard.toString());
     }
 
     /**

@@ -27,6 +27,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean
 import com.cyvozo.children.parents.am.service.ShotService;
 import com.cyvozo.children.parents.app.modules.castscreen.CastScreenManager;
 import com.cyvozo.lib_common.util.SpHelper;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 
@@ -91,6 +92,10 @@ public class ClassRoomActivityTest {
             }
         }
         return found;
+    }
+
+    static boolean shows(PopupWindow window, String text) {
+        return textViews(window.getContentView()).stream().anyMatch(t -> t.getText().toString().equals(text));
     }
 
     static TextView withText(View root, String text) {
@@ -192,7 +197,7 @@ public class ClassRoomActivityTest {
         assertTrue(key, key.startsWith("screenshot/") && report.get("imageURL").getAsString().endsWith(key));
     }
 
-    /** C11 cast to TV: the bottom bar's cast button opens the device window, which finds none, then connects to a TV that turns up on refresh. */
+    /** C11 cast to TV: the bottom bar's cast button opens the device window, which finds none, then mirrors the room to a TV that turns up on the network. */
     @Test
     public void castToTv_fromTheBottomBar_connectsToThePickedDevice() throws Exception {
         SpHelper.getInstance().put("GRAY_MOBILE_SCREEN", true);
@@ -205,14 +210,12 @@ public class ClassRoomActivityTest {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
         assertTrue(CastScreenManager.INSTANCE.isSearching());
-        withText(window.getContentView(), "未发现可投屏设备");
+        waitFor(() -> shows(window, "未发现可投屏设备"));
 
-        CastScreenManager.INSTANCE.addDevice(new LelinkServiceInfo("客厅电视", "tv-1", "Lelink,DLNA"));
-        withText(window.getContentView(), "刷新").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LelinkSourceSDK.getInstance().addDevice(new LelinkServiceInfo("客厅电视", "tv-1", "Lelink,DLNA")); // the TV turns on
+        waitFor(() -> shows(window, "客厅电视"));
         withText(window.getContentView(), "客厅电视").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("tv-1", CastScreenManager.INSTANCE.getConnected().getUid());
-        withText(window.getContentView(), "已连接：客厅电视");
+        waitFor(() -> shows(window, "已连接：客厅电视"));
+        assertEquals("tv-1", LelinkSourceSDK.getInstance().getMirroring().getLelinkServiceInfo().getUid());
     }
 }
