@@ -119,7 +119,7 @@ public class SuperviseActivityTest {
         return opened.get();
     }
 
-    /** C13: the room joins the lesson as the watching parent and tells when the child leaves and comes back. */
+    /** C13: the room joins the lesson as the watching parent (its user id) and tells when the child leaves and comes back. */
     @Test
     public void parentSeesTheChildLeaveAndReturn() throws Exception {
         UserInfo child = SignedIn.as(server, 1001);
@@ -127,6 +127,9 @@ public class SuperviseActivityTest {
         waitFor(() -> !server.signal.clients(LESSON).isEmpty());
         assertEquals("seller", server.signal.clients(LESSON).get(0).query.get("role"));
         assertEquals(child.getAccount(), server.signal.clients(LESSON).get(0).query.get("watchMobile"));
+        // the watching parent's account (seed: user 1001's parentUserId), also the name the room passes
+        assertEquals("2001", server.signal.clients(LESSON).get(0).query.get("userId"));
+        assertEquals("2001", server.signal.clients(LESSON).get(0).query.get("name"));
 
         server.signal.emit(LESSON, "user disconnect", student(child));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
