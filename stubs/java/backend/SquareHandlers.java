@@ -2,7 +2,7 @@
 // VideoSquareListActivity's list, grade/subject filter dictionary, banner and "my videos" button; HistoryActivity's
 // past activities; ShortVideoValidFragment's topic detail, play auth and bullet-comment switch; the players' like,
 // share, delete and bullet comments; the swipe list's pages; great videos; an activity's summary and videos; the
-// shooting guide; the video upload (auth, the file itself, submit); shot records and to-dos; posters; the video
+// shooting guide; the video upload (auth, the file itself, submit) and the play address of a listed video; shot records and to-dos; posters; the video
 // privacy setting; the shot status page's quota of a video type, handling status of a sent video and the texts shown
 // while a video uploads). Answers are computed from the request and the Store (sections "squareVideos", "squareDict",
 // "squareBanner", "videoActivities", "bulletScreenPhrases", "bulletScreens", "greatVideoContents",
@@ -45,6 +45,7 @@ public final class SquareHandlers {
         s.route("kids/community/video/api/aliyun/vod/video/upload", SquareHandlers::uploadAuth);
         s.route("kids/community/video/api/aliyun/vod/video/refresh", SquareHandlers::refreshUploadAuth);
         s.route("kids/community/video/api/aliyun/vod/video/file/{videoId}", SquareHandlers::uploadFile);
+        s.fileRoute("kids/community/video/api/aliyun/vod/video/play/{videoId}", SquareHandlers::playFile);
         s.route("kids/community/video/topic", SquareHandlers::submitTopic);
         s.route("kids/community/video/student/shot", SquareHandlers::shotTopics);
         s.route("kids/community/video/student/todo", SquareHandlers::todo);
@@ -210,6 +211,11 @@ public final class SquareHandlers {
         return video.has("userId") && video.get("userId").getAsLong() == userId;
     }
 
+    /** A private (secret) video is listed only to its owner. */
+    private static boolean listed(JsonObject video, JsonObject user) {
+        return !video.has("secret") || !video.get("secret").getAsBoolean() || (user != null && owns(video, userId(user)));
+    }
+
     private static long lng(JsonObject o, String key, long def) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? def : (long) Double.parseDouble(e.getAsString());
@@ -231,9 +237,11 @@ public final class SquareHandlers {
         return v;
     }
 
-    /** A stored video as the players read it (VideoInfo), with "liked"/"mine" for the user. */
-    private static JsonObject asVideoInfo(JsonObject v, JsonObject user) {
+    /** A stored video as the players read it (VideoInfo), with "liked"/"mine" for the user and its play address. */
+    private static JsonObject asVideoInfo(Api.Request r, JsonObject v, JsonObject user) {
         JsonObject info = v.deepCopy();
+        info.addProperty("playUrl", "http://" + r.header("host") + "/kids/community/video/api/aliyun/vod/video/play/"
+                + str(v, "videoContent"));
         JsonArray likedBy = v.has("likedBy") ? v.getAsJsonArray("likedBy") : new JsonArray();
         info.addProperty("liked", user != null && likedBy.contains(user.get("userId")));
         info.addProperty("mine", user != null && owns(v, userId(user)));
@@ -376,7 +384,7 @@ public final class SquareHandlers {
             JsonObject c = content(r, contentId);
             base = new JsonArray();
             for (JsonElement e : r.store.list("squareVideos")) {
-                if (c != null && c.getAsJsonArray("topicIds").contains(e.getAsJsonObject().get("id"))) {
+                if (c != null && c.getAsJsonArray("topicIds").contains(e.getAsJsonObject().get("id")) && listed(e.getAsJsonObject(), user)) {
                     base.add(e);
                 }
             }
@@ -384,7 +392,7 @@ public final class SquareHandlers {
             java.util.Set<Long> ids = activityTopics(r, activityId);
             base = new JsonArray();
             for (JsonElement e : r.store.list("squareVideos")) {
-                if (ids.contains(e.getAsJsonObject().get("id").getAsLong())) {
+                if (ids.contains(e.getAsJsonObject().get("id").getAsLong()) && listed(e.getAsJsonObject(), user)) {
                     base.add(e);
                 }
             }
@@ -412,7 +420,7 @@ public final class SquareHandlers {
         }
         JsonArray page = new JsonArray();
         for (int i = start; i < base.size() && page.size() < pageSize; i++) {
-            page.add(asVideoInfo(base.get(i).getAsJsonObject(), user));
+            page.add(asVideoInfo(r, base.get(i).getAsJsonObject(), user));
         }
         return page;
     }
@@ -426,7 +434,7 @@ public final class SquareHandlers {
         }
         java.util.List<JsonObject> videos = new java.util.ArrayList<>();
         for (JsonElement e : r.store.list("squareVideos")) {
-            if (c.getAsJsonArray("topicIds").contains(e.getAsJsonObject().get("id"))) {
+            if (c.getAsJsonArray("topicIds").contains(e.getAsJsonObject().get("id")) && listed(e.getAsJsonObject(), r.userOrNull())) {
                 videos.add(e.getAsJsonObject());
             }
         }
@@ -478,6 +486,13 @@ public final class SquareHandlers {
             }
         }
         activity.addProperty("join", activity.has("myVideoId"));
+        if (activity.has("coverImgList")) { // picture names, served by WebHandlers' h5/pictures
+            JsonArray covers = new JsonArray();
+            for (JsonElement name : activity.getAsJsonArray("coverImgList")) {
+                covers.add("http://" + r.header("host") + "/h5/pictures/" + name.getAsString());
+            }
+            activity.add("coverImgList", covers);
+        }
         long now = System.currentTimeMillis();
         activity.addProperty("canJoin", lng(activity, "startTime", Long.MAX_VALUE) <= now && now <= lng(activity, "endTime", 0));
         return activity;
@@ -489,8 +504,8 @@ public final class SquareHandlers {
         java.util.Set<Long> ids = activityTopics(r, stage.get("activityId").getAsLong());
         java.util.List<JsonObject> videos = new java.util.ArrayList<>();
         for (JsonElement e : r.store.list("squareVideos")) {
-            if (ids.contains(e.getAsJsonObject().get("id").getAsLong())) {
-                videos.add(asVideoInfo(e.getAsJsonObject(), r.userOrNull()));
+            if (ids.contains(e.getAsJsonObject().get("id").getAsLong()) && listed(e.getAsJsonObject(), r.userOrNull())) {
+                videos.add(asVideoInfo(r, e.getAsJsonObject(), r.userOrNull()));
             }
         }
         videos.sort((a, b) -> Integer.compare(num(b, "likeCount", 0), num(a, "likeCount", 0)));
@@ -509,7 +524,7 @@ public final class SquareHandlers {
         int pageSize = (int) Math.max(1, queryLong(r, "pageSize"));
         java.util.List<JsonObject> videos = new java.util.ArrayList<>();
         for (JsonElement e : r.store.list("squareVideos")) {
-            if (ids.contains(e.getAsJsonObject().get("id").getAsLong())) {
+            if (ids.contains(e.getAsJsonObject().get("id").getAsLong()) && listed(e.getAsJsonObject(), r.userOrNull())) {
                 videos.add(e.getAsJsonObject());
             }
         }
@@ -598,8 +613,19 @@ public final class SquareHandlers {
         return JsonNull.INSTANCE;
     }
 
+    /** GET of a video's play address: the stored video's media (a stand-in naming it; the stand-in player decodes nothing). */
+    static Object playFile(Api.Request r) throws Api.ApiError {
+        String videoId = r.query.get("videoId");
+        for (JsonElement e : r.store.list("squareVideos")) {
+            if (str(e.getAsJsonObject(), "videoContent").equals(videoId)) {
+                return new Api.Bytes("video/mp4", ("video " + videoId).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        throw new Api.ApiError(Api.NOT_FOUND, "视频不存在");
+    }
+
     /**
-     * Body UploadSuccessBody {videoId, bizId, bizType (1 activity, 2 lesson), secret (1 only the user sees it)}: the
+     * Body UploadSuccessBody {videoId, bizId, bizType (1 a lesson's guide, 2 an activity), secret (1 only the user sees it)}: the
      * uploaded video becomes a topic of the user, titled as its lesson's guide or its activity, in the activity's videos.
      */
     static Object submitTopic(Api.Request r) throws Api.ApiError {
@@ -620,7 +646,7 @@ public final class SquareHandlers {
             v.addProperty("videoContent", str(upload, "videoId"));
             v.addProperty("userId", userId(user));
             long bizId = lng(body, "bizId", 0);
-            boolean activity = num(body, "bizType", 2) == 1;
+            boolean activity = num(body, "bizType", 1) == 2;
             String title = str(upload, "title");
             for (JsonElement e : r.store.list(activity ? "videoActivities" : "shootGuides")) {
                 JsonObject o = e.getAsJsonObject();
@@ -691,6 +717,14 @@ public final class SquareHandlers {
                 item.addProperty("startTime", lng(g, "classStartTime", 0));
                 item.addProperty("endTime", lng(g, "classEndTime", 0));
                 item.addProperty("energyNum", ((JsonArray) shotTopics(r)).size() == 0 ? 10 : 5); // as submitTopic gives
+                JsonObject c = content(r, lng(g, "contentId", 0));
+                int great = 0;
+                for (JsonElement v : r.store.list("squareVideos")) {
+                    great += c != null && c.getAsJsonArray("topicIds").contains(v.getAsJsonObject().get("id"))
+                            && listed(v.getAsJsonObject(), user) ? 1 : 0;
+                }
+                item.addProperty("hasExcellent", great > 0);
+                item.addProperty("contentTopicNum", great);
                 list.add(item);
             }
         }
@@ -764,7 +798,7 @@ public final class SquareHandlers {
         return false;
     }
 
-    /** Query type (1 activity videos, 2 lesson videos): {total, used, remain} of the user's videos of that type. */
+    /** Query type (1 lesson videos, 2 activity videos, as bizType): {total, used, remain} of the user's videos of that type. */
     static Object shotCoreQuota(Api.Request r) throws Api.ApiError {
         String type = r.query.get("type");
         JsonObject totals = r.store.section("shotCoreQuota");
@@ -773,7 +807,7 @@ public final class SquareHandlers {
         }
         int used = 0;
         for (JsonElement e : (JsonArray) shotTopics(r)) {
-            used += inActivity(r, e.getAsJsonObject().get("id").getAsLong()) == "1".equals(type) ? 1 : 0;
+            used += inActivity(r, e.getAsJsonObject().get("id").getAsLong()) == "2".equals(type) ? 1 : 0;
         }
         int total = totals.get(type).getAsInt();
         JsonObject quota = new JsonObject();

@@ -10,7 +10,6 @@ import com.cyvozo.children.parents.am.di.component.ActivityStageComponentImpl
 import com.cyvozo.children.parents.am.modules.activities.activtyvideo.ActivityVideoActivity
 import com.cyvozo.children.parents.am.modules.videosquare.list.PosterShareFragment
 import com.cyvozo.children.parents.am.modules.videosquare.shootrouter.ActivityShootFragment
-import com.cyvozo.children.parents.am.modules.videosquare.utils.VideoUploadHelper
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
 import com.cyvozo.lib_common.base.ui.NavigationMode
 
@@ -39,6 +38,12 @@ class ActivityStageActivity : BaseMvpLceActivity<RecyclerView, List<ActivityBean
         loadData(false)
     }
 
+    /** Back from shooting or sharing: the stages as the server now has them (joined, its video). */
+    override fun onRestart() {
+        super.onRestart()
+        loadData(true)
+    }
+
     override fun initViews() {
         adapter = ActivityStageAdapter(this)
         contentView.layoutManager = LinearLayoutManager(this)
@@ -57,14 +62,15 @@ class ActivityStageActivity : BaseMvpLceActivity<RecyclerView, List<ActivityBean
     }
 
     /**
-     * A stage already joined shares the video sent to it; one still open is joined by shooting a video.
+     * A stage already joined shares the video sent to it; one still open is joined by shooting a video (bizType 2, an
+     * activity's video, as the activity pages send it).
      */
     private fun onAction(bean: ActivityBean) {
         if (bean.join) {
             posterShareFragment = PosterShareFragment.getInstance(bean.myVideoId ?: 0, true,
                 PosterShareFragment.ENTRANCE_ACTIVITY_STAGE).also { it.add(supportFragmentManager) }
         } else if (bean.canJoin) {
-            ActivityShootFragment.showTakeVideoDialog(supportFragmentManager, bean.activityId, VideoUploadHelper.BIZ_TYPE_ACTIVITY)
+            ActivityShootFragment.showTakeVideoDialog(supportFragmentManager, bean.activityId, 2)
         }
     }
 

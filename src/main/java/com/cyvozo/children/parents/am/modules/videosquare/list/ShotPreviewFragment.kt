@@ -9,12 +9,13 @@ import com.cyvozo.children.parents.aidl.api.bean.VideoSquareShotPreviewBean
 import com.cyvozo.children.parents.am.adapter.VideoSquareShotPreviewAdapter
 import com.cyvozo.children.parents.am.di.component.ShotPreviewComponent
 import com.cyvozo.children.parents.am.modules.videosquare.greatvideo.GreatVideoActivity
+import com.cyvozo.children.parents.am.modules.videosquare.shootrouter.ShootRouterFragment
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragment
 import com.cyvozo.lib_common.base.ui.NavigationMode
 
 /**
  * The lessons the student still has to shoot a video for (the shot preview); "great videos" of a
- * lesson open its GreatVideoActivity.
+ * lesson open its GreatVideoActivity, "去拍摄" starts shooting for the lesson (its guide, ShootRouterFragment).
  */
 class ShotPreviewFragment :
     BaseMvpLceFragment<RecyclerView, VideoSquareShotPreviewBean, ShotPreviewContract.IView, ShotPreviewPresenter>(),
@@ -39,7 +40,9 @@ class ShotPreviewFragment :
     override fun initListener() {
         adapter.setOnItemChildClickListener { _, view, position ->
             val item = adapter.getItem(position)
-            if (item != null && view.id == R.id.tv_great_video) {
+            if (item != null && view.id == R.id.btn_shot_video) {
+                ShootRouterFragment.show(childFragmentManager, item.lessonId)
+            } else if (item != null && view.id == R.id.tv_great_video) {
                 go2Next(GreatVideoActivity::class.java, NavigationMode.CAN_BACK.setBundle(Bundle().apply {
                     putLong(GreatVideoActivity.INTENT_PARAM_LESSON_ID, item.lessonId)
                     putLong(GreatVideoActivity.INTENT_PARAM_CONTENT_ID, item.contentId)

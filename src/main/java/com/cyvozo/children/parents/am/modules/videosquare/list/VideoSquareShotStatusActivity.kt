@@ -10,7 +10,6 @@ import com.cyvozo.children.parents.am.di.component.VideoSquareShotStatusComponen
 import com.cyvozo.children.parents.am.modules.videosquare.upload.OnUploadListener
 import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadManager
 import com.cyvozo.children.parents.am.modules.videosquare.upload.VideoUploadTask
-import com.cyvozo.children.parents.am.modules.videosquare.utils.VideoUploadHelper
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
 import com.cyvozo.lib_common.widgt.CommonButton
 
@@ -53,7 +52,7 @@ class VideoSquareShotStatusActivity :
             uploading = false
             findViewById<View>(R.id.tv_wait_texts).visibility = View.GONE
             task.uploadResult.topicId?.let { presenter.getHandleStatus(it) }
-            presenter.getShotCoreQuota(VideoUploadHelper.BIZ_TYPE_LESSON)
+            presenter.getShotCoreQuota(LESSON_VIDEOS)
             showRecords() // the records again, now with the video just sent
         }
     }
@@ -70,7 +69,7 @@ class VideoSquareShotStatusActivity :
     override fun initData() {
         VideoUploadManager.instance.observe(this, uploadListener)
         showContent()
-        presenter.getShotCoreQuota(VideoUploadHelper.BIZ_TYPE_LESSON)
+        presenter.getShotCoreQuota(LESSON_VIDEOS)
         uploading = intent.getIntExtra(extraKey, 0) == 1
         if (uploading) {
             presenter.getWaitUploadTexts()
@@ -128,6 +127,9 @@ class VideoSquareShotStatusActivity :
         const val STATUS_KEY = "STATUS_KEY"
         const val extraKey = "extraKey"
         private const val TAB_PAGE_KEY = "tabPage"
+
+        /** The lesson guides' videos: the bizType the shooting guide sends them with (VideoUploadHelper.init's default). */
+        private const val LESSON_VIDEOS = 1
 
         @JvmStatic
         fun getTabPageKey(): String = TAB_PAGE_KEY

@@ -38,7 +38,8 @@ class ShootRouterFragment : BaseMvpFragment<ShootRouterContract.IView, ShootRout
     private fun route(bizId: Long, takeVideo: Boolean) {
         if (takeVideo) {
             uploadHelper?.destroy()
-            uploadHelper = VideoUploadHelper.init(bizId, VideoUploadHelper.BIZ_TYPE_LESSON).apply {
+            // a lesson's video: the default bizType, as the shooting guide sends it
+            uploadHelper = VideoUploadHelper.init(bizId).apply {
                 showChooseMethodDialogForFragment(requireActivity(), this@ShootRouterFragment)
             }
         } else {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.activities.activitystage.ActivityStageActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
@@ -104,5 +105,29 @@ public class HomePosterShareTest {
         assertEquals(1, video(503).get("shareCount").getAsInt());
         assertEquals("分享成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertTrue(homeLoads() > loads); // entrance 9 (home): HomeRefreshEvent reloads the feed
+    }
+
+    /** V1 home: the running activity's card pages through its covers; a tap on one opens the activity's stage. */
+    @Test
+    public void activityCard_tapOpensItsStage() {
+        server.store().list("videoActivities").get(1).getAsJsonObject().addProperty("endTime", "4102444800000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        HomeTest.idleUntil(() -> home.videoSquareAdapter.getData().size() == 3);
+        RecyclerView strip = home.headerViewHolder.mRecyclerViewVideoSquare;
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 800);
+        android.view.ViewGroup banner = strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner_activity);
+        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) banner.getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        Intent stage;
+        do {
+            stage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (stage != null && !ActivityStageActivity.class.getName().equals(stage.getComponent().getClassName()));
+        assertNotNull(stage);
+        assertEquals(32L, stage.getLongExtra(ActivityStageActivity.INTENT_EXTRA_ACTIVITY_ID, 0));
     }
 }

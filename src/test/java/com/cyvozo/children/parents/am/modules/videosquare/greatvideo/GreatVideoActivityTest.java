@@ -99,4 +99,18 @@ public class GreatVideoActivityTest {
             assertTrue(s, !s.contains("getVideoByContent"));
         }
     }
+
+    /** Another parent's private video is not among the great videos. */
+    @Test
+    public void othersPrivateVideo_notListed() throws Exception {
+        com.google.gson.JsonObject v503 = server.store().list("squareVideos").get(2).getAsJsonObject();
+        v503.addProperty("secret", true); // Tom's
+        try {
+            GreatVideoActivity a = open(71);
+            await(a, 1);
+            assertEquals(java.util.Collections.singletonList("分数加法怎么算"), titles(a));
+        } finally {
+            v503.remove("secret");
+        }
+    }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +20,7 @@ import com.cyvozo.children.parents.aidl.api.bean.VideoSquareShotPreviewBean;
 import com.cyvozo.children.parents.aidl.api.bean.VideoUploadInfo;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.videosquare.preview.PreviewVideoActivity;
+import com.cyvozo.children.parents.am.modules.videosquare.shootguide.ShootGuideActivity;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
 import com.google.gson.JsonArray;
@@ -149,7 +152,7 @@ public class MyVideosTest {
         VideoUploadInfo info = new VideoUploadInfo(); // as VideoUploadHelper hands it to the preview
         info.setFilePath(clip.getPath());
         info.setBizId(9001L);
-        info.setBizType(2);
+        info.setBizType(1);
         info.setFileSize(clip.length());
         PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class)
@@ -185,5 +188,37 @@ public class MyVideosTest {
             idle();
         }
         assertEquals(0, items(page, R.id.fl_shot_preview).size());
+    }
+
+    /** V10: a lesson still to shoot shows its great-videos link, and its 去拍摄 opens that lesson's shooting guide. */
+    @Test
+    public void lessonToShoot_showsGreatVideos_andShootOpensItsGuide() throws Exception {
+        SignedIn.as(server, 1001);
+        VideoSquareShotStatusActivity page = Robolectric.buildActivity(VideoSquareShotStatusActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoSquareShotStatusActivity.class)
+                        .putExtra(VideoSquareShotStatusActivity.STATUS_KEY, 1)).setup().get();
+        for (int i = 0; i < 100 && items(page, R.id.fl_shot_preview).isEmpty(); i++) {
+            idle();
+        }
+        Fragment records = page.getSupportFragmentManager().findFragmentById(R.id.fl_shot_records);
+        RecyclerView todo = records.getChildFragmentManager().findFragmentById(R.id.fl_shot_preview).getView().findViewById(R.id.contentView);
+        todo.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        todo.layout(0, 0, 1080, 1920);
+        TextView great = todo.getChildAt(0).findViewById(R.id.tv_great_video);
+        assertEquals(View.VISIBLE, great.getVisibility());
+        assertEquals("已有2位宝贝拍摄", great.getText().toString()); // 501 and 503 of the lesson's content
+        todo.getChildAt(0).findViewById(R.id.btn_shot_video).performClick();
+        Intent guide = null;
+        for (int i = 0; i < 100 && guide == null; i++) {
+            idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (ShootGuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    guide = next;
+                }
+            }
+        }
+        assertNotNull(guide);
+        assertEquals(9001L, guide.getLongExtra(ShootGuideActivity.INTENT_PARAM_BIZ_ID, 0));
     }
 }

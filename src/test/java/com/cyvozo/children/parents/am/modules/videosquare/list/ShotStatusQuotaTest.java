@@ -98,7 +98,7 @@ public class ShotStatusQuotaTest {
         VideoUploadInfo info = new VideoUploadInfo(); // as VideoUploadHelper hands it to the preview
         info.setFilePath(clip.getPath());
         info.setBizId(9001L);
-        info.setBizType(2);
+        info.setBizType(1);
         info.setFileSize(clip.length());
         PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class)

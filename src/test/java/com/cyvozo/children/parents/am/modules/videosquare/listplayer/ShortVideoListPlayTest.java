@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -109,5 +110,10 @@ public class ShortVideoListPlayTest {
         assertTrue(view.getCorrelationTable().containsKey(502L));
         assertTrue(view.getCorrelationTable().containsKey(501L));
         assertEquals(2, view.getCorrelationTable().size());
+        // each video has a play address, so its like and share controls show
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        idle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_favor).getVisibility());
     }
 }

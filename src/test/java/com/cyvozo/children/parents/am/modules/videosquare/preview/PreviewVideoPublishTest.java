@@ -89,7 +89,7 @@ public class PreviewVideoPublishTest {
         VideoUploadInfo info = new VideoUploadInfo();
         info.setFilePath(clip.getPath());
         info.setBizId(9001L);
-        info.setBizType(2);
+        info.setBizType(1);
         info.setFileSize(clip.length());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class);
         intent.putExtra(PreviewVideoActivity.INTENT_PARAM_VIDEO_INFO, info);
@@ -123,7 +123,7 @@ public class PreviewVideoPublishTest {
         VideoUploadInfo info = new VideoUploadInfo();
         info.setFilePath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip2.mp4").getPath());
         info.setBizId(9001L);
-        info.setBizType(2);
+        info.setBizType(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class);
         intent.putExtra(PreviewVideoActivity.INTENT_PARAM_VIDEO_INFO, info);
         PreviewVideoActivity a = Robolectric.buildActivity(PreviewVideoActivity.class, intent).setup().get();
@@ -148,7 +148,7 @@ public class PreviewVideoPublishTest {
         VideoUploadInfo info = new VideoUploadInfo(); // as ActivityShootFragment's helper hands it on
         info.setFilePath(clip.getPath());
         info.setBizId(32L);
-        info.setBizType(1);
+        info.setBizType(2);
         info.setFileSize(clip.length());
         PreviewVideoActivity a = Robolectric.buildActivity(PreviewVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class)

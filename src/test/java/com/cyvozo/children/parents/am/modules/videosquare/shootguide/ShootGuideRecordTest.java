@@ -192,6 +192,8 @@ public class ShootGuideRecordTest {
         idleUntil(() -> published(1001, 9001) != null);
         JsonObject v = published(1001, 9001);
         assertNotNull(v);
+        assertEquals("分数的加法", v.get("title").getAsString()); // sent as the guide's lesson video, not an activity's
+        assertEquals(9001L, v.get("lessonId").getAsLong());
         assertEquals(clip.length, server.store().section("vodUploads").getAsJsonObject(v.get("videoContent").getAsString())
                 .get("received").getAsInt());
     }
