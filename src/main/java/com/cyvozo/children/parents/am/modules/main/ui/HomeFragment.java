@@ -567,6 +567,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // updateFloatBanner runs before updateUnpaidBar. Only the shown code that runs after it
         // can see the new visibility of mBottomFloatLayout.
         updateFloatBanner(homeDetailBean.getTestReportTips());
+        updateAiLessonBar(aiLessonUrl);
         updateUnpaidBar(homeDetailBean);
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.ailearning.mycourse.AiMyCourseListActivity;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 
 import org.junit.After;
@@ -49,10 +53,8 @@ public class FreeAiLessonTest {
         SignedIn.clear();
     }
 
-    /** Opens the free-lesson page as the home's entry does, claims the lesson and answers the result's title. */
-    private static String claim() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeAiLessonActivity.class)
-                .putExtra("key_intent_lesson_description_url", "https://example.invalid/ai/free.png");
+    /** Opens the free-lesson page with the given intent, claims the lesson and answers the result's title. */
+    private static String claim(Intent intent) throws Exception {
         FreeAiLessonActivity a = Robolectric.buildActivity(FreeAiLessonActivity.class, intent).setup().get();
         a.findViewById(R.id.btn_obtain).performClick();
         DialogFragment result = null;
@@ -65,11 +67,18 @@ public class FreeAiLessonTest {
         return ((TextView) result.getDialog().findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** I9: a child who has not had it claims the free AI lesson; it is then among the child's AI courses. */
+    /** I9: the home's free AI lesson bar opens the page with the home's picture; the child claims the lesson; it is then among the child's AI courses. */
     @Test
     public void claim_firstTime_isGranted() throws Exception {
         SignedIn.as(server, 1001);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.obtain_success), claim());
+        StartTest.actAsSystem();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        View bar = main.findViewById(R.id.bar_bottom_ai_lesson);
+        HomeTest.idleUntil(() -> bar.getVisibility() == View.VISIBLE);
+        bar.performClick();
+        Intent page = HomeTest.started(FreeAiLessonActivity.class);
+        assertEquals("file:///android_asset/ad_splash.png", page.getStringExtra(FreeAiLessonActivity.KEY_INTENT_LESSON_DESCRIPTION_URL));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.obtain_success), claim(page));
 
         AiMyCourseListActivity mine = Robolectric.buildActivity(AiMyCourseListActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recycler_view);
@@ -90,6 +99,8 @@ public class FreeAiLessonTest {
     public void claim_again_saysAlreadyReceived() throws Exception {
         SignedIn.as(server, 1002);
         server.store().list("aiFreeLessonAwards").add(1002);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.already_received_lesson), claim());
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), FreeAiLessonActivity.class)
+                .putExtra(FreeAiLessonActivity.KEY_INTENT_LESSON_DESCRIPTION_URL, "file:///android_asset/ad_splash.png");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.already_received_lesson), claim(page));
     }
 }
