@@ -3,7 +3,7 @@
 // packages and one package's detail, the recommended list, a lesson's steps, booking lesson slots, the free AI lesson
 // prize, entering an AI classroom (attend check, record id, students, its courseware and recording files) and the AI
 // video lesson (its URL, closing it, the next step). State lives in the Store: "aiCourses" (packages with their owner,
-// expiry and lessons), "aiRecommend" (packages on offer), "aiAppointSlots" (the times of day a lesson can be booked),
+// expiry and lessons; a free booking of a package on offer adds a "trial" copy of it), "aiRecommend" (packages on offer), "aiAppointSlots" (the times of day a lesson can be booked),
 // "aiFreeLessonAwards" (users who claimed the free lesson), "aiFreeLesson" (the package a claim adds),
 // "aiClassrooms" (classrooms entered, by lesson uid),
 // "aiRecords" (the recording an AI classroom replays, by the lesson's contentId: its courseware game, chapters with
@@ -201,6 +201,21 @@ public final class AiHandlers {
         throw new Api.ApiError(Api.BAD_REQUEST, "课程不存在");
     }
 
+    /** The user's package of planId and productId, else that package on offer (it has no owner). */
+    private static JsonObject bookable(Api.Request r, JsonObject user, long planId, long productId) throws Api.ApiError {
+        try {
+            return course(r, user, planId, productId);
+        } catch (Api.ApiError notOwned) {
+            for (JsonElement e : r.store.list("aiRecommend")) {
+                JsonObject p = e.getAsJsonObject();
+                if (num(p, "planId", -2) == planId && num(p, "productId", -2) == productId) {
+                    return p;
+                }
+            }
+            throw notOwned;
+        }
+    }
+
     /** A lesson of the user's live (unexpired) package, found by lessonId, else by contentId. */
     private static JsonObject lesson(JsonObject course, long lessonId, long contentId) throws Api.ApiError {
         if (expired(course)) {
@@ -285,10 +300,10 @@ public final class AiHandlers {
         return true;
     }
 
-    /** The next seven days (from tomorrow) and the bookable times of day, for a live package of the user's. */
+    /** The next seven days (from tomorrow) and the bookable times of day, for a live package of the user's or on offer. */
     static Object appointTime(Api.Request r) throws Api.ApiError {
         JsonObject body = r.body();
-        JsonObject c = course(r, r.user(), num(body, "planId", -1), num(body, "productId", -1));
+        JsonObject c = bookable(r, r.user(), num(body, "planId", -1), num(body, "productId", -1));
         if (expired(c)) {
             throw new Api.ApiError(Api.BAD_REQUEST, "课程已过期");
         }
@@ -306,11 +321,15 @@ public final class AiHandlers {
     /**
      * Books the package's unscheduled lessons weekly from the chosen date and time (a free booking only the first
      * of them). A slot that overlaps a lesson the user already has booked is not taken: the clashes come back.
+     * A free booking of a package on offer gives the user a trial copy of it (not bought) holding the booked lesson.
      */
     static Object appoint(Api.Request r) throws Api.ApiError {
         JsonObject body = r.body();
         JsonObject user = r.user();
-        JsonObject c = course(r, user, num(body, "planId", -1), num(body, "productId", -1));
+        JsonObject c = bookable(r, user, num(body, "planId", -1), num(body, "productId", -1));
+        if (!c.has("userId") && num(body, "type", 2) != 1) {
+            throw new Api.ApiError(Api.BAD_REQUEST, "请先解锁课程");
+        }
         if (expired(c)) {
             throw new Api.ApiError(Api.BAD_REQUEST, "课程已过期");
         }
@@ -346,6 +365,12 @@ public final class AiHandlers {
             return out;
         }
         boolean free = num(body, "type", 2) == 1;
+        if (!c.has("userId")) {
+            c = c.deepCopy();
+            c.add("userId", user.get("userId"));
+            c.addProperty("trial", true);
+            r.store.list("aiCourses").add(c);
+        }
         long at = start;
         for (JsonElement l : lessons(c)) {
             JsonObject o = l.getAsJsonObject();
@@ -590,7 +615,10 @@ public final class AiHandlers {
         return home;
     }
 
-    /** A package on offer by planId and productId; bought when the user holds it unexpired. */
+    /**
+     * A package on offer by planId and productId; bought when the user holds it unexpired (not as a trial). Its
+     * lessonCatalog is the offer's lessons, or those of the user's trial copy (with the booked lesson).
+     */
     static Object recommendDetail(Api.Request r) throws Api.ApiError {
         JsonObject user = r.user();
         JsonObject body = r.body();
@@ -602,12 +630,19 @@ public final class AiHandlers {
                 continue;
             }
             boolean bought = false;
+            JsonArray catalog = lessons(p);
             for (JsonElement c : r.store.list("aiCourses")) {
                 JsonObject course = c.getAsJsonObject();
-                bought |= owns(course, user) && course.get("productId").getAsLong() == productId
-                        && !(course.has("expiryDate") && course.get("expiryDate").getAsLong() < System.currentTimeMillis());
+                boolean mine = owns(course, user) && course.get("productId").getAsLong() == productId;
+                if (mine && course.has("trial")) {
+                    catalog = lessons(course);
+                    continue;
+                }
+                bought |= mine && !(course.has("expiryDate") && course.get("expiryDate").getAsLong() < System.currentTimeMillis());
             }
             JsonObject d = p.deepCopy();
+            d.remove("lessons");
+            d.add("lessonCatalog", catalog.deepCopy());
             JsonObject ownership = new JsonObject();
             ownership.addProperty("bought", bought);
             ownership.addProperty("expired", false);

@@ -65,7 +65,7 @@ public class AppointCheckTest {
         SignedIn.clear();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -101,7 +101,7 @@ public class AppointCheckTest {
     }
 
     /** Picks the first time of the sheet (its first date is chosen already) and confirms. */
-    static void chooseFirstTimeAndConfirm(Dialog sheet) {
+    public static void chooseFirstTimeAndConfirm(Dialog sheet) {
         RecyclerView times = sheet.findViewById(R.id.recycler_time);
         times.measure(0, 0);
         times.layout(0, 0, 1080, 1920);
@@ -125,7 +125,7 @@ public class AppointCheckTest {
     }
 
     /** The first slot the sheet offers: tomorrow at the stand-in's first time of day, in its zone. */
-    static long firstSlot() {
+    public static long firstSlot() {
         return LocalDateTime.of(LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(1), LocalTime.of(9, 0))
                 .atZone(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
     }

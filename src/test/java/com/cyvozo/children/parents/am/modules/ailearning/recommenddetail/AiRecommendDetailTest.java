@@ -10,11 +10,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
+import com.cyvozo.children.parents.am.modules.ailearning.appointment.AppointCheckFragment;
+import com.cyvozo.children.parents.am.modules.ailearning.appointment.AppointCheckTest;
+import com.cyvozo.children.parents.am.modules.ailearning.mycoursedetail.item.AiCourseDetailListFragment;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
+import com.google.gson.JsonElement;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
 import com.cyvozo.track.event.ZMTrack;
@@ -29,12 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import backend.StandInServer;
 
-/** I5 a recommended package's detail: not bought, "unlock" shows the advisor's code (no payment here). */
+/** I5 a recommended package's detail: not bought, "unlock" shows the advisor's code (no payment here); its catalogue books a free lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class AiRecommendDetailTest {
     private static StandInServer server;
@@ -89,5 +95,43 @@ public class AiRecommendDetailTest {
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
         assertEquals("顾问微信 zm-ai-advisor",
                 ((TextView) code.getDialog().findViewById(R.id.tv_subtitle)).getText().toString());
+    }
+
+    /** I5: the catalogue tab lists the package's lessons; booking its free lesson offers times and books it for the child. */
+    @Test
+    public void catalogue_bookTheFreeLesson() throws Exception {
+        UserInfo user = UserInfoHelper.getCurrentUser();
+        user.setGradeCode("G2"); // the child's grade (seed)
+        UserInfoHelper.saveUserInfo(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiRecommendDetailActivity.class)
+                .putExtra("INTENT_PARAM_PLAN_ID", 73L).putExtra("INTENT_PARAM_PRODUCT_ID", 503L)
+                .putExtra("INTENT_PARAM_SUIT_GRADE", "G2");
+        AiRecommendDetailActivity a = Robolectric.buildActivity(AiRecommendDetailActivity.class, intent).setup().get();
+        AppointCheckTest.waitFor(() -> a.getMData() != null);
+        RecyclerView list = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AiCourseDetailListFragment)
+                .findFirst().get().requireView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("画太阳", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.btn_step).performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        AppointCheckTest.waitFor(() -> {
+            AppointCheckFragment check = (AppointCheckFragment) a.getSupportFragmentManager().findFragmentByTag(AppointCheckFragment.TAG);
+            sheet[0] = check == null ? null : (DialogFragment) check.getChildFragmentManager().findFragmentByTag("AppointmentTimeBottomSheet");
+            return sheet[0] != null && sheet[0].getDialog() != null;
+        });
+        AppointCheckTest.chooseFirstTimeAndConfirm(sheet[0].getDialog());
+        AppointCheckTest.waitFor(() -> ShadowDialog.getLatestDialog() != sheet[0].getDialog());
+
+        assertEquals(a.getString(R.string.ai_appoint_success),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.customDialogTitle)).getText().toString());
+        long booked = 0;
+        for (JsonElement c : server.store().list("aiCourses")) { // the child's trial copy of the package
+            if (c.getAsJsonObject().get("productId").getAsLong() == 503 && c.getAsJsonObject().get("userId").getAsLong() == 1001) {
+                booked = c.getAsJsonObject().getAsJsonArray("lessons").get(0).getAsJsonObject().get("startTime").getAsLong();
+            }
+        }
+        assertEquals(AppointCheckTest.firstSlot(), booked);
     }
 }
