@@ -145,7 +145,7 @@ public class HomeUnpaidEntriesTest {
         assertEquals("", HomeTest.started(FreeCourseActivity.class).getStringExtra(FreeCourseActivity.INTENT_APPOINT_CODE));
     }
 
-    /** H8: a child not yet booked is offered the free course once a day, with the store's offer. */
+    /** H8: a child not yet booked is offered the free course once a day, with the store's offer; H4: its picture (300dp wide) opens the offer's link. */
     @Test
     public void freeCourseOffer_showsForAChildNotBooked() {
         server.store().put("appointments", new JsonArray());
@@ -156,7 +156,14 @@ public class HomeUnpaidEntriesTest {
         server.store().list("appointPopupBanners").add(offer);
         try {
             HomeFragment home = openHome(h -> h.getChildFragmentManager().findFragmentByTag("FreeCourse") != null);
-            assertNotNull(home.getChildFragmentManager().findFragmentByTag("FreeCourse"));
+            View picture = ((androidx.fragment.app.DialogFragment) home.getChildFragmentManager().findFragmentByTag("FreeCourse"))
+                    .getDialog().findViewById(R.id.iv_free_course);
+            HomeTest.idleUntil(() -> picture.getWidth() > 0);
+            assertEquals(300, Math.round(picture.getWidth() / picture.getResources().getDisplayMetrics().density));
+
+            picture.performClick();
+
+            assertNotNull(HomeTest.started(FreeCourseActivity.class));
         } finally {
             SpHelper.getInstance().remove("sp_show_free_course_key");
         }

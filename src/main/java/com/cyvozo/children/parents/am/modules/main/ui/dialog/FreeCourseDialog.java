@@ -1,10 +1,12 @@
 package com.cyvozo.children.parents.am.modules.main.ui.dialog;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -43,6 +45,17 @@ public class FreeCourseDialog extends DialogFragment {
         imageView.setOnClickListener(this::onImageClick);
         root.findViewById(R.id.iv_free_course_close).setOnClickListener(v -> dismissAllowingStateLoss());
         return root;
+    }
+
+    /** The window takes the layout's 300dp width (the root's own width is dropped when it is inflated without a parent). */
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0)); // no frame inset: the picture itself is the dialog
+            window.setLayout((int) (300 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     private void onImageClick(View view) {
