@@ -122,7 +122,7 @@ public class AiRecommendDetailTest {
             return sheet[0] != null && sheet[0].getDialog() != null;
         });
         AppointCheckTest.chooseFirstTimeAndConfirm(sheet[0].getDialog());
-        AppointCheckTest.waitFor(() -> ShadowDialog.getLatestDialog() != sheet[0].getDialog());
+        AppointCheckTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.customDialogTitle) != null);
 
         assertEquals(a.getString(R.string.ai_appoint_success),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.customDialogTitle)).getText().toString());
