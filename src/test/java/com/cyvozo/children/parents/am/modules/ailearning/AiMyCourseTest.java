@@ -70,7 +70,8 @@ public class AiMyCourseTest {
                 .putExtra("INTENT_PARAM_PLAN_ID", planId).putExtra("INTENT_PARAM_PRODUCT_ID", productId)
                 .putExtra("INTENT_PARAM_SUIT_GRADE", "G2");
         AiMyCourseDetailActivity a = Robolectric.buildActivity(AiMyCourseDetailActivity.class, intent).setup().get();
-        waitFor(() -> a.findViewById(R.id.tv_bottom_expired_desc).getVisibility() == View.VISIBLE
+        // the answer is shown: the expiry date, or the expired package's "get it again" (the expired note is visible before)
+        waitFor(() -> a.getString(R.string.txt_ai_detail_get_again).contentEquals(((Button) a.findViewById(R.id.btn_next)).getText())
                 || ((TextView) a.findViewById(R.id.tv_expired_time)).getText().length() > 0);
         return a;
     }
