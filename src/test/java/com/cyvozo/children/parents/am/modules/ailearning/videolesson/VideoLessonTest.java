@@ -73,9 +73,11 @@ public class VideoLessonTest {
                 .putExtra("INTENT_PARAM_PLAN_ID", 81L).putExtra("INTENT_PARAM_PRODUCT_ID", 601L)
                 .putExtra("INTENT_PARAM_SUIT_GRADE", "G4");
         AiMyCourseDetailActivity detail = Robolectric.buildActivity(AiMyCourseDetailActivity.class, intent).setup().get();
-        AiCourseDetailListFragment waiting = (AiCourseDetailListFragment) detail.getSupportFragmentManager().getFragments().stream()
+        AiCourseDetailListFragment[] found = new AiCourseDetailListFragment[1]; // the tabs come with the detail's answer
+        waitFor(() -> (found[0] = (AiCourseDetailListFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AiCourseDetailListFragment
-                        && "WAIT_CLASS".equals(f.requireArguments().getString("INTENT_PARAM_PAGE_TYPE"))).findFirst().get();
+                        && "WAIT_CLASS".equals(f.requireArguments().getString("INTENT_PARAM_PAGE_TYPE"))).findFirst().orElse(null)) != null);
+        AiCourseDetailListFragment waiting = found[0];
         RecyclerView lessons = waiting.requireView().findViewById(R.id.recycler_view);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) lessons.getAdapter()).getData().size() == 3);
         lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
