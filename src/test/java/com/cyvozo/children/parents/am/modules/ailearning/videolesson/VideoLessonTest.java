@@ -69,7 +69,7 @@ public class VideoLessonTest {
                 .putExtra("INTENT_PARAM_PLAN_ID", 81L).putExtra("INTENT_PARAM_PRODUCT_ID", 601L)
                 .putExtra("INTENT_PARAM_SUIT_GRADE", "G4");
         AiMyCourseDetailActivity detail = Robolectric.buildActivity(AiMyCourseDetailActivity.class, intent).setup().get();
-        AiCourseDetailListFragment[] found = new AiCourseDetailListFragment[1];
+        AiCourseDetailListFragment[] found = new AiCourseDetailListFragment[1]; // the tabs come with the detail's answer
         waitFor(() -> (found[0] = (AiCourseDetailListFragment) detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AiCourseDetailListFragment && f.getView() != null
                         && "WAIT_CLASS".equals(f.requireArguments().getString("INTENT_PARAM_PAGE_TYPE"))).findFirst().orElse(null)) != null);
