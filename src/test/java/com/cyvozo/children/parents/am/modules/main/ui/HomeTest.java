@@ -98,12 +98,7 @@ public class HomeTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (!done.getAsBoolean() && (System.nanoTime() < end || timedOut()));
-    }
-
-    private static boolean timedOut() {
-        System.err.println("IDLEUNTIL-TIMEOUT " + java.util.Arrays.toString(Thread.currentThread().getStackTrace()));
-        return false;
+        } while (!done.getAsBoolean() && System.nanoTime() < end);
     }
 
     /** The next activity started for the given class (other started intents are skipped). */
