@@ -111,6 +111,7 @@ public final class AccountHandlers {
         if (!known) {
             user = new JsonObject();
             user.addProperty("userId", r.store.nextId("user"));
+            user.addProperty("parentUserId", r.store.nextId("parentUser")); // the parent account of the new child's account
             user.addProperty("account", mobile.getAsString());
             user.addProperty("name", "");
             user.addProperty("paid", false);
@@ -135,6 +136,7 @@ public final class AccountHandlers {
         if (user == null) {
             user = new JsonObject();
             user.addProperty("userId", r.store.nextId("user"));
+            user.addProperty("parentUserId", r.store.nextId("parentUser")); // the parent account of the new child's account
             user.addProperty("account", account);
             user.addProperty("name", "");
             user.addProperty("paid", false);

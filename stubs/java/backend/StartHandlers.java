@@ -61,6 +61,7 @@ public final class StartHandlers {
             // a code login of a new phone number signs up that number
             user = new JsonObject();
             user.addProperty("userId", r.store.nextId("user"));
+            user.addProperty("parentUserId", r.store.nextId("parentUser")); // the parent account of the new child's account
             user.addProperty("account", account);
             user.addProperty("name", "");
             user.addProperty("paid", false);
