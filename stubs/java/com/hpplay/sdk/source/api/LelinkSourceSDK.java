@@ -170,10 +170,12 @@ public class LelinkSourceSDK {
     }
 
     /** The stand-in's own: a device turns up on the local network (a search under way reports it). */
-    public void addDevice(LelinkServiceInfo device) {
+    public synchronized void addDevice(LelinkServiceInfo device) {
         if (onNetwork(device) == null) {
             network.add(device);
-            sdkThread.execute(this::reportDevices);
+            if (browsing) { // a search started later reports it itself
+                sdkThread.execute(this::reportDevices);
+            }
         }
     }
 
