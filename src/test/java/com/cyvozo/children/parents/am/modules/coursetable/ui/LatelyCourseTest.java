@@ -78,7 +78,7 @@ public class LatelyCourseTest {
         row.findViewById(R.id.cl_class).performClick();
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("JoinClassFragment"));
         assertEquals(2, maths.getInDeviceCheck());
-        HomeTest.idleUntil(() -> maths.getStudents() != null);
+        HomeTest.idleUntil(() -> !maths.getStudents().isEmpty()); // never null: an empty list until the members come
         assertEquals("Lily", maths.getStudents().get(0).getName());
     }
 }
