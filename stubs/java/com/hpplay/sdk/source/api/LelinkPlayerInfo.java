@@ -45,10 +45,6 @@ public class LelinkPlayerInfo {
         this.resolutionLevel = resolutionLevel;
     }
 
-    public boolean isMirrorAudioEnable() {
-        return mirrorAudioEnable;
-    }
-
     public void setMirrorAudioEnable(boolean mirrorAudioEnable) {
         this.mirrorAudioEnable = mirrorAudioEnable;
     }

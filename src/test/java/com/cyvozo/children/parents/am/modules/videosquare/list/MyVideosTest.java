@@ -107,6 +107,21 @@ public class MyVideosTest {
         return ids;
     }
 
+    /** Waits for the app to start the page and gives its intent (other pages started meanwhile are passed over). */
+    private static Intent opened(Class<?> page) throws InterruptedException {
+        Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (page.getName().equals(next.getComponent().getClassName())) {
+                    open = next;
+                }
+            }
+        }
+        return open;
+    }
+
     /** V1 → V10: "我的视频" on the square (signed in) opens the page with the parent's video and the lesson to shoot. */
     @Test
     public void myVideos_listsOwnVideoAndLessonToShoot() throws Exception {
@@ -114,16 +129,7 @@ public class MyVideosTest {
         VideoSquareListActivity square = Robolectric.buildActivity(VideoSquareListActivity.class).setup().get();
         idle();
         square.findViewById(R.id.tv_my_video).performClick();
-        Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            idle();
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (VideoSquareShotStatusActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    open = next;
-                }
-            }
-        }
+        Intent open = opened(VideoSquareShotStatusActivity.class);
         assertNotNull(open);
         assertEquals(1, open.getIntExtra(VideoSquareShotStatusActivity.STATUS_KEY, 0));
         VideoSquareShotStatusActivity page = Robolectric.buildActivity(VideoSquareShotStatusActivity.class, open).setup().get();
@@ -208,16 +214,7 @@ public class MyVideosTest {
         assertEquals(View.VISIBLE, great.getVisibility());
         assertEquals("已有2位宝贝拍摄", great.getText().toString()); // 501 and 503 of the lesson's content
         todo.getChildAt(0).findViewById(R.id.btn_shot_video).performClick();
-        Intent guide = null;
-        for (int i = 0; i < 100 && guide == null; i++) {
-            idle();
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (ShootGuideActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    guide = next;
-                }
-            }
-        }
+        Intent guide = opened(ShootGuideActivity.class);
         assertNotNull(guide);
         assertEquals(9001L, guide.getLongExtra(ShootGuideActivity.INTENT_PARAM_BIZ_ID, 0));
     }
