@@ -96,7 +96,9 @@ public final class MediaHandlers {
         JsonObject log = new JsonObject();
         log.addProperty("key", "avs/" + request.query.get("lesson") + "/" + request.query.get("channel") + "/" + request.query.get("name"));
         log.addProperty("size", Integer.parseInt(request.header("content-length")));
-        request.store.list("mediaLogs").add(log);
+        synchronized (request.store) { // tests read the list while other uploads come in
+            request.store.list("mediaLogs").add(log);
+        }
         return new Api.Raw(new JsonObject());
     }
 }

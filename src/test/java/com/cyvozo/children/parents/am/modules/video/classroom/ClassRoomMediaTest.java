@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.cyvozo.children.parents.aidl.R;
@@ -104,6 +105,13 @@ public class ClassRoomMediaTest {
         assertEquals("", ZMMediaEngine.getInstance().getChannel());
     }
 
+    /** The logs the stand-in keeps, copied under its lock (uploads come in meanwhile). */
+    private static JsonArray mediaLogs() {
+        synchronized (server.store()) {
+            return server.store().list("mediaLogs").deepCopy();
+        }
+    }
+
     /** B6 media log upload from the classroom: the top bar's help uploads the Agora log under the lesson and media uid. */
     @Test
     public void helpButton_uploadsTheMediaLog() throws Exception {
@@ -112,8 +120,8 @@ public class ClassRoomMediaTest {
         Files.write(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "agorasdk.log").toPath(), log);
         opened.get().findViewById(R.id.classQuestion).performClick();
         String key = "avs/" + LESSON + "/agora/10010.log";
-        waitFor(() -> server.store().list("mediaLogs").toString().contains(key));
-        for (JsonElement e : server.store().list("mediaLogs")) {
+        waitFor(() -> mediaLogs().toString().contains(key));
+        for (JsonElement e : mediaLogs()) {
             if (key.equals(e.getAsJsonObject().get("key").getAsString())) {
                 assertEquals(log.length, e.getAsJsonObject().get("size").getAsInt());
             }

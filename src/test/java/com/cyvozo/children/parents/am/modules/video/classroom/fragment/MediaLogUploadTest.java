@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
@@ -62,7 +63,11 @@ public class MediaLogUploadTest {
     }
 
     private JsonObject storedLog(String key) {
-        for (JsonElement e : server.store().list("mediaLogs")) {
+        JsonArray logs;
+        synchronized (server.store()) { // the stand-in adds under the same lock
+            logs = server.store().list("mediaLogs").deepCopy();
+        }
+        for (JsonElement e : logs) {
             if (e.getAsJsonObject().get("key").getAsString().equals(key)) {
                 return e.getAsJsonObject();
             }
