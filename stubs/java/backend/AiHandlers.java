@@ -1,9 +1,10 @@
 // Stand-in for the gateway endpoints of the AI learning tab (part "AI learning tab and AI classroom"): the
-// AI home (the child's name, its packages, the packages recommended to it), the signed-in child's bought AI course
+// AI home (the child's name, its game entries, its packages, the packages recommended to it), the signed-in child's bought AI course
 // packages and one package's detail, the recommended list, a lesson's steps, booking lesson slots, the free AI lesson
 // prize, entering an AI classroom (attend check, record id, students, its courseware and recording files) and the AI
 // video lesson (its URL, closing it, the next step). State lives in the Store: "aiCourses" (packages with their owner,
-// expiry and lessons; a free booking of a package on offer adds a "trial" copy of it), "aiRecommend" (packages on offer), "aiAppointSlots" (the times of day a lesson can be booked),
+// expiry and lessons; a free booking of a package on offer adds a "trial" copy of it), "aiRecommend" (packages on offer),
+// "aiKings" (the AI home's game entries: title, code of a game module, icon named in WebHandlers' "h5Pictures"), "aiAppointSlots" (the times of day a lesson can be booked),
 // "aiFreeLessonAwards" (users who claimed the free lesson), "aiFreeLesson" (the package a claim adds),
 // "aiClassrooms" (classrooms entered, by lesson uid),
 // "aiRecords" (the recording an AI classroom replays, by the lesson's contentId: its courseware game, chapters with
@@ -321,13 +322,14 @@ public final class AiHandlers {
     /**
      * Books the package's unscheduled lessons weekly from the chosen date and time (a free booking only the first
      * of them). A slot that overlaps a lesson the user already has booked is not taken: the clashes come back.
-     * A free booking of a package on offer gives the user a trial copy of it (not bought) holding the booked lesson.
+     * A free booking of a package on offer gives the user a trial copy of it (not bought) holding the booked lesson;
+     * a paid booking of a trial copy is refused as for the package on offer.
      */
     static Object appoint(Api.Request r) throws Api.ApiError {
         JsonObject body = r.body();
         JsonObject user = r.user();
         JsonObject c = bookable(r, user, num(body, "planId", -1), num(body, "productId", -1));
-        if (!c.has("userId") && num(body, "type", 2) != 1) {
+        if ((!c.has("userId") || c.has("trial")) && num(body, "type", 2) != 1) {
             throw new Api.ApiError(Api.BAD_REQUEST, "请先解锁课程");
         }
         if (expired(c)) {
@@ -578,13 +580,23 @@ public final class AiHandlers {
         return items;
     }
 
-    /** The home shows two of the user's packages and four recommended ones it does not own; "more" when there are more. */
+    /**
+     * The home shows the game entries, two of the user's packages and four recommended ones it does not own; "more"
+     * when there are more.
+     */
     static Object index(Api.Request r) throws Api.ApiError {
         JsonObject user = r.user();
         JsonArray mine = (JsonArray) bought(r);
         JsonObject home = new JsonObject();
         home.add("stuName", user.get("name"));
         home.add("paid", user.get("paid"));
+        JsonArray kings = new JsonArray();
+        for (JsonElement e : r.store.list("aiKings")) { // icons: picture names, served by WebHandlers' h5/pictures
+            JsonObject king = e.getAsJsonObject().deepCopy();
+            king.addProperty("image", "http://" + r.header("host") + "/h5/pictures/" + king.get("image").getAsString());
+            kings.add(king);
+        }
+        home.add("kings", kings);
         JsonObject my = new JsonObject();
         my.addProperty("more", mine.size() > 2);
         JsonArray shown = new JsonArray();

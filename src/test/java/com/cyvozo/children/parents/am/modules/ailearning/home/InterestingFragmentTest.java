@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.aidl.R;
-import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
+import com.cyvozo.children.parents.app.modules.game.GameFragment;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.ZMTrackConfig;
 
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,8 +56,13 @@ public class InterestingFragmentTest {
     public void signIn() {
         ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(RuntimeEnvironment.getApplication())
                 .addAgent("YOUR_APP_KEY", "", ""));
-        ZmChildParentsApplication.getHeaderStore().putHeader("accessToken", "seed-token-1001");
+        HomeTest.signIn();
         StartTest.actAsSystem();
+    }
+
+    @After
+    public void signOut() {
+        HomeTest.signOut();
     }
 
     @Test
@@ -78,5 +86,29 @@ public class InterestingFragmentTest {
         assertEquals(2, mine.getAdapter().getItemCount());
         // the package the child owns is not offered again
         assertEquals(1, offers.getAdapter().getItemCount());
+    }
+
+    /** I1: the entry row shows the AI index's games; a tap opens the game host with that entry's module. */
+    @Test
+    public void aiTab_entryOpensItsGame() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main.findViewById(R.id.ti_interesting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InterestingFragment tab = (InterestingFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InterestingFragment).findFirst().get();
+        RecyclerView entries = tab.requireView().findViewById(R.id.recycler_view_tab);
+        HomeTest.idleUntil(() -> entries.getVisibility() == View.VISIBLE);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1080, 1920);
+        assertEquals(4, entries.getAdapter().getItemCount());
+        assertEquals("竞技场", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+
+        entries.getChildAt(1).performClick();
+        HomeTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("GameFragment") == null);
+        Intent host = HomeTest.started(AppActivity.class);
+        assertEquals("game_partner_arena", host.getStringExtra(GameFragment.MODULE_CODE));
+        assertEquals(server.baseUrl() + "/kids/study/park/c/api/native/module/file?code=game_partner_arena&version=1.0.0",
+                host.getStringExtra("module_url"));
     }
 }

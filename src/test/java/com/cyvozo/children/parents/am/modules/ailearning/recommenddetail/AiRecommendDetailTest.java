@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.ailearning.recommenddetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.AppointCheckFragment;
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.AppointCheckTest;
 import com.cyvozo.children.parents.am.modules.ailearning.mycoursedetail.item.AiCourseDetailListFragment;
+import com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.google.gson.JsonElement;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
@@ -87,7 +89,7 @@ public class AiRecommendDetailTest {
         }
         assertEquals(unlock, next.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bottom).getVisibility());
-        assertEquals("共1节", ((TextView) a.findViewById(R.id.tv_total_num)).getText().toString());
+        assertEquals("共2节", ((TextView) a.findViewById(R.id.tv_total_num)).getText().toString());
 
         next.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,9 +99,12 @@ public class AiRecommendDetailTest {
                 ((TextView) code.getDialog().findViewById(R.id.tv_subtitle)).getText().toString());
     }
 
-    /** I5: the catalogue tab lists the package's lessons; booking its free lesson offers times and books it for the child. */
+    /**
+     * I5: the catalogue tab lists the package's lessons; booking its free lesson offers times and books it for the child.
+     * The package is still not bought: a paid booking of its other lesson is refused and schedules nothing.
+     */
     @Test
-    public void catalogue_bookTheFreeLesson() throws Exception {
+    public void catalogue_bookTheFreeLesson_butNotThePaidOne() throws Exception {
         UserInfo user = UserInfoHelper.getCurrentUser();
         user.setGradeCode("G2"); // the child's grade (seed)
         UserInfoHelper.saveUserInfo(user);
@@ -133,5 +138,27 @@ public class AiRecommendDetailTest {
             }
         }
         assertEquals(AppointCheckTest.firstSlot(), booked);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_step).performClick();
+        DialogFragment free = sheet[0];
+        AppointCheckTest.waitFor(() -> {
+            AppointCheckFragment check = (AppointCheckFragment) a.getSupportFragmentManager().findFragmentByTag(AppointCheckFragment.TAG);
+            sheet[0] = (DialogFragment) check.getChildFragmentManager().findFragmentByTag("AppointmentTimeBottomSheet");
+            return sheet[0] != null && sheet[0] != free && sheet[0].getDialog() != null;
+        });
+        RecyclerView times = sheet[0].getDialog().findViewById(R.id.recycler_time);
+        times.measure(0, 0);
+        times.layout(0, 0, 1080, 1920);
+        times.getChildAt(1).findViewById(android.R.id.widget_frame).performClick(); // a time the free lesson leaves open
+        sheet[0].getDialog().findViewById(R.id.confirm).performClick();
+        AppointCheckTest.waitFor(() -> "请先解锁课程".equals(RetrievePwdTest.lastToast()));
+
+        assertEquals("请先解锁课程", RetrievePwdTest.lastToast());
+        for (JsonElement c : server.store().list("aiCourses")) {
+            if (c.getAsJsonObject().get("productId").getAsLong() == 503) {
+                assertFalse(c.getAsJsonObject().getAsJsonArray("lessons").get(1).getAsJsonObject().has("startTime"));
+            }
+        }
     }
 }
