@@ -126,6 +126,8 @@ class AddAndEditAddressActivity :
                 addressDictList = cacheAddressDict
                 if (addressDictList == null || addressDictList!!.size == 0) {
                     presenter.onDictLoaded()
+                } else {
+                    showAddressSelectDialog(addressDictList!!)
                 }
             } else {
                 showAddressSelectDialog(addressDictList!!)

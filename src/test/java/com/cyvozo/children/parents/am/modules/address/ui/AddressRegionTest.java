@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +92,29 @@ public class AddressRegionTest {
         assertNotNull(label, row);
         row.findViewById(R.id.item_root).performClick();
         SignedIn.idle();
+    }
+
+    /** The address manager's 新增地址 opens an empty address form. */
+    private static AddAndEditAddressActivity newAddressForm() {
+        AddressManagerListActivity list = Robolectric.buildActivity(AddressManagerListActivity.class).setup().get();
+        SignedIn.idle();
+        list.findViewById(R.id.rightText).performClick();
+        return Robolectric.buildActivity(AddAndEditAddressActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** M9: once a first load has cached the region list, one tap on 所在地区 in a new form opens the picker. */
+    @Test
+    public void cachedRegionList_firstTapOpensPicker() {
+        AddAndEditAddressActivity first = newAddressForm();
+        first.findViewById(R.id.et_address).performClick(); // fetched from the server and cached
+        SignedIn.idle();
+        first.finish();
+
+        AddAndEditAddressActivity form = newAddressForm();
+        form.findViewById(R.id.et_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(form.getSupportFragmentManager().findFragmentByTag(AddressSelectDialog.class.getSimpleName()));
     }
 
     /** M9 + M10: the region comes from the picker; saving the edited address leads to the waiting orders' page. */
