@@ -7,7 +7,8 @@
 // while a video uploads). Answers are computed from the request and the Store (sections "squareVideos", "squareDict",
 // "squareBanner", "videoActivities", "bulletScreenPhrases", "bulletScreens", "greatVideoContents",
 // "activityVideoTopics", "shootGuides", "shotCoreQuota": videos allowed per type, "waitUploadTexts"; uploads, shares
-// and privacy choices are kept in "vodUploads", "videoShares", "videoSecrets"). Not part of the app.
+// and privacy choices are kept in "vodUploads", "videoShares", "videoSecrets"; where each user's swipe list of an
+// activity starts in "activityDetailRounds"). Not part of the app.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -371,8 +372,9 @@ public final class SquareHandlers {
 
     /**
      * Body VideoDetailListBody: the swipe list's page. The videos the list was opened from (grade, subject, tag,
-     * type as the square; contentId: that content's videos; activityId: that activity's), ordered as the square
-     * orders them; from currentId on (first page) or after lastId (more), pageSize of them.
+     * type, ordered as the square orders them; contentId: that content's videos; activityId: that activity's, most
+     * liked first as its page lists them (top: the place there; activityTitle), going round from the tapped one so
+     * that those before it follow at the end); from currentId on (first page) or after lastId (more), pageSize of them.
      */
     static Object detailPage(Api.Request r) throws Api.ApiError {
         JsonObject body = r.body();
@@ -390,11 +392,39 @@ public final class SquareHandlers {
             }
         } else if (activityId > 0) {
             java.util.Set<Long> ids = activityTopics(r, activityId);
-            base = new JsonArray();
+            java.util.List<JsonObject> videos = new java.util.ArrayList<>();
             for (JsonElement e : r.store.list("squareVideos")) {
                 if (ids.contains(e.getAsJsonObject().get("id").getAsLong()) && listed(e.getAsJsonObject(), user)) {
-                    base.add(e);
+                    videos.add(e.getAsJsonObject());
                 }
+            }
+            videos.sort((a, b) -> Integer.compare(num(b, "likeCount", 0), num(a, "likeCount", 0)));
+            // the activity's order, round from the tapped video; more pages (lastId only) go on in the user's round
+            String round = activityId + "/" + (user == null ? 0 : userId(user));
+            long from;
+            synchronized (r.store) {
+                JsonObject rounds = r.store.section("activityDetailRounds");
+                from = lng(body, "lastId", -1) <= 0 ? lng(body, "currentId", -1) : lng(rounds, round, -1);
+                rounds.addProperty(round, from);
+            }
+            int at = 0;
+            for (int i = 0; i < videos.size(); i++) {
+                if (videos.get(i).get("id").getAsLong() == from) {
+                    at = i;
+                }
+            }
+            String title = "";
+            for (JsonElement e : r.store.list("videoActivities")) {
+                if (e.getAsJsonObject().get("activityId").getAsLong() == activityId) {
+                    title = str(e.getAsJsonObject(), "title");
+                }
+            }
+            base = new JsonArray();
+            for (int i = 0; i < videos.size(); i++) {
+                JsonObject v = videos.get((at + i) % videos.size()).deepCopy();
+                v.addProperty("top", (at + i) % videos.size()); // its place on the page, 0 the most liked
+                v.addProperty("activityTitle", title);
+                base.add(v);
             }
         } else {
             JsonObject q = new JsonObject();

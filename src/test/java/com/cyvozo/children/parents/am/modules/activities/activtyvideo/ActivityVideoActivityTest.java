@@ -1,12 +1,14 @@
 package com.cyvozo.children.parents.am.modules.activities.activtyvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean;
+import com.cyvozo.children.parents.aidl.api.bean.VideoInfo;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.modules.videosquare.listplayer.ShortVideoListPlayActivity;
+import com.cyvozo.children.parents.am.modules.videosquare.shootrouter.ActivityShootFragment;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.StandInServer;
@@ -98,5 +106,91 @@ public class ActivityVideoActivityTest {
         assertNull(a.getSupportFragmentManager().findFragmentByTag("ActivityShootFragment"));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("活动已结束", toast.getText().toString());
+    }
+
+    private static int listPages() {
+        synchronized (server.served) {
+            return Collections.frequency(server.served, "POST kids/community/video/topic/square/detail/pageQuery");
+        }
+    }
+
+    /** The list player as a tap on the page's second video opens it, laid out on a phone's screen. */
+    private static ShortVideoListPlayActivity openSecondVideo(long userId) throws Exception {
+        SignedIn.as(server, userId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoActivity.class);
+        intent.putExtra(ActivityVideoActivity.INTENT_EXTRA_ACTIVITY_ID, 32L);
+        ActivityVideoActivity a = Robolectric.buildActivity(ActivityVideoActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && videos(a).size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        RecyclerView list = a.findViewById(R.id.recycler_videos);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (ShortVideoListPlayActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+            }
+        }
+        assertNotNull(started);
+        ShortVideoListPlayActivity player = Robolectric.buildActivity(ShortVideoListPlayActivity.class, started).setup().get();
+        View view = player.findViewById(R.id.list_player_view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return player;
+    }
+
+    /** V6: a parent who has not joined sees another child's video as an activity's work, with no delete control;
+     *  the camera leads into the activity's shooting (bizType 2). */
+    @Test
+    public void notJoinedParent_playerLeadsIntoTheActivity() throws Exception {
+        ShortVideoListPlayActivity player = openSecondVideo(1001);
+        assertEquals("#我是小老师#", ((TextView) player.findViewById(R.id.tv_activity_lesson_name)).getText().toString());
+        assertEquals(View.GONE, player.findViewById(R.id.iv_more).getVisibility());
+        assertTrue(player.findViewById(R.id.tv_camera).isShown());
+        player.findViewById(R.id.tv_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ActivityShootFragment shoot = (ActivityShootFragment) player.getSupportFragmentManager().findFragmentByTag(ActivityShootFragment.TAG);
+        assertNotNull(shoot);
+        assertEquals(32L, shoot.getArguments().getLong(ActivityShootFragment.ARG_BIZ_ID));
+        assertEquals(2, shoot.getArguments().getInt(ActivityShootFragment.ARG_BIZ_TYPE));
+    }
+
+    /** V4: opened on the page's second video, the player goes on in the page's order (most liked first, not the
+     *  store's) and round to the first. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void playerOnSecondVideo_goesOnInPageOrderRoundToTheFirst() throws Exception {
+        JsonObject third = new JsonObject(); // 501, 12 likes, is stored before 502 (30) and 503 (5)
+        third.addProperty("activityId", 32);
+        third.addProperty("topicId", 501);
+        synchronized (server.store()) {
+            server.store().list("activityVideoTopics").add(third);
+        }
+        try {
+            ShortVideoListPlayActivity player = openSecondVideo(1002);
+            for (int i = 0; i < 100 && listPages() < 2; i++) { // the player asks for the next page
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            RecyclerView pages = player.findViewById(R.id.list_player_recyclerview);
+            List<Long> ids = new ArrayList<>();
+            for (VideoInfo v : ((BaseQuickAdapter<VideoInfo, ?>) pages.getAdapter()).getData()) {
+                ids.add(v.getId());
+            }
+            assertEquals(List.of(501L, 503L, 502L), ids);
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("activityVideoTopics").remove(third);
+            }
+        }
     }
 }

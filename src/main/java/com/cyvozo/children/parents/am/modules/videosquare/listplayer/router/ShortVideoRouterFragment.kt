@@ -98,6 +98,7 @@ class ShortVideoRouterFragment : BaseMvpFragment<ShortVideoRouterContract.IView,
             putBoolean(ShortVideoListPlayActivity.INTENT_EXTRA_SHOW_GREAT_VIDEO, showGreatVideo)
             putLong(ShortVideoListPlayActivity.INTENT_PARAM_BIZ_ID, bizId)
             putLong(ShortVideoListPlayActivity.INTENT_EXTRA_ACTIVITY_ID, activityId)
+            if (activityId != 0L) putInt(ShortVideoListPlayActivity.INTENT_EXTRA_PLAYER_TYPE, 1)
         }
 
         /**
@@ -114,7 +115,8 @@ class ShortVideoRouterFragment : BaseMvpFragment<ShortVideoRouterContract.IView,
         }
 
         /**
-         * isParents marks the parent's own videos, which may be deleted; isFromHome keeps the great-video entry.
+         * isParents marks a parent who has not joined the activity: the camera leads to its shooting; isFromHome
+         * keeps the great-video entry.
          */
         fun show(
             fm: FragmentManager, source: Int, contentId: Long? = null, topicId: Long? = null, grade: String? = null,
@@ -122,7 +124,7 @@ class ShortVideoRouterFragment : BaseMvpFragment<ShortVideoRouterContract.IView,
             bizId: Long = 0L, isParents: Boolean = false, isFromHome: Boolean = true, mActivityId: Long = 0L,
             pageNum: Int = 1
         ) {
-            start(fm, arguments(source, contentId, topicId, grade, subject, tag, type, isParents, showCamera,
+            start(fm, arguments(source, contentId, topicId, grade, subject, tag, type, false, showCamera || isParents,
                 isFromHome, bizId, mActivityId))
         }
 
