@@ -42,7 +42,10 @@ class VideoSquareShotStatusActivity :
 
         override fun onFail(task: VideoUploadTask) {
             showState(getString(R.string.sq_upload_failed, task.uploadResult.exception?.message ?: ""))
-            findViewById<CommonButton>(R.id.btn_retry).isEnabled = true
+            findViewById<CommonButton>(R.id.btn_retry).apply {
+                isEnabled = true
+                visibility = View.VISIBLE
+            }
         }
 
         override fun onPartialFail(task: VideoUploadTask) = onFail(task)

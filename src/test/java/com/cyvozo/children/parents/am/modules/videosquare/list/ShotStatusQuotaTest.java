@@ -128,6 +128,7 @@ public class ShotStatusQuotaTest {
         assertEquals(quota, text(page, R.id.tv_shot_quota));
         assertTrue(asked(WAIT_TEXTS));
         assertEquals(View.GONE, page.findViewById(R.id.tv_wait_texts).getVisibility()); // only while uploading
+        assertEquals(View.GONE, page.findViewById(R.id.btn_retry).getVisibility()); // retry only after a failure
     }
 
     /** V10 error path: the recording is gone, so the upload fails; the wait texts stay (retry) and no status is asked. */
@@ -144,6 +145,7 @@ public class ShotStatusQuotaTest {
         assertEquals(waitTexts, text(page, R.id.tv_wait_texts));
         assertEquals("还可拍摄 4 个视频（共 5 个）", text(page, R.id.tv_shot_quota));
         assertFalse(asked("kids/community/video/topic/queryVideoHandleStatus"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_retry).getVisibility());
         assertTrue(page.findViewById(R.id.btn_retry).isEnabled());
     }
 }
