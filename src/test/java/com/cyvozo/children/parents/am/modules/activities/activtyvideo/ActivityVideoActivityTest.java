@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.HomeDetailBean;
 import com.cyvozo.children.parents.aidl.api.bean.VideoInfo;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.videosquare.listplayer.ShortVideoListPlayActivity;
 import com.cyvozo.children.parents.am.modules.videosquare.shootrouter.ActivityShootFragment;
@@ -120,26 +121,22 @@ public class ActivityVideoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoActivity.class);
         intent.putExtra(ActivityVideoActivity.INTENT_EXTRA_ACTIVITY_ID, 32L);
         ActivityVideoActivity a = Robolectric.buildActivity(ActivityVideoActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && videos(a).size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        HomeTest.idleUntil(() -> videos(a).size() >= 2);
         RecyclerView list = a.findViewById(R.id.recycler_videos);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent[] started = new Intent[1];
+        HomeTest.idleUntil(() -> {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (ShortVideoListPlayActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    started = next;
+                    started[0] = next;
                 }
             }
-        }
-        assertNotNull(started);
-        ShortVideoListPlayActivity player = Robolectric.buildActivity(ShortVideoListPlayActivity.class, started).setup().get();
+            return started[0] != null;
+        });
+        assertNotNull(started[0]);
+        ShortVideoListPlayActivity player = Robolectric.buildActivity(ShortVideoListPlayActivity.class, started[0]).setup().get();
         View view = player.findViewById(R.id.list_player_view);
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
@@ -176,10 +173,7 @@ public class ActivityVideoActivityTest {
         }
         try {
             ShortVideoListPlayActivity player = openSecondVideo(1002);
-            for (int i = 0; i < 100 && listPages() < 2; i++) { // the player asks for the next page
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
+            HomeTest.idleUntil(() -> listPages() >= 2); // the player asks for the next page
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             RecyclerView pages = player.findViewById(R.id.list_player_recyclerview);
             List<Long> ids = new ArrayList<>();

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.widget.dialog.AddressSelectDialog;
 import com.cyvozo.lib_common.crypto.RsaUtils;
@@ -108,7 +109,8 @@ public class AddressRegionTest {
     public void cachedRegionList_firstTapOpensPicker() {
         AddAndEditAddressActivity first = newAddressForm();
         first.findViewById(R.id.et_address).performClick(); // fetched from the server and cached
-        SignedIn.idle();
+        HomeTest.idleUntil(() -> first.getSupportFragmentManager()
+                .findFragmentByTag(AddressSelectDialog.class.getSimpleName()) != null);
         first.finish();
 
         AddAndEditAddressActivity form = newAddressForm();
