@@ -65,14 +65,20 @@ public class InterestingFragmentTest {
         HomeTest.signOut();
     }
 
-    @Test
-    public void aiTab_greetsTheChild_listsItsPackagesAndOffersTheOthers() throws Exception {
+    /** The launcher's main page with its AI tab tapped. */
+    private static InterestingFragment openAiTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         main.findViewById(R.id.ti_interesting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         InterestingFragment tab = (InterestingFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof InterestingFragment).findFirst().get();
+        return tab;
+    }
+
+    @Test
+    public void aiTab_greetsTheChild_listsItsPackagesAndOffersTheOthers() throws Exception {
+        InterestingFragment tab = openAiTab();
         TextView name = tab.requireView().findViewById(R.id.tv_name);
         RecyclerView mine = tab.requireView().findViewById(R.id.recycler_view_my_course);
         RecyclerView offers = tab.requireView().findViewById(R.id.recycler_view_recommend);
@@ -91,12 +97,7 @@ public class InterestingFragmentTest {
     /** I1: the entry row shows the AI index's games; a tap opens the game host with that entry's module. */
     @Test
     public void aiTab_entryOpensItsGame() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        main.findViewById(R.id.ti_interesting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        InterestingFragment tab = (InterestingFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof InterestingFragment).findFirst().get();
+        InterestingFragment tab = openAiTab();
         RecyclerView entries = tab.requireView().findViewById(R.id.recycler_view_tab);
         HomeTest.idleUntil(() -> entries.getVisibility() == View.VISIBLE);
         entries.measure(0, 0);
@@ -105,7 +106,7 @@ public class InterestingFragmentTest {
         assertEquals("竞技场", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
 
         entries.getChildAt(1).performClick();
-        HomeTest.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("GameFragment") == null);
+        HomeTest.idleUntil(() -> tab.requireActivity().getSupportFragmentManager().findFragmentByTag("GameFragment") == null);
         Intent host = HomeTest.started(AppActivity.class);
         assertEquals("game_partner_arena", host.getStringExtra(GameFragment.MODULE_CODE));
         assertEquals(server.baseUrl() + "/kids/study/park/c/api/native/module/file?code=game_partner_arena&version=1.0.0",
