@@ -124,6 +124,10 @@ public final class Store {
     public synchronized long nextId(String counter) {
         JsonObject ids = section("ids");
         long next = ids.has(counter) ? ids.get(counter).getAsLong() + 1 : 1000;
+        for (JsonElement e : users()) { // "user" and "parentUser" ids start past those the users hold (userId, parentUserId)
+            JsonElement held = e.getAsJsonObject().get(counter + "Id");
+            next = held == null ? next : Math.max(next, held.getAsLong() + 1);
+        }
         ids.addProperty(counter, next);
         return next;
     }

@@ -202,21 +202,16 @@ public class LoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /**
-     * A5 code login of a new number on the login page of the first run (the login judge opens it with
-     * "is_go_home_key"): captcha, code sent (read from the stand-in), code typed, account made; the free-course
-     * offer a new account gets, once closed, lands on the main screen.
-     */
-    @Test
-    public void codeLogin_newNumber_signsUpAndLandsOnMain() {
+    /** Signs a new number up by code on the login page of the first run; returns the page once it sent the user on. */
+    private static LoginActivity codeSignUp(String mobile) {
         LoginActivity activity = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("is_go_home_key", true));
-        ((EditText) activity.findViewById(R.id.login_mobile)).setText("13900000009");
+        ((EditText) activity.findViewById(R.id.login_mobile)).setText(mobile);
         activity.findViewById(R.id.privacy_check).performClick();
         activity.findViewById(R.id.login_button).performClick();
-        codeAsked(activity, "13900000009");
+        codeAsked(activity, mobile);
 
-        String code = server.store().section("smsCodes").get("13900000009").getAsString();
+        String code = server.store().section("smsCodes").get(mobile).getAsString();
         Fragment input = activity.getSupportFragmentManager().findFragmentByTag("verfiycode");
         ViewGroup boxes = input.getView().findViewById(R.id.login_verifyCode_input);
         for (int i = 0; i < code.length(); i++) {
@@ -224,12 +219,29 @@ public class LoginActivityTest {
         }
         input.getView().findViewById(R.id.login_button).performClick();
         HomeTest.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return activity;
+    }
+
+    /**
+     * A5 code login of a new number on the login page of the first run (the login judge opens it with
+     * "is_go_home_key"): captcha, code sent (read from the stand-in), code typed, account made; the free-course
+     * offer a new account gets, once closed, lands on the main screen.
+     */
+    @Test
+    public void codeLogin_newNumber_signsUpAndLandsOnMain() {
+        codeSignUp("13900000008"); // a first new account made in this run of the stand-in
+        LoginActivity activity = codeSignUp("13900000009");
 
         Intent free = shadowOf(activity).getNextStartedActivity();
         assertEquals(FreeCourseActivity.class.getName(), free.getComponent().getClassName());
         assertTrue(free.getBooleanExtra("is_go_home_key", false));
         assertEquals("13900000009", UserInfoHelper.getCurrentUser().getAccount());
         assertTrue(server.store().userByAccount("13900000009") != null);
+        // The second new account has ids of its own, none of the seed users' (1001/2001, 1002/2002).
+        long userId = UserInfoHelper.getCurrentUser().getUserId();
+        long parentUserId = UserInfoHelper.getCurrentUser().getParentUserId();
+        assertTrue(userId != 1001 && userId != 1002 && parentUserId != 2001 && parentUserId != 2002);
+        assertEquals("13900000009", server.store().userById(userId).get("account").getAsString());
 
         FreeCourseActivity offer = open(FreeCourseActivity.class, free);
         HomeTest.idleUntil(() -> server.served.contains("POST kidsApi/appointment/userAppointmentPage"));
