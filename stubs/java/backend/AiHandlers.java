@@ -320,8 +320,9 @@ public final class AiHandlers {
     }
 
     /**
-     * Books the package's unscheduled lessons weekly from the chosen date and time (a free booking only the first
-     * of them). A slot that overlaps a lesson the user already has booked is not taken: the clashes come back.
+     * Books the package's unscheduled lessons weekly from the chosen date and time (a free booking only its free
+     * lesson, refused once that is booked). A slot that overlaps a lesson the user already has booked is not taken:
+     * the clashes come back.
      * A free booking of a package on offer gives the user a trial copy of it (not bought) holding the booked lesson;
      * a paid booking of a trial copy is refused as for the package on offer.
      */
@@ -334,6 +335,12 @@ public final class AiHandlers {
         }
         if (expired(c)) {
             throw new Api.ApiError(Api.BAD_REQUEST, "课程已过期");
+        }
+        boolean free = num(body, "type", 2) == 1;
+        for (JsonElement l : lessons(c)) {
+            if (free && l.getAsJsonObject().has("free") && l.getAsJsonObject().has("startTime")) {
+                throw new Api.ApiError(Api.BAD_REQUEST, "免费课已预约");
+            }
         }
         String date = r.bodyString("date");
         String time = r.bodyString("time");
@@ -366,7 +373,6 @@ public final class AiHandlers {
             out.add("conflictClasses", conflicts);
             return out;
         }
-        boolean free = num(body, "type", 2) == 1;
         if (!c.has("userId")) {
             c = c.deepCopy();
             c.add("userId", user.get("userId"));
@@ -376,7 +382,7 @@ public final class AiHandlers {
         long at = start;
         for (JsonElement l : lessons(c)) {
             JsonObject o = l.getAsJsonObject();
-            if (o.has("startTime")) {
+            if (o.has("startTime") || (free && !o.has("free"))) {
                 continue;
             }
             o.addProperty("startTime", at);

@@ -100,14 +100,21 @@ public class AiRecommendDetailTest {
     }
 
     /**
-     * I5: the catalogue tab lists the package's lessons; booking its free lesson offers times and books it for the child.
-     * The package is still not bought: a paid booking of its other lesson is refused and schedules nothing.
+     * I5: the catalogue tab lists the package's lessons; booking its free lesson (here the second) offers times and books
+     * it for the child, and a further free booking is refused. The package is still not bought: a paid booking of its
+     * other lesson is refused and schedules nothing.
      */
     @Test
     public void catalogue_bookTheFreeLesson_butNotThePaidOne() throws Exception {
         UserInfo user = UserInfoHelper.getCurrentUser();
         user.setGradeCode("G2"); // the child's grade (seed)
         UserInfoHelper.saveUserInfo(user);
+        for (JsonElement p : server.store().list("aiRecommend")) { // package 503's free lesson is its second
+            if (p.getAsJsonObject().get("productId").getAsLong() == 503) {
+                p.getAsJsonObject().getAsJsonArray("lessons").get(1).getAsJsonObject().add("free",
+                        p.getAsJsonObject().getAsJsonArray("lessons").get(0).getAsJsonObject().remove("free"));
+            }
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiRecommendDetailActivity.class)
                 .putExtra("INTENT_PARAM_PLAN_ID", 73L).putExtra("INTENT_PARAM_PRODUCT_ID", 503L)
                 .putExtra("INTENT_PARAM_SUIT_GRADE", "G2");
@@ -119,7 +126,7 @@ public class AiRecommendDetailTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("画太阳", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.btn_step).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_step).performClick();
         DialogFragment[] sheet = new DialogFragment[1];
         AppointCheckTest.waitFor(() -> {
             AppointCheckFragment check = (AppointCheckFragment) a.getSupportFragmentManager().findFragmentByTag(AppointCheckFragment.TAG);
@@ -134,30 +141,31 @@ public class AiRecommendDetailTest {
         long booked = 0;
         for (JsonElement c : server.store().list("aiCourses")) { // the child's trial copy of the package
             if (c.getAsJsonObject().get("productId").getAsLong() == 503 && c.getAsJsonObject().get("userId").getAsLong() == 1001) {
-                booked = c.getAsJsonObject().getAsJsonArray("lessons").get(0).getAsJsonObject().get("startTime").getAsLong();
+                booked = c.getAsJsonObject().getAsJsonArray("lessons").get(1).getAsJsonObject().get("startTime").getAsLong();
             }
         }
         assertEquals(AppointCheckTest.firstSlot(), booked);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-        list.getChildAt(1).findViewById(R.id.btn_step).performClick();
-        DialogFragment free = sheet[0];
-        AppointCheckTest.waitFor(() -> {
-            AppointCheckFragment check = (AppointCheckFragment) a.getSupportFragmentManager().findFragmentByTag(AppointCheckFragment.TAG);
-            sheet[0] = (DialogFragment) check.getChildFragmentManager().findFragmentByTag("AppointmentTimeBottomSheet");
-            return sheet[0] != null && sheet[0] != free && sheet[0].getDialog() != null;
-        });
-        RecyclerView times = sheet[0].getDialog().findViewById(R.id.recycler_time);
-        times.measure(0, 0);
-        times.layout(0, 0, 1080, 1920);
-        times.getChildAt(1).findViewById(android.R.id.widget_frame).performClick(); // a time the free lesson leaves open
-        sheet[0].getDialog().findViewById(R.id.confirm).performClick();
-        AppointCheckTest.waitFor(() -> "请先解锁课程".equals(RetrievePwdTest.lastToast()));
-
-        assertEquals("请先解锁课程", RetrievePwdTest.lastToast());
+        for (String refusal : new String[]{"免费课已预约", "请先解锁课程"}) { // the free lesson again (still showing 预约), then the paid one
+            list.getChildAt(refusal.equals("免费课已预约") ? 1 : 0).findViewById(R.id.btn_step).performClick();
+            DialogFragment before = sheet[0];
+            AppointCheckTest.waitFor(() -> {
+                AppointCheckFragment check = (AppointCheckFragment) a.getSupportFragmentManager().findFragmentByTag(AppointCheckFragment.TAG);
+                sheet[0] = (DialogFragment) check.getChildFragmentManager().findFragmentByTag("AppointmentTimeBottomSheet");
+                return sheet[0] != null && sheet[0] != before && sheet[0].getDialog() != null;
+            });
+            RecyclerView times = sheet[0].getDialog().findViewById(R.id.recycler_time);
+            times.measure(0, 0);
+            times.layout(0, 0, 1080, 1920);
+            times.getChildAt(1).findViewById(android.R.id.widget_frame).performClick(); // a time the free lesson leaves open
+            sheet[0].getDialog().findViewById(R.id.confirm).performClick();
+            AppointCheckTest.waitFor(() -> refusal.equals(RetrievePwdTest.lastToast()));
+            assertEquals(refusal, RetrievePwdTest.lastToast());
+        }
         for (JsonElement c : server.store().list("aiCourses")) {
             if (c.getAsJsonObject().get("productId").getAsLong() == 503) {
-                assertFalse(c.getAsJsonObject().getAsJsonArray("lessons").get(1).getAsJsonObject().has("startTime"));
+                assertFalse(c.getAsJsonObject().getAsJsonArray("lessons").get(0).getAsJsonObject().has("startTime"));
             }
         }
     }
