@@ -17,14 +17,15 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 /**
  * The concrete binding of activity_videosquare_video_detail: the view model's two click handlers, and from its
  * videoInfo the title, comment, like and share counts (adapter "count"), from its danmaku the bullet comments
- * (adapter "danmakus"), from its expandGone the comment's expand button (adapter "isGone"). Flags: 0x1 videoInfo,
- * 0x2 danmaku, 0x8 expandGone (LiveData fields 0, 1, 2), 0x4 the view model.
+ * (adapter "danmakus"), from its expandGone the comment's expand button (adapter "isGone"), from its isDanmakuOn the
+ * bullet switch's selected state. Flags: 0x1 videoInfo, 0x2 danmaku, 0x8 expandGone, 0x10 isDanmakuOn (LiveData
+ * fields 0, 1, 2, 3), 0x4 the view model.
  */
 public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosquareVideoDetailBinding {
     private long mDirtyFlags = -1;
 
     public ActivityVideosquareVideoDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 3);
+        super(bindingComponent, root, 4);
         setRootTag(root);
         invalidateAll();
     }
@@ -53,7 +54,7 @@ public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosqua
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0xfL;
+            mDirtyFlags = 0x1fL;
         }
         requestRebind();
     }
@@ -68,7 +69,7 @@ public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosqua
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         synchronized (this) {
-            mDirtyFlags |= localFieldId == 0 ? 0x1L : localFieldId == 1 ? 0x2L : 0x8L;
+            mDirtyFlags |= localFieldId == 0 ? 0x1L : localFieldId == 1 ? 0x2L : localFieldId == 2 ? 0x8L : 0x10L;
         }
         return true;
     }
@@ -99,6 +100,11 @@ public class ActivityVideosquareVideoDetailBindingImpl extends ActivityVideosqua
             LiveData<Boolean> expandGone = viewModel == null ? null : viewModel.getExpandGone();
             updateLiveDataRegistration(2, expandGone);
             VideoSquareBindingAdaptersKt.bindIsGone(commentExpand, expandGone != null && Boolean.TRUE.equals(expandGone.getValue()));
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            LiveData<Boolean> danmakuOn = viewModel == null ? null : viewModel.isDanmakuOn();
+            updateLiveDataRegistration(3, danmakuOn);
+            ivDanmaku.setSelected(danmakuOn != null && Boolean.TRUE.equals(danmakuOn.getValue()));
         }
     }
 }

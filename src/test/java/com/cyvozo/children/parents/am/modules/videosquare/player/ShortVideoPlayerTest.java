@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.videosquare.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,12 +124,23 @@ public class ShortVideoPlayerTest {
         assertEquals("31", a.binding.txtFavorCount.getText().toString());
         assertTrue(video(502).getAsJsonArray("likedBy").toString().contains("1001"));
 
+        // bullet switch: reads 弹幕开 while bullet comments play, 弹幕关 once switched off in the sheet (which closes)
+        assertTrue(a.binding.ivDanmaku.isSelected());
+        a.binding.ivDanmaku.performClick();
+        SignedIn.idle();
+        ((DanmakuDialog) a.getSupportFragmentManager().findFragmentByTag("DanmakuDialog")).getDialog().findViewById(R.id.toggle_danmaku).performClick();
+        SignedIn.idle();
+        assertFalse(a.binding.ivDanmaku.isSelected());
+
         // bullet comment: the dialog lists the server's phrases; the chosen one is sent for this video
         a.binding.ivDanmaku.performClick();
         SignedIn.idle();
         DanmakuDialog dialog = (DanmakuDialog) a.getSupportFragmentManager().findFragmentByTag("DanmakuDialog");
         assertNotNull(dialog);
         View content = dialog.getDialog().getWindow().getDecorView();
+        content.findViewById(R.id.toggle_danmaku).performClick(); // switched on again in the sheet: 弹幕开
+        SignedIn.idle();
+        assertTrue(a.binding.ivDanmaku.isSelected());
         RecyclerView phrases = content.findViewById(R.id.recycler_danmaku);
         phrases.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
