@@ -54,6 +54,7 @@ class VideoSquareShotStatusActivity :
             showState(getString(R.string.sq_upload_done))
             uploading = false
             findViewById<View>(R.id.tv_wait_texts).visibility = View.GONE
+            findViewById<View>(R.id.btn_retry).visibility = View.GONE
             task.uploadResult.topicId?.let { presenter.getHandleStatus(it) }
             presenter.getShotCoreQuota(LESSON_VIDEOS)
             showRecords() // the records again, now with the video just sent

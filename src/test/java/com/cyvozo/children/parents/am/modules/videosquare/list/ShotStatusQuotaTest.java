@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.VideoUploadInfo;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.children.parents.am.modules.videosquare.preview.PreviewVideoActivity;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
@@ -131,7 +132,8 @@ public class ShotStatusQuotaTest {
         assertEquals(View.GONE, page.findViewById(R.id.btn_retry).getVisibility()); // retry only after a failure
     }
 
-    /** V10 error path: the recording is gone, so the upload fails; the wait texts stay (retry) and no status is asked. */
+    /** V10 error path: the recording is gone, so the upload fails; the wait texts stay (retry) and no status is asked;
+     *  once the recording is back, the retry succeeds and hides the retry again. */
     @Test
     public void missingRecording_keepsWaitTextsAndAsksNoStatus() throws Exception {
         VideoSquareShotStatusActivity page = publish(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4"));
@@ -147,5 +149,13 @@ public class ShotStatusQuotaTest {
         assertFalse(asked("kids/community/video/topic/queryVideoHandleStatus"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_retry).getVisibility());
         assertTrue(page.findViewById(R.id.btn_retry).isEnabled());
+        // The recording is back: the retry succeeds and 重新上传 hides again beside 上传完成.
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
+        Files.write(clip.toPath(), "a short clip".getBytes(StandardCharsets.UTF_8));
+        page.findViewById(R.id.btn_retry).performClick();
+        HomeTest.idleUntil(() -> page.getString(R.string.sq_upload_done).equals(text(page, R.id.contentView)));
+        assertEquals(page.getString(R.string.sq_upload_done), text(page, R.id.contentView));
+        assertEquals(View.GONE, page.findViewById(R.id.btn_retry).getVisibility());
+        clip.delete();
     }
 }
