@@ -338,7 +338,8 @@ public final class AiHandlers {
         }
         boolean free = num(body, "type", 2) == 1;
         for (JsonElement l : lessons(c)) {
-            if (free && l.getAsJsonObject().has("free") && l.getAsJsonObject().has("startTime")) {
+            JsonObject o = l.getAsJsonObject();
+            if (free && o.has("free") && o.get("free").getAsBoolean() && o.has("startTime")) {
                 throw new Api.ApiError(Api.BAD_REQUEST, "免费课已预约");
             }
         }
@@ -382,7 +383,7 @@ public final class AiHandlers {
         long at = start;
         for (JsonElement l : lessons(c)) {
             JsonObject o = l.getAsJsonObject();
-            if (o.has("startTime") || (free && !o.has("free"))) {
+            if (o.has("startTime") || (free && !(o.has("free") && o.get("free").getAsBoolean()))) {
                 continue;
             }
             o.addProperty("startTime", at);
