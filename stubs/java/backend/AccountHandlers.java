@@ -275,6 +275,8 @@ public final class AccountHandlers {
         }
         r.store.section("smsCodes").remove(account);
         r.store.revokeToken(r.token());
+        r.store.nextId("user"); // the counters pass this account's ids first, so no new account is given them
+        r.store.nextId("parentUser");
         r.store.users().remove(user);
         return JsonNull.INSTANCE;
     }

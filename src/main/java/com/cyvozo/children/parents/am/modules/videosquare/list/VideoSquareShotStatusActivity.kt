@@ -28,7 +28,7 @@ class VideoSquareShotStatusActivity :
     private var uploading = false
 
     private val uploadListener = object : OnUploadListener {
-        override fun onStart(task: VideoUploadTask) = showState(getString(R.string.sq_upload_sending, task.uploadInfo.title))
+        override fun onStart(task: VideoUploadTask) = showState(getString(R.string.sq_upload_sending))
 
         override fun onRestart(task: VideoUploadTask) = onStart(task)
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
+import com.cyvozo.children.parents.am.modules.user.ui.LoginActivityTest;
 import com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest;
 import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
@@ -75,6 +76,11 @@ public class SettingLogoutActivityTest {
         assertFalse(UserInfoHelper.isLoggedIn());
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.customDialogTitle);
         assertEquals(activity.getString(R.string.txt_account_logout_success), title.getText().toString());
+        // Tom held the seed's highest ids: a number signing up next gets none of them (nor what is kept under them).
+        LoginActivityTest.codeSignUp(server, "13900000020");
+        assertNotEquals(1002L, UserInfoHelper.getCurrentUser().getUserId());
+        assertNotEquals(2002L, UserInfoHelper.getCurrentUser().getParentUserId());
+        LoginActivityTest.closeOpened();
     }
 
     @Test

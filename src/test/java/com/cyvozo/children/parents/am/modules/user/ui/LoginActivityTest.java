@@ -92,6 +92,11 @@ public class LoginActivityTest {
 
     @After
     public void closePages() {
+        closeOpened();
+    }
+
+    /** Closes the pages opened here, also those another test class opened through codeSignUp. */
+    public static void closeOpened() {
         for (ActivityController<?> page : opened) {
             page.pause().stop().destroy();
         }
@@ -99,7 +104,7 @@ public class LoginActivityTest {
     }
 
     /** Waits until the code for the number is sent and its input page is up. */
-    private static void codeAsked(LoginActivity activity, String mobile) {
+    private static void codeAsked(StandInServer server, LoginActivity activity, String mobile) {
         HomeTest.idleUntil(() -> server.store().section("smsCodes").has(mobile)
                 && activity.getSupportFragmentManager().findFragmentByTag("verfiycode") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("verfiycode").getView() != null);
@@ -184,7 +189,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.login_mobile)).setText("13900000010");
         activity.findViewById(R.id.privacy_check).performClick();
         activity.findViewById(R.id.login_button).performClick();
-        codeAsked(activity, "13900000010");
+        codeAsked(server, activity, "13900000010");
 
         String code = server.store().section("smsCodes").get("13900000010").getAsString();
         String wrong = code.equals("0000") ? "1111" : "0000";
@@ -203,13 +208,13 @@ public class LoginActivityTest {
     }
 
     /** Signs a new number up by code on the login page of the first run; returns the page once it sent the user on. */
-    private static LoginActivity codeSignUp(String mobile) {
+    public static LoginActivity codeSignUp(StandInServer server, String mobile) {
         LoginActivity activity = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("is_go_home_key", true));
         ((EditText) activity.findViewById(R.id.login_mobile)).setText(mobile);
         activity.findViewById(R.id.privacy_check).performClick();
         activity.findViewById(R.id.login_button).performClick();
-        codeAsked(activity, mobile);
+        codeAsked(server, activity, mobile);
 
         String code = server.store().section("smsCodes").get(mobile).getAsString();
         Fragment input = activity.getSupportFragmentManager().findFragmentByTag("verfiycode");
@@ -229,8 +234,8 @@ public class LoginActivityTest {
      */
     @Test
     public void codeLogin_newNumber_signsUpAndLandsOnMain() {
-        codeSignUp("13900000008"); // a first new account made in this run of the stand-in
-        LoginActivity activity = codeSignUp("13900000009");
+        codeSignUp(server, "13900000008"); // a first new account made in this run of the stand-in
+        LoginActivity activity = codeSignUp(server, "13900000009");
 
         Intent free = shadowOf(activity).getNextStartedActivity();
         assertEquals(FreeCourseActivity.class.getName(), free.getComponent().getClassName());

@@ -153,6 +153,7 @@ public class ShotStatusQuotaTest {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
         Files.write(clip.toPath(), "a short clip".getBytes(StandardCharsets.UTF_8));
         page.findViewById(R.id.btn_retry).performClick();
+        assertEquals("正在上传…", text(page, R.id.contentView)); // the sending state, no made-up title
         HomeTest.idleUntil(() -> page.getString(R.string.sq_upload_done).equals(text(page, R.id.contentView)));
         assertEquals(page.getString(R.string.sq_upload_done), text(page, R.id.contentView));
         assertEquals(View.GONE, page.findViewById(R.id.btn_retry).getVisibility());
