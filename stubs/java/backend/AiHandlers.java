@@ -589,14 +589,16 @@ public final class AiHandlers {
 
     /**
      * The home shows the game entries, two of the user's packages and four recommended ones it does not own; "more"
-     * when there are more.
+     * when there are more. A guest gets the entries and the offers only (no name, no paid state, no packages).
      */
     static Object index(Api.Request r) throws Api.ApiError {
-        JsonObject user = r.user();
-        JsonArray mine = (JsonArray) bought(r);
+        JsonObject user = r.guestOrUser();
+        JsonArray mine = user == null ? new JsonArray() : (JsonArray) bought(r);
         JsonObject home = new JsonObject();
-        home.add("stuName", user.get("name"));
-        home.add("paid", user.get("paid"));
+        if (user != null) {
+            home.add("stuName", user.get("name"));
+            home.add("paid", user.get("paid"));
+        }
         JsonArray kings = new JsonArray();
         for (JsonElement e : r.store.list("aiKings")) { // icons: picture names, served by WebHandlers' h5/pictures
             JsonObject king = e.getAsJsonObject().deepCopy();

@@ -113,6 +113,11 @@ public final class Api {
             return store.userByToken(token());
         }
 
+        /** The signed-in user of this request, or null for a guest (no token); code 11 when the token is unknown. */
+        public JsonObject guestOrUser() throws ApiError {
+            return token() == null ? null : user();
+        }
+
         /** The signed-in user of this request; code 11 when the token is missing or unknown. */
         public JsonObject user() throws ApiError {
             JsonObject u = userOrNull();

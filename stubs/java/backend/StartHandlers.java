@@ -144,14 +144,16 @@ public final class StartHandlers {
         return theme;
     }
 
-    /** Push tags of the signed-in user: everyone, paid state, grade; the version changes when the tags do. */
+    /** Push tags: everyone's, then the signed-in user's paid state and grade; the version changes when the tags do. */
     static Object pushTag(Api.Request r) throws Api.ApiError {
-        JsonObject user = r.user();
+        JsonObject user = r.guestOrUser();
         JsonArray tags = new JsonArray();
         tags.add("all");
-        tags.add(user.has("paid") && user.get("paid").getAsBoolean() ? "paid" : "unpaid");
-        if (user.has("gradeCode") && !user.get("gradeCode").getAsString().isEmpty()) {
-            tags.add("grade_" + user.get("gradeCode").getAsString());
+        if (user != null) {
+            tags.add(user.has("paid") && user.get("paid").getAsBoolean() ? "paid" : "unpaid");
+            if (user.has("gradeCode") && !user.get("gradeCode").getAsString().isEmpty()) {
+                tags.add("grade_" + user.get("gradeCode").getAsString());
+            }
         }
         JsonObject bean = new JsonObject();
         bean.add("tags", tags);

@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import com.blankj.utilcode.util.UtilsFileProvider;
 import com.google.gson.Gson;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.AdBean;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.service.WebChildService;
+import com.cyvozo.children.parents.am.util.UserInfoHelper;
 import com.cyvozo.children.parents.am.widget.tabbar.TabItem;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
@@ -55,12 +58,13 @@ public class StartTest {
         server.stop();
     }
 
-    /** The preference store outlives a test's Application: each test starts without consent or ad. */
+    /** The preference store outlives a test's Application: each test starts as a guest, without consent or ad. */
     @Before
     @After
     public void clearStart() {
         SpHelper.getInstance().remove("agree_privacy");
         SpHelper.getInstance().remove("advertisement");
+        SpHelper.getInstance().remove("user_info");
         actAsSystem();
     }
 
@@ -139,6 +143,10 @@ public class StartTest {
         assertEquals(activity.getString(R.string.tab_home), ((TextView) home.findViewById(R.id.tv_tab)).getText().toString());
         assertEquals(activity.getString(R.string.tab_my), ((TextView) my.findViewById(R.id.tv_tab)).getText().toString());
         assertTrue(home.getActive());
+        // a guest gets everyone's push tags, and no login page starts by itself
+        HomeTest.idleUntil(() -> UserInfoHelper.getCurrentUser().getPushTags().contains("all"));
+        assertEquals(java.util.Arrays.asList("all"), UserInfoHelper.getCurrentUser().getPushTags());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("loginJudgeFragment"));
 
         my.performClick();
         assertTrue(my.getActive());

@@ -1,6 +1,8 @@
 package com.cyvozo.children.parents.am.modules.ailearning.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,25 @@ public class InterestingFragmentTest {
         assertEquals(2, mine.getAdapter().getItemCount());
         // the package the child owns is not offered again
         assertEquals(1, offers.getAdapter().getItemCount());
+    }
+
+    /** I1 as a guest: the greeting, the entries and the offers, no packages; only a tap asks for the login. */
+    @Test
+    public void aiTab_guestSeesEntriesAndOffers_tapAsksForLogin() {
+        HomeTest.signOut();
+        InterestingFragment tab = openAiTab();
+        RecyclerView entries = tab.requireView().findViewById(R.id.recycler_view_tab);
+        HomeTest.idleUntil(() -> entries.getVisibility() == View.VISIBLE);
+        assertEquals("Hi，小朋友", ((TextView) tab.requireView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, tab.requireView().findViewById(R.id.tv_my_course).getVisibility());
+        assertEquals(2, ((RecyclerView) tab.requireView().findViewById(R.id.recycler_view_recommend)).getAdapter().getItemCount());
+        assertNull(tab.requireActivity().getSupportFragmentManager().findFragmentByTag("loginJudgeFragment"));
+
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1080, 1920);
+        entries.getChildAt(1).performClick();
+        HomeTest.idleUntil(() -> tab.requireActivity().getSupportFragmentManager().findFragmentByTag("loginJudgeFragment") != null);
+        assertNotNull(tab.requireActivity().getSupportFragmentManager().findFragmentByTag("loginJudgeFragment"));
     }
 
     /** I1: the entry row shows the AI index's games; a tap opens the game host with that entry's module. */
