@@ -1,6 +1,7 @@
 package app.download;
 
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.zaldetec.download.Dispatch;
 import com.zaldetec.download.DownLoadCallBack;
@@ -94,10 +95,11 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
     }
 
     DownLoadEngine engine;
+    private String enginePath;
 
     /**
      * The engine reference is kept only for cache-mode starts (see startEngine), so only those
-     * downloads get paused here. The reference is then dropped.
+     * downloads get paused here. The reference is dropped once its own task is deleted.
      */
     @Override
     public void delete(T item) {
@@ -105,7 +107,9 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
         delete(item.getFilePath());
         if (engine != null) {
             engine.pause(item.getFilePath());
-            engine = null;
+            if (TextUtils.equals(item.getFilePath(), enginePath)) {
+                engine = null;
+            }
         }
     }
 
@@ -198,15 +202,18 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
      * null when there are none.
      */
     public void startEngine(boolean useCache, T item, DownLoadCallBack callBack) {
+        this.useCache = useCache;
         if (item != null) {
+            DownLoadEngine started;
             if (item.getSlideCount() == 2) {
-                engine = start(null, item.getPages(), item.getFilePath(), item.getSlideCount(), item.getTimestamp(), item, !useCache, callBack);
+                started = start(null, item.getPages(), item.getFilePath(), item.getSlideCount(), item.getTimestamp(), item, !useCache, callBack);
             } else {
-                engine = start((item.getPages() != null && !item.getPages().isEmpty()) ? item.getPages().get(0) : null, null, item.getFilePath(), item.getSlideCount(), item.getTimestamp(), item, !useCache, callBack);
+                started = start((item.getPages() != null && !item.getPages().isEmpty()) ? item.getPages().get(0) : null, null, item.getFilePath(), item.getSlideCount(), item.getTimestamp(), item, !useCache, callBack);
             }
             // Only cache mode keeps the engine, so delete() can pause it later.
-            if (!useCache) {
-                engine = null;
+            if (useCache) {
+                engine = started;
+                enginePath = item.getFilePath();
             }
         }
     }
@@ -238,8 +245,8 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
     }
 
     public void startTask(T task, boolean useCache, long timeStamp, PermissionCallBack callBack, DownLoadCallBack downLoadCallBack) {
-        // useCache is a shared field, so callbacks that read it later see the value from the most
-        // recent call.
+        // useCache is a shared field, so callbacks that read it later set it again from this
+        // call's value.
         this.useCache = useCache;
         if (!busy) {
             if (checkStarter == null) {
@@ -248,6 +255,7 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
             checkStarter.execute(new DownloadRequestImpl<>(this, task, callBack, new LoadListener() {
                 @Override
                 public void onResult(DownloadTask item) {
+                    BaseDownloadManager.this.useCache = useCache;
                     beginDownload(task, timeStamp, downLoadCallBack);
                 }
 
