@@ -274,6 +274,14 @@ public class WhiteboardLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (opener != null) {
+                try {
+                    opener.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Reached only after a caught exception; returns whatever events were added before it.
         return resultList;
@@ -500,6 +508,7 @@ public class WhiteboardLoader {
      * emptied, leaving it unregistered until init runs again for it; a new tag gets an empty list.
      */
     public static void init(String tag, BaseDownloadManager manager) {
+        BaseDownloadManager previous = downloader;
         downloader = manager;
 
         if (mapListeners == null)
@@ -507,6 +516,11 @@ public class WhiteboardLoader {
 
         if (mapListeners.containsKey(tag)) {
             List<SimpleDownLoadCallBack> list = mapListeners.remove(tag);
+            if (previous != null) {
+                for (SimpleDownLoadCallBack value : list) {
+                    previous.removeGlobalDownloadListener(value);
+                }
+            }
             list.clear();
         } else {
             mapListeners.put(tag, new ArrayList<SimpleDownLoadCallBack>(10));
