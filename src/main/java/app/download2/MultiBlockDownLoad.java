@@ -70,6 +70,7 @@ public class MultiBlockDownLoad<T> implements DownLoad {
                 // This runs once per queued file, so totalSize and startTime reset for each file.
                 // Progress fractions are per file, not for the whole queue.
                 totalSize = info.getTotalLength();
+                lastBytes = info.getTotalOffset();
                 lastTime = System.currentTimeMillis();
                 startTime = System.currentTimeMillis();
                 totalText = Util.humanReadableBytes(totalSize, true);
@@ -125,7 +126,7 @@ public class MultiBlockDownLoad<T> implements DownLoad {
                         }
                     }
                     // The cause is stored only when a callback is set.
-                    status = cause;
+                    status = cause == EndCause.COMPLETED && blockCount != 1 && getCompletedCount() != 0 ? null : cause;
                 }
             }
         });
