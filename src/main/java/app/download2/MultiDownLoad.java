@@ -112,7 +112,7 @@ public class MultiDownLoad implements DownLoad {
                     // events without fps.
                     if (fps != null) {
                         if (callBack != null) {
-                            callBack.onProgress(downloadTask, (1 - progressWeight) * (1 - Util.deciMal(videoEngine.getCompletedCount(), videoEngine.blockCount)) * 100, null, null, speed);
+                            callBack.onProgress(downloadTask, (progressWeight + (1 - progressWeight) * (1 - Util.deciMal(videoEngine.getCompletedCount(), videoEngine.blockCount))) * 100, null, null, speed);
                         }
                     }
                 }
@@ -239,10 +239,6 @@ public class MultiDownLoad implements DownLoad {
             videoEngine.pause(null);
         } else if (audioEngine != null) {
             audioEngine.pause(tip);
-        } else {
-            if (callBack != null) {
-                callBack.onPause(downloadTask, null);
-            }
         }
     }
 
