@@ -4,4 +4,5 @@ package com.appsflyer;
 public interface AFInAppEventType {
     String LOGIN = "af_login";
     String COMPLETE_REGISTRATION = "af_complete_registration";
+    String ADD_TO_WISH_LIST = "af_add_to_wishlist";
 }

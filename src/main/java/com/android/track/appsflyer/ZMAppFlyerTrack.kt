@@ -65,7 +65,7 @@ class ZMAppFlyerTrack(
         val eventValue: MutableMap<String, Any?> = HashMap()
         eventValue.put(AFInAppEventParameterName.PRICE, null)
         eventValue.put(AFInAppEventParameterName.CONTENT_ID, null)
-        onEvent()
+        onEvent(AFInAppEventType.ADD_TO_WISH_LIST, null, eventValue)
     }
 
     override fun trackEvent(eventNS: String?, eventId: String?, map: MutableMap<String, Any?>?, shouldSendImmediate: Boolean) {
