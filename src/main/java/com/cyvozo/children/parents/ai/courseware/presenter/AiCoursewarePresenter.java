@@ -121,6 +121,7 @@ public class AiCoursewarePresenter
     public void submitEvaluation(int coursewareType, String recordId) {
         // The lesson is loaded by recordId. The handle goes to coursewareRequest so that it can be
         // cancelled separately from the other requests.
+        cancelCoursewareRequest();
         coursewareRequest = mInteractor.loadZmlLesson(recordId).subscribeWith(new ResponseObserver<ZmlBean>() {
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
@@ -219,8 +220,9 @@ public class AiCoursewarePresenter
 
                     private void onSubmitSuccess(Integer data, Long lessonId, int zmLessonType, Long courseId, Long goodsId, Long productId, AiClassroomView view) {
                         LogUtils.logE("lesson end request fruit success data:" + new Gson().toJson(data));
-                        // The value returned by the score submit becomes the step's obtain value.
-                        fetchAiStep(lessonId, zmLessonType, courseId, goodsId, productId, data);
+                        // The value returned by the score submit becomes the step's obtain value; a null
+                        // value counts as 0, as on failure.
+                        fetchAiStep(lessonId, zmLessonType, courseId, goodsId, productId, data == null ? 0 : data);
                     }
                 }));
     }
