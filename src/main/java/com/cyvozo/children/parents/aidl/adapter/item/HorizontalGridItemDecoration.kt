@@ -30,8 +30,8 @@ class HorizontalGridItemDecoration(both: Int, center: Int, column: Int) : Recycl
         if (params is StaggeredGridLayoutManager.LayoutParams) {
             spanIndex = params.spanIndex
         } else {
-            // Outside a staggered grid the span comes from position parity, so only 0 and 1 occur.
-            spanIndex = parent.getChildAdapterPosition(view) % 2
+            // Outside a staggered grid the span comes from the position modulo the column count.
+            spanIndex = parent.getChildAdapterPosition(view) % spanCount
         }
 
         outRect.bottom = itemSpacing.toInt()
