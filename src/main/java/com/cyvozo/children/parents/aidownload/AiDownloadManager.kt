@@ -226,10 +226,15 @@ class AiDownloadManager(val context: Context) {
                 callback?.invoke(true, percent(total, ++finishedSize), null, null)
             } else if (downloadingMap.containsKey(url)) {
                 LogUtils.logD("prepare-------->had downloading：" + url)
+                callback?.invoke(true, percent(total, ++finishedSize), null, null)
             } else {
                 //读取sdcard剩余空间，判断是否可以下载
                 if (!GameFileUtils.isSdcardEnough(1)) {
                     callback?.invoke(false, percent(total, finishedSize), Throwable("the sdcard is full"), null)
+                    tasks.forEach {
+                        downloadingMap.remove(it.url)
+                        downloadingTasks.remove(it)
+                    }
                     return
                 }
                 // The tag is the position of the first occurrence of this URL in urls.
@@ -238,6 +243,10 @@ class AiDownloadManager(val context: Context) {
                 downloadingTasks.add(task)
                 tasks.add(task)
             }
+        }
+        if (total == 0) {
+            callback?.invoke(true, 100, null, null)
+            return
         }
         queueSet?.downloadTogether(tasks)
         queueSet?.start()
@@ -289,6 +298,13 @@ class AiDownloadManager(val context: Context) {
             LogUtils.log(this, "download error path:\$task.filename-----url:" + task.url)
             callback?.invoke(false, task.url)
             downloadingMap.remove(task.url)
+            //单个任务结束后恢复多任务队列
+            if (singleTask != null) {
+                singleTask = null
+                if (multiDownloadListener != null) {
+                    queueSet?.reuseAndStart()
+                }
+            }
         }
     }
 
