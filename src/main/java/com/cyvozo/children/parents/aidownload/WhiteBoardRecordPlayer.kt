@@ -12,6 +12,8 @@ import com.cyvozo.lib_common.util.SchedulersHelper
 import io.reactivex.Observable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 
 class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): PlaybackController<Unit> {
 
@@ -25,6 +27,9 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
 
     private var
     postEventJob: Job? = null
+
+    @Volatile
+    private var playGeneration = 0
     
 
     override fun setListener(l: PlaybackListener<Unit>?) {
@@ -65,16 +70,22 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
     }
 
     fun scheduleStart(msec: Long) {
+        val gen = synchronized(this) { ++playGeneration }
         Observable.fromCallable {
-            startPlayback(msec)
+            synchronized(this) {
+                if (gen == playGeneration) startPlayback(msec)
+            }
         }.compose(SchedulersHelper.io())
             .subscribe()
     }
 
     fun scheduleStop(msec: Long) {
         Observable.fromCallable {
-            postEventJob?.cancel()
-            postEventJob = null
+            synchronized(this) {
+                playGeneration++
+                postEventJob?.cancel()
+                postEventJob = null
+            }
             ""
         }.subscribe()
     }
@@ -91,6 +102,7 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
         val signalList = signalList
         postEventJob = CoroutineLauncher.launchWithJob {
             signalList?.forEach {
+                coroutineContext.ensureActive()
                 val delayTime = it.time.toLong()
                 // Each event's time is the gap since the previous one, so the position accumulates
                 // from zero.
