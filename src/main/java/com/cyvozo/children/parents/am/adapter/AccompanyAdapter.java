@@ -30,8 +30,7 @@ import java.util.List;
 public class AccompanyAdapter extends BaseQuickAdapter<CourseInfo, BaseViewHolder> {
 
     /**
-     * One flag is shared by every row, so the latest interval callback from any row decides it,
-     * and startCountdown reads it for all rows.
+     * One flag is shared by every row, so the latest interval callback from any row decides it.
      */
     private boolean inCountdownWindow; // 是否进入倒计时窗口
     private long countdownInterval = 1000; // 倒计时回调间隔（毫秒）
@@ -73,13 +72,11 @@ public class AccompanyAdapter extends BaseQuickAdapter<CourseInfo, BaseViewHolde
     }
 
     /**
-     * An interval listener is attached only while the shared flag is false. Once any row has
-     * entered the window, later binds attach none.
+     * An interval listener is attached to every row that shows the live countdown, whatever
+     * state other rows are in.
      */
     private void startCountdown(CountdownView lessonCountdown, TextView tvLesson) {
-        if (!inCountdownWindow) { // 不在倒计时窗口内
-            lessonCountdown.setOnCountdownIntervalListener(countdownInterval, (view, remainTime) -> updateCountdown(tvLesson, view, remainTime));
-        }
+        lessonCountdown.setOnCountdownIntervalListener(countdownInterval, (view, remainTime) -> updateCountdown(tvLesson, view, remainTime));
     }
 
     /**
@@ -323,6 +320,7 @@ public class AccompanyAdapter extends BaseQuickAdapter<CourseInfo, BaseViewHolde
             viewTopLine2.setVisibility(View.VISIBLE);
             textViewLessonEndDesc.setVisibility(View.GONE);
             evaluationView.setVisibility(View.VISIBLE);
+            textViewReport.setVisibility(View.VISIBLE);
             tvHomeWorkWithReport.setText("测评报告");
             if (lessonPreviewStatus == -1) {
                 tvPreViewWare.setVisibility(View.GONE);
@@ -377,7 +375,13 @@ public class AccompanyAdapter extends BaseQuickAdapter<CourseInfo, BaseViewHolde
         // This is the same view as lessonCountdown. The countdown seconds and the end callback are
         // bound to the current item on every bind.
         CountdownView countTime = helper.getView(R.id.countDownTime);
-        countTime.addOnAttachStateChangeListener(new CountdownAttachListener(item.getCountdownSeconds(), countTime));
+        Object oldAttachListener = countTime.getTag(R.id.countDownTime);
+        if (oldAttachListener instanceof View.OnAttachStateChangeListener) {
+            countTime.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldAttachListener);
+        }
+        CountdownAttachListener attachListener = new CountdownAttachListener(item.getCountdownSeconds(), countTime);
+        countTime.addOnAttachStateChangeListener(attachListener);
+        countTime.setTag(R.id.countDownTime, attachListener);
         countTime.setOnCountdownEndListener(cv -> onCountdownFinished(item, cv));
     }
 
