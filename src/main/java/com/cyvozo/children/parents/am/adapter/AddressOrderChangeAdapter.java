@@ -55,9 +55,9 @@ public class AddressOrderChangeAdapter extends BaseQuickAdapter<AddressOrderItem
             ImageView ivSelect = helper.getView(R.id.iv_is_selected);
             if (item.isSelect()) {
                 selectedItems.put(helper.getAdapterPosition(), item);
-                // Reports "all selected" when the map size equals the item count, e.g. 3 of 3.
+                // Reports "all selected" when every item in the data is selected, e.g. 3 of 3.
                 // Binding any unselected row reports false.
-                onSelectAllChanged(selectedItems.size()==getItemCount());
+                onSelectAllChanged(isAllSelected());
                 ivSelect.setImageResource(R.drawable.icon_address_item_selected);
             } else {
                 onSelectAllChanged(false);
@@ -71,5 +71,14 @@ public class AddressOrderChangeAdapter extends BaseQuickAdapter<AddressOrderItem
      * A hook for subclasses, called on every bind outside dialog mode. It does nothing here.
      */
     public void onSelectAllChanged(boolean isAll) {
+    }
+
+    private boolean isAllSelected() {
+        for (AddressOrderItemBean bean : getData()) {
+            if (!bean.isSelect()) {
+                return false;
+            }
+        }
+        return true;
     }
 }
