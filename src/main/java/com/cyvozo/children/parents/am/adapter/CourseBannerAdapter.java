@@ -58,7 +58,7 @@ public class CourseBannerAdapter extends PagerAdapter {
     }
 
     private void notifyBannerClick(int position, View v) {
-        bannerListener.OnBannerClick(getRealPosition(position));
+        bannerListener.OnBannerClick(position);
     }
 
     @Override
