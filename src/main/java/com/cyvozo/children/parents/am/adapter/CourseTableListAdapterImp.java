@@ -79,7 +79,7 @@ public class CourseTableListAdapterImp extends BaseQuickAdapter<CourseScheduleCa
         // Any failure is swallowed, such as a malformed color string or a background that is not a
         // GradientDrawable. In that case the badge keeps whatever color it last had.
         try {
-            GradientDrawable drawable = (GradientDrawable) holder.getView(R.id.tv_icon).getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.getView(R.id.tv_icon).getBackground().mutate();
             drawable.setColor(Color.parseColor(item.getIconColor()));
         } catch (Exception ignored) {
         }
@@ -92,7 +92,7 @@ public class CourseTableListAdapterImp extends BaseQuickAdapter<CourseScheduleCa
             holder.getView(R.id.tv_test_comment_course).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_test_comment_course, item.getCourseType() == 1 ? "测评服务" : "调试课");
             holder.setTextColor(R.id.tv_test_comment_course, item.getCourseType() == 1 ? mContext.getResources().getColor(R.color.app_color_35AF58) : mContext.getResources().getColor(R.color.app_color_ed9300));
-            GradientDrawable testCourseBg = (GradientDrawable) holder.getView(R.id.tv_test_comment_course).getBackground();
+            GradientDrawable testCourseBg = (GradientDrawable) holder.getView(R.id.tv_test_comment_course).getBackground().mutate();
             testCourseBg.setColor(item.getCourseType() == 1 ? mContext.getResources().getColor(R.color.app_color_EBF9F2) : mContext.getResources().getColor(R.color.app_color_fff8e6));
         }
         holder.getView(R.id.tv_course_lore).setVisibility(TextUtils.isEmpty(item.getKnowledgePoint()) ? View.GONE : View.VISIBLE);
@@ -131,6 +131,7 @@ public class CourseTableListAdapterImp extends BaseQuickAdapter<CourseScheduleCa
                         holder.getView(R.id.ll_inner_course).setVisibility(View.VISIBLE);
                         holder.setText(R.id.tv_inner_title, item.getCourseStateChangeTitle());
                         holder.setText(R.id.tv_inner_course_teacher, String.format("上课老师：%s", item.getTeacherName()));
+                        holder.getView(R.id.tv_inner_course_teacher).setVisibility(TextUtils.isEmpty(item.getTeacherName()) ? View.GONE : View.VISIBLE);
                         holder.setText(R.id.tv_inner_course_time, formatCourseTime(item.getStartTime(),item.getEndTime()));
                     }
                     break;
