@@ -48,7 +48,7 @@ public class CourseTimeValueAdapter extends RecyclerView.Adapter<CourseTimeValue
 
     @Override
     public int getItemCount() {
-        return Math.min(count, items.size());
+        return items.size();
     }
 
     static class ValueHolder extends RecyclerView.ViewHolder {
