@@ -34,6 +34,10 @@ class FractionTaskAdapter(type: Int) :
         // Type 4 rows use the unit-test layout and show no cover image.
         if (item.type == 4) {
             helper.setText(com.airclass.children.parents.am.R.id.tv_title, item.contentName)
+            helper.setText(R.id.tv_topic_num, "")
+            helper.setText(R.id.tv_time, "")
+            helper.getView<TextView>(R.id.btn_repeat_test).visibility = View.GONE
+            helper.getView<TextView>(R.id.tv_correct_rate).visibility = View.GONE
             item.unitTestTask?.let {
                 helper.setText(R.id.tv_topic_num, it.totalQuestions.toString() + "道题")
                 helper.setText(R.id.tv_time, it.classTime)
