@@ -122,6 +122,7 @@ public class HomeAboutZhangVideoAdapter extends PagerAdapter {
                 handler.postDelayed(this, 800);        //每隔一段时间调用一次进度条
             }
         };
+        helper.itemView.setTag(R.id.video_view, moveSeekBarThread);
         //播放暂停按钮的点击事件
 
         View.OnClickListener onClickListener = v -> {
@@ -186,8 +187,7 @@ public class HomeAboutZhangVideoAdapter extends PagerAdapter {
         if(handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        for (int i = 0, size = videoViews.size(); i < size; i++) {
-            AppVideoView videoView = videoViews.get(i);
+        for (AppVideoView videoView : videoViews.values()) {
             if (null != videoView) {
                 videoView.stopPlayback();
                 videoView.setMediaController(null);
@@ -217,6 +217,10 @@ public class HomeAboutZhangVideoAdapter extends PagerAdapter {
         // getItemPosition returns POSITION_NONE, so notifyDataSetChanged destroys and rebuilds
         // every page.
         container.removeView((View) object);
+        Object tick = ((View) object).getTag(R.id.video_view);
+        if (tick instanceof Runnable) {
+            handler.removeCallbacks((Runnable) tick);
+        }
     }
 
     @Override
