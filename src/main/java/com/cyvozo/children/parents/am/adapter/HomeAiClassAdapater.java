@@ -42,7 +42,7 @@ public class HomeAiClassAdapater extends BaseQuickAdapter<HomeDetailBean.AiLesso
         if(item.getStudentNum() <= 10000L){
             helper.setText(com.cyvozo.children.parents.aidl.R.id.tvNum,String.valueOf(item.getStudentNum()));
         }else {
-            helper.setText(com.cyvozo.children.parents.aidl.R.id.tvNum, new BigDecimal(item.getStudentNum() / 10000.0).setScale(1, BigDecimal.ROUND_HALF_UP)+"万");
+            helper.setText(com.cyvozo.children.parents.aidl.R.id.tvNum, BigDecimal.valueOf(item.getStudentNum()).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP)+"万");
         }
     }
 }
