@@ -316,7 +316,13 @@ public class HomeLatelyCourseAdapter extends PagerAdapter {
      * 展示自助调试课弹窗
      */
     public void showAutoDebugDialog(Context context, boolean show) {
-        if (!show) return;
+        if (!show) {
+            if (autoDebugDialog != null && autoDebugDialog.isShowing()) {
+                autoDebugDialog.dismiss();
+                autoDebugDialog = null;
+            }
+            return;
+        }
         if (!(context instanceof MainActivity) || !((MainActivity) context).isHomeTabSelected()) return; //非首页，不弹窗。
         if (!UserInfoHelper.isLoggedIn()) return; //未登录，不弹窗。
         if (SpHelper.getInstance().getInt("autodetect", 2) != 0) return; //已调试过不再弹窗
