@@ -59,5 +59,13 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {//防止页面被销毁
+        if (!fragments.contains(object)) {
+            super.destroyItem(container, position, object);
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
     }
 }
