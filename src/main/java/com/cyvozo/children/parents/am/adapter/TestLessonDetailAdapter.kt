@@ -10,6 +10,7 @@ import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.api.bean.RightButtonShowType
 import com.cyvozo.children.parents.aidl.api.bean.TestLessonItem
 import com.cyvozo.children.parents.aidl.api.bean.TestLessonItemType
+import java.util.WeakHashMap
 
 /**
  * The steps of a trial lesson (preview, class, practice, video, review). The right button is red
@@ -18,6 +19,8 @@ import com.cyvozo.children.parents.aidl.api.bean.TestLessonItemType
  */
 class TestLessonDetailAdapter(val context: Context?, data: MutableList<TestLessonItem>, private val countdownEnd: () -> Unit) :
         BaseQuickAdapter<TestLessonItem, BaseViewHolder>(R.layout.item_test_lesson_detail, data) {
+
+    private val countdowns = WeakHashMap<View, Runnable>()
 
     override fun convert(helper: BaseViewHolder, item: TestLessonItem) {
         helper.setText(R.id.tvStepTitle, stepTitle(item.status))
@@ -43,8 +46,11 @@ class TestLessonDetailAdapter(val context: Context?, data: MutableList<TestLesso
         helper.addOnClickListener(R.id.clClassReport)
         helper.addOnClickListener(R.id.recycler_view)
 
+        helper.itemView.removeCallbacks(countdowns.remove(helper.itemView))
         if (item.status == TestLessonItemType.CLASSING && item.time > 0) {
-            helper.itemView.postDelayed({ countdownEnd() }, item.time * 1000L)
+            val countdown = Runnable { countdownEnd() }
+            countdowns[helper.itemView] = countdown
+            helper.itemView.postDelayed(countdown, item.time * 1000L)
         }
     }
 
