@@ -52,10 +52,10 @@ public class VideoSquareListAdapter extends BaseQuickAdapter<HomeDetailBean.Vide
         helper.getView(com.cyvozo.children.parents.aidl.R.id.iv_share).setVisibility(item.isShareable() ? View.VISIBLE : View.GONE);
         if (dynamicHeight) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ivimg.getLayoutParams();
-            // A height below 1 counts as unknown. The item itself is overwritten, with minHeight
+            // A height or width below 1 counts as unknown. The item itself is overwritten, with minHeight
             // (160dp) as width and defaultHeight (213dp) as height, so later binds see these
             // values.
-            if(item.getHeight()<1){
+            if(item.getHeight()<1 || item.getWidth()<1){
                 item.setWidth(minHeight);
                 item.setHeight(defaultHeight);
             }
