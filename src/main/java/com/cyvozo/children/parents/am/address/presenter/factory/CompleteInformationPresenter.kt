@@ -11,7 +11,7 @@ class CompleteInformationPresenter @Inject constructor(val interactor: CompleteI
     BasePresenter<CompleteInformationContract.IView, CompleteInformationInteractor>(interactor), CompleteInformationContract.IPresenter {
 
     /**
-     * Loading is shown on subscribe and hidden only in onSuccess.
+     * Loading is shown on subscribe and hidden in onSuccess or onFailure.
      */
     override fun getGradeSubjectDict() {
         addDisposable(
@@ -27,7 +27,12 @@ class CompleteInformationPresenter @Inject constructor(val interactor: CompleteI
                         }
                     }
 
-                    override fun onFailure(e: Throwable?, isApiError: Boolean) {}
+                    override fun onFailure(e: Throwable?, isApiError: Boolean) {
+                        ifViewAttached {
+                            it.hideActionLoading()
+                            it.toast(e?.message)
+                        }
+                    }
                 })
         )
     }
