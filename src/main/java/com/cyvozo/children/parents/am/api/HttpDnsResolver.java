@@ -92,7 +92,7 @@ public class HttpDnsResolver implements Dns {
         }
         try {
             String host = new URL(url).getHost();
-            String ip = host.substring(0, host.indexOf("."));
+            String ip = host.indexOf(".") < 0 ? "" : host.substring(0, host.indexOf("."));
             if (!TextUtils.isEmpty(ip)) {
                 putIp(host, ip.replaceAll("-", "."));
             }
@@ -174,7 +174,7 @@ public class HttpDnsResolver implements Dns {
                "image.site-a.example",
                "chat-slides.storage.example",
                "chat-lessons.storage.example",
-               "client-gateway.site-b.example/gateway\t",
+               "client-gateway.site-b.example",
                "chat.site-b.example",
                "main.site-b.example",
                "app-gateway.site-a.example",
