@@ -10,6 +10,7 @@ import android.view.View
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
 import com.cyvozo.lib_common.base.BaseApplication
 import com.orhanobut.logger.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -130,13 +131,13 @@ object DeviceUtils {
             val procStats = procStatString.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val user = procStats[2].toLong()
             val nice = procStats[3].toLong()
-            // Only user and nice enter the total returned to getCPUData.
-            summCpuTime = user + nice
+            // All of these ticks enter the total returned to getCPUData.
             val sys = procStats[4].toLong()
             val idle = procStats[5].toLong()
             val ioWait = procStats[6].toLong()
             val irq = procStats[7].toLong()
             val softIrq = procStats[8].toLong()
+            summCpuTime = user + nice + sys + idle + ioWait + irq + softIrq
         } catch (ex: Exception) {
             Logger.e("getTotalCpuTime exception ${ex.message}")
         }
@@ -174,9 +175,11 @@ object DeviceUtils {
         val appCpuTime1 = getAppCpuTime()
         val systemCpuTime1 = getTotalCpuTime()
         try {
-            // The 200 ms gap is the sampling window. Cancellation thrown by delay is caught here,
-            // so the second sample is still taken.
+            // The 200 ms gap is the sampling window. Cancellation thrown by delay is passed on
+            // to the caller.
             delay(200)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.e("getCPUData  delay  exception ${e.message}")
         }
@@ -321,7 +324,7 @@ object DeviceUtils {
         // attributes.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             val v = activity.window.decorView
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             val window = activity.window
