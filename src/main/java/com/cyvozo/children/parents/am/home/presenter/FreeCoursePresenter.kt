@@ -127,6 +127,8 @@ constructor(val interactor: FreeCourseInteractor) : BasePresenter<FreeCourseCont
                         ifViewAttached { view ->
                             view.hideActionLoading()
                             mGradeSubjectDict = list
+                            grades.clear()
+                            subjects.clear()
                             if (list != null) {
                                 //设为null不展示年级修改
                                 if (userData != null && userData!!.isCanModifyGrade()) {
