@@ -24,8 +24,8 @@ public class CircleBorderTransform extends BitmapTransformation {
     private int borderColor;
     private float borderWidth;
     /**
-     * Holds only the class name. Border width and color are not part of it, so every instance has
-     * the same hashCode and disk key.
+     * Holds only the class name. Border width and color are combined with it in hashCode and the
+     * disk key.
      */
     private final String cacheKey=this.getClass().getName();
 
@@ -97,18 +97,19 @@ public class CircleBorderTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Any two instances compare equal whatever their border, so Glide's caches treat them as
-        // the same transformation.
-        return o instanceof CircleBorderTransform;
+        // Two instances compare equal only when their border width and color match.
+        return o instanceof CircleBorderTransform
+                && Float.compare(((CircleBorderTransform) o).borderWidth, borderWidth) == 0
+                && ((CircleBorderTransform) o).borderColor == borderColor;
     }
 
     @Override
     public int hashCode() {
-        return cacheKey.hashCode();//随便定义一个key
+        return 31 * (31 * cacheKey.hashCode() + Float.floatToIntBits(borderWidth)) + borderColor;//随便定义一个key
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(cacheKey.getBytes(Key.CHARSET));
+        messageDigest.update((cacheKey + "_" + borderWidth + "_" + borderColor).getBytes(Key.CHARSET));
     }
 }
