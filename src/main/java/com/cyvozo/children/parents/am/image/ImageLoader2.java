@@ -258,6 +258,7 @@ public class ImageLoader2 {
         Glide.with(mContext)
                 .asBitmap()
                 .load(resUrl)
+                .apply(options)
                 .apply(blurOptions)
                 .into(view);
     }
@@ -608,6 +609,7 @@ public class ImageLoader2 {
         Glide.with(context).
                 asBitmap()
                 .load(resUrl)
+                .apply(options)
                 .apply(transformOptions)
                 .into(view);
     }
