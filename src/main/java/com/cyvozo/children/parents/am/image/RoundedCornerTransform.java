@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -28,8 +29,8 @@ public class RoundedCornerTransform extends BitmapTransformation {
      */
     private float cornerRadius = 0f;
     /**
-     * One constant for every radius. Together with equals always returning true and a fixed
-     * hashCode, instances with different radii share cache entries. getId includes the radius, but
+     * One constant for every radius. equals, hashCode and the disk cache key also use the radius,
+     * so instances with different radii keep separate cache entries. getId includes the radius, but
      * no override here uses it.
      */
     private static final String transformId = "com.bumptech.glide.transformations.FillSpace";
@@ -86,16 +87,18 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return true;
+        return o instanceof RoundedCornerTransform
+                && Float.compare(((RoundedCornerTransform) o).cornerRadius, cornerRadius) == 0;
     }
 
     @Override
     public int hashCode() {
-        return 722809441;
+        return 722809441 + 31 * Float.floatToIntBits(cornerRadius);
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(transformIdBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(cornerRadius).array());
     }
 }
