@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.j;
 import com.cyvozo.children.parents.am.db.entity.LessonChatMessage;
 import com.cyvozo.children.parents.am.db.entity.LessonChatMessageDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,13 +19,14 @@ public class LessonChatMessageDbUtil {
      * 根据LessonUid查询
      */
     public static List<LessonChatMessage> queryByLessonUid(String lesson_uid) {
-        // Returns null, not an empty list, when the query throws IllegalArgumentException.
+        // Returns an empty list when the query throws IllegalArgumentException.
         List<LessonChatMessage> list = null;
         try {
             list = DatabaseManager.getDaoSession().getLessonChatMessageDao().queryBuilder()
                     .where(LessonChatMessageDao.Properties.LessonUid.eq(lesson_uid)).orderAsc(LessonChatMessageDao.Properties.Id).list();
         } catch (IllegalArgumentException e) {
-
+            e.printStackTrace();
+            list = new ArrayList<>();
         }
         return list;
     }
