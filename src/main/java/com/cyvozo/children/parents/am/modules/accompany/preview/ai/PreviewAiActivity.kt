@@ -658,7 +658,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
     }
 
     override fun showActionLoading() {
-        if (getAiTransitionLoading() != null && getAiTransitionLoading()!!.isShow()) return
+        if (mAiTransitionLoading != null && mAiTransitionLoading!!.isShow()) return
         super.showActionLoading()
     }
 
