@@ -44,7 +44,7 @@ class PreviewBottomFragment : BaseFragment() {
     override fun attachLayoutRes(): Int = R.layout.fragment_preview_bottom
 
     private fun isSpeechPractice(page: Int): Boolean {
-        return zmgList[page].speechTitle != null && zmgList[page].speechTitle?.titleType != null
+        return zmgList.getOrNull(page)?.speechTitle?.titleType != null
     }
 
     private fun updateZmgControls() {
