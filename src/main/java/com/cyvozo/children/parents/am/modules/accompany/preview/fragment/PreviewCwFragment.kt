@@ -147,7 +147,7 @@ class PreviewCwFragment : BaseCoursewareFragment() {
     private fun customLocalHandle(it: JSONObject) {
         // Actions match exactly and are case-sensitive ("GameReward" is capitalised). Unknown
         // actions are ignored.
-        when (it.opt("action") as String) {
+        when (it.opt("action") as? String) {
             "gamePageTypeList" -> {
                 // Only the first type list marks webZml ready and sends the startup message. Later
                 // lists just refresh the pages.
