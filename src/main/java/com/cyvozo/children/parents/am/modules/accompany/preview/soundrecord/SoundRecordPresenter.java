@@ -38,7 +38,7 @@ public class SoundRecordPresenter extends BasePresenter<SoundRecordContract.Soun
      */
     SaveAudioResult saveAudioResult;
     /**
-     * Created lazily by initOssService and dropped after a failed upload.
+     * Created by initOssService for each new token and dropped after a failed upload.
      */
     OssService ossService;
 
@@ -74,11 +74,10 @@ public class SoundRecordPresenter extends BasePresenter<SoundRecordContract.Soun
     }
 
     /**
-     * Builds the client only once; later calls keep the existing client and ignore the new token
-     * until ossService is reset to null.
+     * Builds a new client from each given token, so that fresh credentials replace expired ones.
      */
     void initOssService(OSSBean token, String ossEndPoint) {
-        if (ossService == null) {
+        if (token != null) {
             ossService = new OssService(BaseApplication.getAppContext(),
                     token.getAccessKeyId(),
                     token.getAccessKeySecret(),
@@ -197,8 +196,7 @@ public class SoundRecordPresenter extends BasePresenter<SoundRecordContract.Soun
 
     @Override
     public void uploadAudio(byte[] byteArray) {
-        // OSS credentials are fetched on every upload, but they only take effect when no client
-        // exists yet.
+        // OSS credentials are fetched on every upload and used to build the client for it.
         addDisposable(mInteractor.getOssToken().subscribeWith(new ResponseObserver<OSSBean>() {
             void upload(OSSBean ossBean, byte[] byteArray, SoundRecordContract.SoundRecordViewContract view) {
                 initOssService(ossBean, null);
@@ -216,7 +214,7 @@ public class SoundRecordPresenter extends BasePresenter<SoundRecordContract.Soun
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                ifViewAttached(view -> view.onUploadResult(false, null, e));
             }
         }));
     }
