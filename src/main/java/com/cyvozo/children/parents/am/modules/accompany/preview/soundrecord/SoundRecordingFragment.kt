@@ -170,7 +170,7 @@ class SoundRecordingFragment : BaseMvpFragment<SoundRecordContract.SoundRecordVi
 
     override fun initListener() {
         tv_countdown.setOnClickListener {
-            var next = nextQuestionListener?.position
+            var next = nextQuestionListener?.position?.plus(1)
             next?.let { it1 ->
                 switchPage(it1)
             }
@@ -342,9 +342,9 @@ class SoundRecordingFragment : BaseMvpFragment<SoundRecordContract.SoundRecordVi
      * 根据分数跟新页面显示的动画和提示文字及播放对应的音频
      */
     private fun updateAudioAndAnimationUI(partnerId: String?, jsBean: CoursewareSpeechStart, ret: TAIOralEvaluationRet) {
-        // Score to index: 50 gives 0, 60 gives 1, 85 gives 2, 86 gives 3.
+        // Score to index: 49 gives 0, 50 gives 1, 85 gives 2, 86 gives 3.
         val index = when {
-            ret.suggestedScore <= 50 -> {
+            ret.suggestedScore < 50 -> {
                 0
             }
             ret.suggestedScore < 70 -> {
@@ -469,7 +469,7 @@ class SoundRecordingFragment : BaseMvpFragment<SoundRecordContract.SoundRecordVi
                     offset++
                     continue
                 }
-                if (scoreIndex >= list.size) {
+                if (list == null || scoreIndex >= list.size) {
                     // 出现索引越界, 直接将剩余的文字都标红
                     content.setSpan(ForegroundColorSpan(-0xB0A9),
                             offset,
