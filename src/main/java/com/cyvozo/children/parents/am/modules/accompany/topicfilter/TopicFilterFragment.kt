@@ -21,7 +21,7 @@ class TopicFilterFragment : BaseMvpFragment<TopicFilterContract.IView, TopicFilt
 
     /**
      * Reuses the fragment found by TAG. If one is already added, only the params change and a new
-     * fetch starts, and the earlier selectAction stays in place.
+     * fetch starts, and selectAction is replaced by the one given here.
      */
     fun checkTopicFilterDialog(fragmentManager: FragmentManager, single: Boolean, subjectCode: String, topicId: Long, selectAction: ((SelectedTopic) -> Unit)? = null) {
       val fragment: TopicFilterFragment? = fragmentManager.findFragmentByTag(TAG) as TopicFilterFragment?
@@ -34,6 +34,7 @@ class TopicFilterFragment : BaseMvpFragment<TopicFilterContract.IView, TopicFilt
           .add(newInstance, TAG)
           .commitNowAllowingStateLoss()
       } else {
+        fragment.selectAction = selectAction
         fragment.applyParams(single, subjectCode, topicId)
       }
     }
