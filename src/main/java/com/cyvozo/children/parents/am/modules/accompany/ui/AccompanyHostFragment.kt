@@ -129,7 +129,7 @@ class AccompanyHostFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accom
         if (data.recentlyTopic?.size == 1) {
             val topic = data.recentlyTopic[0]
             topicTitles.add(topic.topicName)
-            subjectTitles.add(topic.subjectName.substring(0, 1))
+            subjectTitles.add(clipSubjectText(topic.subjectName))
             topicIds.add(topic.topicId)
             subjectCodes.add(topic.subjectCode)
             return
