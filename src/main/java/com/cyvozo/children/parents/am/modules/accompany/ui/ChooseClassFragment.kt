@@ -97,9 +97,14 @@ class ChooseClassFragment : BaseMvpFragment<ChooseClassContract.IView, ChooseCla
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun completeInformationEvent(event: CompleteInformationEvent?) {
-        // Without a preceding jump, classCenterUrl is still null and is passed on as null.
+        // Without a preceding jump, classCenterUrl is still null and the information check runs again.
         event ?: return
-        jump(classCenterUrl)
+        val url = classCenterUrl
+        if (url != null) {
+            jump(url)
+        } else {
+            mPresenter.checkInformationComplete()
+        }
     }
 
     override fun onDestroyView() {
