@@ -240,7 +240,6 @@ public class CompleteInformationDialog extends Activity {
         if (dayOfMonth < 10) {
             stringBuilder.append("0");
             stringBuilder.append(dayOfMonth);
-            stringBuilder.append(" ");
         } else {
             stringBuilder.append(dayOfMonth);
         }

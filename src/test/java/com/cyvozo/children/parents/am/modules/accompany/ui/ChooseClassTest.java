@@ -135,7 +135,7 @@ public class ChooseClassTest {
         Button birth = pickerSubmit(dialog.getWindow().getDecorView(), confirm);
         assertNotNull(birth);
         birth.performClick();
-        assertEquals("2010-01-01 ", ((TextView) dialog.findViewById(R.id.tvBirth)).getText().toString());
+        assertEquals("2010-01-01", ((TextView) dialog.findViewById(R.id.tvBirth)).getText().toString());
 
         SignedIn.idle(); // the dialog's buttons take one tap at a time
         confirm.performClick();
