@@ -83,6 +83,7 @@ class ActivityStageAdapter(val context: Context) : BaseQuickAdapter<ActivityBean
             ivFox.makeVisible()
             tvUserNum.text = "真棒！你已成功参赛"
             tvDate.text = "马上分享你的作品赢大奖吧！"
+            tvDate.makeVisible()
             imgActon.setImageResource(R.drawable.icon_activity_share)
             avatarView.setAvatar(emptyList<AvatarInfo>())
         } else  {
@@ -98,9 +99,7 @@ class ActivityStageAdapter(val context: Context) : BaseQuickAdapter<ActivityBean
             } catch (ex: Exception) {
                 tvDate.makeGone()
             }
-            bean.joinUserHeadImgList?.let {
-                avatarView.setAvatar(it)
-            }
+            avatarView.setAvatar(bean.joinUserHeadImgList ?: emptyList<AvatarInfo>())
             imgActon.setImageResource(R.drawable.icon_activity_join)
         }
     }
