@@ -94,8 +94,8 @@ class AddAndEditAddressActivity :
     override fun initListener() {
         val watcherAdapter: TextWatcherAdapter = object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
-                if (isEditTextEmpty(et_address)
-                        || et_phone.text!!.toString().length == 11
+                if (isEditTextEmpty(et_consignee)
+                        || et_phone.getPhoneText().length != 11
                         || isEditTextEmpty(et_address)
                         || isEditTextEmpty(et_details_address)
                 ) {
