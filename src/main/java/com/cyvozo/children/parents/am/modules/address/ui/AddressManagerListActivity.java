@@ -87,11 +87,11 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
 
     @Override
     public void initListener() {
-        // The toolbar action always opens the editor with isReturnAddress false, and passes the
-        // confirm-exchange flag through.
+        // The toolbar action opens the editor, passing the return-address and confirm-exchange
+        // flags through.
         mToolbar.setRightClickListener(view -> {
             Bundle bundle = new Bundle();
-            bundle.putBoolean("isReturnAddress", false);
+            bundle.putBoolean("isReturnAddress", mReturnAddress);
             bundle.putBoolean(AddressManagerListActivity.CONFIRM_EXCHANGE_KEY,mConfirmExchange);
             go2Next(AddAndEditAddressActivity.class, NavigationMode.CAN_BACK.setBundle(bundle));
         });
@@ -116,7 +116,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
         // Uses the same bundle as the toolbar action. The tapped position only feeds the call
         // above.
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isReturnAddress", false);
+        bundle.putBoolean("isReturnAddress", mReturnAddress);
         bundle.putBoolean(AddressManagerListActivity.CONFIRM_EXCHANGE_KEY,mConfirmExchange);
         go2Next(AddAndEditAddressActivity.class, NavigationMode.CAN_BACK.setBundle(bundle));
     }
