@@ -83,7 +83,7 @@ class AiTransitionFragment : BaseFragment() {
      */
     override fun initData() {
         arguments?.let {
-            bgDrawable = it.getInt(ARG_BG_DRAWABLE,  0)
+            bgDrawable = it.getInt(ARG_BG_DRAWABLE,  0).takeIf { res -> res != 0 }
             svgaAnim1 = it.getString(ARG_SVGA_ANIM1)
             svgaWidth = it.getInt(ARG_SVGA_WIDTH, svgaWidth)
             // Zero or negative widths fall back to the 540 dp default, converted to px.
@@ -97,8 +97,8 @@ class AiTransitionFragment : BaseFragment() {
             showProcess = it.getBoolean(ARG_SHOW_PROCESS, showProcess)
 
         }
-        // The bg_ai_class fallback applies only when the fragment has no arguments. Otherwise
-        // bgDrawable holds the stored id, which is 0 when newInstance got null.
+        // The bg_ai_class fallback applies when the fragment has no arguments or the stored id
+        // is 0, which is what newInstance stores when it got null.
         requireView().findViewById<ImageView>(R.id.iv_bg).setImageResource(bgDrawable ?: R.drawable.bg_ai_class)
         setupSvga()
         requireView().findViewById<ProgressBar>(R.id.process_bar).setVisible(showProcess)
