@@ -38,6 +38,7 @@ import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 转发socket事件，处理AI课程的播放交互
@@ -172,8 +173,8 @@ public class AiClassManager implements AiClassSocketListener {
                 if (record == chapter) {
                     return i;
                 }
-                if (chapter.getChapterId() == record.getChapterId()) {
-                    if (chapter.getGuideList().contains(record) || chapter.getAnswerList().contains(record)) {
+                if (Objects.equals(chapter.getChapterId(), record.getChapterId())) {
+                    if ((chapter.getGuideList() != null && chapter.getGuideList().contains(record)) || chapter.getAnswerList().contains(record)) {
                         return i;
                     }
                 }
