@@ -629,9 +629,10 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
      * self appears once. Self is also registered with the media engine.
      */
     private void initMe() {
-        for (StudentBean studentBean : studentList) {
+        for (int i = studentList.size() - 1; i >= 0; i--) {
+            StudentBean studentBean = studentList.get(i);
             if (String.valueOf(UserInfoHelper.getCurrentUser().getUserId()).equals(studentBean.getUserId())) {
-                studentList.remove(studentBean);
+                studentList.remove(i);
             }
         }
         selfStudent = new StudentBean(classMediaBean.getUserName(), userMobile,
@@ -878,8 +879,12 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
             applySupportNumbers(studentBean);
             // Insert then drop the last row, so a padded four-row list stays at four rows and
             // loses a placeholder from the end.
-            studentList.add(firstOffSet, studentBean);
-            studentList.remove(studentList.size() - 1);
+            if (firstOffSet < 0) {
+                studentList.add(studentBean);
+            } else {
+                studentList.add(firstOffSet, studentBean);
+                studentList.remove(studentList.size() - 1);
+            }
         }
 
         notifyDataSetChanged();
@@ -917,6 +922,13 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
             }
         }
         if ((newIndex >= 0 && newIndex < studentList.size())) {
+            if (newIndex == selectedPosition) {
+                selectedPosition = -1;
+                setRemoteVideo(studentList.get(newIndex).getAgoraUid(), false);
+                setRemoteAudio(studentList.get(newIndex).getAgoraUid(), false);
+            } else if (selectedPosition > newIndex && selectedPosition < firstOffSet) {
+                selectedPosition--;
+            }
             studentList.add(firstOffSet, studentList.get(newIndex));
             studentList.remove(newIndex);
         }
