@@ -41,8 +41,8 @@ fun createRepairRespondRecord(aiClassManager: AiClassManager, record: BaseRecord
                 audio = record.audio
                 answerId = aiClassManager.answerId
                 // Guide position is absolute within the chapter, e.g. chapter duration 30000 plus
-                // player position 4000 gives 34000. It is null when there is no current chapter.
-                duration = chapter?.duration?.let { it + aiClassManager.player!!.currentPosition }
+                // player position 4000 gives 34000. It is null when there is no current chapter or no player.
+                duration = chapter?.duration?.let { d -> aiClassManager.player?.currentPosition?.let { d + it } }
                 gameEvents = record.gameEvents
                 guideId = (record as Guide).guideId
                 events = record.events
