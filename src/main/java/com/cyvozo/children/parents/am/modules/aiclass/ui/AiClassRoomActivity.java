@@ -853,7 +853,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         if (requestSuccess && fruitNum != null && partnerInfo != null) {
             showMagicFruitPopup(fruitNum, partnerInfo, fruitNum == 0);
         } else if (!requestSuccess) {
-            showMagicFruitPopup(null, partnerInfo, false);
+            showMagicFruitPopup(null, partnerInfo, true);
         } else {
             goBack();
         }
