@@ -650,6 +650,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
             forceReload = false;
             return;
         }
+        forceReload = false;
         lastZmlUrl = curLoadUrl;
         mZmlHandler.loadUrl(curLoadUrl, isZml());
     }
