@@ -128,7 +128,7 @@ public class MultiPlayerController implements PlaybackController<String> {
      * disposed emitter skips the whole chain.
      */
     private Unit prepareAll(ObservableEmitter emitter, RecordBaseInfo recordInfo, BaseRecord record) {
-        if (emitter.isDisposed()) {
+        if (emitter.isDisposed() || zmgPlayer == null || whiteBoardPlayer == null || videoPlayer == null) {
             return null;
         }
         LogUtils.logE("all prepare start");
