@@ -36,6 +36,7 @@ class ExoPlayerFragment : BasePlayerFragment() {
         val bean = bean ?: return
         val exoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
         player = exoPlayer
+        exoPlayer.volume = if (isMuted) 0f else volume
         val playerView = view?.findViewById<PlayerView>(R.id.player_view)
         playerView?.visibility = if (bean.type == MediaType2.VIDEO) View.VISIBLE else View.GONE
         playerView?.player = exoPlayer
@@ -62,6 +63,8 @@ class ExoPlayerFragment : BasePlayerFragment() {
         val exoPlayer = player ?: return
         if (mCurrentUrl.isNotEmpty() && exoPlayer.currentMediaItem?.playbackProperties?.uri?.toString() != mCurrentUrl) {
             exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(mCurrentUrl)))
+            exoPlayer.prepare()
+        } else if (exoPlayer.playbackState == Player.STATE_IDLE && exoPlayer.currentMediaItem != null) {
             exoPlayer.prepare()
         }
         exoPlayer.playWhenReady = true
