@@ -92,12 +92,12 @@ class AppointCheckFragment : BaseMvpFragment<AppointCheckView, AppointCheckPrese
 
     /**
      * The local user record is updated first, then the time fetch is repeated with the stored
-     * arguments. No callback is passed here, so the stored callback becomes null.
+     * arguments. The stored callback is passed on, so it is kept.
      */
     override fun onConfirmGradeSuccess(gradeCode: String?, gradLabel: String?) {
         updateLocalUserInfo(gradeCode, gradLabel)
         appointType?.apply {
-            fetchAppointTime(isTip, openType, this, planId, productId, suitableGrade, total)
+            fetchAppointTime(isTip, openType, this, planId, productId, suitableGrade, total, callback)
         }
     }
 
