@@ -17,7 +17,7 @@ class AiCourseIntroduceActivity : BaseActivity() {
         supportFragmentManager.run {
             // Runs synchronously and, unlike commit, does not throw after state is saved.
             beginTransaction()
-                    .add(com.airclass.children.parents.am.R.id.cl_content, InterestingCourseInfoFragment.newInstance(url), InterestingCourseInfoFragment.javaClass.simpleName)
+                    .add(com.airclass.children.parents.am.R.id.cl_content, InterestingCourseInfoFragment.newInstance(url), InterestingCourseInfoFragment::class.java.simpleName)
                     .commitNowAllowingStateLoss()
         }
     }
