@@ -311,9 +311,9 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
                     findViewById<ImageView>(R.id.iv_floating_reserve))
         }
         // The bottom bar shows for an unbought expired package, or when lessons are not arranged.
-        // Because of ||, lessonArranged is only read when the first part is false, and !! throws
-        // if it is null there.
-        findViewById<ConstraintLayout>(R.id.layout_bottom).setVisible((!data.ownership.bought && data.ownership.expired) || data.lessonArranged!!.not())
+        // Because of ||, lessonArranged is only read when the first part is false, and a null
+        // there counts as arranged.
+        findViewById<ConstraintLayout>(R.id.layout_bottom).setVisible((!data.ownership.bought && data.ownership.expired) || data.lessonArranged == false)
         findViewById<TextView>(R.id.tv_bottom_expired_desc).setVisible(data.ownership.expired)
 
         // The "get again" text wins over the "order" text. When neither case applies, the button
@@ -321,7 +321,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
         if (!data.ownership.bought && data.ownership.expired) {
             findViewById<Button>(R.id.btn_next).text = resources.getString(R.string.txt_ai_detail_get_again)
         } else {
-            if (data.lessonArranged!!.not()) {
+            if (data.lessonArranged == false) {
                 findViewById<Button>(R.id.btn_next).text = resources.getString(R.string.txt_ai_detail_order)
             }
         }
