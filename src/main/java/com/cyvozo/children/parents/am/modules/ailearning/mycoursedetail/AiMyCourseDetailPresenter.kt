@@ -28,9 +28,9 @@ constructor(interactor: AiMyCourseDetailInteractor) : BasePresenter<AiMyCourseDe
                     }
 
                     override fun onFailure(e: Throwable?, isNetWorkError: Boolean) {
-                        // The error e may be null; the second argument is always false, whatever
-                        // pullToRefresh was.
-                        ifViewAttached { it.showError(e, false) }
+                        // The error e may be null; the second argument tells the view whether
+                        // this was a pull-to-refresh request.
+                        ifViewAttached { it.showError(e, pullToRefresh) }
                     }
                 })
 
