@@ -12,8 +12,13 @@ class VideoLessonPresenter @Inject constructor(val interactor: VideoLessonIntera
     override fun findNext(lessonId: Long?, aiLessonType: Int,contentId: Long,planId: Long,productId: Long) {
         val request = mInteractor.findNext(lessonId,aiLessonType,contentId,planId,productId)
         val ob = object : ResponseObserver<CourseAiStepBean>() {
-            override fun onSuccess(data: CourseAiStepBean) {
+            override fun onSuccess(data: CourseAiStepBean?) {
                     ifViewAttached {
+                        if (data == null) {
+                            it.hideActionLoading()
+                            it.onFindCourse(null,AiClassRoomBean(contentId,planId,productId,lessonId ?: 0L,aiLessonType,3,0,0,true,flag = false,h5ReportUrl = null))
+                            return@ifViewAttached
+                        }
                         // A lessonMode of 0 is replaced by 3, and a null lessonId becomes 0L. flag
                         // = true marks a course built from a successful response.
                         val course = AiClassRoomBean(contentId,planId,productId,lessonId ?: 0L,aiLessonType,if (data.lessonMode == 0) 3 else data.lessonMode,data.startTimeTimestamp,data.nextStepEnergyValue,data.nextStepFinish,flag = true,h5ReportUrl = data.homeworkUrl)
