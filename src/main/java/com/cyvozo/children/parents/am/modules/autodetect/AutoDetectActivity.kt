@@ -156,6 +156,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
 
         if (userInfo == null) {
             finishPage()
+            return
         }
 
         mLessonId = bean.lessonId.toString()
@@ -715,6 +716,9 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         }
         if (userKickedDialog?.isShowing == true) {
             userKickedDialog!!.dismiss()
+        }
+        if (noNetworkDialog?.isShowing == true) {
+            noNetworkDialog!!.dismiss()
         }
         super.onDestroy()
     }
