@@ -35,7 +35,7 @@ public class ZmlUrlHandler extends BaseZmlHandler implements IZmlHandler {
 				builder.append(urlSplice(baseUrl));
 				builder.append("device=APhone&role=student&usage=aiclass&kjType=zmg&msgSendModle=jsb&isMix=0");
 				builder.append("&local=true&localVideo=true");
-				builder.append(zmlBean.getParams());
+				if (zmlBean != null) builder.append(zmlBean.getParams());
 			} else {
 				if (zmlBean != null) {
 					// Everything from the first '#' on is dropped, e.g. "a/b.html#x" gives
