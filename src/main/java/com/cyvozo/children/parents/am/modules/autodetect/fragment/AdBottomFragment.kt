@@ -22,6 +22,7 @@ class AdBottomFragment: BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressViews.clear()
     }
 
     /**
