@@ -87,6 +87,7 @@ class AdChatFragment : BaseFragment() {
     internal var imm: InputMethodManager? = null
     private var lessonMessageAdapter: LessonMessageAdapter? = null
     private var mPreMsgCount = -1
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * Invoked with true for each displayed incoming message and with false when the chat area is
@@ -218,7 +219,9 @@ class AdChatFragment : BaseFragment() {
         val decorView: View = mActivity.window.decorView
         val contentView: View = mActivity.findViewById(android.R.id.content)
         val vto: ViewTreeObserver = decorView.viewTreeObserver
-        vto.addOnGlobalLayoutListener(getGlobalLayoutListener(decorView, contentView))
+        val listener = getGlobalLayoutListener(decorView, contentView)
+        globalLayoutListener = listener
+        vto.addOnGlobalLayoutListener(listener)
         rvLessonMessage.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -240,6 +243,14 @@ class AdChatFragment : BaseFragment() {
     }
 
     fun isBottom(): Boolean = lastVisibleItemPosition == lessonMessageAdapter!!.itemCount - 1
+
+    override fun onDestroyView() {
+        globalLayoutListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        globalLayoutListener = null
+        super.onDestroyView()
+    }
 
     /**
      * 消息是否发生变化
@@ -291,9 +302,9 @@ class AdChatFragment : BaseFragment() {
                     }
                     if (s.toString().length > 100) {
                         ToastUtils.showShort("亲，最多输入100个字哦~")
-                        // Input over 100 characters drops its last character and moves the cursor
-                        // to the end.
-                        etMessage2.setText(etMessage2.text.toString().substring(0, etMessage2.text.toString().length - 1))
+                        // Input over 100 characters is cut to its first 100 characters and the cursor
+                        // moves to the end.
+                        etMessage2.setText(etMessage2.text.toString().substring(0, 100))
                         etMessage2.setSelection(etMessage2.text.toString().length)
                     }
                     etMessage2.addTextChangedListener(this)
