@@ -539,16 +539,20 @@ class NormalDetectFragment : BaseFragment() {
             s.append("扬声器")
         }
         if (detectResult["camera"] != true) {
-            s.append("、摄像头")
+            if (s.isNotEmpty()) s.append("、")
+            s.append("摄像头")
         }
         if (detectResult["record"] != true) {
-            s.append("、麦克风")
+            if (s.isNotEmpty()) s.append("、")
+            s.append("麦克风")
         }
         if (detectResult["courseware"] != true) {
-            s.append("、课件")
+            if (s.isNotEmpty()) s.append("、")
+            s.append("课件")
         }
         if (detectResult["network"] != true) {
-            s.append("、网络")
+            if (s.isNotEmpty()) s.append("、")
+            s.append("网络")
         }
         return s.toString()
     }
