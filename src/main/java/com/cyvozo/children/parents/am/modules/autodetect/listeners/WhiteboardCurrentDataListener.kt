@@ -58,7 +58,10 @@ object WhiteboardCurrentDataListener: SocketListener<SocketMsgBean<Any>>("whiteb
                     listeners.forEach {
                         it?.invoke(WhiteboardSignals.sockMessageBean)
                     }
+                    //关闭加载
+                    EventBusUtils.registerSubscriber(ShowLoadingEvent(false))
                 }
+                return false
             }
         }
         //关闭加载
