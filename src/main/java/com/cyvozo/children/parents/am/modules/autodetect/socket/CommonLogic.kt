@@ -32,6 +32,7 @@ class CommonLogic(var connectBean: ConnectBean) {
     private var uploadDevice = true
     private var mCompositeDisposable: CompositeDisposable? = null
     private var pingtime: String = ""
+    private var pingDisposable: Disposable? = null
 
     /**
      * A disposed CompositeDisposable disposes anything added to it right away, so a new one is
@@ -89,6 +90,8 @@ class CommonLogic(var connectBean: ConnectBean) {
         Observable.interval(0, 3, TimeUnit.MINUTES)
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
+                        pingDisposable?.dispose()
+                        pingDisposable = d
                         addDisposable(d)
                     }
 
