@@ -82,6 +82,11 @@ class SocketManager private constructor() {
 
         this.connectBean = connectBean
         init(connectBean)
+        socket?.apply {
+            off()
+            disconnect()
+            close()
+        }
         socket = SocketConnect.connect(connectBean, errorAction)
         if (socket == null) {
             errorAction()
