@@ -116,4 +116,9 @@ class BenchmarkActivity : BaseActivity(), ZMBenchmarkAgent.BenchmarkInterface {
         ZMBenchmarkAgent.getInstance().cancel()
         super.onBackPressed()
     }
+
+    override fun onDestroy() {
+        ZMBenchmarkAgent.getInstance().cancel()
+        super.onDestroy()
+    }
 }
