@@ -11,17 +11,20 @@ import com.cyvozo.lib_common.widgt.CustomDialog
 object BenchmarkUtil {
 
     /**
-     * Built once and reused across calls, so repeated denials reuse one dialog instead of stacking
-     * new ones.
+     * Built once per activity and reused across calls, so repeated denials reuse one dialog instead
+     * of stacking new ones.
      */
     private var noPermissionDialog: CustomDialog? = null
+
+    private var noPermissionDialogActivity: FragmentActivity? = null
 
     //没有权限弹窗
     private fun showNoPermissionDialog(activity: FragmentActivity) {
         // The permission result can arrive after the activity begins finishing; showing a dialog
         // then is skipped.
         if (activity.isFinishing) return
-        if (noPermissionDialog == null) {
+        if (noPermissionDialog == null || noPermissionDialogActivity !== activity) {
+            noPermissionDialogActivity = activity
             noPermissionDialog = CustomDialog(
                 activity,
                 activity.resources.getString(R.string.benchmark_no_permission),
