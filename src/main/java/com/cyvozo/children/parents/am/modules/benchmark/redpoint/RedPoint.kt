@@ -35,7 +35,6 @@ class RedPoint(
             child.resetNodeStatus()
             if (child.isShow()) { //子节点全部 `不显示` 才不显示当前节点
                 isPointShow = true
-                break
             }
         }
         updatePoint(isPointShow)
