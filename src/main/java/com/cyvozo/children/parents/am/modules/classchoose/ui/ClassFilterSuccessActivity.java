@@ -92,8 +92,11 @@ public class ClassFilterSuccessActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // After navigating, the key event is still passed to super.
-            navigateToTarget();
+            // The back key is consumed here and navigates once per press.
+            if (event.getRepeatCount() == 0) {
+                navigateToTarget();
+            }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
