@@ -216,13 +216,15 @@ public class ChangeCourseActivity extends BaseMvpLceActivity<ViewGroup, Map<Long
     public void onFilterConfirmed(List<FilterCourseInfo> courses) {
 
         // A non-empty filter result replaces the list and clears the selection. A null or empty
-        // result restores the initial list and keeps the current selection.
+        // result restores the initial list and clears the selection too.
         if (courses != null && courses.size() > 0) {
             adapter.setSelectedPosition(-1);
             adapter.setNewData(courses);
         } else {
-            if (initialCourses != null)
+            if (initialCourses != null) {
+                adapter.setSelectedPosition(-1);
                 adapter.setNewData(initialCourses);
+            }
         }
     }
 
