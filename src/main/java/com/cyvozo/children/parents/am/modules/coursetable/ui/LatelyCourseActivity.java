@@ -174,8 +174,14 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the one-second ticks while the page is hidden; onStart starts them again.
+        // Stops the one-second ticks while the page is hidden; onResume starts them again.
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshEverySecond();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
