@@ -168,7 +168,7 @@ public class MakeUpCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Fil
         // 获取当前的选项
         selectedCourse = adapter.getSelectedCourse();
         // 补课或换课的标志位
-        currentCourse.setMakeUpCourseFlag(true);
+        if (null != currentCourse) currentCourse.setMakeUpCourseFlag(true);
 
         // The dialog instance is reused; its confirm listener is set again on each call.
         if(null != selectedCourse && null != currentCourse) {
