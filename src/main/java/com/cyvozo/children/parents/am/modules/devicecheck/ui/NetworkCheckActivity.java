@@ -37,6 +37,10 @@ public class NetworkCheckActivity extends BaseActivity {
 
     private NetworkSpeedTester networkSpeedTester;
 
+    private final Runnable startTestTask = this::retryNetworkTest;
+
+    private final Runnable retryTestTask = this::retryAfterError;
+
     @BindView(R.id.toolbar)
     CommonToolBar mCommonToolBar;
 
@@ -76,7 +80,7 @@ public class NetworkCheckActivity extends BaseActivity {
         showProgressIcon(checkState);
         // The first speed test starts 2 s after setup. It is posted on the SVGA view so it runs on
         // the main thread.
-        mSvgaImageView.postDelayed(NetworkCheckActivity.this::retryNetworkTest, 2000);
+        mSvgaImageView.postDelayed(startTestTask, 2000);
     }
 
     @Override
@@ -100,7 +104,7 @@ public class NetworkCheckActivity extends BaseActivity {
             mSvgaImageView.startAnimation();
             // The error panel is hidden and the animation restarted before the retry fires 1 s
             // later.
-            mSvgaImageView.postDelayed(NetworkCheckActivity.this::retryAfterError,1000);
+            mSvgaImageView.postDelayed(retryTestTask,1000);
         }
     }
 
@@ -112,6 +116,19 @@ public class NetworkCheckActivity extends BaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSvgaImageView != null) {
+            mSvgaImageView.removeCallbacks(startTestTask);
+            mSvgaImageView.removeCallbacks(retryTestTask);
+        }
+        if (networkSpeedTester != null) {
+            networkSpeedTester.stop();
+            networkSpeedTester = null;
+        }
+        super.onDestroy();
     }
 
     private void startNetworkTest() {
@@ -214,7 +231,9 @@ public class NetworkCheckActivity extends BaseActivity {
     void scheduleResultPage(int state) {
         if (mSvgaImageView != null) {
             // 用户可能点击了 返回按钮,就不需要跳转到Result页面
-            mSvgaImageView.postDelayed(() -> goToResultPage(state), 1000);
+            mSvgaImageView.postDelayed(() -> {
+                if (!isFinishing()) goToResultPage(state);
+            }, 1000);
         }
     }
 
