@@ -276,6 +276,9 @@ public class VideoCheckActivity extends BaseActivity {
         // interrupted.
         if (dialog == null || !dialog.isShowing()) {
             requestCameraPermission();
+        } else if (permissions != null && permissions.isGranted(Manifest.permission.CAMERA)) {
+            dialog.dismiss();
+            startCamera();
         }
     }
 
