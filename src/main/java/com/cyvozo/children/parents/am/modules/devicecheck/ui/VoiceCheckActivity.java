@@ -315,8 +315,7 @@ public class VoiceCheckActivity extends BaseActivity {
         // button sets it again, so coming back from app settings asks once more.
         if (shouldCheckPermission) {
             shouldCheckPermission = false;
-            if (dialog == null || !dialog.isShowing())
-                requestRecordPermission(false);
+            requestRecordPermission(false);
         }
     }
 
