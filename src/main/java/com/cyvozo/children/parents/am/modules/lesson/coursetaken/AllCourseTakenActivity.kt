@@ -44,6 +44,7 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
     private fun addFootView() {
         val footView = LayoutInflater.from(this).inflate(R.layout.layout_common_footer, null)
         adapter?.run {
+            removeAllFooterView()
             addFooterView(footView)
         }
     }
@@ -174,11 +175,12 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
     override fun initListener() {
         refreshView.setOnRefreshListener { loadData(true) }
         refreshView.setOnLoadMoreListener { fetchData(true, currentPage) }
-        // Relies on initViews having created the adapter first; an item without a lessonId throws
-        // here.
+        // Relies on initViews having created the adapter first; an item without a lessonId opens
+        // nothing.
         adapter?.setOnItemClickListener { adapter, view, position ->
+            val lessonId = listdata[position].lessonId ?: return@setOnItemClickListener
             go2Next(CourseTakenDetailActivity::class.java, NavigationMode.CAN_BACK.setBundle(Bundle().apply {
-                putLong("INTENT_PARAM_LESSON_ID", listdata[position].lessonId!!)
+                putLong("INTENT_PARAM_LESSON_ID", lessonId)
             }))
         }
         adapter?.setOnItemChildClickListener { adapter, view, position ->
