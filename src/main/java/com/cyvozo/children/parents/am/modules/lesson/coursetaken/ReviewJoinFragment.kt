@@ -66,7 +66,7 @@ class ReviewJoinFragment : BaseMvpFragment<ReviewJoinContract.IView, ReviewJoinP
                 // is accepted so this works after the activity state is saved.
                 beginTransaction().add(newFragment, "ReviewJoinFragment").commitNowAllowingStateLoss()
             } else {
-                reviewJoinFragment.courseBackPlay(lesson_id, lesson_type, course_type, lesson_uid, start_time, subject)
+                reviewJoinFragment.courseBackPlay(lesson_id ?: 0, lesson_type, course_type, lesson_uid, start_time, subject)
             }
         }
     }
@@ -125,8 +125,8 @@ class ReviewJoinFragment : BaseMvpFragment<ReviewJoinContract.IView, ReviewJoinP
     }
 
      /**
-      * lesson_id_param must not be null or this throws; getInstance stores null as 0, but the
-      * reuse path passes the caller's value unchanged. Nothing is requested while mPresenter is
+      * lesson_id_param must not be null or this throws; getInstance stores null as 0, and the
+      * reuse path passes null as 0 too. Nothing is requested while mPresenter is
       * null.
       */
      fun courseBackPlay(lesson_id_param: Long ? = null, lesson_type_param:Int? = 1, course_type_param:Int? = 1, lesson_uid_param: String? = null, start_time_param: Long?, subject_param:String?) {
