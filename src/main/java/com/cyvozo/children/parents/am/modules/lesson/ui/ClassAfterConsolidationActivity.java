@@ -129,7 +129,7 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
             public void onTabSelect(int position) {
                 // Index 1 is the notes tab only while the video tab is present. With notes alone,
                 // the notes tab sits at index 0.
-                if (position == 1) {
+                if (position < pageFragments.size() && pageFragments.get(position) == imageFragment) {
                     AppEventUtils.Companion.onEventLog("class_after_consolidation", "study_note_click", eventParams);
 
                     if (null != videoFragment) {
@@ -225,6 +225,9 @@ public class ClassAfterConsolidationActivity extends BaseMvpLceActivity<ViewGrou
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setViewPager(viewPager);
+        } else {
+            pagerAdapter.notifyDataSetChanged();
+            tabLayout.notifyDataSetChanged();
         }
         if (null != presenter) {
             // Runs on every setData, so each resume-triggered reload submits status 1 again.
