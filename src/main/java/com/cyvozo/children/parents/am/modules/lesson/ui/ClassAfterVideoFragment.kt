@@ -79,7 +79,7 @@ class ClassAfterVideoFragment : BaseFragment() {
                     Player.STATE_READY -> {
                         // Reaching READY after a retry re-enables autoplay and hides the error
                         // layout.
-                        mAutoPlay = true
+                        if (playWhenReady) mAutoPlay = true
                         requireView().findViewById<ConstraintLayout>(R.id.err_layout).visibility =
                             View.GONE
                     }
@@ -134,7 +134,7 @@ class ClassAfterVideoFragment : BaseFragment() {
             AppEventUtils.onEventLog(
                 "class_after_consolidation",
                 "study_video_quit",
-                (mActivity as ClassAfterConsolidationActivity).eventParams
+                mEventLogMap
             )
         }
     }
