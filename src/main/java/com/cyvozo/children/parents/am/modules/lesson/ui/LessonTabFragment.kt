@@ -146,9 +146,9 @@ class LessonTabFragment : BaseFragment() {
      */
     private fun setFilterText(position: Int) {
         lesson_filter.text = if (position == 0) {
-            takenFilterText
+            takenFilterText.ifEmpty { "全部" }
         } else {
-            noTakenFilterText
+            noTakenFilterText.ifEmpty { "全部" }
         }
     }
 
