@@ -155,6 +155,8 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
         // negative id shows the upload variant.
         if (null != lessonBean && null != lessonBean.getTopicId() && lessonBean.getTopicId() > 0) {
             bindTopicEntry(true, lessonBean.getTopicId(), (long) lessonBean.getLessonId());
+        } else if (null == lessonBean) {
+            bindTopicEntry(false, null, null);
         } else {
             bindTopicEntry(false, lessonBean.getTopicId(), (long) lessonBean.getLessonId());
         }
