@@ -208,6 +208,7 @@ public class BrainTrainActivity extends
 
     @Override
     public void showEmpty() {
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 
