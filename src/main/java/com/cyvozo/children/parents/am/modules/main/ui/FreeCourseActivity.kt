@@ -141,9 +141,9 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
                 val date = dateList.find { it.isSelected }
                 val time = timeList.find { it.isSelected }
                 // With no selected date or time the expected time is sent as an empty string. The
-                // slot's end time, not its start, goes into the text.
+                // slot's start time goes into the text.
                 val expectTime = if (date != null && time != null) {
-                    "期望上课时间: ${date.dateText} ${time.endTime}"
+                    "期望上课时间: ${date.dateText} ${time.startTime}"
                 } else {
                     ""
                 }
@@ -204,9 +204,9 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
      * 设置价格中划线
      */
     private fun initPriceStrike() {
-        // Assigning the flags replaces every other paint flag instead of adding to them.
+        // The strike-through flag is added to the existing paint flags.
         findViewById<TextView>(R.id.price).paint.flags =
-            Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     /**

@@ -130,6 +130,29 @@ public class TrialBookingTest {
         assertTrue(booking.get("expectLessonTime").getAsString().startsWith("期望上课时间: "));
     }
 
+    /** The booking asks for the picked slot's start: the slot 15:00-16:00 is asked for at 15:00. */
+    @Test
+    public void bookTrialLesson_asksForTheStartOfThePickedSlot() {
+        FreeCourseActivity page = openBookingPage();
+        page.findViewById(R.id.choose_subject).performClick();
+        HomeTest.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("SelectClassDialog") != null);
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SelectClassDialog")).getView().findViewById(R.id.btn_submit).performClick();
+        pickFirstOpenTime(page);
+        RecyclerView times = page.findViewById(R.id.recyclerview_course_time);
+        String slot = ""; // the first open one, which pickFirstOpenTime picked
+        for (int i = times.getChildCount() - 1; i >= 0; i--) {
+            TextView time = times.getChildAt(i).findViewById(R.id.tv_time);
+            slot = time.isEnabled() ? time.getText().toString() : slot;
+        }
+        int before = bookingsOf1001();
+        page.findViewById(R.id.get_free).performClick();
+        HomeTest.idleUntil(() -> bookingsOf1001() > before);
+
+        String asked = server.store().list("appointments").get(server.store().list("appointments").size() - 1)
+                .getAsJsonObject().get("expectLessonTime").getAsString();
+        assertEquals(slot.split("-")[0], asked.substring(asked.lastIndexOf(' ') + 1));
+    }
+
     @Test
     public void bookTrialLesson_withAOneLetterName_isRefusedWithoutARequest() {
         FreeCourseActivity page = openBookingPage();
