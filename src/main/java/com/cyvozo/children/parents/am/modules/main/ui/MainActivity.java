@@ -92,6 +92,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -367,9 +368,9 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
      */
     public void setStatusBarLight(boolean statusBarLight) {
         int currentTabIndex = currentIndex;
-        // Light mode is applied only when index 3 is current and light is requested. The flag is
+        // Light mode is applied only when index 4 is current and light is requested. The flag is
         // stored either way, so switchToTab can use it later.
-        if (currentTabIndex == 3 && statusBarLight) {
+        if (currentTabIndex == 4 && statusBarLight) {
             StatusBarUtils.setLightMode(this);
         } else {
             StatusBarUtils.setDarkMode(this);
@@ -707,7 +708,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
             // The lesson fragment is dropped on logout, so the next passed login check creates a
             // fresh one.
             if (transaction != null && lessonFragment != null) {
-                transaction.remove(lessonFragment);
+                getSupportFragmentManager().beginTransaction().remove(lessonFragment).commitNowAllowingStateLoss();
                 lessonFragment = null;
             }
 
@@ -735,13 +736,13 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
             case 2:
                 selectTab(new MainSelectTabEvent(MainSelectTabEvent.Tab.TEST_COURSE));
                 break;
-            case 3:
+            case 4:
                 selectTab(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
                 break;
-            case 4:
+            case 5:
                 selectTab(new MainSelectTabEvent(MainSelectTabEvent.Tab.LESSON));
                 break;
-            case 5:
+            case 6:
                 selectTab(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
                 break;
         }
@@ -753,7 +754,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMainSelectTabEvent(MainSelectTabEvent event) {
         selectTab(event);
-        EventBusUtils.getStickyEvent(event.getClass());
+        EventBus.getDefault().removeStickyEvent(event.getClass());
     }
 
     private void selectTab(MainSelectTabEvent event) {
