@@ -19,7 +19,7 @@ class ReserveSuccessActivity : BaseActivity() {
                 // Adding a fragment that is already added throws IllegalStateException, so add
                 // runs only when needed. show runs in both cases.
                 if (!fragment.isAdded) {
-                    add(R.id.reserve_success_container, fragment)
+                    add(R.id.reserve_success_container, fragment, "reserve_success")
                 }
                 show(fragment)
             }
