@@ -60,7 +60,7 @@ public class CourseExplicitFragment extends BaseMvpLceFragment<CommonRefreshLayo
             int tabType = getArguments().getInt("tabType");
             // Defaults to true, the same default the activity uses.
             boolean unit = getArguments().getBoolean("unit", true);
-            presenter.setInputType(0);
+            presenter.setInputType(getArguments().getInt("inputType"));
             presenter.setTabType(tabType);
             adapter.setCountByLesson(unit);
         }
