@@ -175,9 +175,14 @@ class ExchangeConfirmActivity : BaseMvpLceActivity<ViewGroup, List<AddressItemBe
         // This is true only for a non-null, non-empty list.
         isAddress = list?.isEmpty() == false
         findViewById<CommonRefreshLayout>(R.id.refresh_layout).finishRefresh()
-        // Only a first entry flagged as default is auto-selected. Otherwise the button stays
-        // disabled and the add prompt shows, even when the list holds addresses.
-        if (list != null && list.isNotEmpty() && list[0].isDefaulted) {
+        // An address picked on the address screens is kept (the empty marker the list sends once
+        // every address is gone is no pick). Failing that, only a first entry flagged as default
+        // is auto-selected. Otherwise the button stays disabled and the add prompt shows, even
+        // when the list holds addresses.
+        val pickedAddress = EventBusUtils.getStickyEvent(AddressItemBean::class.java)
+        if (pickedAddress != null && !pickedAddress.isNull) {
+            setAddressText(pickedAddress)
+        } else if (list != null && list.isNotEmpty() && list[0].isDefaulted) {
             setAddressText(list[0])
         } else {
             findViewById<TextView>(R.id.btn_confirm_exchange).isEnabled = false

@@ -19,6 +19,7 @@ import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.CommodityDetail;
 import com.cyvozo.children.parents.aidl.api.bean.ConfirmResult;
 import com.cyvozo.children.parents.am.modules.address.ui.AddAndEditAddressActivity;
+import com.cyvozo.children.parents.am.modules.address.ui.AddressManagerListActivity;
 import com.cyvozo.children.parents.am.modules.my.SignedIn;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.crypto.RsaUtils;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.AccountHandlers;
 import backend.StandInServer;
@@ -129,5 +131,40 @@ public class ExchangeConfirmActivityTest {
         Intent form = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AddAndEditAddressActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getBooleanExtra("confirm_exchange", false));
+    }
+
+    /** M6: an address picked from the list stays picked when the confirm screen is pulled to refresh, and the order goes there. */
+    @Test
+    public void pickedAddress_keptOnRefresh_andSent() {
+        SignedIn.as(server, 1001);
+        JsonArray saved = new JsonArray();
+        saved.add(JsonParser.parseString("{\"id\": 9001, \"addressee\": \"Anna\", \"mobile\": \"138****0001\","
+                + " \"realMobile\": \"13800000001\", \"province\": \"上海市\", \"city\": \"上海市\", \"district\": \"徐汇区\","
+                + " \"address\": \"漕溪北路 1 号\", \"addressTxt\": \"上海市上海市徐汇区\", \"isDefaulted\": true}"));
+        saved.add(JsonParser.parseString("{\"id\": 9002, \"addressee\": \"Bob\", \"mobile\": \"138****0002\","
+                + " \"realMobile\": \"13800000002\", \"province\": \"上海市\", \"city\": \"上海市\", \"district\": \"静安区\","
+                + " \"address\": \"南京西路 2 号\", \"addressTxt\": \"上海市上海市静安区\", \"isDefaulted\": false}"));
+        server.store().section("addresses").add("1001", saved);
+        EventBusUtils.unregisterSubscriber(new CommodityDetail("M7001", "恐龙拼图", "", 20, 3, 2, "1700000000000", null));
+        ActivityController<ExchangeConfirmActivity> screen = Robolectric.buildActivity(ExchangeConfirmActivity.class).setup();
+        ExchangeConfirmActivity confirm = screen.get();
+        SignedIn.idle();
+
+        confirm.findViewById(R.id.include_address).performClick();
+        AddressManagerListActivity list = Robolectric.buildActivity(AddressManagerListActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        SignedIn.idle();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(1).performClick();
+        screen.pause().resume();
+        confirm.loadData(true); // the pull-to-refresh
+        SignedIn.idle();
+
+        assertEquals("Bob", ((TextView) confirm.findViewById(R.id.include_address).findViewById(R.id.tv_name)).getText().toString());
+        confirm.findViewById(R.id.btn_confirm_exchange).performClick();
+        SignedIn.idle();
+        assertEquals("13800000002", order("M7001").getAsJsonObject("address").get("mobile").getAsString());
     }
 }
