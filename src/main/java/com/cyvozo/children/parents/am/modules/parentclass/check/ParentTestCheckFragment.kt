@@ -39,6 +39,7 @@ class ParentTestCheckFragment : BaseMvpFragment<ParentTestCheckContract.IView, P
                 }
             } else {
                 //当碎片存在则通知检查一次
+                fragment.callback = callback
                 fragment.initData()
             }
         }
