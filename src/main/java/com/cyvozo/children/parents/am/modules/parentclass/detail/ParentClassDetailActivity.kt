@@ -185,6 +185,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
                 } else {
                     mStartTime = System.currentTimeMillis()
                 }
+                mClickPosition = position
                 if (position >= 0) {
                     mAdapter.data[position].playing = true
                     mAdapter.notifyItemChanged(position)
@@ -209,6 +210,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
                 } else {
                     class_error.text = getString(R.string.message_disconnected_refresh)
                 }
+                class_play_errorview.viewTreeObserver.removeOnGlobalLayoutListener(errorViewGlobalListener)
                 errorViewGlobalListener = ViewTreeObserver.OnGlobalLayoutListener {
                     makeVisible(class_back_container)
                     playerView.hideController()
@@ -237,6 +239,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
         } else {
             mClickPosition = position
         }
+        class_play_errorview.viewTreeObserver.removeOnGlobalLayoutListener(errorViewGlobalListener)
         makeGone(class_play_errorview)
         mPlayerManager.prepare(position)
     }
@@ -416,8 +419,8 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
     private fun reportPlayProgress(position: Int, courseid: Long, classid: Long, isBack: Boolean = false) {
         mEndTime = System.currentTimeMillis()
         val params: HashMap<String, String?> = HashMap()
-        params["plan_id"] = "${mCourseDetail?.productId}"
-        params["course_id"] = "${mCourseDetail?.playContentId}"
+        params["plan_id"] = "${mCourseDetail?.planId}"
+        params["course_id"] = "$courseid"
         params["product_id"] = "${mCourseDetail?.productId}"
         params["product_name"] = mCourseDetail?.productName
         mProcess = mPlayerManager.getCurrentPosition()
@@ -484,7 +487,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
     // the new URL.
     override fun refreshShareData(shareUrl: String?, clickShare: Boolean) {
         this.shareUrl = shareUrl
-        if (clickShare)
+        if (clickShare && !shareUrl.isNullOrBlank())
         // 用户已主动点击分享，所以展示出分享ui
             ivShare.performClick()
     }
