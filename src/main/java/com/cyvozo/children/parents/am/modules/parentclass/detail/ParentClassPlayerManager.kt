@@ -161,6 +161,7 @@ class ParentClassPlayerManager(val context: Context) : IShortVideoPlayer {
                                 if (playbackState == Player.STATE_ENDED) {
                                     if (mPlayList.size > 0 && mCurrent != -1) {
                                         mCurrentPosition = this@ParentClassPlayerManager.player?.duration ?: 0L
+                                        mDuration = mCurrentPosition
                                         onEnd()
                                         // Advances with wrap-around, e.g. with 3 entries, index 2
                                         // goes to 0. The guard above keeps an empty list from
@@ -199,6 +200,7 @@ class ParentClassPlayerManager(val context: Context) : IShortVideoPlayer {
                         }
 
                         mLastPlaybackState = playbackState
+                        mPlaybackState = playbackState
                     }
 
                 })
