@@ -61,6 +61,7 @@ class ParentClassScrollview @JvmOverloads constructor(context: Context, attrs: A
      */
     fun setAnchorViewId(@IdRes idList: List<Int>) {
         anchorViews.clear()
+        anchorViewsY.clear()
 
 
         // Anchor ids are looked up only inside the first child.
