@@ -78,7 +78,6 @@ class ParentTestDetailActivity :
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         showExitDialog()
     }
 
