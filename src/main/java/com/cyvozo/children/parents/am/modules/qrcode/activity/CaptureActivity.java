@@ -193,9 +193,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         progressDialog.setMessage("正在扫描...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        // onActivityResult runs on the main thread, so runOnUiThread executes the decode right
-        // away on that same thread.
-        runOnUiThread(() -> handleImageResult(imageUri));
+        // The decode runs on a background thread so the dialog can render; handleImageResult
+        // posts the outcome back to the main thread.
+        new Thread(() -> handleImageResult(imageUri)).start();
     }
 
     @Override
@@ -225,6 +225,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         // activity.
         if (requestSubscription != null) {
             requestSubscription.dispose();
+        }
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
         }
         inactivityTimer.shutdown();
         super.onDestroy();
@@ -338,8 +342,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 params.put("time", DateUtils.formatWithGmt8(System.currentTimeMillis(), DateUtils.dotDateTimeDoubleSpaceFormat));
                 params.put("result", resultString);
                 AnalyticsUtils.onEventWithParams(this, "scan_zmg", params);
-                // Text that is not a JSON object makes this constructor throw. The catch only
-                // logs, so the scanner stays open with no result and no failure page.
+                // Text that is not a JSON object makes this constructor throw. The catch logs it
+                // and opens the failure page.
                 JSONObject jo = new JSONObject(resultString);
                 // opt returns null for a missing key, which routes to RESULT_OK. A non-string
                 // "type" makes the casts below throw, and that lands in the catch.
@@ -360,17 +364,20 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
             } catch (Exception e) {
                 e.printStackTrace();
+                openFailurePage();
             }
         }
     }
 
     private void initCamera(SurfaceHolder surfaceHolder) {
-        // Open failures are swallowed. No handler is then created, so no frames are decoded.
+        // Open failures show a toast. No handler is then created, so no frames are decoded.
         try {
             ScannerCameraManager.getInstance().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         }
         // An existing handler is kept, so a second initCamera call does not start a second one.
@@ -380,22 +387,25 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     private void handleImageResult(Uri imageUri) {
-        // Decoding runs on the main thread, and the dialog is dismissed only after it returns.
+        // Decoding runs on the calling background thread, and the dialog is dismissed on the
+        // main thread only after it returns.
         Result result = decodeQrFromUri(imageUri);
-        progressDialog.dismiss();
+        runOnUiThread(() -> {
+            progressDialog.dismiss();
 
-        if (result != null) {
-            Intent resultIntent = new Intent();
-            Bundle bundle = new Bundle();
-            // Picked images return the raw text with RESULT_OK. They skip the BOM stripping,
-            // escaping and courseware lookup that camera scans go through.
-            bundle.putString(SCAN_RESULT_EXTRA, result.getText());
-            resultIntent.putExtras(bundle);
-            this.setResult(RESULT_OK, resultIntent);
-            this.finish();
-        } else {
-            Toast.makeText(this, "识别失败", Toast.LENGTH_SHORT).show();
-        }
+            if (result != null) {
+                Intent resultIntent = new Intent();
+                Bundle bundle = new Bundle();
+                // Picked images return the raw text with RESULT_OK. They skip the BOM stripping,
+                // escaping and courseware lookup that camera scans go through.
+                bundle.putString(SCAN_RESULT_EXTRA, result.getText());
+                resultIntent.putExtras(bundle);
+                this.setResult(RESULT_OK, resultIntent);
+                this.finish();
+            } else {
+                Toast.makeText(this, "识别失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

@@ -115,4 +115,21 @@ public class CaptureActivityTest {
                 shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(capture).getResultIntent() == null);
     }
+
+    /** M13 rule: a code holding plain text, no lesson code, leads to the failure page too. */
+    @Test
+    public void plainTextCode_opensFailurePage() throws Exception {
+        SignedIn.as(server, 1001);
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.scanner_view)).getHolder());
+
+        byte[] frame = frameWith("hello", ScannerCameraManager.getInstance().getPreviewSize());
+        ((Camera.PreviewCallback) capture.getCaptureHandler()).onPreviewFrame(frame, null);
+        SignedIn.idle();
+
+        assertEquals(CaptureResultActivity.class.getName(),
+                shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+    }
 }
