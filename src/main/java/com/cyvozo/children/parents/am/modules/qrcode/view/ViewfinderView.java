@@ -34,7 +34,7 @@ public final class ViewfinderView extends View {
 
     /**
      * Static, so every instance shares the laser position and a new view resumes from where the
-     * last one stopped. It is seeded from the frame only while either value is 0.
+     * last one stopped. It is seeded from the frame while either value is 0 or the frame bounds change.
      */
     public static int scanTop = 0;
     public static int scanBottom = 0;
@@ -104,6 +104,7 @@ public final class ViewfinderView extends View {
         // getFloat returns the raw number, and Paint.setTextSize takes pixels, so 36 means 36 px,
         // not sp.
         labelTextSize = ta.getFloat(4, 36f);
+        ta.recycle();
         //定义画笔，消除锯齿
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -127,11 +128,14 @@ public final class ViewfinderView extends View {
         if (frame == null) {
             return;
         }
-        // The bounds are latched from the first frame seen. Because the fields are static, a later
-        // frame with different bounds does not replace them.
-        if (scanTop == 0 || scanBottom == 0) {
+        // The bounds are latched from the frame seen. A later frame with different bounds replaces
+        // them.
+        if (scanTop == 0 || scanBottom == 0 || scanBottom != frame.bottom || scanTop < frame.top) {
             scanTop = frame.top;
             scanBottom = frame.bottom;
+        }
+        synchronized (resultPoints) {
+            resultPoints.clear();
         }
         //设置绘制部分透明度，绘制遮罩
         drawMask(canvas, frame, canvas.getWidth(), canvas.getHeight());
@@ -293,7 +297,9 @@ public final class ViewfinderView extends View {
      * @param point
      */
     public void addResultPoint(ResultPoint point) {
-        resultPoints.add(point);
+        synchronized (resultPoints) {
+            resultPoints.add(point);
+        }
     }
 
     /**
