@@ -133,7 +133,7 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaves the back drawable tinted white while paused. onRestart repaints it from the saved
+        // Leaves the back drawable tinted white while paused. onResume repaints it from the saved
         // scroll offset.
         if (toolbar != null && toolbar.getmLeftTextView().getCompoundDrawables()[0] != null) {
             toolbar.getmLeftTextView().getCompoundDrawables()[0]
@@ -146,6 +146,12 @@ public class TestReportActivity extends BaseMvpLceActivity<ViewGroup, TestReport
         super.onRestart();
         // Passes true so the white-bar style is reapplied even when toolbarTransparent is already
         // false.
+        updateToolbarColor(scrollY, true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         updateToolbarColor(scrollY, true);
     }
 
