@@ -67,6 +67,12 @@ class TestLessonContainerFragment : BaseMvpLceFragment<ViewGroup, TestLessonBean
         // what it just showed.
         if (currentShowFragment != null && fragment != currentShowFragment) {
             transaction.hide(currentShowFragment!!)
+        } else if (currentShowFragment == null) {
+            for (child in childFragmentManager.fragments) {
+                if (child != fragment && child.id == R.id.contentView) {
+                    transaction.hide(child)
+                }
+            }
         }
         currentShowFragment = fragment
         transaction.commitAllowingStateLoss()
@@ -97,10 +103,10 @@ class TestLessonContainerFragment : BaseMvpLceFragment<ViewGroup, TestLessonBean
         var isNewFragment = false
         if (newTestLessonFragment == null) {
             newTestLessonFragment = TestLessonFragment.newInstance(data, true)
-            // The child's refresh reloads through this container with pullToRefresh = true.
-            newTestLessonFragment.refreshAction = { loadData(true) }
             isNewFragment = true
         }
+        // The child's refresh reloads through this container with pullToRefresh = true.
+        newTestLessonFragment.refreshAction = { loadData(true) }
         changeFragment(newTestLessonFragment, isNewFragment, "TestLessonFragment", 0)
         // A reused fragment still holds the bean it was created with, so it is handed the new one.
         // A new fragment got it through newInstance.
