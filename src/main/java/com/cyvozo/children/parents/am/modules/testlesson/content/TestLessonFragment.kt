@@ -307,15 +307,19 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
             headerViewHolder?.tvNoSupport?.setVisible(false)
             if (testLessonBean != null && testLessonBean.guideDownloadImage != null) {
                 iv_show_pad_des.setVisible(true)
+                // A dialog built for an earlier bean would keep that bean's guide image.
+                padDialog = null
                 iv_show_pad_des.setOnClickListener {
-                    // The dialog is built on the first click and then reused, so it keeps the
-                    // guide image from that first click.
+                    // The dialog is built on the first click and then reused for this bean.
                     if (padDialog == null) {
                         padDialog = PadDownloadGuideDialog(testLessonBean.guideDownloadImage)
                     }
                     AppEventUtils.onEvent("page_free_lesson_sucess", "keqian_yindao")
                     padDialog?.show(childFragmentManager)
                 }
+            } else {
+                iv_show_pad_des?.setVisible(false)
+                padDialog = null
             }
         }
 
