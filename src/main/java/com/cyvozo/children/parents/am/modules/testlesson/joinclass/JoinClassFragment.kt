@@ -82,14 +82,12 @@ class JoinClassFragment : BaseMvpFragment<JoinClassContract.IView, JoinClassPres
     
 
     /**
-     * The dialog is built only once, so later calls keep the first text and button label and only
-     * re-show it.
+     * The dialog is rebuilt on each call, so it always shows the latest text and button label.
      */
     override fun showDialog(btnText: String?, contentMsg: String?, isHideCancelBt: Boolean, type: Int) {
         if (activity == null || activity?.isFinishing == true) return
-        if (customDialog == null) {
-            customDialog = CustomDialog(activity!!, contentMsg, null, btnText, null)
-        }
+        customDialog?.dismiss()
+        customDialog = CustomDialog(activity!!, contentMsg, null, btnText, null)
         customDialog?.setBtnPositiveListener { customDialog?.dismiss() }
         if (customDialog?.isShowing != true) {
             customDialog?.show()
