@@ -72,6 +72,10 @@ class MonitorFragment : BaseMvpFragment<MonitorContract.IView, MonitorPresenter>
                 // then be lost on restore.
                 fm.beginTransaction().add(fragment, FRAGMENT_MONITOR).commitAllowingStateLoss()
             } else {
+                monitorFragment.mLessonId = lessonId
+                monitorFragment.mLessonType = lessonType
+                monitorFragment.mSvRoomBean = svRoomBean
+                monitorFragment.refreshDataAction = refreshAction
                 monitorFragment.getLessonState(lessonId, lessonType)
             }
         }
