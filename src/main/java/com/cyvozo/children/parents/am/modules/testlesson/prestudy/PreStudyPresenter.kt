@@ -23,12 +23,11 @@ class PreStudyPresenter @Inject constructor(interactor: PreStudyInteractor) : Ba
 
                             // Carry the lesson info of the request over to the result
                             data.coursewareLevel = body.coursewareLevel
-                            // Each !! throws if that field of the request body is null. This
-                            // happens after the loading indicator has been hidden.
-                            data.lessonId = body.lessonId!!
-                            data.lessonUid = body.lessonUid!!
-                            data.lessonType = body.lessonType!!
-                            data.courseType = body.courseType!!
+                            // A field that is null in the request body leaves the result's value as it is.
+                            body.lessonId?.let { data.lessonId = it }
+                            body.lessonUid?.let { data.lessonUid = it }
+                            body.lessonType?.let { data.lessonType = it }
+                            body.courseType?.let { data.courseType = it }
 
                             it.onGetPreviewCourseWareSuccess(data)
                         }
