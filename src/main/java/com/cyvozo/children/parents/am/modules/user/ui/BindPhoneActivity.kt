@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo
 import com.cyvozo.children.parents.am.modules.user.ui.fragment.BindPhoneFragment
+import com.cyvozo.children.parents.am.modules.user.ui.fragment.VerifyCodeInputFragment
 import com.cyvozo.lib_common.base.ui.BaseActivity
 
 /**
@@ -24,7 +25,7 @@ class BindPhoneActivity : BaseActivity() {
         val unionId = intent.getStringExtra("unionId") ?: ""
         val wechatCode = intent.getStringExtra("wechat_code") ?: ""
         // This must be assigned before showBindPhoneFragment, because the callback is handed to
-        // the fragment when the fragment is created. On success it sends the user info as a local
+        // the fragment there, whether it is new or restored. On success it sends the user info as a local
         // broadcast to this process only, then closes the screen.
         loginSuccessCallback = {
             val localBroadcastManager = LocalBroadcastManager.getInstance(this)
@@ -53,6 +54,11 @@ class BindPhoneActivity : BaseActivity() {
                 )
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .commitAllowingStateLoss()
+        } else if (fragment is BindPhoneFragment) {
+            fragment.successCallback = loginSuccessCallback
+            // A restored code-entry step lost the callback the fragment handed it; it gets it here.
+            fragment.childFragmentManager.fragments.filterIsInstance<VerifyCodeInputFragment>()
+                .forEach { it.successCallback = loginSuccessCallback }
         }
     }
 }
