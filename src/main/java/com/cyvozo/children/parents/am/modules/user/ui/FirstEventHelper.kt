@@ -37,7 +37,7 @@ object FirstEventHelper {
      * 埋点通用参数
      */
     fun getEventParams() = hashMapOf(
-        IF_NEW_USER to if (firstOpenApp) YES else NO,
+        IF_NEW_USER to if (isNewUser) YES else NO,
         IF_LOADING to if (isLogin) YES else NO,
         IF_PAY to if (isPaid) YES else NO,
         IS_LOGIN to if (isLogin) YES_NUM else NO_NUM,
