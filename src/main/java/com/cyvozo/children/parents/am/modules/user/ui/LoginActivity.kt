@@ -222,6 +222,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
         CheckLoginHelper.instance.checkLogin()
         //未预约且未付费时跳转免费课程
         if (!data.isAppointed && !data.isPaid && !isSkipFreeCourse) {
+            SpHelper.getInstance().putBoolean("sp_has_logon_key", true)
             routingFreeCourse(data.gradeCode, data.name)
             return
         }
