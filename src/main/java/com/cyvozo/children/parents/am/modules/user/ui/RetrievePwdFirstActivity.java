@@ -164,7 +164,7 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
         // Status 1 continues to the code-sent step. Any other status shows the unregistered dialog
         // after a 500 ms delay.
         if (bean.getStatus() == 1) {
-            onValidateFailed();
+            onCodeSent();
         } else {
             // The Handler posts to the looper of the calling thread.
             new Handler().postDelayed(() -> showDelayedDialog(), 500);
@@ -173,6 +173,10 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
 
     @Override
     public void onValidateFailed() {
+        // Nothing was sent, so the user stays on this screen.
+    }
+
+    private void onCodeSent() {
         toast("验证码已发送");
         Bundle bundle = new Bundle();
         bundle.putString("mobile", mobileNumber);
