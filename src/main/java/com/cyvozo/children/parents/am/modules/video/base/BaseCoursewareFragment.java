@@ -239,6 +239,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                         return;
                     }
                     mZmlId = hashcode;
+                    mZmlBean = null;
                     resetCoursewareType(false);
                     int languageType = SpHelper.getInstance().getInt("courseware_level", 0);
                     getCourseware(new ZmlBody(mZmlId, mCoursewareType, mBu, languageType));
@@ -262,7 +263,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                 //  控制层切换课件，页面重置
                 if (whiteScollview != null) {
                     scrollTo = 0;
-                    whiteScollview.smoothScrollBy(0, 0);
+                    whiteScollview.smoothScrollTo(0, 0);
                 }
 
                 //课件切换上报
