@@ -85,8 +85,8 @@ public class AiCourseWareZmlHandler extends BaseZmlHandler implements IZmlHandle
                             + "&" + "gameId" + "&" + gameCoursewareBean.getGameId()
                             + "&" + "gameName" + "&" + gameCoursewareBean.getName()
                             + "&" + "gameVersion" + "&" + gameCoursewareBean.getVersion()
-                            + "&" + "gameZipUrl" + gameCoursewareBean.getUrl()
-                            + "&" + "trId" + gameCoursewareBean.getTrId());
+                            + "&" + "gameZipUrl" + "&" + gameCoursewareBean.getUrl()
+                            + "&" + "trId" + "&" + gameCoursewareBean.getTrId());
                 }
             }
 
