@@ -39,7 +39,7 @@ public class ReviewZmlHandler extends BaseZmlHandler implements IZmlHandler {
             String courseUrl = "";
             if (isUseLocal) {
                 courseUrl = ServerChoose.INSTANCE.getBaseUrl(context, gameCoursewareBean);
-            } else if (!TextUtils.isEmpty(data.getContent())) {
+            } else if (data != null && !TextUtils.isEmpty(data.getContent())) {
                 courseUrl = data.getContent().split("#")[0];
             }
             builder.append(courseUrl);
@@ -56,7 +56,9 @@ public class ReviewZmlHandler extends BaseZmlHandler implements IZmlHandler {
             builder.append("&enviroment=" + ClassRoomLauncher.getEnvNameForReport());
             builder.append("&env=" + ClassRoomLauncher.getEnvName());
             builder.append("&isMix=0");
-            builder.append("&gameId=" + data.getCouresewareHfiveId());
+            if (data != null) {
+                builder.append("&gameId=" + data.getCouresewareHfiveId());
+            }
             if (gameCoursewareBean != null) {
                 builder.append("&versionCode=" + gameCoursewareBean.getVersion());
             }
