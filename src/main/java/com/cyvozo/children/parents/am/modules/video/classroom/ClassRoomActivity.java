@@ -360,9 +360,10 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         BaseZmlHandler.setZmlClass("?device=APhone&role=student&usage=class");
         EventReporter.setAppStatusType("2");
         FullLinkHelper.setUid(mClassBean.getLessonUId());
-        // isStartLesson is static, so it is reset here; otherwise the value from a previous
+        // isStartLesson and currentChannelName are static, so they are reset here; otherwise the value from a previous
         // classroom instance, such as the one reopened by onRefreshChannel, would carry over.
         isStartLesson = false;
+        currentChannelName = "";
         initNetMonitor();
         initTopFragment();
         // the local courseware player (checked, fetched when new, served on this device) for this class; onDestroy stops it
@@ -1384,6 +1385,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
      * 隐藏顶部 & 底部所有的fragment
      */
     private void hideTopBottomFragment() {
+        isShowTopBottom = false;
         if (topFrameLayout != null) {
             topFrameLayout.setVisibility(View.GONE);
         }
@@ -2249,6 +2251,9 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         }
         isFinishShot = false;
         screenType = screenShotBean.getType();
+        if (timeSubscription != null) {
+            timeSubscription.dispose();
+        }
         timeSubscription = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
             timeSubscription.dispose();
             isFinishShot = true;

@@ -175,6 +175,20 @@ public class ClassRoomActivityTest {
         assertEquals("课堂奖励 +4", ((TextView) fruit.requireView().findViewById(R.id.courseReward)).getText().toString());
     }
 
+    /** The bars a tap shows hide again after 6 s; the next tap shows them again. */
+    @Test
+    public void tapAfterTheBarsHid_showsThemAgain() throws Exception {
+        ClassRoomActivity room = enter();
+        View top = room.findViewById(R.id.topFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        room.findViewById(R.id.classRoomLayout).performClick();
+        assertEquals(View.VISIBLE, top.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.GONE, top.getVisibility());
+        room.findViewById(R.id.classRoomLayout).performClick();
+        assertEquals(View.VISIBLE, top.getVisibility());
+    }
+
     /** C10 problem report: the top bar's help takes a screenshot (ShotService), uploads it and sends the report. */
     @Test
     public void problemReport_withScreenshot_reachesTheStandIn() throws Exception {
