@@ -199,7 +199,7 @@ public class ClassRoomLocalDownloadUiHelper {
             if (mActionListener != null)
                 mActionListener.onCancelButtonShow(View.INVISIBLE);
 
-            loadingRootView.removeCallbacks(minutes2ShowCancelDownloadRun);
+            mHandler.removeCallbacks(minutes2ShowCancelDownloadRun);
             mHandler.postDelayed(minutes2ShowCancelDownloadRun, 2 * 60 * 1000);
         }
     }
@@ -282,9 +282,7 @@ public class ClassRoomLocalDownloadUiHelper {
      */
     public void clear() {
         mHandler.post(() -> {
-            if (loadingRootView != null) {
-                loadingRootView.removeCallbacks(minutes2ShowCancelDownloadRun);
-            }
+            mHandler.removeCallbacks(minutes2ShowCancelDownloadRun);
             if (svgaLoadingImageView != null) svgaLoadingImageView.clearAnimation();
         });
     }
@@ -453,7 +451,11 @@ public class ClassRoomLocalDownloadUiHelper {
         // Without a listener a retry click does nothing. Otherwise the loading view is put back
         // before the listener starts the new download.
         if (mActionListener != null) {
-            startInitDownloadLoading();
+            if (downloadInMode) {
+                startChangeCoursewareDownloadLoading();
+            } else {
+                startInitDownloadLoading();
+            }
             bindParentView(parentView, loadingRootView);
             mActionListener.onReDownloadClick(view);
             mActionListener.onRetryButtonShow(View.GONE);
