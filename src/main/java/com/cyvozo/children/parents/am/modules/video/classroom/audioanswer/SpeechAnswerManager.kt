@@ -55,6 +55,7 @@ class SpeechAnswerManager : ISpeechAnswerManager {
 
     private var mTask: SpeechAnswerTask? = null
     private var mDisposable: Disposable? = null
+    private var mRecognitionDisposable: Disposable? = null
 
     override fun init(config: SpeechConfig) {
         mSpeechConfig = config
@@ -187,10 +188,10 @@ class SpeechAnswerManager : ISpeechAnswerManager {
 
         // Both onNext and onComplete push the current recognition result to the JS side. Errors
         // from the recognizer are dropped here.
-        mDisposable = mSpeechRecognition?.start(mTask!!)?.scheduleTask()?.subscribe(
+        mRecognitionDisposable = mSpeechRecognition?.start(mTask!!)?.scheduleTask()?.subscribe(
                 { task -> recognizeResultUpdate(task.recognitionResult!!) },
                 { },
-                { recognizeResultUpdate(mTask?.recognitionResult!!) }
+                { mTask?.recognitionResult?.let { recognizeResultUpdate(it) } }
         )
     }
 
@@ -295,6 +296,7 @@ class SpeechAnswerManager : ISpeechAnswerManager {
         mSpeechRecognition?.stop()
         mSpeechEvaluation?.stop()
         mDisposable?.dispose()
+        mRecognitionDisposable?.dispose()
     }
 
     override fun cancel() {
@@ -304,6 +306,7 @@ class SpeechAnswerManager : ISpeechAnswerManager {
 
         mTask = null
         mDisposable?.dispose()
+        mRecognitionDisposable?.dispose()
         mAnswerCountDownUI?.stop()
         mSpeechAnsweringUI?.release()
         // Unlike release() and end(), cancel resets the recognizer instead of stopping it. It also
@@ -323,6 +326,7 @@ class SpeechAnswerManager : ISpeechAnswerManager {
         mSpeechRecognition?.stop()
         mSpeechEvaluation?.stop()
         mDisposable?.dispose()
+        mRecognitionDisposable?.dispose()
     }
 
     private fun endEvaluationSuccess(mTask: SpeechAnswerTask) {
