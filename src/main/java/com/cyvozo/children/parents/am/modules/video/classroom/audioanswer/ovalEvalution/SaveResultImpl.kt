@@ -37,7 +37,7 @@ class SaveResultImpl: ISaveResult{
             val request =
                 SaveCourseWareVoiceRequest(
                     accuracyScore = it.pronAccuracy.toInt(),
-                    completeScore = it.pronCompletion.toInt(),
+                    completeScore = (it.pronCompletion * 100).toInt(),
                     fluencyScore = (it.pronFluency * 100).toInt(),
                     text = task.gameSpeechStart.textContent,
                     onTrackScore = task.page,
