@@ -222,6 +222,7 @@ class SpeechEvaluationImpl : ISpeechEvaluation {
 
                 override fun onFailure(e: Throwable?, isNetWorkError: Boolean) {
                     FullLinkHelper.log("0", "SpeechEvaluationImpl requestToken fail! exception:" + e)
+                    if (!it.isDisposed) it.onError(e ?: Exception("requestToken fail"))
                 }
             })
         }
