@@ -50,16 +50,20 @@ class AudioConvertImpl : IAudioConvert {
             val sampleData = task.getSamplePcmData()
             val inputStream = ByteArrayInputStream(sampleData)
             // The PCM must be on disk before conversion, because pcm2mp3 reads from a file path.
-            FileUtils2.saveStreamToFile(resultPcm, inputStream, true)
-            Mp3Utils.pcm2mp3(BaseApplication.getInstance(), resultPcm, task.convertResult!!.mp3Path)
+            try {
+                FileUtils2.saveStreamToFile(resultPcm, inputStream, true)
+                Mp3Utils.pcm2mp3(BaseApplication.getInstance(), resultPcm, task.convertResult!!.mp3Path)
 
-            log("AudioConvertImpl convert completed:${task.convertResult!!.mp3Path}")
-            log("AudioConvertImpl start deleted resultPcm:$resultPcm")
-            // The temporary PCM is removed only after conversion, so only the mp3 stays on disk.
-            FileUtils2.deleteFile(resultPcm)
-            log("AudioConvertImpl end deleted resultPcm:$resultPcm")
+                log("AudioConvertImpl convert completed:${task.convertResult!!.mp3Path}")
+            } finally {
+                log("AudioConvertImpl start deleted resultPcm:$resultPcm")
+                // The temporary PCM is removed only after conversion, so only the mp3 stays on disk.
+                FileUtils2.deleteFile(resultPcm)
+                log("AudioConvertImpl end deleted resultPcm:$resultPcm")
+            }
             FullLinkHelper.log("AudioConvertImpl audio convert success! mp3Path:${task.convertResult!!.mp3Path}")
             it.onNext(task.convertResult!!.mp3Path)
+            it.onComplete()
 
         })
 
