@@ -28,7 +28,7 @@ data class VoiceAnswerEnd(
                 evaluationResult?.suggestedScore?.toInt(),
                 evaluationResult?.pronAccuracy?.toInt(),
                 evaluationResult?.pronFluency?.let { (it * 100).toInt() },
-                evaluationResult?.pronCompletion?.toInt(),
+                evaluationResult?.pronCompletion?.let { (it * 100).toInt() },
                 evaluationResult != null
             )
         }
