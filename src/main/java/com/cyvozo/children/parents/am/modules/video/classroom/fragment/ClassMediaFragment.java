@@ -1263,8 +1263,10 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
             // Converts the user id to a media uid. If the user is unknown, the stage stays cleared
             // and nothing is shown full-screen.
             lastFullScreenAgoraId = userMediaIdMap.get(event.getScreenFullUserId());
-            if (TextUtils.isEmpty(lastFullScreenAgoraId))
+            if (TextUtils.isEmpty(lastFullScreenAgoraId)) {
+                lastFullScreenAgoraId = "";
                 return;
+            }
             EventReporter.lessonMediaUpStair(lastFullScreenAgoraId, "1");
             if (lastFullScreenAgoraId.equals(teacherVideoBean.getAgoraUid())) {
                 showTeacherCloseVideo();
@@ -1424,7 +1426,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
                     }
 
                     //如果用户连接上时，画面视频已有连接
-                    if (usableVideos.contains(bean.getMobile())) {
+                    if (usableVideos.contains(bean1.getAgoraUid())) {
                         bean1.setVideoUsable(true);
                     }
                     break;
@@ -1670,7 +1672,9 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
     private int mLastTeacherCloseVideo = 1;
 
     private void showTeacherVideo() {
-        teacherVideo.setVisibility(View.VISIBLE);
+        if (mLastTeacherCloseVideo != 0) {
+            teacherVideo.setVisibility(View.VISIBLE);
+        }
         SurfaceView surfaceView = teacherVideoBean.getSurfaceView();
         if (surfaceView != null) {
             CommonUtil.stripView(surfaceView);
