@@ -132,6 +132,7 @@ public class ClassTopFragment extends BaseFragment {
     public void initElectricAmountHint() {
         mElectricMap.put("in-50", String.format("您的电量已不足%1$d%%，可能影响上课体验，请及时充电哦。", 50));
         mElectricMap.put("in-20", String.format("您的电量已不足%1$d%%，可能影响上课体验，请及时充电哦。", 20));
+        mElectricMap.put("40", String.format("您的电量已不足%1$d%%，可能影响上课体验，请及时充电哦。", 40));
         mElectricMap.put("30", String.format("您的电量已不足%1$d%%，可能影响上课体验，请及时充电哦。", 30));
         mElectricMap.put("20", String.format("您的电量已不足%1$d%%，可能影响上课体验，请及时充电哦。", 20));
     }
@@ -146,10 +147,9 @@ public class ClassTopFragment extends BaseFragment {
     private void execElectricAmountHint(boolean isInit) {
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is sticky, so registering a null receiver returns the last
-        // broadcast intent. That intent is stored on the first call, and later calls read from it.
-        if (null == mReceiver) {
-            mReceiver = mActivity.registerReceiver(null, intentFilter);
-        }
+        // broadcast intent. That intent is read again on every call, so each check sees the
+        // current state.
+        mReceiver = mActivity.registerReceiver(null, intentFilter);
         int status = mReceiver.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
         // No warning is shown while charging. The first time charging is seen, it is reported
         // once.
@@ -320,7 +320,7 @@ public class ClassTopFragment extends BaseFragment {
                         remainCounter.dispose();
 
                         className.setVisibility(View.VISIBLE);
-                        classType.setVisibility(View.VISIBLE);
+                        classType.setVisibility(classTopBean.getLessonType() == 1 ? View.VISIBLE : View.GONE);
                         classNet.setVisibility(View.VISIBLE);
                     }
 
@@ -357,6 +357,13 @@ public class ClassTopFragment extends BaseFragment {
         } else {
             // A non-positive remaining time shortens the overtime count by the overrun. For
             // example, −600,000 leaves 1,200,000 of the 1,800,000 ms.
+            if (timeCount != null) {
+                timeCount.cancel();
+                timeCount = null;
+            }
+            if (classOverTimeCount != null) {
+                classOverTimeCount.cancel();
+            }
             classOverTimeCount = new ClassOverTimeCount(HALF_HOUR + remaining, SECOND);
             classOverTimeCount.start();
         }
