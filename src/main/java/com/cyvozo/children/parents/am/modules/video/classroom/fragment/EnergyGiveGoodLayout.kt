@@ -314,7 +314,7 @@ class EnergyGiveGoodLayout @JvmOverloads constructor(context: Context, attribute
         val energyCountList = mutableListOf<ImageView>()
         if (isBatchGiveGood) {
             // A batch always shows one medium fruit; the count is shown only as text.
-            resetEnergySizeIndex(1)
+            resetEnergySizeIndex(2)
             val imageView = addEnergyImage()
 
             val animatorShow = ObjectAnimator.ofFloat(imageView, "alpha", 0f, 1f).setDuration(1)
@@ -594,7 +594,6 @@ class EnergyGiveGoodLayout @JvmOverloads constructor(context: Context, attribute
         clearGiveGoodAnimation()
         // 排除其他人的（非批量奖励时，不显示其他人）
         if (!isBatchGiveGood && viewHolders[0]!!.adapterPosition != 0) {
-            giveGoodCallBack?.onAnimationEnd()
             giveGoodCallBack?.onFullScreenHide()
             release()
             return
