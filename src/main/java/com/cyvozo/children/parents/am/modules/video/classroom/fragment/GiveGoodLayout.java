@@ -242,6 +242,7 @@ public class GiveGoodLayout extends FrameLayout {
                         if (jsonObject.equals("partnerResLoaded")) {  //js通知加载伴随动画成功
                             bridgeWebLoadedSucc = true;
                         } else if (jsonObject.equals("showLikeEnded")) {     //js通知显示给赞动画结束
+                            isGiveGoodFinished = true;
                             bridgeWebView.setVisibility(GONE);
                         }
                     }
@@ -287,6 +288,7 @@ public class GiveGoodLayout extends FrameLayout {
         } else {
            // Not ready yet: initAccompanyAniAuto hides the view again and reloads, so this like
            // gets no web animation.
+           isGiveGoodFinished = true;
            initAccompanyAniAuto();
         }
     }
@@ -325,7 +327,6 @@ public class GiveGoodLayout extends FrameLayout {
             // 目录课的显示svg伴奏
             showAccompanyAni(svgName);
         }
-        isGiveGoodFinished = true;
     }
 
     /**
