@@ -156,6 +156,9 @@ public class LessonMessageFragment extends BaseFragment {
         return true;
     }
 
+    private View mDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+
     /**
      * Must run after super.onCreateView has bound the views, because the scroll listener uses
      * rvLessonMessage.
@@ -164,7 +167,9 @@ public class LessonMessageFragment extends BaseFragment {
         final View decorView = mActivity.getWindow().getDecorView();
         final View contentView = mActivity.findViewById(android.R.id.content);
         // 监听根布局的变化
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(decorView, contentView));
+        mDecorView = decorView;
+        mGlobalLayoutListener = getGlobalLayoutListener(decorView, contentView);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
         rvLessonMessage.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -362,6 +367,16 @@ public class LessonMessageFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDecorView != null && mGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        mGlobalLayoutListener = null;
+        mDecorView = null;
+        super.onDestroyView();
     }
 
 
