@@ -114,6 +114,7 @@ class SelectRandomLayout @JvmOverloads constructor(context: Context, attrs: Attr
         if (elementSize <= 0) {
             return
         }
+        this.selectedPos = -1
         for ((index, item) in elements!!.withIndex()) {
             if (item.userId == userId) {
                 this.selectedPos = index
@@ -148,6 +149,7 @@ class SelectRandomLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun release() {
         elements = null
+        elementSize = 0
         selectedPos = -1
         endSelectAni()
     }
