@@ -80,6 +80,7 @@ public class ShareScreenLayout extends FrameLayout {
             svgaImageView.stopAnimation();
             removeView(svgaImageView);
         }
+        giveGoodImages.clear();
     }
 
 
@@ -118,10 +119,11 @@ public class ShareScreenLayout extends FrameLayout {
         ObjectAnimator scaleYObjectAnimator = ObjectAnimator.ofFloat(svgaImageView, "scaleY",1,0.3f).setDuration(aniDuration2);
         //缩放中点(x和y同时执行)
         Path pathMid = new Path();
-        pathMid.moveTo(startX,startY);
+        LayoutParams startParams = (LayoutParams) svgaImageView.getLayoutParams();
+        pathMid.moveTo(startParams.leftMargin,startParams.topMargin);
         // With the control point equal to the start, this quadratic path is a straight line whose
         // progress speeds up toward the end.
-        pathMid.quadTo(startX,startY,endX, endY);
+        pathMid.quadTo(startParams.leftMargin,startParams.topMargin,endX, endY);
         //贝塞尔曲线和中点的组合动画
         AnimatorSet animatorSet = new AnimatorSet();
         //适配5.0及以上版本
