@@ -112,12 +112,12 @@ public class StageLayout extends FrameLayout {
     }
 
     /**
-     * One GradientDrawable is shared by every mask view, so the last radius set applies to all of
-     * them. Indexes 4 to 7 are the bottom-right and bottom-left radius pairs, and the top corners
+     * Each mask view gets its own GradientDrawable and radius array, so each keeps its own radius.
+     * Indexes 4 to 7 are the bottom-right and bottom-left radius pairs, and the top corners
      * stay square. The fill fades downwards from transparent to half-opaque black.
      */
     private void setGradientDrawable(View drawable, float floatCorner) {
-        if (gradientDrawable == null) {
+        if (gradientDrawable == null || drawable.getBackground() != gradientDrawable) {
             gradientDrawable = new GradientDrawable();
             gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
             gradientDrawable.setColors(new int[]{Color.TRANSPARENT, 0x80000000});
@@ -128,7 +128,7 @@ public class StageLayout extends FrameLayout {
         floatCorners[6] = floatCorner;
         floatCorners[7] = floatCorner;
 
-        gradientDrawable.setCornerRadii(floatCorners);
+        gradientDrawable.setCornerRadii(floatCorners.clone());
         drawable.setBackground(gradientDrawable);
     }
 
@@ -290,6 +290,7 @@ public class StageLayout extends FrameLayout {
         if (valueAnimator == null) {
             valueAnimator = ValueAnimator.ofObject(new VideoRectEvaluator(), startRect, endRect).setDuration(300);
         } else {
+            valueAnimator.end();
             valueAnimator.setObjectValues(startRect, endRect);
         }
         valueAnimator.removeAllUpdateListeners();
