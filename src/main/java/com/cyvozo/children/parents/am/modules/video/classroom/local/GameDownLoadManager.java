@@ -63,7 +63,7 @@ public class GameDownLoadManager {
         if (videos == null || videos.isEmpty()) return;
 
         for (ManiFest.VideosBean videosBean : videos) {
-            if (!existTask(mTaskList, videosBean.getFilename())) {
+            if (!existTaskAt(mTaskList, videoFolderPath, videosBean.getFilename())) {
                 BaseDownloadTask videoDownloadTask = createTask(videosBean.getUrl(), videoFolderPath, videosBean.getFilename());
                 videoDownloadTask.setTag(gameId);
                 mTaskList.add(videoDownloadTask);
@@ -95,6 +95,17 @@ public class GameDownLoadManager {
         if (downloadTasks == null || downloadTasks.isEmpty() || TextUtils.isEmpty(fileName)) return false;
         for (BaseDownloadTask task : downloadTasks) {
             if (fileName.equals(task.getFilename())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean existTaskAt(List<BaseDownloadTask> downloadTasks, String folderPath, String fileName) {
+        if (TextUtils.isEmpty(fileName)) return false;
+        String path = folderPath + File.separator + fileName;
+        for (BaseDownloadTask task : downloadTasks) {
+            if (path.equals(task.getPath())) {
                 return true;
             }
         }
