@@ -524,7 +524,7 @@ public class LocalDialogManager {
                                     return;
                                 }
                                 showDownloadEnd(true);
-
+                                return;
                             }
                         }
                     }
