@@ -73,7 +73,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      * @param datas
      */
     public void deleteData(T datas) {
-        if (mDatas != null && !mDatas.isEmpty()) {
+        if (mDatas != null && !mDatas.isEmpty() && mDatas.contains(datas)) {
             deleteData(mDatas.indexOf(datas));
         }
     }
@@ -184,8 +184,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         onBind(holder, position, t);
 
         if (mListener != null) {
-            // The listener gets the position and item as they were when this holder was bound.
-            view.setOnClickListener(v -> mListener.onItemClick(position, t));
+            // The listener gets the holder's current adapter position and the item bound to it.
+            view.setOnClickListener(v -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mListener.onItemClick(current, t);
+                }
+            });
         }
     }
 
