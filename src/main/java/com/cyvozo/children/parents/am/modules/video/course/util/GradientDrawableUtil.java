@@ -36,6 +36,7 @@ public class GradientDrawableUtil {
         if (drawable == null) {
             return;
         }
+        drawable = (GradientDrawable) drawable.mutate();
         // An argument of -1 leaves that property as it is.
         if (corner != -1) {
             drawable.setCornerRadius(corner);
@@ -84,5 +85,9 @@ public class GradientDrawableUtil {
             color = Color.parseColor(otherBgColor);
         }
         setBackgrounDrawable(v, -1, color, -1, -1, -1);
+        // Opaque white has the value -1, so it is applied here directly.
+        if (color == -1 && !TextUtils.isEmpty(otherBgColor) && v.getBackground() != null) {
+            ((GradientDrawable) v.getBackground()).setColor(color);
+        }
     }
 }
