@@ -12,6 +12,7 @@ import com.cyvozo.media.base.logcat.Logger;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 public class ImageCompressUtil {
 
@@ -39,9 +40,8 @@ public class ImageCompressUtil {
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         // Write errors are only printed, and the caller gets no signal.
-        try {
-            //创建文件
-            FileOutputStream fos = new FileOutputStream(file);
+        //创建文件
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //io 写入
             fos.write(baos.toByteArray());
 
@@ -56,8 +56,8 @@ public class ImageCompressUtil {
 
     public static Bitmap decodeUriAsBitmap(Context context, Uri uri) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
             // Returns null when the stream cannot be opened.
@@ -103,8 +103,8 @@ public class ImageCompressUtil {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         //****************** 压缩方法一：按比例大小压缩 ****************************
         newOpts.inSampleSize = 2; // 设置缩放比例
-        //读取的是外部存储中固定的测试图片，传入的文件未被使用
-        Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Camera/test.jpg", newOpts);
+        //读取传入的文件
+        Bitmap bitmap = BitmapFactory.decodeFile(realFile.getAbsolutePath(), newOpts);
 
         Logger.log(TAG, "压缩后图片的大小" + (bitmap.getByteCount() / 1024/1024) + "M 宽度为" + bitmap.getWidth() + " 高度为 " + bitmap.getHeight());
         return bitmap;
