@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.course.util;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -83,6 +84,9 @@ public class ViewUtils {
     public static void startLottieAnima(@RawRes final int rawId, LottieAnimationView lottView) {
         lottView.setVisibility(View.VISIBLE);
         LottieCompositionFactory.fromRawRes(lottView.getContext(), rawId, null).addListener(composition -> {
+            if (lottView.getVisibility() != View.VISIBLE) {
+                return;
+            }
             lottView.setScale(0.3f);
             // Repeats until stopLottieAnima is called.
             lottView.setRepeatCount(ValueAnimator.INFINITE);
@@ -106,6 +110,13 @@ public class ViewUtils {
             lottView.setComposition(composition);
             lottView.playAnimation();
             lottView.addAnimatorListener(animListener);
+            lottView.addAnimatorListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    lottView.removeAnimatorListener(animListener);
+                    lottView.removeAnimatorListener(this);
+                }
+            });
         });
     }
 
