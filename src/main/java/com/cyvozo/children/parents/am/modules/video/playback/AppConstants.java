@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.playback;
 
+import android.net.Uri;
 import android.os.Environment;
 
 import com.cyvozo.media.base.logcat.Logger;
@@ -55,14 +56,19 @@ public final class AppConstants {
         HttpDnsService httpdns = HttpDns.getService(ZmChildParentsApplication.getAppComponent().getContext(),ALIYUN_HTTPDNS_ACCOUNTID);
         httpdns.setHTTPSRequestEnabled(true);
         String[] hostArray = {
-                UrlConfig.getImageUrl(),
-                getPreUrlHttp,
-                getPreUrl
+                hostOf(UrlConfig.getImageUrl()),
+                hostOf(getPreUrlHttp),
+                hostOf(getPreUrl)
         };
         // Arrays.asList returns a fixed-size list, not an ArrayList. Copying it gives the
         // ArrayList that is passed on.
         ArrayList<String> hostList = new ArrayList<String>(Arrays.asList(hostArray));
         httpdns.setPreResolveHosts(hostList);
+    }
+
+    private static String hostOf(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null ? host : url;
     }
 
 }
