@@ -268,6 +268,11 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             popDownload.dismiss();
             popDownload=null;
         }
+        if (popLoading != null) {
+            popLoading.cancle();
+            popLoading.dismiss();
+            popLoading=null;
+        }
         if (getActivity() != null)
             getActivity().finish();
         SaveCoursewareData.getInstance().clear();
