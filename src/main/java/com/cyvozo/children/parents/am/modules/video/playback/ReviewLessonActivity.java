@@ -719,7 +719,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
         if (isShow == isShowingTopBottom) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (isShow) {
-            ft.show(mReviewLessonBottomFragment);
+            if (mReviewLessonBottomFragment != null) ft.show(mReviewLessonBottomFragment);
             ft.show(mReviewLessonTopFragment);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             mReviewLessonTopFragment.showView();
@@ -731,7 +731,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
             isShowingTopBottom = true;
         } else {
             ft.hide(mReviewLessonTopFragment);
-            ft.hide(mReviewLessonBottomFragment);
+            if (mReviewLessonBottomFragment != null) ft.hide(mReviewLessonBottomFragment);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             isShowingTopBottom = false;
         }
