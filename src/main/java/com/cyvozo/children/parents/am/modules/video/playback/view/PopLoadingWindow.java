@@ -22,6 +22,9 @@ public class PopLoadingWindow extends PopupWindow {
 
     /** Shows the progress, e.g. "45%"; an empty value shows the plain loading text. */
     public void setCurrentValue(String value) {
+        if (cancelled) {
+            return;
+        }
         text.setText(value == null || value.isEmpty() ? "加载中" : "加载中 " + value);
     }
 
