@@ -109,7 +109,7 @@ public class ChatMessageBean {
         LessonChatMessage lessonChatMessage = new LessonChatMessage();
         lessonChatMessage.setUserId(getUserId());
         lessonChatMessage.setNickname(getNickname());
-        lessonChatMessage.setRoleName(getToRoleName());
+        lessonChatMessage.setRoleName(getRoleName());
         lessonChatMessage.setRoule(getRoule());
         lessonChatMessage.setText(getText());
         lessonChatMessage.setToUserId(getToUserId());
