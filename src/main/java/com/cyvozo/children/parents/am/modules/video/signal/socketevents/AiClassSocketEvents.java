@@ -41,12 +41,12 @@ public class AiClassSocketEvents {
      */
     public void destroy() {
         try {
-            // Each name recorded by on() is passed back to msocket.e. With a null socket, nothing
+            // Each name recorded by on() is passed back to msocket.off. With a null socket, nothing
             // is called and the recorded names stay in the list.
             if (msocket != null && !addEventWhiteBoardList.isEmpty()) {
                 for (String s : addEventWhiteBoardList) {
 
-                    msocket.emit(s);
+                    msocket.off(s);
                 }
                 addEventWhiteBoardList.clear();
             }

@@ -147,6 +147,16 @@ public class SocketIOManagerTest {
                 heard.events);
     }
 
+    /** Leaving the classroom unbinds its AI-lesson events: none of their names is sent to the lesson. */
+    @Test
+    public void leaving_sendsNoLessonEvents() throws Exception {
+        Heard heard = connect(LESSON);
+        waitFor(() -> heard.events.contains("connect"));
+        manager.onDestory();
+        waitFor(() -> server.signal.clients(LESSON).isEmpty());
+        assertTrue(server.signal.received(LESSON, "lesson over").isEmpty());
+    }
+
     /** A lesson without its uid gets no socket server: no socket is made and the classroom is told why. */
     @Test
     public void lessonWithoutUid_getsNoSocket() throws Exception {
