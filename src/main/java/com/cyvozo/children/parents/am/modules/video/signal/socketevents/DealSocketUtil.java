@@ -110,9 +110,8 @@ public class DealSocketUtil {
         // A fresh list is created per call. A list handed out by an earlier getJsonInterList call
         // keeps its old contents.
         intervallist = new ArrayList();
-        try {
-            FileInputStream inputStream = new FileInputStream(new File(mDataSource));
-            JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
+        try (FileInputStream inputStream = new FileInputStream(new File(mDataSource));
+             JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"))) {
 
             // The file must start with an object. Otherwise beginObject throws
             // IllegalStateException, which is not among the exceptions caught below.
@@ -698,6 +697,9 @@ public class DealSocketUtil {
                                                                                 }
                                                                                 board.setActionOptions(starOptionsBean);
                                                                                 board.setActionName("star");
+                                                                                break;
+                                                                            default:
+                                                                                jsonReader.skipValue();
                                                                                 break;
                                                                         }
 
@@ -1494,9 +1496,9 @@ public class DealSocketUtil {
                             } else {
                                 board.setY(0);
                             }
-                            // org.json parses whole numbers as Integer, so only fractional ids set
-                            // actionId here. A boolean in slot 2 is taken as the end flag.
-                            if (turn.get(2) instanceof Double) {
+                            // Whole and fractional ids both set actionId here. A boolean in slot 2
+                            // is taken as the end flag.
+                            if (turn.get(2) instanceof Number) {
                                 board.setActionId(turn.getDouble(2));
                             } else if (turn.get(2) instanceof Boolean) {
                                 board.setIsEnd(turn.getBoolean(2));
@@ -1906,7 +1908,7 @@ public class DealSocketUtil {
             devices.put("qq", "");
             // A value that is not all digits is sent as 0. This includes null, which becomes the
             // text "null".
-            if (TextUtils.isDigitsOnly("" + userInfo.get("lessondur"))) {
+            if (!TextUtils.isEmpty("" + userInfo.get("lessondur")) && TextUtils.isDigitsOnly("" + userInfo.get("lessondur"))) {
                 devices.put("min", Integer.parseInt("" + userInfo.get("lessondur")));
             } else {
                 devices.put("min", 0);
