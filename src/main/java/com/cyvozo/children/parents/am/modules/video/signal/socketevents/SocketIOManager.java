@@ -627,7 +627,7 @@ public class SocketIOManager {
             if (isAiLesson()){
                 FullLinkHelper.onEvent3("ai_socket_refresh_channel");
             }else {
-                FullLinkHelper.onEvent3("socket_refresh_channel&channel&" + args);
+                FullLinkHelper.onEvent3("socket_refresh_channel&channel&" + Arrays.toString(args));
             }
             String data = "";
             if (args.length > 0) {
@@ -1576,17 +1576,23 @@ public class SocketIOManager {
     }
 
     private long pingStartTime = 0;
+    private Disposable mPingDisposable;
 
     /**
      * Uses an initial delay of 0 and a period of 3 minutes. The subscription is added to the
-     * composite so dispose() ends it, but each call starts another timer.
+     * composite so dispose() ends it, and each call stops the previous timer before starting
+     * another.
      */
     private void startPingTiming() {
         log("每三分钟一次网络状况查询");
+        if (mPingDisposable != null) {
+            mPingDisposable.dispose();
+        }
         Observable.interval(0L, 3L, TimeUnit.MINUTES)
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                        mPingDisposable = d;
                         addDisposable(d);
                     }
 
