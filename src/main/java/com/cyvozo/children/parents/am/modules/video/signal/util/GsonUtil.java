@@ -52,7 +52,7 @@ public class GsonUtil
         ArrayList<T> list = null;
         if (gson != null) {
             ParameterizedTypeImpl model = new ParameterizedTypeImpl(cls);
-            Gson gson = new Gson();
+            Gson gson = GsonUtil.gson;
             list = gson.fromJson(gsonString, model);
         }
         return list;
@@ -81,7 +81,7 @@ public class GsonUtil
         if (gson != null)
         {
             ParameterizedTypeImpl model = new ParameterizedTypeImpl(cls);
-            Gson gson = new Gson();
+            Gson gson = GsonUtil.gson;
             list = gson.fromJson(gsonString, model);
         }
         return list;
