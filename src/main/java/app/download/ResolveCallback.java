@@ -13,21 +13,24 @@ class ResolveCallback implements LoadListener {
     final BaseDownloadManager manager;
     final DownloadTask task;
     final DownLoadCallBack callBack;
+    // Read at construction: the manager's useCache may be overwritten by a later start.
+    final boolean useCache;
 
     ResolveCallback(BaseDownloadManager manager, DownloadTask task, DownLoadCallBack callBack) {
         this.manager = manager;
         this.task = task;
         this.callBack = callBack;
+        this.useCache = manager.useCache;
     }
 
 
     @Override
     public void onResult(DownloadTask item) {
         // status 1 marks a resolved item; otherwise the task goes through the retry starter
-        if (item.getStatus() == 1 || manager.useCache) {
+        if (item.getStatus() == 1 || useCache) {
             task.setSlideCount(item.getSlideCount());
             task.setPages(item.getPages());
-            manager.startEngine(manager.useCache, task, callBack);
+            manager.startEngine(useCache, task, callBack);
         } else {
             task.setStatus(128);
             manager.getBaseCallback().onError(task, new Exception(), "");

@@ -15,7 +15,7 @@ class RetryCallback implements LoadListener {
 
     @Override
     public void onResult(DownloadTask item) {
-        outer.manager.startEngine(outer.manager.useCache, outer.task, outer.callBack);
+        outer.manager.startEngine(outer.useCache, outer.task, outer.callBack);
     }
 
     @Override
