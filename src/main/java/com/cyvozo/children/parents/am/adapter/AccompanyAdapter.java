@@ -115,7 +115,7 @@ public class AccompanyAdapter extends BaseQuickAdapter<CourseInfo, BaseViewHolde
 
         // The background must be a GradientDrawable or this cast throws. Color.parseColor throws
         // IllegalArgumentException for a string it cannot parse, such as an empty one.
-        GradientDrawable tvSubjectTag = (GradientDrawable) helper.getView(R.id.textViewSubjectTag).getBackground();
+        GradientDrawable tvSubjectTag = (GradientDrawable) helper.getView(R.id.textViewSubjectTag).getBackground().mutate();
         tvSubjectTag.setColor(Color.parseColor(item.getIconColor()));
 
         View clPreviewWithDevice = helper.getView(R.id.clPreviewWithDevice); // 预习与设备调试进度栏
