@@ -108,7 +108,7 @@ public class HomeLatelyCourseAdapter extends PagerAdapter {
         if (item.isAiLesson()) {
             helper.textViewSubjectTag.setText(item.getIconWord());
             // The tag background must be a GradientDrawable, or this cast throws.
-            GradientDrawable drawable = (GradientDrawable) helper.textViewSubjectTag.getBackground();
+            GradientDrawable drawable = (GradientDrawable) helper.textViewSubjectTag.getBackground().mutate();
             String iconColor = item.getIconColor();
             helper.textViewSubjectTag.setVisibility(StringUtils2.isEmpty(iconColor) || StringUtils2.isEmpty(item.getIconWord()) ? View.GONE : View.VISIBLE);
             try {
@@ -161,7 +161,7 @@ public class HomeLatelyCourseAdapter extends PagerAdapter {
                 helper.textViewSubjectTag.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(item.getIconColor())) {
-                GradientDrawable drawable = (GradientDrawable) helper.textViewSubjectTag.getBackground();
+                GradientDrawable drawable = (GradientDrawable) helper.textViewSubjectTag.getBackground().mutate();
                 try {
                     drawable.setColor(Color.parseColor(item.getIconColor())); //新的标签图标背景色。
                 } catch (Exception e) {
@@ -203,7 +203,7 @@ public class HomeLatelyCourseAdapter extends PagerAdapter {
                 }
             }
             helper.textViewSubjectTag.setText(item.getIconWord());
-            GradientDrawable drawable = (GradientDrawable) helper.textViewSubjectTag.getBackground();
+            GradientDrawable drawable = (GradientDrawable) helper.textViewSubjectTag.getBackground().mutate();
             String iconColor = item.getIconColor();
             helper.textViewSubjectTag.setVisibility(StringUtils2.isEmpty(iconColor) || StringUtils2.isEmpty(item.getIconWord()) ? View.GONE : View.VISIBLE);
             try {
