@@ -63,7 +63,7 @@ public class LatelyCourseAdapter extends BaseQuickAdapter<LessonBean,BaseViewHol
         // A null or unparseable color, or a background that is not a GradientDrawable, leaves the
         // icon background unchanged.
         try {
-            GradientDrawable gd = (GradientDrawable) helper.getView(com.airclass.children.parents.am.R.id.tv_icon).getBackground();
+            GradientDrawable gd = (GradientDrawable) helper.getView(com.airclass.children.parents.am.R.id.tv_icon).getBackground().mutate();
             gd.setColor(Color.parseColor(item.getIconColor()));
         }catch (Exception e){
 
@@ -77,7 +77,7 @@ public class LatelyCourseAdapter extends BaseQuickAdapter<LessonBean,BaseViewHol
             helper.getView(R.id.tv_test_comment_course).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_test_comment_course,item.getLessonType()==1?"测评服务":"调试课");
             helper.setTextColor(R.id.tv_test_comment_course,item.getLessonType()==1?mContext.getResources().getColor(R.color.app_color_35AF58):mContext.getResources().getColor(R.color.app_color_ed9300));
-            GradientDrawable gradientDrawable=(GradientDrawable)helper.getView(R.id.tv_test_comment_course).getBackground();
+            GradientDrawable gradientDrawable=(GradientDrawable)helper.getView(R.id.tv_test_comment_course).getBackground().mutate();
             gradientDrawable.setColor(item.getLessonType()==1?mContext.getResources().getColor(R.color.app_color_EBF9F2):mContext.getResources().getColor(R.color.app_color_fff8e6));
         }
 
