@@ -25,7 +25,7 @@ public class StageEvaluationAdapterImp extends BaseQuickAdapter<StageEvaluationB
         // A missing or unparsable color string, or a background that is not a GradientDrawable, is
         // swallowed. The background then keeps its current color.
         try {
-            ((GradientDrawable)helper.getView(com.airclass.children.parents.am.R.id.tv_icon).getBackground()).setColor(Color.parseColor(item.getIconColor()));
+            ((GradientDrawable)helper.getView(com.airclass.children.parents.am.R.id.tv_icon).getBackground().mutate()).setColor(Color.parseColor(item.getIconColor()));
         } catch (Exception e) {}
         helper.setText(com.airclass.children.parents.am.R.id.tv_title, item.getName());
         // State 3 controls both this left button and the right button's label, so the two always
