@@ -23,7 +23,7 @@ public class TestCenterAdapter extends BaseQuickAdapter<TestCenterBannersBean, B
     protected void convert(BaseViewHolder holder, TestCenterBannersBean bannersBean) {
         holder.setText(com.airclass.children.parents.am.R.id.tv_icon, bannersBean.getIconWord());
         try {
-            ((GradientDrawable)holder.getView(com.airclass.children.parents.am.R.id.tv_icon).getBackground()).setColor(Color.parseColor(bannersBean.getIconColor()));
+            ((GradientDrawable)holder.getView(com.airclass.children.parents.am.R.id.tv_icon).getBackground().mutate()).setColor(Color.parseColor(bannersBean.getIconColor()));
         } catch (Exception e) {}
         holder.setText(com.airclass.children.parents.am.R.id.tv_title, bannersBean.getTitle());
         // Both branches set visibility because rows are recycled. Otherwise a row could keep the
