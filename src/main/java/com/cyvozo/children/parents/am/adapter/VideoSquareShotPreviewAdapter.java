@@ -36,7 +36,7 @@ public class VideoSquareShotPreviewAdapter extends BaseQuickAdapter<VideoSquareS
         // A missing or unparsable color string, or a background that is not a GradientDrawable, is
         // ignored and the tag keeps its current color.
         try {
-            ((GradientDrawable)helper.getView(com.cyvozo.children.parents.aidl.R.id.tv_tag).getBackground()).setColor(Color.parseColor(item.getSubjectColor()));
+            ((GradientDrawable)helper.getView(com.cyvozo.children.parents.aidl.R.id.tv_tag).getBackground().mutate()).setColor(Color.parseColor(item.getSubjectColor()));
         } catch (Exception e) {}
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(com.cyvozo.children.parents.aidl.R.id.tv_energy_fruit, String.valueOf(item.getEnergyNum()));
