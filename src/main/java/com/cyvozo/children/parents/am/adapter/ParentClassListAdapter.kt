@@ -120,7 +120,7 @@ class ParentClassListAdapter @JvmOverloads constructor(
             // Counts above UNIT_W are shown in units of ten thousand, rounded half-up to one
             // decimal. For example, 12345 gives "1.2万" and 12500 gives "1.3万". Exactly 10000 still
             // shows as "10000".
-            val vc = BigDecimal(item.viewCounts.toDouble() / UNIT_W)
+            val vc = BigDecimal.valueOf(item.viewCounts.toLong()).divide(BigDecimal.valueOf(UNIT_W.toLong()))
             val viewCounts = vc.setScale(1, BigDecimal.ROUND_HALF_UP)
             holder.setText(R.id.tvNum, "${viewCounts}万")
         }
