@@ -228,7 +228,7 @@ public class WhiteBoardEvents {
             String currentLoad = "";
             String sliderCurrentPage = "";
             // Loading is shown first and hidden on every exit: on the early return, inside the
-            // worker task, and again at the end. The last hide does not wait for the task.
+            // worker task as the catch-up data is handed on, or at the end when there is none.
             EventBusUtils.registerSubscriber(new ShowLoadingEvent(true));
             if (null == args || args.length <= 0 || !(args[0] instanceof JSONObject)) {
                 EventBusUtils.registerSubscriber(new ShowLoadingEvent(false));
@@ -273,6 +273,7 @@ public class WhiteBoardEvents {
                         mlistener.onWhiteBordData(sockMessagebean);
                     }
                 });
+                return;
             }
 
             EventBusUtils.registerSubscriber(new ShowLoadingEvent(false));
