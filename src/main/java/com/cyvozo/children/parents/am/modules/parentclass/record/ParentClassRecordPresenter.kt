@@ -34,7 +34,7 @@ class ParentClassRecordPresenter @Inject constructor(val interactor: ParentClass
 
                 override fun onFailure(e: Throwable?, flag: Boolean) {
                     ifViewAttached { view ->
-                        view.showError(e, false)
+                        view.showError(e, pullToRefresh)
                     }
                 }
 
