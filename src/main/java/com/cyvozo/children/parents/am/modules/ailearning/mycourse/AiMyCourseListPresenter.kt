@@ -20,9 +20,9 @@ constructor(interactor: AiMyCourseListInteractor) : BasePresenter<AiMyCourseList
                 .doOnSubscribe { ifViewAttached { view -> view.showLoading(pullToRefresh) } }
                 .subscribeWith(object : ResponseObserver<List<AiMyCourseItem>>() {
                     override fun onFailure(e: Throwable?, flag: Boolean) {
-                        // Errors are always reported with pullToRefresh=false, whatever the
-                        // request was. If the view is detached, nothing is reported.
-                        ifViewAttached { view -> view.showError(e, false) }
+                        // Errors are reported with the request's pullToRefresh. If the view is
+                        // detached, nothing is reported.
+                        ifViewAttached { view -> view.showError(e, pullToRefresh) }
                     }
 
                     override fun onSuccess(t: List<AiMyCourseItem>) {
