@@ -23,9 +23,9 @@ class InterestingPresenter @Inject constructor(val interactor: InterestingIntera
                         }
                     }
 
-                    // The errorMessage flag is ignored, and the view always gets false.
+                    // The errorMessage flag is ignored; the view gets the request's downRefresh.
                     override fun onFailure(e: Throwable?, errorMessage: Boolean) {
-                        ifViewAttached { view -> view.showError(e, false) }
+                        ifViewAttached { view -> view.showError(e, downRefresh) }
                     }
 
                 }))
