@@ -32,9 +32,9 @@ class AllCourseTakenPresenter @Inject constructor(interactor: AllCourseTakenIter
                         }
                     }
 
-                    override fun onFailure(e: Throwable?, pullToRefresh: Boolean) {
+                    override fun onFailure(e: Throwable?, isNetWorkError: Boolean) {
                         ifViewAttached {
-                            it.showError(e, false)
+                            it.showError(e, pullToRefresh)
                         }
                     }
                 })
