@@ -50,11 +50,11 @@ constructor(
                         }
                     }
 
-                    // As in the detail presenter, showError always gets false and loading is not
-                    // hidden on failure.
+                    // As in the detail presenter, showError gets the request's pullToRefresh and
+                    // loading is not hidden on failure.
                     override fun onFailure(e: Throwable?, handled: Boolean) {
                         ifViewAttached { view ->
-                            view.showError(e, false)
+                            view.showError(e, pullToRefresh)
                         }
                     }
 
