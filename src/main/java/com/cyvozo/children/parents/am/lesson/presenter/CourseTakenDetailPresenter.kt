@@ -29,11 +29,11 @@ constructor(
                         }
                     }
 
-                    // showError always gets false here, whatever pullToRefresh was, and this path
-                    // does not call hideLoading.
+                    // showError gets the request's pullToRefresh here, and this path does not
+                    // call hideLoading.
                     override fun onFailure(e: Throwable?, handled: Boolean) {
                         ifViewAttached { view ->
-                            view.showError(e, false)
+                            view.showError(e, pullToRefresh)
                         }
                     }
 
