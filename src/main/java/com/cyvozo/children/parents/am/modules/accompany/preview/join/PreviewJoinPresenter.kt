@@ -57,12 +57,11 @@ class PreviewJoinPresenter @Inject constructor(interactor: PreviewJoinInteractor
                         ifViewAttached {
                             it.hideActionLoading()
                             data.coursewareLevel = body.coursewareLevel
-                            // lessonId, lessonUid, lessonType and courseType must all be non-null
-                            // in the body, or !! throws inside onSuccess.
-                            data.lessonId = body.lessonId!!
-                            data.lessonUid = body.lessonUid!!
-                            data.lessonType = body.lessonType!!
-                            data.courseType = body.courseType!!
+                            // A field that is null in the request body leaves the result's value as it is.
+                            body.lessonId?.let { data.lessonId = it }
+                            body.lessonUid?.let { data.lessonUid = it }
+                            body.lessonType?.let { data.lessonType = it }
+                            body.courseType?.let { data.courseType = it }
                             it.onGetPreviewCourseWareSuccess(data)
                         }
                     }
