@@ -717,7 +717,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
             bean.socketId = connectBean.socketId //更新socketId
             //已获取过的点赞数据，直接设置
             setGiveGoodNum(bean)
-            if (usableVideos.contains(connectBean.mobile)) {
+            if (usableVideos.contains(bean.agoraUid)) {
                 bean.isVideoUsable = true
             }
             removePos = j
