@@ -66,6 +66,7 @@ constructor(interactor: SuperviseInteractor) : BasePresenter<SuperviseContract.I
         val coursewareStr = CoursewareTool.getCoursewareStr(zmlBody.coursewareType)
         // Held apart from addDisposable so the courseware request can be cancelled on its own
         // through cancelCoursewareRequest.
+        cancelCoursewareRequest()
         coursewareDisposable = mInteractor.getZmlLesson(zmlBody).subscribeWith(object : BaseObserver<ZmlBean>() {
             // The event is reported even when the view has detached; only the view callback is
             // guarded.
