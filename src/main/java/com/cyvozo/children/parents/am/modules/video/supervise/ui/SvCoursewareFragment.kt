@@ -222,7 +222,7 @@ class SvCoursewareFragment : BaseCoursewareFragment() {
     fun onShareScreen(event:ShareScreenBean){
       if (mZmlHandler != null){
           mZmlHandler.sendData(SendMode.SEND_LOCAL_DATA,"onStageChange", GsonUtil.beanToString(event))
-          "课件上台，发给课件：${GsonUtil.beanToString(event).log()}"
+          "课件上台，发给课件：${GsonUtil.beanToString(event)}".log()
       }
     }
 
