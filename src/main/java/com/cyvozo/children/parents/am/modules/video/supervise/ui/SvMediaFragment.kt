@@ -501,6 +501,9 @@ open class SvMediaFragment : BaseClassMediaFragment() {
             }
         }
         if (holders.size <= 0) {
+            if (layoutManager != null) {
+                layoutManager!!.setScrollEnabled(true)
+            }
             return
         }
         if (!needAniForMe) {//不是给自己点赞,只更新第一个角标数值
@@ -770,7 +773,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
      * 显示老师视频
      */
     private fun showTeacherVideo() {
-        requireView().findViewById<FrameLayout>(R.id.teacherVideo).visibility = View.VISIBLE
+        if (mLastTeacherCloseVideo == 1) requireView().findViewById<FrameLayout>(R.id.teacherVideo).visibility = View.VISIBLE
         val surface = teacherVideoBean.surfaceView
         if (surface != null) {
             // A view can only have one parent, so the surface is detached from its previous
