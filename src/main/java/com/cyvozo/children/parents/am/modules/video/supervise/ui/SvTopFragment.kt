@@ -95,6 +95,9 @@ class SvTopFragment:BaseFragment() {
             }
         }else {
             // 已超时：剩余的超时时间为半小时减去已超出的时间
+            timeCount?.cancel()
+            timeCount = null
+            classOverTimeCount?.cancel()
             classOverTimeCount = ClassOverTimeCount(preparationTime+ HALF_HOUR, SECOND)
             classOverTimeCount?.start()
         }
@@ -103,7 +106,9 @@ class SvTopFragment:BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLessonEnd(event: LessonEndEvent) {
         timeCount?.cancel()
+        timeCount = null
         classOverTimeCount?.cancel()
+        classOverTimeCount = null
     }
 
     /**
