@@ -182,6 +182,7 @@ public class OssService {
                     // filename was rejected above when empty, so this branch always yields domain
                     // + "/" + key.
                     emitter.onNext(TextUtils.isEmpty(filename) ? domain : domain + File.separator + finalObjectName);
+                    emitter.onComplete();
                 }
 
                 @Override
