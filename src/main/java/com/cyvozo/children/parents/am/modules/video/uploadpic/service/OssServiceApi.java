@@ -75,6 +75,9 @@ public class OssServiceApi {
                 }
             });
         }catch (Exception e){
+            if (uploadProgressCallback != null) {
+                uploadProgressCallback.onFail(null, e.getMessage());
+            }
             
         }
 
