@@ -33,7 +33,7 @@ public class CircleErasePaint extends AbsShape {
     }
 
     public void pathReset() {
-        mPaint.reset();
+        mPath.reset();
     }
 
     /**
@@ -69,7 +69,7 @@ public class CircleErasePaint extends AbsShape {
      */
     @Override
     public void touchDown(float startX, float startY) {
-        mPath.addCircle(startX, startY, radio, Path.Direction.CCW);
+        mPath.addCircle(startX, startY, radio, Path.Direction.CW);
         mPath.moveTo(startX, startY);
     }
 
