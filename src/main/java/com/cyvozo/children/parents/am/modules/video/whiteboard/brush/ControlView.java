@@ -209,9 +209,9 @@ public class ControlView extends View implements IView {
     private boolean isGetlastHistoryZmlDoc;//是否取到zml历史最终文档
 
     /**
-     * Written on the playback worker thread and read on the main thread.
+     * Set before the playback worker starts a batch and cleared on the main thread.
      */
-    boolean isCacheDataProcessing = false;//是否正在处理缓存数据
+    volatile boolean isCacheDataProcessing = false;//是否正在处理缓存数据
 
     /**
      * 回放缓存数据中最后的加载幻灯片和切换页面动作
@@ -893,8 +893,8 @@ public class ControlView extends View implements IView {
                                             appShape.touchMove(historicalX, historicalY);
                                             PointBean pointBeanMove = new PointBean();
                                             pointBeanMove.action = MOVE;
-                                            pointBeanMove.x = moveX;
-                                            pointBeanMove.y = moveY;
+                                            pointBeanMove.x = historicalX;
+                                            pointBeanMove.y = historicalY;
                                             pointBeanMove.isEnd = false;
                                             points.add(pointBeanMove);
                                         }
@@ -1813,10 +1813,13 @@ public class ControlView extends View implements IView {
                     ScrollSlideOptionsBean scrollSlideOption = ((ScrollSlideOptionsBean) whiteBean.getActionOptions());
                     String scorllDirection = scrollSlideOption.getScrollDistances();
                     if (!TextUtils.isEmpty(scorllDirection)) {
-                        // Text that is not a number, including "null", throws
-                        // NumberFormatException out of this method.
-                        double scorllHeight = Double.parseDouble(scorllDirection);
-                        whiteListener.scrollSlide(scorllHeight * heightScale, scrollSlideOption.getRotate());
+                        // Text that is not a number, including "null", is logged and ignored.
+                        try {
+                            double scorllHeight = Double.parseDouble(scorllDirection);
+                            whiteListener.scrollSlide(scorllHeight * heightScale, scrollSlideOption.getRotate());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
                 case "!switch-slide":
@@ -2124,7 +2127,7 @@ public class ControlView extends View implements IView {
      * instead of throwing.
      */
     public int parseColor(String originColor) {
-        Pattern p = Pattern.compile("^#([0-9a-fA-F]{8}|[0-9a-fA-F]{6}|[0-9a-fA-F]{3})$");
+        Pattern p = Pattern.compile("^#([0-9a-fA-F]{8}|[0-9a-fA-F]{6})$");
         if (TextUtils.isEmpty(originColor) || !p.matcher(originColor).find()) {
             originColor = "#000000";
         }
@@ -2492,13 +2495,13 @@ public class ControlView extends View implements IView {
             // The worker only fills nowPptHistoryMap, which is why that map holds
             // CopyOnWriteArrayLists: the main thread may read a page list while the worker appends
             // to it.
+            // While this is true, live 'whiteboard data' in reviewCallback is posted again
+            // instead of being applied. It is cleared only at the end of the main-thread
+            // runnable below, after the replay.
+            isCacheDataProcessing = true;
             looperExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // While this is true, live 'whiteboard data' in reviewCallback is posted again
-                    // instead of being applied. It is cleared only at the end of the main-thread
-                    // runnable below, after the replay.
-                    isCacheDataProcessing = true;
                     List<WhiteBoardEventBean> whiteBoardDataList = (List<WhiteBoardEventBean>) sockbean.getMsgData();
                     for (int i = 0; i < whiteBoardDataList.size(); i++) {
                         WhiteBoardEventBean whiteBean = whiteBoardDataList.get(i);
