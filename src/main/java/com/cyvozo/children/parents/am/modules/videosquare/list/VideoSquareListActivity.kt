@@ -318,6 +318,9 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
     }
 
     override fun showError(e: Throwable, isRefresh: Boolean) {
+        if (pageNum > 1) {
+            pageNum--
+        }
         findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         findViewById<CommonRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
         findViewById<CommonRefreshLayout>(R.id.refreshLayout).finishRefresh()
