@@ -71,6 +71,8 @@ class ListPlayerView : FrameLayout {
     private var mListPlayerContainer: View? = null
     private var mPlayIconImageView: ImageView? = null
     private var mListPlayerTextureView: TextureView? = null
+    private var mSurface: Surface? = null
+    private var mIsPauseBeforeBackground = false
     private var mListPlayerRecyclerView: RecyclerView? = null
     private var mRecyclerViewAdapter: ListPlayerAdapter? = null
     private var mAliListPlayer: AliListPlayer? = null
@@ -517,6 +519,8 @@ class ListPlayerView : FrameLayout {
             override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, j: Int) {
                 val surface = Surface(surfaceTexture)
                 mAliListPlayer?.setSurface(surface)
+                mSurface?.release()
+                mSurface = surface
                 mAliListPlayer?.redraw()
             }
 
@@ -774,10 +778,13 @@ class ListPlayerView : FrameLayout {
     }
 
     fun setOnBackground(isOnBackground: Boolean) {
+        if (isOnBackground && !mIsOnBackground) {
+            mIsPauseBeforeBackground = mIsPause
+        }
         mIsOnBackground = isOnBackground
         if (mIsOnBackground) {
             pausePlay()
-        } else {
+        } else if (!mIsPauseBeforeBackground) {
             resumePlay()
         }
     }
