@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.aliyun.player.source.VidAuth
+import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication
@@ -120,8 +121,8 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
         }
 
         viewModel.controllerVisible.observe(this) {
-            if (it) {
-                // This toast is shown every time the controller becomes visible.
+            if (it && NetworkUtils.isMobileData()) {
+                // This toast is shown every time the controller becomes visible on mobile data.
                 binding.viewPlayerToast.showToast("当前为4G网络，请注意流量消耗")
             }
         }
@@ -409,7 +410,9 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
 
             override fun onClickSendDanmaku(text: String?) {
                 if (!mDanmakuOn) {
+                    mDanmakuOn = true
                     toggleDanmaku(true)
+                    prepareDanmaku(false)
                 }
                 sendDanmaku(text)
             }
@@ -455,7 +458,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
      */
     private fun resumePlay() {
         binding.playerView.start()
-        if (!binding.danmakuView.isShown) {
+        if (mDanmakuOn && !binding.danmakuView.isShown) {
             binding.danmakuView.showAndResumeDrawTask(0)
         }
         binding.danmakuView.resume()
