@@ -68,7 +68,7 @@ class ShortVideoValidFragment : BaseMvpFragment<ShortVideoValidContract.IView, S
             bundle.putBoolean("delete", canDelete)
             bundle.putLong("topicId", topicId)
             bundle.putLong("bizId", bizId)
-            bundle.putBoolean("danmaku_gray", true)
+            bundle.putBoolean("danmaku_gray", danmakuGray)
             go2Next(ShortVideoPlayerActivity::class.java, NavigationMode.CAN_BACK.setBundle(bundle))
         }
     }
