@@ -104,10 +104,9 @@ class VideoUploadManager private constructor() {
 
     fun observe(activity: Activity, listener: OnUploadListener) {
         if (activity.isFinishing) return
-        // Failures are replayed before this listener is added, so only listeners already
-        // registered receive them.
-        resumeFailCallback()
+        // Failures are replayed to this listener only, after it is added.
         listeners[activity] = listener
+        tasks.forEach { if (it.uploadResult.uploadFail) listener.onFail(it) }
         // The entry is dropped on destroy so the map does not keep a destroyed Activity.
         ActivityLifeCycleHelper.registerDestroyCallback(activity){
             listeners.remove(activity)

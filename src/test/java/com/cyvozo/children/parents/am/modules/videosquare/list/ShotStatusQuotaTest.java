@@ -159,4 +159,21 @@ public class ShotStatusQuotaTest {
         assertEquals(View.GONE, page.findViewById(R.id.btn_retry).getVisibility());
         clip.delete();
     }
+
+    /** V10: a status page opened again after the upload failed (from "my videos") shows the failure and the retry. */
+    @Test
+    public void failedUpload_shownOnStatusPageOpenedAgain() throws Exception {
+        VideoSquareShotStatusActivity first = publish(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lost.mp4"));
+        for (int i = 0; i < 300 && !text(first, R.id.contentView).startsWith("上传失败"); i++) {
+            idle();
+        }
+        assertTrue(text(first, R.id.contentView).startsWith("上传失败"));
+        page.pause().stop().destroy();
+        page = Robolectric.buildActivity(VideoSquareShotStatusActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoSquareShotStatusActivity.class)
+                        .putExtra(VideoSquareShotStatusActivity.STATUS_KEY, 1)).setup();
+        idle();
+        assertTrue(text(page.get(), R.id.contentView).startsWith("上传失败"));
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.btn_retry).getVisibility());
+    }
 }
