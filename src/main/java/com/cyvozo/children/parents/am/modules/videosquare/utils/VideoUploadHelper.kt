@@ -166,7 +166,6 @@ class VideoUploadHelper private constructor (
                         // callback may not run on the main thread.
                         webMainServiceHelper.startChooseVideo(1, object : ISelectPicCallback.Stub() {
                             override fun onPicsSelected(isCompressed: Boolean, result: MutableList<LocalMedia>?) {
-                                Thread.sleep(60000)
                                 // The result is used only when isCompressed is true and the list
                                 // is non-empty. Otherwise nothing happens.
                                 if (isCompressed && result != null && result.isNotEmpty()) {
