@@ -90,7 +90,7 @@ class WebCoursewareActivity : BaseActivity(), CustomAdapt {
         webView.registerHandler("jsbMessage") { data, function ->
             logD("jsbMessage  $data $function")
             val jsonObj = JSONObject(data)
-            when(jsonObj.opt("action") as String){
+            when(jsonObj.opt("action") as? String){
                 "setUserDefaults" -> {
                     handleSetUserDefault(jsonObj)
                 }
@@ -152,7 +152,7 @@ class WebCoursewareActivity : BaseActivity(), CustomAdapt {
         setData?.let {
             val data = it as JSONObject
             val key = data.opt("key") as String?
-            val value = data.opt("value") as String
+            val value = data.optString("value")
             if (!key.isNullOrBlank()) {
                 SpHelper.getInstance().putString(key, value)
             }

@@ -89,9 +89,12 @@ public class ScanResultTest {
 
         send.invoke(bridge, "jsbMessage",
                 "{\"action\":\"setUserDefaults\",\"data\":{\"key\":\"cw_volume\",\"value\":\"7\"}}", "");
+        send.invoke(bridge, "jsbMessage",
+                "{\"action\":\"setUserDefaults\",\"data\":{\"key\":\"cw_speed\",\"value\":2}}", ""); // a number, kept as its text
         send.invoke(bridge, "idleTimerDisabled", "true", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("7", SpHelper.getInstance().getString("cw_volume", ""));
+        assertEquals("2", SpHelper.getInstance().getString("cw_speed", ""));
         assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         assertFalse(page.isFinishing());
