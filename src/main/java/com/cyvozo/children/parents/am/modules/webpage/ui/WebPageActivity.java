@@ -471,9 +471,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
 
         LoginHelper.logoutWithEvent(userManager);
 
-        if (this.loginHelper == null) {
-            this.loginHelper = new LoginJudgeAction(this, args);
-        }
+        this.loginHelper = new LoginJudgeAction(this, args);
 
         ActionDispatcher.getInstance().addAction(new CombinedAction(this::reloadPage, new CombinedAction.LinkAction(sharedLink) {
             @Override
