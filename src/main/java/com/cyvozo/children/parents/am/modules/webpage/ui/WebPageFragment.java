@@ -63,6 +63,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     ProgressBar loadingView;
 
     private CustomDialog sslErrorDialog;
+    private SslErrorHandler sslErrorHandler;
 
     @Inject
     KidsApiService apiService;
@@ -278,8 +279,12 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
         }
 
         if (sslErrorDialog != null) {
+            if (sslErrorDialog.isShowing() && sslErrorHandler != null) {
+                sslErrorHandler.cancel();
+            }
             sslErrorDialog.dismiss();
         }
+        sslErrorHandler = handler;
         sslErrorDialog = new CustomDialog(getActivity(), "ssl证书验证失败，是否继续？", "", "继续", "取消");
         sslErrorDialog.setCancelable(false);
         sslErrorDialog.setCanceledOnTouchOutside(false);
@@ -311,9 +316,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
         }
 
         LoginHelper.logoutWithEvent(requestHeaderHelper);
-        if(loginAction==null){
-            loginAction = new LoginJudgeAction(mActivity,bundle);
-        }
+        loginAction = new LoginJudgeAction(mActivity,bundle);
         ActionDispatcher.getInstance()
                 .addAction(new CombinedAction(() -> reloadPage(), new CombinedAction.LinkAction(finalLink) {
                     @Override
