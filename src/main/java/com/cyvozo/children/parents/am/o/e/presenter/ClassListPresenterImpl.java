@@ -203,6 +203,10 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
     @Override
     public void selectClass() {
         // Reads the item at selectedPosition, so a class must be selected first.
+        if (selectedPosition < 0 || selectedPosition >= classes.size()) {
+            ifViewAttached(view -> view.toast("请选择班级"));
+            return;
+        }
         ClassBean item =  classes.get(selectedPosition);
         addDisposable(mInteractor.selectClass(item.getClassId(), item.getPkgType(), subjectCode,item.getType())
                 .doOnSubscribe(disposable -> showLoadingAction(disposable))
