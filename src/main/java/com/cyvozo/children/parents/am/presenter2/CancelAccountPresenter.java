@@ -40,10 +40,10 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
         addDisposable(mInteractor.getVerifyCode()
                 .doOnSubscribe(this::showVerifyLoading)
                 .subscribeWith(new ResponseObserver<Object>() {
-                    // On success the view gets no call, not even hideActionLoading.
+                    // On success the view only gets hideActionLoading.
                     @Override
                     protected void onSuccess(Object o) {
-
+                        ifViewAttached(ActionLoadingView::hideActionLoading);
                     }
 
                     @Override

@@ -83,6 +83,20 @@ public class SettingLogoutActivityTest {
         LoginActivityTest.closeOpened();
     }
 
+    /** A11: once the cancel code is sent, the page's loading spinner is gone (the countdown runs). */
+    @Test
+    public void codeSent_hidesTheLoading() {
+        SignedIn.as(server, 1001);
+        SettingLogoutActivity activity = Robolectric.buildActivity(SettingLogoutActivity.class).setup().get();
+        activity.findViewById(R.id.get_verify_code).performClick();
+        SignedIn.idle();
+
+        assertTrue(server.served.contains("POST kidsApi/identity/sendCancelCode"));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof com.cyvozo.lib_common.widgt.loading.LoadingDialog && dialog.isShowing());
+        }
+    }
+
     @Test
     public void wrongCode_keepsAccount() {
         SettingLogoutActivity activity = cancelWith(1001, false);
