@@ -178,29 +178,38 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoEditContract.Vi
 
                     @Override
                     protected void onSuccess(Object o) throws Exception {
+                        // The cached user is updated only after the server accepts the change,
+                        // then written back.
+                        UserInfo userInfo = UserInfoHelper.getCurrentUser();
+                        switch (field) {
+                            case "avatar":
+                                userInfo.setAvatar(value);
+                                break;
+
+                            case "gradeCode":
+                                userInfo.setGradeCode(value);
+                                break;
+                        }
+
+                        UserInfoHelper.saveUserInfo(userInfo);
+
                         ifViewAttached(view2 -> {
                             view2.hideActionLoading();
 
-                            // The cached user is updated only after the server accepts the change,
-                            // then written back.
-                            UserInfo userInfo = UserInfoHelper.getCurrentUser();
                             switch (field) {
                                 case "avatar":
                                     // avatarUrl must already be set. uploadAvatar sets it before
                                     // this call.
                                     view2.showAvatar(avatarUrl);
-                                    userInfo.setAvatar(value);
                                     break;
 
                                 case "gradeCode":
                                     // gradeName must already be set. selectGrade sets it before
                                     // this call.
                                     view2.showGrade(gradeName);
-                                    userInfo.setGradeCode(value);
                                     break;
                             }
 
-                            UserInfoHelper.saveUserInfo(userInfo);
                             view2.toast("保存成功");
                         });
                     }
