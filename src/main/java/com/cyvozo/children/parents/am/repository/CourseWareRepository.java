@@ -82,8 +82,16 @@ public class CourseWareRepository implements AiClassroomContract.AiClassroomInte
                     // An empty file and a failed download both end in the same "file download
                     // fail" error, so subscribers cannot tell them apart.
                     if (!TextUtils.isEmpty(content)) {
-                        RecordBaseInfo info = new Gson().fromJson(content, RecordBaseInfo.class);
-                        info.refactor();
+                        RecordBaseInfo info;
+                        try {
+                            info = new Gson().fromJson(content, RecordBaseInfo.class);
+                            info.refactor();
+                        } catch (Exception ex) {
+                            if (emitter != null && !emitter.isDisposed()) {
+                                emitter.onError(ex);
+                            }
+                            return;
+                        }
                         // The download is not cancelled on disposal; once the subscriber has gone,
                         // its result is dropped.
                         if (emitter != null && !emitter.isDisposed()) {
