@@ -40,10 +40,11 @@ import com.cyvozo.children.parents.am.widget.dialog.ShareDialog
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.cyvozo.lib_common.util.FileUtils2
 import com.cyvozo.lib_common.util.ThreadUtils
+import java.util.concurrent.CopyOnWriteArrayList
 
 class WebMainService : Service() {
 
-    private var mCastCallbacks: MutableList<ICastCallback> = ArrayList()
+    private var mCastCallbacks: MutableList<ICastCallback> = CopyOnWriteArrayList()
     private val mBinder: WebMainBinder = WebMainBinder()
     var loginValid: LoginValid? = null
 
@@ -73,7 +74,7 @@ class WebMainService : Service() {
                 mCastCallbacks.add(callback)
             }
             ThreadUtils.runOnMainThread {
-                if (mCastCallbacks.size == 1) {
+                if (mCastCallbacks.isNotEmpty()) {
                     CastScreenManager.setUIListener(object : BaseUIUpdateListener() {
                         override fun onError(info: LelinkServiceInfo?, error: String?) {
                             super.onError(info, error)
@@ -209,6 +210,7 @@ class WebMainService : Service() {
                 ThreadUtils.runOnMainThread { doShare(activity, channel, bitmap, title, content, url, btnContent, callback) }
             } catch (e: Exception) {
                 LogUtils.log("WebMainService shareAction exception : ${e.message}", "webdev")
+                RemoteExceptionHelper.ignoreException { callback?.onError(e.message) }
             }
         }
 
@@ -231,9 +233,7 @@ class WebMainService : Service() {
                     }
                 }
                 val activity = ActivityLifeCycleHelper.getActivity() ?: return
-                if (loginValid == null) {
-                    loginValid = LoginValid(activity, bundle)
-                }
+                loginValid = LoginValid(activity, bundle)
                 ActionDispatcher.getInstance()
                     .addAction { runLoginCallback(callback) }
                     .addValid(loginValid)
@@ -278,6 +278,7 @@ class WebMainService : Service() {
                     }).share()
             } catch (e: Exception) {
                 LogUtils.log("WebMainService shareDialog exception : ${e.message}", "webdev")
+                RemoteExceptionHelper.ignoreException { callback?.onError(e.message) }
             }
         }
 
@@ -314,6 +315,7 @@ class WebMainService : Service() {
 
             } catch (e: Exception) {
                 LogUtils.log("WebMainService startChoosePic exception : ${e.message}", "webdev")
+                RemoteExceptionHelper.ignoreException { callback?.onPicsSelected(false, null) }
             }
         }
         /**
