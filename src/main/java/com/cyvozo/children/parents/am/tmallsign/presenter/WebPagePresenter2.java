@@ -586,8 +586,8 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         WebSettings settings = webView.getSettings();
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0：始终允许混合内容
-            settings.setMixedContentMode(0);
+            // 兼容模式：不允许不安全的主动混合内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setUseWideViewPort(true);
@@ -601,7 +601,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         settings.setBlockNetworkImage(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
