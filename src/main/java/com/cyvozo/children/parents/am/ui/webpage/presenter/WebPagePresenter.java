@@ -397,9 +397,9 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
     settings.setDomStorageEnabled(true);
 
-    // 0: always allow mixed content
+    // compatibility mode: insecure scripts are not loaded into secure pages
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-      settings.setMixedContentMode(0);
+      settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     settings.setUseWideViewPort(true);
     settings.setLoadWithOverviewMode(true);
@@ -408,7 +408,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     settings.setBlockNetworkImage(true);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      settings.setMixedContentMode(0);
+      settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       settings.setMediaPlaybackRequiresUserGesture(false);
     }
     WebView.setWebContentsDebuggingEnabled(false);
