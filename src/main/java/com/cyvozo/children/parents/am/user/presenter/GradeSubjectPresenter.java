@@ -39,6 +39,7 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Vi
     private List<GradeSubjectDict> grades;
     private int gradePos = -1;
     private int subjectPos = -1;
+    private boolean pickerRequested;
 
     @Inject
     public GradeSubjectPresenter(CompleteInfoModel interactor) {
@@ -50,6 +51,7 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Vi
         // The dictionary is fetched only while either list is empty. Once both are filled, the
         // cached labels are shown without a new request.
         if (gradeLabels.isEmpty() || subjectLabels.isEmpty()) {
+            pickerRequested = true;
             loadGradeSubjects();
         } else {
             ifViewAttached(this::renderGradeSubjects);
@@ -164,6 +166,11 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Vi
                 }
                 subjectLabels.add(subjectNames);
             }
+        }
+        // A load the picker tap started shows the picker once the lists are filled.
+        if (pickerRequested && !gradeLabels.isEmpty()) {
+            pickerRequested = false;
+            renderGradeSubjects(view);
         }
     }
 
