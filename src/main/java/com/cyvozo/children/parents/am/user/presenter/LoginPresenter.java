@@ -168,7 +168,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        EventReporter.lessonNetworkCheck(0, capturedType, e.getMessage(), e.getMessage());
+                        EventReporter.reportLoginResult(0, capturedType);
                         ifViewAttached(view -> {
                             view.hideActionLoading();
                             view.toast(e.getMessage());
