@@ -22,6 +22,7 @@ object AppState : Application.ActivityLifecycleCallbacks {
     private var registered = false
     private var startedCount = 0
     private var createdCount = 0
+    private var changingConfigurations = false
 
     @JvmStatic
     fun isForeground(): Boolean {
@@ -60,7 +61,7 @@ object AppState : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStarted(activity: Activity) {
         startedCount++
-        if (startedCount == 1) {
+        if (startedCount == 1 && !changingConfigurations) {
             callbacks.forEach { it.onAppForeground() }
         }
     }
@@ -71,8 +72,9 @@ object AppState : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         if (startedCount > 0) {
+            changingConfigurations = activity.isChangingConfigurations
             startedCount--
-            if (startedCount == 0) {
+            if (startedCount == 0 && !changingConfigurations) {
                 callbacks.forEach { it.onAppBackground() }
             }
         }
@@ -83,7 +85,7 @@ object AppState : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         if (createdCount > 0) {
             createdCount--
-            if (createdCount == 0) {
+            if (createdCount == 0 && !activity.isChangingConfigurations) {
                 callbacks.forEach { it.onAppUIDestroyed() }
             }
         }
