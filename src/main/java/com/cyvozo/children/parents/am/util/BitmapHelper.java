@@ -68,8 +68,9 @@ public final class BitmapHelper {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            Uri uri = null;
             try {
-                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (uri != null) {
                     try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                         saved = out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -77,6 +78,12 @@ public final class BitmapHelper {
                 }
             } catch (Exception e) {
                 saved = false;
+            }
+            if (!saved && uri != null) {
+                try {
+                    context.getContentResolver().delete(uri, null, null);
+                } catch (Exception ignored) {
+                }
             }
         }
         String msg = saved ? successMsg : failMsg;
