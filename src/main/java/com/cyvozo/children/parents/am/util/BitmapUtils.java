@@ -23,7 +23,7 @@ public class BitmapUtils {
         try {
             if (bitmap != null) {
                 baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 60, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 
                 baos.flush();
                 baos.close();
