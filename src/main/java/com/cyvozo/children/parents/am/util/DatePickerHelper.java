@@ -29,7 +29,7 @@ public class DatePickerHelper {
                 .setSubCalSize(16).setSubmitColor(0xFFFF6767)
                 .setCancelColor(0xFF999999).setTitleBgColor(0xFFF4F4F4)
                 .setTitleSize(45).setContentTextSize(18)
-                .setTextColorCenter(0xFF333333).setTextColorOut(0x999999)
+                .setTextColorCenter(0xFF333333).setTextColorOut(0xFF999999)
                 .setDividerColor(0xFFEEEEEE).isCenterLabel(true)
                 .isCyclic(false).setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{true, true, true, false, false, false})
@@ -49,7 +49,7 @@ public class DatePickerHelper {
                 .setCancelColor(0xFF999999)
                 .setTitleBgColor(0xFFF4F4F4).setTitleSize(45)
                 .setContentTextSize(18).setTextColorCenter(0xFF333333)
-                .setTextColorOut(0x999999).setDividerColor(0xFFEEEEEE)
+                .setTextColorOut(0xFF999999).setDividerColor(0xFFEEEEEE)
                 .setCyclic(false,false,false).setSelectOptions(0, 0, 0)
                 .isCenterLabel(true).isDialog(false)
                 .setOutSideCancelable(false).setDecorView(container)
@@ -73,7 +73,7 @@ public class DatePickerHelper {
                 .setSubCalSize(16).setSubmitColor(0xFFFF6767)
                 .setCancelColor(0xFF999999).setTitleBgColor(0xFFF4F4F4)
                 .setTitleSize(45).setContentTextSize(18)
-                .setTextColorCenter(0xFF333333).setTextColorOut(0x999999)
+                .setTextColorCenter(0xFF333333).setTextColorOut(0xFF999999)
                 .setDividerColor(0xFFEEEEEE).isCenterLabel(true)
                 .isCyclic(false).setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{true, true, false, false, false, false})
@@ -97,7 +97,7 @@ public class DatePickerHelper {
                 .setSubCalSize(16).setSubmitColor(0xFFFF6767)
                 .setCancelColor(0xFF999999).setTitleBgColor(0xFFF4F4F4)
                 .setTitleSize(45).setContentTextSize(18)
-                .setTextColorCenter(0xFF333333).setTextColorOut(0x999999)
+                .setTextColorCenter(0xFF333333).setTextColorOut(0xFF999999)
                 .setDividerColor(0xFFEEEEEE).isCenterLabel(true)
                 .isCyclic(false).setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{true, true, true, false, false, false})
@@ -120,7 +120,7 @@ public class DatePickerHelper {
      */
     public static OptionsPickerBuilder applyDefaultStyle(OptionsPickerBuilder builder, boolean isDialog){
         return builder.setSubmitText("确定").setCancelText("取消").setSubCalSize(16).setSubmitColor(0xFFFF6767).setCancelColor(0xFF999999)
-                .setTitleBgColor(0xFFF4F4F4).setTitleSize(45).setContentTextSize(18).setTextColorCenter(0xFF333333).setTextColorOut(0x999999)
+                .setTitleBgColor(0xFFF4F4F4).setTitleSize(45).setContentTextSize(18).setTextColorCenter(0xFF333333).setTextColorOut(0xFF999999)
                 .setDividerColor(0xFFEEEEEE).setCyclic(false,false,false).setSelectOptions(0, 0, 0).isCenterLabel(true)
                 .isDialog(isDialog).setOutSideCancelable(true).setLineSpacingMultiplier(2.5f);
 
