@@ -82,15 +82,15 @@ public class DeviceUtils {
         display.getMetrics(metrics);
 
         // This uses physical dpi per axis. For example, 1080/400 = 2.7 and 2340/400 = 5.85 give a
-        // diagonal of about 6.44, which counts as a tablet.
+        // diagonal of about 6.44, which alone does not make a tablet.
         float widthInches = metrics.widthPixels / metrics.xdpi;
 
         float heightInches = metrics.heightPixels / metrics.ydpi;
 
-        // A physical screen diagonal of at least 6 inches counts as a tablet
+        // A physical screen diagonal of at least 6 inches on a large screen layout counts as a tablet
         double diagonalInches = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
 
-        return (diagonalInches >= 6.0);
+        return (diagonalInches >= 6.0) && isLargeScreenLayout(context);
 
     }
 
