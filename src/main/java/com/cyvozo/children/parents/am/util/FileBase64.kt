@@ -43,7 +43,7 @@ object FileBase64 {
         var result: Boolean = false
         try {
             val bytes: ByteArray?
-            bytes = Base64.decode(base64Code.split(",")[1], Base64.DEFAULT)
+            bytes = Base64.decode(base64Code.substringAfter(","), Base64.DEFAULT)
             FileOutputStream(savePath).use { fos ->
                 fos.write(bytes)
                 result = true
