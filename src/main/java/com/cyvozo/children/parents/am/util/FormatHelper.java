@@ -131,7 +131,7 @@ public class FormatHelper {
     }
 
     public String readAssetText(Context context, String assetPath) {
-        BufferedReader reader;
+        BufferedReader reader = null;
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager am = context.getAssets();
@@ -142,6 +142,14 @@ public class FormatHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
