@@ -59,6 +59,7 @@ public class GeetestManager {
 
     private KidsApiService apiService;
     private MvpView view;
+    private ValidateCallback validateCallback;
 
     public interface ValidateCallback {
         void onSuccess2(BehaviorValidateSuccessInfo data);
@@ -121,6 +122,10 @@ public class GeetestManager {
                     public void onError(Throwable e) {
                         if (view != null) {
                             view.hideActionLoading();
+                        }
+                        geetestUtils.showFailedDialog();
+                        if (validateCallback != null) {
+                            validateCallback.onFailure2(e.getMessage());
                         }
                     }
 
@@ -192,6 +197,7 @@ public class GeetestManager {
      * and callback. Init must come before startCustomFlow.
      */
     public void start(String mobileNum, int codeType, String countryCode, ValidateCallback callback) {
+        validateCallback = callback;
         configBean.setListener(new GT3Listener() {
 
             //第一步，极验初始化返回
