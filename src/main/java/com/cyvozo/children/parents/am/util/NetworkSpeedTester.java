@@ -35,7 +35,7 @@ public class NetworkSpeedTester {
     private final SpeedCallback callback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean stopped;
-    private Thread worker;
+    private volatile Thread worker;
 
     public NetworkSpeedTester(Context context, String host, SpeedCallback callback) {
         this.host = host;
@@ -60,6 +60,7 @@ public class NetworkSpeedTester {
     private void measure() {
         long total = 0;
         int timed = 0;
+        final Thread self = Thread.currentThread();
         try {
             String url = host.startsWith("http") ? host : "https://" + host;
             // the app's other hosts go to the local server when one is set (LocalServerInterceptor)
@@ -67,7 +68,7 @@ public class NetworkSpeedTester {
             if (local != null) {
                 url = HttpUrl.parse(url).newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build().toString();
             }
-            for (int i = 0; i < ASKS && !stopped; i++) {
+            for (int i = 0; i < ASKS && !stopped && worker == self; i++) {
                 long begin = System.nanoTime();
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(MAX_MILLIS);
@@ -90,7 +91,7 @@ public class NetworkSpeedTester {
         }
         final long result = timed > 0 ? Math.max(1, total / timed / 1_000_000) : 0;
         mainHandler.post(() -> {
-            if (stopped || callback == null) {
+            if (stopped || worker != self || callback == null) {
                 return;
             }
             if (result > 0) {
