@@ -79,8 +79,8 @@ object PictureAlumUtil {
                 // the emitter as an error.
                 os = resolver.openOutputStream(insertUri!!)
                 // Quality 100 keeps the JPEG at full quality.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os!!)
-                emitter.onNext(true)
+                val saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os!!)
+                emitter.onNext(saved)
                 emitter.onComplete()
             } catch (e: Exception) {
                 e.printStackTrace()
