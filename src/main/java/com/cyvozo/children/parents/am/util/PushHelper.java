@@ -51,6 +51,8 @@ public class PushHelper {
                 String[] newTags = new String[pushTagBean.getTags().size()];
                 newTags = pushTagBean.getTags().toArray(newTags);
                 subscribeTags(BaseApplication.getAppContext(), newTags);
+            }
+            if (pushTagBean.getTags() != null) {
                 userInfo.setPushTags(pushTagBean.getTags());
                 userInfo.setPushTagsVersion(pushTagBean.getVersion());
             }
