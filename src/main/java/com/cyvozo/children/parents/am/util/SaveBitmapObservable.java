@@ -94,7 +94,7 @@ public class SaveBitmapObservable extends Observable<String>{
             FileOutputStream fos  = null;
             try {
                 fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 // The path and the completion are emitted before the gallery broadcast is sent.
                 observer.onNext(file.getAbsolutePath());
