@@ -151,7 +151,7 @@ public class SkinResourceManager {
                 if (files != null && files.length > 0) {
                     for (File file : files) {
                         String path = file.getAbsolutePath();
-                        String fileIdWithPrex = FileUtils2.getFileNameNoExtension(path + getDownloadId());// 节日资源文件名（自带tag前缀）
+                        String fileIdWithPrex = FileUtils2.getFileNameNoExtension(path) + getDownloadId();// 节日资源文件名（自带tag前缀）
                         iconPathCache.put(fileIdWithPrex, path);
                     }
                 }
