@@ -77,8 +77,10 @@ public class SoundPlayer {
     public void release() {
         // Exceptions are swallowed so this can be called from the other catch blocks.
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
             }
             mediaPlayer = null;
