@@ -270,8 +270,10 @@ class FullLinkHelper {
                 if (lessonUid.isNotEmpty() && map != null){
                     map["lesson_uid"] = lessonUid
                 }
-                ZMTrack.instance
+                if (imme) ZMTrack.instance
                     .onEventImme(nameSpace, eventId, map ?: HashMap())
+                else ZMTrack.instance
+                    .onEvent(nameSpace, eventId, map ?: HashMap())
             } catch (e: Exception) {
             }
         }
