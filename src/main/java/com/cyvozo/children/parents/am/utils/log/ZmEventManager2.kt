@@ -552,12 +552,12 @@ object ZmEventManager2 {
         coursewareTypeStr: String? = "",
     ) {
         onEvent(LogEventNames.COURSEWARE_MIX_ERROR, false) {
-            params[KEY_URL] = errCode.toString() + ""
+            params[KEY_ERR_CODE] = errCode.toString() + ""
             useAliplayer?.let {
                 params["player"] = it
             }
             errMsg?.let {
-                params[KEY_CMD] = it
+                params[KEY_ERR_MSG] = it
             }
 
             coursewareTypeStr?.let {
