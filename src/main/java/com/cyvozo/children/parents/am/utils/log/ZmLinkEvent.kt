@@ -34,7 +34,7 @@ object ZmLinkEvent {
         if (!mLessonUid.isNullOrEmpty() && !params.containsKey("lesson_uid")) {
             params["lesson_uid"] = mLessonUid ?: ""
         }
-        if (!mMediaUid.isNullOrEmpty() && !params.containsKey("media_id")) {
+        if (!mMediaUid.isNullOrEmpty() && !params.containsKey("media_uid")) {
             params["media_uid"] = mMediaUid ?: ""
         }
         mRoomSessionId?.let {
