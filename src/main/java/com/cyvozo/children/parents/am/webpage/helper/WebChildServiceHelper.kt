@@ -150,9 +150,9 @@ object WebChildServiceHelper {
         }
         try {
             val bindState = bindStatusMap.get(activity::class.java.name)
-            // A missing entry counts as bound. The unbind runs only while the service is running
-            // and connected, and the false mark makes a repeat call skip it.
-            if(bindState!=false &&childServiceIsRunning()) {
+            // A missing entry counts as bound. The unbind runs whether or not the service is
+            // connected, and the false mark makes a repeat call skip it.
+            if(bindState!=false) {
                 activity.unbindService(mConnection)
                 bindStatusMap.set(activity::class.java.name,false)
             }
