@@ -64,7 +64,7 @@ class WebMainServiceHelper(var mActivity: Activity) {
             if (mMainWebService == null) {
                 try {
                     synchronized(lock) {
-                        lock.wait((2 * 1000).toLong())
+                        if (mMainWebService == null) lock.wait((2 * 1000).toLong())
                     }
                 } catch (e: InterruptedException) {
                 }
@@ -90,6 +90,8 @@ class WebMainServiceHelper(var mActivity: Activity) {
     fun unBindService() {
         // Cleared before unbinding so a later onServiceDisconnected does not rebind.
         shouldRestart = false
+        hasConnect = false
+        mMainWebService = null
         mActivity.unbindService(mConnection)
     }
 
