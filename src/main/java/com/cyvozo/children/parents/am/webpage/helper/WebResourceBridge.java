@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.webpage.helper;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
@@ -405,7 +406,12 @@ public class WebResourceBridge {
             } else {
                 intent.setDataAndType(Uri.parse(url), "video/*");
             }
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.showToast(activity, "视频预览失败");
+                e.printStackTrace();
+            }
         }
     }
 
@@ -622,17 +628,13 @@ public class WebResourceBridge {
             sendReply(callback, -1, "文件路径错误", "");
             return;
         }
-        // The first upload fetches temporary credentials for this feature and then builds the OSS
-        // service. Later uploads reuse that service, and their feature is not sent.
-        if (ossService == null) {
-            Map<String, Object> map = new HashMap<>(1);
-            map.put("funcPoint", feature);
-            apiService.getAssumeRole(map)
-                    .compose(SchedulersHelper.applySchedulers())
-                    .subscribe(bean -> handleUploadToken(filePath, callback, bean), error -> handleUploadError(callback, error));
-        } else {
-            ossService.startShardUpload(callback, ossService.newFileName(), filePath);
-        }
+        // Each upload fetches temporary credentials for its feature and then builds the OSS
+        // service from them.
+        Map<String, Object> map = new HashMap<>(1);
+        map.put("funcPoint", feature);
+        apiService.getAssumeRole(map)
+                .compose(SchedulersHelper.applySchedulers())
+                .subscribe(bean -> handleUploadToken(filePath, callback, bean), error -> handleUploadError(callback, error));
     }
 
     /**
@@ -641,6 +643,7 @@ public class WebResourceBridge {
     private void handleUploadToken(String filePath, final CallBackFunction callback, BaseResponseBean bean) throws Exception {
         // Code 0 means the credentials were issued. Otherwise the server message is forwarded.
         if (bean.getCode() == 0) {
+            ossService = null;
             initOssService((OSSBean) bean.getData(), filePath);
             ossService.startShardUpload(callback, ossService.newFileName(), filePath);
         } else {
@@ -659,7 +662,8 @@ public class WebResourceBridge {
      * 初始化ossservices
      */
     public void initOssService(OSSBean ossBean, String filePath) {
-        // Built only once, so later calls keep the first credentials.
+        // Built only when no service is held; handleUploadToken clears it first so each upload
+        // uses its own credentials.
         if (ossService == null) {
             ossService = new OssService(activity, ossBean.getAccessKeyId(),
                     ossBean.getAccessKeySecret(), ossBean.getBucket(), ossBean.getSecurityToken(),
