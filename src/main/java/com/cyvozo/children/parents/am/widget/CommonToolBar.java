@@ -99,7 +99,7 @@ public class CommonToolBar extends ConstraintLayout {
         rightTextView2.setText("");
         if (rightImageSrc != null) {
             rightImageSrc.setBounds(0, 0, iconSize, iconSize);
-            rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightImageSrc, null);
+            rightTextView.setCompoundDrawables(null, null, rightImageSrc, null);
         }
         if (ryDrawable != null) {
             ryDrawable.setBounds(0, 0, ryDrawable.getMinimumWidth(), ryDrawable.getMinimumHeight());
