@@ -46,8 +46,8 @@ public class PercentFrameLayout extends ViewGroup {
         // Integer math multiplies before dividing: width 1080 with widthPercent 50 gives 540.
         int childWidth = width * widthPercent/100;
         int childHeight = height * heightPercent/100;
-        int childLeft = l + width * xPercent/100;
-        int childTop = t + height * yPercent/100;
+        int childLeft = width * xPercent/100;
+        int childTop = height * yPercent/100;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
