@@ -179,7 +179,8 @@ class VideoDetailCoverView(context: Context, attrs: AttributeSet?) : FrameLayout
 
             mTvTeacherComment?.setVisible(videoInfo.comment.isNullOrEmpty().not())
 
-            mTvCommentExpand?.text = if (mIsExpand) "收起" else "展开"
+            mIsExpand = false
+            mTvTeacherComment?.switchExpandStatus()
 
             hideOrShowExpand()
         }
@@ -191,6 +192,7 @@ class VideoDetailCoverView(context: Context, attrs: AttributeSet?) : FrameLayout
             mLlFavor.makeGone()
             mGroupShare.setVisible(false)
         } else {
+            mLlShare.makeVisible()
             mLlFavor.makeVisible()
             updateFavor(videoInfo.liked, videoInfo.likeCount, false)
         }
