@@ -210,7 +210,9 @@ public class ChangeLessonFilterDialog extends BottomSheetDialogFragment {
         clearSelection();
 
         if (position == 0) {
-            timeAdapter.setNewData(allCourses);
+            List<FilterCourseInfo> filterCourseInfos = ListUtils.removeDuplicates(allCourses);
+            Collections.sort(filterCourseInfos);
+            timeAdapter.setNewData(filterCourseInfos);
         } else {
             // Gets null if the map has no entry for this timestamp.
             FilterDateInfo selectedDate = dateAdapter.getItem(position);
@@ -262,8 +264,8 @@ public class ChangeLessonFilterDialog extends BottomSheetDialogFragment {
         }
         dateAdapter.addData(thisWeekDates);
         dateAdapter.addData(otherDates);
-        // The time list starts with duplicates removed and sorted, while a later tap on "all"
-        // shows the unfiltered allCourses.
+        // The time list starts with duplicates removed and sorted, as it does on a later tap on
+        // "all".
         List<FilterCourseInfo> filterCourseInfos = ListUtils.removeDuplicates(allCourses);
         // 按时间段排序
         Collections.sort(filterCourseInfos);
@@ -405,8 +407,9 @@ public class ChangeLessonFilterDialog extends BottomSheetDialogFragment {
                 dismiss();
                 break;
             case R.id.textViewReset:
-                // Reset shows all courses and clears every pick; it does not update
-                // selectedDatePosition or selectedDate.
+                // Reset shows all courses, clears every pick and selects the "all" header.
+                selectedDatePosition = 0;
+                selectedDate = dateAdapter.getItem(0);
                 selectDate(0);
                 break;
             case R.id.textViewConfirm:

@@ -109,6 +109,25 @@ public class ChangeCourseTest {
         assertEquals("李老师", card.get("teacherName").getAsString());
     }
 
+    /** L10 filter: after a date is picked, Reset and confirm list the slots of every date again. */
+    @Test
+    public void filterReset_listsTheSlotsOfEveryDate() {
+        handOnCard(server, 701);
+        ChangeCourseActivity page = Robolectric.buildActivity(ChangeCourseActivity.class, new Intent()).setup().get();
+        HomeTest.idleUntil(() -> page.adapter.getData().size() > 0);
+
+        page.findViewById(R.id.btn_filter).performClick();
+        HomeTest.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("changeLessonFilterDialog") != null);
+        View sheet = page.getSupportFragmentManager().findFragmentByTag("changeLessonFilterDialog").getView();
+        row(sheet.findViewById(R.id.dateRecyclerView), 3).performClick(); // 801's date, after "all" and two fillers
+        sheet.findViewById(R.id.textViewReset).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets the next click through
+        sheet.findViewById(R.id.textViewConfirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(2, page.adapter.getData().size());
+    }
+
     /** L10 rule: with this month's swaps used up the swap is refused in the server's words, and the lesson stays. */
     @Test
     public void swapLesson_refusedWhenNoSwapIsLeft() {
