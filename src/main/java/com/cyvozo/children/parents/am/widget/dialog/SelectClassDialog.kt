@@ -73,7 +73,7 @@ class SelectClassDialog : BaseDialogFragment() {
         } else{
             View.VISIBLE
         }
-        mList2?.run{
+        mList2?.takeIf { it.isNotEmpty() }?.run{
             // mList2[i] holds the second-wheel options under first-wheel item i, so the wheel
             // opens on the entries for item 0.
             wvOptions2.adapter = ArrayWheelAdapter(this[0])
@@ -82,13 +82,13 @@ class SelectClassDialog : BaseDialogFragment() {
 
 
 
-        wvOptions2.setCyclic(false)
+        wvOptions3.setCyclic(false)
         wvOptions3.visibility = if(DensityUtil.isEmpty(mList3)) {
             View.GONE
         } else{
             View.VISIBLE
         }
-        mList3?.run{
+        mList3?.takeIf { it.isNotEmpty() }?.run{
             wvOptions3.adapter = ArrayWheelAdapter(this[0])
             wvOptions3.setGravity(Gravity.CENTER)
         }
