@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.cyvozo.children.parents.aidl.R;
 
 /**
- * Routes both the re-upload and the close taps to the dialog's click method.
+ * Routes the re-upload, close and cancel taps to the dialog's click method.
  */
 public final class SquareVideoUploadErrDialog_ViewBinding implements Unbinder {
   private SquareVideoUploadErrDialog target;
@@ -19,6 +19,8 @@ public final class SquareVideoUploadErrDialog_ViewBinding implements Unbinder {
   private View reUploadView;
 
   private View closeView;
+
+  private View cancelView;
 
   @UiThread
   public SquareVideoUploadErrDialog_ViewBinding(final SquareVideoUploadErrDialog target,
@@ -35,8 +37,16 @@ public final class SquareVideoUploadErrDialog_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, com.airclass.children.parents.am.R.id.iv_close, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'click'");
     closeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'click'");
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,11 +61,13 @@ public final class SquareVideoUploadErrDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    // Each listener is removed before its reference is dropped, so neither view can call click
+    // Each listener is removed before its reference is dropped, so no view can call click
     // after unbinding.
     reUploadView.setOnClickListener(null);
     reUploadView = null;
     closeView.setOnClickListener(null);
     closeView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }
