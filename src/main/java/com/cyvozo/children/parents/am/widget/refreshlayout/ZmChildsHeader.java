@@ -147,6 +147,7 @@ public class ZmChildsHeader extends LinearLayout implements RefreshHeader {
                 break;
             case RefreshFinish:
                 svgaImage.clearAnimation();
+                svgaImage.stopAnimation();
                 break;
         }
     }
