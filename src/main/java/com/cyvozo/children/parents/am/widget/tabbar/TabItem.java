@@ -223,6 +223,9 @@ public class TabItem extends RelativeLayout {
      * Takes effect on the next setActive call; setting the path alone does not reload the icon.
      */
     public void setInactiveDrawablePath(String inactiveDrawableSvgaPath) {
+        if (!TextUtils.equals(this.inactiveDrawablePath, inactiveDrawableSvgaPath)) {
+            svgaEntity = null;
+        }
         this.inactiveDrawablePath = inactiveDrawableSvgaPath;
     }
 
