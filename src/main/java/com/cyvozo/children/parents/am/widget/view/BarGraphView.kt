@@ -292,7 +292,7 @@ class BarGraphView @JvmOverloads constructor(context: Context, attributeSet: Att
                 // top. Tall bar: label endBoarder below the top, inside the bar.
                 val y = when {
                     yValueIndex > -smallTextSize -> 0f
-                    yValueIndex > -startBoarder -> yValueIndex
+                    yValueIndex > -startBoarder -> yValueIndex + smallTextSize
                     else -> yValueIndex + endBoarder
                 }
                 canvas.drawText(text, x, y, mPaint)
@@ -332,6 +332,7 @@ class BarGraphView @JvmOverloads constructor(context: Context, attributeSet: Att
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 lastX = event.x
+                deltaX = 0f
                 startTime = System.currentTimeMillis()
                 if (isFling) {
                     removeCallbacks(horizontalScrollRunnable)
@@ -367,6 +368,10 @@ class BarGraphView @JvmOverloads constructor(context: Context, attributeSet: Att
     fun setData(data:List<ClassExercise>) {
         mData.clear()
         mData.addAll(data)
+        removeCallbacks(horizontalScrollRunnable)
+        isFling = false
+        canvasOffset = 0f
+        scrollOffset = 0f
         maxScrollOffset = barWidth * 3 * mData.size-width*0.75f
         invalidate()
     }
