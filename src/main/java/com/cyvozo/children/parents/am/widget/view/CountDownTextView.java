@@ -182,11 +182,18 @@ public class CountDownTextView extends AppCompatTextView {
                     @Override
                     public void onComplete() {
                         cancelCountDown();
-                        if (onCountDownCompleteListener != null) {
-                            onCountDownCompleteListener.onComplete();
-                        }
                     }
                 });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+            showIdleState();
+        }
     }
 
     public void setOnClickListener(OnCountDownClickListener clickListener) {
