@@ -97,7 +97,7 @@ class GradientCircleView @JvmOverloads constructor(
         colorGradient = SweepGradient(centerX, centerY, fromColor, toColor)
         // The gradient runs top to bottom across the ring's centre line and reads centerX, centerY
         // and innerRadius as they are now. Calls made before onSizeChanged therefore build it from
-        // zeros, and it is not rebuilt when the size changes.
+        // zeros, and onSizeChanged rebuilds it when the size changes.
         colorGradient = LinearGradient(
             centerX,
             centerY - innerRadius,
@@ -180,6 +180,15 @@ class GradientCircleView @JvmOverloads constructor(
         // The arc's bounds share innerRadius so the arc lies on the background circle.
         rect[centerX - innerRadius, centerY - innerRadius, centerX + innerRadius] =
             centerY + innerRadius
+        colorGradient = LinearGradient(
+            centerX,
+            centerY - innerRadius,
+            centerX,
+            centerY + innerRadius,
+            fromColor,
+            toColor,
+            Shader.TileMode.MIRROR
+        )
     }
 
     // 初始化属性
