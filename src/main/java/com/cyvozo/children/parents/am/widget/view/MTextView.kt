@@ -44,7 +44,7 @@ class MTextView @JvmOverloads constructor(
         if (lines.size >= maxLines) {
             val lastLineIndex = maxLines - 1
             val lastLine = lines[lastLineIndex]
-            if (paint.measureText(lastLine) + suffixWidth > contentWidth) {
+            if (lines.size > maxLines || paint.measureText(lastLine) + suffixWidth > contentWidth) {
                 // 从尾部逐字裁剪，直到加上省略号和标签后放得下
                 for (end in lastLine.length downTo 0) {
                     if (paint.measureText(lastLine.substring(0, end) + "...") + suffixWidth < contentWidth) {
@@ -58,6 +58,7 @@ class MTextView @JvmOverloads constructor(
                     }
                 }
             }
+            return lines.subList(0, maxLines).joinToString("")
         }
 
         return text
@@ -75,7 +76,7 @@ class MTextView @JvmOverloads constructor(
                 if (tipText.isNullOrEmpty()) customText else {
                     val span = RoundBackgroundColorSpan(
                         Color.parseColor(if (bgColor.isNullOrBlank()) "#ffffcc3f" else bgColor), //背景颜色
-                        if (bgColor.isNullOrBlank()) Color.WHITE else Color.parseColor(textColor),//字体颜色
+                        if (bgColor.isNullOrBlank() || textColor.isNullOrBlank()) Color.WHITE else Color.parseColor(textColor),//字体颜色
                         13,
                         2,
                         3,
