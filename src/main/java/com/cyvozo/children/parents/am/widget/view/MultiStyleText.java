@@ -80,7 +80,7 @@ public class MultiStyleText extends AppCompatTextView {
                 builder.setSpan(new ForegroundColorSpan(style.textColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (style.textSize > 0) {
-                builder.setSpan(new AbsoluteSizeSpan(style.textSize, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(Math.round(style.textSize * scaled)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (style.typeface != Typeface.NORMAL) {
                 builder.setSpan(new StyleSpan(style.typeface), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -301,6 +301,16 @@ public class MultiStyleText extends AppCompatTextView {
         public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
             Paint p = textPaint(paint);
             float width = p.measureText(text, start, end);
+            if (fm != null) {
+                Paint.FontMetricsInt tfm = p.getFontMetricsInt();
+                Paint.FontMetricsInt bfm = paint.getFontMetricsInt();
+                int ascent = Math.min(bfm.ascent, tfm.ascent - Math.round(style.paddingTop * density));
+                int descent = Math.max(bfm.descent, tfm.descent + Math.round(style.paddingBottom * density));
+                fm.ascent = ascent;
+                fm.top = Math.min(bfm.top, ascent);
+                fm.descent = descent;
+                fm.bottom = Math.max(bfm.bottom, descent);
+            }
             return Math.round(width + (style.paddingLeft + style.paddingRight + style.marginLeft + style.marginRight) * density);
         }
 
