@@ -146,7 +146,7 @@ class RadarView @JvmOverloads constructor(
         //绘制底层的辅助线
         val capacityCount = capacityNameArray.size
         //计算绘制的角度,顶部的角度为-90度
-        val degree = (360 / capacityCount).toFloat() // 实际上传进来几个维度，就画多少条线
+        val degree = 360f / capacityCount // 实际上传进来几个维度，就画多少条线
         canvas.save()
         canvas.translate(centerX.toFloat(), centerY.toFloat()) //将画布移到中点，后续所有绘制以中点为依据
         canvas.rotate(-90f) //画布旋转-90度，也就是最上面为0
@@ -168,7 +168,7 @@ class RadarView @JvmOverloads constructor(
         val margin = paint.fontSpacing / 2
         val capacityCount = capacityNameArray.size
         //计算绘制的角度,顶部的角度为-90度
-        val degree = (360 / capacityCount).toFloat()
+        val degree = 360f / capacityCount
         val radian = degree * Math.PI / 180
         canvas.save()
         canvas.translate(centerX.toFloat(), centerY.toFloat()) //将画布移到中点，后续所有绘制以中点为依据
@@ -227,7 +227,7 @@ class RadarView @JvmOverloads constructor(
         paint.shader = gradientShader
         val capacityCount = capacityNameArray.size
         //角度值
-        val degree = (360 / capacityCount).toFloat()
+        val degree = 360f / capacityCount
         //转成弧度，下面的x、y要使用
         val radian = degree * Math.PI / 180
         canvas.save()
@@ -311,6 +311,9 @@ class RadarView @JvmOverloads constructor(
         // index.
         if (this.capacityNameArray.size != this.capacityValueArray.size) {
             throw IllegalArgumentException("keys.size must >= values.size")
+        }
+        if (this.capacityNameArray.size in 5..7) {
+            visibility = VISIBLE
         }
         invalidate() // 重绘
     }
