@@ -84,6 +84,7 @@ class VerticalMarqueeView @JvmOverloads constructor(context: Context, attributeS
         }
         stopFlipping()
         mData.clear()
+        currentPos = -1
         removeAllViews()
         mData.addAll(data)
         for (item in mData) {
@@ -96,6 +97,16 @@ class VerticalMarqueeView @JvmOverloads constructor(context: Context, attributeS
         }
         getChildAt(0)?.visibility = View.VISIBLE
         startFlipping()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isFlipping) startFlipping()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mHandler.removeCallbacks(runnable)
     }
 
 
