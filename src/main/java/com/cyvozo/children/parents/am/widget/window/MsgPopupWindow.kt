@@ -64,6 +64,7 @@ class MsgPopupWindow(mContext: Context) {
         mPopupWindow!!.showAtLocation(showTopView, Gravity.NO_GRAVITY, offsetX, offsetY)
 
         // The popup auto-dismisses after 2 seconds, and the dismiss runs on the main thread.
+        dispose?.dispose()
         dispose = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 dismiss()
