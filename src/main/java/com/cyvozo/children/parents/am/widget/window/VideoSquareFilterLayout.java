@@ -208,6 +208,7 @@ public class VideoSquareFilterLayout extends ConstraintLayout implements View.On
                         // + "全部科目" gives "幼小全科". Without a listener the click does nothing at all.
                         if (popWindowListener != null) {
                             // 添加选中项目时刷新
+                            selectedGradeIndex = pendingGradeIndex;
                             String selectedSubject = subjectAbbreviations.get(gradeDicts.get(selectedGradeIndex).getLabel());
                             if (null == selectedSubject) {
                                 selectedSubject = gradeDicts.get(selectedGradeIndex).getLabel();
@@ -319,7 +320,8 @@ public class VideoSquareFilterLayout extends ConstraintLayout implements View.On
             }
             optionGroup.addView(btn);
             bindOptionClick(btn, sweepTarget);
-            if (btn.isChecked()) {
+            if (sweepTarget == 1 && btn.isChecked()) {
+                pendingGradeIndex = col;
                 getAdapter().submitList(subjectsForTag(btn.getTag().toString()));
             }
         }
@@ -371,9 +373,10 @@ public class VideoSquareFilterLayout extends ConstraintLayout implements View.On
                 // Grade 0 applies the filter at once. Any other grade only fills the subject list
                 // and waits for a subject click to notify.
                 List<VideoSquareGradeSubjectDict.SubjectEntity> subjectEntities = subjectsForTag(tag);
-                selectedGradeIndex = Integer.parseInt(tag);
+                pendingGradeIndex = Integer.parseInt(tag);
                 if ("0".equals(tag)) // 点击所有科目的时候
                 {
+                    selectedGradeIndex = pendingGradeIndex;
                     subjectView.setTag("");
                     subjectView.setText("全部科目");
                     notifyFilterChanged("subject");
@@ -512,6 +515,12 @@ public class VideoSquareFilterLayout extends ConstraintLayout implements View.On
      * Index into gradeDicts; 0 is the all-subjects grade.
      */
     private int selectedGradeIndex = 0;
+
+    /**
+     * Grade whose subjects the subject list currently shows; it becomes selectedGradeIndex once
+     * a subject is picked.
+     */
+    private int pendingGradeIndex = 0;
 
     /**
      * videoType must be a valid index into the video_category array.
