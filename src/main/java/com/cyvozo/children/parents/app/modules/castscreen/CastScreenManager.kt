@@ -96,7 +96,7 @@ object CastScreenManager {
         sdk.setConnectListener(connectListener)
         sdk.setPlayListener(CastManager.instance.lelinkPlayerListener)
         sdk.bindSdk(BaseApplication.getAppContext(), CastScreenConfig.APP_ID, CastScreenConfig.APP_SECRET,
-            IBindSdkListener { bound -> if (!bound) main.post { listener?.onUpdateDevices(emptyList()) } })
+            IBindSdkListener { bound -> if (!bound) main.post { opened = false; listener?.onUpdateDevices(emptyList()) } })
     }
 
     fun browse() {
