@@ -13,6 +13,8 @@ class CastScreenUI(activity: Activity) : ICastScreenUI {
 
     private var connection: LelinkServiceInfo? = null
 
+    private var clickListener: OnCastWindowClickListener? = null
+
     /**
      * Held weakly so this object does not keep a destroyed activity alive.
      */
@@ -29,9 +31,12 @@ class CastScreenUI(activity: Activity) : ICastScreenUI {
     private fun initWindow() {
         val activity = weakActivity?.get()
         popWindow = CastPopWindow(activity!!)
+        popWindow?.setOnCastWindowClickListener(clickListener)
+        popWindow?.setConnected(connection != null, connection)
     }
 
     fun setOnCastWindowClickListener(listener: OnCastWindowClickListener?) {
+        clickListener = listener
         popWindow?.setOnCastWindowClickListener(listener)
     }
 
