@@ -51,7 +51,7 @@ class RequestHeaderTask : BaseTask() {
         headerStore.putHeader("version_code", AppInfoUtils.getVersionCode(context).toString())
         headerStore.putHeader("platform", "Android")
         headerStore.putHeader("app-name", "kidsApp")
-        if (!StringUtils.isEmpty(userAgent)) {
+        if (StringUtils.isEmpty(userAgent)) {
             userAgent = "KidsApp; Android"
         }
         headerStore.putHeader("User-Agent", userAgent)

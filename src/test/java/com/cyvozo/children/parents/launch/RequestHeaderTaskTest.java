@@ -13,6 +13,7 @@ import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.welcome.PrivacyActivity;
 import com.cyvozo.children.parents.am.modules.welcome.SplashActivity;
 import com.cyvozo.children.parents.am.modules.welcome.StartTest;
+import com.cyvozo.children.parents.am.util.DeviceUtils;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.lib_common.util.SpHelper;
 
@@ -102,6 +103,18 @@ public class RequestHeaderTaskTest {
         assertEquals("Android", seen.get("platform"));
         assertEquals("kidsApp", seen.get("app-name"));
         assertTrue(seen.toString(), seen.containsKey("version_code") && seen.containsKey("cpu-core"));
+    }
+
+    /** B12: the User-Agent header is the device's own user agent, not the fallback. */
+    @Test
+    public void afterConsent_userAgentIsTheDevices() throws Exception {
+        agreeAtFirstRun();
+        java.util.Map<String, String> headers = ZmChildParentsApplication.Companion.getHeaderStore().getHeaders();
+        for (int i = 0; i < 100 && !headers.containsKey("ram"); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertEquals(DeviceUtils.getUserAgent(), headers.get("User-Agent"));
     }
 
 }
