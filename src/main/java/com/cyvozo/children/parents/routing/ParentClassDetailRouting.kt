@@ -32,10 +32,10 @@ class ParentClassDetailRouting : AbsRouting() {
 
     override fun process(context: Context, bundle: Bundle?) {
         val parse = Uri.parse(getUrl())
-        // A missing productId skips routing. A non-numeric value makes toLong throw
-        // NumberFormatException. viewNumber falls back to 0.
-        val productId = parse.getQueryParameter("productId")?.toLong()
-        val viewNumber = parse.getQueryParameter("viewNumber")?.toInt() ?: 0
+        // A missing or non-numeric productId skips routing.
+        // A missing or non-numeric viewNumber falls back to 0.
+        val productId = parse.getQueryParameter("productId")?.toLongOrNull()
+        val viewNumber = parse.getQueryParameter("viewNumber")?.toIntOrNull() ?: 0
         productId?.let {
             routingToPage(context, it, viewNumber)
         }

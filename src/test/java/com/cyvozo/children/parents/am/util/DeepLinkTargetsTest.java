@@ -152,4 +152,16 @@ public class DeepLinkTargetsTest {
         assertEquals(5, detail.getIntExtra("intent_extra_view_count", 0));
         assertFalse(main.isFinishing());
     }
+
+    /** S7: a parent class link whose view count is left blank opens the detail with the count 0. */
+    @Test
+    public void parentClassLink_blankViewNumber_opensTheClassDetail() {
+        server.served.clear();
+        DeepLinkRouter.route(main, "zmkp://parentsClassDetail?productId=7001&viewNumber=", "", null);
+        HomeTest.idleUntil(() -> server.served.contains("POST kids/record/lessons/api/parent/lesson/product/detail"));
+        SignedIn.idle();
+
+        Intent detail = HomeTest.started(ParentClassDetailActivity.class);
+        assertEquals(0, detail.getIntExtra("intent_extra_view_count", -1));
+    }
 }
