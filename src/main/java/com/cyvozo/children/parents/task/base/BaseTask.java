@@ -174,6 +174,7 @@ public abstract class BaseTask implements Task {
             // On interrupt, the trace is printed and the method returns, even if dependencies are
             // still pending.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }
