@@ -109,11 +109,9 @@ class DnsAgent {
     private void requestDnsApolloConfig() {
         // A request already in flight is not repeated. Status goes back to idle on failure or an
         // empty body, so a later call retries.
-        if (mStatus.get() == STATUS_REQUESTING) {
+        if (!mStatus.compareAndSet(STATUS_IDLE, STATUS_REQUESTING)) {
             return;
         }
-
-        mStatus.set(STATUS_REQUESTING);
 
         DnsConfigService service = DnsServiceHolder.getInstance().getService();
         retrofit2.Call<DnsApolloConfig> call = service.fetchConfig(DnsOptions.getInstance().getConfigKey(),
