@@ -69,7 +69,7 @@ class LoganCore {
         }
     }
 
-    private String formatTime(long time) {
+    private synchronized String formatTime(long time) {
 
         String timeString = null;
 
@@ -93,7 +93,7 @@ class LoganCore {
      * Parses yyyy-MM-dd as local midnight. Returns 0 on a parse failure, and callers drop any
      * value <= 0.
      */
-    private long parseDay(String day) {
+    private synchronized long parseDay(String day) {
 
         long time = 0;
 
