@@ -3,7 +3,7 @@ package com.cyvozo.inf.logan;
 class LoganProxy implements LoganBackend {
 
     private LoganBackend delegate;
-    private static LoganProxy instance;
+    private static volatile LoganProxy instance;
     private boolean opened;
     private LoganSettings config;
 
@@ -14,7 +14,9 @@ class LoganProxy implements LoganBackend {
     static LoganProxy getInstance() {
         if (instance == null) {
             synchronized (LoganProxy.class) {
-                instance = new LoganProxy();
+                if (instance == null) {
+                    instance = new LoganProxy();
+                }
             }
         }
 
