@@ -73,7 +73,9 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
      */
     @Override
     public void initToolBar(Toolbar toolbar, boolean isHomeAsUpEnabled, String title) {
-        ((NavigationView) getActivity()).initToolBar(toolbar, isHomeAsUpEnabled, title);
+        if (getActivity() instanceof NavigationView) {
+            ((NavigationView) getActivity()).initToolBar(toolbar, isHomeAsUpEnabled, title);
+        }
     }
 
     /**
