@@ -170,11 +170,11 @@ abstract class BaseMvvmActivity<B : ViewDataBinding> : AppCompatActivity(), Swip
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
 
+        // This only affects resources read from here on, so it runs before the layout below is
+        // inflated.
+        autoChooseSizeAdapter()
         // binding is lateinit, so subclasses must not touch it before this line.
         binding = DataBindingUtil.setContentView(this, attachLayoutRes())
-        // This only affects resources read from here on. The layout above was inflated with the
-        // value mAdapterOrientation held before this call.
-        autoChooseSizeAdapter()
         if (setStatusBar()) {
             initStatusBar()
         }
