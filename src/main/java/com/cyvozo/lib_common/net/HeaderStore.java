@@ -20,7 +20,9 @@ public class HeaderStore {
     }
 
     public void removeHeader(@Nullable String key) {
-        headers.remove(key);
+        if (key != null) {
+            headers.remove(key);
+        }
     }
 
     /**
