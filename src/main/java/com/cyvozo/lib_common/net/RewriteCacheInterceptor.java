@@ -47,6 +47,6 @@ public class RewriteCacheInterceptor implements Interceptor {
         }
         ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info == null || info.isConnected();
+        return info != null && info.isConnected();
     }
 }
