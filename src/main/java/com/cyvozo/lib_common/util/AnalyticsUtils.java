@@ -113,7 +113,7 @@ public class AnalyticsUtils {
             maps.put("devType", devtype_value);
         }
         // The whole map is flattened by toString into one info value.
-        String info_str = maps.toString();
+        String info_str = String.valueOf(maps);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("info", info_str);
         //上报Android设备相关的信息
