@@ -41,7 +41,8 @@ public class ClipboardUtils {
      */
     public static String readClipboard(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        String s = clipboard.getText().toString().trim();
+        CharSequence text = clipboard.getText();
+        String s = text == null ? "" : text.toString().trim();
         return s;
     }
 }
