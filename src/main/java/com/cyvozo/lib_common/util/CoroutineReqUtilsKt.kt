@@ -4,6 +4,7 @@ import com.cyvozo.media.base.logcat.Logger
 import com.cyvozo.lib_common.retrofit.exception.ApiException
 import com.cyvozo.lib_common.retrofit.exception.BusinessException
 import com.cyvozo.lib_common.retrofit.exception.NetException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -50,6 +51,8 @@ fun <T> Deferred<T>.result(
             codeError?.invoke(e)
         } catch (e: NetException) {
             error?.invoke(e, e.isNetError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error?.invoke(e, false)
         } finally {
