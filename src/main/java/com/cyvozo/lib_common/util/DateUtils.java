@@ -64,7 +64,7 @@ public class DateUtils {
         }
         Date date = new Date(timeInMillis);
         SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        dashDateTimeSecondsFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        hourMinuteFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return hourMinuteFormat.format(date);
     }
 
@@ -353,14 +353,15 @@ public class DateUtils {
     public static boolean isSameWeek(long timeInMillis) {
         Calendar calendar = Calendar.getInstance();
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        long currentMillis = calendar.getTimeInMillis();
 
         // The time is shifted back one day (86,400,000 ms) before taking its week. Only the week
-        // number is compared, not the year.
+        // number is compared, and the two times must also be less than a week apart.
         long lookupTimeMillis = timeInMillis - 24 * 60 * 60 * 1000;
         Date lookupTime = new Date(lookupTimeMillis);
         calendar.setTime(lookupTime);
         int lookupWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        return lookupWeek == currentWeek;
+        return lookupWeek == currentWeek && Math.abs(lookupTimeMillis - currentMillis) < ONE_WEEK_MILLIS;
     }
 
 }
