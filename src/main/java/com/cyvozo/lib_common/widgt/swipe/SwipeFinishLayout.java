@@ -129,7 +129,13 @@ public class SwipeFinishLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!dragging && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            onInterceptTouchEvent(ev);
+        }
         if (!dragging) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && ev.getX() <= edgeSize && canSwipe(ev)) {
+                return true;
+            }
             return super.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
