@@ -287,6 +287,7 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         boolean result = false;
         try {
             MediaRecorder mediaRecorder = new MediaRecorder();
+            mediaRecorder.release();
             // The answer comes only from the package manager feature flag. A null context or any
             // exception yields false.
             result = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
