@@ -56,10 +56,11 @@ public class MediaEngineHandler {
         public void onAudioEffectFinished(int soundId) {
             super.onAudioEffectFinished(soundId);
             ZMMediaTracker.track(ZMMediaTrackerEvent.JOIN_INFO, engineDefault, engineDefault, new Pair<>("AudioEffectFinished", "ok"));
-            // The isEmpty check keeps iterator().next() from throwing NoSuchElementException when
-            // no listener is registered; every override below uses the same guard.
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onAudioEffectFinished(soundId);
+            // Reading the listener once and checking it for null keeps a concurrent removal from
+            // failing the call; every override below uses the same guard.
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onAudioEffectFinished(soundId);
             }
         }
 
@@ -72,23 +73,25 @@ public class MediaEngineHandler {
             // errorName is null.
             int errorType = 0 == err ? 0 : 1;
             String errorName = errorCodes.get(err);
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onEngineError(errorType, err, errorName);
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onEngineError(errorType, err, errorName);
             }
         }
 
         @Override
         public void onFirstLocalAudioFrame(int elapsed) {
             super.onFirstLocalAudioFrame(elapsed);
-            ZMMediaTracker.track(ZMMediaTrackerEvent.LOCAL_VIDEO, engineDefault, engineDefault);
+            ZMMediaTracker.track(ZMMediaTrackerEvent.LOCAL_AUDIO, engineDefault, engineDefault);
         }
 
         @Override
         public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
             super.onFirstLocalVideoFrame(width, height, elapsed);
             ZMMediaTracker.track(ZMMediaTrackerEvent.LOCAL_VIDEO, engineDefault, engineDefault);
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onEngineFirstLocalVideoFrame(width, height, elapsed);
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onEngineFirstLocalVideoFrame(width, height, elapsed);
             }
         }
 
@@ -96,8 +99,9 @@ public class MediaEngineHandler {
         public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
             super.onFirstRemoteVideoFrame(uid, width, height, elapsed);
             Log.i(TAG, "engine onFirstRemoteVideoFrame:" + uid);
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onEngineFirstRemoteVideoFrame(uid, width, height, elapsed);
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onEngineFirstRemoteVideoFrame(uid, width, height, elapsed);
             }
         }
 
@@ -107,8 +111,9 @@ public class MediaEngineHandler {
             // The local uid is tracked in the user field; the room field stays the placeholder.
             ZMMediaTracker.track(ZMMediaTrackerEvent.JOIN_ROOM_SUCCESS, engineDefault, String.valueOf(uid), new Pair<>("JoinEngine", "ok"));
 
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onEngineJoinSuccess(channel, uid, elapsed);
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onEngineJoinSuccess(channel, uid, elapsed);
             }
         }
 
@@ -116,8 +121,9 @@ public class MediaEngineHandler {
         public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
             super.onLeaveChannel(stats);
             Log.i(TAG, "engine onLeaveChannel:");
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onEngineLeaveChannel(stats);
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onEngineLeaveChannel(stats);
             }
         }
 
@@ -143,10 +149,11 @@ public class MediaEngineHandler {
             String errorType = localAudioStates.get(state);
             String errorName = localAudioErrors.get(error);
 
-            if (!engineHandlers.isEmpty()) {
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
                 // Argument order is mapped status, raw state, state name, raw error, error name;
                 // it must stay in step with the listener's parameter order.
-                engineHandlers.values().iterator().next().onLocalAudioStateChanged(status, state, errorType, error, errorName);
+                listener.onLocalAudioStateChanged(status, state, errorType, error, errorName);
             }
         }
 
@@ -169,8 +176,9 @@ public class MediaEngineHandler {
             // A state outside 0 to 3 or an error outside 0 to 5 yields a null name.
             String errorType = localVideoStates.get(state);
             String errorName = localVideoErrors.get(error);
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onLocalVideoStateChanged(status, state, errorType, error, errorName);
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onLocalVideoStateChanged(status, state, errorType, error, errorName);
             }
         }
 
@@ -179,8 +187,9 @@ public class MediaEngineHandler {
             Log.i(TAG, "engine onUserJoined:" + uid);
             ZMMediaTracker.track(ZMMediaTrackerEvent.JOIN_ROOM, engineDefault, String.valueOf(uid));
             super.onUserJoined(uid, elapsed);
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onEngineUserJoined(uid, elapsed);
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onEngineUserJoined(uid, elapsed);
             }
         }
 
@@ -190,8 +199,9 @@ public class MediaEngineHandler {
             Log.i(TAG, "engine onUserOffline:" + uid);
             // If reason is 0, it means the user quits the channel by calling leaveChannel.
             // If reason is 1, it means the user lost connection to the call (timeout).
-            if (!engineHandlers.isEmpty()) {
-                engineHandlers.values().iterator().next().onEngineUserOffline(uid, reason);
+            IMediaEngineHandler.ZMMediaEngineListener listener = engineHandlers.get(0);
+            if (listener != null) {
+                listener.onEngineUserOffline(uid, reason);
             }
         }
     };
