@@ -123,7 +123,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
     }
 
 
-    private boolean isThreadReady = false;
+    private volatile boolean isThreadReady = false;
 
     private final String engineDefault = "-";
 
@@ -201,6 +201,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("media engine create failed", e);
         }
 
         mRtcEngine.setChannelProfile(1);
@@ -256,7 +257,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
         if (channel == null) {
             return;
         }
-        channel.muteLocalVideoStream(true);
+        channel.muteLocalVideoStream(false);
 
         ZMMediaTracker.track(ZMMediaTrackerEvent.JOIN_INFO, channel.channelId(), engineDefault, new Pair<String, String>("publish", engineDefault));
 
@@ -587,6 +588,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
                 ZMMediaTracker.track(ZMMediaTrackerEvent.LEAVE_ROOM, engineDefault, engineDefault);
 
                 RtcEngine.destroy();
+                mRtcEngine = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
