@@ -124,6 +124,10 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
 
         //checkcreate rtcEngine
         checkCreate();
+        if (rtcEngine == null) {
+            L.e(TAG, "setUp rtcEngine is null");
+            return;
+        }
         //设置日志路径 读取不到不做处理
         checkLogPath();
 
@@ -517,8 +521,8 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
             L.i(TAG, "userListUpdate uid=" + updatedUid + ",successCode=" + successCode + ",remoteView=" + remoteView);
             addViews(new ZMSurfaceViewImpl(remoteView, updatedUid));
 
-            // Records the uid so later join events skip it. In this class playingUser is emptied
-            // only in onLifecycleDestroy.
+            // Records the uid so later join events skip it. In this class an entry is removed in
+            // onUserOffline, and playingUser is emptied in onLifecycleDestroy.
             playingUser.add(updatedUid);
         }
     }
@@ -999,6 +1003,7 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
 
         ZMMediaTracker.trackByUid(ZMMediaTrackerEvent.REMOTE_LEAVE, uid);
         removeViews(uid);
+        playingUser.remove(uid);
 
         remoteUserExit(uid);
     }
