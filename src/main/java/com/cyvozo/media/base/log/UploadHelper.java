@@ -159,7 +159,7 @@ public class UploadHelper {
                 // the failure event carries whatever exception value was recorded earlier.
                 String lessonUid = config.get("lessonUid");
                 if (!StringUtils.isNull(lessonUid)) {
-                    logFailed.put(KEY_FILE_EXCEPTION, e.getLocalizedMessage());
+                    logFailed.put(KEY_FILE_EXCEPTION, String.valueOf(e.getLocalizedMessage()));
                 }
                 trackLog(EVENT_OF_LOG_UPLOAD_API_FAILED, logFailed);
                 L.printStackTrace(TAG, new Throwable("upload onFailure", e));
@@ -189,7 +189,7 @@ public class UploadHelper {
                 } catch (Exception e) {
                     L.printStackTrace(TAG, new Throwable("upload onResponse", e));
 
-                    logFailed.put(KEY_FILE_EXCEPTION, e.getLocalizedMessage());
+                    logFailed.put(KEY_FILE_EXCEPTION, String.valueOf(e.getLocalizedMessage()));
                     trackLog(EVENT_OF_LOG_UPLOAD_API_FAILED, logFailed);
                 }
             }
@@ -313,10 +313,10 @@ public class UploadHelper {
                 // failure records just the message.
                 if (serviceException != null) {
                     // 服务异常
-                    logFailed.put("ErrorCode", serviceException.getErrorCode());
-                    logFailed.put("RequestId", serviceException.getRequestId());
-                    logFailed.put("HostId", serviceException.getHostId());
-                    logFailed.put("RawMessage", serviceException.getRawMessage());
+                    logFailed.put("ErrorCode", String.valueOf(serviceException.getErrorCode()));
+                    logFailed.put("RequestId", String.valueOf(serviceException.getRequestId()));
+                    logFailed.put("HostId", String.valueOf(serviceException.getHostId()));
+                    logFailed.put("RawMessage", String.valueOf(serviceException.getRawMessage()));
                 }
 
                 // When only serviceException is set, the message reads "oss error null".
