@@ -85,7 +85,7 @@ class DiskLogStrategy implements LogStrategy {
 
         /**
          * Appends fromFile to toFile line by line. readLine drops terminators, so each line is
-         * re-ended with the platform separator.
+         * re-ended with the platform separator. fromFile is deleted only after all lines are flushed.
          */
         private void copyFileAppend(File fromFile, File toFile) {
             //没有判断 toFile 是否存在 默认存在
@@ -100,6 +100,7 @@ class DiskLogStrategy implements LogStrategy {
                     out.append(str).append(NEW_LINE);
                 }
                 out.flush();
+                fromFile.delete();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -158,8 +159,8 @@ class DiskLogStrategy implements LogStrategy {
             if (!folder.exists()) {
                 return;
             }
-            // The listing is taken before the rename or merge. It still holds the default file's
-            // name, so after a merge the loop below removes that file.
+            // The listing is taken before the rename or merge. The loop below keeps the default
+            // file; a successful merge has already removed it.
             String[] files = folder.list();
             if(files == null || files.length == 0)
                 return;
@@ -175,7 +176,7 @@ class DiskLogStrategy implements LogStrategy {
             //删除其他uid的日志文件
             for (String file1 :files){
                 // Any name ending with fileName is kept, which includes the current file.
-                if(!file1.endsWith(fileName))
+                if(!file1.endsWith(fileName) && !file1.equals(L.getDefaultLogFileName()))
                     new File(folderName + file1).delete();
             }
 
