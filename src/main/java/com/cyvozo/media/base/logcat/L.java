@@ -123,7 +123,8 @@ public class L {
      */
     public static final void printStackTrace(Tag tag, String message, Throwable t) {
         // The header reads "sdkcrash " + message.
-        printStackTrace(tag, new Throwable("sdkcrash " + message, t));
+        L.e(tag, "sdkcrash " + message);
+        printStackTrace(tag, t);
     }
 
     /**
@@ -146,6 +147,7 @@ public class L {
         for (StackTraceElement element : stackTraceElements) {
             Logger.e(tag.toString(), " \t\t" + element.toString());
         }
+        printStackTrace(tag, t.getCause());
     }
 
     /**
