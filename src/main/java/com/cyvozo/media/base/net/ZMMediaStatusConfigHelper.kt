@@ -44,6 +44,13 @@ class ZMMediaStatusConfigHelper {
 
                 override fun onResponse(call: Call, response: Response) {
                     try {
+                        if (!response.isSuccessful) {
+                            val msg = "http ${response.code}"
+                            Log.e(tag, "get config error $msg")
+                            response.close()
+                            listener?.onFailure(msg)
+                            return
+                        }
                         // A missing body is reported to the listener as success with an empty
                         // string.
                         val value = response.body?.string() ?: ""
