@@ -19,10 +19,10 @@ fun Context.getRecorderFile(name: String, type: String = "wav"): File? {
                 getExternalFilesDir("")!!.absolutePath + "/record/" + name.toString() + "." + type
             ).apply {
                 if (!exists()) {
-                    mkdirs()
+                    parentFile?.mkdirs()
                 }
             }
         } else null
-    // Falls back to filesDir when storage is not mounted or the path is missing.
-    return if (mAudioAmr != null && mAudioAmr.exists()) mAudioAmr else filesDir
+    // Falls back to a file in filesDir when storage is not mounted.
+    return mAudioAmr ?: File(filesDir, name + "." + type)
 }
