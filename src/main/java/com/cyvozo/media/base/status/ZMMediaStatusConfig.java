@@ -680,10 +680,13 @@ public class ZMMediaStatusConfig {
                 this.normalRemoteVideoCount = config.normalRemoteVideoCount;
             }
 
-            // Here too both strings are always overwritten from config, whatever this instance
-            // held. In checkRemoteValue this means the local section's values end up in remote.
-            this.appid = config.appid;
-            this.appAddress = config.appAddress;
+            // Both string fields are treated as unset when null or empty.
+            if (this.appid == null || this.appid.isEmpty()) {
+                this.appid = config.appid;
+            }
+            if (this.appAddress == null || this.appAddress.isEmpty()) {
+                this.appAddress = config.appAddress;
+            }
         }
 
         @Override
