@@ -22,8 +22,8 @@ public class ZMMediaTracker {
     private static final L.Tag TAG = new L.Tag("ZMMediaTrack");
 
     /**
-     * Base parameters shared by every event. They are rebuilt by initParas and handed out as-is by
-     * buildBaseMap, so anything put into the returned map stays here for later events.
+     * Base parameters shared by every event. They are rebuilt by initParas and copied by
+     * buildBaseMap, so keys put into the returned map do not stay here for later events.
      */
     private static ConcurrentHashMap<String, String> mPara = new ConcurrentHashMap(10);
     private static String sessionId = "-";
@@ -31,9 +31,9 @@ public class ZMMediaTracker {
     private static ZMMediaEventTrackListener eventTrackListener;
 
     private static ConcurrentHashMap<String, String> buildBaseMap() {
-        // Returns the shared map, not a copy. Params added on the non-big path, and
-        // room_session_id added in trackMedia, persist in mPara until the next initParas.
-        return mPara;
+        // Returns a copy, so params added on the non-big path, and room_session_id added in
+        // trackMedia, never persist in mPara.
+        return new ConcurrentHashMap<>(mPara);
     }
 
     /**
@@ -192,8 +192,8 @@ public class ZMMediaTracker {
                 paraMap.put("room_session_id", sessionId);
             }
 
-            // Listeners get a plain HashMap snapshot, so later writes to paraMap (possibly the
-            // shared mPara) do not reach them.
+            // Listeners get a plain HashMap snapshot, so later writes to paraMap do not reach
+            // them.
             HashMap<String, String> tmp = new HashMap<>(paraMap);
 
             ZMTrack.getInstance().onEvent("avs", eventId, tmp);
