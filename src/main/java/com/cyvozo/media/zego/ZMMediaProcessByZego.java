@@ -83,8 +83,8 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor implements IZe
     private ZMMediaStatusConfig.ZegoConfig mZMConfig;
 
     /**
-     * This is the tick counter for the once-per-second check timers. The local check timer and
-     * every remote check timer increment this same field, and nothing shown here resets it.
+     * This is a tick counter field. The local check timer and every remote check timer keep
+     * their own tick count instead, and nothing shown here resets this field.
      */
     private int times = 0;
 
@@ -416,10 +416,12 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor implements IZe
 
         zms.checkRemoteAVTimer = new Timer();
         ZmTimerTask task = new ZmTimerTask() {
+            private int checkTicks = 0;
+
             @Override
             public void run() {
 
-                ++times;
+                ++checkTicks;
 
                 String uid = getUid();
                 String zegoStreamId = getStreamId();
@@ -429,21 +431,21 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor implements IZe
                     return;
                 }
 
-                // Each failure is reported once, on the tick where the shared counter equals the
+                // Each failure is reported once, on the tick where this task's counter equals the
                 // configured seconds, and only while the first frame is still outstanding. Streams
                 // muted in doPlayStream have the flag cleared, so they are never reported.
-                if (zmsi.isNeedNotifyFirstAudioRemote && times == mZMConfig.remoteAudioTime) {
+                if (zmsi.isNeedNotifyFirstAudioRemote && checkTicks == mZMConfig.remoteAudioTime) {
                     ZMMediaTracker.trackByUid(ZMMediaTrackerEvent.REMOTE_AUDIO_FAILED, uid);
                 }
 
-                if (zmsi.isNeedNotifyFirstVideoRemote && times == mZMConfig.remoteVideoTime) {
+                if (zmsi.isNeedNotifyFirstVideoRemote && checkTicks == mZMConfig.remoteVideoTime) {
                     ZMMediaTracker.trackByUid(ZMMediaTrackerEvent.REMOTE_VIDEO_FAILED, uid);
                 }
 
                 // The timer stops itself once the counter has passed both thresholds.
                 if (zmsi.checkRemoteAVTimer != null &&
-                        times >= mZMConfig.remoteAudioTime &&
-                        times >= mZMConfig.remoteVideoTime) {
+                        checkTicks >= mZMConfig.remoteAudioTime &&
+                        checkTicks >= mZMConfig.remoteVideoTime) {
                     zmsi.checkRemoteAVTimer.cancel();
                     zmsi.checkRemoteAVTimer = null;
                 }
@@ -552,14 +554,16 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor implements IZe
 
         L.i(TAG, "findZMStreamInfoByZegoStreamId streamId="+streamId);
 
-        for (ZmStreamInfo zi : zmStreams) {
-            if(zi == null){
-                continue;
-            }
+        synchronized (zmStreams) {
+            for (ZmStreamInfo zi : zmStreams) {
+                if(zi == null){
+                    continue;
+                }
 
-            if (zi.zegoStreamInfo != null &&
-                    StringUtils.equals(zi.zegoStreamInfo.streamID, streamId)) {
-                return zi;
+                if (zi.zegoStreamInfo != null &&
+                        StringUtils.equals(zi.zegoStreamInfo.streamID, streamId)) {
+                    return zi;
+                }
             }
         }
 
@@ -928,6 +932,10 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor implements IZe
             if (StringUtils.equals(zi.uid, uid)) {
                 // The method returns right after removing the entry, so the for-each loop never
                 // advances over the changed Vector. Only the first entry with this uid is removed.
+                if (zi.checkRemoteAVTimer != null) {
+                    zi.checkRemoteAVTimer.cancel();
+                    zi.checkRemoteAVTimer = null;
+                }
                 zmStreams.remove(zi);
                 return;
             }
@@ -1121,19 +1129,21 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor implements IZe
         if (checkLocalAVTimer == null) {
             checkLocalAVTimer = new Timer();
             checkLocalAVTimer.schedule(new TimerTask() {
+                private int checkTicks = 0;
+
                 @Override
                 public void run() {
 
-                    ++times;
-                    if (!isFirstAudioCaptured && times == mZMConfig.localAudioTime) {
+                    ++checkTicks;
+                    if (!isFirstAudioCaptured && checkTicks == mZMConfig.localAudioTime) {
                         ZMMediaTracker.trackByUid(ZMMediaTrackerEvent.LOCAL_AUDIO_FAILED, userId);
                     }
 
-                    if (!isFirstVideoCaptured && times == mZMConfig.localVideoTime) {
+                    if (!isFirstVideoCaptured && checkTicks == mZMConfig.localVideoTime) {
                         ZMMediaTracker.trackByUid(ZMMediaTrackerEvent.LOCAL_VIDEO_FAILED, userId);
                     }
 
-                    if (times >= mZMConfig.localAudioTime && times >= mZMConfig.localVideoTime) {
+                    if (checkTicks >= mZMConfig.localAudioTime && checkTicks >= mZMConfig.localVideoTime) {
                         checkLocalAVTimer.cancel();
                         checkLocalAVTimer = null;
                     }
@@ -1590,7 +1600,7 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor implements IZe
             }
 
             zegoLiveRoom.activateVideoPlayStream(zi.zegoStreamInfo.streamID, !isMute);
-            ZMMediaTracker.trackMuteByUid(ZMMediaTrackerEvent.MUTE_LOCAL_VIDEO, zi.zegoStreamInfo.streamID,!isMute);
+            ZMMediaTracker.trackMuteByUid(ZMMediaTrackerEvent.MUTE_REMOTE_VIDEO_STREAM, zi.uid, isMute);
         }
     }
 
