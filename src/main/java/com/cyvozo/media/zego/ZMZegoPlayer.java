@@ -21,6 +21,8 @@ public class ZMZegoPlayer {
 	private ZegoMediaPlayer zegoMediaPlayer = null;
 	private final int playerIdx;
 	private ZMMediaCallback callback = null;
+	private int remainingCycles = 0;
+	private String cyclePath = null;
 	
     public ZMZegoPlayer(final int playerIdx) {
 		L.i(TAG,"ZMZegoPlayer init");
@@ -60,7 +62,7 @@ public class ZMZegoPlayer {
 		@Override
 		public void onPlayError(int i, int i1) {
 			L.e(TAG,"onPlayError i=" + i + " ,i1=" + i1);
-			weakReference.get().destroyPlayer();
+			weakReference.get().notifyAppStopped(i1);
 		}
 
 		@Override
@@ -157,6 +159,11 @@ public class ZMZegoPlayer {
 
 	private void notifyAppPlayEnd(final int playerIndex) {
 		synchronized (stateSync) {
+			if (remainingCycles > 1 && null != cyclePath) {
+				remainingCycles--;
+				zegoMediaPlayer.start(cyclePath, false);
+				return;
+			}
 			// isUsed is cleared only when a callback is set, so after onClear the player stays
 			// marked as used.
 			if (null == callback) {
@@ -218,6 +225,8 @@ public class ZMZegoPlayer {
 			zegoMediaPlayer.setEventWithIndexCallback(new CBIdx(this));
 
 			String file = path;
+			remainingCycles = cycleCnt;
+			cyclePath = file;
 
 			zegoMediaPlayer.start(file, false);
 		}

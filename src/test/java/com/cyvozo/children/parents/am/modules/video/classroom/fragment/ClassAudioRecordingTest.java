@@ -98,4 +98,13 @@ public class ClassAudioRecordingTest {
         assertEquals(0, engine.playEffect(7, sound.getPath(), 0, 1.0, 0.0, 100.0));
         waitFor("effect finished 7");
     }
+
+    /** B6: over Zego an effect whose file the player can't play is told finished too. */
+    @Test
+    public void zegoTellsAnEffectThatFailsToPlayFinished() throws Exception {
+        join("zego");
+
+        assertEquals(0, engine.playEffect(8, new File("no-such-sound.mp3").getPath(), 0, 1.0, 0.0, 100.0));
+        waitFor("effect finished 8");
+    }
 }
