@@ -147,7 +147,7 @@ class ZMZegoUtils extends SDKUtils {
             zmAppIdSigs.add(appIdSig);
             L.i(TAG, "writeAppIdSigToLocal add new ZMAppIdSig="+appIdSig.toString());
             saveAppIdSigToLocal(context,zmAppIdSigs);
-            return appIdSigArr;
+            return zmAppIdSigs;
         }
         return appIdSigArr;
     }
