@@ -30,6 +30,7 @@ class AliyunVideoPlayerView @JvmOverloads constructor(
     // 视频总时长（毫秒）
     private var mDuration = 0L
     private lateinit var textureView: TextureView
+    private var mSurface: Surface? = null
     lateinit var player: AliYunVodPlayer
     lateinit var controller: PlayControllerView
     var coverView: ImageView
@@ -181,7 +182,8 @@ class AliyunVideoPlayerView @JvmOverloads constructor(
                 // The player is built in initPlayer after this listener is set, but these
                 // callbacks only run once the view is attached.
                 player.aliPlayer?.apply {
-                    setSurface(Surface(surface))
+                    mSurface = Surface(surface)
+                    setSurface(mSurface)
                     redraw()
                 }
             }
@@ -203,6 +205,8 @@ class AliyunVideoPlayerView @JvmOverloads constructor(
                 player.aliPlayer?.apply {
                     setSurface(null)
                 }
+                mSurface?.release()
+                mSurface = null
                 return true
             }
 
