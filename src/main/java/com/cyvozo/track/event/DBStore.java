@@ -379,8 +379,8 @@ public class DBStore {
                     if (mNormalEventsCache.size() > 0) {
                         ZLog.d(TAG, "clearCacheList: mEventsWhenUploading.size = " + mNormalEventsCache.size());
                         syncNormalEventCount();
-                        ArrayList<TrackEventTableModel> trackEvents = new ArrayList<>(mNormalEventsCache);
-                        mNormalEventsCache.clear();
+                        ArrayList<TrackEventTableModel> trackEvents = new ArrayList<>();
+                        mNormalEventsCache.drainTo(trackEvents);
                         // A thrown insert leaves resultIds null, which is handled the same as an
                         // empty result: the snapshot goes back into the cache.
                         long[] resultIds = null;
@@ -648,6 +648,7 @@ public class DBStore {
             int count = trackEvents.size();
 
             Map<String, Integer> trackTypeCountMap = new HashMap<>();
+            List<TrackEventTableModel> skippedEvents = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 boolean isToBeAdd = true;
                 TrackEventTableModel model = trackEvents.get(i);
@@ -664,7 +665,7 @@ public class DBStore {
                     // holds at least two ids. With exactly one id in the set, that event is still
                     // sent.
                     if (null != model.getId() && mDeleteErrorEventIds.size() > 1 && mDeleteErrorEventIds.contains(model.getId())) {
-                        trackEvents.remove(model);
+                        skippedEvents.add(model);
                         isToBeAdd = false;
                     } else {
                         isToBeAdd = true;
@@ -683,6 +684,7 @@ public class DBStore {
                 }
             }
 
+            trackEvents.removeAll(skippedEvents);
             String trackTypeCountMapStr = null;
             try {
                 trackTypeCountMapStr = ZMTrack.getInstance().objToString(trackTypeCountMap);
@@ -770,12 +772,13 @@ public class DBStore {
             ArrayList<Long> trackEventIds = new ArrayList<>(count);
             Map<String, Integer> trackTypeCountMap = new HashMap<>();
 
+            List<TrackEventTableModel> skippedEvents = new ArrayList<>();
             for (TrackEventTableModel model : trackEvents) {
                 boolean isToBeAdd = true;
                 trackEventIds.add(model.getId());
                 if (model.getId() != null) {
                     if (mDeleteErrorEventIds.size() > 1 && mDeleteErrorEventIds.contains(model.getId())) {
-                        trackEvents.remove(model);
+                        skippedEvents.add(model);
                         isToBeAdd = false;
                     } else {
                         isToBeAdd = true;
@@ -795,6 +798,7 @@ public class DBStore {
                 }
             }
 
+            trackEvents.removeAll(skippedEvents);
             ZLog.i(TAG, "uploadEvents slow " + trackEvents.size());
             RequestBody reqBody = TrackerRetrofitManager.createReqBody(trackEvents);
             String trackTypeCountMapStr = null;
@@ -1141,8 +1145,8 @@ public class DBStore {
                 try {
                     if (mQuickEventsCache.size() > 0) {
                         ZLog.d(TAG, "flushQuickEventsCacheJob: mQuickEventsCache.size = " + mQuickEventsCache.size());
-                        ArrayList<TrackEventQuickTableModel> events = new ArrayList<>(mQuickEventsCache);
-                        mQuickEventsCache.clear();
+                        ArrayList<TrackEventQuickTableModel> events = new ArrayList<>();
+                        mQuickEventsCache.drainTo(events);
                         syncQuickEventCount();
                         storeQuickEventsInDb(events);
                         clearQuickEventsFromDbJob();
@@ -1176,8 +1180,8 @@ public class DBStore {
                 try {
                     if (mQuickEventsCache.size() > 0) {
                         ZLog.d(TAG, "uploadQuickEventsCacheJob: mQuickEventsCache.size = " + mQuickEventsCache.size());
-                        ArrayList<TrackEventQuickTableModel> events = new ArrayList<>(mQuickEventsCache);
-                        mQuickEventsCache.clear();
+                        ArrayList<TrackEventQuickTableModel> events = new ArrayList<>();
+                        mQuickEventsCache.drainTo(events);
                         // Events from the queue are sent directly. Only the batches that fail are
                         // written to the database.
                         updateQuickEventsDirectly(events);
@@ -1288,8 +1292,8 @@ public class DBStore {
                         ZLog.d(TAG, "flushNormalEventsCacheJob: mNormalEventsCache.size = " + mNormalEventsCache.size());
                         // The insert works on a snapshot of the cache. If that insert fails
                         // completely, storeNormalEventsInDb puts the snapshot back into the cache.
-                        ArrayList<TrackEventTableModel> events = new ArrayList<>(mNormalEventsCache);
-                        mNormalEventsCache.clear();
+                        ArrayList<TrackEventTableModel> events = new ArrayList<>();
+                        mNormalEventsCache.drainTo(events);
                         // The counter is synced before storing, so the increment in
                         // countNormalEvents builds on the real row count.
                         syncNormalEventCount();
@@ -1420,7 +1424,7 @@ public class DBStore {
                         }
 
                         if (TextUtils.isEmpty(trackTypeCountMapStr)) {
-                            trackTypeCountMapStr = String.valueOf(trackEvents.size());
+                            trackTypeCountMapStr = String.valueOf(uploadEvents.size());
                         }
 
                         final Call<ResponseBody> responseBodyCall = TrackerRetrofitManager.getInstance().fetchSendApi().sendMultiEvent(reqBody, trackTypeCountMapStr);
@@ -1663,8 +1667,8 @@ public class DBStore {
                     if (mQuickEventsCache.size() > 0) {
                         ZLog.d(TAG, "clearQuickCacheList: mQuickEventsWhenUploading.size = " + mQuickEventsCache.size());
                         syncQuickEventCount();
-                        ArrayList<TrackEventQuickTableModel> trackEvents = new ArrayList<>(mQuickEventsCache);
-                        mQuickEventsCache.clear();
+                        ArrayList<TrackEventQuickTableModel> trackEvents = new ArrayList<>();
+                        mQuickEventsCache.drainTo(trackEvents);
                         long resultIds[] = null;
                         try {
                             resultIds = TrackDatabase.getInstance().getTrackEventQuickDao().insertMultiEvents(trackEvents);
@@ -1735,13 +1739,14 @@ public class DBStore {
 
             Map<String, Integer> trackTypeCountMap = new HashMap<>();
 
+            List<TrackEventQuickTableModel> skippedEvents = new ArrayList<>();
             for (TrackEventQuickTableModel model : trackEvents) {
                 boolean isToBeAdd = true;
                 trackEventIds.add(model.getId());
 
                 if (model.getId() != null) {
                     if (mDeleteErrorQuickEventIds.size() > 1 && mDeleteErrorQuickEventIds.contains(model.getId())) {
-                        trackEvents.remove(model);
+                        skippedEvents.add(model);
                         isToBeAdd = false;
                     } else {
                         isToBeAdd = true;
@@ -1761,6 +1766,7 @@ public class DBStore {
                 }
             }
 
+            trackEvents.removeAll(skippedEvents);
             ZLog.i(TAG, "uploadEventsQuick quick " + trackEvents.size());
 
             RequestBody reqBody = TrackerRetrofitManager.createReqBodyQuick(trackEvents);
@@ -1962,6 +1968,7 @@ public class DBStore {
             int count = trackEvents.size();
 
             Map<String, Integer> trackTypeCountMap = new HashMap<>();
+            List<TrackEventQuickTableModel> skippedEvents = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 boolean isToBeAdd = true;
                 TrackEventQuickTableModel model = trackEvents.get(i);
@@ -1972,7 +1979,7 @@ public class DBStore {
                 }
                 if (isToBeAdd) {
                     if (null != model.getId() && mDeleteErrorQuickEventIds.size() > 1 && mDeleteErrorQuickEventIds.contains(model.getId())) {
-                        trackEvents.remove(model);
+                        skippedEvents.add(model);
                         isToBeAdd = false;
                     } else {
                         isToBeAdd = true;
@@ -1991,6 +1998,7 @@ public class DBStore {
                 }
             }
 
+            trackEvents.removeAll(skippedEvents);
             String trackTypeCountMapStr = null;
             try {
                 trackTypeCountMapStr = ZMTrack.getInstance().objToString(trackTypeCountMap);
