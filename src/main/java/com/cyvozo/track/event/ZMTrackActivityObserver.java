@@ -12,6 +12,7 @@ public class ZMTrackActivityObserver extends PageObserver implements LifecycleOb
 
     private Activity activity;
     private FragmentManager mFragmentManager = null;
+    private boolean mPageEntered = false;
 
     public ZMTrackActivityObserver(Activity activity) {
         this(activity, "", "");
@@ -36,6 +37,7 @@ public class ZMTrackActivityObserver extends PageObserver implements LifecycleOb
             // activity hosting fragments reports no page of its own here.
             if (mFragmentManager.getFragments().isEmpty()) {
                 autoTrackPageEnter(activity.getComponentName().getClassName());
+                mPageEntered = true;
             }
         }
     }
@@ -54,9 +56,9 @@ public class ZMTrackActivityObserver extends PageObserver implements LifecycleOb
     public void onActivityPause() {
         if (isAutoTrack) {
             // mFragmentManager is set only by a tracked resume, so null means no enter was
-            // attempted. The fragment list is checked again here, so adding a fragment after
-            // resume skips the exit.
-            if (mFragmentManager != null && mFragmentManager.getFragments().isEmpty()) {
+            // attempted. Exit is reported only when that resume reported an enter.
+            if (mFragmentManager != null && mPageEntered) {
+                mPageEntered = false;
                 autoTrackPageExit();
             }
         }
