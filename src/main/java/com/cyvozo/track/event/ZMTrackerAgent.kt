@@ -289,9 +289,8 @@ class ZMTrackerAgent(private val config: ZMTrackConfig) : Track {
         // null.
         val hashMap = hashMapOf<String, String?>()
         map?.forEach {
-            // Every value must be a non-null String, because the cast throws on null or on any
-            // other type and aborts the whole call.
-            hashMap[it.key] = it.value as String
+            // Each value is stored as its string form, and a null value stays null.
+            hashMap[it.key] = it.value?.toString()
         }
         // This uses the trackId overload with a null trackId and 1, not the four-argument overload
         // that onEvent uses for a null trackId.
