@@ -259,9 +259,9 @@ public class ApmAgent {
             int random = (int) (Math.random() * 100);
             int config = sApmAgent.mConfigBean.getHttpSocketSampleRate();
             ZLog.d(TAG, "random = " + random + ", config = " + config);
-            // Keeps roughly config% of calls: random is 0..99, so config 30 lets 0..30 through (31
+            // Keeps config% of calls: random is 0..99, so config 30 lets 0..29 through (30
             // of 100) and config 100 or more lets all through.
-            if (random < 0 || random > config) {
+            if (random < 0 || random >= config) {
                 sampleEnable = false;
             }
         }
@@ -269,6 +269,7 @@ public class ApmAgent {
     }
 
     private void initApm() {
+        closeApm();
         mApmRepository = new ApmRepository();
         mPerformanceManager = new PerformanceManager();
     }
@@ -429,7 +430,7 @@ public class ApmAgent {
             noneField.set(null, eventListener);
             // The Android runtime keeps a field's modifiers in "accessFlags"; clearing FINAL on
             // NONE is what lets the static final field be assigned below.
-            modifiersField.setInt(noneField, noneField.getModifiers() & Modifier.FINAL);
+            modifiersField.setInt(noneField, noneField.getModifiers() | Modifier.FINAL);
         } catch (Throwable ignore) {
         }
     }
@@ -479,8 +480,11 @@ public class ApmAgent {
                     // Must follow initApm(): before it mApmRepository is null and the event would
                     // be dropped.
                     trackApmDeviceEvent();
-                    sApmAgent.monitorDevicePerformance(mConfigBean.getSampleRate());
-                    sApmAgent.monitorNetworkPerformance(mConfigBean.getPingUrl(), mConfigBean.getPingSampleRate());
+                    monitorDevicePerformance(mConfigBean.getSampleRate());
+                    monitorNetworkPerformance(mConfigBean.getPingUrl(), mConfigBean.getPingSampleRate());
+                    if (sApmAgent != ApmAgent.this) {
+                        closeApm();
+                    }
                 } catch (Throwable ignore) {
                     ignore.printStackTrace();
                 }
