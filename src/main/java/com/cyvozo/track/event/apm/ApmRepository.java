@@ -77,6 +77,7 @@ class ApmRepository {
     public ApmRepository() {
         mIsApmEnabled = true;
         forceSyncApmEventCountJob();
+        clearTimer();
     }
 
     /**
@@ -214,8 +215,8 @@ class ApmRepository {
 
                     // This path does not retry: the batch leaves the cache before upload and is
                     // not stored, whatever uploadApmEvent returns.
-                    ArrayList<ApmEvent> list = new ArrayList<>(mApmEventCache);
-                    mApmEventCache.clear();
+                    ArrayList<ApmEvent> list = new ArrayList<>();
+                    mApmEventCache.drainTo(list);
                     ZLog.d(TAG, "uploadApmEventCacheJob: start, list.size = " + list.size());
                     uploadApmEvent(list, null);
                     ZLog.d(TAG, "uploadApmEventCacheJob: end");
@@ -240,8 +241,8 @@ class ApmRepository {
                 try {
                     if (mApmEventCache.size() > 0) {
                         ZLog.d(TAG, "flushApmEventCacheJob: start");
-                        ArrayList<ApmEvent> list = new ArrayList<>(mApmEventCache);
-                        mApmEventCache.clear();
+                        ArrayList<ApmEvent> list = new ArrayList<>();
+                        mApmEventCache.drainTo(list);
 
                         // cache to DB.
                         syncApmEventsCount();
@@ -345,6 +346,7 @@ class ApmRepository {
 
             int eventSize = events.size();
             Map<String, Integer> eventCountMap = new HashMap<>();
+            List<ApmEvent> skippedEvents = new ArrayList<>();
             for (int i = 0; i < eventSize; i++) {
                 ApmEvent eventDatum = events.get(i);
 
@@ -359,7 +361,7 @@ class ApmRepository {
                 if (eventDatum.getId() != null
                         && mDeleteErrorApmEventsIds.size() > 1
                         && mDeleteErrorApmEventsIds.contains(eventDatum.getId())) {
-                    events.remove(eventDatum);
+                    skippedEvents.add(eventDatum);
                     uploadFlag = false;
                 }
 
@@ -377,6 +379,7 @@ class ApmRepository {
                     // event count map  -- end --
                 }
             }
+            events.removeAll(skippedEvents);
             ZLog.i(TAG, "uploadApmEvent: " + eventSize);
 
             String jsonArray = combineJsonArray(events);
