@@ -216,7 +216,7 @@ public class ZmOkHttpEventListener extends EventListener {
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         mDelegateEventListener.connectStart(call, inetSocketAddress, proxy);
         ZLog.d(TAG, "connectStart: inetSocketAddress = " + inetSocketAddress);
-        ZLog.d(TAG, "connectStart: address = " + inetSocketAddress.getAddress().getHostAddress());
+        ZLog.d(TAG, "connectStart: address = " + (inetSocketAddress.getAddress() != null ? inetSocketAddress.getAddress().getHostAddress() : inetSocketAddress.getHostString()));
         ZLog.d(TAG, "connectStart: port = " + inetSocketAddress.getPort());
     }
 
