@@ -25,6 +25,8 @@ public class PerformanceManager {
     private volatile int latestPingRtt;
     private long lastCpuTime = Process.getElapsedCpuTime();
     private long lastWallTime = SystemClock.elapsedRealtime();
+    private long lastTotalCpuTime = Process.getElapsedCpuTime();
+    private long lastTotalWallTime = SystemClock.elapsedRealtime();
     private ScheduledExecutorService pinger;
     private ScheduledFuture<?> pingJob;
 
@@ -67,8 +69,14 @@ public class PerformanceManager {
         return Math.max(0f, Math.min(100f, usage));
     }
 
-    public float getTotalCpuUsage() {
-        return getAppCpuUsage();
+    public synchronized float getTotalCpuUsage() {
+        long cpu = Process.getElapsedCpuTime();
+        long wall = SystemClock.elapsedRealtime();
+        long dWall = wall - lastTotalWallTime;
+        float usage = dWall <= 0 ? 0f : (cpu - lastTotalCpuTime) * 100f / dWall / Runtime.getRuntime().availableProcessors();
+        lastTotalCpuTime = cpu;
+        lastTotalWallTime = wall;
+        return Math.max(0f, Math.min(100f, usage));
     }
 
     /** Heap limit of the app in MB. */
