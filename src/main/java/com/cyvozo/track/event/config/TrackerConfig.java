@@ -189,7 +189,7 @@ public class TrackerConfig {
      */
     public void setDbFileSize(int dbFileSize) {
         //最小不能少于5MB
-        dbFileSize = Math.max(DB_FILE_MIN_SIZE, dbFileSize*1024*1024);
+        dbFileSize = (int) Math.min(DB_FILE_MAX_SIZE, Math.max(DB_FILE_MIN_SIZE, dbFileSize*1024L*1024));
         //最大不能大于50MB
         this.dbFileSize = dbFileSize>DB_FILE_MAX_SIZE?DB_FILE_MAX_SIZE:dbFileSize;
     }
