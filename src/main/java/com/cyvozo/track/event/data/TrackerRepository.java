@@ -228,13 +228,15 @@ public class TrackerRepository implements ITrackerRepository {
         // The flag is set on the calling thread before the job is queued. A second call made
         // before the job finishes returns here. The finally block clears it on every exit,
         // including the offline return.
-        if (mIsClearingEventsDb) {
-            ZLog.d(TAG, "clearEventsFromDbJob, clearing.");
-            return;
+        synchronized (this) {
+            if (mIsClearingEventsDb) {
+                ZLog.d(TAG, "clearEventsFromDbJob, clearing.");
+                return;
+            }
+            mIsClearingEventsDb = true;
         }
 
         ZLog.d(TAG, "clearEventsFromDbJob: ");
-        mIsClearingEventsDb = true;
         asyncExecute(new Runnable() {
             @Override
             public void run() {
@@ -527,11 +529,10 @@ public class TrackerRepository implements ITrackerRepository {
                     }
                     // Quick events are merged into the normal queue so both go out in one
                     // snapshot.
-                    mNormalEventsCache.addAll(mQuickEventsCache);
-                    mQuickEventsCache.clear();
+                    mQuickEventsCache.drainTo(mNormalEventsCache);
 
-                    List<TrackerEvent> events = new ArrayList<>(mNormalEventsCache);
-                    mNormalEventsCache.clear();
+                    List<TrackerEvent> events = new ArrayList<>();
+                    mNormalEventsCache.drainTo(events);
                     ZLog.d(TAG, "uploadAllEventsCacheJob: events.size = " + events.size());
                     uploadEventsOrStoreToDb(events);
                     ZLog.d(TAG, "uploadAllEventsCacheJob: end");
@@ -568,7 +569,7 @@ public class TrackerRepository implements ITrackerRepository {
                 // and one of type 3 give {1=2, 3=1} before objToString formats it.
                 Map<String, Integer> tracks = new HashMap<>();
                 //跳过删除失败的事件，并按trackType统计事件数量
-                for (int i = 0; i < eventSize; ++i) {
+                for (int i = eventSize - 1; i >= 0; --i) {
                     TrackerEvent trackerEvent = events.get(i);
                     if (null != uploadIds && null != trackerEvent.getId()) {
                         uploadIds[i] = trackerEvent.getId();
