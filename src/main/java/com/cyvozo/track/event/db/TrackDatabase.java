@@ -25,7 +25,7 @@ import java.util.Set;
 public abstract class TrackDatabase extends RoomDatabase {
     private static final String DB_FILENAME = "trackevent.db";
     private static final Object sLock = new Object();
-    private static TrackDatabase INSTANCE;
+    private static volatile TrackDatabase INSTANCE;
     //db file
     private File mDatabaseFile = null;
     //the last db size
