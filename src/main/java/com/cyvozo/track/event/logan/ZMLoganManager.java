@@ -204,6 +204,7 @@ public class ZMLoganManager {
             return null;
         }
         if (response.code() != HttpURLConnection.HTTP_OK) {
+            response.close();
             return null;
         }
         String resultJson;
@@ -349,6 +350,7 @@ public class ZMLoganManager {
             }
             if (response.code() != HttpURLConnection.HTTP_OK) {
                 ZLog.d(TAG, "requestApolloConfig: response.code = " + response.code());
+                response.close();
                 return;
             }
             String resultJson;
@@ -391,6 +393,7 @@ public class ZMLoganManager {
      */
     private void startPolling() {
         ZLog.d(TAG, "startPolling: ");
+        mMainHandler.removeCallbacks(mPollRunnable);
         mMainHandler.postDelayed(mPollRunnable, DELAY_POLL);
     }
 
