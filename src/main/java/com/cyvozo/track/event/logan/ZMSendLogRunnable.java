@@ -140,6 +140,7 @@ public class ZMSendLogRunnable extends JoinClassInteractor {
             if (response != null) {
                 ZLog.d(TAG, "doSendFileByOkHttpClient: code = " + response.code());
                 resultCode = response.code();
+                response.close();
             }
             if (mSendLogCallback != null) {
                 mSendLogCallback.onResult(resultCode, null);
