@@ -28,9 +28,10 @@ public class IpManager {
 
                 Response response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(new Request.Builder().url(getClientAddressUrl).build()));
 
-                if (response.body() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     ipAddress = response.body().string().trim();
                 }
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
