@@ -29,7 +29,7 @@ public class TrackerRetrofitManager {
     private static final MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
     public static RequestBody createReqBody(List<TrackEventTableModel> multiEvents) {
-        String eventsJsonStr = null;
+        String eventsJsonStr = "[]";
         if (!multiEvents.isEmpty()) {
             eventsJsonStr = ZMTrack.getInstance().objToString(multiEvents);
         }
