@@ -342,7 +342,9 @@ public class SystemUtil {
 
                 // The line was lowercased above, so every search term is lowercased too.
                 if (line.contains("Displayed".toLowerCase()) && line.contains(packageName.toLowerCase())
-                        && line.contains(launchActivity.toLowerCase())) {
+                        && (line.contains(launchActivity.toLowerCase())
+                        || (launchActivity.startsWith(packageName + ".")
+                        && line.contains(("/" + launchActivity.substring(packageName.length())).toLowerCase())))) {
                     String[] params = line.split(" ");
                     if (params.length < 1) break;
 
@@ -360,10 +362,10 @@ public class SystemUtil {
                         time = Integer.parseInt(params[0]);
                     } else if (params.length == 2) {
                         ZLog.d(TAG, "s: " + params[0] + ", ms: " + params[1]);
-                        time = Integer.parseInt(params[0]) * 60 + Integer.parseInt(params[1]);
+                        time = Integer.parseInt(params[0]) * 1000 + Integer.parseInt(params[1]);
                     } else if (params.length == 3) {
                         ZLog.d(TAG, "m: " + params[0] + ", s: " + params[1] + ", ms: " + params[2]);
-                        time = Integer.parseInt(params[0]) * 60 * 60 + Integer.parseInt(params[1]) * 60 + Integer.parseInt(params[2]);
+                        time = Integer.parseInt(params[0]) * 60 * 1000 + Integer.parseInt(params[1]) * 1000 + Integer.parseInt(params[2]);
                     }
                     ZLog.d(TAG, "time: " + time);
 
