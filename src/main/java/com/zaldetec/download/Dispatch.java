@@ -93,8 +93,9 @@ public abstract class Dispatch {
             @Override
             public int compare(DownLoadEngine o1, DownLoadEngine o2) {
                 // Sorts by ascending startLoadTime, so the earliest one is taken first. For
-                // example, 5000 vs 2000 gives 3000 > 0, so the 2000 engine sorts ahead.
-                return (int) (o1.startLoadTime - o2.startLoadTime);
+                // example, 5000 vs 2000 gives 1, so the 2000 engine sorts ahead.
+                return o1.startLoadTime < o2.startLoadTime ? -1
+                        : (o1.startLoadTime == o2.startLoadTime ? 0 : 1);
             }
         });
     }
@@ -106,6 +107,7 @@ public abstract class Dispatch {
         if (runningEngines.contains(task)) {
             task.start();
         } else {
+            readyEngines.remove(task);
             if (runningEngines.size() < maxDownLoadSize) {
                 runningEngines.add(task);
                 task.start();
