@@ -42,8 +42,8 @@ public class DownLoadEngine {
         this.rootDic = rootDic;
         this.fileName = fileName;
         this.load = load;
-        // Read-only views of the builder's lists.
-        this.handlers = Collections.unmodifiableList(handlers);
+        // A copy of the builder's handlers, and a read-only view of its urls.
+        this.handlers = new ArrayList<>(handlers);
         this.urls = Collections.unmodifiableList(urls);
         paramsList = new ArrayList<>();
         // For each urls entry, index and url are set before the factories run, so each Params in
@@ -167,7 +167,7 @@ public class DownLoadEngine {
                 load = new LLSDownLoad();
             }
             if (rootDic == null) {
-                rootDic = Environment.getExternalStorageDirectory() + Builder.class.getSimpleName();
+                rootDic = Environment.getExternalStorageDirectory() + "/" + Builder.class.getSimpleName();
             }
             if (paramsFactory.size() == 0) {
                 throw new IllegalStateException("paramsFratory required.");
