@@ -77,7 +77,7 @@ public class LLSDownLoad implements DownLoad {
 
     @Override
     public boolean isPause() {
-        return StatusUtil.getStatus(task) == StatusUtil.Status.PENDING;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.IDLE;
     }
 
     @Override
