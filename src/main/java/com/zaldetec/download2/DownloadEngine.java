@@ -50,7 +50,7 @@ public class DownloadEngine {
         this.rootDic = rootDic;
         this.fileName = fileName;
         this.downloader = downloader;
-        this.handlerFactories = Collections.unmodifiableList(paramsHandlers);
+        this.handlerFactories = new ArrayList<>(paramsHandlers);
         this.urls = Collections.unmodifiableList(urls);
         this.handlers = new ArrayList<>();
         // Each pass overwrites url and index before createHandler, so every factory sees one list
