@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 应用下载管理器
@@ -15,7 +16,7 @@ public abstract class DownloadManager<T> implements StatusParser<T> {
      * Only engines started with saveQueue are cached, keyed by id in insertion order.
      */
     private final LinkedHashMap<String, DownloadEngine> engines = new LinkedHashMap<>();
-    private final List<DownloadListener> listeners = new ArrayList<>();
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     public final DownloadFile.DownloadFileFactory[] handlerFactories;
     public final DownloadQueue queue;
     /**
