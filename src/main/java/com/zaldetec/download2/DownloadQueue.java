@@ -127,6 +127,7 @@ public abstract class DownloadQueue {
             return;
         }
 
+        waitingEngines.remove(engine);
         if (runningEngines.size() < maxSize) {
             runningEngines.add(engine);
             engine.start();
