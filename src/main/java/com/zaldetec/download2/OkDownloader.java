@@ -80,8 +80,8 @@ public class OkDownloader implements Downloader {
 
     @Override
     public boolean isPause() {
-        // Reports the task as paused when its status is PENDING.
-        return StatusUtil.getStatus(task) == StatusUtil.Status.PENDING;
+        // Reports the task as paused when its status is IDLE.
+        return StatusUtil.getStatus(task) == StatusUtil.Status.IDLE;
     }
 
     @Override
