@@ -36,7 +36,13 @@ object OKHttpServer {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val body = response.body?.string() ?: ""
+                val body = try {
+                    response.body?.string() ?: ""
+                } catch (e: IOException) {
+                    response.close()
+                    callback.onFail(e)
+                    return
+                }
                 response.close()
                 if (!response.isSuccessful) {
                     callback.onFail(IOException("HTTP " + response.code))
