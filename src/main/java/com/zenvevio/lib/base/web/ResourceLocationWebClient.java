@@ -54,6 +54,9 @@ public class ResourceLocationWebClient extends BridgeWebViewClient {
             return null;
         }
         String name = uri.getLastPathSegment();
+        if (name.contains("/") || "..".equals(name)) {
+            return null;
+        }
         File file = find(parentDirPath, name);
         if (file == null && !TextUtils.isEmpty(rootDirPath) && !TextUtils.isEmpty(cssDirPath)) {
             file = find(new File(rootDirPath, cssDirPath).getPath(), name);
