@@ -63,7 +63,7 @@ public class LocalLoadUtils implements IWebViewListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webZml.getSettings().setAllowFileAccess(true);
             webZml.getSettings().setAllowFileAccessFromFileURLs(true);
-            webZml.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webZml.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         unableWndFunc(zmlWv);
