@@ -8,6 +8,7 @@ import java.util.concurrent.Executor
  * Holds the one local courseware engine of the app.
  */
 object ZMApiHelper {
+    @Volatile
     private var engine: LocalZmlEngine? = null
 
     /** The engine, made with this client and executor the first time. */
