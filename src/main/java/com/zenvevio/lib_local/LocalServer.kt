@@ -27,10 +27,15 @@ class LocalServer (private val dir:String,private val port: Int) : NanoHTTPD(por
                 stream = FileInputStream(file)
             } catch (e: IOException) {
                 e.printStackTrace()
-                // A missing file yields a null response.
-                return null
+                // A missing file yields a not-found response.
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND,
+                        NanoHTTPD.MIME_PLAINTEXT, "Not Found")
             }
 
+        }
+        if (stream == null) {
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.METHOD_NOT_ALLOWED,
+                    NanoHTTPD.MIME_PLAINTEXT, "Method Not Allowed")
         }
         try {
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, mimeType,
