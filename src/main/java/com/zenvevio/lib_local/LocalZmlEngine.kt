@@ -364,8 +364,9 @@ class LocalZmlEngine() {
                 // twice.
                 it.stop()
                 it.start()
+                val baseUrl = getBaseUrl() ?: throw IllegalStateException("no local address")
                 toast("本地服务启动成功")
-                callBack?.serverSuccess(getBaseUrl() + zmlClass)
+                callBack?.serverSuccess(baseUrl + zmlClass)
                 isStartSuccess.getAndSet(true)
                 // Skips the failure path; any exception above falls through to it.
                 return
@@ -478,7 +479,7 @@ class LocalZmlEngine() {
                                     return
                                 }
                             }
-                            toast("解压失败")
+                            serverFail("解压失败")
 
                         }
 
@@ -490,7 +491,7 @@ class LocalZmlEngine() {
                     e: Throwable?,
                     statusText: String?
                 ) {
-                    toast("壳资源下载失败  " + e?.message)
+                    serverFail("壳资源下载失败  " + e?.message)
                 }
 
             })
