@@ -125,6 +125,7 @@ public class AndroidSurfaceRender implements SurfaceHolder.Callback, TextureView
 			}
 			else {
 				SurfaceTexture st = ((TextureView) mView).getSurfaceTexture();
+				if (st == null) return null;
 				return (new Surface(st));
 			}
 		}
@@ -167,6 +168,9 @@ public class AndroidSurfaceRender implements SurfaceHolder.Callback, TextureView
 			nativeSurfaceDestroyed(mNativeInstance);
 			// Cleared after the native release so the old surface is not passed again. After
 			// dispose() it is kept.
+			if (mSurface != null) {
+				mSurface.release();
+			}
 			mSurface = null;
 		}
 		// Returning true lets the TextureView release the SurfaceTexture itself.
