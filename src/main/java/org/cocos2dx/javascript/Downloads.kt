@@ -25,11 +25,13 @@ fun String.download(
     val task =
         DownloadTask.Builder(this, File(fileDownloadDir)).setConnectionCount(1).setFilename(downloadFileName).setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(true).build()
     return Observable.create {
+        it.setCancellable { task.cancel() }
         task.enqueue(object : SimpleDownloadListener() {
             // Set when the listener is created, so the first progress report waits over 300 ms.
             var start: Long = System.currentTimeMillis()
             override fun completed(task: DownloadTask) {
                 it.onNext(fileDownloadFile.path)
+                it.onComplete()
             }
 
             override fun error(task: DownloadTask, e: Exception) {
@@ -40,7 +42,7 @@ fun String.download(
             override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
                 if (System.currentTimeMillis() - start > 300) {
                     start = System.currentTimeMillis()
-                    progressCallback?.invoke(totalLength.toFloat() / currentOffset)
+                    progressCallback?.invoke(currentOffset.toFloat() / totalLength)
                 }
             }
         })
