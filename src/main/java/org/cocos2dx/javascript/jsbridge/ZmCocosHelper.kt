@@ -2,6 +2,7 @@ package org.cocos2dx.javascript.jsbridge
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import org.cocos2dx.javascript.AppActivity
 import com.cyvozo.children.parents.am.util.log
 import com.cyvozo.children.parents.am.util.toJson
@@ -57,8 +58,8 @@ class ZmCocosHelper(
   fun onReceive(message: String?): String {
     log(message)
     var response = ""
-    (jsonParser.parse(message) as? JsonObject)?.let { jsonObject ->
-      jsonObject.get("action")?.asString?.let { actionName ->
+    (runCatching { jsonParser.parse(message) }.getOrNull() as? JsonObject)?.let { jsonObject ->
+      (jsonObject.get("action") as? JsonPrimitive)?.asString?.let { actionName ->
         jsbMessageMap[actionName]?.let { command ->
           (command as? ICommand<Action<Any>, Any>)?.let {
             // Execute runs even when convert returns null.
