@@ -1530,6 +1530,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
         }
 
         if (viewHolders.size() <= 0) {
+            layoutManager.setScrollEnabled(true);
             return;
         }
 
