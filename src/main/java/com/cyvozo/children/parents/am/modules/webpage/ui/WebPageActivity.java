@@ -101,6 +101,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
 
     private ShareDialog shareDialog;
     private CustomDialog sslErrorDialog;
+    private SslErrorHandler sslErrorHandler;
 
     //是否结束webpage页面
     private boolean isFinishRequested;
@@ -248,8 +249,12 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     @Override
     public void onSslError(SslErrorHandler handler) {
         if (sslErrorDialog != null) {
+            if (sslErrorDialog.isShowing() && sslErrorHandler != null) {
+                sslErrorHandler.cancel();
+            }
             sslErrorDialog.dismiss();
         }
+        sslErrorHandler = handler;
         sslErrorDialog = new CustomDialog(this, "ssl证书验证失败，是否继续？", "",
                 "继续", "取消");
         sslErrorDialog.setCancelable(false);
