@@ -65,6 +65,7 @@ public abstract class BaseZmlHandler implements IZmlHandler {
      */
     private static String zml_class = "";
     private CustomDialog mSslErrorDialog;
+    private SslErrorHandler mSslErrorHandler;
 
     public BaseZmlHandler(@NonNull Context context) {
         this.context = context;
@@ -103,8 +104,12 @@ public abstract class BaseZmlHandler implements IZmlHandler {
             return;
         }
         if (mSslErrorDialog != null) {
+            if (mSslErrorDialog.isShowing() && mSslErrorHandler != null) {
+                mSslErrorHandler.cancel();
+            }
             mSslErrorDialog.dismiss();
         }
+        mSslErrorHandler = handler;
         mSslErrorDialog = new CustomDialog(context, "ssl证书验证失败，是否继续？", "", "继续", "取消");
         mSslErrorDialog.setCancelable(false);
         mSslErrorDialog.setCanceledOnTouchOutside(false);
