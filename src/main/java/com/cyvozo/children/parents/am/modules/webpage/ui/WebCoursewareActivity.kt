@@ -188,7 +188,7 @@ class WebCoursewareActivity : BaseActivity(), CustomAdapt {
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             settings.mediaPlaybackRequiresUserGesture = false
         }
         // 禁用远程调试
