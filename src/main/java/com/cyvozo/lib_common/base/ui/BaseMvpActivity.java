@@ -235,11 +235,8 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         // createPresenter() there and would otherwise receive a null mPresenter.
         initInjector();
         super.onCreate(savedInstanceState);
-        setContentView(attachLayoutRes());
-        // The layout above is inflated while mAdapterOrientation still holds its initial
-        // ORIENTATION_PORTRAIT value; the orientation chosen here only affects later
-        // getResources() calls.
         autoChooseSizeAdapter();
+        setContentView(attachLayoutRes());
         if (isSetStatusBar()) {
             initStatusBar();
         }
