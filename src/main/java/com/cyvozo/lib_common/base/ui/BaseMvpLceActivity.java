@@ -354,13 +354,9 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends LceView<M
         //依赖注入
         initInjector();
         super.onCreate(savedInstanceState);
+        autoChooseSizeAdapter();
         //setContentView
         setContentView(attachLayoutRes());
-
-
-        // This runs after setContentView, so the first inflation still uses the field's initial
-        // portrait value.
-        autoChooseSizeAdapter();
 
         //设置status bar
         if (isSetStatusBar())
