@@ -158,9 +158,7 @@ public class DownloadEngine {
                 downloader = new OkDownloader();
             }
             if (rootDic == null) {
-                // No separator is inserted: a storage path "/sdcard" yields
-                // "/sdcardDownloadEngineBuilder".
-                rootDic = Environment.getExternalStorageDirectory() + DownloadEngineBuilder.class.getSimpleName();
+                rootDic = Environment.getExternalStorageDirectory() + "/" + DownloadEngineBuilder.class.getSimpleName();
             }
 
             if (handlerFactories.size() == 0) {
