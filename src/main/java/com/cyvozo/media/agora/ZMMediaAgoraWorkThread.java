@@ -376,11 +376,10 @@ public class ZMMediaAgoraWorkThread extends Thread {
                 // passed along as well.
                 int errStat = (0 == err ? 0 : 1);
                 String errMsg = mMediaEngineHandler.errorCodes.get(err);
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    // Each callback forwards only to the first value the map's iterator yields,
-                    // whatever the channel id. ConcurrentHashMap gives no insertion order, so with
-                    // several listeners the one that receives events is not fixed.
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onChannelError(rtcChannel.channelId(), errStat, err, errMsg);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    // Each callback forwards only to the one listener, whatever the channel id.
+                    listener.onChannelError(rtcChannel.channelId(), errStat, err, errMsg);
                 }
             }
 
@@ -395,8 +394,9 @@ public class ZMMediaAgoraWorkThread extends Thread {
 
                 ZMMediaTracker.track(ZMMediaTrackerEvent.JOIN_INFO, channelId, chanelUid, new Pair<String, String>("JoinChannel", channelId));
 
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onChannelJoinSuccess(rtcChannel.channelId(), uid, elapsed);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    listener.onChannelJoinSuccess(rtcChannel.channelId(), uid, elapsed);
                 }
             }
 
@@ -408,16 +408,18 @@ public class ZMMediaAgoraWorkThread extends Thread {
 
                 ZMMediaTracker.track(ZMMediaTrackerEvent.JOIN_INFO, channelId, engineDefault, new Pair<String, String>("LeaveChannel", channelId));
 
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onChannelLeave(rtcChannel.channelId(), stats);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    listener.onChannelLeave(rtcChannel.channelId(), stats);
                 }
             }
 
             @Override
             public void onNetworkQuality(RtcChannel rtcChannel, int uid, int txQuality, int rxQuality) {
                 super.onNetworkQuality(rtcChannel, uid, txQuality, rxQuality);
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onNetworkQuality(rtcChannel.channelId(), uid, txQuality, rxQuality);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    listener.onNetworkQuality(rtcChannel.channelId(), uid, txQuality, rxQuality);
                 }
 
             }
@@ -445,8 +447,9 @@ public class ZMMediaAgoraWorkThread extends Thread {
                 String zmClientState = mMediaEngineHandler.remoteAudioStates.get(state);
                 String zmClientReason = mMediaEngineHandler.remoteAudioReasons.get(reason);
 
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onChannelRemoteAudioStateChanged(rtcChannel.channelId(), uid, status, state, zmClientState, reason, zmClientReason);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    listener.onChannelRemoteAudioStateChanged(rtcChannel.channelId(), uid, status, state, zmClientState, reason, zmClientReason);
                 }
 
             }
@@ -479,8 +482,9 @@ public class ZMMediaAgoraWorkThread extends Thread {
                 String zmClientState = mMediaEngineHandler.remoteVideoStates.get(state);
                 String zmClientReason = mMediaEngineHandler.remoteVideoReasons.get(reason);
 
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onChannelRemoteVideoStateChanged(rtcChannel.channelId(), uid, status, state, zmClientState, reason, zmClientReason);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    listener.onChannelRemoteVideoStateChanged(rtcChannel.channelId(), uid, status, state, zmClientState, reason, zmClientReason);
                 }
 
             }
@@ -488,8 +492,9 @@ public class ZMMediaAgoraWorkThread extends Thread {
             @Override
             public void onRtcStats(RtcChannel rtcChannel, IRtcEngineEventHandler.RtcStats stats) {
                 super.onRtcStats(rtcChannel, stats);
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onRtcStats(rtcChannel.channelId(), stats);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    listener.onRtcStats(rtcChannel.channelId(), stats);
                 }
             }
 
@@ -497,8 +502,9 @@ public class ZMMediaAgoraWorkThread extends Thread {
             public void onUserJoined(RtcChannel rtcChannel, int uid, int elapsed) {
                 super.onUserJoined(rtcChannel, uid, elapsed);
                 ZMMediaTracker.track(ZMMediaTrackerEvent.REMOTE_JOIN, rtcChannel.channelId(), String.valueOf(uid));
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onChannelUserJoined(rtcChannel.channelId(), uid, elapsed);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    listener.onChannelUserJoined(rtcChannel.channelId(), uid, elapsed);
                 }
             }
 
@@ -511,8 +517,9 @@ public class ZMMediaAgoraWorkThread extends Thread {
 
                 ZMMediaTracker.track(ZMMediaTrackerEvent.REMOTE_LEAVE, channelId, String.valueOf(uid), new Pair<String, String>("reason", String.valueOf(reason)));
 
-                if (!mMediaEngineHandler.channelHandlers.isEmpty()) {
-                    mMediaEngineHandler.channelHandlers.values().iterator().next().onChannelUserOffline(rtcChannel.channelId(), uid, reason);
+                IMediaEngineHandler.ZMMediaChannelListener listener = mMediaEngineHandler.channelHandlers.get(0);
+                if (listener != null) {
+                    listener.onChannelUserOffline(rtcChannel.channelId(), uid, reason);
                 }
             }
 
