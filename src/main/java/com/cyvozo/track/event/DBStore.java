@@ -954,9 +954,8 @@ public class DBStore {
 
     void setDbFileSize(int size) {
         // The argument is in MB and is turned into bytes before clamping to 5 MB..50 MB, so 10
-        // becomes 10,485,760. The product is computed in int, so inputs of 2048 or more wrap
-        // around. For example, 2048 gives Integer.MIN_VALUE and ends at the 5 MB floor.
-        size = Math.max(DB_FILE_MIN_SIZE, size * 1024 * 1024);
+        // becomes 10,485,760.
+        size = (int) Math.min(DB_FILE_MAX_SIZE, Math.max(DB_FILE_MIN_SIZE, size * 1024L * 1024));
         mDbFileSize = size > DB_FILE_MAX_SIZE ? DB_FILE_MAX_SIZE : size;
     }
 
