@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * used; later configs are ignored.
  */
 class LoganCore {
-    private static LoganCore instance;
+    private static volatile LoganCore instance;
 
     private ConcurrentLinkedQueue<LogTask> pendingQueue = new ConcurrentLinkedQueue<>();
     private LogWriterThread writerThread;
