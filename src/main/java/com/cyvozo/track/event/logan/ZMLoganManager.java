@@ -64,7 +64,7 @@ public class ZMLoganManager {
     private String mUserId;
     private Intent flushIntent;
 
-    private static ZMLoganManager sInstance;
+    private static volatile ZMLoganManager sInstance;
     private Handler mMainHandler;
 
     /**
