@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import backend.StandInServer;
 
-/** Pages of the Home issue that nothing in the app opens yet: news (H13), brain training (H14), image browser (H15). */
+/** Home pages that nothing in the app opens yet: news (H13), brain training (H14), image browser (H15). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
     private StandInServer server;
