@@ -173,7 +173,7 @@ public class RetrievePwdTest {
     }
 
     /**
-     * A7/A6 rule, the issue's "empty phone field": outside +86 any text turns "next" on, so a field holding only a
+     * A7/A6 rule, an "empty phone field": outside +86 any text turns "next" on, so a field holding only a
      * space (it looks empty; the page's own count is 0 and hides the delete icon) is sent on; the code's own
      * "请输入手机号码" refuses it before the captcha.
      */
