@@ -71,7 +71,7 @@ public class MessageCentreTest {
         main.findViewById(R.id.ti_my).performClick();
         SignedIn.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start opened is not this job's
+            // what the start opened is not checked here
         }
         RecyclerView services = laidOut(main.findViewById(R.id.recycler_services));
         View messages = services.getChildAt(1);

@@ -64,7 +64,7 @@ public class CourseStatementTest {
         main.findViewById(R.id.ti_my).performClick();
         SignedIn.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start opened is not this job's
+            // what the start opened is not checked here
         }
         main.findViewById(R.id.tv_top_ordinary_class_hours_rel).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

@@ -55,7 +55,7 @@ public class MyFragmentInviteTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         SignedIn.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start opened is not this job's
+            // what the start opened is not checked here
         }
 
         DeepLinkRouter.route(main, "zmkp://invite", "", null);

@@ -58,7 +58,7 @@ public class SettingAboutTest {
         main.findViewById(R.id.ti_my).performClick();
         SignedIn.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start opened is not this job's
+            // what the start opened is not checked here
         }
         main.findViewById(R.id.setting).performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();

@@ -62,7 +62,7 @@ public class UserSchoolTest {
         main.findViewById(R.id.ti_my).performClick();
         SignedIn.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start opened is not this job's
+            // what the start opened is not checked here
         }
         main.findViewById(R.id.userName).performClick();
         SignedIn.idle();

@@ -79,7 +79,7 @@ public class EmbeddedWebTabCallsTest {
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("zmKid");
         HomeWebPageFragment page = (HomeWebPageFragment) tab.getChildFragmentManager().findFragmentByTag("WebPageFragment");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the start opened is not this job's
+            // what the start opened is not checked here
         }
         return page;
     }

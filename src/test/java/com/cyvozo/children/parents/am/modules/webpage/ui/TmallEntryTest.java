@@ -81,7 +81,7 @@ public class TmallEntryTest {
         main.findViewById(R.id.ti_my).performClick();
         SignedIn.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the start opened is not this job's
+            // what the start opened is not checked here
         }
 
         main.findViewById(R.id.tv_top_rainbow_coin_rel).performClick();
