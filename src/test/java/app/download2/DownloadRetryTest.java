@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,7 +62,7 @@ public class DownloadRetryTest {
     }
 
     private static void grantStorage() {
-        shadowOf((Application) RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
