@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
-import com.cyvozo.children.parents.aidl.api.bean.ParentClassItem;
 import com.cyvozo.children.parents.am.modules.parentclass.list.ParentClassListActivity;
 
 import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
@@ -72,7 +71,7 @@ public class TestReportTest {
         assertEquals("善于倾听，注重习惯", report.tvSubTitle.getText().toString());
         assertEquals("优势：耐心陪伴孩子。", report.tvDes.getText().toString());
         assertEquals(3, report.adapter.getData().size());
-        assertEquals("如何培养阅读习惯", ((ParentClassItem) report.adapter.getData().get(0)).getProductName());
+        assertEquals("如何培养阅读习惯", report.adapter.getData().get(0).getProductName());
 
         report.findViewById(com.cyvozo.children.parents.aidl.R.id.btn_other_course).performClick();
         HomeTest.started(ParentClassListActivity.class);
