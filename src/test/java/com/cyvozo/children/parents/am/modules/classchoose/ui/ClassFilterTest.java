@@ -100,9 +100,9 @@ public class ClassFilterTest {
         assertEquals(901, server.store().section("smallClassChoices").getAsJsonObject("1001").get("MATH").getAsInt());
 
         // the success page shows the chosen class; its button leads back to the class centre it came from
-        ClassFilterSuccessActivity page2 = Robolectric.buildActivity(ClassFilterSuccessActivity.class, success).setup().get();
-        assertEquals("二年级数学周六上午班", ((TextView) page2.findViewById(R.id.classTitle)).getText().toString());
-        page2.findViewById(R.id.finishBtn).performClick();
+        ClassFilterSuccessActivity successPage = Robolectric.buildActivity(ClassFilterSuccessActivity.class, success).setup().get();
+        assertEquals("二年级数学周六上午班", ((TextView) successPage.findViewById(R.id.classTitle)).getText().toString());
+        successPage.findViewById(R.id.finishBtn).performClick();
         HomeTest.started(ClassCenterActivity.class);
     }
 
