@@ -39,7 +39,6 @@ for aar in "$OUT"/aars/mvp-*.aar "$OUT"/aars/viewstate-*.aar "$OUT"/aars/present
 done
 
 res_args=()
-stamp=$OUT/aar/.unpacked
 for aar in "$OUT"/aars/*.aar; do
   name=$(basename "$aar" .aar); d=$EXP/$name
   if [ ! -f "$d/.done" ]; then
