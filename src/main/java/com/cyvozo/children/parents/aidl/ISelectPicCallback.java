@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface ISelectPicCallback extends IInterface {
 
-    void onPicsSelected(boolean compress, List<LocalMedia> photos) throws RemoteException;
+    void onPicsSelected(boolean selected, List<LocalMedia> photos) throws RemoteException;
 
     abstract class Stub extends Binder implements ISelectPicCallback {
         /**
@@ -111,12 +111,12 @@ public interface ISelectPicCallback extends IInterface {
                 return "com.cyvozo.children.parents.am.ISelectPicCallback";
             }
 
-            public void onPicsSelected(boolean result, List<LocalMedia> photos) throws RemoteException {
+            public void onPicsSelected(boolean selected, List<LocalMedia> photos) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.ISelectPicCallback");
-                    _data.writeInt(result ? 1 : 0);
+                    _data.writeInt(selected ? 1 : 0);
                     _data.writeTypedList(photos);
                     // The default impl is used only when the remote did not handle the code.
                     // Otherwise readException rethrows what the remote recorded.
@@ -126,7 +126,7 @@ public interface ISelectPicCallback extends IInterface {
                         return;
                     }
 
-                    ISelectPicCallback.Stub.getDefaultImpl().onPicsSelected(result, photos);
+                    ISelectPicCallback.Stub.getDefaultImpl().onPicsSelected(selected, photos);
                     return;
                 } finally {
                     // Both parcels are returned to the pool even when the call throws.
@@ -148,7 +148,7 @@ public interface ISelectPicCallback extends IInterface {
         }
 
         @Override
-        public void onPicsSelected(boolean result, List<LocalMedia> photos) throws RemoteException {
+        public void onPicsSelected(boolean selected, List<LocalMedia> photos) throws RemoteException {
 
         }
     }
