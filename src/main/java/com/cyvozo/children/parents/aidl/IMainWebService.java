@@ -30,7 +30,7 @@ public interface IMainWebService extends IInterface {
 
     void shareContent(String shareType, String content, String imagePath, String iconUrl, String imgUrl, String title, IShareCallback callback) throws RemoteException;
 
-    void compressImages(int resType, int maxSelectNum, double size, ISelectPicCallback selectPicCallback) throws RemoteException;
+    void compressImages(int resType, int maxSelectNum, double quality, ISelectPicCallback selectPicCallback) throws RemoteException;
 
     void clearCache() throws RemoteException;
 
@@ -464,7 +464,7 @@ public interface IMainWebService extends IInterface {
                 }
             }
 
-            public void compressImages(int resType, int maxSelectNum, double size, ISelectPicCallback callback) throws RemoteException {
+            public void compressImages(int resType, int maxSelectNum, double quality, ISelectPicCallback callback) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
@@ -473,11 +473,11 @@ public interface IMainWebService extends IInterface {
                     _data.writeInt(maxSelectNum);
                     // The full 64-bit double goes across, and the stub reads it with readDouble in
                     // the same slot, after the two ints.
-                    _data.writeDouble(size);
+                    _data.writeDouble(quality);
                     _data.writeStrongBinder((((callback != null)) ? (callback.asBinder()) : (null)));
                     boolean _status = mRemote.transact(TRANSACTION_compressImages, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().compressImages(resType, maxSelectNum, size, callback);
+                        getDefaultImpl().compressImages(resType, maxSelectNum, quality, callback);
                         return;
                     }
                     _reply.readException();
@@ -641,7 +641,7 @@ public interface IMainWebService extends IInterface {
         }
 
         @Override
-        public void compressImages(int type, int limit, double size, ISelectPicCallback callback) throws RemoteException {
+        public void compressImages(int type, int limit, double quality, ISelectPicCallback callback) throws RemoteException {
 
         }
 
