@@ -34,7 +34,7 @@ public interface IMainWebService extends IInterface {
 
     void clearCache() throws RemoteException;
 
-    void registerAction(String channelAction, String eventParams, LoginCallback loginCallback) throws RemoteException;
+    void registerAction(String targetPage, String loginLabel, LoginCallback loginCallback) throws RemoteException;
 
     void registerCallback(CastCallback callback) throws RemoteException;
 
@@ -506,17 +506,17 @@ public interface IMainWebService extends IInterface {
                 }
             }
 
-            public void registerAction(String channelAction, String eventParams, LoginCallback loginCallback) throws RemoteException {
+            public void registerAction(String targetPage, String loginLabel, LoginCallback loginCallback) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
-                    _data.writeString(channelAction);
-                    _data.writeString(eventParams);
+                    _data.writeString(targetPage);
+                    _data.writeString(loginLabel);
                     _data.writeStrongBinder((((loginCallback != null)) ? (loginCallback.asBinder()) : (null)));
                     boolean _status = mRemote.transact(TRANSACTION_registerAction, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().registerAction(channelAction, eventParams, loginCallback);
+                        getDefaultImpl().registerAction(targetPage, loginLabel, loginCallback);
                         return;
                     }
                     _reply.readException();
@@ -651,7 +651,7 @@ public interface IMainWebService extends IInterface {
         }
 
         @Override
-        public void registerAction(String channelAction, String eventParams, LoginCallback loginCallback) throws RemoteException {
+        public void registerAction(String targetPage, String loginLabel, LoginCallback loginCallback) throws RemoteException {
 
         }
 
