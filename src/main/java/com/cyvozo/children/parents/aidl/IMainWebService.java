@@ -565,16 +565,16 @@ public interface IMainWebService extends IInterface {
             }
 
             @Override
-            public void invokeJs(String className, String methodName) throws RemoteException {
+            public void invokeJs(String className, String objectJson) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
                     _data.writeString(className);
-                    _data.writeString(methodName);
+                    _data.writeString(objectJson);
                     boolean _status = mRemote.transact(TRANSACTION_invokeJs, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().invokeJs(className, methodName);
+                        getDefaultImpl().invokeJs(className, objectJson);
                         return;
                     }
                     _reply.readException();
@@ -666,7 +666,7 @@ public interface IMainWebService extends IInterface {
         }
 
         @Override
-        public void invokeJs(String className, String methodName) throws RemoteException {
+        public void invokeJs(String className, String objectJson) throws RemoteException {
 
         }
     }

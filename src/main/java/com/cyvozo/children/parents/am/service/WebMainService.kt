@@ -179,8 +179,8 @@ class WebMainService : Service() {
             ThreadUtils.runOnMainThread { doChoosePic(mediaType, maxSelectNum, quality, callback) }
         }
 
-        override fun invokeJs(methodName: String?, arguments: String?) {
-            ThreadUtils.runOnMainThread { resolveServiceClass(methodName, arguments) }
+        override fun invokeJs(className: String?, objectJson: String?) {
+            ThreadUtils.runOnMainThread { postEventFromJson(className, objectJson) }
         }
 
 
@@ -214,10 +214,10 @@ class WebMainService : Service() {
             }
         }
 
-        private fun resolveServiceClass(methodName: String?, arguments: String?) {
+        private fun postEventFromJson(className: String?, objectJson: String?) {
             try {
-                val clazz = Class.forName(methodName!!)
-                val any = gson.fromJson(arguments, clazz)
+                val clazz = Class.forName(className!!)
+                val any = gson.fromJson(objectJson, clazz)
                 EventBusUtils.registerSubscriber(any)
             } catch (e: Exception) {
                 e.printStackTrace()
