@@ -10,6 +10,7 @@ import android.text.TextUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
@@ -299,7 +300,7 @@ class WebMainService : Service() {
                     model.compressQuality(quality.toInt())
                 }
 
-                if (mediaType == 2) {
+                if (mediaType == PictureConfig.TYPE_VIDEO) {
                     model.querySpecifiedFormatSuffix(PictureMimeType.ofMP4())
                 }
 
@@ -325,7 +326,7 @@ class WebMainService : Service() {
             try {
                 val activity = ActivityLifeCycleHelper.getActivity() ?: return
                 PictureSelector.create(activity)
-                    .openGallery(2)
+                    .openGallery(PictureConfig.TYPE_VIDEO)
                     .imageEngine(GlideImageEngine.getInstance())
                     .isCamera(false)
                     .isPreviewVideo(false)
