@@ -159,7 +159,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
             }
 
             @Override
-            protected void onFailure(Throwable error, boolean needToast) throws Exception {
+            protected void onFailure(Throwable error, boolean isNetWorkError) throws Exception {
               userStore.removeHeaderByKey("accessToken");
               ifViewAttached(view -> {
                 view.hideActionLoading();
@@ -292,7 +292,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
           }
 
           @Override
-          protected void onFailure(Throwable error, boolean needToast) throws Exception {
+          protected void onFailure(Throwable error, boolean isNetWorkError) throws Exception {
             ifViewAttached(view -> this.showFailure(error, view));
           }
 
