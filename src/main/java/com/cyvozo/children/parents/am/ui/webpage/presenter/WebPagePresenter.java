@@ -500,7 +500,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
           Bitmap finalImageBitmap = imageBitmap;
           if ("download".equals(type)) {//保存到本地
             if (finalImageBitmap != null)
-              ifViewAttached(view -> this.downloadImageAndShare(finalImageBitmap, view));
+              ifViewAttached(view -> this.saveImage(finalImageBitmap, view));
           } else {
             SHARE_MEDIA shareMedia = "wechat".equals(type) ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE;
             ifViewAttached(view -> shareWithMedia(imageUrl, shareMedia, finalImageBitmap, iconUrl, url, title, content, view));
@@ -701,9 +701,9 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
       if (TextUtils.isEmpty(param)) return;
       try {
         JSONObject jsonObject = new JSONObject(param);
-        JSONArray specialWord = jsonObject.getJSONArray("subjectsList");
+        JSONArray subjectsList = jsonObject.getJSONArray("subjectsList");
         int doneNumber = jsonObject.getInt("doneNumber");
-        List<Boolean> parsed = GsonUtil.toList(specialWord.toString(), Boolean.class);
+        List<Boolean> parsed = GsonUtil.toList(subjectsList.toString(), Boolean.class);
         if (webView != null) {
           webView.post(() -> confirmEvaluation(doneNumber, parsed));
         }
@@ -728,14 +728,14 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
           ifViewAttached(view -> saveImageHost(bitmap, view));
         } else {
 
-          SHARE_MEDIA wechat = !TextUtils.isEmpty(type) && type.contentEquals("wechat") ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE;
-          ifViewAttached(view -> shareImage(wechat, bitmap, view));
+          SHARE_MEDIA shareMedia = !TextUtils.isEmpty(type) && type.contentEquals("wechat") ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE;
+          ifViewAttached(view -> shareImage(shareMedia, bitmap, view));
         }
       }
     }
 
-    private void shareImage(SHARE_MEDIA wechat, Bitmap bitmap, WebPageContract.WebPageView view) {
-      ShareHelper.shareImage((Activity) webView.getContext(), wechat, bitmap, shareListener);
+    private void shareImage(SHARE_MEDIA shareMedia, Bitmap bitmap, WebPageContract.WebPageView view) {
+      ShareHelper.shareImage((Activity) webView.getContext(), shareMedia, bitmap, shareListener);
     }
 
     private void saveImageHost(Bitmap bitmap, WebPageContract.WebPageView view) {
@@ -745,7 +745,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
           .subscribe(new SaveImageObserver());
     }
 
-    private void downloadImageAndShare(Bitmap bitmap, WebPageContract.WebPageView view) {
+    private void saveImage(Bitmap bitmap, WebPageContract.WebPageView view) {
       downloadTask = new SaveBitmapObservable((FragmentActivity) webView.getContext(), bitmap);
       downloadTask.subscribeOn(AndroidSchedulers.mainThread())
           .observeOn(AndroidSchedulers.mainThread())
@@ -753,9 +753,9 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
     }
 
-    private void shareWithMedia(String imageUrl, SHARE_MEDIA shareMedia, Bitmap finalImageBitmap, String iconUrl, String url, String title, String content, WebPageContract.WebPageView view) {
+    private void shareWithMedia(String imageUrl, SHARE_MEDIA shareMedia, Bitmap imageBitmap, String iconUrl, String url, String title, String content, WebPageContract.WebPageView view) {
       if (TextUtils.isEmpty(imageUrl)) {
-        ShareHelper.shareWebPage((Activity) webView.getContext(), shareMedia, finalImageBitmap, iconUrl, url, title, content, shareListener);
+        ShareHelper.shareWebPage((Activity) webView.getContext(), shareMedia, imageBitmap, iconUrl, url, title, content, shareListener);
       } else {
         ShareHelper.shareImageUrl((Activity) webView.getContext(), shareMedia, imageUrl, shareListener);
       }
