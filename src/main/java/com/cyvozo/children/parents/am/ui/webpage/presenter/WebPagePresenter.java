@@ -336,7 +336,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
       @Override
       public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
           EventReporter.webviewPageResult(0, System.currentTimeMillis() - pageStartTime, failingUrl, getTitle(), pageLoadId,
               String.valueOf(errorCode), description, "");
         }
@@ -345,7 +345,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           Logger.e("" + error.getErrorCode());
           if (request.isForMainFrame()) {
             EventReporter.webviewPageResult(0, System.currentTimeMillis() - pageStartTime,
@@ -413,7 +413,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     }
     WebView.setWebContentsDebuggingEnabled(false);
     settings.setUserAgentString(settings.getUserAgentString() + " rebecca");
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     }
     settings.setJavaScriptEnabled(true);
