@@ -22,6 +22,6 @@ class DifferentDividerItemDecoration(
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
         val size = special[position] ?: dividerSize
-        if (orientation == 1) outRect.set(0, 0, 0, size) else outRect.set(0, 0, size, 0)
+        if (orientation == RecyclerView.VERTICAL) outRect.set(0, 0, 0, size) else outRect.set(0, 0, size, 0)
     }
 }
