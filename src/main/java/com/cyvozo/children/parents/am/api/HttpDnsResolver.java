@@ -170,7 +170,7 @@ public class HttpDnsResolver implements Dns {
         httpDnsService.setHTTPSRequestEnabled(true);
         // These hosts are resolved ahead of first use, so later async lookups are more likely to
         // return an IP.
-        ArrayList<String> strings = new ArrayList<>(Arrays.asList(
+        ArrayList<String> preResolveHosts = new ArrayList<>(Arrays.asList(
                "image.site-a.example",
                "chat-slides.storage.example",
                "chat-lessons.storage.example",
@@ -205,7 +205,7 @@ public class HttpDnsResolver implements Dns {
                "ws-kids.site-e.example",
                "app-gateway.site-b.example"
         ));
-        httpDnsService.setPreResolveHosts(strings);
+        httpDnsService.setPreResolveHosts(preResolveHosts);
     }
 
     // 要解析的域名
