@@ -20,8 +20,8 @@ class ZMMediaTask : BaseTask() {
     //初始化音视频sdk
     private fun initMediaSdk() {
         // On an emulator nothing below runs, so the media engine is never initialised there.
-        val isEmutor = EmulatorDetector.isEmulator()
-        if (!isEmutor){
+        val isEmulator = EmulatorDetector.isEmulator()
+        if (!isEmulator){
             //设置环境
             var serverEnv = "fat"
             // ENV_TYPE 1, 2 and 3 map to "fat", "uat" and "prd". Any other value keeps the "fat"
