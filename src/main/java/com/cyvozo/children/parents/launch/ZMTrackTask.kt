@@ -9,6 +9,7 @@ import com.cyvozo.track.event.ZMTrack
 import com.cyvozo.track.event.ZMTrackConfig
 import com.cyvozo.track.event.ZMLogan
 import com.cyvozo.track.event.ZMTrackerAgent
+import com.cyvozo.track.event.ZMTrackerConst
 import com.cyvozo.track.event.logan.ZMLoganManager
 import com.cyvozo.inf.logan.Logan
 import com.cyvozo.inf.logan.LoganConfig
@@ -80,8 +81,8 @@ class ZMTrackTask : BaseTask() {
         // The config must be fully built before registerConfig, and both tracks must be registered
         // before initializeAtApplication.
         ZMTrack.instance.registerConfig(config)
-            .registerTrack(257)
-            .registerTrack(258)
+            .registerTrack(ZMTrackerConst.TRACK_TYPE_AGENT)
+            .registerTrack(ZMTrackerConst.TRACK_TYPE_APPSFLYER)
             .initializeAtApplication()
         // the tracker's log-back: the log store under files/logan, sent when the tracker server asks for a day
         ZMLogan.Config.getInstance().setAppId(config.agentAppId).setDeviceId(config.trackDeviceId())
