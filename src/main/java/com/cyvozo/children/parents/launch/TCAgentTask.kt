@@ -33,9 +33,9 @@ class TCAgentTask : BaseTask() {
      * Adds "TDAntiCheatingService" to the inherited dependency names.
      */
     override fun getDependencyNames(): MutableList<String> {
-        val dependencies = super.getDependencyNames()
-        dependencies.add("TDAntiCheatingService")
-        return dependencies
+        val dependencyNames = super.getDependencyNames()
+        dependencyNames.add("TDAntiCheatingService")
+        return dependencyNames
     }
 
     //初始化

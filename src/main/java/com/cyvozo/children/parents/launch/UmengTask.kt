@@ -31,9 +31,9 @@ class UmengTask : BaseTask() {
      * Adds "channel" to the inherited dependency names.
      */
     override fun getDependencyNames(): MutableList<String> {
-        val mutableList = super.getDependencyNames()
-        mutableList.add("channel")
-        return mutableList
+        val dependencyNames = super.getDependencyNames()
+        dependencyNames.add("channel")
+        return dependencyNames
     }
 
     //初始化
