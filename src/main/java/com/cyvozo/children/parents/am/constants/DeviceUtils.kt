@@ -42,9 +42,9 @@ object DeviceUtils {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val mi = ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        val getAvailMemory = mi.availMem
-        Logger.d(TAG, "getAvailMemory = $getAvailMemory")
-        return getAvailMemory
+        val availMemory = mi.availMem
+        Logger.d(TAG, "getAvailMemory = $availMemory")
+        return availMemory
     }
 
     /**
@@ -95,37 +95,37 @@ object DeviceUtils {
     @Throws(IOException::class)
     @JvmStatic
     fun getTotalMemory(): Long {
-        val str2: String?
+        val firstLine: String?
         var br: BufferedReader? = null
         try {
             br = BufferedReader(FileReader("/proc/meminfo"), 8 * 1024)
-            str2 = br.readLine()
-            if (str2 == null) {
+            firstLine = br.readLine()
+            if (firstLine == null) {
                 // An empty file gives 0 instead of throwing.
                 return 0L
             }
 
             // The first line is "MemTotal: N kB"; the text between ':' and "kB" is N in kilobytes,
             // e.g. 3915000 gives 4008960000 bytes.
-            val resultStr = str2.substring(str2.indexOf(":", 0, true) + 1, str2.indexOf("kB", 0, true))
-            Logger.d(TAG, "str2 = $str2,resultStr = $resultStr")
+            val resultStr = firstLine.substring(firstLine.indexOf(":", 0, true) + 1, firstLine.indexOf("kB", 0, true))
+            Logger.d(TAG, "firstLine = $firstLine,resultStr = $resultStr")
 
-            val getTotalMemory = resultStr.trim().toLong() * 1024;
-            Logger.d(TAG, "getTotalMemory = $getTotalMemory")
-            return getTotalMemory
+            val totalMemory = resultStr.trim().toLong() * 1024;
+            Logger.d(TAG, "getTotalMemory = $totalMemory")
+            return totalMemory
         } finally {
             br?.close()
         }
     }
 
     private fun getTotalCpuTime(): Long { // 获取系统总CPU使用时间
-        var summCpuTime = 0L
+        var totalCpuTime = 0L
         try {
             //读取CPU信息
-            val infos = BufferedReader(InputStreamReader(FileInputStream("/proc/stat")), 1000)
-            val procStatString = infos.readLine(); // 第一行是合计所有CPU信息
+            val reader = BufferedReader(InputStreamReader(FileInputStream("/proc/stat")), 1000)
+            val procStatString = reader.readLine(); // 第一行是合计所有CPU信息
             Logger.d(TAG, "getTotalCpuTime procStatString =  $procStatString")
-            infos.close();
+            reader.close();
             // The first line looks like "cpu  u n s ...", with two spaces after "cpu", so
             // splitting on one space leaves an empty field at index 1 and user lands at index 2.
             val procStats = procStatString.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -137,13 +137,13 @@ object DeviceUtils {
             val ioWait = procStats[6].toLong()
             val irq = procStats[7].toLong()
             val softIrq = procStats[8].toLong()
-            summCpuTime = user + nice + sys + idle + ioWait + irq + softIrq
+            totalCpuTime = user + nice + sys + idle + ioWait + irq + softIrq
         } catch (ex: Exception) {
             Logger.e("getTotalCpuTime exception ${ex.message}")
         }
 
 
-        return summCpuTime
+        return totalCpuTime
     }
 
     private fun getAppCpuTime(): Long { // 获取应用占用的CPU时间
@@ -210,9 +210,9 @@ object DeviceUtils {
                 }
                 // A line containing "CPU" is taken as the header and sets the column; process rows
                 // before any header are skipped because cpuIndex is still -1.
-                val tempIndex = getCPUIndex(line!!);
-                if (tempIndex != -1) {
-                    cpuIndex = tempIndex;
+                val headerIndex = getCPUIndex(line!!);
+                if (headerIndex != -1) {
+                    cpuIndex = headerIndex;
                     continue;
                 }
                 if (line!!.startsWith(android.os.Process.myPid().toString()) && cpuIndex != -1) {
@@ -288,19 +288,19 @@ object DeviceUtils {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val mi = ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        val getMemoryRate = mi.totalMem;
+        val totalMem = mi.totalMem;
         // Integer math truncates: total 4000 with 1000 available gives 75.
-        return ((getMemoryRate - mi.availMem) *100/getMemoryRate).toInt()
+        return ((totalMem - mi.availMem) *100/totalMem).toInt()
     }
 
     @Throws(IOException::class)
     fun getMemoryRate(context: Context = BaseApplication.getInstance()): Float {
-        val getTotalMemory = getTotalMemory()
+        val totalMemory = getTotalMemory()
         // Returns a fraction from 0 to 1, not a percent. The total comes from /proc/meminfo and
         // the available memory from ActivityManager.
-        val getMemoryRate = (getTotalMemory - getAvailMemory(context))*1.0f / getTotalMemory
-        Logger.d(TAG, "getMemoryRate : $getMemoryRate")
-        return getMemoryRate
+        val memoryRate = (totalMemory - getAvailMemory(context))*1.0f / totalMemory
+        Logger.d(TAG, "getMemoryRate : $memoryRate")
+        return memoryRate
     }
 
     fun deviceInfo(): String {
