@@ -246,7 +246,7 @@ object DeviceUtils {
 
     suspend fun getCpuRate(): Float {
         // API 26 is Android O; older versions sample /proc/stat instead of running top.
-        return  if (Build.VERSION.SDK_INT >= 26) {
+        return  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getCpuDataForO()
         } else {
             getCPUData()
@@ -322,10 +322,10 @@ object DeviceUtils {
     fun hideBottomNavigation(activity: Activity) {
         // API levels 12 to 18 use the decor view; 19 and above set immersive flags on the window
         // attributes.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             val v = activity.window.decorView
             v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             val window = activity.window
             val params = window.attributes
