@@ -13,8 +13,8 @@ object BatteryUtils {
     fun getBatteryPercent(context : Context = BaseApplication.getInstance()): Int {
         // Below Lollipop this reports 0, which looks the same as an empty battery.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val intent = context.applicationContext.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
-            intent.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+            val batteryManager = context.applicationContext.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+            batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
         } else {
             0
         }
