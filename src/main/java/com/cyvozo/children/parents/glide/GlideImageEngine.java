@@ -88,10 +88,10 @@ public class GlideImageEngine implements ImageEngine {
                     protected void setResource(Bitmap resource) {
                         // This replaces the default setResource, so the bitmap is shown through a
                         // RoundedBitmapDrawable with an 8-pixel corner radius.
-                        RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawable roundedBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                        circularBitmapDrawable.setCornerRadius(8);
-                        imageView.setImageDrawable(circularBitmapDrawable);
+                        roundedBitmapDrawable.setCornerRadius(8);
+                        imageView.setImageDrawable(roundedBitmapDrawable);
                     }
                 });
     }
@@ -159,12 +159,12 @@ public class GlideImageEngine implements ImageEngine {
                         }
                         // A null resource leaves the visibility of both views unchanged.
                         if (resource != null) {
-                            boolean eqLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                            boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             // Exactly one of the two views ends up VISIBLE, and the other is GONE.
-                            longImg.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
-                            imageView.setVisibility(eqLongImg ? View.GONE : View.VISIBLE);
+                            longImg.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
                             // 加载长图
-                            if (eqLongImg) {
+                            if (isLongImg) {
                                 longImg.setQuickScaleEnabled(true);//是否允许快速缩放
                                 longImg.setZoomEnabled(true);//是否允许缩放
                                 longImg.setPanEnabled(true);//是否允许移动图片
@@ -218,11 +218,11 @@ public class GlideImageEngine implements ImageEngine {
                     @Override
                     protected void setResource(@Nullable Bitmap resource) {
                         if (resource != null) {
-                            boolean eqLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
-                            longImg.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
-                            imageView.setVisibility(eqLongImg ? View.GONE : View.VISIBLE);
+                            boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                            longImg.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
                             // 加载长图
-                            if (eqLongImg) {
+                            if (isLongImg) {
                                 longImg.setQuickScaleEnabled(true);//是否允许快速缩放
                                 longImg.setZoomEnabled(true);//是否允许缩放
                                 longImg.setPanEnabled(true);//是否允许移动图片
