@@ -169,7 +169,7 @@ public class GlideImageEngine implements ImageEngine {
                                 longImg.setZoomEnabled(true);//是否允许缩放
                                 longImg.setPanEnabled(true);//是否允许移动图片
                                 longImg.setDoubleTapZoomDuration(100);//双击缩放的时间
-                                longImg.setMinimumScaleType(2);//设置最小缩放比例
+                                longImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);//设置最小缩放比例
                                 longImg.setDoubleTapZoomDpi(2);
                                 longImg.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
@@ -227,7 +227,7 @@ public class GlideImageEngine implements ImageEngine {
                                 longImg.setZoomEnabled(true);//是否允许缩放
                                 longImg.setPanEnabled(true);//是否允许移动图片
                                 longImg.setDoubleTapZoomDuration(100);//双击缩放的时间
-                                longImg.setMinimumScaleType(2);//设置最小缩放比例
+                                longImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);//设置最小缩放比例
                                 longImg.setDoubleTapZoomDpi(2);
                                 longImg.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
