@@ -64,16 +64,16 @@ constructor(
         chapterList?.forEach {
             it?.composeUrl(bucket)
 
-            it?.answerList?.forEach { it1 ->
-                it1?.chapterId = it.chapterId
-                it1?.composeUrl(bucket)
+            it?.answerList?.forEach { answer ->
+                answer?.chapterId = it.chapterId
+                answer?.composeUrl(bucket)
             }
 
-            it?.guideList?.forEach { it2 ->
-                it2?.chapterId = it.chapterId
-                it2?.composeUrl(bucket)
+            it?.guideList?.forEach { guide ->
+                guide?.chapterId = it.chapterId
+                guide?.composeUrl(bucket)
                 // Guide durations are replaced by authDuration before the logged totals read them.
-                it2?.duration = it2.authDuration
+                guide?.duration = guide.authDuration
             }
         }
         // The !! in duration() can throw here; this catch keeps logging from failing refactor.
