@@ -54,12 +54,12 @@ public class CourseTableCalendarBean {
     public Calendar getSchemeCalendar() {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        Calendar calendarCounterTime = new Calendar();
-        calendarCounterTime.setYear(calendar.get(java.util.Calendar.YEAR));
+        Calendar schemeCalendar = new Calendar();
+        schemeCalendar.setYear(calendar.get(java.util.Calendar.YEAR));
         // java.util.Calendar months run 0–11. Adding one gives 1–12, e.g. MONTH 2 becomes 3.
-        calendarCounterTime.setMonth(calendar.get(java.util.Calendar.MONTH) + 1);
-        calendarCounterTime.setDay(calendar.get(java.util.Calendar.DAY_OF_MONTH));
-        calendarCounterTime.setSchemeColor(getCourseDotColor());
-        return calendarCounterTime;
+        schemeCalendar.setMonth(calendar.get(java.util.Calendar.MONTH) + 1);
+        schemeCalendar.setDay(calendar.get(java.util.Calendar.DAY_OF_MONTH));
+        schemeCalendar.setSchemeColor(getCourseDotColor());
+        return schemeCalendar;
     }
 }
