@@ -115,10 +115,9 @@ public class LoginJudgeAction implements Valid {
         // is never added twice.
         if (judgeFragment == null) {
             judgeFragment = LoginJudgeFragment.newInstance(fragmentArgs);
-            LoginJudgeFragment fragment = judgeFragment;
             // When the fragment reports it is done, clear the flag and drop the pending timer. The
             // null token clears everything queued on the shared static handler.
-            fragment.setCallback(() -> {
+            judgeFragment.setCallback(() -> {
                 judging = false;
                 uiHandler.removeCallbacksAndMessages(null);
             });
