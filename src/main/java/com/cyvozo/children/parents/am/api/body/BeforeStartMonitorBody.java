@@ -28,12 +28,12 @@ public class BeforeStartMonitorBody implements Serializable {
      * All five arguments are strings, so the compiler cannot check their order. It must be
      * lessonUID, parentMobile, parentPassword, studentMobile, courseType.
      */
-    public BeforeStartMonitorBody(String lessonUID, String parentMobile, String parentPassword, String studentMobile, String coursetType) {
+    public BeforeStartMonitorBody(String lessonUID, String parentMobile, String parentPassword, String studentMobile, String courseType) {
         this.lessonUID = lessonUID;
         this.parentMobile = parentMobile;
         this.parentPassword = parentPassword;
         this.studentMobile = studentMobile;
-        this.coursetType = coursetType;
+        this.coursetType = courseType;
     }
 
     /**
