@@ -22,9 +22,9 @@ import dagger.internal.Preconditions;
  * GeetestManager. FragmentApiModule has no default and must be supplied to the builder.
  */
 public final class LoginComponent implements LoginComponent2 {
-    private Provider<LoginModel> loginPresenterProvider;
+    private Provider<LoginModel> loginModelProvider;
 
-    private Provider<LoginPresenter> loginViewProvider;
+    private Provider<LoginPresenter> loginPresenterProvider;
     private AppComponentProvider appComponentProvider;
     private AppComponent appComponent;
     private FragmentApiModule loginModule;
@@ -37,20 +37,20 @@ public final class LoginComponent implements LoginComponent2 {
      * Builds a fresh GeetestManager on every call. It is not memoized, so each inject gets its
      * own.
      */
-    private GeetestManager createLoginRouter() {
+    private GeetestManager getGeetestManager() {
         return ApiPresenterFactory.proxyProvideApiPresenter(this.loginModule, Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
-     * loginPresenterProvider must exist before loginViewProvider captures it. appComponent and
+     * loginModelProvider must exist before loginPresenterProvider captures it. appComponent and
      * loginModule are read only during inject, so assigning them last is enough.
      */
     private void initialize(final Builder builder) {
         this.appComponentProvider = new AppComponentProvider(builder.appComponent);
 
-        this.loginPresenterProvider = DoubleCheck.provider(LoginModelFactory.create(this.appComponentProvider));
+        this.loginModelProvider = DoubleCheck.provider(LoginModelFactory.create(this.appComponentProvider));
 
-        this.loginViewProvider = DoubleCheck.provider(LoginPresenterFactory.create(this.loginPresenterProvider));
+        this.loginPresenterProvider = DoubleCheck.provider(LoginPresenterFactory.create(this.loginModelProvider));
         this.appComponent = builder.appComponent;
         this.loginModule = builder.loginModule;
     }
@@ -61,11 +61,11 @@ public final class LoginComponent implements LoginComponent2 {
     }
 
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-        BaseMvpActivityMembersInjector.injectPresenter(instance, this.loginViewProvider.get());
+        BaseMvpActivityMembersInjector.injectPresenter(instance, this.loginPresenterProvider.get());
         // getUserInfo() is read at inject time. A null result throws NullPointerException after
         // the presenter has already been set.
         LoginActivityMembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(this.appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
-        LoginActivityMembersInjector.injectBehaviorValidateHelper(instance, createLoginRouter());
+        LoginActivityMembersInjector.injectBehaviorValidateHelper(instance, getGeetestManager());
         return instance;
     }
 
