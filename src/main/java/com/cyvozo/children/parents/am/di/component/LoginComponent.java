@@ -27,7 +27,7 @@ public final class LoginComponent implements LoginComponent2 {
     private Provider<LoginPresenter> loginPresenterProvider;
     private AppComponentProvider appComponentProvider;
     private AppComponent appComponent;
-    private FragmentApiModule loginModule;
+    private FragmentApiModule fragmentApiModule;
 
     public static Builder builder() {
         return new Builder();
@@ -38,12 +38,12 @@ public final class LoginComponent implements LoginComponent2 {
      * own.
      */
     private GeetestManager getGeetestManager() {
-        return ApiPresenterFactory.proxyProvideApiPresenter(this.loginModule, Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
+        return ApiPresenterFactory.proxyProvideApiPresenter(this.fragmentApiModule, Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
      * loginModelProvider must exist before loginPresenterProvider captures it. appComponent and
-     * loginModule are read only during inject, so assigning them last is enough.
+     * fragmentApiModule are read only during inject, so assigning them last is enough.
      */
     private void initialize(final Builder builder) {
         this.appComponentProvider = new AppComponentProvider(builder.appComponent);
@@ -52,7 +52,7 @@ public final class LoginComponent implements LoginComponent2 {
 
         this.loginPresenterProvider = DoubleCheck.provider(LoginPresenterFactory.create(this.loginModelProvider));
         this.appComponent = builder.appComponent;
-        this.loginModule = builder.loginModule;
+        this.fragmentApiModule = builder.fragmentApiModule;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class LoginComponent implements LoginComponent2 {
     }
 
     public static final class Builder {
-        private FragmentApiModule loginModule;
+        private FragmentApiModule fragmentApiModule;
 
         private AppComponent appComponent;
 
@@ -91,7 +91,7 @@ public final class LoginComponent implements LoginComponent2 {
          * rather than during inject.
          */
         public LoginComponent2 build() {
-            if (this.loginModule == null) {
+            if (this.fragmentApiModule == null) {
                 throw new IllegalStateException(FragmentApiModule.class.getCanonicalName() + " must be set");
             }
             if (this.appComponent == null) {
@@ -100,8 +100,8 @@ public final class LoginComponent implements LoginComponent2 {
             return new LoginComponent(this);
         }
 
-        public Builder loginModule(FragmentApiModule loginModule) {
-            this.loginModule = Preconditions.checkNotNull(loginModule);
+        public Builder fragmentApiModule(FragmentApiModule fragmentApiModule) {
+            this.fragmentApiModule = Preconditions.checkNotNull(fragmentApiModule);
             return this;
         }
     }

@@ -127,7 +127,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
 
     override fun initInjector() {
         LoginComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent())
-                .loginModule(FragmentApiModule(this))
+                .fragmentApiModule(FragmentApiModule(this))
                 .build()
                 .inject(this)
     }
