@@ -26,13 +26,13 @@ import javax.inject.Provider;
 public final class RetrievePwdFirstComponent implements RetrievePwdFirstActivityComponent {
   private ServiceProvider dependencyProvider;
 
-  private Provider<BehaviorValidateModel> retrievePwdPresenterProvider;
+  private Provider<BehaviorValidateModel> behaviorValidateModelProvider;
 
-  private Provider<BehaviorValidateContract.Model> retrievePwdHelperProvider;
+  private Provider<BehaviorValidateContract.Model> contractModelProvider;
 
-  private Provider<SendCodePresenter> retrievePwdFirstPresenterProvider;
+  private Provider<SendCodePresenter> sendCodePresenterProvider;
 
-  private Provider<GeetestManager> retrievePwdUserProvider;
+  private Provider<GeetestManager> geetestManagerProvider;
 
   private RetrievePwdFirstComponent(Builder builder) {
 
@@ -53,23 +53,23 @@ public final class RetrievePwdFirstComponent implements RetrievePwdFirstActivity
 
     this.dependencyProvider = new ServiceProvider(builder.appComponent);
 
-    this.retrievePwdPresenterProvider =
+    this.behaviorValidateModelProvider =
         DoubleCheck.provider(
             BehaviorValidateModelFactory.create(dependencyProvider));
 
     // retrievePwdFirstModule supplies both this binding and the GeetestManager below. build() has
     // already rejected a missing module.
-    this.retrievePwdHelperProvider =
+    this.contractModelProvider =
         DoubleCheck.provider(
             ContractFactory.create(builder.retrievePwdFirstModule,
-                retrievePwdPresenterProvider));
+                behaviorValidateModelProvider));
 
-    this.retrievePwdFirstPresenterProvider =
+    this.sendCodePresenterProvider =
         DoubleCheck.provider(
-            SendCodePresenterFactory.create(retrievePwdHelperProvider));
+            SendCodePresenterFactory.create(contractModelProvider));
 
     // Depends only on the service provider, not on the presenter chain.
-    this.retrievePwdUserProvider =
+    this.geetestManagerProvider =
         DoubleCheck.provider(
             MinePresenterFactory.create(builder.retrievePwdFirstModule,
                 dependencyProvider));
@@ -83,9 +83,9 @@ public final class RetrievePwdFirstComponent implements RetrievePwdFirstActivity
   private RetrievePwdFirstActivity injectRetrievePwdFirstActivity(
       RetrievePwdFirstActivity instance) {
     // Every activity injected through this component gets the same presenter.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (SendCodePresenter) retrievePwdFirstPresenterProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, (SendCodePresenter) sendCodePresenterProvider.get());
     // The GeetestManager is likewise one shared instance per component.
-    RetrievePwdFirstActivityMembersInjector.injectBehaviorValidateHelper(instance, retrievePwdUserProvider.get());
+    RetrievePwdFirstActivityMembersInjector.injectBehaviorValidateHelper(instance, geetestManagerProvider.get());
     return instance;
   }
 
