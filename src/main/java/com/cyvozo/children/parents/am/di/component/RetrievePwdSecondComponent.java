@@ -26,13 +26,13 @@ import javax.inject.Provider;
 public final class RetrievePwdSecondComponent implements RetrievePwdSecondActivityComponent {
   private ServiceProvider dependencyProvider;
 
-  private Provider<ForgetPwdModel> retrievePwdSecondPresenterProvider;
+  private Provider<ForgetPwdModel> forgetPwdModelProvider;
 
-  private Provider<ForgetPwdContract.Model> retrievePwdSecondHelperProvider;
+  private Provider<ForgetPwdContract.Model> contractModelProvider;
 
-  private Provider<RegisterPresenter> retrievePwdSecondUserProvider;
+  private Provider<RegisterPresenter> registerPresenterProvider;
 
-  private Provider<GeetestManager> retrievePwdSecondPresenterHelperProvider;
+  private Provider<GeetestManager> geetestManagerProvider;
 
   private RetrievePwdSecondComponent(Builder builder) {
 
@@ -53,23 +53,23 @@ public final class RetrievePwdSecondComponent implements RetrievePwdSecondActivi
 
     this.dependencyProvider = new ServiceProvider(builder.appComponent);
 
-    this.retrievePwdSecondPresenterProvider =
+    this.forgetPwdModelProvider =
         DoubleCheck.provider(
             ForgetPwdModelFactory.create(dependencyProvider));
 
     // retrievePwdSecondModule backs both this binding and the GeetestManager below. build() has
     // already rejected a missing module.
-    this.retrievePwdSecondHelperProvider =
+    this.contractModelProvider =
         DoubleCheck.provider(
             InteractorCallbackFactory.create(builder.retrievePwdSecondModule,
-                retrievePwdSecondPresenterProvider));
+                forgetPwdModelProvider));
 
-    this.retrievePwdSecondUserProvider =
+    this.registerPresenterProvider =
         DoubleCheck.provider(
-            RegisterPresenterFactory.create(retrievePwdSecondHelperProvider));
+            RegisterPresenterFactory.create(contractModelProvider));
 
     // Needs only the service provider, independent of the presenter chain.
-    this.retrievePwdSecondPresenterHelperProvider =
+    this.geetestManagerProvider =
         DoubleCheck.provider(
             PresenterFactory.create(builder.retrievePwdSecondModule,
                 dependencyProvider));
@@ -83,9 +83,9 @@ public final class RetrievePwdSecondComponent implements RetrievePwdSecondActivi
   private RetrievePwdSecondActivity injectRetrievePwdSecondActivity(
       RetrievePwdSecondActivity instance) {
     // Every activity injected through this component gets the same presenter.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (RegisterPresenter) retrievePwdSecondUserProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, (RegisterPresenter) registerPresenterProvider.get());
     // The GeetestManager is likewise one shared instance per component.
-    RetrievePwdSecondActivity_MembersInjector.injectBehaviorValidateHelper(instance, retrievePwdSecondPresenterHelperProvider.get());
+    RetrievePwdSecondActivity_MembersInjector.injectBehaviorValidateHelper(instance, geetestManagerProvider.get());
     return instance;
   }
 
