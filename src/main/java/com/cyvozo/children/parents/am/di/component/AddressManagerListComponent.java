@@ -24,11 +24,11 @@ import javax.inject.Provider;
  * each link is memoized once per component instance. The adapter is memoized separately.
  */
 public final class AddressManagerListComponent implements AddressManagerListComponent2 {
-    private Provider<AddressListModelImpl> addressManagerListPresenterProvider;
+    private Provider<AddressListModelImpl> addressListModelImplProvider;
 
-    private Provider<AddressListContract.AddressListApi> addressManagerListInteractorProvider;
+    private Provider<AddressListContract.AddressListApi> addressListApiProvider;
 
-    private Provider<AddressListPresenterImpl> addressManagerListPresenterFieldProvider;
+    private Provider<AddressListPresenterImpl> addressListPresenterImplProvider;
 
     private Provider<AddressListAdapter> addressManagerListAdapterProvider;
 
@@ -51,14 +51,14 @@ public final class AddressManagerListComponent implements AddressManagerListComp
 
         // DoubleCheck keeps the first AddressListModelImpl it creates, so every later get() on
         // this component returns that same instance.
-        this.addressManagerListPresenterProvider = DoubleCheck.provider(AddressListModelImpl_Factory.create(appDependencyProvider));
+        this.addressListModelImplProvider = DoubleCheck.provider(AddressListModelImpl_Factory.create(appDependencyProvider));
         // Takes the model provider from the line above, so this assignment has to stay after it.
-        this.addressManagerListInteractorProvider =
+        this.addressListApiProvider =
                 DoubleCheck.provider(ContractBindingFactory.create(builder.addressManagerListModule,
-                                addressManagerListPresenterProvider));
+                                addressListModelImplProvider));
 
-        this.addressManagerListPresenterFieldProvider =
-                DoubleCheck.provider(AddressListPresenterFactory.create(addressManagerListInteractorProvider));
+        this.addressListPresenterImplProvider =
+                DoubleCheck.provider(AddressListPresenterFactory.create(addressListApiProvider));
         // Reads the same module instance that the contract binding uses.
         this.addressManagerListAdapterProvider =
                 DoubleCheck.provider(AddressListAdapterFactory.create(builder.addressManagerListModule));
@@ -69,7 +69,7 @@ public final class AddressManagerListComponent implements AddressManagerListComp
      * adapter.
      */
     private AddressManagerListActivity injectActivity(AddressManagerListActivity instance) {
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, addressManagerListPresenterFieldProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, addressListPresenterImplProvider.get());
         AddressManagerListActivityMembersInjector.injectMAdapter(instance,
                 addressManagerListAdapterProvider.get());
         return instance;
