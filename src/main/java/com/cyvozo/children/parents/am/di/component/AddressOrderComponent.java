@@ -21,11 +21,11 @@ import javax.inject.Provider;
  * This component has no adapter.
  */
 public final class AddressOrderComponent implements AddressOrderComponent2 {
-    private Provider<OrderModelImpl> addressOrderPresenterProvider;
+    private Provider<OrderModelImpl> orderModelImplProvider;
 
-    private Provider<OrderContract.OrderApi> addressOrderInteractorProvider;
+    private Provider<OrderContract.OrderApi> orderApiProvider;
 
-    private Provider<AddressOrderPresenterImpl> addressOrderViewProvider;
+    private Provider<AddressOrderPresenterImpl> addressOrderPresenterProvider;
 
     private AppDependencyProvider appDependencyProvider;
 
@@ -45,21 +45,21 @@ public final class AddressOrderComponent implements AddressOrderComponent2 {
 
         // DoubleCheck keeps the first OrderModelImpl, so the contract binding always sees the same
         // model.
-        this.addressOrderPresenterProvider = DoubleCheck.provider(OrderModelImpl_Factory.create(appDependencyProvider));
-        this.addressOrderInteractorProvider =
+        this.orderModelImplProvider = DoubleCheck.provider(OrderModelImpl_Factory.create(appDependencyProvider));
+        this.orderApiProvider =
                 DoubleCheck.provider(InteractorViewFactory.create(builder.addressOrderModule,
-                                addressOrderPresenterProvider));
+                                orderModelImplProvider));
 
         // Depends on the contract binding provider above. Moving it earlier would pass null.
-        this.addressOrderViewProvider =
-                DoubleCheck.provider(AddressOrderPresenterFactory.create(addressOrderInteractorProvider));
+        this.addressOrderPresenterProvider =
+                DoubleCheck.provider(AddressOrderPresenterFactory.create(orderApiProvider));
     }
 
     /**
      * The presenter is created once per component, so two activities injected here would share it.
      */
     private AddressOrderActivity injectActivity(AddressOrderActivity instance) {
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, addressOrderViewProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, addressOrderPresenterProvider.get());
         return instance;
     }
 
