@@ -24,13 +24,13 @@ import dagger.internal.Preconditions;
  * injects on one component reuse the same two objects.
  */
 public final class AiHasBoughtListComponent implements AiHasBoughtListActivityComponent {
-    private Provider<AiCourseListPresenter> adapterPresenterProvider;
+    private Provider<AiCourseListPresenter> presenterProvider;
 
     private Provider<AiHasBoughtVAdapter> adapterProvider;
 
-    private Provider<CourseListContract.CourseListInteractor> viewProvider;
+    private Provider<CourseListContract.CourseListInteractor> interactorProvider;
 
-    private Provider<AiCourseListRepository> presenterProvider;
+    private Provider<AiCourseListRepository> repositoryProvider;
 
     private AppComponentProvider appComponentProvider;
 
@@ -46,15 +46,15 @@ public final class AiHasBoughtListComponent implements AiHasBoughtListActivityCo
     private void initialize(final Builder builder) {
         this.appComponentProvider = new AppComponentProvider(builder.appComponent);
 
-        this.presenterProvider = DoubleCheck.provider(AiCourseListRepositoryFactory.create(this.appComponentProvider));
+        this.repositoryProvider = DoubleCheck.provider(AiCourseListRepositoryFactory.create(this.appComponentProvider));
 
-        this.viewProvider =
+        this.interactorProvider =
                 DoubleCheck.provider(
                         ProvideInteractorFactory.create(
-                                builder.aiHasBoughtListModule, this.presenterProvider));
+                                builder.aiHasBoughtListModule, this.repositoryProvider));
 
-        this.adapterPresenterProvider =
-                DoubleCheck.provider(AiCourseListPresenterFactory.create(this.viewProvider));
+        this.presenterProvider =
+                DoubleCheck.provider(AiCourseListPresenterFactory.create(this.interactorProvider));
 
         // The adapter comes from the module alone and does not depend on the presenter chain.
         this.adapterProvider =
@@ -67,7 +67,7 @@ public final class AiHasBoughtListComponent implements AiHasBoughtListActivityCo
     }
 
     private AiHasBoughtListActivity injectAiHasBoughtListActivity(AiHasBoughtListActivity instance) {
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.adapterPresenterProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         // The same adapter instance is returned on every inject of this component.
         AiHasBoughtListActivityInjector.injectAdapter(instance, this.adapterProvider.get());
         return instance;
