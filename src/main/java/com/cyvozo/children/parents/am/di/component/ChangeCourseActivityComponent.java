@@ -28,7 +28,7 @@ public final class ChangeCourseActivityComponent implements ChangeCourseComponen
 
   private Provider<FilterApiImpl> repositoryProvider;
 
-  private Provider<FilterApi> presenterFactoryProvider;
+  private Provider<FilterApi> filterApiProvider;
 
   private Provider<CourseFilterPresenter> presenterProvider;
 
@@ -57,7 +57,7 @@ public final class ChangeCourseActivityComponent implements ChangeCourseComponen
             FilterApiFactory.create(
                 serviceProvider));
 
-    this.presenterFactoryProvider =
+    this.filterApiProvider =
         DoubleCheck.provider(
             HomeContractFactory.create(
                 builder.changeCourseModule,
@@ -66,7 +66,7 @@ public final class ChangeCourseActivityComponent implements ChangeCourseComponen
     this.presenterProvider =
         DoubleCheck.provider(
             CourseFilterPresenterFactory.create(
-                presenterFactoryProvider));
+                filterApiProvider));
 
     // The adapter takes no inputs, but DoubleCheck still makes it a single shared instance per
     // component.
