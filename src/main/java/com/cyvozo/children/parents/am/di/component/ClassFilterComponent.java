@@ -20,9 +20,9 @@ import javax.inject.Provider;
  * the adapter is not.
  */
 public final class ClassFilterComponent implements ClassFilterComponent2 {
-    private Provider<ClassListRepository> classFilterPresenterProvider;
+    private Provider<ClassListRepository> classListRepositoryProvider;
 
-    private Provider<ClassListPresenterImpl> classFilterInteractorProvider;
+    private Provider<ClassListPresenterImpl> classListPresenterProvider;
 
     private AppDependencyProvider appDependencyProvider;
 
@@ -40,11 +40,11 @@ public final class ClassFilterComponent implements ClassFilterComponent2 {
         // Assigned before the repository factory receives it. Assigning it later would pass null.
         this.appDependencyProvider = new AppDependencyProvider(builder.appComponent);
 
-        this.classFilterPresenterProvider =
+        this.classListRepositoryProvider =
                 DoubleCheck.provider(ClassListRepository_Factory.create(appDependencyProvider));
         // Depends on the repository provider above, so it must stay after it.
-        this.classFilterInteractorProvider =
-                DoubleCheck.provider(ClassListPresenterImpl_Factory.create(classFilterPresenterProvider));
+        this.classListPresenterProvider =
+                DoubleCheck.provider(ClassListPresenterImpl_Factory.create(classListRepositoryProvider));
     }
 
     /**
@@ -52,7 +52,7 @@ public final class ClassFilterComponent implements ClassFilterComponent2 {
      * fresh ClassFilterAdapter.
      */
     private ClassFilterActivity injectActivity(ClassFilterActivity instance) {
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, classFilterInteractorProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, classListPresenterProvider.get());
         ClassFilterActivityMembersInjector.injectAdapter(instance, new ClassFilterAdapter());
         return instance;
     }
