@@ -21,11 +21,11 @@ import dagger.internal.Preconditions;
  * the module-provided model, then the presenter.
  */
 public final class CourseExplicitComponent implements CourseExplicitActivityComponent {
-    private Provider<CourseExplicitActivityInteractor> presenterProvider;
+    private Provider<CourseExplicitActivityInteractor> interactorProvider;
 
-    private Provider<CourseActivityPresenter> viewProvider;
+    private Provider<CourseActivityPresenter> presenterProvider;
 
-    private Provider<ExplicitActivityContract2.Model> repositoryProvider;
+    private Provider<ExplicitActivityContract2.Model> modelProvider;
 
     private AppComponentProvider appComponentProvider;
 
@@ -40,14 +40,14 @@ public final class CourseExplicitComponent implements CourseExplicitActivityComp
         this.appComponentProvider = new AppComponentProvider(builder.appComponent);
 
         // The API service is read through appComponentProvider when the interactor is first built.
-        this.presenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(this.appComponentProvider));
+        this.interactorProvider = DoubleCheck.provider(SettingsPresenterFactory.create(this.appComponentProvider));
 
-        this.repositoryProvider =
+        this.modelProvider =
                 DoubleCheck.provider(
                         PracticeInteractorFactory.create(
-                                builder.courseExplicitActivityModule, this.presenterProvider));
+                                builder.courseExplicitActivityModule, this.interactorProvider));
 
-        this.viewProvider = DoubleCheck.provider(CourseActivityPresenterFactory.create(this.repositoryProvider));
+        this.presenterProvider = DoubleCheck.provider(CourseActivityPresenterFactory.create(this.modelProvider));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class CourseExplicitComponent implements CourseExplicitActivityComp
 
     private CourseExplicitActivity injectCourseExplicitActivity(CourseExplicitActivity instance) {
         // Later injects on this component get the same presenter instance.
-        BaseMvpActivityMembersInjector.injectPresenter(instance, this.viewProvider.get());
+        BaseMvpActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
