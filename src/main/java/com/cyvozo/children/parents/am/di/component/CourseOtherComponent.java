@@ -18,9 +18,9 @@ import javax.inject.Provider;
 public final class CourseOtherComponent implements CourseOtherComponent2 {
   private ServiceProvider dependencyProvider;
 
-  private Provider<com.cyvozo.children.parents.am.interactor.CourseOtherPresenter> courseOtherPresenterProvider;
+  private Provider<com.cyvozo.children.parents.am.interactor.CourseOtherPresenter> courseOtherModelProvider;
 
-  private Provider<CourseOtherPresenter> courseOtherHelperProvider;
+  private Provider<CourseOtherPresenter> courseOtherPresenterProvider;
 
   private CourseOtherComponent(Builder builder) {
 
@@ -41,12 +41,12 @@ public final class CourseOtherComponent implements CourseOtherComponent2 {
     this.dependencyProvider = new ServiceProvider(builder.appComponent);
 
     // Memoized, so the model is built once, on first request.
-    this.courseOtherPresenterProvider =
+    this.courseOtherModelProvider =
         DoubleCheck.provider(
             CourseOtherPresenterFactory.create(dependencyProvider));
 
-    this.courseOtherHelperProvider =
-        DoubleCheck.provider((Provider<CourseOtherPresenter>) () -> new CourseOtherPresenter(courseOtherPresenterProvider.get()));
+    this.courseOtherPresenterProvider =
+        DoubleCheck.provider((Provider<CourseOtherPresenter>) () -> new CourseOtherPresenter(courseOtherModelProvider.get()));
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class CourseOtherComponent implements CourseOtherComponent2 {
 
   private CourseOtherActivity injectCourseOtherActivity(CourseOtherActivity instance) {
     // The same presenter goes to every activity injected through this component.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (CourseOtherPresenter) courseOtherHelperProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, (CourseOtherPresenter) courseOtherPresenterProvider.get());
     return instance;
   }
 
