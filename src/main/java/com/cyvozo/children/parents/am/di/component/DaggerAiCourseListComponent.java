@@ -22,17 +22,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Field names do not follow the types: adapterProvider holds the AiHasCoursePresenter and
- * presenterProvider holds the AiHasCourseInteractor.
+ * Field names do not follow the types: presenterProvider holds the AiHasCoursePresenter and
+ * interactorProvider holds the AiHasCourseInteractor.
  */
 public final class DaggerAiCourseListComponent implements AiCourseListActivityComponent {
   private Provider<AiHasCourseRepository> dependencyProvider;
 
   private AppServiceProvider appServiceProvider;
 
-  private Provider<AiHasCoursePresenter> adapterProvider;
+  private Provider<AiHasCoursePresenter> presenterProvider;
 
-  private Provider<AiHasCourseInteractor> presenterProvider;
+  private Provider<AiHasCourseInteractor> interactorProvider;
 
   private Provider<AiHasBoughtHAdapter> hasBoughtAdapterProvider;
 
@@ -46,10 +46,10 @@ public final class DaggerAiCourseListComponent implements AiCourseListActivityCo
     this.dependencyProvider =
         DoubleCheck.provider(AiHasCourseRepositoryFactory.create(appServiceProvider = new AppServiceProvider(builder.appComponent)));
 
-    // presenterProvider is built and stored inside this call. It uses the module and
+    // interactorProvider is built and stored inside this call. It uses the module and
     // dependencyProvider, and the presenter is built on top of it.
-    this.adapterProvider =
-        DoubleCheck.provider(AiHasCoursePresenterFactory.create(presenterProvider = DoubleCheck.provider(CourseInteractorFactory.create(builder.aiCourseListModule,
+    this.presenterProvider =
+        DoubleCheck.provider(AiHasCoursePresenterFactory.create(interactorProvider = DoubleCheck.provider(CourseInteractorFactory.create(builder.aiCourseListModule,
         dependencyProvider))));
 
     // Both adapters come from the same AiAdapterModule instance as the interactor. Each is cached,
@@ -69,7 +69,7 @@ public final class DaggerAiCourseListComponent implements AiCourseListActivityCo
   private AiCourseListActivity injectAiCourseListActivity(AiCourseListActivity instance) {
     // The presenter is injected first, then the two adapters. A second inject reuses all three
     // instances.
-    BaseMvpLceActivityMembersInjector.injectPresenter(instance, adapterProvider.get());
+    BaseMvpLceActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
     AiCourseListActivityInjector.injectHasBoughtAdapter(instance, hasBoughtAdapterProvider.get());
     AiCourseListActivityInjector.injectMoreCourseAdapter(instance, moreCourseAdapterProvider.get());
     return instance;
