@@ -28,7 +28,7 @@ public final class DaggerTestCenterComponent implements TestCenterComponent {
 
   private Provider<TestCenterInteractor> testCenterInteractorProvider;
 
-  private Provider<TestCenterContract.Interactor> interactorCallbackProvider;
+  private Provider<TestCenterContract.Interactor> interactorProvider;
 
   private Provider<TestCenterPresenter> testCenterPresenterProvider;
 
@@ -46,10 +46,10 @@ public final class DaggerTestCenterComponent implements TestCenterComponent {
     this.sessionProvider = new SessionProvider(builder.appComponent);
     this.testCenterInteractorProvider =
         DoubleCheck.provider(TestCenterInteractorFactory.create(sessionProvider));
-    this.interactorCallbackProvider =
+    this.interactorProvider =
         DoubleCheck.provider(InteractorCallbackFactory2.create(builder.testCenterModule, testCenterInteractorProvider));
     this.testCenterPresenterProvider =
-        DoubleCheck.provider(TestCenterPresenterFactory.create(interactorCallbackProvider));
+        DoubleCheck.provider(TestCenterPresenterFactory.create(interactorProvider));
     // The adapter and the interactor binding both come from the same TestCenterModule instance.
     this.adapterProvider = DoubleCheck.provider(TestCenterAdapterFactory.create(builder.testCenterModule));
   }
