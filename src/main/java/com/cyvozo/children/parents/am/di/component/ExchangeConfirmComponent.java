@@ -20,11 +20,11 @@ import dagger.internal.Preconditions;
  * providers are memoized, so every inject on this instance receives the same presenter.
  */
 public final class ExchangeConfirmComponent implements ConfirmExchangeComponent {
-    private Provider<ExchangeConfirmInteractor> presenterProvider;
+    private Provider<ExchangeConfirmInteractor> interactorProvider;
 
     private Provider<ExchangeConfirmContract.Interactor> repositoryProvider;
 
-    private Provider<ExchangeConfirmPresenter> presenterInjectorProvider;
+    private Provider<ExchangeConfirmPresenter> presenterProvider;
 
     private AppComponentProvider appComponentProvider;
 
@@ -41,14 +41,14 @@ public final class ExchangeConfirmComponent implements ConfirmExchangeComponent 
 
         // KidsApiService is fetched through appComponentProvider on the first get(), not at this
         // point.
-        this.presenterProvider = DoubleCheck.provider(TeacherProfilePresenterFactory.create(this.appComponentProvider));
+        this.interactorProvider = DoubleCheck.provider(TeacherProfilePresenterFactory.create(this.appComponentProvider));
 
         this.repositoryProvider =
                 DoubleCheck.provider(
                         InteractorPresenterFactory22.create(
-                                builder.exchangeConfirmModule, this.presenterProvider));
+                                builder.exchangeConfirmModule, this.interactorProvider));
 
-        this.presenterInjectorProvider =
+        this.presenterProvider =
                 DoubleCheck.provider((Provider<ExchangeConfirmPresenter>) () -> new ExchangeConfirmPresenter(repositoryProvider.get()));
     }
 
@@ -61,7 +61,7 @@ public final class ExchangeConfirmComponent implements ConfirmExchangeComponent 
      * The first call creates the whole chain, and later calls reuse it.
      */
     private ExchangeConfirmActivity injectExchangeConfirmActivity(ExchangeConfirmActivity instance) {
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterInjectorProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
