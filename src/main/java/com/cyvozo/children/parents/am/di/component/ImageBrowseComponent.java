@@ -24,11 +24,11 @@ import javax.inject.Provider;
  * the adapter is memoized alongside it. All of them live as long as this component instance.
  */
 public final class ImageBrowseComponent implements ImageBrowseComponent2 {
-    private Provider<EmptyModel> imageBrowsePresenterProvider;
+    private Provider<EmptyModel> emptyModelProvider;
 
-    private Provider<EmptyContract.EmptyDataSource> imageBrowseInteractorProvider;
+    private Provider<EmptyContract.EmptyDataSource> dataSourceProvider;
 
-    private Provider<InteractorPresenter> imageBrowseViewProvider;
+    private Provider<InteractorPresenter> imageBrowsePresenterProvider;
 
     private Provider<ImageBrowseAdapter> imageBrowseAdapterProvider;
 
@@ -49,14 +49,14 @@ public final class ImageBrowseComponent implements ImageBrowseComponent2 {
         // passed as null.
         this.appDependencyProvider = new AppDependencyProvider(builder.appComponent);
 
-        this.imageBrowsePresenterProvider = DoubleCheck.provider(EmptyModelFactory.create(appDependencyProvider));
-        this.imageBrowseInteractorProvider =
+        this.emptyModelProvider = DoubleCheck.provider(EmptyModelFactory.create(appDependencyProvider));
+        this.dataSourceProvider =
                 DoubleCheck.provider(ImageBrowsePresenterFactory.create(builder.imageBrowseModule,
-                                imageBrowsePresenterProvider));
+                                emptyModelProvider));
 
         // Built from the data source provider above. Moving this line earlier would pass null.
-        this.imageBrowseViewProvider =
-                DoubleCheck.provider(InteractorPresenterFactory.create(imageBrowseInteractorProvider));
+        this.imageBrowsePresenterProvider =
+                DoubleCheck.provider(InteractorPresenterFactory.create(dataSourceProvider));
         // Uses the same imageBrowseModule instance as the data source binding.
         this.imageBrowseAdapterProvider =
                 DoubleCheck.provider(ImageBrowseAdapterFactory.create(builder.imageBrowseModule));
@@ -67,7 +67,7 @@ public final class ImageBrowseComponent implements ImageBrowseComponent2 {
      * component would share them.
      */
     private ImageBrowseActivity injectActivity(ImageBrowseActivity instance) {
-        BaseMvpActivityMembersInjector.injectPresenter(instance, imageBrowseViewProvider.get());
+        BaseMvpActivityMembersInjector.injectPresenter(instance, imageBrowsePresenterProvider.get());
         ImageBrowseActivity_MembersInjector.injectAdapter(instance,
                 imageBrowseAdapterProvider.get());
         return instance;
