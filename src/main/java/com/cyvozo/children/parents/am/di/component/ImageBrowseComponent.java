@@ -74,8 +74,8 @@ public final class ImageBrowseComponent implements ImageBrowseComponent2 {
     }
 
     @Override
-    public void inject(ImageBrowseActivity mainActivity) {
-        injectActivity(mainActivity);
+    public void inject(ImageBrowseActivity imageBrowseActivity) {
+        injectActivity(imageBrowseActivity);
     }
 
 
