@@ -18,9 +18,9 @@ import javax.inject.Provider;
  * component instance.
  */
 public final class JoinClassComponent implements JoinClassComponent2 {
-    private Provider<JoinClassInteractor> joinClassPresenterProvider;
+    private Provider<JoinClassInteractor> joinClassInteractorProvider;
 
-    private Provider<JoinClassPresenter> joinClassViewProvider;
+    private Provider<JoinClassPresenter> joinClassPresenterProvider;
 
     /**
      * Despite its name, this field holds the AppDependencyProvider wrapper, not the AppComponent
@@ -41,17 +41,17 @@ public final class JoinClassComponent implements JoinClassComponent2 {
 
         this.appComponent = new AppDependencyProvider(builder.appComponent);
 
-        this.joinClassPresenterProvider = DoubleCheck.provider(JoinClassInteractorFactory.create(appComponent));
+        this.joinClassInteractorProvider = DoubleCheck.provider(JoinClassInteractorFactory.create(appComponent));
 
-        this.joinClassViewProvider =
-                DoubleCheck.provider(JoinClassPresenterFactory.create(joinClassPresenterProvider));
+        this.joinClassPresenterProvider =
+                DoubleCheck.provider(JoinClassPresenterFactory.create(joinClassInteractorProvider));
     }
 
     /**
      * Fragments injected by the same component share one presenter instance.
      */
     private JoinClassFragment injectFragment(JoinClassFragment instance) {
-        BaseMvpFragmentMembersInjector.injectPresenter(instance, joinClassViewProvider.get());
+        BaseMvpFragmentMembersInjector.injectPresenter(instance, joinClassPresenterProvider.get());
         return instance;
     }
 
