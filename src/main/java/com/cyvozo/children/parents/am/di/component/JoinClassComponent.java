@@ -22,11 +22,7 @@ public final class JoinClassComponent implements JoinClassComponent2 {
 
     private Provider<JoinClassPresenter> joinClassPresenterProvider;
 
-    /**
-     * Despite its name, this field holds the AppDependencyProvider wrapper, not the AppComponent
-     * itself.
-     */
-    private AppDependencyProvider appComponent;
+    private AppDependencyProvider appDependencyProvider;
 
     private JoinClassComponent(Builder builder) {
         initialize(builder);
@@ -39,9 +35,9 @@ public final class JoinClassComponent implements JoinClassComponent2 {
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        this.appComponent = new AppDependencyProvider(builder.appComponent);
+        this.appDependencyProvider = new AppDependencyProvider(builder.appComponent);
 
-        this.joinClassInteractorProvider = DoubleCheck.provider(JoinClassInteractorFactory.create(appComponent));
+        this.joinClassInteractorProvider = DoubleCheck.provider(JoinClassInteractorFactory.create(appDependencyProvider));
 
         this.joinClassPresenterProvider =
                 DoubleCheck.provider(JoinClassPresenterFactory.create(joinClassInteractorProvider));
