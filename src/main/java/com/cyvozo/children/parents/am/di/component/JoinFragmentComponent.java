@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class JoinFragmentComponent implements BaseJoinFragmentComponent {
   private ServiceProvider dependencyProvider;
 
-  private Provider<AiClassRepository> joinPresenterProvider;
+  private Provider<AiClassRepository> aiClassRepositoryProvider;
 
   private Provider<LateClassPresenter> presenterProvider;
 
@@ -43,13 +43,13 @@ public final class JoinFragmentComponent implements BaseJoinFragmentComponent {
     this.dependencyProvider = new ServiceProvider(builder.appComponent);
 
     // DoubleCheck memoizes, so every later get() returns the first repository built.
-    this.joinPresenterProvider =
+    this.aiClassRepositoryProvider =
         DoubleCheck.provider(
             AiClassRepositoryFactory.create(dependencyProvider));
 
     this.presenterProvider =
         DoubleCheck.provider(
-            LateClassPresenterFactory.create(joinPresenterProvider));
+            LateClassPresenterFactory.create(aiClassRepositoryProvider));
   }
 
   @Override
