@@ -18,9 +18,9 @@ import dagger.internal.Preconditions;
  * Injects LoginJudgeFragment with a memoized presenter and the user info from AppComponent.
  */
 public final class LoginJudgeComponent implements LoginJudgeFragmentComponent {
-    private Provider<LoginJudgeInteractorImpl> presenterProvider;
+    private Provider<LoginJudgeInteractorImpl> interactorProvider;
 
-    private Provider<LoginJudgePresenterImpl> viewProvider;
+    private Provider<LoginJudgePresenterImpl> presenterProvider;
 
     private AppComponentProvider appComponentProvider;
     private AppComponent appComponent;
@@ -36,14 +36,14 @@ public final class LoginJudgeComponent implements LoginJudgeFragmentComponent {
     private void initialize(final Builder builder) {
         this.appComponentProvider = new AppComponentProvider(builder.appComponent);
 
-        this.presenterProvider = DoubleCheck.provider(LoginJudgeInteractorImpl_Factory.create(this.appComponentProvider));
+        this.interactorProvider = DoubleCheck.provider(LoginJudgeInteractorImpl_Factory.create(this.appComponentProvider));
 
-        this.viewProvider = DoubleCheck.provider(LoginJudgePresenterImpl_Factory.create(this.presenterProvider));
+        this.presenterProvider = DoubleCheck.provider(LoginJudgePresenterImpl_Factory.create(this.interactorProvider));
         this.appComponent = builder.appComponent;
     }
 
     private LoginJudgeFragment injectLoginJudgeFragment(LoginJudgeFragment instance) {
-        BaseMvpFragmentMembersInjector.injectPresenter(instance, this.viewProvider.get());
+        BaseMvpFragmentMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         // A null getUserInfo() throws NullPointerException after the presenter has been set.
         LoginJudgeFragmentMembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(this.appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
         return instance;
