@@ -24,11 +24,11 @@ import javax.inject.Provider;
 public final class MainComponent implements MainActivityComponent {
   private ServiceProvider dependencyProvider;
 
-  private Provider<AppConfigModel> mainPresenterProvider;
+  private Provider<AppConfigModel> appConfigModelProvider;
 
-  private Provider<AppConfigContract.AppConfigDataSource> mainHelperProvider;
+  private Provider<AppConfigContract.AppConfigDataSource> dataSourceProvider;
 
-  private Provider<AppConfigPresenter> mainPresenterHelperProvider;
+  private Provider<AppConfigPresenter> appConfigPresenterProvider;
 
   private AppComponent appComponent;
 
@@ -50,19 +50,19 @@ public final class MainComponent implements MainActivityComponent {
 
     this.dependencyProvider = new ServiceProvider(builder.appComponent);
 
-    this.mainPresenterProvider =
+    this.appConfigModelProvider =
         DoubleCheck.provider(
             AppConfigModelFactory.create(dependencyProvider));
 
     // mainModule is never null here, because build() substitutes a default ProvidesModule2.
-    this.mainHelperProvider =
+    this.dataSourceProvider =
         DoubleCheck.provider(
             ProvidesPresenterFactory2.create(builder.mainModule,
-                mainPresenterProvider));
+                appConfigModelProvider));
 
-    this.mainPresenterHelperProvider =
+    this.appConfigPresenterProvider =
         DoubleCheck.provider(
-            AppConfigPresenterFactory.create(mainHelperProvider));
+            AppConfigPresenterFactory.create(dataSourceProvider));
 
     // Kept for the getUserInfo() lookup during inject. The service path goes through
     // dependencyProvider instead.
@@ -76,7 +76,7 @@ public final class MainComponent implements MainActivityComponent {
 
   private MainActivity injectMainActivity(MainActivity instance) {
     // The presenter is memoized and shared across inject calls on this component.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (AppConfigPresenter) mainPresenterHelperProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, (AppConfigPresenter) appConfigPresenterProvider.get());
     // Not memoized: this is looked up on every inject. A null result throws NullPointerException
     // after the presenter is already set.
     MainActivity_MembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
