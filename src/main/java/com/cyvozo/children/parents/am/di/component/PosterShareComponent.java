@@ -19,9 +19,9 @@ import javax.inject.Provider;
  * component instance.
  */
 public final class PosterShareComponent implements PosterShareComponent2 {
-    private Provider<PosterShareInteractor> posterSharePresenterProvider;
+    private Provider<PosterShareInteractor> posterShareInteractorProvider;
 
-    private Provider<PosterSharePresenter> posterShareViewProvider;
+    private Provider<PosterSharePresenter> posterSharePresenterProvider;
 
     /**
      * Holds the AppDependencyProvider wrapper, not the AppComponent its name suggests.
@@ -41,17 +41,17 @@ public final class PosterShareComponent implements PosterShareComponent2 {
 
         this.appComponent = new AppDependencyProvider(builder.appComponent);
 
-        this.posterSharePresenterProvider = DoubleCheck.provider(PosterShareInteractor_Factory.create(appComponent));
+        this.posterShareInteractorProvider = DoubleCheck.provider(PosterShareInteractor_Factory.create(appComponent));
 
-        this.posterShareViewProvider =
-                DoubleCheck.provider(PosterSharePresenter_Factory.create(posterSharePresenterProvider));
+        this.posterSharePresenterProvider =
+                DoubleCheck.provider(PosterSharePresenter_Factory.create(posterShareInteractorProvider));
     }
 
     /**
      * Every fragment injected by this component receives the same presenter.
      */
     private PosterShareFragment injectFragment(PosterShareFragment instance) {
-        BaseMvpFragmentMembersInjector.injectPresenter(instance, posterShareViewProvider.get());
+        BaseMvpFragmentMembersInjector.injectPresenter(instance, posterSharePresenterProvider.get());
         return instance;
     }
 
