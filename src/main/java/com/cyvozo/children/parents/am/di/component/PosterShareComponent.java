@@ -23,10 +23,7 @@ public final class PosterShareComponent implements PosterShareComponent2 {
 
     private Provider<PosterSharePresenter> posterSharePresenterProvider;
 
-    /**
-     * Holds the AppDependencyProvider wrapper, not the AppComponent its name suggests.
-     */
-    private AppDependencyProvider appComponent;
+    private AppDependencyProvider appDependencyProvider;
 
     private PosterShareComponent(Builder builder) {
         initialize(builder);
@@ -39,9 +36,9 @@ public final class PosterShareComponent implements PosterShareComponent2 {
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        this.appComponent = new AppDependencyProvider(builder.appComponent);
+        this.appDependencyProvider = new AppDependencyProvider(builder.appComponent);
 
-        this.posterShareInteractorProvider = DoubleCheck.provider(PosterShareInteractor_Factory.create(appComponent));
+        this.posterShareInteractorProvider = DoubleCheck.provider(PosterShareInteractor_Factory.create(appDependencyProvider));
 
         this.posterSharePresenterProvider =
                 DoubleCheck.provider(PosterSharePresenter_Factory.create(posterShareInteractorProvider));
