@@ -20,9 +20,9 @@ import dagger.internal.Preconditions;
  * on each inject. Only AppComponent is needed, with no module.
  */
 public final class ReserveCourseHistoryComponent implements ReserveCourseHistoryComponent2 {
-    private Provider<ReserveHistoryModel> presenterProvider;
+    private Provider<ReserveHistoryModel> modelProvider;
 
-    private Provider<ReserveHistoryPresenter> viewProvider;
+    private Provider<ReserveHistoryPresenter> presenterProvider;
 
     private AppComponentProvider appComponentProvider;
 
@@ -36,9 +36,9 @@ public final class ReserveCourseHistoryComponent implements ReserveCourseHistory
     private void initialize(final Builder builder) {
         this.appComponentProvider = new AppComponentProvider(builder.appComponent);
 
-        this.presenterProvider = DoubleCheck.provider(ReserveHistoryModelFactory.create(this.appComponentProvider));
+        this.modelProvider = DoubleCheck.provider(ReserveHistoryModelFactory.create(this.appComponentProvider));
 
-        this.viewProvider = DoubleCheck.provider(ReserveHistoryPresenterFactory.create(this.presenterProvider));
+        this.presenterProvider = DoubleCheck.provider(ReserveHistoryPresenterFactory.create(this.modelProvider));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ReserveCourseHistoryComponent implements ReserveCourseHistory
     }
 
     private ReserveCourseHistoryActivity injectReserveCourseHistoryActivity(ReserveCourseHistoryActivity instance) {
-        BaseMvpActivityMembersInjector.injectPresenter(instance, this.viewProvider.get());
+        BaseMvpActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         // Creates a new adapter on each call. The presenter, by contrast, is the same memoized
         // instance every time.
         ReserveCourseHistoryActivity_MembersInjector.injectAdapter(instance, new ReserveCourseHistoryAdapter());
