@@ -26,13 +26,13 @@ import javax.inject.Provider;
 public final class SettingLogoutComponent implements SettingLogoutActivityComponent {
   private ServiceProvider dependencyProvider;
 
-  private Provider<CancelAccountInteractor> logoutPresenterProvider;
+  private Provider<CancelAccountInteractor> cancelAccountInteractorProvider;
 
-  private Provider<AccountContract.Model> logoutPresenterHelperProvider;
+  private Provider<AccountContract.Model> accountModelProvider;
 
-  private Provider<CancelAccountPresenter> settingPresenterProvider;
+  private Provider<CancelAccountPresenter> cancelAccountPresenterProvider;
 
-  private Provider<GeetestManager> logoutUserProvider;
+  private Provider<GeetestManager> geetestManagerProvider;
 
   private SettingLogoutComponent(Builder builder) {
 
@@ -53,21 +53,21 @@ public final class SettingLogoutComponent implements SettingLogoutActivityCompon
 
     this.dependencyProvider = new ServiceProvider(builder.appComponent);
 
-    this.logoutPresenterProvider =
+    this.cancelAccountInteractorProvider =
         DoubleCheck.provider(
             CancelAccountInteractor_Factory.create(dependencyProvider));
 
     // logoutModule is read here and in the last step. build() has already ensured it is non-null.
-    this.logoutPresenterHelperProvider =
+    this.accountModelProvider =
         DoubleCheck.provider(
-            InteractorPresenterFactory2.create(builder.logoutModule, logoutPresenterProvider));
+            InteractorPresenterFactory2.create(builder.logoutModule, cancelAccountInteractorProvider));
 
-    this.settingPresenterProvider =
+    this.cancelAccountPresenterProvider =
         DoubleCheck.provider(
-            CancelAccountPresenter_Factory.create(logoutPresenterHelperProvider));
+            CancelAccountPresenter_Factory.create(accountModelProvider));
 
     // This shares dependencyProvider with the interactor, so both reach the same AppComponent.
-    this.logoutUserProvider =
+    this.geetestManagerProvider =
         DoubleCheck.provider(
             ApiPresenterFactory2.create(builder.logoutModule, dependencyProvider));
   }
@@ -80,8 +80,8 @@ public final class SettingLogoutComponent implements SettingLogoutActivityCompon
   private SettingLogoutActivity injectSettingLogoutActivity(SettingLogoutActivity instance) {
     // The presenter is set before the validate helper. Both come from memoized providers, so
     // repeated inject calls on one component reuse them.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (CancelAccountPresenter) settingPresenterProvider.get());
-    SettingLogoutActivityMembersInjector.setBehaviorValidateHelper(instance, logoutUserProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, (CancelAccountPresenter) cancelAccountPresenterProvider.get());
+    SettingLogoutActivityMembersInjector.setBehaviorValidateHelper(instance, geetestManagerProvider.get());
     return instance;
   }
 
