@@ -54,8 +54,8 @@ public final class SettingModifyPwdComponent implements SettingModifyPwdComponen
   }
 
   @Override
-  public void inject(SettingModifyPwdActivity myFragment) {
-    bindSettingModifyPwdActivity(myFragment);
+  public void inject(SettingModifyPwdActivity activity) {
+    bindSettingModifyPwdActivity(activity);
   }
 
   public static final class ModifyPwdBuilder {
