@@ -21,10 +21,10 @@ import javax.inject.Provider;
  * @package com.cyvozo.children.parents.am.di.component
  */
 public final class SettingSwitchComponent implements SettingSwitchComponent2 {
-    private Provider<MessageSwitchPresenter> viewProvider;
+    private Provider<MessageSwitchPresenter> presenterProvider;
     private CoreComponentProvider componentProvider;
-    private Provider<MessageSwitchContract.Model> repositoryProvider;
-    private Provider<MessageSwitchInteractor> modelProvider;
+    private Provider<MessageSwitchContract.Model> modelProvider;
+    private Provider<MessageSwitchInteractor> interactorProvider;
 
     private SettingSwitchComponent(Builder builder) {
         this.initialize(builder);
@@ -41,22 +41,22 @@ public final class SettingSwitchComponent implements SettingSwitchComponent2 {
      */
     private void initialize(final Builder builder) {
         this.componentProvider = new CoreComponentProvider(builder.appComponent);
-        this.modelProvider = DoubleCheck.provider(MessageSwitchInteractor_Factory.create(this.componentProvider));
+        this.interactorProvider = DoubleCheck.provider(MessageSwitchInteractor_Factory.create(this.componentProvider));
         // builder.messageSwitchModule is never null here, because build fills in a default before
         // constructing the component.
-        this.repositoryProvider = DoubleCheck.provider(InteractorBindingFactory.create(builder.messageSwitchModule, this.modelProvider));
+        this.modelProvider = DoubleCheck.provider(InteractorBindingFactory.create(builder.messageSwitchModule, this.interactorProvider));
         // The presenter depends on the bound Model type, not on MessageSwitchInteractor directly.
-        this.viewProvider = DoubleCheck.provider(MessageSwitchPresenterFactory.create(this.repositoryProvider));
+        this.presenterProvider = DoubleCheck.provider(MessageSwitchPresenterFactory.create(this.modelProvider));
     }
 
     @Override
-    public void inject(SettingSwitchActivity myFragment) {
-        this.injectActivity(myFragment);
+    public void inject(SettingSwitchActivity activity) {
+        this.injectActivity(activity);
     }
 
     private SettingSwitchActivity injectActivity(SettingSwitchActivity instance) {
         // Every activity injected through one component shares this presenter.
-        BaseMvpActivityMembersInjector.injectPresenter(instance, (MessageSwitchPresenter)this.viewProvider.get());
+        BaseMvpActivityMembersInjector.injectPresenter(instance, (MessageSwitchPresenter)this.presenterProvider.get());
         return instance;
     }
 
