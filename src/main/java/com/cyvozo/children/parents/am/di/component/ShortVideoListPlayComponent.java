@@ -18,9 +18,9 @@ import dagger.internal.Preconditions;
  * injects.
  */
 public final class ShortVideoListPlayComponent implements ShortVideoListPlayComponent2 {
-  private Provider<ListPlayPresenter> shortVideoViewProvider;
+  private Provider<ListPlayPresenter> listPlayPresenterProvider;
 
-  private Provider<ListPlayInteractor> shortVideoPresenterProvider;
+  private Provider<ListPlayInteractor> listPlayInteractorProvider;
 
   private AppComponentProvider appComponentProvider;
 
@@ -33,16 +33,16 @@ public final class ShortVideoListPlayComponent implements ShortVideoListPlayComp
   }
 
   private void initialize(final ShortVideoListPlayBuilder builder) {
-    // shortVideoViewProvider yields the ListPlayPresenter, and shortVideoPresenterProvider yields
+    // listPlayPresenterProvider yields the ListPlayPresenter, and listPlayInteractorProvider yields
     // the ListPlayInteractor it is built from. Both are created lazily, once each.
-    this.shortVideoViewProvider = DoubleCheck.provider(ListPlayPresenterFactory.create((shortVideoPresenterProvider = DoubleCheck.provider(ListPlayInteractorFactory.create((appComponentProvider = new AppComponentProvider(builder.appComponent))))) ));
+    this.listPlayPresenterProvider = DoubleCheck.provider(ListPlayPresenterFactory.create((listPlayInteractorProvider = DoubleCheck.provider(ListPlayInteractorFactory.create((appComponentProvider = new AppComponentProvider(builder.appComponent))))) ));
   }
 
   /**
    * The first get() here is when the service is actually fetched from AppComponent.
    */
   private ShortVideoListPlayActivity bindShortVideoListPlayActivity(ShortVideoListPlayActivity instance) {
-    BaseMvpActivityMembersInjector.injectPresenter(instance, shortVideoViewProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, listPlayPresenterProvider.get());
     return instance;
   }
 
