@@ -24,9 +24,9 @@ public final class SolutionComponentImpl implements SolutionComponent {
 
   private Provider<TextViewContract.Model> dataSourceProvider;
 
-  private Provider<GradePresenter> presenterProvider;
+  private Provider<GradePresenter> interactorProvider;
 
-  private Provider<SolutionPresenter> eventsProvider;
+  private Provider<SolutionPresenter> presenterProvider;
 
   private SolutionComponentImpl(SolutionComponentBuilder builder) {
     initialize(builder);
@@ -42,11 +42,11 @@ public final class SolutionComponentImpl implements SolutionComponent {
     this.contextProvider = new AppComponentContextProvider(builder.appComponent);
     // This must be assigned before dataSourceProvider, because InteractorFactory captures this
     // provider object when it is created. Swapping the two lines would hand it null.
-    this.presenterProvider = DoubleCheck.provider(GradePresenterFactory.create(contextProvider));
-    this.dataSourceProvider = DoubleCheck.provider(InteractorFactory.create(builder.solutionModule, presenterProvider));
+    this.interactorProvider = DoubleCheck.provider(GradePresenterFactory.create(contextProvider));
+    this.dataSourceProvider = DoubleCheck.provider(InteractorFactory.create(builder.solutionModule, interactorProvider));
     // The presenter is cached, so two activities injected through one component receive the same
     // SolutionPresenter.
-    this.eventsProvider = DoubleCheck.provider((Provider<SolutionPresenter>) () -> new SolutionPresenter(dataSourceProvider.get()));
+    this.presenterProvider = DoubleCheck.provider((Provider<SolutionPresenter>) () -> new SolutionPresenter(dataSourceProvider.get()));
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class SolutionComponentImpl implements SolutionComponent {
   }
 
   private SolutionActivity injectSolutionActivity(SolutionActivity instance) {
-    BaseMvpActivityMembersInjector.injectPresenter(instance, eventsProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
