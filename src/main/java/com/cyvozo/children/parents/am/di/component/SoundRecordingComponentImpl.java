@@ -25,7 +25,7 @@ public final class SoundRecordingComponentImpl implements SoundRecordingComponen
 
   private Provider<SoundRecordInteractor> interactorProvider;
 
-  private Provider<SoundRecordContract.SoundRecordInteractorContract> presenterContractProvider;
+  private Provider<SoundRecordContract.SoundRecordInteractorContract> interactorContractProvider;
 
   private Provider<SoundRecordPresenter> presenterProvider;
 
@@ -40,15 +40,15 @@ public final class SoundRecordingComponentImpl implements SoundRecordingComponen
   @SuppressWarnings("unchecked")
   private void initialize(final SoundRecordingComponentBuilder builder) {
     this.contextProvider = new AppComponentContextProvider(builder.appComponent);
-    // The interactor must exist before presenterContractProvider, whose factory captures it at
+    // The interactor must exist before interactorContractProvider, whose factory captures it at
     // creation.
     this.interactorProvider = DoubleCheck.provider(SoundRecordInteractor_Factory.create(contextProvider));
     // builder.soundRecordingModule is never null here: the setter rejects null, and build() fills
     // in a default.
-    this.presenterContractProvider = DoubleCheck.provider(SoundRecordPresenterFactory.create(builder.soundRecordingModule, interactorProvider));
+    this.interactorContractProvider = DoubleCheck.provider(SoundRecordPresenterFactory.create(builder.soundRecordingModule, interactorProvider));
     // The presenter depends on the contract binding rather than on the interactor directly, so
     // this line must come last.
-    this.presenterProvider = DoubleCheck.provider(SoundRecordPresenter_Factory.create(presenterContractProvider));
+    this.presenterProvider = DoubleCheck.provider(SoundRecordPresenter_Factory.create(interactorContractProvider));
   }
 
   @Override
