@@ -24,9 +24,9 @@ import javax.inject.Provider;
  * memoized once per component instance. The adapter is memoized on its own.
  */
 public final class StageEvaluationComponent implements StageEvaluationComponent2 {
-    private Provider<StageEvaluationRepositoryImpl> stageEvaluationPresenterProvider;
-    private Provider<StageEvaluationContract.StageEvaluationRepository> stageEvaluationInteractorProvider;
-    private Provider<StageEvaluationPresenterImpl> stageEvaluationViewProvider;
+    private Provider<StageEvaluationRepositoryImpl> stageEvaluationRepositoryImplProvider;
+    private Provider<StageEvaluationContract.StageEvaluationRepository> stageEvaluationRepositoryProvider;
+    private Provider<StageEvaluationPresenterImpl> stageEvaluationPresenterProvider;
     private Provider<StageEvaluationAdapterImp> stageEvaluationAdapterProvider;
     private AppDependencyProvider appDependencyProvider;
 
@@ -47,15 +47,15 @@ public final class StageEvaluationComponent implements StageEvaluationComponent2
 
         // DoubleCheck keeps the first repository it builds, so later get() calls return that same
         // instance.
-        this.stageEvaluationPresenterProvider = DoubleCheck.provider(StageEvaluationRepositoryImplFactory.create(appDependencyProvider));
-        this.stageEvaluationInteractorProvider =
+        this.stageEvaluationRepositoryImplProvider = DoubleCheck.provider(StageEvaluationRepositoryImplFactory.create(appDependencyProvider));
+        this.stageEvaluationRepositoryProvider =
                 DoubleCheck.provider(ActionPresenterFactory.create(builder.stageEvaluationModule,
-                        stageEvaluationPresenterProvider));
+                        stageEvaluationRepositoryImplProvider));
 
         // Wraps the contract binding provider. Reordering these lines would hand a null provider
         // to the factory.
-        this.stageEvaluationViewProvider =
-                DoubleCheck.provider(StageEvaluationPresenterImplFactory.create(stageEvaluationInteractorProvider));
+        this.stageEvaluationPresenterProvider =
+                DoubleCheck.provider(StageEvaluationPresenterImplFactory.create(stageEvaluationRepositoryProvider));
         // Draws from the same module instance as the contract binding.
         this.stageEvaluationAdapterProvider =
                 DoubleCheck.provider(StageEvaluationAdapterFactory.create(builder.stageEvaluationModule));
@@ -65,7 +65,7 @@ public final class StageEvaluationComponent implements StageEvaluationComponent2
      * Repeated inject calls on one component reuse the same presenter and the same adapter.
      */
     private StageEvaluationActivity injectActivity(StageEvaluationActivity instance) {
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, stageEvaluationViewProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, stageEvaluationPresenterProvider.get());
         StageEvaluationActivity_MembersInjector.injectAdapter(instance,
                 stageEvaluationAdapterProvider.get());
         return instance;
