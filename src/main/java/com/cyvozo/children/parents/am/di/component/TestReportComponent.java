@@ -21,9 +21,9 @@ import dagger.internal.Preconditions;
  * module's contract interactor, then the presenter. There is one presenter per component instance.
  */
 public final class TestReportComponent implements TestReportComponent2 {
-    private Provider<TestReportInteractor> presenterProvider;
+    private Provider<TestReportInteractor> interactorProvider;
 
-    private Provider<TestReportPresenter> viewProvider;
+    private Provider<TestReportPresenter> presenterProvider;
 
     private Provider<TestReportContract.Interactor> repositoryProvider;
 
@@ -41,14 +41,14 @@ public final class TestReportComponent implements TestReportComponent2 {
     private void initialize(final Builder builder) {
         this.appComponentProvider = new AppComponentProvider(builder.appComponent);
 
-        this.presenterProvider = DoubleCheck.provider(TestReportInteractorFactory.create(this.appComponentProvider));
+        this.interactorProvider = DoubleCheck.provider(TestReportInteractorFactory.create(this.appComponentProvider));
 
         this.repositoryProvider =
                 DoubleCheck.provider(
                         InteractorCallbackFactory4.create(
-                                builder.testReportModule, this.presenterProvider));
+                                builder.testReportModule, this.interactorProvider));
 
-        this.viewProvider = DoubleCheck.provider(TestReportPresenterFactory.create(this.repositoryProvider));
+        this.presenterProvider = DoubleCheck.provider(TestReportPresenterFactory.create(this.repositoryProvider));
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class TestReportComponent implements TestReportComponent2 {
 
     private TestReportActivity injectTestReportActivity(TestReportActivity instance) {
         // The first call builds the chain, and repeat injects reuse the same presenter.
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.viewProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
