@@ -20,9 +20,9 @@ import javax.inject.Provider;
 public final class UserInfoComponent implements UserInfoActivityComponent {
   private ServiceProvider dependencyProvider;
 
-  private Provider<DictPresenter> userInfoPresenterProvider;
+  private Provider<DictPresenter> dictPresenterProvider;
 
-  private Provider<UserInfoEditPresenter> userInfoHelperProvider;
+  private Provider<UserInfoEditPresenter> userInfoEditPresenterProvider;
 
   private UserInfoComponent(Builder builder) {
 
@@ -43,13 +43,13 @@ public final class UserInfoComponent implements UserInfoActivityComponent {
     this.dependencyProvider = new ServiceProvider(builder.appComponent);
 
     // DoubleCheck memoizes, so only one DictPresenter is built, on the first get().
-    this.userInfoPresenterProvider =
+    this.dictPresenterProvider =
         DoubleCheck.provider(
             DictPresenterProviderFactory.create(dependencyProvider));
 
-    this.userInfoHelperProvider =
+    this.userInfoEditPresenterProvider =
         DoubleCheck.provider(
-            UserInfoEditPresenter_Factory.create(userInfoPresenterProvider));
+            UserInfoEditPresenter_Factory.create(dictPresenterProvider));
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class UserInfoComponent implements UserInfoActivityComponent {
 
   private UserInfoActivity injectUserInfoActivity(UserInfoActivity instance) {
     // All activities injected through this component share this presenter.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (UserInfoEditPresenter) userInfoHelperProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, (UserInfoEditPresenter) userInfoEditPresenterProvider.get());
     return instance;
   }
 
