@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * is shared by every task injected through the same instance.
  */
 public final class VideoUploadComponent implements VideoUploadComponent2 {
-  private Provider<VideoUploadRepository> videoUploadServiceProvider;
+  private Provider<VideoUploadRepository> videoUploadRepositoryProvider;
 
   private AppComponentProvider appComponentProvider;
 
@@ -35,11 +35,11 @@ public final class VideoUploadComponent implements VideoUploadComponent2 {
     this.appComponentProvider = new AppComponentProvider(builder.appComponent);
     // The repository comes from videoUploadModule plus the service. DoubleCheck creates it lazily,
     // once per component.
-    this.videoUploadServiceProvider = DoubleCheck.provider(VideoSquareApiFactory.create(builder.videoUploadModule, appComponentProvider));
+    this.videoUploadRepositoryProvider = DoubleCheck.provider(VideoSquareApiFactory.create(builder.videoUploadModule, appComponentProvider));
   }
 
   private VideoUploadTask bindVideoUploadTask(VideoUploadTask instance) {
-    RepositoryMembersInjector.injectRepository(instance, videoUploadServiceProvider.get());
+    RepositoryMembersInjector.injectRepository(instance, videoUploadRepositoryProvider.get());
     return instance;
   }
 
