@@ -23,15 +23,15 @@ import javax.inject.Provider;
  * instance. The header helper and API service are fetched from AppComponent on every inject call.
  */
 public final class WebPageActivityComponentImpl implements WebPageComponent {
-  private Provider<WebPageModel> webPageProvider;
+  private Provider<WebPageModel> webPageModelProvider;
 
-  private Provider<TmallSignRepository> cacheProvider;
+  private Provider<TmallSignRepository> tmallSignRepositoryProvider;
 
-  private Provider<WebPagePresenter2> webPageInjectorProvider;
+  private Provider<WebPagePresenter2> webPagePresenterProvider;
 
   private ServiceProvider serviceProvider;
 
-  private AppInfoProvider headerStore;
+  private AppInfoProvider headerStoreProvider;
 
   private AppComponent appComponent;
 
@@ -52,13 +52,13 @@ public final class WebPageActivityComponentImpl implements WebPageComponent {
     // Wrapping AppComponent defers the service lookup until the repository is first created.
     this.serviceProvider = new ServiceProvider(builder.appComponent);
 
-    this.cacheProvider = DoubleCheck.provider(TmallSignRepositoryFactory.create(serviceProvider));
+    this.tmallSignRepositoryProvider = DoubleCheck.provider(TmallSignRepositoryFactory.create(serviceProvider));
 
-    this.webPageProvider = DoubleCheck.provider(InteractorPresenterFactory4.create(builder.webPageModule, cacheProvider));
+    this.webPageModelProvider = DoubleCheck.provider(InteractorPresenterFactory4.create(builder.webPageModule, tmallSignRepositoryProvider));
 
-    this.headerStore = new AppInfoProvider(builder.appComponent);
+    this.headerStoreProvider = new AppInfoProvider(builder.appComponent);
 
-    this.webPageInjectorProvider = DoubleCheck.provider(ProfilePresenterFactory.create(webPageProvider, headerStore));
+    this.webPagePresenterProvider = DoubleCheck.provider(ProfilePresenterFactory.create(webPageModelProvider, headerStoreProvider));
 
     this.appComponent = builder.appComponent;
   }
@@ -71,7 +71,7 @@ public final class WebPageActivityComponentImpl implements WebPageComponent {
   private WebPageActivity injectWebPageActivity(WebPageActivity instance) {
     // DoubleCheck memoizes the presenter, so a second activity injected by this component gets the
     // same presenter instance.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, webPageInjectorProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, webPagePresenterProvider.get());
     // These two values are not cached. Each inject call asks AppComponent again and throws
     // NullPointerException if it returns null.
     WebPageActivity_MembersInjector.injectRequestHeaderHelper(
