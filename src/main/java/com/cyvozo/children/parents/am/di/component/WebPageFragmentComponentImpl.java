@@ -31,7 +31,7 @@ public final class WebPageFragmentComponentImpl implements WebPageFragmentCompon
 
   private ServiceProvider serviceProvider;
 
-  private AppInfoProvider headerStore;
+  private AppInfoProvider headerStoreProvider;
 
   private AppComponent appComponent;
 
@@ -61,10 +61,10 @@ public final class WebPageFragmentComponentImpl implements WebPageFragmentCompon
                 builder.webPageFragmentModule, scopedTmallSignRepositoryProvider));
 
     // Wrapping AppComponent defers the header lookup until the presenter is first built.
-    this.headerStore = new AppInfoProvider(builder.appComponent);
+    this.headerStoreProvider = new AppInfoProvider(builder.appComponent);
 
     this.webPagePresenterProvider =
-        DoubleCheck.provider(SignPresenterFactory.create(webPageModelProvider, headerStore));
+        DoubleCheck.provider(SignPresenterFactory.create(webPageModelProvider, headerStoreProvider));
 
     this.appComponent = builder.appComponent;
   }
