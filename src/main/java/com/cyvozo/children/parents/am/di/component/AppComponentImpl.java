@@ -34,19 +34,19 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class AppComponentImpl implements AppComponent {
   private Provider<Application> applicationProvider;
 
-  private Provider<Gson> libraryServiceProvider;
+  private Provider<Gson> gsonProvider;
 
   private Provider<KidsApiService> apiServiceProvider;
 
   private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private Provider<RewriteCacheInterceptor> logStoreProvider;
+  private Provider<RewriteCacheInterceptor> rewriteCacheInterceptorProvider;
 
-  private Provider<HeaderStore> storageProvider;
+  private Provider<HeaderStore> headerStoreProvider;
 
-  private Provider<RequestHeaderInterceptor> storageManagerProvider;
+  private Provider<RequestHeaderInterceptor> requestHeaderInterceptorProvider;
 
-  private Provider<EncryptInterceptor> fileStorageProvider;
+  private Provider<EncryptInterceptor> encryptInterceptorProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
@@ -65,18 +65,18 @@ public final class AppComponentImpl implements AppComponent {
    */
   private void initialize(final AppComponentBuilder builder) {
     this.applicationProvider = DoubleCheck.provider(AppModuleApplicationFactory.create(builder.appModule));
-    this.libraryServiceProvider = DoubleCheck.provider(NetworkFactory.create(builder.apiModule));
+    this.gsonProvider = DoubleCheck.provider(NetworkFactory.create(builder.apiModule));
     this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(builder.apiModule));
     // This depends on applicationProvider, so it has to stay below it.
-    this.logStoreProvider = DoubleCheck.provider(RewriteCacheInterceptorFactory.create(builder.apiModule, applicationProvider));
-    this.storageProvider = DoubleCheck.provider(CommonModuleHelperFactory.create(builder.apiModule));
-    // This is built from storageProvider, so the storage manager shares that cached HeaderStore.
-    this.storageManagerProvider = DoubleCheck.provider(RequestHeaderFactory.create(builder.apiModule, storageProvider));
-    this.fileStorageProvider = DoubleCheck.provider(EncryptInterceptorFactory.create(builder.apiModule));
+    this.rewriteCacheInterceptorProvider = DoubleCheck.provider(RewriteCacheInterceptorFactory.create(builder.apiModule, applicationProvider));
+    this.headerStoreProvider = DoubleCheck.provider(CommonModuleHelperFactory.create(builder.apiModule));
+    // This is built from headerStoreProvider, so the request header interceptor shares that cached HeaderStore.
+    this.requestHeaderInterceptorProvider = DoubleCheck.provider(RequestHeaderFactory.create(builder.apiModule, headerStoreProvider));
+    this.encryptInterceptorProvider = DoubleCheck.provider(EncryptInterceptorFactory.create(builder.apiModule));
     // The client is created only on first use of it or of the API service. Both the application
     // and all four interceptor-related providers feed it.
-    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(builder.apiModule, applicationProvider, loggingInterceptorProvider, logStoreProvider, storageManagerProvider, fileStorageProvider));
-    this.apiServiceProvider = DoubleCheck.provider(NetworkApiFactory.create(builder.apiModule, libraryServiceProvider, okHttpClientProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(builder.apiModule, applicationProvider, loggingInterceptorProvider, rewriteCacheInterceptorProvider, requestHeaderInterceptorProvider, encryptInterceptorProvider));
+    this.apiServiceProvider = DoubleCheck.provider(NetworkApiFactory.create(builder.apiModule, gsonProvider, okHttpClientProvider));
   }
 
   /**
@@ -89,16 +89,16 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Returns the same cached HeaderStore that the storage manager was built from.
+   * Returns the same cached HeaderStore that the request header interceptor was built from.
    */
   @Override
   public HeaderStore getUserInfo() {
-    return storageProvider.get();
+    return headerStoreProvider.get();
   }
 
   @Override
   public Gson getEventBus() {
-    return libraryServiceProvider.get();
+    return gsonProvider.get();
   }
 
   @Override
