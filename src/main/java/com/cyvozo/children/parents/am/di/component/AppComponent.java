@@ -20,7 +20,7 @@ public interface AppComponent {
     /** The request headers (access token, version, device) sent with every gateway call. */
     HeaderStore getUserInfo();
 
-    Gson getEventBus();
+    Gson getGson();
 
     OkHttpClient getOkHttpClient();
 

@@ -97,7 +97,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public Gson getEventBus() {
+  public Gson getGson() {
     return gsonProvider.get();
   }
 
