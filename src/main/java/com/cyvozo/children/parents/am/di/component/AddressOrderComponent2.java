@@ -9,5 +9,5 @@ import dagger.Component;
 @Component(dependencies = AppComponent.class, modules = InteractorBindingModule2.class)
 @FragmentScope
 public interface AddressOrderComponent2 {
-    void inject(AddressOrderActivity fragment);
+    void inject(AddressOrderActivity activity);
 }

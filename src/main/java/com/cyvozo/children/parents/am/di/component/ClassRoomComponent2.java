@@ -10,6 +10,6 @@ import dagger.Component;
 @FragmentScope
 public interface ClassRoomComponent2 {
 
-    void inject(ClassRoomActivity mainActivity);
+    void inject(ClassRoomActivity classRoomActivity);
 
 }

@@ -14,6 +14,6 @@ import dagger.Component;
 @FragmentScope
 public interface CompleteUserInfoComponent {
 
-  void inject(CompleteUserInfoActivity testReportActivity);
+  void inject(CompleteUserInfoActivity completeUserInfoActivity);
 
 }

@@ -63,8 +63,8 @@ public final class DaggerPracticeCenterComponent implements PracticeCenterCompon
   }
 
   @Override
-  public void inject(PracticeCenterActivity lessonDetailsActivity) {
-    injectPracticeCenterActivity(lessonDetailsActivity);
+  public void inject(PracticeCenterActivity practiceCenterActivity) {
+    injectPracticeCenterActivity(practiceCenterActivity);
   }
 
   private DaggerPracticeCenterComponent(Builder builder) {

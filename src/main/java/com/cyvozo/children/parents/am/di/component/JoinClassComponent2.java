@@ -9,5 +9,5 @@ import dagger.Component;
 @AppScope
 public interface JoinClassComponent2 {
 
-    void inject(JoinClassFragment videoFragment);
+    void inject(JoinClassFragment joinClassFragment);
 }

@@ -9,5 +9,5 @@ import dagger.Component;
 @Component(dependencies = AppComponent.class, modules = PracticeCenterModule.class)
 @FragmentScope
 public interface PracticeCenterComponent {
-    void inject(PracticeCenterActivity fragment);
+    void inject(PracticeCenterActivity activity);
 }

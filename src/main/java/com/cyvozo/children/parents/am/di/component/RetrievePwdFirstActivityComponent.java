@@ -13,5 +13,5 @@ import dagger.Component;
 @FragmentScope
 @Component(dependencies = {AppComponent.class}, modules = {PresenterModule.class})
 public interface RetrievePwdFirstActivityComponent {
-    void inject(RetrievePwdFirstActivity retrievePwdFirstFragment);
+    void inject(RetrievePwdFirstActivity retrievePwdFirstActivity);
 }

@@ -13,5 +13,5 @@ import dagger.Component;
 @FragmentScope
 @Component(dependencies = {AppComponent.class}, modules = {PresenterModule2.class})
 public interface RetrievePwdSecondActivityComponent {
-    void inject(RetrievePwdSecondActivity retrievePwdLastFragment);
+    void inject(RetrievePwdSecondActivity retrievePwdSecondActivity);
 }

@@ -9,5 +9,5 @@ import dagger.Component;
 @Component(dependencies = AppComponent.class, modules = SocketModule2.class)
 @FragmentScope
 public interface SuperviseComponent {
-    void inject(SuperviseActivity mainActivity);
+    void inject(SuperviseActivity superviseActivity);
 }

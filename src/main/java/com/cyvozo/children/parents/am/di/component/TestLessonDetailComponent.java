@@ -12,7 +12,7 @@ public interface TestLessonDetailComponent {
     /**
      * Injects the activity's fields. An AppComponent must be supplied when building.
      */
-    void inject(TestLessonDetailActivity fragment);
+    void inject(TestLessonDetailActivity activity);
 
 
 }
