@@ -53,8 +53,8 @@ public final class AiMyCourseDetailComponent implements AiMyCourseDetailComponen
   }
 
   @Override
-  public void inject(AiMyCourseDetailActivity fragment) {
-    injectAiMyCourseDetailActivity(fragment);
+  public void inject(AiMyCourseDetailActivity activity) {
+    injectAiMyCourseDetailActivity(activity);
   }
 
   private AiMyCourseDetailActivity injectAiMyCourseDetailActivity(AiMyCourseDetailActivity instance) {
