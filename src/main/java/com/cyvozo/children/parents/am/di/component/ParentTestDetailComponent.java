@@ -26,12 +26,12 @@ public final class ParentTestDetailComponent implements ParentTestDetailComponen
      * Calls getServiceProvider at injection time. A null result throws NullPointerException before
      * any interactor is built.
      */
-    private ParentTestDetailInteractor providePresenter() {
+    private ParentTestDetailInteractor provideInteractor() {
         return new ParentTestDetailInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private ParentTestDetailPresenter provideTestDetailPresenter() {
-        return new ParentTestDetailPresenter(providePresenter());
+        return new ParentTestDetailPresenter(provideInteractor());
     }
 
     @SuppressWarnings("unchecked")
