@@ -27,12 +27,12 @@ public final class MonitorComponent implements MonitorComponent2 {
    * Returns the MonitorInteractor that monitorPresenter wraps. A null service throws
    * NullPointerException here.
    */
-  private MonitorInteractor providePresenter() {
+  private MonitorInteractor monitorInteractor() {
     return new MonitorInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private MonitorPresenter monitorPresenter() {
-    return new MonitorPresenter(providePresenter());
+    return new MonitorPresenter(monitorInteractor());
   }
 
   private void initialize(final MonitorBuilder builder) {
