@@ -17,7 +17,7 @@ public final class DaggerLessonToAttendComponent implements LessonToAttendCompon
    * Returns the interactor. The service is read from appComponent at this point, so a null service
    * throws NullPointerException at inject time.
    */
-  private LessonToAttendInteractor createLessonPresenter() {
+  private LessonToAttendInteractor createLessonInteractor() {
     return new LessonToAttendInteractor(
         Preconditions.checkNotNull(
             appComponent.getServiceProvider(),
@@ -25,9 +25,9 @@ public final class DaggerLessonToAttendComponent implements LessonToAttendCompon
   }
 
   private com.cyvozo.children.parents.am.lesson.presenter.LessonToAttendPresenter
-      createLessonView() {
+      createLessonPresenter() {
     return new com.cyvozo.children.parents.am.lesson.presenter.LessonToAttendPresenter(
-        createLessonPresenter());
+        createLessonInteractor());
   }
 
   private void initialize(final Builder builder) {
@@ -43,7 +43,7 @@ public final class DaggerLessonToAttendComponent implements LessonToAttendCompon
   private LessonToAttendFragment injectLessonToAttendFragment(
       LessonToAttendFragment instance) {
     // A new presenter for every fragment, so two fragments never share one.
-    BaseMvpLceFragmentMembersInjector.injectPresenter(instance, createLessonView());
+    BaseMvpLceFragmentMembersInjector.injectPresenter(instance, createLessonPresenter());
     return instance;
   }
 
