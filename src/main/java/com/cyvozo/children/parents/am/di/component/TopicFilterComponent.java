@@ -18,14 +18,14 @@ public final class TopicFilterComponent implements TopicFilterFragmentComponent 
         return new Builder();
     }
 
-    private TopicFilterInteractor createTopicFilterPresenter() {
+    private TopicFilterInteractor createTopicFilterInteractor() {
         // The service is read from AppComponent at inject time. A null service throws
         // NullPointerException.
         return new TopicFilterInteractor(Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    private TopicFilterPresenter createTopicFilterView() {
-        return new TopicFilterPresenter(createTopicFilterPresenter());
+    private TopicFilterPresenter createTopicFilterPresenter() {
+        return new TopicFilterPresenter(createTopicFilterInteractor());
     }
 
     private void initialize(final Builder builder) {
@@ -38,7 +38,7 @@ public final class TopicFilterComponent implements TopicFilterFragmentComponent 
     }
 
     private TopicFilterFragment injectTopicFilterFragment(TopicFilterFragment instance) {
-        BaseMvpFragmentMembersInjector.injectPresenter(instance, createTopicFilterView());
+        BaseMvpFragmentMembersInjector.injectPresenter(instance, createTopicFilterPresenter());
         return instance;
     }
 
