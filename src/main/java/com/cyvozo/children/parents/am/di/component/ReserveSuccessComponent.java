@@ -19,13 +19,13 @@ public final class ReserveSuccessComponent implements ReserveSuccessComponent2 {
         return new Builder();
     }
 
-    private ReserveSuccessInteractor createReserveSuccessPresenter() {
+    private ReserveSuccessInteractor createReserveSuccessInteractor() {
         // Throws NullPointerException if AppComponent returns no service.
         return new ReserveSuccessInteractor(Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    private ReserveSuccessPresenter createReserveSuccessView() {
-        return new ReserveSuccessPresenter(createReserveSuccessPresenter());
+    private ReserveSuccessPresenter createReserveSuccessPresenter() {
+        return new ReserveSuccessPresenter(createReserveSuccessInteractor());
     }
 
     private void initialize(final Builder builder) {
@@ -38,7 +38,7 @@ public final class ReserveSuccessComponent implements ReserveSuccessComponent2 {
     }
 
     private ReserveSuccessFragment injectReserveSuccessFragment(ReserveSuccessFragment instance) {
-        BaseMvpFragmentMembersInjector.injectPresenter(instance, createReserveSuccessView());
+        BaseMvpFragmentMembersInjector.injectPresenter(instance, createReserveSuccessPresenter());
         return instance;
     }
 
