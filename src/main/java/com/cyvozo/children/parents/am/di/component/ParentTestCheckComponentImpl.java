@@ -22,13 +22,13 @@ public final class ParentTestCheckComponentImpl implements ParentTestCheckCompon
   }
 
   @SuppressWarnings("unchecked")
-  private ParentTestCheckInteractor createParentTestPresenter() {
+  private ParentTestCheckInteractor createParentTestCheckInteractor() {
     // A null service surfaces as a NullPointerException during inject, not during build().
     return new ParentTestCheckInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private ParentTestCheckPresenter createParentTestAdapter() {
-    return new ParentTestCheckPresenter(createParentTestPresenter());
+  private ParentTestCheckPresenter createParentTestCheckPresenter() {
+    return new ParentTestCheckPresenter(createParentTestCheckInteractor());
   }
 
   @SuppressWarnings("unchecked")
@@ -43,7 +43,7 @@ public final class ParentTestCheckComponentImpl implements ParentTestCheckCompon
   }
 
   private ParentTestCheckFragment injectParentTestCheckFragment(ParentTestCheckFragment instance) {
-    BaseMvpFragmentMembersInjector.injectPresenter(instance, createParentTestAdapter());
+    BaseMvpFragmentMembersInjector.injectPresenter(instance, createParentTestCheckPresenter());
     return instance;
   }
 
