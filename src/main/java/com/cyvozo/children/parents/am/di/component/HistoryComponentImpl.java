@@ -24,13 +24,13 @@ public final class HistoryComponentImpl implements HistoryActivityComponent {
   }
 
   @SuppressWarnings("unchecked")
-  private HistoryActivityInteractor createHistoryPresenter() {
+  private HistoryActivityInteractor createHistoryInteractor() {
     // A null service surfaces as a NullPointerException at inject time, not at build time.
     return new HistoryActivityInteractor(Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private HistoryActivityPresenter createHistoryAdapter() {
-    return new HistoryActivityPresenter(createHistoryPresenter());
+  private HistoryActivityPresenter createHistoryPresenter() {
+    return new HistoryActivityPresenter(createHistoryInteractor());
   }
 
   @SuppressWarnings("unchecked")
@@ -46,7 +46,7 @@ public final class HistoryComponentImpl implements HistoryActivityComponent {
 
   private HistoryActivity injectHistoryActivity(HistoryActivity instance) {
     // The presenter is set before the delegate. Both are new objects on every call.
-    BaseMvpLceActivityMembersInjector.injectPresenter(instance, createHistoryAdapter());
+    BaseMvpLceActivityMembersInjector.injectPresenter(instance, createHistoryPresenter());
     HistoryActivityMembersInjector.injectActivitySummaryDelegate(instance, new ActivitySummaryDelegate());
     return instance;
   }
