@@ -60,7 +60,7 @@ public final class AiMyCourseDetailComponent implements AiMyCourseDetailComponen
   private AiMyCourseDetailActivity injectAiMyCourseDetailActivity(AiMyCourseDetailActivity instance) {
     // The presenter is shared by every activity injected through this component.
     BaseMvpLceActivityMembersInjector.injectPresenter(instance,
-        (AiMyCourseDetailPresenter) myCourseDetailPresenterProvider.get());
+        myCourseDetailPresenterProvider.get());
     return instance;
   }
 

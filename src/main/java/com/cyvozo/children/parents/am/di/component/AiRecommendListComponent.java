@@ -66,7 +66,7 @@ public final class AiRecommendListComponent implements AiRecommendListComponent2
         public KidsApiService get() {
             // Throws NullPointerException with this message if AppComponent yields null. This
             // surfaces at first injection, not at build.
-            return (KidsApiService) Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
     

@@ -49,7 +49,7 @@ public final class AllCourseTakenComponent implements AllCourseTakenComponent2 {
 
     private AllCourseTakenActivity injectActivity(AllCourseTakenActivity instance) {
         // The first injection triggers the service lookup and builds the whole chain.
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, (AllCourseTakenPresenter)this.presenterProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
@@ -64,7 +64,7 @@ public final class AllCourseTakenComponent implements AllCourseTakenComponent2 {
         public KidsApiService get() {
             // If getServiceProvider returns null, this throws NullPointerException with the
             // message, when the interactor is first built.
-            return (KidsApiService)Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -63,7 +63,7 @@ public final class CourseExplicitComponent2 implements CourseExplicitFragmentCom
     // The presenter comes from a memoized provider, so repeated inject calls on this component
     // share it.
     BaseMvpLceFragmentMembersInjector.injectPresenter(instance,
-        (CourseExplicitListPresenter) presenterProvider.get());
+        presenterProvider.get());
     // Unlike the presenter, the adapter is created on every inject, so two fragments never share
     // an adapter instance.
     CourseExplicitFragment_MembersInjector.injectAdapter(instance, new CourseExplicitAdapter());

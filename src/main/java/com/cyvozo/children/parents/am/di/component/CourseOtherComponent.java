@@ -56,7 +56,7 @@ public final class CourseOtherComponent implements CourseOtherComponent2 {
 
   private CourseOtherActivity injectCourseOtherActivity(CourseOtherActivity instance) {
     // The same presenter goes to every activity injected through this component.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (CourseOtherPresenter) courseOtherPresenterProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, courseOtherPresenterProvider.get());
     return instance;
   }
 

@@ -49,7 +49,7 @@ public final class CourseTakenComponent implements CourseTakenComponent2 {
     }
 
     private CourseTakenFragment injectFragment(CourseTakenFragment instance) {
-        BaseMvpLceFragmentMembersInjector.injectPresenter(instance, (CourseTakenPresenter)this.presenterProvider.get());
+        BaseMvpLceFragmentMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
@@ -64,7 +64,7 @@ public final class CourseTakenComponent implements CourseTakenComponent2 {
         public KidsApiService get() {
             // The service is fetched lazily. A null from getServiceProvider throws
             // NullPointerException when the interactor is first created.
-            return (KidsApiService)Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

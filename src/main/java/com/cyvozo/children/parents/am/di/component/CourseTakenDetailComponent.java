@@ -49,7 +49,7 @@ public final class CourseTakenDetailComponent implements CourseTakenDetailCompon
     private CourseTakenDetailActivity injectActivity(CourseTakenDetailActivity instance) {
         // The first call builds the interactor and the presenter. Later calls hand out the cached
         // presenter.
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, (CourseTakenDetailPresenter)this.presenterProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
@@ -64,7 +64,7 @@ public final class CourseTakenDetailComponent implements CourseTakenDetailCompon
         public KidsApiService get() {
             // Throws NullPointerException if AppComponent yields null, at first injection rather
             // than at build time.
-            return (KidsApiService)Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

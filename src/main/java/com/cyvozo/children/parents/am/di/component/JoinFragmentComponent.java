@@ -59,7 +59,7 @@ public final class JoinFragmentComponent implements BaseJoinFragmentComponent {
 
   private BaseJoinFragment injectJoinFragment(BaseJoinFragment instance) {
     // Injecting several fragments through one component gives them all the same presenter.
-    BaseMvpFragmentMembersInjector.injectPresenter(instance, (LateClassPresenter) presenterProvider.get());
+    BaseMvpFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 

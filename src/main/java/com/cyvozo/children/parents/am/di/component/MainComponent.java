@@ -76,7 +76,7 @@ public final class MainComponent implements MainActivityComponent {
 
   private MainActivity injectMainActivity(MainActivity instance) {
     // The presenter is memoized and shared across inject calls on this component.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (AppConfigPresenter) appConfigPresenterProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, appConfigPresenterProvider.get());
     // Not memoized: this is looked up on every inject. A null result throws NullPointerException
     // after the presenter is already set.
     MainActivity_MembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));

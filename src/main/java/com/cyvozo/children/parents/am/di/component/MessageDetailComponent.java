@@ -50,7 +50,7 @@ public final class MessageDetailComponent implements MessageDetailComponent2 {
     private MessageDetailActivity injectActivity(MessageDetailActivity instance) {
         // The first call here triggers the service lookup, the model and the presenter, in that
         // order.
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, (MessageDetailPresenter)this.presenterProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
@@ -65,7 +65,7 @@ public final class MessageDetailComponent implements MessageDetailComponent2 {
         public KidsApiService get() {
             // Throws NullPointerException if AppComponent returns null, at first injection rather
             // than during build.
-            return (KidsApiService)Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -83,7 +83,7 @@ public final class RetrievePwdFirstComponent implements RetrievePwdFirstActivity
   private RetrievePwdFirstActivity injectRetrievePwdFirstActivity(
       RetrievePwdFirstActivity instance) {
     // Every activity injected through this component gets the same presenter.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (SendCodePresenter) sendCodePresenterProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, sendCodePresenterProvider.get());
     // The GeetestManager is likewise one shared instance per component.
     RetrievePwdFirstActivityMembersInjector.injectBehaviorValidateHelper(instance, geetestManagerProvider.get());
     return instance;

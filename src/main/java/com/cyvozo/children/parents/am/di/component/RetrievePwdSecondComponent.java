@@ -83,7 +83,7 @@ public final class RetrievePwdSecondComponent implements RetrievePwdSecondActivi
   private RetrievePwdSecondActivity injectRetrievePwdSecondActivity(
       RetrievePwdSecondActivity instance) {
     // Every activity injected through this component gets the same presenter.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (RegisterPresenter) registerPresenterProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, registerPresenterProvider.get());
     // The GeetestManager is likewise one shared instance per component.
     RetrievePwdSecondActivity_MembersInjector.injectBehaviorValidateHelper(instance, geetestManagerProvider.get());
     return instance;

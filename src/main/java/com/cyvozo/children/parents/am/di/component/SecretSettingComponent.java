@@ -28,7 +28,7 @@ public final class SecretSettingComponent implements SettingLittleTeacherCompone
      * throws NullPointerException here, not in build.
      */
     private LittleTeacherInteractor provideSecretSettingModel() {
-        return new LittleTeacherInteractor((KidsApiService) Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
+        return new LittleTeacherInteractor(Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private LittleTeacherPresenter provideSecretSettingPresenter() {
@@ -58,7 +58,7 @@ public final class SecretSettingComponent implements SettingLittleTeacherCompone
         }
 
         public SecretSettingComponent.Builder appComponent(AppComponent appComponent) {
-            this.appComponent = (AppComponent)Preconditions.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 

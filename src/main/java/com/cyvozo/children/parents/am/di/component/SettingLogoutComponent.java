@@ -80,7 +80,7 @@ public final class SettingLogoutComponent implements SettingLogoutActivityCompon
   private SettingLogoutActivity injectSettingLogoutActivity(SettingLogoutActivity instance) {
     // The presenter is set before the validate helper. Both come from memoized providers, so
     // repeated inject calls on one component reuse them.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (CancelAccountPresenter) cancelAccountPresenterProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, cancelAccountPresenterProvider.get());
     SettingLogoutActivityMembersInjector.setBehaviorValidateHelper(instance, geetestManagerProvider.get());
     return instance;
   }

@@ -56,7 +56,7 @@ public final class SettingSwitchComponent implements SettingSwitchComponent2 {
 
     private SettingSwitchActivity injectActivity(SettingSwitchActivity instance) {
         // Every activity injected through one component shares this presenter.
-        BaseMvpActivityMembersInjector.injectPresenter(instance, (MessageSwitchPresenter)this.presenterProvider.get());
+        BaseMvpActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
@@ -71,7 +71,7 @@ public final class SettingSwitchComponent implements SettingSwitchComponent2 {
         public KidsApiService get() {
             // A null service from AppComponent throws NullPointerException when the interactor is
             // first created.
-            return (KidsApiService)Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -91,7 +91,7 @@ public final class SettingSwitchComponent implements SettingSwitchComponent2 {
         public Builder messageSwitchModule(InteractorBindingModule messageSwitchModule) {
             // This module is optional. A null argument is rejected, but leaving it unset falls
             // back to a new InteractorBindingModule.
-            this.messageSwitchModule = (InteractorBindingModule)Preconditions.checkNotNull(messageSwitchModule);
+            this.messageSwitchModule = Preconditions.checkNotNull(messageSwitchModule);
             return this;
         }
 

@@ -50,7 +50,7 @@ public final class ShootGuideComponent implements ShootGuideComponent2 {
 
     private ShootGuideActivity injectActivity(ShootGuideActivity instance) {
         // All activities injected through the same component receive one shared presenter.
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, (ShootGuidePresenter)this.presenterProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
@@ -64,7 +64,7 @@ public final class ShootGuideComponent implements ShootGuideComponent2 {
         @Override
         public KidsApiService get() {
             // Throws NullPointerException if AppComponent returns null, at first injection.
-            return (KidsApiService)Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -59,7 +59,7 @@ public final class UserInfoComponent implements UserInfoActivityComponent {
 
   private UserInfoActivity injectUserInfoActivity(UserInfoActivity instance) {
     // All activities injected through this component share this presenter.
-    BaseMvpActivityMembersInjector.injectPresenter(instance, (UserInfoEditPresenter) userInfoEditPresenterProvider.get());
+    BaseMvpActivityMembersInjector.injectPresenter(instance, userInfoEditPresenterProvider.get());
     return instance;
   }
 

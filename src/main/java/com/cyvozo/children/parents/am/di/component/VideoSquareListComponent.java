@@ -49,7 +49,7 @@ public final class VideoSquareListComponent implements VideoSquareListComponent2
 
     private VideoSquareListActivity injectActivity(VideoSquareListActivity instance) {
         // Every activity injected by the same component receives the same presenter.
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, (VideoSquareListPresenter)this.presenterProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
@@ -64,7 +64,7 @@ public final class VideoSquareListComponent implements VideoSquareListComponent2
         public KidsApiService get() {
             // Throws NullPointerException if AppComponent yields null. This shows up at first
             // injection.
-            return (KidsApiService)Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -52,7 +52,7 @@ public final class VideoSquareShotStatusComponent implements VideoSquareShotStat
     private VideoSquareShotStatusActivity injectActivity(VideoSquareShotStatusActivity instance) {
         // The first call here triggers the service lookup and builds the interactor and the
         // presenter.
-        BaseMvpLceActivityMembersInjector.injectPresenter(instance, (VideoSquareShotStatusPresenter)this.presenterProvider.get());
+        BaseMvpLceActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         return instance;
     }
 
@@ -67,7 +67,7 @@ public final class VideoSquareShotStatusComponent implements VideoSquareShotStat
         public KidsApiService get() {
             // A null from getServiceProvider throws NullPointerException when the interactor is
             // first built.
-            return (KidsApiService)Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(this.appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
