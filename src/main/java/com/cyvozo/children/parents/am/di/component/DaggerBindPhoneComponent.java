@@ -36,7 +36,7 @@ public final class DaggerBindPhoneComponent implements BindPhoneComponent {
   public void inject(BindPhoneFragment fragment) {
     BindPhoneFragment_MembersInjector.create(
             () -> new BindPhonePresenter(new BindPhoneInteractor(apiService())),
-            () -> fragmentApiModule.provideApiPresenter(apiService()))
+            () -> fragmentApiModule.provideGeetestManager(apiService()))
         .injectMembers(fragment);
   }
 

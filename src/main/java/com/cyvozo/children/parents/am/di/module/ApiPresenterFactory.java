@@ -34,14 +34,14 @@ public final class ApiPresenterFactory
    */
   public static GeetestManager proxyProvideApiPresenter(FragmentApiModule paramFragmentApiModule, KidsApiService paramKidsApiService)
   {
-    return Preconditions.checkNotNull(paramFragmentApiModule.provideApiPresenter(paramKidsApiService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramFragmentApiModule.provideGeetestManager(paramKidsApiService), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override
   public GeetestManager get()
   {
-    // Every call queries the service provider and reaches provideApiPresenter, which constructs a
+    // Every call queries the service provider and reaches provideGeetestManager, which constructs a
     // new GeetestManager.
-    return Preconditions.checkNotNull(this.module.provideApiPresenter(this.mApiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.module.provideGeetestManager(this.mApiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,7 +34,7 @@ public final class ApiPresenterFactory2
    */
   public static GeetestManager proxyProvideApiPresenter(ViewModule paramViewModule, KidsApiService paramKidsApiService)
   {
-    return Preconditions.checkNotNull(paramViewModule.provideApiPresenter(paramKidsApiService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(paramViewModule.provideGeetestManager(paramKidsApiService), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override
@@ -42,6 +42,6 @@ public final class ApiPresenterFactory2
   {
     // The service provider is queried on every call; a null from the module throws
     // NullPointerException with this message.
-    return Preconditions.checkNotNull(this.module.provideApiPresenter(this.mApiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.module.provideGeetestManager(this.mApiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,7 +25,7 @@ public final class ApiServiceDataFactory implements Factory<GeetestManager> {
     public GeetestManager get() {
         // The API service is fetched from its provider on every get(). A null manager throws
         // NullPointerException with this message.
-        return Preconditions.checkNotNull(module.provideApiPresenter(mApiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideGeetestManager(mApiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ApiServiceDataFactory create(ViewApiModule module, Provider<KidsApiService> mApiServiceProvider) {
@@ -36,6 +36,6 @@ public final class ApiServiceDataFactory implements Factory<GeetestManager> {
      * Direct form of get() for a caller that already has the API service.
      */
     public static GeetestManager proxyProvideData(ViewApiModule instance, KidsApiService mApiService) {
-        return Preconditions.checkNotNull(instance.provideApiPresenter(mApiService), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideGeetestManager(mApiService), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -24,7 +24,7 @@ public class FragmentApiModule {
      * ClassCastException.
      */
     @Provides
-    public GeetestManager provideApiPresenter(KidsApiService mApiService) {
+    public GeetestManager provideGeetestManager(KidsApiService mApiService) {
         Context context = null;
         if (view instanceof Fragment) {
             // getContext() returns null while the fragment is detached, and that null is passed on

@@ -9,8 +9,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies GeetestManager through PresenterModule.provideDataService. PresenterFactory supplies
- * the same type through PresenterModule2.providePresenter, and each needs its own module instance.
+ * Supplies GeetestManager through PresenterModule.provideGeetestManager. PresenterFactory supplies
+ * the same type through PresenterModule2.provideGeetestManager, and each needs its own module instance.
  */
 public final class MinePresenterFactory implements Factory<GeetestManager> {
     private final PresenterModule module;
@@ -29,7 +29,7 @@ public final class MinePresenterFactory implements Factory<GeetestManager> {
     public static GeetestManager provideMinePresenter(
             PresenterModule instance, KidsApiService mApiService) {
         return Preconditions.checkNotNull(
-                instance.provideDataService(mApiService),
+                instance.provideGeetestManager(mApiService),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -38,7 +38,7 @@ public final class MinePresenterFactory implements Factory<GeetestManager> {
         // Each call fetches a KidsApiService from the provider and calls the module again. A null
         // manager throws NullPointerException here.
         return Preconditions.checkNotNull(
-                module.provideDataService(mApiServiceProvider.get()),
+                module.provideGeetestManager(mApiServiceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

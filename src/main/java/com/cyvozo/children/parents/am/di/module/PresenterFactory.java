@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies GeetestManager through PresenterModule2.providePresenter. That path requires the
+ * Supplies GeetestManager through PresenterModule2.provideGeetestManager. That path requires the
  * module's view to be a Context, unlike MinePresenterFactory's PresenterModule path.
  */
 public final class PresenterFactory implements Factory<GeetestManager> {
@@ -29,7 +29,7 @@ public final class PresenterFactory implements Factory<GeetestManager> {
     public static GeetestManager providePresenter(
             PresenterModule2 instance, KidsApiService mApiService) {
         return Preconditions.checkNotNull(
-                instance.providePresenter(mApiService),
+                instance.provideGeetestManager(mApiService),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -38,7 +38,7 @@ public final class PresenterFactory implements Factory<GeetestManager> {
         // Each call fetches a KidsApiService and builds through the module again. A null manager
         // throws NullPointerException.
         return Preconditions.checkNotNull(
-                module.providePresenter(mApiServiceProvider.get()),
+                module.provideGeetestManager(mApiServiceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -23,7 +23,7 @@ public class PresenterModule {
 
     @Provides
     @FragmentScope
-    public GeetestManager provideDataService(KidsApiService mApiService) {
+    public GeetestManager provideGeetestManager(KidsApiService mApiService) {
         // The constructor's view must also be a Context, or this cast throws ClassCastException.
         // The same object serves as both context and view.
         return new GeetestManager((Context) view, mApiService, view);

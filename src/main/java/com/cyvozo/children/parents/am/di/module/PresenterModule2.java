@@ -27,7 +27,7 @@ public class PresenterModule2 {
 
     @Provides
     @FragmentScope
-    public GeetestManager providePresenter(KidsApiService mApiService){
+    public GeetestManager provideGeetestManager(KidsApiService mApiService){
         // The view is passed both cast to Context and as MvpView. The view given to the
         // constructor must therefore be a Context, or this throws ClassCastException.
         return new GeetestManager(((Context) view),mApiService,view);

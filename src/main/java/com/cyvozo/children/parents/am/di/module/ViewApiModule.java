@@ -24,7 +24,7 @@ public class ViewApiModule {
      */
     @FragmentScope
     @Provides
-    public GeetestManager provideApiPresenter(KidsApiService mApiService) {
+    public GeetestManager provideGeetestManager(KidsApiService mApiService) {
         return new GeetestManager((Context) view, mApiService, view);
     }
 }

@@ -26,7 +26,7 @@ public class ViewModule {
      */
     @FragmentScope
     @Provides
-    public GeetestManager provideApiPresenter(KidsApiService mApiService) {
+    public GeetestManager provideGeetestManager(KidsApiService mApiService) {
         return new GeetestManager((Context) view, mApiService, view);
     }
 
