@@ -31,7 +31,7 @@ public final class VideoSquareListExtraFactory
   @Override
   public VideoSquareShotContract.Interactor get() {
     return Preconditions.checkNotNull(
-        module.provideVideoSquareListExtraPresenter(interactorProvider.get()),
+        module.provideVideoSquareShotInteractor(interactorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -45,14 +45,14 @@ public final class VideoSquareListExtraFactory
   }
 
   /**
-   * Proxies {@link VideoSquareListExtraModule#provideVideoSquareListExtraPresenter(VideoSquareShotInteractor)}.
+   * Proxies {@link VideoSquareListExtraModule#provideVideoSquareShotInteractor(VideoSquareShotInteractor)}.
    */
   public static VideoSquareShotContract.Interactor proxyProvide(
       VideoSquareListExtraModule instance, VideoSquareShotInteractor interactor) {
     // The caller passes the interactor directly, so no provider is involved. The null check is the
     // same.
     return Preconditions.checkNotNull(
-        instance.provideVideoSquareListExtraPresenter(interactor),
+        instance.provideVideoSquareShotInteractor(interactor),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,7 +25,7 @@ public class VideoSquareListExtraModule {
      */
     @Provides
     @FragmentScope
-    public VideoSquareShotContract.Interactor provideVideoSquareListExtraPresenter(VideoSquareShotInteractor interactor){
+    public VideoSquareShotContract.Interactor provideVideoSquareShotInteractor(VideoSquareShotInteractor interactor){
         return interactor;
     }
 
