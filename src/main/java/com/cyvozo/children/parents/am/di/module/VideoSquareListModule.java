@@ -25,7 +25,7 @@ public class VideoSquareListModule {
      */
     @Provides
     @FragmentScope
-    public VideoSquareListContract.Interactor provideVideoSquareListPresenter(VideoSquareListInteractor interactor) {
+    public VideoSquareListContract.Interactor provideVideoSquareListInteractor(VideoSquareListInteractor interactor) {
         return interactor;
     }
 }

@@ -34,7 +34,7 @@ public final class VideoSquareListPresenterFactory
   @Override
   public VideoSquareListContract.Interactor get() {
     return Preconditions.checkNotNull(
-        module.provideVideoSquareListPresenter(interactorProvider.get()),
+        module.provideVideoSquareListInteractor(interactorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -47,14 +47,14 @@ public final class VideoSquareListPresenterFactory
   }
 
   /**
-   * Proxies {@link VideoSquareListModule#provideVideoSquareListPresenter(VideoSquareListInteractor)}.
+   * Proxies {@link VideoSquareListModule#provideVideoSquareListInteractor(VideoSquareListInteractor)}.
    */
   public static VideoSquareListContract.Interactor proxyProvide(
       VideoSquareListModule instance, VideoSquareListInteractor interactor) {
     // The caller passes the interactor directly, so no provider is involved. The null check is the
     // same.
     return Preconditions.checkNotNull(
-        instance.provideVideoSquareListPresenter(interactor),
+        instance.provideVideoSquareListInteractor(interactor),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
