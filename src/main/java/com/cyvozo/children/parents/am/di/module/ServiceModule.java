@@ -33,7 +33,7 @@ public class ServiceModule {
      */
     @Provides
     @AppScope
-    public MeContract.Model provideServicePresenter(UserInfoPresenter interactor) {
+    public MeContract.Model provideMeModel(UserInfoPresenter interactor) {
         // Returns the injected instance unchanged under the contract type.
         return interactor;
     }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds MeContract.Model via ServiceModule.provideServicePresenter, fed by a UserInfoPresenter
+ * Binds MeContract.Model via ServiceModule.provideMeModel, fed by a UserInfoPresenter
  * provider.
  */
 public final class ServicePresenterFactory implements Factory<MeContract.Model> {
@@ -27,7 +27,7 @@ public final class ServicePresenterFactory implements Factory<MeContract.Model> 
      */
     @Override
     public MeContract.Model get() {
-        return Preconditions.checkNotNull(module.provideServicePresenter(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideMeModel(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ServicePresenterFactory create(ServiceModule module, Provider<UserInfoPresenter> interactorProvider) {
@@ -38,6 +38,6 @@ public final class ServicePresenterFactory implements Factory<MeContract.Model> 
      * Same as get(), but the caller supplies the UserInfoPresenter.
      */
     public static MeContract.Model proxyProvide(ServiceModule instance, UserInfoPresenter interactor) {
-        return Preconditions.checkNotNull(instance.provideServicePresenter(interactor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideMeModel(interactor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
