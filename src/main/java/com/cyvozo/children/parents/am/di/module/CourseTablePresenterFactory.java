@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Produces LessonApi by handing a LessonApiImpl to FeedbackModule2.provideFeedbackPresenter.
+ * Produces LessonApi by handing a LessonApiImpl to FeedbackModule2.provideLessonApi.
  */
 public final class CourseTablePresenterFactory implements Factory<LessonApi> {
   private final FeedbackModule2 module;
@@ -32,12 +32,12 @@ public final class CourseTablePresenterFactory implements Factory<LessonApi> {
    */
   public static LessonApi provideInteractor(FeedbackModule2 instance,
       LessonApiImpl interactor) {
-    return Preconditions.checkNotNull(instance.provideFeedbackPresenter(interactor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLessonApi(interactor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public LessonApi get() {
     // The provider is asked again on every get(), and no result is cached here.
-    return Preconditions.checkNotNull(module.provideFeedbackPresenter(interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLessonApi(interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

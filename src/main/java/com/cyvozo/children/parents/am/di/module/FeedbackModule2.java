@@ -15,7 +15,7 @@ import dagger.Provides;
 public class FeedbackModule2 {
     @Provides
     @FragmentScope
-    public LessonContract.LessonApi provideFeedbackPresenter(LessonApiImpl interactor) {
+    public LessonContract.LessonApi provideLessonApi(LessonApiImpl interactor) {
         return interactor;
     }
 
