@@ -34,7 +34,7 @@ public class ImageBrowseModule {
      */
     @Provides
     @FragmentScope
-    public EmptyContract.EmptyDataSource provideImageBrowsePresenter(EmptyModel interactor) {
+    public EmptyContract.EmptyDataSource provideDataSource(EmptyModel interactor) {
         return interactor;
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds EmptyContract.EmptyDataSource via ImageBrowseModule.provideImageBrowsePresenter, fed by
+ * Binds EmptyContract.EmptyDataSource via ImageBrowseModule.provideDataSource, fed by
  * interactorProvider.
  */
 public final class ImageBrowsePresenterFactory implements Factory<EmptyContract.EmptyDataSource> {
@@ -27,7 +27,7 @@ public final class ImageBrowsePresenterFactory implements Factory<EmptyContract.
      */
     @Override
     public EmptyContract.EmptyDataSource get() {
-        return Preconditions.checkNotNull(module.provideImageBrowsePresenter(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideDataSource(this.interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ImageBrowsePresenterFactory create(ImageBrowseModule module, Provider<EmptyModel> interactorProvider) {
@@ -38,6 +38,6 @@ public final class ImageBrowsePresenterFactory implements Factory<EmptyContract.
      * Same as get(), but the caller supplies the EmptyModel.
      */
     public static EmptyContract.EmptyDataSource proxyProvide(ImageBrowseModule instance, EmptyModel interactor) {
-        return Preconditions.checkNotNull(instance.provideImageBrowsePresenter(interactor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideDataSource(interactor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
