@@ -29,7 +29,7 @@ public class AiHasBoughtModule {
      */
     @Provides
     @FragmentScope
-    public CourseListContract.CourseListInteractor provideAiHasBoughtPresenter(AiCourseListRepository interactor){
+    public CourseListContract.CourseListInteractor provideCourseListInteractor(AiCourseListRepository interactor){
         return interactor;
     }
 

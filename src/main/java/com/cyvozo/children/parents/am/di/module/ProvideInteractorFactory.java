@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Yields CourseListInteractor from AiHasBoughtModule.provideAiHasBoughtPresenter, fed an
+ * Yields CourseListInteractor from AiHasBoughtModule.provideCourseListInteractor, fed an
  * AiCourseListRepository.
  */
 public final class ProvideInteractorFactory implements Factory<CourseListInteractor> {
@@ -33,13 +33,13 @@ public final class ProvideInteractorFactory implements Factory<CourseListInterac
    */
   public static CourseListInteractor provideInteractor(AiHasBoughtModule instance,
       AiCourseListRepository interactor) {
-    return Preconditions.checkNotNull(instance.provideAiHasBoughtPresenter(interactor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCourseListInteractor(interactor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public CourseListInteractor get() {
     // Each call pulls a repository from the provider. A null module result becomes a
     // NullPointerException.
-    return Preconditions.checkNotNull(module.provideAiHasBoughtPresenter(interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCourseListInteractor(interactorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
