@@ -19,7 +19,7 @@ public final class CommonModuleHelperFactory implements Factory<HeaderStore> {
   @Override
   public HeaderStore get() {
     // A null HeaderStore throws NullPointerException with this message.
-    return Preconditions.checkNotNull(module.provideRequestHeaderHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideHeaderStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CommonModuleHelperFactory create(NetworkModule module) {
@@ -27,6 +27,6 @@ public final class CommonModuleHelperFactory implements Factory<HeaderStore> {
   }
 
   public static HeaderStore proxyProvideHelper(NetworkModule instance) {
-    return Preconditions.checkNotNull(instance.provideRequestHeaderHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideHeaderStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

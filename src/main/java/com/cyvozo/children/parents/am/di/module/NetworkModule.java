@@ -107,7 +107,7 @@ public class NetworkModule {
      */
     @Provides
     @Singleton
-    public HeaderStore provideRequestHeaderHelper() {
+    public HeaderStore provideHeaderStore() {
         // Singleton, so the request header interceptor and any other consumer share one
         // HeaderStore.
         return new HeaderStore();
