@@ -16,7 +16,7 @@ public class AdapterModule {
      */
     @Provides
     @FragmentScope
-    public com.cyvozo.children.parents.am.address.contract.AddressListContract.AddressListApi provideCategoryInteractor(AddressListModelImpl interactor){
+    public com.cyvozo.children.parents.am.address.contract.AddressListContract.AddressListApi provideAddressListApi(AddressListModelImpl interactor){
         return interactor;
     }
 

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies AddressListApi through AdapterModule.provideCategoryInteractor. The static method is
+ * Supplies AddressListApi through AdapterModule.provideAddressListApi. The static method is
  * named provideContract but calls that module method.
  */
 public final class ContractBindingFactory implements Factory<AddressListApi> {
@@ -30,7 +30,7 @@ public final class ContractBindingFactory implements Factory<AddressListApi> {
     public static AddressListApi provideContract(
             AdapterModule instance, AddressListModelImpl interactor) {
         return Preconditions.checkNotNull(
-                instance.provideCategoryInteractor(interactor),
+                instance.provideAddressListApi(interactor),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -39,7 +39,7 @@ public final class ContractBindingFactory implements Factory<AddressListApi> {
         // The AddressListModelImpl is resolved first and then passed through the module. A null
         // result throws NullPointerException with this message instead of reaching the consumer.
         return Preconditions.checkNotNull(
-                module.provideCategoryInteractor(interactorProvider.get()),
+                module.provideAddressListApi(interactorProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
