@@ -29,8 +29,8 @@ public class AiCourseListRepository implements CourseListContract.CourseListInte
 
     @Override
     public Observable<BaseResponseBean<List<AiHasCourseBean.AiCourseItem>>> fetchCourseList() {
-        BaseResponseBean<List<AiHasCourseBean.AiCourseItem>> bb = new BaseResponseBean<>();
-        bb.setCode(0);
+        BaseResponseBean<List<AiHasCourseBean.AiCourseItem>> response = new BaseResponseBean<>();
+        response.setCode(0);
         AiHasCourseBean.AiCourseItem course1 = new AiHasCourseBean.AiCourseItem();
         course1.setHasLearnNum(2);
         course1.setTitle("电视剧安徽的卡萨静待花开江安河刷卡机");
@@ -56,8 +56,8 @@ public class AiCourseListRepository implements CourseListContract.CourseListInte
         courseBeans.add(course1);
         courseBeans.add(course2);
         courseBeans.add(course3);
-        bb.setData(courseBeans);
-        return Observable.just(bb);
+        response.setData(courseBeans);
+        return Observable.just(response);
     }
 
     @Override

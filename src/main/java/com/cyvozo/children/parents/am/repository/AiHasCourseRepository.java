@@ -29,8 +29,8 @@ public class AiHasCourseRepository implements AiHasCourseContract.AiHasCourseInt
 
     @Override
     public Observable<BaseResponseBean<AiHasCourseBean>> fetchHasCourse() {
-        BaseResponseBean<AiHasCourseBean> bb = new BaseResponseBean<>();
-        bb.setCode(0);
+        BaseResponseBean<AiHasCourseBean> response = new BaseResponseBean<>();
+        response.setCode(0);
         AiHasCourseBean.AiCourseItem course1 = new AiHasCourseBean.AiCourseItem();
         course1.setHasLearnNum(2);
         course1.setTitle("电视剧安徽的卡萨静待花开江安河刷卡机");
@@ -80,8 +80,8 @@ public class AiHasCourseRepository implements AiHasCourseContract.AiHasCourseInt
         content.setHasCourses(courseBeans1);
         content.setMoreCourses(courseBeans2);
 
-        bb.setData(content);
-        return Observable.just(bb);
+        response.setData(content);
+        return Observable.just(response);
     }
 
     @Override
