@@ -1871,15 +1871,15 @@ public class DealSocketUtil {
         JSONObject devices = new JSONObject();
         JSONObject voice = new JSONObject();
         JSONArray devicesArray = new JSONArray();
-        JSONObject XxXxXxXx = new JSONObject();
+        JSONObject secondDefault = new JSONObject();
         JSONObject Default = new JSONObject();
         try {
             Default.put("name", "Default");
             Default.put("id", "");
-            XxXxXxXx.put("name", "Default");
-            XxXxXxXx.put("id", "");
+            secondDefault.put("name", "Default");
+            secondDefault.put("id", "");
             devicesArray.put(Default);
-            devicesArray.put(XxXxXxXx);
+            devicesArray.put(secondDefault);
             voice.put("currentid", "");
             voice.put("devices", devicesArray);
             voice.put("currentname", "");
@@ -1944,15 +1944,15 @@ public class DealSocketUtil {
         JSONObject devices = new JSONObject();
         JSONObject voice = new JSONObject();
         JSONArray devicesArray = new JSONArray();
-        JSONObject XxXxXxXx = new JSONObject();
+        JSONObject secondDefault = new JSONObject();
         JSONObject Default = new JSONObject();
         try {
             Default.put("name", "Default");
             Default.put("id", "");
-            XxXxXxXx.put("name", "Default");
-            XxXxXxXx.put("id", "");
+            secondDefault.put("name", "Default");
+            secondDefault.put("id", "");
             devicesArray.put(Default);
-            devicesArray.put(XxXxXxXx);
+            devicesArray.put(secondDefault);
             voice.put("currentid", "");
             voice.put("devices", devicesArray);
             voice.put("currentname", "");
