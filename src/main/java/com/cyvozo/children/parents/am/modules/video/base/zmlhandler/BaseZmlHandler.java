@@ -55,7 +55,7 @@ public abstract class BaseZmlHandler implements IZmlHandler {
     @Nullable
     protected JSONArray zmlUserArray;
     @Nullable
-    protected JSONObject lessonInfoUID;
+    protected JSONObject lessonInfo;
     @Nullable
     protected ZmlUtils zmlUtils;
     @Nullable
@@ -232,7 +232,7 @@ public abstract class BaseZmlHandler implements IZmlHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.lessonInfoUID = lessonInfo;
+        this.lessonInfo = lessonInfo;
     }
 
     /**
@@ -294,7 +294,7 @@ public abstract class BaseZmlHandler implements IZmlHandler {
                 .setUserInfo(zmlUserInfo)
                 .setAllUser(zmlUserArray)
                 .setDataUrl(zmlBean == null ? null : zmlBean.getContent())
-                .setLessonInfo(lessonInfoUID);
+                .setLessonInfo(lessonInfo);
 
         if (zmlBean != null && isZml(bigType)) {
             JSONObject trackInfo = getZmlTrackData(coursewareBean, zmlBean, buType);
