@@ -31,8 +31,8 @@ public final class DaggerReviewComponent implements ReviewComponent {
 
 
     @Override
-    public void inject(CoursewareReviewFragment whiteBoardReviewFragment) {
-        injectCoursewareReviewFragment(whiteBoardReviewFragment);
+    public void inject(CoursewareReviewFragment coursewareReviewFragment) {
+        injectCoursewareReviewFragment(coursewareReviewFragment);
     }
 
     @Override

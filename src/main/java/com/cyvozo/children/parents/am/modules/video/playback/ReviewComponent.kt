@@ -13,6 +13,6 @@ interface ReviewComponent{
 
     fun inject(reviewLessonActivity: ReviewLessonActivity)
 
-    fun inject(whiteBoardReviewFragment: CoursewareReviewFragment)
+    fun inject(coursewareReviewFragment: CoursewareReviewFragment)
 
 }
