@@ -217,9 +217,9 @@ public class MultiPlayerController implements PlaybackController<String> {
 
 
     @Override
-    public void setPosition(Long duration) {
+    public void setPosition(Long position) {
         for (PlaybackController player : players) {
-            player.setPosition(duration);
+            player.setPosition(position);
         }
     }
 
