@@ -1487,12 +1487,12 @@ public class DealSocketUtil {
                         // JSON null for x or y becomes 0.
                         if (turn.length() >= 3) {
                             if (turn.get(0) != null && !"null".equals(turn.getString(0))) {
-                                board.setX((double) (turn.getDouble(0)));
+                                board.setX(turn.getDouble(0));
                             } else {
                                 board.setX(0);
                             }
                             if (turn.get(1) != null && !"null".equals(turn.getString(1))) {
-                                board.setY((double) (turn.getDouble(1)));
+                                board.setY(turn.getDouble(1));
                             } else {
                                 board.setY(0);
                             }
@@ -1598,7 +1598,7 @@ public class DealSocketUtil {
                                         // Same ratio rule as the socket path: a missing or null
                                         // ratio falls back to 1.3.
                                         if (payload.length() >= 3 && payload.get(2) != null && !"null".equals(payload.getString(2))) {
-                                            slidesEvent.setRatio((double) (payload.getDouble(2)));
+                                            slidesEvent.setRatio(payload.getDouble(2));
                                         } else {
                                             slidesEvent.setRatio(1.3);
                                         }
