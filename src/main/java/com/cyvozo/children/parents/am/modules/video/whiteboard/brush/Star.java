@@ -55,16 +55,16 @@ public class Star extends AbsShape {
 		double startAngle = 0;
 
 		Path path = new Path();
-		path.moveTo((float) (diameterO * cos((int) (startAngle))), (float) (diameterO * sin((int) (startAngle))));
-		path.lineTo((float) (diameterI * cos((int) (startAngle + 72 / 2))), (float) (diameterI * sin((int) (startAngle + 72 / 2))));
-		path.lineTo((float) (diameterO * cos((int) (startAngle + 72))), (float) (diameterO * sin((int) (startAngle + 72))));
-		path.lineTo((float) (diameterI * cos((int) (startAngle + 72 + 72 / 2))), (float) (diameterI * sin((int) (startAngle + 72 + 72 / 2))));
-		path.lineTo((float) (diameterO * cos((int) (startAngle + 72 * 2))), (float) (diameterO * sin((int) (startAngle + 72 * 2))));
-		path.lineTo((float) (diameterI * cos((int) (startAngle + 72 * 2 + 72 / 2))), (float) (diameterI * sin((int) (startAngle + 72 * 2 + 72 / 2))));
-		path.lineTo((float) (diameterO * cos((int) (startAngle + 72 * 3))), (float) (diameterO * sin((int) (startAngle + 72 * 3))));
-		path.lineTo((float) (diameterI * cos((int) (startAngle + 72 * 3 + 72 / 2))), (float) (diameterI * sin((int) (startAngle + 72 * 3 + 72 / 2))));
-		path.lineTo((float) (diameterO * cos((int) (startAngle + 72 * 4))), (float) (diameterO * sin((int) (startAngle + 72 * 4))));
-		path.lineTo((float) (diameterI * cos((int) (startAngle + 72 * 4 + 72 / 2))), (float) (diameterI * sin((int) (startAngle + 72 * 4 + 72 / 2))));
+		path.moveTo(diameterO * cos((int) (startAngle)), diameterO * sin((int) (startAngle)));
+		path.lineTo(diameterI * cos((int) (startAngle + 72 / 2)), diameterI * sin((int) (startAngle + 72 / 2)));
+		path.lineTo(diameterO * cos((int) (startAngle + 72)), diameterO * sin((int) (startAngle + 72)));
+		path.lineTo(diameterI * cos((int) (startAngle + 72 + 72 / 2)), diameterI * sin((int) (startAngle + 72 + 72 / 2)));
+		path.lineTo(diameterO * cos((int) (startAngle + 72 * 2)), diameterO * sin((int) (startAngle + 72 * 2)));
+		path.lineTo(diameterI * cos((int) (startAngle + 72 * 2 + 72 / 2)), diameterI * sin((int) (startAngle + 72 * 2 + 72 / 2)));
+		path.lineTo(diameterO * cos((int) (startAngle + 72 * 3)), diameterO * sin((int) (startAngle + 72 * 3)));
+		path.lineTo(diameterI * cos((int) (startAngle + 72 * 3 + 72 / 2)), diameterI * sin((int) (startAngle + 72 * 3 + 72 / 2)));
+		path.lineTo(diameterO * cos((int) (startAngle + 72 * 4)), diameterO * sin((int) (startAngle + 72 * 4)));
+		path.lineTo(diameterI * cos((int) (startAngle + 72 * 4 + 72 / 2)), diameterI * sin((int) (startAngle + 72 * 4 + 72 / 2)));
 		path.close();
 
 		return path;
