@@ -1646,7 +1646,7 @@ public class ControlView extends View implements IView {
                     mShape.setPaintColor(parseColor(ttyt.getColor()));
                     String text = whiteBean.getText();
                     mText.setText(text);
-                    mShape.touchDown((float) (toX), (float) (toY));
+                    mShape.touchDown(toX, toY);
                     mShape.drawShape(mCanvas, true);
                     break;
                 /************画图操作 end ********************/
@@ -1997,7 +1997,7 @@ public class ControlView extends View implements IView {
                     String text = whiteBean.getText();
                     Logger.info(TAG+"------text:" + text);
                     ((Text) moreShape).setText(text);
-                    moreShape.touchDown((float) (toX), (float) (toY));
+                    moreShape.touchDown(toX, toY);
                     moreShape.drawShape(mCanvas, true);
                     break;
                 /************画图操作 end ********************/
