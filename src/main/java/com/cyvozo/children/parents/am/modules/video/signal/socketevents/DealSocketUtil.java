@@ -2260,8 +2260,7 @@ public class DealSocketUtil {
      * Maps the received object onto ChatMessageBean through GsonUtil, by field name.
      */
     public static ChatMessageBean dealChatMessage(JSONObject receiveobj) {
-        ChatMessageBean chatMessageBean = GsonUtil.toBean(receiveobj.toString(), ChatMessageBean.class);
-        return chatMessageBean;
+        return GsonUtil.toBean(receiveobj.toString(), ChatMessageBean.class);
     }
 
     /**
