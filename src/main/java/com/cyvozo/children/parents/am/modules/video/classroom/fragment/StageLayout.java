@@ -247,8 +247,7 @@ public class StageLayout extends FrameLayout {
             float top = startRect.getTop() + (endRect.getTop() - startRect.getTop()) * v;
             float right = startRect.getRight() + (endRect.getRight() - startRect.getRight()) * v;
             float bottom = startRect.getBottom() + (endRect.getBottom() - startRect.getBottom()) * v;
-            VideoRect resultRect = new VideoRect(left, top, right, bottom);
-            return resultRect;
+            return new VideoRect(left, top, right, bottom);
         }
     }
 
