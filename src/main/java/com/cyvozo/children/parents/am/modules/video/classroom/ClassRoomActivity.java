@@ -1956,8 +1956,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
      */
     @Override
     public boolean isClickOtherHideSoftInput() {
-        boolean viewVisible = !isMessageFragmentShow();
-        return viewVisible;
+        return !isMessageFragmentShow();
     }
 
 
