@@ -55,6 +55,7 @@ import com.cyvozo.children.parents.am.modules.aiclass.loading.AiTransitionLoadin
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoadingFactory;
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionAction;
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoading;
+import com.cyvozo.children.parents.am.modules.video.classroom.ClassRoomLocalDownloadUiHelper;
 import com.cyvozo.children.parents.am.modules.video.classroom.ITopBottomListener;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassMediaAiBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean;
@@ -520,7 +521,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         getZmlLessonBefore();
 
         needDownload = true;
-        LocalDialogManager.getInstance().initCoursewareLoading(7).setLocalManagerType(1).setParentView(loadingLayout)
+        LocalDialogManager.getInstance().initCoursewareLoading(ClassRoomLocalDownloadUiHelper.AI_CLASS).setLocalManagerType(1).setParentView(loadingLayout)
                 .setRetryCallBack(new LocalDialogManager.RetryCallBack() {
             @Override
             public void retry() {

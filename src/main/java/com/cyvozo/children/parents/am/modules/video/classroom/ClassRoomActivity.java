@@ -377,7 +377,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
      */
     private void initLocalGame() {
         getZmlLessonBefore();
-        LocalDialogManager.getInstance().initCoursewareLoading(8).setLocalManagerType(1).setParentView(loadingLayout)
+        LocalDialogManager.getInstance().initCoursewareLoading(ClassRoomLocalDownloadUiHelper.REAL_CLASS).setLocalManagerType(1).setParentView(loadingLayout)
                 .setRetryCallBack(new LocalDialogManager.RetryCallBack() {
                     @Override
                     public void retry() {

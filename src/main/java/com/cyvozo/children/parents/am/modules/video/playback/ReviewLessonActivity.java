@@ -29,6 +29,7 @@ import com.cyvozo.children.parents.aidl.api.bean.CourseDocBean;
 import com.cyvozo.children.parents.am.api.body.AddMoneyBody;
 import com.cyvozo.children.parents.am.net.ApiObserver;
 import com.cyvozo.children.parents.am.api.KidsApiService;
+import com.cyvozo.children.parents.am.modules.video.classroom.ClassRoomLocalDownloadUiHelper;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GameCoursewareBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest;
 import com.cyvozo.children.parents.am.modules.video.classroom.local.LocalDialogManager;
@@ -258,7 +259,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState, Cu
 
                 gameCoursewareBeans.add(createMp3jsonBean(mCourseInfo)); //添加音频trId
                 AdaptUtils.adapt(getResources(), 0, this);
-                mLocalDialogManager = LocalDialogManager.getInstance().initCoursewareLoading(6);
+                mLocalDialogManager = LocalDialogManager.getInstance().initCoursewareLoading(ClassRoomLocalDownloadUiHelper.REVIEW_PLAYBACK);
 
                 //进入下载页面
                 mLocalDialogManager.setLocalManagerType(1)

@@ -129,8 +129,8 @@ public class LocalDialogManager {
                 public void onReDownloadClick(View v) {
                     //重试，onGameNetErrorCount 大于 1次 影响进入课堂
                     //重试最多两次，如果还失败 需要取消下载
-                    if (onGameNetErrorCount == 1 || type == 6) {
-                        if (type == 6 && mRetryCallBack != null) {
+                    if (onGameNetErrorCount == 1 || type == ClassRoomLocalDownloadUiHelper.REVIEW_PLAYBACK) {
+                        if (type == ClassRoomLocalDownloadUiHelper.REVIEW_PLAYBACK && mRetryCallBack != null) {
                             mRetryCallBack.courseLoadingBegin();
                         }
 
@@ -736,7 +736,7 @@ public class LocalDialogManager {
      * Type 7 is the AI class; it halves progress and shows the download speed.
      */
     private boolean isAiClass() {
-        return mType == 7;
+        return mType == ClassRoomLocalDownloadUiHelper.AI_CLASS;
     }
 
     /**
