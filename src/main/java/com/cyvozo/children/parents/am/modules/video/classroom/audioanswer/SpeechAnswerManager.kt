@@ -60,9 +60,9 @@ class SpeechAnswerManager : ISpeechAnswerManager {
     override fun init(config: SpeechConfig) {
         mSpeechConfig = config
 
-        mAnswerCountDownUI = config.countDownUICreator?.create() as ICountDownUI?
-        mSpeechAnsweringUI = config.speechAnsweringUICreator?.create() as ISpeechAnsweringUI?
-        mSpeechAnswerJsBridge = config.speechAnswerJsBridgeCreator?.create() as ISpeechAnswerJsBridge?
+        mAnswerCountDownUI = config.countDownUICreator?.create()
+        mSpeechAnsweringUI = config.speechAnsweringUICreator?.create()
+        mSpeechAnswerJsBridge = config.speechAnswerJsBridgeCreator?.create()
 
         mSpeechRecognition = SpeechRecognitionImpl()
         mSpeechEvaluation = SpeechEvaluationImpl()
