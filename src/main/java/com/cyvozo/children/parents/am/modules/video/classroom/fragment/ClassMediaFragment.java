@@ -204,8 +204,8 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
     private Map<String, Boolean> remoteVideoMap = new HashMap<>(); //远程视频的缓冲队列
 
     private int _8DP = DensityUtils.dpToPx(8);
-    private int _150DP = DensityUtils.dpToPx(135);
-    private int _113DP = DensityUtils.dpToPx(101);
+    private int _135DP = DensityUtils.dpToPx(135);
+    private int _101DP = DensityUtils.dpToPx(101);
     private int _118DP = DensityUtils.dpToPx(118);
     private int marginTop_33 = DensityUtils.dpToPx(33);
     private int marginBottom_62 = DensityUtils.dpToPx(62);
@@ -732,8 +732,8 @@ public class ClassMediaFragment extends BaseClassMediaFragment implements ISpeec
             lpRecycleView.gravity = Gravity.CENTER_VERTICAL;
         } else {
             lpTeacher.setMargins(0, 0, 0, 0);
-            lpStudents.setMargins(0, _113DP, 0, 0);
-            lpRecycleView.width = _150DP;
+            lpStudents.setMargins(0, _101DP, 0, 0);
+            lpRecycleView.width = _135DP;
             lpRecycleView.gravity = Gravity.TOP;
         }
 
