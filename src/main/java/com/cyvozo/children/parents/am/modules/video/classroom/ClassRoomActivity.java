@@ -214,7 +214,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     //动态设置课件和NF显示的大小
     private int currentWidth, currentHeight, coursewareNFMargin;
     //课件区域右侧预留的宽
-    private int marginRight_150;
+    private int marginRight_135;
     //手机的宽高
     private int phoneWidth, phoneHeight;
     public int mClassType;  // 2 老师班课, 1 classModeType 为 1, 3 其他
@@ -1844,9 +1844,9 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             phoneWidth = dm.widthPixels;
             phoneHeight = dm.heightPixels;
         }
-        int marginRight150 = DensityUtils.dpToPx(135f);
-        marginRight_150 = marginRight150;
-        int width = isFullScreen ? phoneWidth : (phoneWidth - marginRight150);
+        int marginRight135 = DensityUtils.dpToPx(135f);
+        marginRight_135 = marginRight135;
+        int width = isFullScreen ? phoneWidth : (phoneWidth - marginRight135);
         int height = isFullScreen ? phoneHeight : (phoneHeight - DensityUtils.dpToPx(70f));
         //按16:9计算课件区域
         if (width * 1.0f / height >= (16 * 1.0f) / 9) {
@@ -1860,7 +1860,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // full screen it stays 0 until a windowed call. The guide page is shown at most once per
         // install, because the preference is flipped to false here.
         if (coursewareNFMargin == 0 && !isFullScreen) {
-            coursewareNFMargin = (phoneWidth - currentWidth - marginRight_150) / 2;
+            coursewareNFMargin = (phoneWidth - currentWidth - marginRight_135) / 2;
             if (SpHelper.getInstance().getBoolean("show_guide_page", true)) {
                 guidePage.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) guidePageContainer.getLayoutParams();
