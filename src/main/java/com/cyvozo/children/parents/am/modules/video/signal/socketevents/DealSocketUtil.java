@@ -1846,17 +1846,17 @@ public class DealSocketUtil {
      * The text is cut, not rounded, to one decimal: 1879048192 gives 1.75 and is returned as
      * "1.7".
      */
-    static String getRemory() {
+    static String getFreeMemoryGb() {
         long freeSize;
         freeSize = MemoryUtils.getFreeMemory();
-        String reR = freeSize / 1024f / 1024 / 1024 + "";
+        String freeGb = freeSize / 1024f / 1024 / 1024 + "";
         int intindex = -1;
         // Float text always contains a point for these magnitudes ("2.0"), so the cut keeps
         // exactly one decimal.
-        if ((intindex = reR.lastIndexOf(".")) != -1) {
-            reR = reR.substring(0, intindex + 2);
+        if ((intindex = freeGb.lastIndexOf(".")) != -1) {
+            freeGb = freeGb.substring(0, intindex + 2);
         }
-        return reR;
+        return freeGb;
     }
 
     /**
@@ -1921,7 +1921,7 @@ public class DealSocketUtil {
             // LatencyJson is appended right after the channel with no separator.
             devices.put("userAgent", " Android版本:" + userInfo.get("clientVersion") + "(" + userInfo.get("umengchannel") + ");android" + Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT
                     + ");mediaSDK" + ZMMediaEngine.getInstance().getSDKVersion() + ";" + DeviceUtils.getBrand() + "(" + DeviceUtils.getModel()
-                    + ");cpu:" + cpuInfor + ";ram:" + AppUtils.getRamMemory(BaseApplication.getInstance().getApplicationContext()) + "M;MemoryFree:" + getRemory() + "GB;Setting:" + userInfo.get("channel") + LatencyJson);
+                    + ");cpu:" + cpuInfor + ";ram:" + AppUtils.getRamMemory(BaseApplication.getInstance().getApplicationContext()) + "M;MemoryFree:" + getFreeMemoryGb() + "GB;Setting:" + userInfo.get("channel") + LatencyJson);
             // Only the exact text "mute" reports isok false; a missing muteType reports true.
             if (!"mute".equals("" + userInfo.get("muteType"))) {
                 devices.put("isok", true);
@@ -1993,7 +1993,7 @@ public class DealSocketUtil {
             String cpuInfor = AppUtils.getCPUInfo();
             devices.put("userAgent", " Android版本:" + connectBean.getClientVersion() + "(" + connectBean.getUmengChannel() + ");android" + Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT
                     + ");mediaSDK" + ZMMediaEngine.getInstance().getSDKVersion() + ";" + DeviceUtils.getBrand() + "(" + DeviceUtils.getModel()
-                    + ");cpu:" + cpuInfor + ";ram:" + AppUtils.getRamMemory(BaseApplication.getInstance().getApplicationContext()) + "M;MemoryFree:" + getRemory() + "GB;Setting:" + connectBean.getChannel() + LatencyJson);
+                    + ");cpu:" + cpuInfor + ";ram:" + AppUtils.getRamMemory(BaseApplication.getInstance().getApplicationContext()) + "M;MemoryFree:" + getFreeMemoryGb() + "GB;Setting:" + connectBean.getChannel() + LatencyJson);
             if (!"mute".equals("" + connectBean.getMuteType())) {
                 devices.put("isok", true);
             } else {
