@@ -152,8 +152,8 @@ public class AiCoursewarePresenter
                     curGameCw.setVideos(maniFest.getVideos());
                     courseWares.add(curGameCw);
                     ifViewAttached(view -> {
-                        GameCoursewareBean paratntsWareBean = courseWares.isEmpty() ? null : courseWares.get(0);
-                        view.showGameCourseware(paratntsWareBean);
+                        GameCoursewareBean firstCourseware = courseWares.isEmpty() ? null : courseWares.get(0);
+                        view.showGameCourseware(firstCourseware);
                         LocalDialogManager.getInstance().startDownLoadInit(courseWares);
                     });
                 }
