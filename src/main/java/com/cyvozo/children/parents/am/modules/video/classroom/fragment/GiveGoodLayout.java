@@ -235,13 +235,13 @@ public class GiveGoodLayout extends FrameLayout {
                 try {
                     // partnerResLoaded marks the page ready for showLike. showLikeEnded hides the
                     // view again. Other actions are ignored.
-                    String jsonObject = (String) new JSONObject(data).opt("action");
-                    if (TextUtils.isEmpty(jsonObject)) {
+                    String action = (String) new JSONObject(data).opt("action");
+                    if (TextUtils.isEmpty(action)) {
                         return;
                     } else {
-                        if (jsonObject.equals("partnerResLoaded")) {  //js通知加载伴随动画成功
+                        if (action.equals("partnerResLoaded")) {  //js通知加载伴随动画成功
                             bridgeWebLoadedSucc = true;
-                        } else if (jsonObject.equals("showLikeEnded")) {     //js通知显示给赞动画结束
+                        } else if (action.equals("showLikeEnded")) {     //js通知显示给赞动画结束
                             isGiveGoodFinished = true;
                             bridgeWebView.setVisibility(GONE);
                         }
