@@ -660,7 +660,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
      * placeholders; four or more rows gives none.
      */
     private void initStudentList() {
-        int getCount = 0;
+        int placeholderStart = 0;
         if (classMediaBean.getStudents() != null && !classMediaBean.getStudents().isEmpty()) {
             for (ClassStudent classStudent : classMediaBean.getStudents()) {
                 if (String.valueOf(classStudent.getUserId()).equals(selfStudent.getUserId())) {
@@ -694,8 +694,8 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
             }
         }
         if (classMediaBean.isLiveLesson()) {
-            int getCount2 = 4 - studentList.size();
-            for (int i = getCount; i < getCount2; i++) {
+            int placeholderCount = 4 - studentList.size();
+            for (int i = placeholderStart; i < placeholderCount; i++) {
                 final StudentBean studentBean = new StudentBean("未上线", "", "student",
                         false, 2, "", "default");
                 studentList.add(studentBean);// 空位
