@@ -35,17 +35,17 @@ public class TestCenterPresenter extends BasePresenter<TestCenterContract.View, 
                 .subscribeWith(new ResponseObserver<CheckGradeResult>() {
                     @Override
                     protected void onSuccess(CheckGradeResult result) throws Exception {
-                        ifViewAttached(view1 -> {
-                            view1.hideActionLoading();
-                            view1.showCheckResult(result);
+                        ifViewAttached(view -> {
+                            view.hideActionLoading();
+                            view.showCheckResult(result);
                         });
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        ifViewAttached(view1 -> {
-                            view1.hideActionLoading();
-                            view1.toast(e.getMessage());
+                        ifViewAttached(view -> {
+                            view.hideActionLoading();
+                            view.toast(e.getMessage());
                         });
 
                     }
@@ -59,17 +59,17 @@ public class TestCenterPresenter extends BasePresenter<TestCenterContract.View, 
                 .subscribeWith(new ResponseObserver<List<TestCenterGradeSubjectDict>>() {
                     @Override
                     protected void onSuccess(List<TestCenterGradeSubjectDict> result) throws Exception {
-                        ifViewAttached(view1 -> {
-                            view1.hideActionLoading();
-                            view1.showGradeSubjects(result, subjectCode);
+                        ifViewAttached(view -> {
+                            view.hideActionLoading();
+                            view.showGradeSubjects(result, subjectCode);
                         });
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        ifViewAttached(view1 -> {
-                            view1.hideActionLoading();
-                            view1.toast(e.getMessage());
+                        ifViewAttached(view -> {
+                            view.hideActionLoading();
+                            view.toast(e.getMessage());
                         });
 
                     }
@@ -85,18 +85,18 @@ public class TestCenterPresenter extends BasePresenter<TestCenterContract.View, 
                 .subscribeWith(new ResponseObserver<TestCenterBean>() {
                     @Override
                     protected void onSuccess(TestCenterBean result) {
-                        ifViewAttached(view1 -> {
-                            view1.showContent();
-                            view1.setData(result);
+                        ifViewAttached(view -> {
+                            view.showContent();
+                            view.setData(result);
                         });
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
-                        ifViewAttached(view1 -> {
+                        ifViewAttached(view -> {
                             // The error state is shown and the message is also toasted.
-                            view1.showError(e, isRefresh);
-                            view1.toast(e.getMessage());
+                            view.showError(e, isRefresh);
+                            view.toast(e.getMessage());
                         });
 
                     }
@@ -111,7 +111,7 @@ public class TestCenterPresenter extends BasePresenter<TestCenterContract.View, 
                 .subscribeWith(new ResponseObserver<CheckGradeResult>() {
                     @Override
                     protected void onSuccess(CheckGradeResult result) throws Exception {
-                        ifViewAttached(view1 -> {
+                        ifViewAttached(view -> {
 
                             // When the grade is not confirmed, loading is left visible.
                             // loadGradeSubjects shows it again on subscribe and hides it when its
@@ -120,8 +120,8 @@ public class TestCenterPresenter extends BasePresenter<TestCenterContract.View, 
                                 loadGradeSubjects(subjectCode);
                             } else {
                                 // The pre-test URL is shown before loading is hidden.
-                                view1.showPreTest(result.getPreTestUrl());
-                                view1.hideActionLoading();
+                                view.showPreTest(result.getPreTestUrl());
+                                view.hideActionLoading();
                             }
 
                         });
@@ -129,9 +129,9 @@ public class TestCenterPresenter extends BasePresenter<TestCenterContract.View, 
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        ifViewAttached(view1 -> {
-                            view1.hideActionLoading();
-                            view1.toast(e.getMessage());
+                        ifViewAttached(view -> {
+                            view.hideActionLoading();
+                            view.toast(e.getMessage());
                         });
 
                     }
@@ -143,16 +143,16 @@ public class TestCenterPresenter extends BasePresenter<TestCenterContract.View, 
      * expected by doOnSubscribe.
      */
     private void showCheckLoading(Disposable disposable) throws Exception {
-        ifViewAttached(view1 -> view1.showActionLoading());
+        ifViewAttached(view -> view.showActionLoading());
     }
 
     private void showGradeCheckLoading(Disposable disposable) throws Exception {
-        ifViewAttached(view1 -> view1.showActionLoading());
+        ifViewAttached(view -> view.showActionLoading());
 
     }
 
     private void showSubjectsLoading(Disposable disposable) throws Exception {
-        ifViewAttached(view1 -> view1.showActionLoading());
+        ifViewAttached(view -> view.showActionLoading());
 
     }
 
@@ -160,7 +160,7 @@ public class TestCenterPresenter extends BasePresenter<TestCenterContract.View, 
      * isRefresh selects which loading indicator LceView shows.
      */
     private void showTestCenterLoading(boolean isRefresh, Disposable disposable) throws Exception {
-        ifViewAttached(view1 -> view1.showLoading(isRefresh));
+        ifViewAttached(view -> view.showLoading(isRefresh));
 
     }
 }
