@@ -213,10 +213,10 @@ public class GeetestManager {
                 // If any of the three geetest fields is missing, the exception is only logged.
                 // validate() is not called, and the callback hears nothing.
                 try {
-                    JSONObject result1 = new JSONObject(result);
-                    String challenge = result1.getString("geetest_challenge");
-                    String validate = result1.getString("geetest_validate");
-                    String seccode = result1.getString("geetest_seccode");
+                    JSONObject resultJson = new JSONObject(result);
+                    String challenge = resultJson.getString("geetest_challenge");
+                    String validate = resultJson.getString("geetest_validate");
+                    String seccode = resultJson.getString("geetest_seccode");
                     validate(challenge, validate, seccode, mobileNum, codeType, countryCode, callback);
                 } catch (Exception e) {
                     e.printStackTrace();
