@@ -41,13 +41,13 @@ class AnswerDialog : BottomSheetDialogFragment() {
             // When a dialog under TAG already exists it is returned as is, so the new URL,
             // description and submit callback are ignored.
             return if (answerDialog == null) {
-                val answerDialog1 = newInstance(answerUrl, answerDesc)
+                val newDialog = newInstance(answerUrl, answerDesc)
                 // The callback lives only in this field, not in the arguments, so a dialog
                 // recreated by the FragmentManager has no submit action and its button only
                 // dismisses.
-                answerDialog1.submitAction = submit
-                answerDialog1.show(activity.supportFragmentManager, TAG)
-                answerDialog1
+                newDialog.submitAction = submit
+                newDialog.show(activity.supportFragmentManager, TAG)
+                newDialog
             } else answerDialog
         }
 
