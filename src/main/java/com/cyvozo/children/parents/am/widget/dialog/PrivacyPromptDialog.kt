@@ -102,9 +102,9 @@ class PrivacyPromptDialog(val context: Activity) : Dialog(context) {
         // The URL and title are passed as extras under these keys.
         bundle.putString("linkUrl", url)
         bundle.putString("linkTitle", title)
-        val intent1 = Intent(activity, WebPageActivity::class.java)
-        intent1.putExtras(bundle)
-        activity.startActivity(intent1)
+        val intent = Intent(activity, WebPageActivity::class.java)
+        intent.putExtras(bundle)
+        activity.startActivity(intent)
         activity.overridePendingTransition(R.anim.next_enter, R.anim.next_exit)
     }
 
