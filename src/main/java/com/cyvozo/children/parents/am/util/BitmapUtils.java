@@ -68,9 +68,9 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
         // The larger of the two ratios wins. Example: a 4000x3000 image into 1080x1920 gives
         // ceil(3.70)=4 and ceil(1.56)=2, so 4 is used.
-        int max0 = (int) Math.ceil(options.outWidth / (width * 1.0f));
-        int max1 = (int) Math.ceil(options.outHeight / (height * 1.0f));
-        int max = Math.max(max0, max1);
+        int widthRatio = (int) Math.ceil(options.outWidth / (width * 1.0f));
+        int heightRatio = (int) Math.ceil(options.outHeight / (height * 1.0f));
+        int max = Math.max(widthRatio, heightRatio);
         // If no bounds were read, the ratios come out at zero or below, and the sample size falls
         // back to 1.
         options.inSampleSize = max > 0 ? max : 1;
