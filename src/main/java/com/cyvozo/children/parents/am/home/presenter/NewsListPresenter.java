@@ -49,10 +49,10 @@ public class NewsListPresenter extends BasePresenter<NewsContract.NewsView, News
         ifViewAttached(view -> {
             view.showLoading(viaPullRefresh);
         });
-        loadNews2(viaPullRefresh);
+        loadNewsPage(viaPullRefresh);
     }
 
-    private void loadNews2(boolean viaPullRefresh) {
+    private void loadNewsPage(boolean viaPullRefresh) {
         addDisposable(mInteractor.getNewsPage(newsType, lastNewsId, pageSize)
                 .subscribeWith(new ResponseObserver<List<NewsSingleBean>>() {
 
@@ -126,7 +126,7 @@ public class NewsListPresenter extends BasePresenter<NewsContract.NewsView, News
         } else {
             // Continues from lastNewsId without clearing, so the results append to the current
             // list.
-            loadNews2(viaPullRefresh);
+            loadNewsPage(viaPullRefresh);
         }
     }
 }
