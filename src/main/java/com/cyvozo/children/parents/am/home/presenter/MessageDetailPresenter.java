@@ -102,7 +102,7 @@ public class MessageDetailPresenter
             view.showLoading(viaPullRefresh);
         });
         // Uses whatever messageType onMessageTypeChanged last set, so set the type before loading.
-        loadMessages2(viaPullRefresh);
+        loadMessagesPage(viaPullRefresh);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MessageDetailPresenter
     }
 
     //加载指定类型的消息
-    private void loadMessages2(boolean viaPullRefresh) {
+    private void loadMessagesPage(boolean viaPullRefresh) {
 
         addDisposable(mInteractor.getMessageList(messageType, pageNum, pageSize)
                 .subscribeWith(new ResponseObserver<com.cyvozo.children.parents.aidl.api.bean.CommonList<MessageDetailBean>>() {
@@ -165,6 +165,6 @@ public class MessageDetailPresenter
         }
         // Example with pageSize 10: after two pages pageNum is 3, so 20 items count as loaded. A
         // total of 25 fetches page 3; a total of 20 stops above.
-        loadMessages2(viaPullRefresh);
+        loadMessagesPage(viaPullRefresh);
     }
 }
