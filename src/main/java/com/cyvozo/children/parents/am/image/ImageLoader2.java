@@ -189,7 +189,7 @@ public class ImageLoader2 {
     /**
      * 清空磁盘缓存
      */
-     private void clearDiskCache2(final Context context) {
+     private void clearDiskCache(final Context context) {
         // On the main thread the clear is moved to a new thread, and this method returns before it
         // finishes. Exceptions in that thread are not caught by this try. On any other thread the
         // call blocks until the clear completes.
@@ -626,7 +626,7 @@ public class ImageLoader2 {
      * may still be running when it returns. Called off the main thread, memory is not cleared.
      */
     public void clearCache(Context context) {
-        clearDiskCache2(context.getApplicationContext());
+        clearDiskCache(context.getApplicationContext());
         clearMemoryCache(context.getApplicationContext());
     }
 }
