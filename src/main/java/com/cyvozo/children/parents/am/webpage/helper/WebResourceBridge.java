@@ -401,8 +401,8 @@ public class WebResourceBridge {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (url.startsWith("http")) {
                 String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-                String mineType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-                intent.setDataAndType(Uri.parse(url), mineType);
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                intent.setDataAndType(Uri.parse(url), mimeType);
             } else {
                 intent.setDataAndType(Uri.parse(url), "video/*");
             }
