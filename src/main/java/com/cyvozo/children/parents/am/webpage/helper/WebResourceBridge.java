@@ -75,7 +75,7 @@ public class WebResourceBridge {
     KidsApiService apiService;
 
     /**
-     * Media type used by openGallery2; it is set just before that call.
+     * Media type used by openGallery; it is set just before that call.
      */
     private int mediaType;
 
@@ -514,7 +514,7 @@ public class WebResourceBridge {
             // main-process service.
             if (ProcessUtils.isMainProcess()) {
                 mediaType = sourceTypeEnum;
-                openGallery2(callback, maxSelectNum, compressLevel);
+                openGallery(callback, maxSelectNum, compressLevel);
             } else {
                 selectMediaViaService(callback, sourceTypeEnum, maxSelectNum, compressLevel);
             }
@@ -562,7 +562,7 @@ public class WebResourceBridge {
      * @param maxSelectNum  最大选择数量
      * @param compressLevel 压缩等级
      */
-    private void openGallery2(final CallBackFunction callback, int maxSelectNum, double compressLevel) {
+    private void openGallery(final CallBackFunction callback, int maxSelectNum, double compressLevel) {
         PictureSelectionModel pictureSelectionModel = PictureSelector.create(activity)
                 .openGallery(mediaType)
                 .imageEngine(GlideImageEngine.getInstance())
