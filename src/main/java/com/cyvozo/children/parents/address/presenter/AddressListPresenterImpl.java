@@ -49,9 +49,9 @@ public class AddressListPresenterImpl extends BasePresenter<AddressListContract.
                     // setData runs before showContent, so the switch to content happens with the
                     // new list already in place.
                     @Override
-                    protected void onSuccess(List<AddressItemBean> temp) throws Exception {
+                    protected void onSuccess(List<AddressItemBean> addressList) throws Exception {
                         ifViewAttached(view -> {
-                            view.setData(temp);
+                            view.setData(addressList);
                             view.showContent();
                             view.hideActionLoading();
                         });
