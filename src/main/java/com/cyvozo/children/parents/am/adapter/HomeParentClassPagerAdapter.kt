@@ -51,10 +51,10 @@ class HomeParentClassPagerAdapter(
             val maxShowNum = 4
             // The holder has exactly four slots, so more lessons would index past the parents and
             // children arrays. For example, six lessons show only the first four.
-            val temp: List<ParentClassItem> = if (list.size > maxShowNum) {
+            val shownItems: List<ParentClassItem> = if (list.size > maxShowNum) {
                 list.subList(0, maxShowNum)
             } else list
-            temp.forEachIndexed { index: Int, parentClassItem: ParentClassItem ->
+            shownItems.forEachIndexed { index: Int, parentClassItem: ParentClassItem ->
                 holder.parents[index].makeVisible()
 
                 ImageLoader2.loadRoundedWithPlaceholder(
