@@ -51,14 +51,14 @@ public class HomeTopButtonAdapter extends BaseQuickAdapter<HomeButtonBean, BaseV
             imgView.setLayoutParams(params);
             // Paths ending in .svga use the assets SVGA loader. Other paths load as local files,
             // with buttonIcon as the placeholder.
-            boolean isAssateFile = mSkinIcon.endsWith(".svga");
-            if (isAssateFile) {
+            boolean isAssetFile = mSkinIcon.endsWith(".svga");
+            if (isAssetFile) {
                 SvgImageLoader.loadSvgFromAssets(mContext, imgView, mSkinIcon);
             } else {
                 ImageLoader2.loadLocalFileWithPlaceholder(mContext, mSkinIcon, imgView, buttonIcon);
             }
             //红点显示与否
-            helper.getView(R.id.v_dot).setVisibility(isAssateFile && !isSignedIn ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.v_dot).setVisibility(isAssetFile && !isSignedIn ? View.VISIBLE : View.GONE);
 
         } else {//默认小icon
             params.height = params.width = smallIconSize;
