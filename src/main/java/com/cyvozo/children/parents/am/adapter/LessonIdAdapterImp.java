@@ -170,7 +170,7 @@ public class LessonIdAdapterImp extends BaseQuickAdapter<FinishCourseIdBean.Fini
      */
     public void replaceCourse(int currentTabAdapterPosition, FinishCourseIdBean.FinishedCourseCardVOsBean courseIdRep) {
         if (currentTabAdapterPosition >= 0) {
-            if (getData().size() > 0 && currentTabAdapterPosition < getData().size() && ((FinishCourseIdBean.FinishedCourseCardVOsBean) getData().get(currentTabAdapterPosition)).getCourseId() == courseIdRep.getCourseId()) {
+            if (getData().size() > 0 && currentTabAdapterPosition < getData().size() && getData().get(currentTabAdapterPosition).getCourseId() == courseIdRep.getCourseId()) {
                 getData().set(currentTabAdapterPosition, courseIdRep);
                 // Adapter positions include header views, so the header count is added to the data
                 // index.
