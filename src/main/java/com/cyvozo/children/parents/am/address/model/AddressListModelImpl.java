@@ -26,7 +26,7 @@ public class AddressListModelImpl implements AddressListContract.AddressListApi 
 
     @Override
     public Observable<BaseResponseBean<List<AddressItemBean>>> loadAddressList() {
-        // The list is requested with no parameters. The service stream is passed through r0 with
+        // The list is requested with no parameters. The service stream is composed with
         // SchedulersHelper.ioToMain().
         return apiService.getAddressList().compose(SchedulersHelper.ioToMain());
     }
