@@ -34,7 +34,7 @@ public class LessonDetailPresenterImpl extends BasePresenter<ClassAfterListContr
             }
 
             @Override
-            protected void onFailure(Throwable throwable, boolean b) {
+            protected void onFailure(Throwable throwable, boolean isNetWorkError) {
 
             }
         }));
