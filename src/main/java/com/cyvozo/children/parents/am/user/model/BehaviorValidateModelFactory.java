@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * constructor.
  */
 public final class BehaviorValidateModelFactory implements Factory<BehaviorValidateModel> {
-  private final Provider<KidsApiService> apiService;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public BehaviorValidateModelFactory(Provider<KidsApiService> apiService) {
-    this.apiService = apiService;
+  public BehaviorValidateModelFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public BehaviorValidateModel get() {
-    return new BehaviorValidateModel(apiService.get());
+    return new BehaviorValidateModel(apiServiceProvider.get());
   }
 
-  public static BehaviorValidateModelFactory create(Provider<KidsApiService> apiService) {
-    return new BehaviorValidateModelFactory(apiService);
+  public static BehaviorValidateModelFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new BehaviorValidateModelFactory(apiServiceProvider);
   }
 }

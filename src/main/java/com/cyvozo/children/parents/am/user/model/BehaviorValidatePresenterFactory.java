@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * the provided service.
  */
 public final class BehaviorValidatePresenterFactory implements Factory<VerifyCodeInputInteractor> {
-  private final Provider<KidsApiService> apiService;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public BehaviorValidatePresenterFactory(Provider<KidsApiService> apiService) {
-    this.apiService = apiService;
+  public BehaviorValidatePresenterFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public VerifyCodeInputInteractor get() {
-    return new VerifyCodeInputInteractor(apiService.get());
+    return new VerifyCodeInputInteractor(apiServiceProvider.get());
   }
 
-  public static BehaviorValidatePresenterFactory create(Provider<KidsApiService> apiService) {
-    return new BehaviorValidatePresenterFactory(apiService);
+  public static BehaviorValidatePresenterFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new BehaviorValidatePresenterFactory(apiServiceProvider);
   }
 }

@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * keeping one.
  */
 public final class CompleteInfoModelFactory implements Factory<CompleteInfoModel> {
-  private final Provider<KidsApiService> apiService;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public CompleteInfoModelFactory(Provider<KidsApiService> apiService) {
-    this.apiService = apiService;
+  public CompleteInfoModelFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public CompleteInfoModel get() {
-    return new CompleteInfoModel(apiService.get());
+    return new CompleteInfoModel(apiServiceProvider.get());
   }
 
-  public static CompleteInfoModelFactory create(Provider<KidsApiService> apiService) {
-    return new CompleteInfoModelFactory(apiService);
+  public static CompleteInfoModelFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new CompleteInfoModelFactory(apiServiceProvider);
   }
 }

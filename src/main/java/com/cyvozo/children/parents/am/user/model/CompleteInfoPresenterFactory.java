@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * service on each get().
  */
 public final class CompleteInfoPresenterFactory implements Factory<BindPhoneInteractor> {
-  private final Provider<KidsApiService> apiService;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public CompleteInfoPresenterFactory(Provider<KidsApiService> apiService) {
-    this.apiService = apiService;
+  public CompleteInfoPresenterFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public BindPhoneInteractor get() {
-    return new BindPhoneInteractor(apiService.get());
+    return new BindPhoneInteractor(apiServiceProvider.get());
   }
 
-  public static CompleteInfoPresenterFactory create(Provider<KidsApiService> apiService) {
-    return new CompleteInfoPresenterFactory(apiService);
+  public static CompleteInfoPresenterFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new CompleteInfoPresenterFactory(apiServiceProvider);
   }
 }

@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * call.
  */
 public final class ForgetPwdModelFactory implements Factory<ForgetPwdModel> {
-  private final Provider<KidsApiService> apiService;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public ForgetPwdModelFactory(Provider<KidsApiService> apiService) {
-    this.apiService = apiService;
+  public ForgetPwdModelFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public ForgetPwdModel get() {
-    return new ForgetPwdModel(apiService.get());
+    return new ForgetPwdModel(apiServiceProvider.get());
   }
 
-  public static ForgetPwdModelFactory create(Provider<KidsApiService> apiService) {
-    return new ForgetPwdModelFactory(apiService);
+  public static ForgetPwdModelFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new ForgetPwdModelFactory(apiServiceProvider);
   }
 }

@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * call.
  */
 public final class LoginModelFactory implements Factory<LoginModel> {
-  private final Provider<KidsApiService> apiService;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public LoginModelFactory(Provider<KidsApiService> apiService) {
-    this.apiService = apiService;
+  public LoginModelFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public LoginModel get() {
-    return new LoginModel(apiService.get());
+    return new LoginModel(apiServiceProvider.get());
   }
 
-  public static LoginModelFactory create(Provider<KidsApiService> apiService) {
-    return new LoginModelFactory(apiService);
+  public static LoginModelFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new LoginModelFactory(apiServiceProvider);
   }
 }
