@@ -82,7 +82,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
         }
         this.mobile = mobile;
         this.areaCode = areaCode;
-        behaviorValidateHelper.setMode(1);
+        behaviorValidateHelper.setMode(GeetestManager.MODE_LOGIN);
         behaviorValidateHelper.start(this.mobile, 4, this.areaCode, new GeetestManager.ValidateCallback() {
             @Override
             public void onSuccess2(BehaviorValidateSuccessInfo data) {
@@ -201,7 +201,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
     public void validateBehavior(int loginType, final GeetestManager behaviorValidateHelper) {
         // Reads the mobile and areaCode fields, so login() or checkMobile() must have stored them
         // first.
-        behaviorValidateHelper.setMode(0);
+        behaviorValidateHelper.setMode(GeetestManager.MODE_NONE);
         behaviorValidateHelper.start(mobile, loginType, areaCode, new GeetestManager.ValidateCallback() {
             @Override
             public void onSuccess2(BehaviorValidateSuccessInfo data) {

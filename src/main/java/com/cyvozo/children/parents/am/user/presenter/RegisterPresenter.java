@@ -29,7 +29,7 @@ public class RegisterPresenter extends BasePresenter<ForgetPwdContract.View, For
      */
     @Override
     public void resetPassword(String mobile, String areaCode, final GeetestManager behaviorValidateHelper) {
-        behaviorValidateHelper.setMode(0);
+        behaviorValidateHelper.setMode(GeetestManager.MODE_NONE);
         behaviorValidateHelper.start(mobile, 3, areaCode, new GeetestManager.ValidateCallback() {
             @Override
             public void onSuccess2(BehaviorValidateSuccessInfo data) {

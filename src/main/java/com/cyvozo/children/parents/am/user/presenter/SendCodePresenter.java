@@ -27,7 +27,7 @@ public class SendCodePresenter extends BasePresenter<BehaviorValidateContract.Vi
             ToastUtils.showShort("\u8bf7\u8f93\u5165\u624b\u673a\u53f7\u7801");
             return;
         }
-        behaviorValidateHelper.setMode(1);
+        behaviorValidateHelper.setMode(GeetestManager.MODE_LOGIN);
         behaviorValidateHelper.start(mobile, 3, areaCode, new GeetestManager.ValidateCallback() {
             @Override
             public void onSuccess2(BehaviorValidateSuccessInfo data) {
