@@ -60,7 +60,7 @@ public class SaveBitmapObservable extends Observable<String>{
         // there.
         disposable =  rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .compose(SchedulersHelper.applyMainSchedulers())
-                .subscribe(aBoolean -> saveBitmap(activity, observer, aBoolean));
+                .subscribe(granted -> saveBitmap(activity, observer, granted));
 
 
     }
@@ -69,9 +69,9 @@ public class SaveBitmapObservable extends Observable<String>{
      * When permission is denied, only a toast is shown; the observer receives no events on that
      * path.
      */
-    private void saveBitmap(Activity activity ,Observer observer, Boolean aBoolean) throws Exception{
+    private void saveBitmap(Activity activity ,Observer observer, Boolean granted) throws Exception{
         //0权限处理
-        if (aBoolean) {
+        if (granted) {
 
 
             // 首先保存图片
