@@ -94,8 +94,8 @@ public class VideoSquareBridge {
             // are swallowed and nothing opens.
             if (!TextUtils.isEmpty(url)) {
                 JSONObject jsonObject = new JSONObject(url);
-                int anInt = jsonObject.optInt("tabPage", -1);
-                bundle.putInt(VideoSquareShotStatusActivity.getTabPageKey(), anInt);
+                int tabPage = jsonObject.optInt("tabPage", -1);
+                bundle.putInt(VideoSquareShotStatusActivity.getTabPageKey(), tabPage);
             }
             activity.runOnUiThread(() -> openShotStatus(bundle));
         } catch (Exception e) {
