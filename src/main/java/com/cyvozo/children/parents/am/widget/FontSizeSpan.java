@@ -51,8 +51,7 @@ public class FontSizeSpan extends ReplacementSpan {
         CharSequence currentString = text.subSequence(start, end);
         // Width is measured at the span's size. fm is left untouched, so line height comes from
         // the surrounding text.
-        int difference = (int) applyFontStyle(paint).measureText(currentString.toString());
-        return difference;
+        return (int) applyFontStyle(paint).measureText(currentString.toString());
     }
 
 
