@@ -96,8 +96,8 @@ class ClassAfterImagePreviewDialog: BaseDialogFragment () {
                     // the same failure toast.
                     try {
                         val data = preViewImage.getDrawable()
-                        val bitmap1 = BitmapHelper.drawableToBitmap(data)
-                        BitmapHelper.saveToGallery(activity!!, bitmap1, "保存成功", "保存失败")
+                        val bitmap = BitmapHelper.drawableToBitmap(data)
+                        BitmapHelper.saveToGallery(activity!!, bitmap, "保存成功", "保存失败")
                     } catch (exception: Exception) {
                         ToastUtils.showShort("保存失败")
                     }
