@@ -76,11 +76,11 @@ public class SettingSkinDialog extends BaseDialog {
      * Returns R.color.transparent when the lesson is empty, has no entry for today, or the cache
      * held another day.
      */
-    public int getCacheSkinColorResId(String lessionId) {
+    public int getCacheSkinColorResId(String lessonId) {
         loadClassSkinColorCache();
         JSONObject optJSONObject = mSkinColorJsonObj.optJSONObject(dayKey);
-        if (optJSONObject != null && !TextUtils.isEmpty(lessionId)) {
-            return optJSONObject.optInt(lessionId, R.color.transparent);
+        if (optJSONObject != null && !TextUtils.isEmpty(lessonId)) {
+            return optJSONObject.optInt(lessonId, R.color.transparent);
         }
         return R.color.transparent;
     }
