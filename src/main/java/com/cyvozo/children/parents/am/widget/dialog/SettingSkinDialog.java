@@ -106,10 +106,10 @@ public class SettingSkinDialog extends BaseDialog {
             String string = SpHelper.getInstance().getString("skin_color_res_id_key");
             if (!TextUtils.isEmpty(string)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(string);
-                    mSkinColorJsonObj = jSONObject;
+                    JSONObject jsonObject = new JSONObject(string);
+                    mSkinColorJsonObj = jsonObject;
                     // Only today's entries are kept; an older cache starts over
-                    if (jSONObject.opt(getDayKey()) == null) {
+                    if (jsonObject.opt(getDayKey()) == null) {
                         mSkinColorJsonObj = new JSONObject();
                     }
                 } catch (JSONException e) {
