@@ -43,7 +43,7 @@ public interface CourseTableContract {
         /**
          * The view's loaded content is a map from String keys to calendar entries.
          */
-        void requestWeekCourses(boolean isPullToRefresh, long timestamp, long timestamp2);
+        void requestWeekCourses(boolean isPullToRefresh, long startTime, long endTime);
     }
 
     interface CourseTableApi extends Destroyable {
