@@ -117,7 +117,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
     long pageStartTime = 0;
     String pageLoadId = "";
-    private SaveBitmapObservable shareHelper;
+    private SaveBitmapObservable bitmapSaver;
 
     private void postEvent(Object obj) {
         if (ProcessUtils.isMainProcess()) {
@@ -129,8 +129,8 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
     @Override
     public void destroy() {
-        if (shareHelper != null) {
-            shareHelper.dispose();
+        if (bitmapSaver != null) {
+            bitmapSaver.dispose();
         }
         webMainService = null;
         super.destroy();
@@ -190,9 +190,9 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         ShareHelper.shareImageUrl((Activity) webPageView, platform, imageUrl, shareListener);
     }
 
-    private void shareBitmapFromFragment(Bitmap finalBitmap, WebPageContract.WebPageView webPageView) {
-        shareHelper = new SaveBitmapObservable((FragmentActivity) webPageView, finalBitmap);
-        shareHelper.compose(SchedulersHelper.io()).subscribe(new SaveImageObserver());
+    private void saveBitmapFromFragment(Bitmap finalBitmap, WebPageContract.WebPageView webPageView) {
+        bitmapSaver = new SaveBitmapObservable((FragmentActivity) webPageView, finalBitmap);
+        bitmapSaver.compose(SchedulersHelper.io()).subscribe(new SaveImageObserver());
     }
 
     private void shareWebImage(String type, String imgBase64, String iconUrl, String urlToShare,
@@ -652,7 +652,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
                             if (null != bitmap) {
                                 Bitmap finalBitmap = bitmap;
-                                ifViewAttached(webPageView -> shareBitmapFromFragment(finalBitmap, webPageView));
+                                ifViewAttached(webPageView -> saveBitmapFromFragment(finalBitmap, webPageView));
                             }
                         } else {
                             if (ProcessUtils.isMainProcess()) {
@@ -855,7 +855,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
             if (!TextUtils.isEmpty(channel) && channel.contentEquals("download")) {
                 bitmap = BitmapHelper.stringtoBitmap(base64);
                 if ( null != bitmap) {
-                    ifViewAttached(webPageView -> shareBitmap(bitmap, webPageView));
+                    ifViewAttached(webPageView -> saveBitmap(bitmap, webPageView));
                 }
                 return;
 
@@ -882,9 +882,9 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
             ShareHelper.shareImage((Activity) webPageView, platform, bitmap, shareListener);
         }
 
-        private void shareBitmap(Bitmap bitmap, WebPageContract.WebPageView webPageView) {
-            shareHelper = new SaveBitmapObservable((FragmentActivity) webPageView, bitmap);
-            shareHelper.compose(SchedulersHelper.io()).subscribe(new SaveImageObserver());
+        private void saveBitmap(Bitmap bitmap, WebPageContract.WebPageView webPageView) {
+            bitmapSaver = new SaveBitmapObservable((FragmentActivity) webPageView, bitmap);
+            bitmapSaver.compose(SchedulersHelper.io()).subscribe(new SaveImageObserver());
         }
 
         /**
