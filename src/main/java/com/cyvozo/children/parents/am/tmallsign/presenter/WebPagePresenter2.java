@@ -1044,7 +1044,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
     }
 
     @Override
-    public void handleUrl(String leadsId) {
+    public void handleUrl(String url) {
         addDisposable(mInteractor.getTmallSign()
                 .doOnSubscribe(this::showLoadingForSign)
                 .subscribeWith(new ResponseObserver<TmallSignBen>(){
@@ -1053,7 +1053,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
                     protected void onSuccess(TmallSignBen tmallSignBen) throws Exception {
                         ifViewAttached(webPageView -> {
                             webPageView.hideActionLoading();
-                            webPageView.showSignInfo(leadsId, tmallSignBen);
+                            webPageView.showSignInfo(url, tmallSignBen);
 
                         });
                     }
