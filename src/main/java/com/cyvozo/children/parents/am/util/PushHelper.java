@@ -98,16 +98,16 @@ public class PushHelper {
             Map<String, String> map = pendingPushParams.getMap();
             String linkUrl = map.containsKey(LINK_URL) ? map.get(LINK_URL) : "";
             String title = map.containsKey(LINK_TITLE) ? map.get(LINK_TITLE) : "";
-            String miniProjectId = map.containsKey("mini_program_id")?map.get("mini_program_id"):"";
-            routeToPage(context, linkUrl, title,miniProjectId);
+            String miniProgramId = map.containsKey("mini_program_id")?map.get("mini_program_id"):"";
+            routeToPage(context, linkUrl, title,miniProgramId);
         }
     }
 
-    private static void routeToPage(Context context, String linkUrl, String title,String miniProjectId) {
+    private static void routeToPage(Context context, String linkUrl, String title,String miniProgramId) {
         Bundle extras = null;
-        if (!TextUtils.isEmpty(miniProjectId)) {
+        if (!TextUtils.isEmpty(miniProgramId)) {
             extras = new Bundle();
-            extras.putString("mini_program_id",miniProjectId);
+            extras.putString("mini_program_id",miniProgramId);
         }
         DeepLinkRouter.route(context, linkUrl, title, extras);
         pendingPushParams = null;
