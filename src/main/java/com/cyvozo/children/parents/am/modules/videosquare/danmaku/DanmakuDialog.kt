@@ -81,13 +81,13 @@ class DanmakuDialog() : CommonBottomDialog() {
         lp.leftMargin = location[0]
         // Screen y minus the status bar height, so the margin counts from below the status bar.
         lp.topMargin = location[1] - StatusBarUtils.getStatusBarHeight(context)
-        group.addView(image as View, lp)
+        group.addView(image, lp)
         val w = View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY)
         val h = View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY)
         // Measuring here sets measuredWidth before any layout pass, because doSendAnimation reads
         // it right after this returns to centre the copy.
         image!!.measure(w, h)
-        return image as View
+        return image
     }
 
     // Moves a copy of the selected danmaku to the top center, fades it out and then closes the dialog
