@@ -214,7 +214,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
 
         viewModel.canSendDanmakuList.observe(this) { result ->
             if (result is Result.Success) {
-                showDanmakuDialog(result.data as List<String>?)
+                showDanmakuDialog(result.data)
             } else if (result is Result.Error) {
                 showError(result.message)
             }
@@ -235,7 +235,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
 
         viewModel.getDanmakuSuccess.observe(this) { result ->
             if (result is Result.Success) {
-                setDanmaku(result.data as List<DanmakuBean>?)
+                setDanmaku(result.data)
             } else if (result is Result.Error) {
                 // On a load error, sending is marked as not available and the view is released, so
                 // nothing further is drawn.
