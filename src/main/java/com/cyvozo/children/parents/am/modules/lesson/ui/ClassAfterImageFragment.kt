@@ -51,7 +51,7 @@ class ClassAfterImageFragment : BaseFragment() {
 
         for (i in 0 until mAdapter!!.itemCount) {
             Glide.with(mActivity).asBitmap()
-                .load(mAdapter!!.getItem(i) as String?)
+                .load(mAdapter!!.getItem(i))
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         try {
