@@ -24,7 +24,6 @@ import com.cyvozo.children.parents.am.adapter.AiRecommendAdapter
 import com.cyvozo.children.parents.aidl.api.bean.AiMyCourseItem
 import com.cyvozo.children.parents.aidl.api.bean.AiRecommendItem
 import com.cyvozo.children.parents.aidl.api.bean.InterestingAi
-import com.cyvozo.children.parents.aidl.api.bean.InterestingAiTab
 import com.cyvozo.children.parents.aidl.api.bean.PartnerRemindVoice
 import com.cyvozo.children.parents.aidl.api.bean.PartnerVOPartnerVO
 import com.cyvozo.children.parents.am.di.component.AccompanyAndInterestingComponent
@@ -83,9 +82,8 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
             // Tab and recommend clicks run through singleCallCheck, while my-course clicks
             // navigate directly.
             singleCallCheck(Action {
-                // A safe cast turns a non-tab item into a null tab, so startGame then receives a
-                // null code.
-                val tab = interestingTabAdapter?.getItem(position) as? InterestingAiTab
+                // With no adapter or no item at position, startGame receives a null code.
+                val tab = interestingTabAdapter?.getItem(position)
                 GameFragment.startGame(mActivity, tab?.code)
             })
         }
