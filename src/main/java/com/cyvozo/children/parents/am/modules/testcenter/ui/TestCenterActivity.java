@@ -23,7 +23,6 @@ import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.TestCenterAdapter;
 import com.cyvozo.children.parents.aidl.api.bean.CheckGradeResult;
-import com.cyvozo.children.parents.aidl.api.bean.TestCenterBannersBean;
 import com.cyvozo.children.parents.aidl.api.bean.TestCenterBean;
 import com.cyvozo.children.parents.aidl.api.bean.TestCenterGradeSubjectDict;
 import com.cyvozo.children.parents.aidl.api.bean.UserInfo;
@@ -93,8 +92,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     }
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
-        // This cast assumes every adapter item is a TestCenterBannersBean.
-        String subject = ((TestCenterBannersBean) this.adapter.getData().get(position)).getSubjectCode();
+        String subject = this.adapter.getData().get(position).getSubjectCode();
         //检测年级科目
         presenter.checkGradeBySubject(subject);
 
