@@ -103,7 +103,7 @@ class AiRecommendListFragment :
 
     override fun loadData(pullToRefresh: Boolean) {
         // A load or refresh always restarts from the first page.
-        fetchData(pullToRefresh,1)
+        fetchData(pullToRefresh,DEFAULT_START_PAGE)
     }
 
     override fun showError(e: Throwable?, pullToRefresh: Boolean) {
