@@ -133,7 +133,7 @@ class AllCourseTakenActivity : BaseMvpLceActivity<ViewGroup, CourseTakenBean, Al
     override fun loadData(pullToRefresh: Boolean) {
         // Both first load and pull-to-refresh restart from page 1, which clears the list when the
         // result arrives.
-        fetchData(pullToRefresh, 1)
+        fetchData(pullToRefresh, DEFAULT_START_PAGE)
     }
 
     override fun setData(data: CourseTakenBean) {
