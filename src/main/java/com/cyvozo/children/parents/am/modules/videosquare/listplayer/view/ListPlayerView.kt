@@ -373,7 +373,7 @@ class ListPlayerView : FrameLayout {
         }
         // Preloads when fewer than 5 items remain. For example, 10 items at position 6 leaves 4,
         // so more are loaded. mIsLoadingData blocks repeat requests until data arrives.
-        if (itemCount - position < 5 && !mIsLoadingData && !isEnd) {
+        if (itemCount - position < DEFAULT_PRELOAD_NUMBER && !mIsLoadingData && !isEnd) {
             mIsLoadingData = true
             loadMore()
         }
@@ -573,7 +573,7 @@ class ListPlayerView : FrameLayout {
                         mCurrentPosition = position
                     }
                     val itemCount = mRecyclerViewAdapter!!.itemCount
-                    if (itemCount - position < 5 && !mIsLoadingData && !isEnd) {
+                    if (itemCount - position < DEFAULT_PRELOAD_NUMBER && !mIsLoadingData && !isEnd) {
                         mIsLoadingData = true
                         loadMore()
                     }
