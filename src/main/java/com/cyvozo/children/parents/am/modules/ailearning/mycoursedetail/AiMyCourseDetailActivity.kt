@@ -30,6 +30,7 @@ import com.cyvozo.children.parents.aidl.api.bean.LessonBean
 import com.cyvozo.children.parents.am.di.component.AiMyCourseDetailComponent
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
 import com.cyvozo.children.parents.am.event.AiClassRoomEvent
+import com.cyvozo.children.parents.am.modules.accompany.preview.ai.PREVIEW_AI_RESULT
 import com.cyvozo.children.parents.am.modules.aiclass.ui.BaseJoinFragment
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.AppointCheckFragment
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.AppointType
@@ -440,9 +441,9 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 33 with RESULT_OK is handled. routingAiDirect decides between entering
+        // Only request code PREVIEW_AI_RESULT with RESULT_OK is handled. routingAiDirect decides between entering
         // the class and showing the energy fruit dialog.
-        if (resultCode == Activity.RESULT_OK && requestCode == 33) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PREVIEW_AI_RESULT) {
             data?.let { it ->
                 //通过 routingAiDirect 区分直接进课程和进能量果ai
                 val parcelableExtra = it.getParcelableExtra<AiClassRoomBean>("aiClassRoomBean")

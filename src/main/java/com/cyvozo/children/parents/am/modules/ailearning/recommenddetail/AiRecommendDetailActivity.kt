@@ -28,6 +28,7 @@ import com.cyvozo.children.parents.aidl.api.bean.LessonBean
 import com.cyvozo.children.parents.am.di.component.AiRecommendDetailActivityComponentImpl
 import com.cyvozo.children.parents.am.di.scope.FragmentScope
 import com.cyvozo.children.parents.am.event.AiClassRoomEvent
+import com.cyvozo.children.parents.am.modules.accompany.preview.ai.PREVIEW_AI_RESULT
 import com.cyvozo.children.parents.am.modules.aiclass.ui.BaseJoinFragment
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.AppointCheckFragment
 import com.cyvozo.children.parents.am.modules.ailearning.appointment.AppointType
@@ -495,14 +496,14 @@ class AiRecommendDetailActivity :
     }
 
     /**
-     * Only a RESULT_OK reply to request code 33 is handled. A bean with routingAiDirect enters the
+     * Only a RESULT_OK reply to request code PREVIEW_AI_RESULT is handled. A bean with routingAiDirect enters the
      * classroom at once, and any other bean gets the class (not homework) energy fruit dialog.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) {
             return
-        } else if (requestCode == 33) {
+        } else if (requestCode == PREVIEW_AI_RESULT) {
             data?.getParcelableExtra<AiClassRoomBean>("aiClassRoomBean")?.let {
                 if (it.routingAiDirect) {
                     routingAiClassRoom(it)

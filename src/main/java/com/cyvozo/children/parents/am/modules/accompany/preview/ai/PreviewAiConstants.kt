@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.accompany.preview.ai
 
 /**
- * Compile-time constant: callers inline the value, so changing it needs recompiling them.
+ * Request code under which PreviewAiActivity is opened for its result.
  */
 const val PREVIEW_AI_RESULT = 33

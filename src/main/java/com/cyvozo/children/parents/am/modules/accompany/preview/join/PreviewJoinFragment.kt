@@ -10,6 +10,7 @@ import com.cyvozo.children.parents.aidl.api.bean.PreviewCwBodyAi
 import com.cyvozo.children.parents.aidl.api.bean.PreviewJoinBody
 import com.cyvozo.children.parents.am.di.component.DaggerPreviewJoinComponent
 import com.cyvozo.children.parents.am.modules.accompany.preview.PreviewActivity
+import com.cyvozo.children.parents.am.modules.accompany.preview.ai.PREVIEW_AI_RESULT
 import com.cyvozo.children.parents.am.modules.accompany.preview.ai.PreviewAiActivity
 import com.cyvozo.lib_common.base.mvp.NavigationView
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
@@ -52,10 +53,10 @@ class PreviewJoinFragment : BaseMvpFragment<PreviewJoinContract.IView, PreviewJo
             }else if (activity is NavigationView) {
                 var bundle = Bundle()
                 bundle.putParcelable("preview_bean", data)
-                // AI lessons open for a result with request code 33. All other lessons open as a
+                // AI lessons open for a result with request code PREVIEW_AI_RESULT. All other lessons open as a
                 // normal back-navigable screen.
                 if (data.from == "ai"){
-                    go2Next(PreviewAiActivity::class.java, NavigationMode.FOR_RESULT.setBundle(bundle).setRequestCode(33))
+                    go2Next(PreviewAiActivity::class.java, NavigationMode.FOR_RESULT.setBundle(bundle).setRequestCode(PREVIEW_AI_RESULT))
 
                 }else{
                     go2Next(PreviewActivity::class.java, NavigationMode.CAN_BACK.setBundle(bundle))
