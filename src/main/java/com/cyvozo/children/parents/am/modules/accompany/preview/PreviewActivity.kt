@@ -473,7 +473,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
         val guideLayoutX = LayoutInflater.from(this)
             .inflate(R.layout.layout_preview_guide, findViewById<FrameLayout>(R.id.contentLayoutX), false)
         findViewById<FrameLayout>(R.id.contentLayoutX)
-            .addView(guideLayoutX, FrameLayout.LayoutParams(-1, -1))
+            .addView(guideLayoutX, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 
         val leftGuide = guideLayoutX.findViewById<ConstraintLayout>(R.id.leftGuide)
         val leftFinger = guideLayoutX.findViewById<SVGAImageView>(R.id.leftFinger)
