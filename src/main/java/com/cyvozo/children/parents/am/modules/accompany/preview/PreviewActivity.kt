@@ -341,7 +341,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
     private fun initFragments() {
         val user = UserInfoHelper.getCurrentUser()
         // Lesson types 2 and 3 map to "regular-lesson"; every other value maps to "test-lesson".
-        val type2 = when (previewBean!!.lessonType) {
+        val lessonType = when (previewBean!!.lessonType) {
             2, 3 -> {
                 "regular-lesson"
             }
@@ -361,7 +361,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
             previewBean!!.lessonId.toString(),
             previewBean!!.lessonUid,
             previewBean!!.courseType,
-            false, type2, 5
+            false, lessonType, 5
         )
 
         courseWareFragment = PreviewCwFragment.newInstance(bean)
