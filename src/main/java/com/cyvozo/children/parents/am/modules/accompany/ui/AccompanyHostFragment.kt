@@ -256,8 +256,8 @@ class AccompanyHostFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accom
                             selectExpandedTextSize * tabTextScale)
                             .start()
                 }
-                val sfont2 = tabSubjectTextViews[tab.position]
-                sfont2?.run {
+                val selectSubjectFont = tabSubjectTextViews[tab.position]
+                selectSubjectFont?.run {
                     ObjectAnimator.ofFloat(this, "textSize", DensityUtils.pxToDpAlternate(textSize).toFloat(),
                             selectedExpandedSubjectSize * tabSubjectScale)
                             .start()
@@ -275,13 +275,13 @@ class AccompanyHostFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accom
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
 
-                val unFont1 = tabTopicTextViews[tab.position]
-                unFont1?.run {
+                val unselectFont = tabTopicTextViews[tab.position]
+                unselectFont?.run {
                     textSize = unSelectExpandedTextSize * tabTextScale
                 }
 
-                val unFont2 = tabSubjectTextViews[tab.position]
-                unFont2?.run {
+                val unselectSubjectFont = tabSubjectTextViews[tab.position]
+                unselectSubjectFont?.run {
                     ObjectAnimator.ofFloat(this, "textSize", DensityUtils.pxToDpAlternate(textSize).toFloat(),
                             unSelectedSubjectSize * tabSubjectScale)
                             .start()
