@@ -187,11 +187,11 @@ public class ClassFilterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
         confirmDialog.setContentLayout(confirmContent);
         TextView time = confirmContent.findViewById(R.id.classTimeContainer);
         TextView recentLesTime = confirmContent.findViewById(R.id.latestCourseTime);
-        String classTimeContainer = classBean.getSchedule();
-        if (!TextUtils.isEmpty(classTimeContainer)){
-            classTimeContainer = classTimeContainer.replace(",","\n");
+        String schedule = classBean.getSchedule();
+        if (!TextUtils.isEmpty(schedule)){
+            schedule = schedule.replace(",","\n");
         }
-        time.setText(classTimeContainer);
+        time.setText(schedule);
         recentLesTime.setText(classBean.getRecentLesTime());
         confirmDialog.setBtnPositiveListener(v->onConfirmClick(v));
         confirmDialog.show();
