@@ -372,9 +372,9 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
 
         SpannableString spannableString = new SpannableString(String.format("您的免费请假节数已用完，确定请假将消耗您 %s 节课时", String.valueOf(actionBean.getConsumeCourseHour())));
         // Only the first match is colored.
-        Matcher nameMatcherMatcher = MobileFormatter.getHighlightMatcher(spannableString.toString());
-        if (nameMatcherMatcher.find()) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6969")), nameMatcherMatcher.start(), nameMatcherMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Matcher highlightMatcher = MobileFormatter.getHighlightMatcher(spannableString.toString());
+        if (highlightMatcher.find()) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6969")), highlightMatcher.start(), highlightMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         customDialog.setTitle(spannableString);
         customDialog.show();
@@ -495,26 +495,26 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         // Null or empty input gives an empty SpannableString with no spans.
         SpannableString spannableString = new SpannableString(TextUtils.isEmpty(html) ? "" : html);
         if (!TextUtils.isEmpty(html)) {
-            Matcher nameMatcherMatcher = MobileFormatter.getHighlightMatcher(spannableString.toString());
-            if (nameMatcherMatcher.find()) {
+            Matcher highlightMatcher = MobileFormatter.getHighlightMatcher(spannableString.toString());
+            if (highlightMatcher.find()) {
                 // The first match gets color, 14sp size and bold over the same range.
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6969")),
-                        nameMatcherMatcher.start(), nameMatcherMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        highlightMatcher.start(), highlightMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(14.0F), true),
-                        nameMatcherMatcher.start(), nameMatcherMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        highlightMatcher.start(), highlightMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD),
-                        nameMatcherMatcher.start(), nameMatcherMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        highlightMatcher.start(), highlightMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             // 【, then any run of characters other than backslash and 【, then 】. The brackets are
             // included: "请【周一】上课" bolds "【周一】". Only the first match is used.
             String pattern = "【[^\\\\【]*(?=】)】";
-            Pattern pattern2 = Pattern.compile(pattern);
+            Pattern bracketPattern = Pattern.compile(pattern);
             // Offsets taken from html line up with spannableString because the text is identical
             // when html is non-empty.
-            Matcher matcher2 = pattern2.matcher(html);
-            if (matcher2.find()) {
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Matcher bracketMatcher = bracketPattern.matcher(html);
+            if (bracketMatcher.find()) {
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), bracketMatcher.start(), bracketMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
