@@ -92,7 +92,7 @@ public class MakeUpCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Fil
 
     private ChangeCourseDialog changeCourseDialog;
 
-    private CustomDialog loadingDialog2;
+    private CustomDialog swapFailDialog;
 
     // 选中补课课程并更新提交按钮状态
     private void onItemSelected(BaseQuickAdapter adapter, View view, int position) {
@@ -256,9 +256,9 @@ public class MakeUpCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Fil
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing here keeps the dialogs from outliving the activity's window.
-        if(loadingDialog2 != null) {
-            loadingDialog2.dismiss();
-            loadingDialog2 = null;
+        if(swapFailDialog != null) {
+            swapFailDialog.dismiss();
+            swapFailDialog = null;
         }
         if(changeCourseDialog != null) {
             changeCourseDialog.dismiss();
@@ -279,12 +279,12 @@ public class MakeUpCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Fil
             go2Next(ChangeWithMakeUpCourseSuccessActivity.class, NavigationMode.JUST_FINISH.setBundle(bundle));
         } else {
             // 交换失败，提示用户
-            if (null == loadingDialog2) {
-                loadingDialog2 = new CustomDialog(this);
-                loadingDialog2.setHideCancelButton(true);
+            if (null == swapFailDialog) {
+                swapFailDialog = new CustomDialog(this);
+                swapFailDialog.setHideCancelButton(true);
             }
-            loadingDialog2.setTitle(CourseTableListActivity.highlightBracketText(result.getMessage()));
-            loadingDialog2.show();
+            swapFailDialog.setTitle(CourseTableListActivity.highlightBracketText(result.getMessage()));
+            swapFailDialog.show();
         }
     }
 
