@@ -35,11 +35,10 @@ public class SoundRecordInteractor implements SoundRecordContract.SoundRecordInt
     @Override
     public Observable<BaseResponseBean<GetTempToken>> getTempToken(GetTempTokenRequest getTempTokenRequest) {
         // the incoming request is ignored; only the Tencent cloud token is requested
-        List<String> str = new ArrayList<>();
-        str.add("tencentCloud");
-        GetTempTokenRequest getTempTokenRequest2 = new GetTempTokenRequest(str);
+        List<String> types = new ArrayList<>();
+        types.add("tencentCloud");
 
-        return apiService.requestTempToken(getTempTokenRequest2).compose(SchedulersHelper.applySchedulers());
+        return apiService.requestTempToken(new GetTempTokenRequest(types)).compose(SchedulersHelper.applySchedulers());
     }
 
     @Override
