@@ -103,9 +103,9 @@ public class NetworkMonitor {
 
             //广播中携带的网络信息
             Bundle extras = intent.getExtras();
-            NetworkInfo netType = null;
+            NetworkInfo broadcastInfo = null;
             if (extras != null)
-                netType = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
+                broadcastInfo = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
             // A missing info object leaves its state UNKNOWN, which every check below treats as
             // not connected.
             if (wifiInfo != null)
@@ -137,7 +137,7 @@ public class NetworkMonitor {
                 if (listener != null)
                     listener.onConnected();
             }
-            else if (NetworkInfo.State.CONNECTED == wifiState && NetworkInfo.State.CONNECTED != mobileState && netType != null && netType.getType() == ConnectivityManager.TYPE_WIFI) {
+            else if (NetworkInfo.State.CONNECTED == wifiState && NetworkInfo.State.CONNECTED != mobileState && broadcastInfo != null && broadcastInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 // 仅wifi已连接
                 if (listener != null)
                     listener.onWifiConnected();
