@@ -574,12 +574,12 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
         val videoInfo = info ?: return
         // One share fragment is created and added on first use. Later shares reload it with the
         // new id instead of adding another.
-        val ft = posterShareFragment
-        if (ft == null) {
+        val shareFragment = posterShareFragment
+        if (shareFragment == null) {
             posterShareFragment = PosterShareFragment.getInstance(videoInfo.id, false, getEntrancePage())
             posterShareFragment?.add(supportFragmentManager)
         } else {
-            ft.loadData(videoInfo.id, false, getEntrancePage())
+            shareFragment.loadData(videoInfo.id, false, getEntrancePage())
         }
     }
 
