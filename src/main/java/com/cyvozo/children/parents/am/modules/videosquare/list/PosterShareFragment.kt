@@ -303,10 +303,10 @@ class PosterShareFragment : BaseMvpFragment<PosterShareContract.IView, PosterSha
 
         view.findViewById<View>(R.id.btn_wechat).setOnClickListener {
             inPageLog("video_share_wechat", bean.lessonId, bean.topicId, null)
-            val ll = view.findViewById<ConstraintLayout>(R.id.share_layout)
+            val shareLayout = view.findViewById<ConstraintLayout>(R.id.share_layout)
             // The snapshot of share_layout is taken before dismissing, while the view is still
             // laid out in the popup.
-            share(SHARE_MEDIA.WEIXIN, ll)
+            share(SHARE_MEDIA.WEIXIN, shareLayout)
             if (mPopWindow.isShowing) {
                 mPopWindow.dismiss()
             }
@@ -314,8 +314,8 @@ class PosterShareFragment : BaseMvpFragment<PosterShareContract.IView, PosterSha
 
         view.findViewById<View>(R.id.btn_friends).setOnClickListener {
             inPageLog("video_share_moments", bean.lessonId, bean.topicId, null)
-            val ll = view.findViewById<ConstraintLayout>(R.id.share_layout)
-            share(SHARE_MEDIA.WEIXIN_CIRCLE, ll)
+            val shareLayout = view.findViewById<ConstraintLayout>(R.id.share_layout)
+            share(SHARE_MEDIA.WEIXIN_CIRCLE, shareLayout)
             if (mPopWindow.isShowing) {
                 mPopWindow.dismiss()
             }
