@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import reactive.core.callbacks.ResultCallback;
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base manager that sends each task through pluggable schedulers (check, ready, retry) before
