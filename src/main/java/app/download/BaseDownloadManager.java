@@ -137,17 +137,17 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
         }
         // status codes: 4 waiting, 8 paused, 16 downloading, 32 failed, 128/256 special error states
         switch (item.getStatus()) {
-            case 8:
+            case DownloadConstants.STATE_BIT_8:
                 start(item, callBack);
                 break;
-            case 16:
-            case 4:
+            case DownloadConstants.STATE_BIT_16:
+            case DownloadConstants.STATE_BIT_4:
                 pause(item.getFilePath());
                 break;
             case 128:
                 getBaseCallback().onPause(item, "");
                 break;
-            case 32:
+            case DownloadConstants.STATE_BIT_32:
             case 256:
                 // A failed recording that is still being composed is not restarted; the user gets
                 // a toast instead.
@@ -174,7 +174,7 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
 
         busy = true;
         if (item != null) {
-            item.setStatus(4);
+            item.setStatus(DownloadConstants.STATE_BIT_4);
             if (item.getTimestamp() == 0) {
                 item.setTimestamp(timeStamp);
             }
@@ -310,13 +310,13 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
 
     @Override
     public String[] onPause(T item) {
-        item.setStatus(8);
-        return new String[]{"已暂停", item.getFilePath()};
+        item.setStatus(DownloadConstants.STATE_BIT_8);
+        return new String[]{DownloadConstants.STATE_LABEL_PAUSED, item.getFilePath()};
     }
 
     @Override
     public String[] onProgress(T item, float progress, String filePath) {
-        item.setStatus(16);
+        item.setStatus(DownloadConstants.STATE_BIT_16);
         item.setProgress(progress);
         item.setTaskId(filePath);
         return new String[]{null, item.getFilePath()};
@@ -324,16 +324,16 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
 
     @Override
     public String[] ready(T item, Params params) {
-        item.setStatus(4);
+        item.setStatus(DownloadConstants.STATE_BIT_4);
         item.setProgress(0f);
         item.setDownloadUrl(params.parentDic());
-        return new String[]{"等待中", item.getFilePath()};
+        return new String[]{DownloadConstants.STATE_LABEL_WAITING, item.getFilePath()};
     }
 
     @Override
     public String[] onCompleted(T item, String filePath) {
-        item.setStatus(64);
-        return new String[]{"已下载", item.getFilePath()};
+        item.setStatus(DownloadConstants.STATE_BIT_64);
+        return new String[]{DownloadConstants.STATE_LABEL_DOWNLOADED, item.getFilePath()};
     }
 
     /**
@@ -348,8 +348,8 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
         } else if (item.getStatus() == 256) {
             message = DownloadConstants.MESSAGE_DOWNLOAD_FAILED;
         } else {
-            item.setStatus(32);
-            message = "下载失败";
+            item.setStatus(DownloadConstants.STATE_BIT_32);
+            message = DownloadConstants.STATE_LABEL_FAILED;
         }
         return new String[]{message, item.getFilePath()};
     }
@@ -379,7 +379,7 @@ public abstract class BaseDownloadManager<T extends DownloadTask> extends DownLo
                         getBaseCallback().onPause(downloadItem, "");
                         break;
                     default:
-                        downloadItem.setStatus(8);
+                        downloadItem.setStatus(DownloadConstants.STATE_BIT_8);
                         break;
                 }
             }
