@@ -5,6 +5,7 @@ import android.util.JsonToken;
 
 import app.download.BaseDownloadManager;
 import app.download.ItemDownloadCallback;
+import app.download.model.DownloadConstants;
 import app.download.model.DownloadTask;
 import app.download.model.ItemHolder;
 import app.download.model.SlideSetInfo;
@@ -304,7 +305,7 @@ public class WhiteboardLoader {
 
                 // Status 32 is reported as an error; any other status goes to updateStatus,
                 // flagged true only for 128 (DownloadConstants.STATE_ERROR).
-                if (task.getStatus() == 32)
+                if (task.getStatus() == DownloadConstants.STATE_BIT_32)
                     callback.onError(task, throwable, filePath);
                 else
                     callback.updateStatus(task.getStatus() == 128, filePath);
@@ -314,7 +315,7 @@ public class WhiteboardLoader {
             public void ready(T downloadTask, Params params, String filePath) {
                 super.ready(downloadTask, params, filePath);
                 if (isRefresh(callback.getUid(), downloadTask)) {
-                    applyStatus(4);
+                    applyStatus(DownloadConstants.STATE_BIT_4);
                     callback.ready(downloadTask, params, filePath);
                 }
             }
@@ -323,7 +324,7 @@ public class WhiteboardLoader {
             public void onCompleted(T task, String filePath) {
                 super.onCompleted(task, filePath);
                 if (isRefresh(callback.getUid(), task)) {
-                    applyStatus(64);
+                    applyStatus(DownloadConstants.STATE_BIT_64);
                     callback.onCompleted(task, filePath);
                 }
             }
@@ -332,7 +333,7 @@ public class WhiteboardLoader {
             public void onPause(T task, String filePath) {
                 super.onPause(task, filePath);
                 if (isRefresh(callback.getUid(), task)) {
-                    applyStatus(8);
+                    applyStatus(DownloadConstants.STATE_BIT_8);
                     callback.onPause(task, filePath);
                 }
             }
@@ -342,7 +343,7 @@ public class WhiteboardLoader {
             public void onProgress(T downloadProgress, float progress, String speed, String surplusTime, String filePath) { //进度
                 super.onProgress(downloadProgress, progress, speed, surplusTime, filePath);
                 if (isRefresh(callback.getUid(), downloadProgress)) {
-                    applyStatus(16);
+                    applyStatus(DownloadConstants.STATE_BIT_16);
                     // Overwrites the task's category with the file path before forwarding.
                     downloadProgress.setCategory(filePath);
                     callback.onProgress(downloadProgress, progress, speed, surplusTime, filePath);
