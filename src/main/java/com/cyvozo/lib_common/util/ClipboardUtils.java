@@ -42,7 +42,6 @@ public class ClipboardUtils {
     public static String readClipboard(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         CharSequence text = clipboard.getText();
-        String s = text == null ? "" : text.toString().trim();
-        return s;
+        return text == null ? "" : text.toString().trim();
     }
 }

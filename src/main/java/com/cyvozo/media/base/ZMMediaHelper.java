@@ -63,8 +63,7 @@ public class ZMMediaHelper {
         Object object = systemPropertyClazz;
         Object[] args = new Object[1];
         args[0] = propName;
-        String value = (String) get.invoke(object, args);
-        return value;
+        return (String) get.invoke(object, args);
     }
 
     /**
@@ -108,8 +107,7 @@ public class ZMMediaHelper {
         if (str.startsWith("0")) {
             str = str.replaceFirst("0", "1");
         }
-        int current = Integer.parseInt(str);
-        return current;
+        return Integer.parseInt(str);
     }
 
     public static boolean isX86CPU() {

@@ -376,8 +376,7 @@ public class NetworkBenchmark {
     }
 
     public String getNetworkType() {
-        String netType = NetworkHelper.networkType();
-        return netType;
+        return NetworkHelper.networkType();
     }
 
     /**
