@@ -257,7 +257,7 @@ class EventHandler extends IRtcEngineEventHandler {
             ZMMediaNetworkQuality mediaNetworkQuality = userNetworkQuality.get(uid);
             if (mediaNetworkQuality == null) {
                 mediaNetworkQuality = new ZMMediaNetworkQuality();
-                userNetworkQuality.put((int) uid, mediaNetworkQuality);
+                userNetworkQuality.put(uid, mediaNetworkQuality);
             }
             mediaNetworkQuality.uid = String.valueOf(uid);
             mediaNetworkQuality.txQuality = txQuality;
