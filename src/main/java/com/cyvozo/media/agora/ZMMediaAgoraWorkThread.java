@@ -55,50 +55,50 @@ public class ZMMediaAgoraWorkThread extends Thread {
             // calls that same method back, now on the worker thread, where the thread check
             // passes.
             switch (msg.what) {
-                case 1048577: {
+                case SConstants.HANDLER_MESSAGE_JOIN_CHANNEL: {
                     final JoinRoomConfig config = (JoinRoomConfig) msg.obj;
                     workThread.get().joinChannel(config.channel, config.token, config.uid, config.autoSubscribeAudio, config.autoSubscribeVideo);
                 }
                 break;
-                case 1048578: {
+                case SConstants.HANDLER_MESSAGE_PREVIEW: {
                     final Object[] obj = (Object[]) msg.obj;
                     // The array order is fixed by preview(): start, view, uid, channelId, boxed
                     // when packed and unboxed by these casts.
                     workThread.get().preview((Boolean) obj[0], (SurfaceView) obj[1], (Integer) obj[2], (String) obj[3]);
                 }
                 break;
-                case 1048579:
+                case SConstants.HANDLER_MESSAGE_EXIT:
                     this.workThread.get().exit();
                     break;
-                case 2097153: {
+                case SConstants.HANDLER_MESSAGE_CHANNEL_PUBLISH: {
                     final String channelId = (String) msg.obj;
                     workThread.get().channelPublish(channelId);
                 }
                 break;
-                case 2097154: {
+                case SConstants.HANDLER_MESSAGE_CHANNEL_UNPUBLISH: {
                     final String channelId = (String) msg.obj;
                     workThread.get().channelUnPublish(channelId);
                 }
                 break;
-                case 1048580: {
+                case SConstants.HANDLER_MESSAGE_LEAVE_CHANNEL: {
                     final String channelId = (String) msg.obj;
                     workThread.get().leaveChannel(channelId);
                 }
                 break;
 
-                case 1048581: {
+                case SConstants.HANDLER_MESSAGE_LEAVE_CHANNELS: {
                     workThread.get().leaveChannels();
                 }
                 break;
 
-                case 2097155:
+                case SConstants.HANDLER_MESSAGE_RESUME_LOCAL_VIDEO:
                     workThread.get().resumeLocalCamera();
                     break;
 
-                case 2097156:
+                case SConstants.HANDLER_MESSAGE_PAUSE_LOCAL_VIDEO:
                     workThread.get().pauseLocalCamera();
                     break;
-                case 1048848:
+                case SConstants.HANDLER_MESSAGE_LEAVE_ENGINE:
                     workThread.get().leaveEngine();
                     break;
 
@@ -247,7 +247,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
     public final void channelPublish(String channelId) {
         if (Thread.currentThread() != this) {
             Message message = new Message();
-            message.what = 2097153;
+            message.what = SConstants.HANDLER_MESSAGE_CHANNEL_PUBLISH;
             message.obj = channelId;
             mWorkHandler.sendMessage(message);
             return;
@@ -267,7 +267,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
     public final void channelUnPublish(String channelId) {
         if (Thread.currentThread() != this) {
             Message message = new Message();
-            message.what = 2097154;
+            message.what = SConstants.HANDLER_MESSAGE_CHANNEL_UNPUBLISH;
             message.obj = channelId;
             mWorkHandler.sendMessage(message);
             return;
@@ -312,7 +312,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
         L.i(TAG, "exit=" + Thread.currentThread().getName());
         if (Thread.currentThread() != this) {
             Message message = new Message();
-            message.what = 1048579;
+            message.what = SConstants.HANDLER_MESSAGE_EXIT;
             mWorkHandler.sendMessage(message);
             return;
         }
@@ -543,7 +543,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
         L.i(TAG, "leaveChannel channelId=" + channelId);
         if (Thread.currentThread() != this) {
             Message msg = new Message();
-            msg.what = 1048580;
+            msg.what = SConstants.HANDLER_MESSAGE_LEAVE_CHANNEL;
             msg.obj = channelId;
             mWorkHandler.sendMessage(msg);
             return;
@@ -560,7 +560,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
     public final void leaveChannels() {
         if (Thread.currentThread() != this) {
             Message msg = new Message();
-            msg.what = 1048581;
+            msg.what = SConstants.HANDLER_MESSAGE_LEAVE_CHANNELS;
             mWorkHandler.sendMessage(msg);
             return;
         }
@@ -585,7 +585,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
     public final void leaveEngine() {
         if (Thread.currentThread() != this) {
             Message msg = new Message();
-            msg.what = 1048848;
+            msg.what = SConstants.HANDLER_MESSAGE_LEAVE_ENGINE;
             mWorkHandler.sendMessage(msg);
             return;
         } else {
@@ -693,7 +693,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
     public final void pauseLocalCamera() {
         if (Thread.currentThread() != this) {
             Message message = new Message();
-            message.what = 2097156;
+            message.what = SConstants.HANDLER_MESSAGE_PAUSE_LOCAL_VIDEO;
             mWorkHandler.sendMessage(message);
             return;
         }
@@ -735,7 +735,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
     public final void preview(boolean start, SurfaceView view, int uid, String channelId) {
         if (Thread.currentThread() != this) {
             Message message = new Message();
-            message.what = 1048578;
+            message.what = SConstants.HANDLER_MESSAGE_PREVIEW;
             message.obj = new Object[]{start, view, uid, channelId};
             mWorkHandler.sendMessage(message);
             return;
@@ -779,7 +779,7 @@ public class ZMMediaAgoraWorkThread extends Thread {
     public final void resumeLocalCamera() {
         if (Thread.currentThread() != this) {
             Message message = new Message();
-            message.what = 2097155;
+            message.what = SConstants.HANDLER_MESSAGE_RESUME_LOCAL_VIDEO;
             mWorkHandler.sendMessage(message);
             return;
         }
