@@ -198,21 +198,21 @@ public class L {
                     }
                 });
                 if (files != null && files.length > 0) {
-                    String tmpStr = "";
+                    String logFileName = "";
                     for (File file : files) {
                         // The first acceptable file wins. File listing order is unspecified, so
                         // which file survives is not fixed.
-                        if (file != null && tmpStr.equals("") && file.length() >= 0 && file.length() < mmFileMaxSize) {
+                        if (file != null && logFileName.equals("") && file.length() >= 0 && file.length() < mmFileMaxSize) {
                             //默认最新命名
-                            tmpStr = file.getName();
+                            logFileName = file.getName();
                         } else {
                             file.delete();//删除过大文件和其他无效的文件
                         }
                     }
-                    if(!tmpStr.equals("")){
+                    if(!logFileName.equals("")){
                         // Strips "zmsdk_" and ".log", e.g. "zmsdk_abc.log" gives "abc". Names
                         // under 10 characters throw here and end in the catch.
-                        DEFAULT_LESUID = tmpStr.substring(FILE_NAME_PREFIX.length(), tmpStr.length() - FILE_NAME_SUFFIX.length() - 1);//去除前缀,后缀等字符串
+                        DEFAULT_LESUID = logFileName.substring(FILE_NAME_PREFIX.length(), logFileName.length() - FILE_NAME_SUFFIX.length() - 1);//去除前缀,后缀等字符串
                         mLesUid = DEFAULT_LESUID;
                         return;
                     }
@@ -228,20 +228,20 @@ public class L {
                         return false;
                     }
                 });
-                String tmpStr = "";
+                String logFileName = "";
                 // A null listing throws here and falls to the catch.
                 for (File file : files) {
-                    if (file != null && tmpStr.equals("") && file.length() >= 0 && file.length() < mmFileMaxSize) {
+                    if (file != null && logFileName.equals("") && file.length() >= 0 && file.length() < mmFileMaxSize) {
                         //默认最新命名
-                        tmpStr = file.getName();
+                        logFileName = file.getName();
                     } else {
                         file.delete();//删除过大文件 和异常文件
                     }
                 }
-                if(!tmpStr.equals("")){
+                if(!logFileName.equals("")){
                     //匹配时间
                     Pattern pattern = Pattern.compile(mTimeRegex);
-                    Matcher matcher = pattern.matcher(tmpStr);
+                    Matcher matcher = pattern.matcher(logFileName);
                     if(matcher.find()){
                         // Only the timestamp part of the name becomes the id.
                         DEFAULT_LESUID = mLesUid = matcher.group();
