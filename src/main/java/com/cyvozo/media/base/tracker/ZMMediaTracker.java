@@ -94,9 +94,9 @@ public class ZMMediaTracker {
     public static void trackByUid(ZMMediaTrackerEvent event, String uid, Pair<String, String>... params) {
         // uid is appended last, so it overrides any "uid" pair in params. Passing a null array
         // throws at params.length.
-        final Pair<String, String>[] tmp = Arrays.copyOf(params, params.length + 1);
-        tmp[params.length] = new Pair<>("uid", uid);
-        trackByParam(event, tmp);
+        final Pair<String, String>[] paramsWithUid = Arrays.copyOf(params, params.length + 1);
+        paramsWithUid[params.length] = new Pair<>("uid", uid);
+        trackByParam(event, paramsWithUid);
     }
 
     public static void trackChannelInfo(ZMMediaChannel channel) {
@@ -194,12 +194,12 @@ public class ZMMediaTracker {
 
             // Listeners get a plain HashMap snapshot, so later writes to paraMap do not reach
             // them.
-            HashMap<String, String> tmp = new HashMap<>(paraMap);
+            HashMap<String, String> snapshot = new HashMap<>(paraMap);
 
-            ZMTrack.getInstance().onEvent("avs", eventId, tmp);
+            ZMTrack.getInstance().onEvent("avs", eventId, snapshot);
 
             if (eventTrackListener != null) {
-                eventTrackListener.onEventTrack(eventId, tmp);
+                eventTrackListener.onEventTrack(eventId, snapshot);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,9 +273,9 @@ public class ZMMediaTracker {
             return;
         }
 
-        for (Pair<String, String> tmp : paras) {
-            final String key = tmp.first;
-            final String value = tmp.second;
+        for (Pair<String, String> pair : paras) {
+            final String key = pair.first;
+            final String value = pair.second;
             // A timestamp or elapsed value of "0" is dropped, so events without a real time carry
             // no m_time or elapsed key.
             if ((StringUtils.equals(key, "m_time") && StringUtils.equals(value, "0"))
@@ -335,8 +335,8 @@ public class ZMMediaTracker {
         }
         final StringBuilder sb = new StringBuilder();
         // Pairs are flattened into one "_" value, e.g. ("a","1"),("b","2") gives "(a,1)(b,2)".
-        for (Pair<String, String> tmp : params) {
-            sb.append(String.format("(%s,%s)", tmp.first, tmp.second));
+        for (Pair<String, String> pair : params) {
+            sb.append(String.format("(%s,%s)", pair.first, pair.second));
         }
         final String result = sb.toString();
         if (!StringUtils.isNull(result)) {
