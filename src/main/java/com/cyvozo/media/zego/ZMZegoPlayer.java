@@ -60,9 +60,9 @@ public class ZMZegoPlayer {
 		}
 
 		@Override
-		public void onPlayError(int i, int i1) {
-			L.e(TAG,"onPlayError i=" + i + " ,i1=" + i1);
-			weakReference.get().notifyAppStopped(i1);
+		public void onPlayError(int code, int playerIndex) {
+			L.e(TAG,"onPlayError i=" + code + " ,i1=" + playerIndex);
+			weakReference.get().notifyAppStopped(playerIndex);
 		}
 
 		@Override
