@@ -9,9 +9,9 @@ public final class DownLoadConfig {
 
     private String rootUrl = "";
     private String rootDic = "";
-    private String getPreUrl = "";
-    private String getPreUrlHttp = "";
-    private String getImagePreUrl = "";
+    private String preUrl = "";
+    private String preUrlHttp = "";
+    private String imagePreUrl = "";
 
     private DownLoadConfig() {
     }
@@ -35,29 +35,29 @@ public final class DownLoadConfig {
     }
 
     public String getGetPreUrl() {
-        return getPreUrl;
+        return preUrl;
     }
 
     public DownLoadConfig preUrl(String preUrl) {
-        this.getPreUrl = preUrl;
+        this.preUrl = preUrl;
         return this;
     }
 
     public String getGetPreUrlHttp() {
-        return getPreUrlHttp;
+        return preUrlHttp;
     }
 
     public DownLoadConfig preUrlHttp(String preUrlHttp) {
-        this.getPreUrlHttp = preUrlHttp;
+        this.preUrlHttp = preUrlHttp;
         return this;
     }
 
     public String getGetImagePreUrl() {
-        return getImagePreUrl;
+        return imagePreUrl;
     }
 
     public DownLoadConfig imagePreUrl(String imagePreUrl) {
-        this.getImagePreUrl = imagePreUrl;
+        this.imagePreUrl = imagePreUrl;
         return this;
     }
 }
