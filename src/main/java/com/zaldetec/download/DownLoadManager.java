@@ -106,45 +106,45 @@ public abstract class DownLoadManager<T> implements LocalCachRefresh<T> {
     DownLoadCallBack mainCallBack = new DownLoadCallBack<T>() {
         @Override
         public void onCompleted(T bean, String msg) {
-            String[] name = DownLoadManager.this.onCompleted(bean, msg);
-            // A two-element result means: remove cache entry name[1] and start the next queued
-            // engine. name[0] is forwarded as the message either way, so the subclass must return
+            String[] result = DownLoadManager.this.onCompleted(bean, msg);
+            // A two-element result means: remove cache entry result[1] and start the next queued
+            // engine. result[0] is forwarded as the message either way, so the subclass must return
             // at least one element.
-            if (name.length == 2) {
+            if (result.length == 2) {
                 update(bean);
-                DownLoadEngine e = engineCach.remove(name[1]);
+                DownLoadEngine e = engineCach.remove(result[1]);
                 dispatch.startNext(e);
             }
             if (!listenerCach.isEmpty()) {
                 for (DownLoadCallBack l : listenerCach) {
-                    l.onCompleted(bean, name[0]);
+                    l.onCompleted(bean, result[0]);
                 }
             }
         }
 
         @Override
         public void onError(T bean, Throwable cause, String msg) {
-            String[] name = DownLoadManager.this.onError(bean, cause);
-            if (name.length == 2) {
+            String[] result = DownLoadManager.this.onError(bean, cause);
+            if (result.length == 2) {
                 update(bean);
-                DownLoadEngine e = engineCach.remove(name[1]);
+                DownLoadEngine e = engineCach.remove(result[1]);
                 dispatch.startNext(e);
             }
             if (!listenerCach.isEmpty()) {
                 for (DownLoadCallBack l : listenerCach) {
-                    l.onError(bean, cause, name[0]);
+                    l.onError(bean, cause, result[0]);
                 }
             }
         }
 
         @Override
         public void onPause(T bean, String msg) {
-            // Pauses always trigger update, and name[0] must exist.
-            String[] name = DownLoadManager.this.onPause(bean);
+            // Pauses always trigger update, and result[0] must exist.
+            String[] result = DownLoadManager.this.onPause(bean);
             update(bean);
             if (!listenerCach.isEmpty()) {
                 for (DownLoadCallBack l : listenerCach) {
-                    l.onPause(bean, name[0]);
+                    l.onPause(bean, result[0]);
                 }
             }
         }
@@ -162,13 +162,13 @@ public abstract class DownLoadManager<T> implements LocalCachRefresh<T> {
 
         @Override
         public void ready(T bean, Params params, String msg) {
-            String[] name = DownLoadManager.this.ready(bean, params);
-            if (name.length == 2) {
+            String[] result = DownLoadManager.this.ready(bean, params);
+            if (result.length == 2) {
                 update(bean);
             }
             if (!listenerCach.isEmpty()) {
                 for (DownLoadCallBack l : listenerCach) {
-                    l.ready(bean, params, name[0]);
+                    l.ready(bean, params, result[0]);
                 }
             }
         }

@@ -27,14 +27,14 @@ public abstract class DownloadManager<T> implements StatusParser<T> {
 
         @Override
         public void onStart(T tag, DownloadFile handler, String str) {
-            // A two-element result triggers update. Listeners always read ss[0], so the array must
+            // A two-element result triggers update. Listeners always read result[0], so the array must
             // never be empty.
-            String[] ss = parseStatus(tag, handler);
-            if (ss.length == 2) update(tag);
+            String[] result = parseStatus(tag, handler);
+            if (result.length == 2) update(tag);
 
             if (!listeners.isEmpty()) {
                 for (DownloadListener callback : listeners) {
-                    callback.onStart(tag, handler, ss[0]);
+                    callback.onStart(tag, handler, result[0]);
                 }
             }
         }
@@ -43,42 +43,42 @@ public abstract class DownloadManager<T> implements StatusParser<T> {
         @Override
         public void onCompleted(T tag, String msg) {
             // a two-element result also carries the id of the engine to release
-            String[] ss = DownloadManager.this.onCompleted(tag, msg);
-            if (ss.length == 2) {
+            String[] result = DownloadManager.this.onCompleted(tag, msg);
+            if (result.length == 2) {
                 update(tag);
-                // If ss[1] is not a cached id, remove returns null and release returns without
+                // If result[1] is not a cached id, remove returns null and release returns without
                 // promoting anyone.
-                queue.release(engines.remove(ss[1]));
+                queue.release(engines.remove(result[1]));
             }
             if (!listeners.isEmpty()) {
                 for (DownloadListener callback : listeners) {
-                    callback.onCompleted(tag, ss[0]);
+                    callback.onCompleted(tag, result[0]);
                 }
             }
         }
 
         @Override
         public void onError(T tag, Throwable e, String type) {
-            String[] ss = DownloadManager.this.onError(tag, e);
-            if (ss.length == 2) {
+            String[] result = DownloadManager.this.onError(tag, e);
+            if (result.length == 2) {
                 update(tag);
-                queue.release(engines.remove(ss[1]));
+                queue.release(engines.remove(result[1]));
             }
             if (!listeners.isEmpty()) {
                 for (DownloadListener callback : listeners) {
-                    callback.onError(tag, e, ss[0]);
+                    callback.onError(tag, e, result[0]);
                 }
             }
         }
 
         @Override
         public void onPause(T tag, String msg) {
-            // Pause always calls update, whatever the result length; ss still needs one element.
-            String[] ss = DownloadManager.this.onPause(tag);
+            // Pause always calls update, whatever the result length; result still needs one element.
+            String[] result = DownloadManager.this.onPause(tag);
             update(tag);
             if (!listeners.isEmpty()) {
                 for (DownloadListener callback : listeners) {
-                    callback.onPause(tag, ss[0]);
+                    callback.onPause(tag, result[0]);
                 }
             }
         }
