@@ -748,7 +748,7 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         L.i(TAG, "initEventOfJoinRoom init");
         // Each call makes a new stream, and only the newest is reachable through sourceOfJoinRoom.
         sourceOfJoinRoom = PublishSubject.create();
-        // Events pass through I5, a one-second r1 step and a4 before they reach the subscriber.
+        // Events pass through the io scheduler, a one-second debounce and the main thread before they reach the subscriber.
         // joinChannel runs only from this onNext.
         sourceOfJoinRoom
                 .subscribeOn(Schedulers.io())
