@@ -494,10 +494,10 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 获取Effect播放进度。
      *
-     * @param paramInt paramInt
+     * @param soundId soundId
      * @return 播放进度
      */
-    public int getEffectCurrentPosition(int paramInt) {
+    public int getEffectCurrentPosition(int soundId) {
         // funError covers both a missing processor and a thrown exception, so the caller cannot
         // tell the two apart. The other effect methods follow the same rule.
         int result = funError;
@@ -506,32 +506,32 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
             return result;
         }
         try {
-            result = processor.getEffectCurrentPosition(paramInt);
+            result = processor.getEffectCurrentPosition(soundId);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("getEffectCurrentPosition error", e));
         }
-        L.i(TAG, "getEffectCurrentPosition soundId=" + paramInt + ", result=" + result);
+        L.i(TAG, "getEffectCurrentPosition soundId=" + soundId + ", result=" + result);
         return result;
     }
 
     /**
      * 获取Effect文件时长。
      *
-     * @param paramString path
+     * @param filePath path
      * @return 时长
      */
-    public int getEffectDuration(String paramString) {
+    public int getEffectDuration(String filePath) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "getEffectDuration processor is null");
             return result;
         }
         try {
-            result = processor.getEffectDuration(paramString);
+            result = processor.getEffectDuration(filePath);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("getEffectDuration error", e));
         }
-        L.i(TAG, "getEffectDuration filePath=" + paramString + ", result=" + result);
+        L.i(TAG, "getEffectDuration filePath=" + filePath + ", result=" + result);
         return result;
     }
 
@@ -983,21 +983,21 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 暂停Effect
      *
-     * @param paramInt paramInt
+     * @param soundId soundId
      * @return 结果
      */
-    public int pauseEffect(int paramInt) {
+    public int pauseEffect(int soundId) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "pauseEffect processor is null");
             return result;
         }
         try {
-            result = processor.pauseEffect(paramInt);
+            result = processor.pauseEffect(soundId);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("pauseEffect error", e));
         }
-        L.i(TAG, "pauseEffect soundId=" + paramInt + ", result=" + result);
+        L.i(TAG, "pauseEffect soundId=" + soundId + ", result=" + result);
         return result;
     }
 
@@ -1019,71 +1019,71 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         processor.pauseLocalCamera();
     }
 
-    public int playEffect(int paramInt1, String paramString, int paramInt2, double paramDouble1, double paramDouble2, double paramDouble3) {
+    public int playEffect(int soundId, String filePath, int loopCount, double pitch, double pan, double gain) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "playEffect processor is null");
             return result;
         }
         try {
-            result = processor.playEffect(paramInt1, paramString, paramInt2, paramDouble1, paramDouble2, paramDouble3);
+            result = processor.playEffect(soundId, filePath, loopCount, pitch, pan, gain);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("playEffect error", e));
         }
-        L.i(TAG, "playEffect soundId=" + paramInt1 + " ,filePath=" + paramString + " ,filePath=" + paramString + " ,loop=" + paramInt2 + " ,pitch=" + paramDouble1 + " ,pan=" + paramDouble2 + " ,gain=" + paramDouble3 + ", result=" + result);
+        L.i(TAG, "playEffect soundId=" + soundId + " ,filePath=" + filePath + " ,filePath=" + filePath + " ,loop=" + loopCount + " ,pitch=" + pitch + " ,pan=" + pan + " ,gain=" + gain + ", result=" + result);
         return result;
     }
 
-    public int playEffect(int paramInt1, String paramString, int paramInt2, double paramDouble1, double paramDouble2, double paramDouble3, boolean publish) {
+    public int playEffect(int soundId, String filePath, int loopCount, double pitch, double pan, double gain, boolean publish) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "playEffect2 processor is null");
             return result;
         }
         try {
-            result = processor.playEffect(paramInt1, paramString, paramInt2, paramDouble1, paramDouble2, paramDouble3, publish);
+            result = processor.playEffect(soundId, filePath, loopCount, pitch, pan, gain, publish);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("playEffect2 error", e));
         }
-        L.i(TAG, "playEffect2 soundId=" + paramInt1 + " ,filePath=" + paramString + " ,filePath=" + paramString + " ,loopCount=" + paramInt2 + " ,pitch=" + paramDouble1 + " ,pan=" + paramDouble2 + " ,gain=" + paramDouble3 + " ,publish=" + publish + ", result=" + result);
+        L.i(TAG, "playEffect2 soundId=" + soundId + " ,filePath=" + filePath + " ,filePath=" + filePath + " ,loopCount=" + loopCount + " ,pitch=" + pitch + " ,pan=" + pan + " ,gain=" + gain + " ,publish=" + publish + ", result=" + result);
         return result;
     }
 
-    public int playEffect(int paramInt1, String paramString, int paramInt2, double paramDouble1, double paramDouble2, double paramDouble3, boolean publish, int startPos) {
+    public int playEffect(int soundId, String filePath, int loopCount, double pitch, double pan, double gain, boolean publish, int startPos) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "playEffect3 processor is null");
             return funError;
         }
         try {
-            result = processor.playEffect(paramInt1, paramString, paramInt2, paramDouble1, paramDouble2, paramDouble3, publish, startPos);
+            result = processor.playEffect(soundId, filePath, loopCount, pitch, pan, gain, publish, startPos);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("playEffect3 error", e));
         }
-        L.i(TAG, "playEffect3 soundId=" + paramInt1 + " ,filePath=" + paramString + " ,filePath=" + paramString + " ,loopCount=" + paramInt2 + " ,pitch=" + paramDouble1 + " ,pan=" + paramDouble2 + " ,gain=" + paramDouble3 + " ,publish=" + publish + " ,startPos=" + startPos + ", result=" + result);
+        L.i(TAG, "playEffect3 soundId=" + soundId + " ,filePath=" + filePath + " ,filePath=" + filePath + " ,loopCount=" + loopCount + " ,pitch=" + pitch + " ,pan=" + pan + " ,gain=" + gain + " ,publish=" + publish + " ,startPos=" + startPos + ", result=" + result);
         return result;
     }
 
     /**
      * 预加载Effect
      *
-     * @param paramInt    paramInt
-     * @param paramString file path
+     * @param soundId    soundId
+     * @param filePath file path
      * @return 结果
      */
-    public int preloadEffect(int paramInt, String paramString) {
-        int obj = funError;
+    public int preloadEffect(int soundId, String filePath) {
+        int result = funError;
         if (processor == null) {
             L.e(TAG, "preloadEffect processor is null");
             return funError;
         }
         try {
-            obj = processor.preloadEffect(paramInt, paramString);
+            result = processor.preloadEffect(soundId, filePath);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("preloadEffect error", e));
         }
-        L.i(TAG, "preloadEffect soundId=" + paramInt + " ,filePath=" + paramString + ", result=" + obj);
-        return obj;
+        L.i(TAG, "preloadEffect soundId=" + soundId + " ,filePath=" + filePath + ", result=" + result);
+        return result;
     }
 
     /**
@@ -1180,21 +1180,21 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 恢复Effect
      *
-     * @param paramInt paramInt
+     * @param soundId soundId
      * @return 结果
      */
-    public int resumeEffect(int paramInt) {
+    public int resumeEffect(int soundId) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "resumeEffect processor is null");
             return result;
         }
         try {
-            result = processor.resumeEffect(paramInt);
+            result = processor.resumeEffect(soundId);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("resumeEffect error", e));
         }
-        L.i(TAG, "resumeEffect soundId=" + paramInt + " ,result=" + result);
+        L.i(TAG, "resumeEffect soundId=" + soundId + " ,result=" + result);
         return result;
     }
 
@@ -1230,16 +1230,16 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 设置混音文件的当前播放位置
      *
-     * @param paramInt 播放位置
+     * @param pos 播放位置
      * @return 错误返回 -1
      */
-    public int setAudioMixingPosition(int paramInt) {
+    public int setAudioMixingPosition(int pos) {
         if (processor == null) {
             L.e(TAG, "setAudioMixingPosition processor is null");
             return NONE;
         }
-        L.i(TAG, "setAudioMixingPosition audioMixingPosition=" + paramInt);
-        return processor.setAudioMixingPosition(paramInt);
+        L.i(TAG, "setAudioMixingPosition audioMixingPosition=" + pos);
+        return processor.setAudioMixingPosition(pos);
     }
 
     /**
@@ -1407,33 +1407,33 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         processor.setDefaultMuteAllRemoteVideoStreams(isMuted);
     }
 
-    public int setEffectPosition(int paramInt1, int paramInt2) {
+    public int setEffectPosition(int soundId, int pos) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "setEffectPosition processor is null");
             return result;
         }
         try {
-            result = processor.setEffectPosition(paramInt1, paramInt2);
+            result = processor.setEffectPosition(soundId, pos);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("setEffectPosition error", e));
         }
-        L.i(TAG, "setEffectPosition soundId=" + paramInt1 + " ,position=" + paramInt2 + ", result=" + result);
+        L.i(TAG, "setEffectPosition soundId=" + soundId + " ,position=" + pos + ", result=" + result);
         return result;
     }
 
-    public int setEffectsVolume(double paramDouble) {
+    public int setEffectsVolume(double volume) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "setEffectsVolume processor is null");
             return result;
         }
         try {
-            result = processor.setEffectsVolume(paramDouble);
+            result = processor.setEffectsVolume(volume);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("setEffectsVolume error", e));
         }
-        L.i(TAG, "setEffectsVolume volume=" + paramDouble);
+        L.i(TAG, "setEffectsVolume volume=" + volume);
         return result;
     }
 
@@ -1478,13 +1478,13 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 设置支持的引擎
      *
-     * @param paramArrayOfString array of params
+     * @param engines array of params
      * @return ZMMediaEngine
      */
-    public ZMMediaEngine setSupportEngine(String[] paramArrayOfString) {
+    public ZMMediaEngine setSupportEngine(String[] engines) {
         // A null array throws. Blank entries and duplicates are skipped, and entries accumulate
         // across calls in first-seen order.
-        for (String s : paramArrayOfString) {
+        for (String s : engines) {
             if (!StringUtils.isNull(s) && !supportEngine.contains(s)) {
                 supportEngine.add(s);
             }
@@ -1530,22 +1530,22 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 调节指定的Effect音效的音量。
      *
-     * @param paramInt    paramInt
-     * @param paramDouble paramDouble
+     * @param soundId    soundId
+     * @param volume volume
      * @return 结果
      */
-    public int setVolumeOfEffect(int paramInt, double paramDouble) {
+    public int setVolumeOfEffect(int soundId, double volume) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "setVolumeOfEffect processor is null");
             return result;
         }
         try {
-            result = processor.setVolumeOfEffect(paramInt, paramDouble);
+            result = processor.setVolumeOfEffect(soundId, volume);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("setVolumeOfEffect error", e));
         }
-        L.i(TAG, "setVolumeOfEffect soundId=" + paramInt + " ,volume=" + paramDouble);
+        L.i(TAG, "setVolumeOfEffect soundId=" + soundId + " ,volume=" + volume);
         return result;
     }
 
@@ -1629,21 +1629,21 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 停止Effect
      *
-     * @param paramInt paramInt
+     * @param soundId soundId
      * @return 结果
      */
-    public int stopEffect(int paramInt) {
+    public int stopEffect(int soundId) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "stopEffect processor is null");
             return result;
         }
         try {
-            result = processor.stopEffect(paramInt);
+            result = processor.stopEffect(soundId);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("stopEffect error", e));
         }
-        L.i(TAG, "stopEffect soundId=" + paramInt + ", result=" + result);
+        L.i(TAG, "stopEffect soundId=" + soundId + ", result=" + result);
         return result;
     }
 
@@ -1665,21 +1665,21 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 卸载Effect
      *
-     * @param paramInt paramInt
+     * @param soundId soundId
      * @return 结果
      */
-    public int unloadEffect(int paramInt) {
+    public int unloadEffect(int soundId) {
         int result = funError;
         if (processor == null) {
             L.e(TAG, "unloadEffect processor is null");
             return result;
         }
         try {
-            result = processor.unloadEffect(paramInt);
+            result = processor.unloadEffect(soundId);
         } catch (Exception e) {
             L.printStackTrace(TAG, new Throwable("unloadEffect error", e));
         }
-        L.i(TAG, "unloadEffect soundId=" + paramInt + ", result=" + result);
+        L.i(TAG, "unloadEffect soundId=" + soundId + ", result=" + result);
         return result;
     }
 
