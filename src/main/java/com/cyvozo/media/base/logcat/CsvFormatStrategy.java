@@ -55,7 +55,7 @@ class CsvFormatStrategy implements FormatStrategy {
         builder.append(android.os.Process.myPid())
                 .append("-");
         // Os.gettid exists only from API 21. Older devices use Process.myTid.
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             builder.append(Os.gettid());
         }else {
             builder.append(android.os.Process.myTid());
