@@ -49,7 +49,7 @@ abstract class BaseMvvmActivity<B : ViewDataBinding> : AppCompatActivity(), Swip
 
     private fun addSwipeFinishLayout() {
         // Window.statusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.TRANSPARENT
         }
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
