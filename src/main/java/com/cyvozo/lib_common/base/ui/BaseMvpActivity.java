@@ -215,7 +215,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
      */
     private void addSwipeFinishLayout() {
         // setStatusBarColor exists only from API 21, so older devices keep their status bar color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
