@@ -116,7 +116,7 @@ public class ZMTrackerConst {
             // 2340.
             try {
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Point point = new Point();
                     if (windowManager != null) {
                         windowManager.getDefaultDisplay().getRealSize(point);
