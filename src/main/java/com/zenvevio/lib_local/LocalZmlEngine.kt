@@ -136,7 +136,7 @@ class LocalZmlEngine() {
                     Return null if device ID is not available.
                      *
                      */
-                    if ((tm.deviceId == null || tm.deviceId == "") && Build.VERSION.SDK_INT >= 23) {
+                    if ((tm.deviceId == null || tm.deviceId == "") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         device_Id = tm.getDeviceId(0)
                     } else {
                         device_Id = tm.deviceId
