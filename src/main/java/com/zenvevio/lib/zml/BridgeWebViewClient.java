@@ -51,7 +51,7 @@ public class BridgeWebViewClient extends WebViewClient {
             listener.onLoadError(failingUrl, errorCode, description);
         }
         // From API 23 the request-based callback below reports the same failure.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onLoadError(errorCode, description, failingUrl, true);
         }
     }
