@@ -1,5 +1,5 @@
-// Stand-in for the start-up hook of the app's fork of JiaoZiVideoPlayer (not served; the code names it cn.jzvd.e_2
-// with a static l(Context)): keeps the application context for the player classes.
+// Stand-in for the start-up hook of the app's fork of JiaoZiVideoPlayer (not served): keeps the application context
+// for the player classes.
 package cn.jzvd;
 
 import android.content.Context;

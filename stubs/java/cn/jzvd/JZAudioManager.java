@@ -1,4 +1,4 @@
-// Stand-in for the audio manager of the app's fork of JiaoZiVideoPlayer (not served; the code names it cn.jzvd.d_2):
+// Stand-in for the audio manager of the app's fork of JiaoZiVideoPlayer (not served):
 // one shared android.media.MediaPlayer that plays the JZDataSource set last and reports to an IAudioPlayListener.
 package cn.jzvd;
 
