@@ -158,7 +158,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     private long lastBackPressTime = 0;
 
     @Inject
-    HeaderStore eventTracker;
+    HeaderStore requestHeaderHelper;
 
     private InterestingFragment interestingFragment;
 

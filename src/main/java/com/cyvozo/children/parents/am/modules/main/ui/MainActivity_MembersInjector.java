@@ -42,6 +42,6 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    */
   public static void injectRequestHeaderHelper(MainActivity instance,
       HeaderStore requestHeaderHelper) {
-    instance.eventTracker = requestHeaderHelper;
+    instance.requestHeaderHelper = requestHeaderHelper;
   }
 }

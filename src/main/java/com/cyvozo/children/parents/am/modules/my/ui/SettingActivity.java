@@ -22,7 +22,7 @@ public class SettingActivity extends BaseMvpActivity<SimpleActionContract.View2,
         implements SimpleActionContract.View2 {
 
     /** Request headers of the signed-in user; the access token is removed from it on logout. */
-    HeaderStore tracker;
+    HeaderStore requestHeaderHelper;
 
     private CustomDialog logoutDialog;
 
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseMvpActivity<SimpleActionContract.View2,
      * the same and the screen closes.
      */
     public void onLogoutFinished() {
-        LoginHelper.logoutWithEvent(tracker);
+        LoginHelper.logoutWithEvent(requestHeaderHelper);
         toast(getString(R.string.txt_exit_login_status));
         back2Pre();
     }

@@ -27,16 +27,16 @@ public final class SettingActivityMembersInjector implements MembersInjector<Set
 
     @Override
     public void injectMembers(SettingActivity instance) {
-        // The presenter is set first. If its provider throws, the tracker field is left unset.
+        // The presenter is set first. If its provider throws, the header store field is left unset.
         BaseMvpActivityMembersInjector.injectPresenter(instance, this.presenterProvider.get());
         setRequestHeaderHelper(instance, this.requestHeaderHelperProvider.get());
     }
 
     /**
-     * Writes the HeaderStore into the field named tracker. Being public and static, it can also
+     * Writes the HeaderStore into the field requestHeaderHelper. Being public and static, it can also
      * set that field outside injectMembers.
      */
     public static void setRequestHeaderHelper(SettingActivity instance, HeaderStore requestHeaderHelper) {
-        instance.tracker = requestHeaderHelper;
+        instance.requestHeaderHelper = requestHeaderHelper;
     }
 }

@@ -80,7 +80,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     public static final int AI_HOMEWORK_TAG = 10;
     public static final String TAG = "WebPageActivityTAG";
     @Inject
-    HeaderStore userManager;
+    HeaderStore requestHeaderHelper;
     @Inject
     KidsApiService apiService;
 
@@ -474,7 +474,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
             args.putString("login_label", loginLabel);
         }
 
-        LoginHelper.logoutWithEvent(userManager);
+        LoginHelper.logoutWithEvent(requestHeaderHelper);
 
         this.loginHelper = new LoginJudgeAction(this, args);
 

@@ -40,7 +40,7 @@ public final class WebPageActivity_MembersInjector implements MembersInjector<We
 
   public static void injectRequestHeaderHelper(WebPageActivity instance,
       HeaderStore requestHeaderHelper) {
-    instance.userManager = requestHeaderHelper;
+    instance.requestHeaderHelper = requestHeaderHelper;
   }
 
   public static void injectApiService(WebPageActivity instance, KidsApiService apiService) {
