@@ -32,7 +32,7 @@ import javax.inject.Inject;
 public class UserNameActivity extends BaseActivity {
 
     @Inject
-    KidsApiService presenter;
+    KidsApiService apiService;
     @BindView(org.cocos2d.demo.R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(R.id.inputText)
@@ -126,7 +126,7 @@ public class UserNameActivity extends BaseActivity {
         // Type 1 is saved through the student endpoint and every other type through the parent
         // endpoint.
         if (type == 1) {
-            disposable = presenter.modifyStudentInfo(params)
+            disposable = apiService.modifyStudentInfo(params)
                     .compose(SchedulersHelper.ioToMainTransformer())
                     .subscribeWith(new ResponseObserver<Object>() {
                         @Override
@@ -158,7 +158,7 @@ public class UserNameActivity extends BaseActivity {
                         }
                     });
         } else {
-            disposable = presenter.modifyParentInfo(params)
+            disposable = apiService.modifyParentInfo(params)
                     .compose(SchedulersHelper.ioToMainTransformer())
                     .subscribeWith(new ResponseObserver<Object>() {
                         @Override

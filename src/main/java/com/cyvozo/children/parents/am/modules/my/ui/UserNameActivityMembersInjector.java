@@ -27,7 +27,6 @@ public final class UserNameActivityMembersInjector implements MembersInjector<Us
     }
 
     public static void setApiService(UserNameActivity instance, KidsApiService mApiService) {
-        // The field named presenter receives the KidsApiService itself.
-        instance.presenter = mApiService;
+        instance.apiService = mApiService;
     }
 }

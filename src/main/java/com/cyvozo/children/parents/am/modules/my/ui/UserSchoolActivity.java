@@ -29,7 +29,7 @@ import javax.inject.Inject;
  */
 public class UserSchoolActivity extends BaseActivity {
     @Inject
-    KidsApiService presenter;
+    KidsApiService apiService;
     @BindView(org.cocos2d.demo.R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(R.id.inputText)
@@ -99,7 +99,7 @@ public class UserSchoolActivity extends BaseActivity {
         // Sent as "stuSchool" through the same student-update call that the name screen uses with
         // "name".
         params.addProperty("stuSchool", school);
-        disposable = presenter.modifyStudentInfo(params)
+        disposable = apiService.modifyStudentInfo(params)
                 .compose(SchedulersHelper.ioToMainTransformer())
                 .subscribeWith(new ResponseObserver<Object>() {
                     @Override

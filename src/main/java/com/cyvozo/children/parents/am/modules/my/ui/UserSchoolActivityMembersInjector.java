@@ -27,7 +27,6 @@ public final class UserSchoolActivityMembersInjector implements MembersInjector<
     }
 
     public static void setApiService(UserSchoolActivity instance, KidsApiService mApiService) {
-        // The field named presenter is assigned the KidsApiService instance.
-        instance.presenter = mApiService;
+        instance.apiService = mApiService;
     }
 }
