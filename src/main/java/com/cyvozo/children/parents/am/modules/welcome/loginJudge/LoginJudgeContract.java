@@ -40,7 +40,7 @@ public interface LoginJudgeContract {
      * Each method builds one server request for the presenter.
      */
     public interface LoginJudgeInteractor extends Destroyable {
-        Observable<BaseResponseBean<UserInfo>> oneLogin(GeetestOneLoginBody seniorCustomerBusinessBody);
+        Observable<BaseResponseBean<UserInfo>> oneLogin(GeetestOneLoginBody oneLoginBody);
 
         Observable<BaseResponseBean<BannerInfo>> loadBanner();
 

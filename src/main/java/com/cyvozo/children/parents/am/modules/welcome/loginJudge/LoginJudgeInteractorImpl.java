@@ -30,8 +30,8 @@ public class LoginJudgeInteractorImpl implements LoginJudgeContract.LoginJudgeIn
     }
 
     @Override
-    public Observable<BaseResponseBean<UserInfo>> oneLogin(GeetestOneLoginBody seniorCustomerBusinessBody) {
-       return apiService.oneLogin(seniorCustomerBusinessBody)
+    public Observable<BaseResponseBean<UserInfo>> oneLogin(GeetestOneLoginBody oneLoginBody) {
+       return apiService.oneLogin(oneLoginBody)
                .compose(SchedulersHelper.applySchedulers());
     }
 
