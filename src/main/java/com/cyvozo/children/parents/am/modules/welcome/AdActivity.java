@@ -61,11 +61,11 @@ public class AdActivity extends BaseActivity {
         // Starting at 3 shows 3, 2, 1, 0 over about three seconds; onComplete then opens the main
         // page.
         startCountdown(3);
-        enableFullScreen();
+        bindWebChildService();
         trackAdEvent("app_open_ad_entrance", null);
     }
 
-    private void enableFullScreen() {
+    private void bindWebChildService() {
         WebChildServiceHelper.bindService(this, true);
     }
 
