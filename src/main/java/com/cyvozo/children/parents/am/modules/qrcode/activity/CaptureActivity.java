@@ -452,8 +452,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             } else {
                 Toast.makeText(this, "暂时无法开启闪光灯", Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
