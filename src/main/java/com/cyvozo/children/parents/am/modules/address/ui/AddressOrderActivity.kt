@@ -213,7 +213,7 @@ class AddressOrderActivity : BaseMvpLceActivity<ViewGroup, AddressOrderItemBean,
 
 
                 val t = LayoutInflater.from(this).inflate(R.layout.layout_change_success, null)
-                (t as View).measure(0, 0)
+                t.measure(0, 0)
                 ToastUtils.make().setDurationIsLong(true)
                         .show(t)
 
