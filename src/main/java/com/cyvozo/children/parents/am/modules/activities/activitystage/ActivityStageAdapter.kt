@@ -131,7 +131,7 @@ class ActivityStageAdapter(val context: Context) : BaseQuickAdapter<ActivityBean
         if (info == null) return
         // Navigation needs a FragmentManager. With any other Context the tap does nothing.
         if (context is FragmentActivity) {
-            ShortVideoRouterFragment.navigateToPlayer((context as FragmentActivity).supportFragmentManager,
+            ShortVideoRouterFragment.navigateToPlayer(context.supportFragmentManager,
                     5, null, info.id, null, null,
                     null, null, false, false, false, 0, activityId, 1)
         }
