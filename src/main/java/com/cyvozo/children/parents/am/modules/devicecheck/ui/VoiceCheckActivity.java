@@ -110,10 +110,10 @@ public class VoiceCheckActivity extends BaseActivity {
     }
 
 
-    private void onProgressChanged(int progress, int max) {
-        // Acts only once max reaches 100. The reset is posted to run 100 ms later rather than
+    private void onProgressChanged(int what, int progress) {
+        // Acts only once progress reaches 100. The reset is posted to run 100 ms later rather than
         // inside the listener call.
-        if (max >= 100) {
+        if (progress >= 100) {
             mProgressBar.postDelayed(this::resetProgress, 100);
         }
     }
@@ -226,7 +226,7 @@ public class VoiceCheckActivity extends BaseActivity {
     @Override
     public void initListener() {
         mCommonToolBar.setLeftClickListener(view -> ClassRoomLauncher.showExitConfirm(this, lesson));
-        mProgressBar.setProgressListener(0, (progress, max) -> onProgressChanged(progress, max));
+        mProgressBar.setProgressListener(0, (what, progress) -> onProgressChanged(what, progress));
         mIvDownInVoice1.setOnTouchListener(new ProgressTouchListener(mProgressBar, true));
         mIvDownInVoice2.setOnTouchListener(new ProgressTouchListener(mProgressBar2, false));
     }
