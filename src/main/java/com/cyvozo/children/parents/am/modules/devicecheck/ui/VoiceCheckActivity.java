@@ -90,7 +90,7 @@ public class VoiceCheckActivity extends BaseActivity {
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
             JZAppContext.init(getApplication());
-            if (isInVoice) loadVoicePath();
+            if (isInVoice) startRecording();
         } else {
             if (dialog == null || !dialog.isShowing()) {
                 showPermissionDialog();
@@ -283,7 +283,7 @@ public class VoiceCheckActivity extends BaseActivity {
         progressbar.setInCircleColor(Color.parseColor("#FF6767"));
     }
 
-    void loadVoicePath() {
+    void startRecording() {
         voicePath = recorder.startRecording();
     }
 
