@@ -84,9 +84,9 @@ public class VoiceCheckActivity extends BaseActivity {
      * On grant, closes any open permission dialog and starts recording only for a button press. On
      * denial, shows the dialog unless one is already up, so repeated denials do not stack dialogs.
      */
-    private void onPermissionResult(boolean isInVoice, Boolean aBoolean) throws Exception {
+    private void onPermissionResult(boolean isInVoice, Boolean granted) throws Exception {
 
-        if (aBoolean) {
+        if (granted) {
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
             JZAppContext.init(getApplication());
@@ -273,7 +273,7 @@ public class VoiceCheckActivity extends BaseActivity {
     void requestRecordPermission(boolean isInVoice) {
         if (permissions == null) permissions = new RxPermissions(this);
         permissionDisposable = permissions.request(Manifest.permission.RECORD_AUDIO)
-                .subscribe(aBoolean -> onPermissionResult(isInVoice, aBoolean));
+                .subscribe(granted -> onPermissionResult(isInVoice, granted));
     }
 
     void styleProgressBar(CircleTextProgressbar progressbar) {
