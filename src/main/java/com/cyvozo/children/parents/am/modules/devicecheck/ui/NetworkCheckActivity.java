@@ -137,12 +137,12 @@ public class NetworkCheckActivity extends BaseActivity {
         if (networkSpeedTester == null) {
             networkSpeedTester = new NetworkSpeedTester(this, "www.baidu.com", new NetworkSpeedTester.SpeedCallback() {
                 @Override
-                public void onSuccess(long speedKbps) {
-                    EventReporter.gotoClassRoom(1, speedKbps, true);
+                public void onSuccess(long roundTripMillis) {
+                    EventReporter.gotoClassRoom(1, roundTripMillis, true);
 
                     // The tiers in updateNetworkState compare this value. 1–99, 100–159 and 160
                     // and up are the three tiers, and 0 or less is an error.
-                    scheduleStateUpdate((int) speedKbps);
+                    scheduleStateUpdate((int) roundTripMillis);
                 }
 
                 @Override
@@ -188,10 +188,10 @@ public class NetworkCheckActivity extends BaseActivity {
      * Example: checkState 110 with a reading of 50 selects the first tier. The icon shows 1110,
      * and the result page opens 1 s later as a success.
      */
-    private void updateNetworkState(int state) {
+    private void updateNetworkState(int roundTripMillis) {
         mSvgaImageView.stopAnimation();
 
-        if (state < 100 && state > 0) {
+        if (roundTripMillis < 100 && roundTripMillis > 0) {
             // 网络状态较好
             mIvNetworkState.setImageResource(com.cyvozo.children.parents.aidl.R.drawable.equipment_pic_good);
             mIvNetworkState.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class NetworkCheckActivity extends BaseActivity {
             scheduleResultPage(checkState + 1000);
             showProgressIcon(checkState + 1000);
             mErrGroupView.setVisibility(View.GONE);
-        } else if (state >= 100 && state < 160) {
+        } else if (roundTripMillis >= 100 && roundTripMillis < 160) {
             // 网络状态一般
             mIvNetworkState.setImageResource(com.cyvozo.children.parents.aidl.R.drawable.equipment_pic_common);
             mIvNetworkState.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class NetworkCheckActivity extends BaseActivity {
             scheduleResultPage(checkState + 1000);
             showProgressIcon(checkState + 1000);
             mErrGroupView.setVisibility(View.GONE);
-        } else if (state >= 160) {
+        } else if (roundTripMillis >= 160) {
             // 网络状态较差
             mIvNetworkState.setImageResource(com.cyvozo.children.parents.aidl.R.drawable.equipment_pic_bad);
             mIvNetworkState.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class NetworkCheckActivity extends BaseActivity {
     }
 
 
-    private void scheduleStateUpdate(final int provide) {
+    private void scheduleStateUpdate(final int roundTripMillis) {
         // The field is null after unbind, so a result arriving after the views are gone is
         // ignored.
         if (NetworkCheckActivity.this.mSvgaImageView == null) {
@@ -279,7 +279,7 @@ public class NetworkCheckActivity extends BaseActivity {
             networkSpeedTester=null;
         }
         // Posted so the views are updated on the main thread whatever thread delivered the result.
-        NetworkCheckActivity.this.mSvgaImageView.post(() -> updateNetworkState(provide));
+        NetworkCheckActivity.this.mSvgaImageView.post(() -> updateNetworkState(roundTripMillis));
     }
 
 }
