@@ -155,7 +155,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
      */
     private Action emptyAction = () -> {
     };
-    private Action refreshAction = this::requestRefresh;
+    private Action inviteAction = this::openInviteBanner;
     private Action rewardDetailAction = this::openRewardDetail;
     private Action feedbackAction = this::openFeedback;
     private Action expressAction = this::openExpressQuery;
@@ -192,7 +192,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
         serviceAdapter.setNewData(serviceItems);
     }
 
-    private void requestRefresh() {
+    private void openInviteBanner() {
         mPresenter.showInviteBanner();
     }
 
@@ -599,7 +599,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
 
                         case 2:
                             // 邀请好友
-                            launchWithLogin(refreshAction);
+                            launchWithLogin(inviteAction);
                             break;
                         default:
                             break;
