@@ -95,7 +95,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
      * This opaque ARGB colour is applied only when a field receives non-empty text. Fields that
      * keep their layout text keep their layout colour.
      */
-    private int gradeTextColor = 0xff333333;
+    private int valueTextColor = 0xff333333;
 
 
     @Override
@@ -436,7 +436,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
         // value.
         if (!TextUtils.isEmpty(str)) {
             textView.setText(str);
-            textView.setTextColor(gradeTextColor);
+            textView.setTextColor(valueTextColor);
         }
     }
 
