@@ -441,14 +441,14 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
     }
 
     @Override
-    public void showSex(String male) {
+    public void showSex(String sexText) {
         // The default avatar is redrawn for the chosen sex only when the user has no avatar. "女孩"
         // maps to 0 and anything else maps to 1, matching initViews.
         if (userDetail != null && TextUtils.isEmpty(userDetail.getAvatar())) {
-            loadAvatar("女孩".equals(male) ? 0 : 1, userDetail.getAvatar());
+            loadAvatar("女孩".equals(sexText) ? 0 : 1, userDetail.getAvatar());
             EventBusUtils.registerSubscriber(new RefreshEvent(true));
         }
-        setTextIfNotEmpty(this.sex, male);
+        setTextIfNotEmpty(this.sex, sexText);
     }
 
     @Override
