@@ -367,10 +367,9 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
      * 当前为第3个tab且需要高亮时使用高亮状态栏，否则使用默认样式
      */
     public void setStatusBarLight(boolean statusBarLight) {
-        int currentTabIndex = currentIndex;
         // Light mode is applied only when index 4 is current and light is requested. The flag is
         // stored either way, so switchToTab can use it later.
-        if (currentTabIndex == 4 && statusBarLight) {
+        if (currentIndex == 4 && statusBarLight) {
             StatusBarUtils.setLightMode(this);
         } else {
             StatusBarUtils.setDarkMode(this);
