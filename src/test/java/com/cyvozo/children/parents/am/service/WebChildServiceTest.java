@@ -112,7 +112,7 @@ public class WebChildServiceTest {
 
         childServiceRuns();
         assertTrue(WebChildServiceHelper.childServiceIsRunning());
-        main.pause().resume(); // checkAppUpdate: the service runs, so it is asked whether the process may go
+        main.pause().resume(); // checkWebChildService: the service runs, so it is asked whether the process may go
 
         // a screen of the (one) process is open, so the service is not ready and the binding stays
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());

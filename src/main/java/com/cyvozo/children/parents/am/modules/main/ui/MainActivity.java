@@ -644,7 +644,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     @Override
     protected void onResume() {
         super.onResume();
-        checkAppUpdate();
+        checkWebChildService();
     }
 
     /**
@@ -864,7 +864,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
         go2Next(WebCoursewareActivity.class, NavigationMode.CAN_BACK.setBundle(bundle));
     }
 
-    private void checkAppUpdate() {
+    private void checkWebChildService() {
         if (isFinishing()) {
             return;
         }
