@@ -211,7 +211,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
         refreshTabBarTheme();
         mPresenter.loadAppTheme();
 
-        showAdIfNeeded();
+        openPendingPushPage();
 
         WebChildServiceHelper.bindService(this, false);
 
@@ -259,7 +259,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
 
 
 
-    private void showAdIfNeeded() {
+    private void openPendingPushPage() {
         // Acts only when a push left params pending. It is called from both initData and
         // onNewIntent, so a push that arrives while this activity exists is handled too.
         if (PushHelper.pendingPushParams != null) {
@@ -791,7 +791,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
         super.onNewIntent(intent);
 
         Logger.d( "MainActivity & onNewIntent");
-        showAdIfNeeded();
+        openPendingPushPage();
     }
 
     @Override
