@@ -58,6 +58,7 @@ import com.cyvozo.children.parents.am.modules.accompany.ui.AccompanyHostFragment
 import com.cyvozo.children.parents.am.modules.ailearning.home.InterestingFragment;
 import com.cyvozo.children.parents.am.modules.lesson.ui.LessonTabFragment;
 import com.cyvozo.children.parents.am.modules.my.ui.MyFragment;
+import com.cyvozo.children.parents.am.modules.qrcode.activity.CaptureActivity;
 import com.cyvozo.children.parents.am.modules.testlesson.container.TestLessonContainerFragment;
 import com.cyvozo.children.parents.am.modules.testlesson.zmkid.ZmKidContainerFragment;
 import com.cyvozo.children.parents.am.modules.user.ui.FirstEventHelper;
@@ -843,7 +844,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
                 default:
                     break;
             }
-        } else if (resultCode == 10001) {
+        } else if (resultCode == CaptureActivity.COURSEWARE_REQUEST_CODE) {
             if (data != null) {
                 String url = data.getStringExtra("qr_scan_result");
                 PreviewActivity.Companion.start(this, url);
