@@ -307,7 +307,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     public void onAttach(Activity attachedActivity) {
         super.onAttach(attachedActivity);
         // A host without testlesson_tipView leaves tipView null and registers no tip listener.
-        CustomTipView view = (CustomTipView) attachedActivity.findViewById(R.id.testlesson_tipView);
+        CustomTipView view = attachedActivity.findViewById(R.id.testlesson_tipView);
         tipView = view;
         if (view == null) {
             return;
