@@ -1142,11 +1142,10 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         if (view.getId() == R.id.btn_share) {
             HomeDetailBean.VideoSquareTopics item = (HomeDetailBean.VideoSquareTopics) adapter.getItem(position);
             showPosterShare(item.getId());
-            AppEventUtils.Companion companion = AppEventUtils.Companion;
-            HashMap<String, String> map = companion.getMap();
+            HashMap<String, String> map = AppEventUtils.Companion.getMap();
             map.put("user_id", String.valueOf(UserInfoHelper.getCurrentUser().getUserId()));
             map.put("topic_id", String.valueOf(item.getId()));
-            companion.onEventLog("page_home", "home_video_share", map);
+            AppEventUtils.Companion.onEventLog("page_home", "home_video_share", map);
         }
     }
 
