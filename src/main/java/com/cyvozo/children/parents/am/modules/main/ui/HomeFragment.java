@@ -473,12 +473,12 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     private void animateBottomSvga(int animId) {
-        Animation scale = AnimationUtils.loadAnimation(getActivity(), animId);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), animId);
         // fillAfter keeps the end transform after the animation finishes, so the slid-out bar
         // stays drawn off position. This is a view animation, so the view's real bounds and
         // visibility do not change.
-        scale.setFillAfter(true);
-        bottomSVGA.startAnimation(scale);
+        animation.setFillAfter(true);
+        bottomSVGA.startAnimation(animation);
         bottomBarVisible = !bottomBarVisible;
     }
 
