@@ -798,10 +798,10 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     /**
      * The string passed in is sent to the activity as key_intent_lesson_description_url.
      */
-    private void onFreeAiClick(String testReportTips, View v) {
+    private void onFreeAiClick(String url, View v) {
         AnalyticsUtils.onEventWithPage(getContext(), "home_free_ai_click", "page_home", FirstEventHelper.INSTANCE.getEventParams());
         Bundle bundle = new Bundle();
-        bundle.putString("key_intent_lesson_description_url", testReportTips);
+        bundle.putString("key_intent_lesson_description_url", url);
         go2Next(FreeAiLessonActivity.class, NavigationMode.CAN_BACK.setBundle(bundle));
     }
 
