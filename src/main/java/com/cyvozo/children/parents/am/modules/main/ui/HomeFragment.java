@@ -1129,9 +1129,9 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // The activity placeholder inserted in updateVideoSquare is skipped here; its clicks go
         // through onActivityClick.
         if(item.getActivityBean() == null){
-            HashMap<String, String> map2 = new HashMap<>();
-            map2.put("video_id", String.valueOf(item.getId()));
-            AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "c_mark_video", map2);
+            HashMap<String, String> videoParams = new HashMap<>();
+            videoParams.put("video_id", String.valueOf(item.getId()));
+            AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "c_mark_video", videoParams);
             AnalyticsUtils.onEventWithParams(BaseApplication.getAppContext(), "home_video_click", FirstEventHelper.INSTANCE.getEventParams());
             ShortVideoRouterFragment.Companion.route(getChildFragmentManager(), 1, null, item.getId());
         }
