@@ -1343,7 +1343,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * 首页弹窗埋点上报
      * @param ifClose 是否关闭（Y/N）
      */
-    private void trackHomeEvent(String fourName, String dataEventId, String ifClose) {
+    private void trackHomeEvent(String eventName, String dataEventId, String ifClose) {
         HashMap<String, String> map = new HashMap<>();
         if(!TextUtils.isEmpty(dataEventId)){
             map.put("data_event_id", dataEventId);
@@ -1351,7 +1351,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         if(!TextUtils.isEmpty(ifClose)){
             map.put("if_close",ifClose);
         }
-        AppEventUtils.Companion.onEventLog("page_home", fourName, map);
+        AppEventUtils.Companion.onEventLog("page_home", eventName, map);
     }
 
     @Override
