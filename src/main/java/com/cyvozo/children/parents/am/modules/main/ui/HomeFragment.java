@@ -1566,8 +1566,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         refreshLayout.finishRefresh();
         // Notices load only when no FreeCourse dialog is present and sp_first_open_app_key is
         // false.
-        boolean isUnpaid = SpHelper.getInstance().getBoolean("sp_first_open_app_key", false);
-        if (!isFreeCourseShowing() && !isUnpaid) {
+        boolean isFirstOpen = SpHelper.getInstance().getBoolean("sp_first_open_app_key", false);
+        if (!isFreeCourseShowing() && !isFirstOpen) {
             presenter.loadNoticeList();
         }
         refreshLayout.setEnableRefresh(true);
