@@ -48,7 +48,7 @@ public class BrainTrainActivity extends
     @BindView(org.cocos2d.demo.R.id.contentView)
     CommonRefreshLayout refreshLayout;
 
-    private boolean isPoetry;
+    private boolean loggedIn;
 
 
     private BrainTrainAdapter adapter;
@@ -77,10 +77,10 @@ public class BrainTrainActivity extends
 
     @Override
     public void showPoetry(BrainPoetryBean item) {
-        // The analytics key is a prefix chosen by the field isPoetry and by presenter.isPoetry(),
+        // The analytics key is a prefix chosen by the field loggedIn and by presenter.isPoetry(),
         // then "_" and the item id. For example, item 12 on the first branch gives
         // "list_log_gushi_12".
-        if (isPoetry) {
+        if (loggedIn) {
             if (presenter.isPoetry()) {
                 AnalyticsUtils.onEvent5(this, "list_log_gushi" + "_"+item.getId());
             } else {
@@ -267,7 +267,7 @@ public class BrainTrainActivity extends
     @Override
     public void initData() {
         // The field follows the login state when data loads, independent of the intent extra.
-        isPoetry = UserInfoHelper.isLoggedIn();
+        loggedIn = UserInfoHelper.isLoggedIn();
 
         loadData(false);
     }
