@@ -109,7 +109,7 @@ public class BrainTrainActivity extends
         loginDialog.dismiss();
     }
 
-    private void onLoginDialogConfirm(long id, String etvent, View view) {
+    private void onLoginDialogConfirm(long id, String event, View view) {
 
         if (presenter.isPoetry()) {
             AnalyticsUtils.onEvent5(this, "list_nlog_gushi" + "_"+id+"_login");
@@ -121,7 +121,7 @@ public class BrainTrainActivity extends
         // Position -1 and the dialog's event reach LoginJudgeAction through this bundle.
         Bundle bundle = new Bundle();
         bundle.putInt("position", -1);
-        bundle.putString("target_page_to_login_page", etvent);
+        bundle.putString("target_page_to_login_page", event);
         LoginJudgeAction judgeAction = new LoginJudgeAction(this, bundle);
 
         ActionDispatcher.getInstance().addAction(refreshAction)
