@@ -64,12 +64,12 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
     override fun initData() {
         mPresenter.getReserveCoursePage()
 
-        val isInit = SpHelper.getInstance().getBoolean(
+        val keepUserDialogHidden = SpHelper.getInstance().getBoolean(
             "sp_hide_keep_user_dialog",
             false
         )
         // The config is fetched only while the flag is unset and no banner is cached.
-        if (!isInit && BannerCache.getBanner() == null) {
+        if (!keepUserDialogHidden && BannerCache.getBanner() == null) {
             mPresenter.getKeepUserDialogConfig()
         }
     }
@@ -324,8 +324,8 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
      * 判断是否显示保留用户 Dialog
      */
     private fun isShowKeepUserDialog(): Boolean {
-        val isInit = SpHelper.getInstance().getBoolean("sp_hide_keep_user_dialog", false)
-        return if (!isInit) {
+        val keepUserDialogHidden = SpHelper.getInstance().getBoolean("sp_hide_keep_user_dialog", false)
+        return if (!keepUserDialogHidden) {
             val info: BannerInfo? = BannerCache.getBanner()
             // The dialog needs a cached banner with a non-empty image and a logged-out user. A
             // missing banner yields false.
