@@ -93,7 +93,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
         // Inflated without a parent, so the layout params on the next line must be set explicitly.
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         View rootView = LayoutInflater.from(getContext()).inflate(com.cyvozo.children.parents.aidl.R.layout.item_news_single, null);
-        rootView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         NewsSingleLayout mNewsSingleLayout = new NewsSingleLayout();
         ButterKnife.bind(mNewsSingleLayout, rootView);
         if (bean.isLocked()) {
