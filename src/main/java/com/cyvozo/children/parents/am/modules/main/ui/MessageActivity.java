@@ -132,11 +132,11 @@ public class MessageActivity extends BaseActivity {
                 AnalyticsUtils.onEvent5(this, "my_xiaoxi_kechengxiaoxi");
                 // Detail types 0, 1 and 3 match the count slots. Activity notices open a separate
                 // list screen instead.
-                goToMessageDetail(0);
+                goToMessageDetail(MessageDetailActivity.TYPE_COURSE_MESSAGE);
                 break;
             case R.id.courseEvaluate:
                 AnalyticsUtils.onEvent5(this, "my_xiaoxi_kechengpingjia");
-                goToMessageDetail(1);
+                goToMessageDetail(MessageDetailActivity.TYPE_COURSE_EVALUATE);
                 break;
             case R.id.activityNotice:
                 AnalyticsUtils.onEvent5(this, "my_xiaoxi_huodongtongzhi");
@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity {
                 break;
             case R.id.systemNotice:
                 AnalyticsUtils.onEvent5(this, "shop_notice_entrance");
-                goToMessageDetail(3);
+                goToMessageDetail(MessageDetailActivity.TYPE_SYSTEM_NOTICE);
                 break;
         }
     }
