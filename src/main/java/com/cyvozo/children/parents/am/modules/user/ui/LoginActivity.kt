@@ -568,7 +568,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
         val transaction = supportFragmentManager.beginTransaction()
         var fragment = supportFragmentManager.findFragmentByTag("verfiycode") as VerifyCodeInputFragment?
         if (fragment == null || isClick) {
-            fragment = VerifyCodeInputFragment.newInstance(supportFragmentManager, 3, login_mobile.text.toString(), mAreaCode)
+            fragment = VerifyCodeInputFragment.newInstance(supportFragmentManager, VerifyCodeInputFragment.MODE_CODE_LOGIN, login_mobile.text.toString(), mAreaCode)
             fragment.canSendCallBack = canSendCallBack
             fragment.successCallback = loginSuccessCallback
             transaction.replace(com.airclass.children.parents.am.R.id.layout_container, fragment, "verfiycode")
