@@ -262,7 +262,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
         // Request 10 is the country picker started in setCountrySelectListener, and 11 is its
         // result code. A missing "code_send" gives an empty area code, which isOversea treats as
         // overseas.
-        if (requestCode == 10 && resultCode == 11 && data != null) {
+        if (requestCode == CountrySelectActivity.REQUEST_COUNTRY_CODE && resultCode == CountrySelectActivity.RESULT_CODE && data != null) {
             data.extras?.let {
                 mAreaCode = it.getString("code_send") ?: ""
                 setMobileInputLength()
@@ -467,7 +467,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
                 ACTION_CHECK_PHONE -> LoginEvent.onEvent(this, "fill_number_exit")
                 ACTION_LOGIN_PWD -> LoginEvent.onEvent(this, "code_login_exit")
             }
-            go2Next(CountrySelectActivity::class.java, NavigationMode.FOR_RESULT.setRequestCode(10))
+            go2Next(CountrySelectActivity::class.java, NavigationMode.FOR_RESULT.setRequestCode(CountrySelectActivity.REQUEST_COUNTRY_CODE))
         }
     }
 
