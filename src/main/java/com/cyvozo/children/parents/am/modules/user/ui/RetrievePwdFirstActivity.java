@@ -238,7 +238,7 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of CountrySelectActivity, started with request code 10
-        if (requestCode == 10 && resultCode == 11 && data != null) {
+        if (requestCode == CountrySelectActivity.REQUEST_COUNTRY_CODE && resultCode == CountrySelectActivity.RESULT_CODE && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 // The code that is sent ("code_send") and the code that is shown ("code_show")
@@ -277,7 +277,7 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
                 break;
             case R.id.countryCode:
                 // The request code must stay 10 to match the check in onActivityResult.
-                go2Next(CountrySelectActivity.class, NavigationMode.FOR_RESULT.setRequestCode(10));
+                go2Next(CountrySelectActivity.class, NavigationMode.FOR_RESULT.setRequestCode(CountrySelectActivity.REQUEST_COUNTRY_CODE));
                 break;
         }
     }
