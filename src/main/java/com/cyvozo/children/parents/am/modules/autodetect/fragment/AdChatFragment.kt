@@ -163,13 +163,13 @@ class AdChatFragment : BaseFragment() {
         // Sends only if the message count changed since the last check. The first check always
         // counts as a change because mPreMsgCount starts at -1.
         if (isMsgCountChange()) {
-            val currentUserInfoUtil = UserInfoHelper.getCurrentUser()
+            val currentUser = UserInfoHelper.getCurrentUser()
 
-            val msg = String.format("系统消息：%s学生收起聊天", currentUserInfoUtil.name)
+            val msg = String.format("系统消息：%s学生收起聊天", currentUser.name)
             val sendMessage = DealSocketUtil.dealSendChatMessage(
-                currentUserInfoUtil.name,
-                currentUserInfoUtil.account,
-                currentUserInfoUtil.userId.toString(),
+                currentUser.name,
+                currentUser.account,
+                currentUser.userId.toString(),
                 msg,
                 "system")
 
@@ -408,16 +408,16 @@ class AdChatFragment : BaseFragment() {
             ToastUtils.showShort("请输入内容")
             return true
         }
-        val currentUserInfoUtil = UserInfoHelper.getCurrentUser()
-        if (null != currentUserInfoUtil) {
+        val currentUser = UserInfoHelper.getCurrentUser()
+        if (null != currentUser) {
             AnalyticsUtils.onEventWithCommonParams(
                 mActivity,
                 "self_sendchat"
             )
             val sendMessage = DealSocketUtil.dealSendChatMessage(
-                currentUserInfoUtil.name,
-                currentUserInfoUtil.account,
-                currentUserInfoUtil.userId.toString(),
+                currentUser.name,
+                currentUser.account,
+                currentUser.userId.toString(),
                 message,
                 "student"
             )
