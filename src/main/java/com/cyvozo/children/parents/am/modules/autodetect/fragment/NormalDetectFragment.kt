@@ -596,14 +596,14 @@ class NormalDetectFragment : BaseFragment() {
         if (initCoursewareDone)
             return
         initCoursewareDone = true
-        val mHandler = ZmlUrlHandler(mActivity)
-        this.mZmlHandler = mHandler
+        val zmlHandler = ZmlUrlHandler(mActivity)
+        this.mZmlHandler = zmlHandler
 
         // 初始化zml 参数
         UserInfoHelper.getCurrentUser()
 
-        mHandler.initZmlParams(coursewareBean)
-        mHandler.initWebZml(requireView().findViewById<BridgeWebView>(R.id.bridgeWebView), object : SimpleZmlHandleListener() {
+        zmlHandler.initZmlParams(coursewareBean)
+        zmlHandler.initWebZml(requireView().findViewById<BridgeWebView>(R.id.bridgeWebView), object : SimpleZmlHandleListener() {
             override fun dataReady() {
                 log("自助调试课 dataReady")
             }
