@@ -409,11 +409,11 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.Login
         return null;
     }
 
-    public void initArguments(Bundle temperBundle) {
+    public void initArguments(Bundle bundle) {
         OneLoginUtils.Companion.attachActivity(mActivity);
 
         // A null bundle becomes an empty one, so later reads and puts need no null check.
-        arguments = temperBundle;
+        arguments = bundle;
         if (arguments == null) {
             arguments = new Bundle();
         }
