@@ -212,10 +212,10 @@ class AddressOrderActivity : BaseMvpLceActivity<ViewGroup, AddressOrderItemBean,
 
 
 
-                val t = LayoutInflater.from(this).inflate(R.layout.layout_change_success, null)
-                t.measure(0, 0)
+                val toastView = LayoutInflater.from(this).inflate(R.layout.layout_change_success, null)
+                toastView.measure(0, 0)
                 ToastUtils.make().setDurationIsLong(true)
-                        .show(t)
+                        .show(toastView)
 
                 val bundle = Bundle()
                 // Every deep-link route from this screen carries IS_HOME set to true.
