@@ -191,8 +191,8 @@ class FruitExchangeSettingActivity :
                 resources.getColor(R.color.colorAccent),
                 resources.getColor(R.color.app_color_d9d9d9)
             )
-            val myList = ColorStateList(states, colors)
-            it.supportButtonTintList = myList
+            val tintList = ColorStateList(states, colors)
+            it.supportButtonTintList = tintList
         }
     }
 
