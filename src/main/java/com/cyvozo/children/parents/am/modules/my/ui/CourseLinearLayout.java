@@ -109,10 +109,10 @@ public class CourseLinearLayout extends LinearLayout {
         View subView = LayoutInflater.from(getContext()).inflate(R.layout.layout_course, null);
         TextView title = subView.findViewById(butterknife.R.id.title);
         title.setText(courseOtherBean.getBuName());
-        LinearLayout courseLayoutSmall1 = subView.findViewById(R.id.contentSmall);
+        LinearLayout contentSmall = subView.findViewById(R.id.contentSmall);
 
         for (int i = 0; i < courseOtherBean.getCourseTypeInfoList().size(); i++) {
-            courseLayoutSmall1.addView(createCourseTypeView(courseOtherBean.getCourseTypeInfoList().get(i)));
+            contentSmall.addView(createCourseTypeView(courseOtherBean.getCourseTypeInfoList().get(i)));
         }
         return subView;
     }
