@@ -104,11 +104,11 @@ class HistoryActivity : BaseMvpLceActivity<RecyclerView, ActivityPage, HistoryAc
     override fun initViews() {
         adapter = HistoryActivityAdapter(list, activitySummaryDelegate)
         RecyclerViewHelper.setupRecyclerView(this@HistoryActivity, contentView, adapter!!)
-        val inflate = LayoutInflater.from(this).inflate(R.layout.common_empty_layout, null)
-        inflate.findViewById<ImageView>(R.id.empty_img).setImageResource(R.drawable.pic_class_nothing_x)
-        inflate.findViewById<TextView>(R.id.empty_text).text = getString(R.string.no_cotent)
-        inflate.findViewById<Guideline>(R.id.guideline).setGuidelinePercent(0.4f)
-        adapter?.emptyView = inflate
+        val emptyLayout = LayoutInflater.from(this).inflate(R.layout.common_empty_layout, null)
+        emptyLayout.findViewById<ImageView>(R.id.empty_img).setImageResource(R.drawable.pic_class_nothing_x)
+        emptyLayout.findViewById<TextView>(R.id.empty_text).text = getString(R.string.no_cotent)
+        emptyLayout.findViewById<Guideline>(R.id.guideline).setGuidelinePercent(0.4f)
+        adapter?.emptyView = emptyLayout
     }
 
     override fun loadData(isRefresh: Boolean) {
