@@ -615,7 +615,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
         // Only the first theme pack is downloaded. A missing or empty list clears an expired skin
         // instead.
         if (themeBean != null && themeBean.getThemePacks() != null && themeBean.getThemePacks().size() > 0) {
-            AppThemeBean.ThemePacksBean themePacksBean = (AppThemeBean.ThemePacksBean) themeBean.getThemePacks().get(0);
+            AppThemeBean.ThemePacksBean themePacksBean = themeBean.getThemePacks().get(0);
             ThemeResourceDownloader.getInstance().downloadThemeResources(themePacksBean);
         } else {
             SkinResourceManager.getInstance().clearSkinIfExpired();
