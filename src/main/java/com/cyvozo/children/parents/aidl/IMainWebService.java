@@ -18,11 +18,11 @@ public interface IMainWebService extends IInterface {
 
     void connectDevice(LelinkServiceInfo info) throws RemoteException;
 
-    void release() throws RemoteException;
+    void castStop() throws RemoteException;
 
-    void reload() throws RemoteException;
+    void castStopBrowse() throws RemoteException;
 
-    void goBack() throws RemoteException;
+    void castStartBrowse() throws RemoteException;
 
     void shareLink(String shareType, String content, String iconUrl, String title, IShareCallback callback) throws RemoteException;
 
@@ -32,7 +32,7 @@ public interface IMainWebService extends IInterface {
 
     void compressImages(int resType, int maxSelectNum, double quality, ISelectPicCallback selectPicCallback) throws RemoteException;
 
-    void clearCache() throws RemoteException;
+    void castOpen() throws RemoteException;
 
     void registerAction(String targetPage, String loginLabel, LoginCallback loginCallback) throws RemoteException;
 
@@ -178,21 +178,21 @@ public interface IMainWebService extends IInterface {
                     reply.writeNoException();
                     return true;
 
-                case TRANSACTION_clearCache: {
+                case TRANSACTION_castOpen: {
                     data.enforceInterface("com.cyvozo.children.parents.am.IMainWebService");
-                    this.clearCache();
+                    this.castOpen();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_goBack: {
+                case TRANSACTION_castStartBrowse: {
                     data.enforceInterface("com.cyvozo.children.parents.am.IMainWebService");
-                    this.goBack();
+                    this.castStartBrowse();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_reload: {
+                case TRANSACTION_castStopBrowse: {
                     data.enforceInterface("com.cyvozo.children.parents.am.IMainWebService");
-                    this.reload();
+                    this.castStopBrowse();
                     reply.writeNoException();
                     return true;
                 }
@@ -211,9 +211,9 @@ public interface IMainWebService extends IInterface {
                     return true;
                 }
 
-                case TRANSACTION_release: {
+                case TRANSACTION_castStop: {
                     data.enforceInterface("com.cyvozo.children.parents.am.IMainWebService");
-                    this.release();
+                    this.castStop();
                     reply.writeNoException();
                     return true;
                 }
@@ -243,11 +243,11 @@ public interface IMainWebService extends IInterface {
         static final int TRANSACTION_invokeJs = 7;
         static final int TRANSACTION_unregisterCallback = 8;
         static final int TRANSACTION_registerCallback = 9;
-        static final int TRANSACTION_clearCache = 10;
-        static final int TRANSACTION_goBack = 11;
-        static final int TRANSACTION_reload = 12;
+        static final int TRANSACTION_castOpen = 10;
+        static final int TRANSACTION_castStartBrowse = 11;
+        static final int TRANSACTION_castStopBrowse = 12;
         static final int TRANSACTION_connectDevice = 13;
-        static final int TRANSACTION_release = 14;
+        static final int TRANSACTION_castStop = 14;
 
         /**
          * Client side of the interface. Each method writes the token and its arguments into a
@@ -328,18 +328,18 @@ public interface IMainWebService extends IInterface {
             }
 
             @Override
-            public void release() throws RemoteException {
+            public void castStop() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
-                    boolean _status = this.mRemote.transact(TRANSACTION_release, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_castStop, _data, _reply, 0);
                     if (_status || IMainWebService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
 
-                    IMainWebService.Stub.getDefaultImpl().release();
+                    IMainWebService.Stub.getDefaultImpl().castStop();
 
                 } finally {
                     _reply.recycle();
@@ -348,18 +348,18 @@ public interface IMainWebService extends IInterface {
             }
 
             @Override
-            public void reload() throws RemoteException {
+            public void castStopBrowse() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
-                    boolean _status = this.mRemote.transact(TRANSACTION_reload, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_castStopBrowse, _data, _reply, 0);
                     if (_status || IMainWebService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
 
-                    IMainWebService.Stub.getDefaultImpl().reload();
+                    IMainWebService.Stub.getDefaultImpl().castStopBrowse();
 
                 } finally {
                     _reply.recycle();
@@ -368,18 +368,18 @@ public interface IMainWebService extends IInterface {
             }
 
             @Override
-            public void goBack() throws RemoteException {
+            public void castStartBrowse() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
-                    boolean _status = this.mRemote.transact(TRANSACTION_goBack, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_castStartBrowse, _data, _reply, 0);
                     if (_status || IMainWebService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
 
-                    IMainWebService.Stub.getDefaultImpl().goBack();
+                    IMainWebService.Stub.getDefaultImpl().castStartBrowse();
                     return;
 
                 } finally {
@@ -489,14 +489,14 @@ public interface IMainWebService extends IInterface {
             }
 
             @Override
-            public void clearCache() throws RemoteException {
+            public void castOpen() throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
-                    boolean _status = mRemote.transact(TRANSACTION_clearCache, _data, _reply, 0);
+                    boolean _status = mRemote.transact(TRANSACTION_castOpen, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().clearCache();
+                        getDefaultImpl().castOpen();
                         return;
                     }
                     _reply.readException();
@@ -604,17 +604,17 @@ public interface IMainWebService extends IInterface {
         }
 
         @Override
-        public void release() throws RemoteException {
+        public void castStop() throws RemoteException {
 
         }
 
         @Override
-        public void reload() throws RemoteException {
+        public void castStopBrowse() throws RemoteException {
 
         }
 
         @Override
-        public void goBack() throws RemoteException {
+        public void castStartBrowse() throws RemoteException {
 
         }
 
@@ -646,7 +646,7 @@ public interface IMainWebService extends IInterface {
         }
 
         @Override
-        public void clearCache() throws RemoteException {
+        public void castOpen() throws RemoteException {
 
         }
 

@@ -122,25 +122,25 @@ class WebMainService : Service() {
             }
         }
 
-        override fun reload() {
+        override fun castStopBrowse() {
             CoroutineLauncher.launch {
                 CastScreenManager.stopBrowse()
             }
         }
 
-        override fun release() {
+        override fun castStop() {
             CoroutineLauncher.launch {
                 CastScreenManager.stop()
             }
         }
 
-        override fun goBack() {
+        override fun castStartBrowse() {
             CoroutineLauncher.launch {
                 CastScreenManager.browse()
             }
         }
 
-        override fun clearCache() {
+        override fun castOpen() {
             CoroutineLauncher.launch {
                 CastScreenManager.open()
             }

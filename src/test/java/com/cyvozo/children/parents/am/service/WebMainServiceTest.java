@@ -147,7 +147,7 @@ public class WebMainServiceTest {
     }
 
     /**
-     * W7 reload: the page's castStopSearch, across the process boundary (the binder reached from ":web" is another
+     * W7 castStopBrowse: the page's castStopSearch, across the process boundary (the binder reached from ":web" is another
      * process's, so the call goes as a parcel through IMainWebService's proxy), stops the main process's cast search.
      */
     @Test
@@ -175,7 +175,7 @@ public class WebMainServiceTest {
         HomeTest.idleUntil(() -> !CastScreenManager.INSTANCE.isSearching());
 
         assertFalse(CastScreenManager.INSTANCE.isSearching());
-        assertEquals(2, crossed.size()); // goBack (start the search), then reload
+        assertEquals(2, crossed.size()); // castStartBrowse (start the search), then castStopBrowse
         fromWebProcess.unBindService();
     }
 }

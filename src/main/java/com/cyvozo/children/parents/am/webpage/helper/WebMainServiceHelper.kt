@@ -99,7 +99,7 @@ class WebMainServiceHelper(var mActivity: Activity) {
     /**---投屏------------------------------------------------------------------*/
     fun castOpen() {
         try {
-            service?.clearCache()
+            service?.castOpen()
         } catch (e: RemoteException) {
         }
     }
@@ -113,21 +113,21 @@ class WebMainServiceHelper(var mActivity: Activity) {
 
     fun castStartBrowse() {
         try {
-            service?.goBack()
+            service?.castStartBrowse()
         } catch (e: RemoteException) {
         }
     }
 
     fun castStopSearch() {
         try {
-            service?.reload()
+            service?.castStopBrowse()
         } catch (e: RemoteException) {
         }
     }
 
     fun castExit() {
         try {
-            service?.release()
+            service?.castStop()
         } catch (e: RemoteException) {
         }
     }
