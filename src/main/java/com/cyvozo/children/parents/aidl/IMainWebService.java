@@ -14,7 +14,7 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
  * when the call cannot be delivered, or when the remote side recorded an exception in the reply.
  */
 public interface IMainWebService extends IInterface {
-    void close() throws RemoteException;
+    void restoreLoginState() throws RemoteException;
 
     void connectDevice(LelinkServiceInfo info) throws RemoteException;
 
@@ -103,11 +103,11 @@ public interface IMainWebService extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case TRANSACTION_close:
+                case TRANSACTION_restoreLoginState:
                     // Checks the token that the proxy wrote first. On a mismatch it throws
                     // SecurityException before any argument is read or any method runs.
                     data.enforceInterface("com.cyvozo.children.parents.am.IMainWebService");
-                    this.close();
+                    this.restoreLoginState();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_compressImages:
@@ -234,7 +234,7 @@ public interface IMainWebService extends IInterface {
          * to the same number. They do not follow declaration order, so a new method needs a new
          * number rather than a renumbering. The value 1 equals IBinder.FIRST_CALL_TRANSACTION.
          */
-        static final int TRANSACTION_close = 1;
+        static final int TRANSACTION_restoreLoginState = 1;
         static final int TRANSACTION_compressImages = 2;
         static final int TRANSACTION_pickImages = 3;
         static final int TRANSACTION_registerAction = 4;
@@ -274,7 +274,7 @@ public interface IMainWebService extends IInterface {
                 return "com.cyvozo.children.parents.am.IMainWebService";
             }
 
-            public void close() throws RemoteException {
+            public void restoreLoginState() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -282,13 +282,13 @@ public interface IMainWebService extends IInterface {
                     // transact returns false when the remote did not handle the code. Only in that
                     // case, and only when a default impl is set, is the call handed to that impl
                     // locally. Otherwise readException rethrows any exception the remote recorded.
-                    boolean _status = this.mRemote.transact(TRANSACTION_close, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_restoreLoginState, _data, _reply, 0);
                     if (_status || IMainWebService.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
 
-                    IMainWebService.Stub.getDefaultImpl().close();
+                    IMainWebService.Stub.getDefaultImpl().restoreLoginState();
 
                     return;
                 } finally {
@@ -306,10 +306,10 @@ public interface IMainWebService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
                     if (null != service) {
-                        // TRANSACTION_close, which is 1, serves as the "object follows" marker.
+                        // TRANSACTION_restoreLoginState, which is 1, serves as the "object follows" marker.
                         // The stub only compares the marker with 0, so this holds as long as that
                         // constant stays non-zero.
-                        _data.writeInt(TRANSACTION_close);
+                        _data.writeInt(TRANSACTION_restoreLoginState);
                         service.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
@@ -594,7 +594,7 @@ public interface IMainWebService extends IInterface {
     class DefaultImpl implements IMainWebService {
 
         @Override
-        public void close() throws RemoteException {
+        public void restoreLoginState() throws RemoteException {
 
         }
 

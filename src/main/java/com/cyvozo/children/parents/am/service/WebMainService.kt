@@ -146,7 +146,7 @@ class WebMainService : Service() {
             }
         }
 
-        override fun close() {
+        override fun restoreLoginState() {
             LoginHelper.restoreLoginState()
         }
 

@@ -204,7 +204,7 @@ class WebMainServiceHelper(var mActivity: Activity) {
     /**登录状态变换*/
     fun loginStatusChange() {
         try {
-            service?.close()
+            service?.restoreLoginState()
         } catch (e: RemoteException) {
         }
     }

@@ -88,8 +88,8 @@ public class WebPageMainServiceTest {
     }
 
     /**
-     * W7 close (login sync): the page signs in with the token its script hands over (jsToAndroid.refreshUserInfo),
-     * takes up the user quietly and tells the main process through WebMainService.close(); the main process takes
+     * W7 restoreLoginState (login sync): the page signs in with the token its script hands over (jsToAndroid.refreshUserInfo),
+     * takes up the user quietly and tells the main process through WebMainService.restoreLoginState(); the main process takes
      * up the stored login in full and announces the change once, in its own process.
      */
     @Test
