@@ -26,11 +26,11 @@ public interface IMainWebService extends IInterface {
 
     void shareLink(String shareType, String content, String iconUrl, String title, IShareCallback callback) throws RemoteException;
 
-    void pickImages(int maxSelectNum, ISelectPicCallback selectPicCallback) throws RemoteException;
+    void pickVideos(int maxSelectNum, ISelectPicCallback selectPicCallback) throws RemoteException;
 
     void shareContent(String shareType, String content, String imagePath, String iconUrl, String imgUrl, String title, IShareCallback callback) throws RemoteException;
 
-    void compressImages(int resType, int maxSelectNum, double quality, ISelectPicCallback selectPicCallback) throws RemoteException;
+    void pickMedia(int resType, int maxSelectNum, double quality, ISelectPicCallback selectPicCallback) throws RemoteException;
 
     void castOpen() throws RemoteException;
 
@@ -110,7 +110,7 @@ public interface IMainWebService extends IInterface {
                     this.restoreLoginState();
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_compressImages:
+                case TRANSACTION_pickMedia:
                     data.enforceInterface("com.cyvozo.children.parents.am.IMainWebService");
                     int _arg0 = data.readInt();
                     int _arg1 = data.readInt();
@@ -118,14 +118,14 @@ public interface IMainWebService extends IInterface {
                     // A caller that passed no callback sends a null binder, and asInterface turns
                     // that into a null callback here.
                     ISelectPicCallback _arg3 = ISelectPicCallback.Stub.asInterface(data.readStrongBinder());
-                    this.compressImages(_arg0, _arg1, _arg2, _arg3);
+                    this.pickMedia(_arg0, _arg1, _arg2, _arg3);
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_pickImages:
+                case TRANSACTION_pickVideos:
                     data.enforceInterface("com.cyvozo.children.parents.am.IMainWebService");
                     int _arg0_ = data.readInt();
                     ISelectPicCallback _arg1_ = ISelectPicCallback.Stub.asInterface(data.readStrongBinder());
-                    this.pickImages(_arg0_, _arg1_);
+                    this.pickVideos(_arg0_, _arg1_);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_registerAction:
@@ -235,8 +235,8 @@ public interface IMainWebService extends IInterface {
          * number rather than a renumbering. The value 1 equals IBinder.FIRST_CALL_TRANSACTION.
          */
         static final int TRANSACTION_restoreLoginState = 1;
-        static final int TRANSACTION_compressImages = 2;
-        static final int TRANSACTION_pickImages = 3;
+        static final int TRANSACTION_pickMedia = 2;
+        static final int TRANSACTION_pickVideos = 3;
         static final int TRANSACTION_registerAction = 4;
         static final int TRANSACTION_shareLink = 5;
         static final int TRANSACTION_shareContent = 6;
@@ -414,16 +414,16 @@ public interface IMainWebService extends IInterface {
 
             }
 
-            public void pickImages(int maxSelectNum, ISelectPicCallback selectPicCallback) throws RemoteException {
+            public void pickVideos(int maxSelectNum, ISelectPicCallback selectPicCallback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
                     _data.writeInt(maxSelectNum);
                     _data.writeStrongBinder(selectPicCallback != null ? selectPicCallback.asBinder() : null);
-                    boolean _status = this.mRemote.transact(TRANSACTION_pickImages, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_pickVideos, _data, _reply, 0);
                     if (!_status && IMainWebService.Stub.getDefaultImpl() != null) {
-                        IMainWebService.Stub.getDefaultImpl().pickImages(maxSelectNum, selectPicCallback);
+                        IMainWebService.Stub.getDefaultImpl().pickVideos(maxSelectNum, selectPicCallback);
                         return;
                     }
 
@@ -464,7 +464,7 @@ public interface IMainWebService extends IInterface {
                 }
             }
 
-            public void compressImages(int resType, int maxSelectNum, double quality, ISelectPicCallback callback) throws RemoteException {
+            public void pickMedia(int resType, int maxSelectNum, double quality, ISelectPicCallback callback) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
@@ -475,9 +475,9 @@ public interface IMainWebService extends IInterface {
                     // the same slot, after the two ints.
                     _data.writeDouble(quality);
                     _data.writeStrongBinder((((callback != null)) ? (callback.asBinder()) : (null)));
-                    boolean _status = mRemote.transact(TRANSACTION_compressImages, _data, _reply, 0);
+                    boolean _status = mRemote.transact(TRANSACTION_pickMedia, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().compressImages(resType, maxSelectNum, quality, callback);
+                        getDefaultImpl().pickMedia(resType, maxSelectNum, quality, callback);
                         return;
                     }
                     _reply.readException();
@@ -624,7 +624,7 @@ public interface IMainWebService extends IInterface {
         }
 
         @Override
-        public void pickImages(int limit, ISelectPicCallback callback) throws RemoteException {
+        public void pickVideos(int limit, ISelectPicCallback callback) throws RemoteException {
 
         }
 
@@ -641,7 +641,7 @@ public interface IMainWebService extends IInterface {
         }
 
         @Override
-        public void compressImages(int type, int limit, double quality, ISelectPicCallback callback) throws RemoteException {
+        public void pickMedia(int type, int limit, double quality, ISelectPicCallback callback) throws RemoteException {
 
         }
 

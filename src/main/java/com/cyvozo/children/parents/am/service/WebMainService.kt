@@ -176,7 +176,7 @@ class WebMainService : Service() {
         /**
          * 选择图片，可选压缩
          */
-        override fun compressImages(mediaType: Int, maxSelectNum: Int, quality: Double, callback: ISelectPicCallback?) {
+        override fun pickMedia(mediaType: Int, maxSelectNum: Int, quality: Double, callback: ISelectPicCallback?) {
             ThreadUtils.runOnMainThread { doChoosePic(mediaType, maxSelectNum, quality, callback) }
         }
 
@@ -188,7 +188,7 @@ class WebMainService : Service() {
         /**
          * 选择视频
          */
-        override fun pickImages(maxSelectNum: Int, callback: ISelectPicCallback?) {
+        override fun pickVideos(maxSelectNum: Int, callback: ISelectPicCallback?) {
             ThreadUtils.runOnMainThread { doChooseVideo(maxSelectNum,callback) }
         }
 

@@ -163,7 +163,7 @@ class WebMainServiceHelper(var mActivity: Activity) {
     /**选择单个或多个图片，压缩并回调*/
     fun startChoosePic(resType: Int, maxSelectNum: Int, compressLevel: Double, callback: ISelectPicCallback?) {
         try {
-            service?.compressImages(resType, maxSelectNum, compressLevel, callback)
+            service?.pickMedia(resType, maxSelectNum, compressLevel, callback)
         } catch (e: RemoteException) {
         }
     }
@@ -171,7 +171,7 @@ class WebMainServiceHelper(var mActivity: Activity) {
     /**选择视频，回调*/
     fun startChooseVideo(maxSelectNum: Int, callback: ISelectPicCallback?) {
         try {
-            service?.pickImages(maxSelectNum, callback)
+            service?.pickVideos(maxSelectNum, callback)
         } catch (e: RemoteException) {
         }
     }

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import backend.StandInServer;
 
-/** W4 VideoSquareBridge, W7 pickImages: a page of the ":web" process records a video for the square. */
+/** W4 VideoSquareBridge, W7 pickVideos: a page of the ":web" process records a video for the square. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageVideoSquareTest {
     private static StandInServer server;
@@ -51,7 +51,7 @@ public class WebPageVideoSquareTest {
     }
 
     /**
-     * W4 jsOpenAppVideoSquareTakeVideo, W7 pickImages: the page's record button offers shooting or the album; the
+     * W4 jsOpenAppVideoSquareTakeVideo, W7 pickVideos: the page's record button offers shooting or the album; the
      * album, with storage granted, goes through the main process's video pick to PictureSelector's gallery, one video.
      */
     @Test
