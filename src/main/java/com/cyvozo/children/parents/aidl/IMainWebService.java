@@ -40,7 +40,7 @@ public interface IMainWebService extends IInterface {
 
     void unregisterCallback(CastCallback callback) throws RemoteException;
 
-    void invokeJs(String className, String objectJson) throws RemoteException;
+    void postEvent(String className, String objectJson) throws RemoteException;
 
     abstract class Stub extends Binder implements IMainWebService {
 
@@ -158,11 +158,11 @@ public interface IMainWebService extends IInterface {
                     this.shareContent(_arg0____, _arg1____, _arg2____, _arg3____, _arg4_, _arg5, _arg6);
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_invokeJs:
+                case TRANSACTION_postEvent:
                     data.enforceInterface("com.cyvozo.children.parents.am.IMainWebService");
                     String _arg0_____ = data.readString();
                     String _arg1_____ = data.readString();
-                    this.invokeJs(_arg0_____, _arg1_____);
+                    this.postEvent(_arg0_____, _arg1_____);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_unregisterCallback:
@@ -240,7 +240,7 @@ public interface IMainWebService extends IInterface {
         static final int TRANSACTION_registerAction = 4;
         static final int TRANSACTION_shareLink = 5;
         static final int TRANSACTION_shareContent = 6;
-        static final int TRANSACTION_invokeJs = 7;
+        static final int TRANSACTION_postEvent = 7;
         static final int TRANSACTION_unregisterCallback = 8;
         static final int TRANSACTION_registerCallback = 9;
         static final int TRANSACTION_castOpen = 10;
@@ -565,16 +565,16 @@ public interface IMainWebService extends IInterface {
             }
 
             @Override
-            public void invokeJs(String className, String objectJson) throws RemoteException {
+            public void postEvent(String className, String objectJson) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.cyvozo.children.parents.am.IMainWebService");
                     _data.writeString(className);
                     _data.writeString(objectJson);
-                    boolean _status = mRemote.transact(TRANSACTION_invokeJs, _data, _reply, 0);
+                    boolean _status = mRemote.transact(TRANSACTION_postEvent, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        getDefaultImpl().invokeJs(className, objectJson);
+                        getDefaultImpl().postEvent(className, objectJson);
                         return;
                     }
                     _reply.readException();
@@ -666,7 +666,7 @@ public interface IMainWebService extends IInterface {
         }
 
         @Override
-        public void invokeJs(String className, String objectJson) throws RemoteException {
+        public void postEvent(String className, String objectJson) throws RemoteException {
 
         }
     }

@@ -180,7 +180,7 @@ class WebMainService : Service() {
             ThreadUtils.runOnMainThread { doChoosePic(mediaType, maxSelectNum, quality, callback) }
         }
 
-        override fun invokeJs(className: String?, objectJson: String?) {
+        override fun postEvent(className: String?, objectJson: String?) {
             ThreadUtils.runOnMainThread { postEventFromJson(className, objectJson) }
         }
 

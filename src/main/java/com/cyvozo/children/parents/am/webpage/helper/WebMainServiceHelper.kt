@@ -214,7 +214,7 @@ class WebMainServiceHelper(var mActivity: Activity) {
         try {
             // Sends the runtime class name with the JSON so the receiver can tell which type was
             // serialized.
-            service?.invokeJs(obj::class.java.name, obj.toJson())
+            service?.postEvent(obj::class.java.name, obj.toJson())
         } catch (e: RemoteException) {
         }
     }

@@ -39,7 +39,7 @@ import java.util.Collections;
 import backend.StandInServer;
 
 /**
- * W3 taskCenterJump / W7 invokeJs: a page's link to an app tab brings the main screen forward and the tab is chosen
+ * W3 taskCenterJump / W7 postEvent: a page's link to an app tab brings the main screen forward and the tab is chosen
  * there; the page hands the choice to the main process as an event through WebMainService.
  */
 @RunWith(RobolectricTestRunner.class)
