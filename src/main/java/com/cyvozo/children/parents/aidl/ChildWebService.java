@@ -14,7 +14,7 @@ public interface ChildWebService extends IInterface {
 
     boolean isReady() throws RemoteException;
 
-    void release() throws RemoteException;
+    void restoreLoginStateSilently() throws RemoteException;
 
     void setPosition(int code) throws RemoteException;
 
@@ -23,7 +23,7 @@ public interface ChildWebService extends IInterface {
     abstract class ChildWebServiceStub extends Binder implements ChildWebService {
         private static final String DESCRIPTOR = "com.cyvozo.children.parents.am.ChildWebService";
         static final int TRANSACTION_isReady = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_release = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_restoreLoginStateSilently = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_setPosition = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_cacheSlide = IBinder.FIRST_CALL_TRANSACTION + 3;
 
@@ -56,9 +56,9 @@ public interface ChildWebService extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(ready ? 1 : 0);
                     return true;
-                case TRANSACTION_release:
+                case TRANSACTION_restoreLoginStateSilently:
                     data.enforceInterface(DESCRIPTOR);
-                    release();
+                    restoreLoginStateSilently();
                     break;
                 case TRANSACTION_setPosition:
                     data.enforceInterface(DESCRIPTOR);
@@ -110,10 +110,10 @@ public interface ChildWebService extends IInterface {
             }
 
             @Override
-            public void release() throws RemoteException {
+            public void restoreLoginStateSilently() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(DESCRIPTOR);
-                call(TRANSACTION_release, data).recycle();
+                call(TRANSACTION_restoreLoginStateSilently, data).recycle();
             }
 
             @Override

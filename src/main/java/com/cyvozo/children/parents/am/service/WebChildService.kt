@@ -22,7 +22,7 @@ class WebChildService : Service() {
 
         // Takes up the stored login without an event: a LoginStatusChangeEvent here would go back
         // to the main process through WebPageActivity and come back again without end.
-        override fun release() {
+        override fun restoreLoginStateSilently() {
             LoginHelper.restoreLoginStateSilently()
         }
 

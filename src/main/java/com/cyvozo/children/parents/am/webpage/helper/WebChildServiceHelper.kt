@@ -129,7 +129,7 @@ object WebChildServiceHelper {
     fun loginStatusChange() {
         try {
             val service = getService()
-            service?.release()
+            service?.restoreLoginStateSilently()
         }catch (e:Exception){
         }
     }
