@@ -16,7 +16,7 @@ public interface ChildWebService extends IInterface {
 
     void restoreLoginStateSilently() throws RemoteException;
 
-    void setPosition(int code) throws RemoteException;
+    void notifyScreenShot(int code) throws RemoteException;
 
     void cacheSlide(String slideHash, String fileName) throws RemoteException;
 
@@ -24,7 +24,7 @@ public interface ChildWebService extends IInterface {
         private static final String DESCRIPTOR = "com.cyvozo.children.parents.am.ChildWebService";
         static final int TRANSACTION_isReady = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_restoreLoginStateSilently = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_setPosition = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_notifyScreenShot = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_cacheSlide = IBinder.FIRST_CALL_TRANSACTION + 3;
 
         public ChildWebServiceStub() {
@@ -60,9 +60,9 @@ public interface ChildWebService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     restoreLoginStateSilently();
                     break;
-                case TRANSACTION_setPosition:
+                case TRANSACTION_notifyScreenShot:
                     data.enforceInterface(DESCRIPTOR);
-                    setPosition(data.readInt());
+                    notifyScreenShot(data.readInt());
                     break;
                 case TRANSACTION_cacheSlide:
                     data.enforceInterface(DESCRIPTOR);
@@ -117,11 +117,11 @@ public interface ChildWebService extends IInterface {
             }
 
             @Override
-            public void setPosition(int code) throws RemoteException {
+            public void notifyScreenShot(int code) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(DESCRIPTOR);
                 data.writeInt(code);
-                call(TRANSACTION_setPosition, data).recycle();
+                call(TRANSACTION_notifyScreenShot, data).recycle();
             }
 
             @Override

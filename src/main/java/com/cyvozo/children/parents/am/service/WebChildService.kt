@@ -26,7 +26,7 @@ class WebChildService : Service() {
             LoginHelper.restoreLoginStateSilently()
         }
 
-        override fun setPosition(code: Int) {
+        override fun notifyScreenShot(code: Int) {
             EventBusUtils.postEvent(ShotEvent(code))
         }
 

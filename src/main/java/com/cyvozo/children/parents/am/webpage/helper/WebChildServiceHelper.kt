@@ -138,7 +138,7 @@ object WebChildServiceHelper {
     fun sendShotScreen(code: Int) {
         try {
             val service = getService()
-            service?.setPosition(code)
+            service?.notifyScreenShot(code)
         }catch (e:Exception){
         }
     }
