@@ -6,11 +6,11 @@ abstract class BaseTask :com.cyvozo.children.parents.task.base.BaseTask(){
     /**
      * Every task gets ":web" and ":kidsGame" added to the names from its parent.
      */
-    open override fun getDependencyNames(): MutableList<String> {
-        val dependencyNames =super.getDependencyNames()
-        dependencyNames.add(":web")
-        dependencyNames.add(":kidsGame")
-        return dependencyNames
+    open override fun getProcessNames(): MutableList<String> {
+        val processNames =super.getProcessNames()
+        processNames.add(":web")
+        processNames.add(":kidsGame")
+        return processNames
     }
 
     /**

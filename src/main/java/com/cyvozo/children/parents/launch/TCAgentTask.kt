@@ -30,12 +30,12 @@ class TCAgentTask : BaseTask() {
     }
 
     /**
-     * Adds "TDAntiCheatingService" to the inherited dependency names.
+     * Adds "TDAntiCheatingService" to the inherited process names.
      */
-    override fun getDependencyNames(): MutableList<String> {
-        val dependencyNames = super.getDependencyNames()
-        dependencyNames.add("TDAntiCheatingService")
-        return dependencyNames
+    override fun getProcessNames(): MutableList<String> {
+        val processNames = super.getProcessNames()
+        processNames.add("TDAntiCheatingService")
+        return processNames
     }
 
     //初始化

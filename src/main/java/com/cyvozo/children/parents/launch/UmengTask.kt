@@ -28,12 +28,12 @@ class UmengTask : BaseTask() {
     }
 
     /**
-     * Adds "channel" to the inherited dependency names.
+     * Adds "channel" to the inherited process names.
      */
-    override fun getDependencyNames(): MutableList<String> {
-        val dependencyNames = super.getDependencyNames()
-        dependencyNames.add("channel")
-        return dependencyNames
+    override fun getProcessNames(): MutableList<String> {
+        val processNames = super.getProcessNames()
+        processNames.add("channel")
+        return processNames
     }
 
     //初始化

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * its priority. {@link #await()} waits for the tasks that are not isRunInBackground.
  * <p>
  * A task runs in the main process, or also in the processes whose names end with one of its
- * getDependencyNames() ("pkg:web" for ":web"), unless it isMainProcessOnly.
+ * getProcessNames() ("pkg:web" for ":web"), unless it isMainProcessOnly.
  */
 public class TaskLauncher {
     private static Context context;
@@ -64,7 +64,7 @@ public class TaskLauncher {
         if (task.isMainProcessOnly() || processName == null) {
             return false;
         }
-        for (String name : task.getDependencyNames()) {
+        for (String name : task.getProcessNames()) {
             if (processName.endsWith(name)) {
                 return true;
             }

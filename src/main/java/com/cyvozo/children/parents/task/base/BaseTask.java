@@ -52,9 +52,9 @@ public abstract class BaseTask implements Task {
 
 
     /**
-     * 获取依赖的任务名称
+     * Endings of the names of the other processes this task also runs in
      */
-    public List<String> getDependencyNames() {
+    public List<String> getProcessNames() {
         return new ArrayList<>();
     }
 
