@@ -69,7 +69,7 @@ public interface WebPageContract {
     interface WebPagePresenter extends MvpPresenter<WebPageView> {
         void loadUrl(String url);
 
-        void setTitle(String landscapeTitle);
+        void syncCookies(String url);
 
         void initWebView(BridgeWebView tmall_web_view, ProgressBar horizontal, CommonToolBar toolbarRoot);
 

@@ -135,7 +135,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
 
     private void loadLinkUrl(Bundle bundle) {
         String linkUrl = bundle.getString("linkUrl");
-        mPresenter.setTitle(linkUrl);
+        mPresenter.syncCookies(linkUrl);
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("token", UserInfoHelper.getCurrentUser().getAccessToken());
@@ -347,7 +347,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
             return;
         }
         String link = webView.getUrl();
-        mPresenter.setTitle(link);
+        mPresenter.syncCookies(link);
         webView.reload();
 
     }

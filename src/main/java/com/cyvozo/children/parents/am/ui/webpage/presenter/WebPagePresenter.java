@@ -107,7 +107,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
   }
 
   @Override
-  public void setTitle(String url) {
+  public void syncCookies(String url) {
     if (!StringUtils2.isEmpty(url)) {
       CookieManager.getInstance().setCookie(url, "token=" + UserInfoHelper.getCurrentUser().getAccessToken());
     }
