@@ -926,7 +926,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         }
 
         private void refreshUserAsync(String token) {
-            ifViewAttached(webPageView -> loadUrl(token));
+            ifViewAttached(webPageView -> loginWithToken(token));
         }
 
         /**
@@ -1072,7 +1072,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
     }
 
     @Override
-    public void loadUrl(String token) {
+    public void loginWithToken(String token) {
         if (TextUtils.isEmpty(token)) return;
         userStore.putHeader("accessToken", token);
         addDisposable(mInteractor.getUserInfo(token)

@@ -67,7 +67,7 @@ public interface WebPageContract {
     }
 
     interface WebPagePresenter extends MvpPresenter<WebPageView> {
-        void loadUrl(String url);
+        void loginWithToken(String token);
 
         void syncCookies(String url);
 

@@ -145,7 +145,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
   }
 
   @Override
-  public void loadUrl(String accessToken) {
+  public void loginWithToken(String accessToken) {
     if (!TextUtils.isEmpty(accessToken)) {
       //先登录
       userStore.putHeader("accessToken", accessToken);//设置后台头
@@ -549,7 +549,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     }
 
     private void loginFromJs(String accessToken, WebPageContract.WebPageView view) {
-      loadUrl(accessToken);
+      loginWithToken(accessToken);
     }
 
     @JavascriptInterface
