@@ -402,9 +402,9 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
-                    ifViewAttached(WebPageContract.WebPageView::onLoginSuccess);
+                    ifViewAttached(WebPageContract.WebPageView::hideLoadingView);
                 } else {
-                    ifViewAttached(WebPageContract.WebPageView::showError);
+                    ifViewAttached(WebPageContract.WebPageView::showLoadingView);
                     if (null != progressBar) {
                         progressBar.setProgress(newProgress);
                     }

@@ -28,16 +28,16 @@ public interface WebPageContract {
         void setLoading(boolean loading);
 
         /**
-         * 加载页面失败
+         * Shows the loading view while the page loads.
          */
-        void showError();
+        void showLoadingView();
 
         void showMessage(String s);
 
         /**
-         * 登录成功
+         * Hides the loading view once the page has loaded.
          */
-        void onLoginSuccess();
+        void hideLoadingView();
 
 
         /**

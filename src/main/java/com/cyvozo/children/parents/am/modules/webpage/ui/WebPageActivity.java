@@ -564,7 +564,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void hideLoadingView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -622,7 +622,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }

@@ -240,7 +240,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void hideLoadingView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -267,7 +267,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (loadingView != null)
             loadingView.setVisibility(View.VISIBLE);
     }

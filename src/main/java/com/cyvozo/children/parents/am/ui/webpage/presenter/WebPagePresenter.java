@@ -219,9 +219,9 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
       @Override
       public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress == 100) {
-          ifViewAttached(WebPageContract.WebPageView::onLoginSuccess);
+          ifViewAttached(WebPageContract.WebPageView::hideLoadingView);
         } else {
-          ifViewAttached(WebPageContract.WebPageView::showError);
+          ifViewAttached(WebPageContract.WebPageView::showLoadingView);
           if (pbWeb != null)
             pbWeb.setProgress(newProgress);//设置进度值
         }
