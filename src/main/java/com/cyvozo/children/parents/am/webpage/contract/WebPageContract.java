@@ -51,7 +51,7 @@ public interface WebPageContract {
          */
         void onSslError(SslErrorHandler handler);
 
-        void showSignInfo(String title, TmallSignBen data);
+        void showSignInfo(String linkUrl, TmallSignBen data);
 
         void showSignResult(boolean showSignResultDialog, String title, String desc, String buttonTitle);
 

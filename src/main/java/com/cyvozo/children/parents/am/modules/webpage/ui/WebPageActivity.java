@@ -629,9 +629,9 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void showSignInfo(String linkeUrl, TmallSignBen tmallSignBen) {
+    public void showSignInfo(String linkUrl, TmallSignBen tmallSignBen) {
         Bundle bundle = new Bundle();
-        bundle.putString("linkUrl", linkeUrl);
+        bundle.putString("linkUrl", linkUrl);
         bundle.putSerializable("tmall_Sign", tmallSignBen);
         bundle.putBoolean("is_mine", true);
         this.go2Next(WebPageActivity.class, NavigationMode.CAN_BACK.setBundle(bundle));

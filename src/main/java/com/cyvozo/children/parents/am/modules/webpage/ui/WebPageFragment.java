@@ -304,7 +304,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void showSignInfo(String backStr, TmallSignBen tmallSignBen) {
+    public void showSignInfo(String linkUrl, TmallSignBen tmallSignBen) {
     }
 
     @Override
