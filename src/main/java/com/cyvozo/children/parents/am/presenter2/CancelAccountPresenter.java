@@ -62,7 +62,7 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
     public void validateBehavior(GeetestManager geetestHelper) {
         geetestHelper.setMode(0);
         // The current user's area code is read right away, so a current user must exist.
-        geetestHelper.start(UserInfoHelper.getAccount2(), 5, UserInfoHelper.getCurrentUser().getAreaCode(),
+        geetestHelper.start(UserInfoHelper.getAccount(), 5, UserInfoHelper.getCurrentUser().getAreaCode(),
                 new GeetestManager.ValidateCallback() {
 
                     @Override

@@ -142,7 +142,7 @@ public class DeepLinkRouter {
             }
             break;
             case "zmkp://invite": {
-                String invite = UrlConfig.getPeilianIntroUrl() + "clientKid" + "?mobile=" + UserInfoHelper.getAccount2();
+                String invite = UrlConfig.getPeilianIntroUrl() + "clientKid" + "?mobile=" + UserInfoHelper.getAccount();
                 route(context, invite, "邀请好友", extras);
             }
             break;

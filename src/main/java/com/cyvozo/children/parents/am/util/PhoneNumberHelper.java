@@ -19,7 +19,7 @@ public final class PhoneNumberHelper {
     }
 
     public static String getPhoneNumber(Context context) {
-        String account = UserInfoHelper.getAccount2();
+        String account = UserInfoHelper.getAccount();
         return account == null ? "" : account;
     }
 

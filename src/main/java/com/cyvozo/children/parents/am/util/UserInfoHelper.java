@@ -49,7 +49,7 @@ public class UserInfoHelper {
         // Key is "<userId>:<account without its first 7 chars>". For example, userId 42 and
         // account "abcdefg1234" give "42:1234". A non-empty account shorter than 7 chars throws
         // here. Each getter call re-reads and decodes the stored value.
-        String userKey=getCurrentUser().getUserId()+":"+(StringUtils2.isEmpty(getAccount2())?"":getAccount2().substring(7));
+        String userKey=getCurrentUser().getUserId()+":"+(StringUtils2.isEmpty(getAccount())?"":getAccount().substring(7));
         return userKey;
     }
 
@@ -79,7 +79,7 @@ public class UserInfoHelper {
         return String.valueOf(getCurrentUser().getUserId());
     }
 
-    public static String getAccount2(){
+    public static String getAccount(){
         String account="";
         if (getCurrentUser()!=null){
             account=getCurrentUser().getAccount();

@@ -1088,7 +1088,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         if (lessonEnded || isFinishing()) {
             goBack();
         } else if (mediaFragment != null) {
-            Integer integral = mediaFragment.getGetStarsMap().get(UserInfoHelper.getAccount2());
+            Integer integral = mediaFragment.getGetStarsMap().get(UserInfoHelper.getAccount());
             //弹窗提示用户当前获得的果实数
             showExitConfirmDialog(integral);
         } else {

@@ -349,7 +349,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
     }
 
     private void openRewardDetail() {
-        openWebPage(UrlConfig.getPeilianIntroUrl() + "record?mobile=" + UserInfoHelper.getAccount2() + "&nav=1&bu=ZM_CHILD", "奖励明细");
+        openWebPage(UrlConfig.getPeilianIntroUrl() + "record?mobile=" + UserInfoHelper.getAccount() + "&nav=1&bu=ZM_CHILD", "奖励明细");
     }
 
     private void onSelectClassClick() {

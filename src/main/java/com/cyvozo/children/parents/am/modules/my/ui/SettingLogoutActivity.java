@@ -48,7 +48,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
     @Override
     public void initData() {
         // An empty account returns early and leaves the prompt text as the layout defines it.
-        String account = UserInfoHelper.getAccount2();
+        String account = UserInfoHelper.getAccount();
         if (StringUtils2.isEmpty(account)) return;
         // Only an 11-character account is passed through maskPhone; any other account is shown in
         // full.

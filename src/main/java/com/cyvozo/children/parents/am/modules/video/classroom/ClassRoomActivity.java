@@ -503,7 +503,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         });
 
         //加载课件
-        final CoursewareBean coursewareBean = new CoursewareBean(String.valueOf(userInfo.getUserId()), userInfo.getName(), userInfo.getAvatar(), userInfo.getStuGrade(), "student", TextUtils.isEmpty(userMobile) ? UserInfoHelper.getAccount2() : userMobile, "", "", mClassBean.getLessonId(), mLessonUid, mClassType, mClassBean.getFirstEnterRoom(), mLessonTypeValue, 0);
+        final CoursewareBean coursewareBean = new CoursewareBean(String.valueOf(userInfo.getUserId()), userInfo.getName(), userInfo.getAvatar(), userInfo.getStuGrade(), "student", TextUtils.isEmpty(userMobile) ? UserInfoHelper.getAccount() : userMobile, "", "", mClassBean.getLessonId(), mLessonUid, mClassType, mClassBean.getFirstEnterRoom(), mLessonTypeValue, 0);
         // 把学生的信息传给课件
         coursewareBean.setStudents(mClassBean.getStudents());
         // courseWareFragment must be assigned before addMediaFragment runs, because
