@@ -98,7 +98,7 @@ public class UserInfoHelper {
         return !StringUtils2.isEmpty(getCurrentUser().getAccessToken());
     }
 
-    public static boolean isPaid2(){
+    public static boolean isPaid(){
         return getCurrentUser().isPaid();
     }
 

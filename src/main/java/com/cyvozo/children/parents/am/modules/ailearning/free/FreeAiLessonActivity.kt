@@ -88,7 +88,7 @@ class FreeAiLessonActivity : BaseMvpActivity<FreeAiLessonContract.IView, FreeAiL
         )
         // The image follows the paid state at the moment the dialog is built, not the lesson
         // outcome.
-        val imgRes = if (UserInfoHelper.isPaid2()) {
+        val imgRes = if (UserInfoHelper.isPaid()) {
             R.drawable.img_free_ai_paid
         } else {
             R.drawable.img_free_ai_unpaid
