@@ -42,7 +42,7 @@ public class DeviceUtils {
         return Build.BRAND;
     }
 
-    public static String getLanguage2(){
+    public static String getLanguage(){
         return Locale.getDefault().getLanguage();
     }
 
