@@ -28,7 +28,7 @@ fun Context?.bindAdapter(recyclerView: RecyclerView?, adapter: RecyclerView.Adap
     RecyclerViewHelper.bindAdapter(this, recyclerView, adapter)
 
 /** URL-encodes the text (UTF-8); null stays null. */
-fun String?.encode2(): String? = UrlEncodeUtil.encode(this)
+fun String?.urlEncode(): String? = UrlEncodeUtil.encode(this)
 
 /** True while the dialog fragment is added and its dialog shows; false for null. */
 fun DialogFragment?.isShowing(): Boolean = this?.dialog?.isShowing == true && isAdded

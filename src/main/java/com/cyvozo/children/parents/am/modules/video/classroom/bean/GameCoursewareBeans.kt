@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.video.classroom.bean
 import com.cyvozo.children.parents.am.util.CoroutineLauncher
 import com.cyvozo.children.parents.am.constants.EventReporter
 import com.cyvozo.children.parents.am.modules.autodetect.common.log
-import com.cyvozo.children.parents.am.util.encode2
+import com.cyvozo.children.parents.am.util.urlEncode
 import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.ZipUtils
 import com.cyvozo.children.parents.am.modules.video.signal.util.ExceptionUtils
 import java.io.File
@@ -35,7 +35,7 @@ fun GameCoursewareBean.unzipSdk() {
                 packageFile = sdk.zipFile,
                 fileDir = sdk.dir,
                 downloadPkgExt = "zipFileExist:$yetSdkExists",
-                errorMsg = ExceptionUtils.getStackTrace(e).encode2()
+                errorMsg = ExceptionUtils.getStackTrace(e).urlEncode()
         )
     }
     log("unzip sdk zip exec time:${System.currentTimeMillis() - unzipSdkST}")
