@@ -34,7 +34,7 @@ public class LessonChatMessageDbUtil {
     /**
      * 删除所有存储的聊天信息
      */
-    public static boolean deleteAll2() {
+    public static boolean deleteAll() {
         // Returns true only when deleteAll finished without throwing. Failures are printed, not
         // rethrown.
         boolean result = false;
@@ -50,7 +50,7 @@ public class LessonChatMessageDbUtil {
     /**
      * 插入
      */
-    public static boolean insert2(LessonChatMessage lessonChatMessage) {
+    public static boolean insert(LessonChatMessage lessonChatMessage) {
         // Returns false on any exception; the caller gets no exception to inspect.
         boolean result = false;
         try {

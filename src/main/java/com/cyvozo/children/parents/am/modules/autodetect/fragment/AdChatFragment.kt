@@ -207,7 +207,7 @@ class AdChatFragment : BaseFragment() {
             }
             // Each kept message is stored before it is displayed, and every one triggers
             // showHideAction(true).
-            LessonChatMessageDbUtil.insert2(lessonChatMessage)
+            LessonChatMessageDbUtil.insert(lessonChatMessage)
             onLessonChatMessage(lessonChatMessage)
             showHideAction?.invoke(true)
         }

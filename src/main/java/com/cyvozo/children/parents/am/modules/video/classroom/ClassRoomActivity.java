@@ -2385,7 +2385,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         isEndLesson = true;
         isStartLesson = false;
         ZMMediaEngine.getInstance().onLifecycleDestroy();
-        LessonChatMessageDbUtil.deleteAll2();
+        LessonChatMessageDbUtil.deleteAll();
         // 不是老师班也不是调试课时请求能量果
         if (mPresenter != null && mClassType != 2 && !mLessonTypeValue.equals("debug-lesson")) {
             mPresenter.addFruit(mLessonUid);
@@ -2423,7 +2423,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatMessageBean(ChatMessageBean msgBean) {
         LessonChatMessage message = msgBean.toLessonChatMessage(mLessonUid);
-        LessonChatMessageDbUtil.insert2(message);
+        LessonChatMessageDbUtil.insert(message);
         EventBusUtils.postEvent(message);
         if (!isMessageFragmentShow() && bottomFragment != null) {
             bottomFragment.addUnReadMsgNum();

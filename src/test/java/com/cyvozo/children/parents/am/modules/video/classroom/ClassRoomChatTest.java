@@ -58,7 +58,7 @@ public class ClassRoomChatTest {
             opened.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        LessonChatMessageDbUtil.deleteAll2();
+        LessonChatMessageDbUtil.deleteAll();
         SignedIn.clear();
     }
 
