@@ -66,7 +66,7 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
                 new GeetestManager.ValidateCallback() {
 
                     @Override
-                    public void onSuccess2(BehaviorValidateSuccessInfo behaviorValidateSuccessInfo) {
+                    public void onSuccess(BehaviorValidateSuccessInfo behaviorValidateSuccessInfo) {
                         ifViewAttached(view2 -> {
                             view2.hideActionLoading();
 
@@ -77,7 +77,7 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
                     }
 
                     @Override
-                    public void onFailure2(String message) {
+                    public void onFailure(String message) {
                         ifViewAttached(view2 -> {
                             view2.hideActionLoading();
                             view2.toast(message);

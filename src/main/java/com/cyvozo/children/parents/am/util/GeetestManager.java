@@ -62,9 +62,9 @@ public class GeetestManager {
     private ValidateCallback validateCallback;
 
     public interface ValidateCallback {
-        void onSuccess2(BehaviorValidateSuccessInfo data);
+        void onSuccess(BehaviorValidateSuccessInfo data);
 
-        void onFailure2(String msg);
+        void onFailure(String msg);
     }
 
     public GeetestManager(Context context, KidsApiService service, MvpView mvpView) {
@@ -125,7 +125,7 @@ public class GeetestManager {
                         }
                         geetestUtils.showFailedDialog();
                         if (validateCallback != null) {
-                            validateCallback.onFailure2(e.getMessage());
+                            validateCallback.onFailure(e.getMessage());
                         }
                     }
 
@@ -290,7 +290,7 @@ public class GeetestManager {
                         EventReporter.geeTestSuccess(mode == MODE_NONE ? "2" : "1");
                         geetestUtils.showSuccessDialog();
                         if (callback != null) {
-                            callback.onSuccess2(data);
+                            callback.onSuccess(data);
                         }
                     }
 
@@ -300,8 +300,8 @@ public class GeetestManager {
                         // The dialog shows failure before the callback is told.
                         geetestUtils.showFailedDialog();
                         if (callback != null) {
-                            // A throwable with no message passes null to onFailure2.
-                            callback.onFailure2(throwable.getMessage());
+                            // A throwable with no message passes null to onFailure.
+                            callback.onFailure(throwable.getMessage());
                         }
                     }
                 })

@@ -85,12 +85,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
         behaviorValidateHelper.setMode(GeetestManager.MODE_LOGIN);
         behaviorValidateHelper.start(this.mobile, 4, this.areaCode, new GeetestManager.ValidateCallback() {
             @Override
-            public void onSuccess2(BehaviorValidateSuccessInfo data) {
+            public void onSuccess(BehaviorValidateSuccessInfo data) {
                 ifViewAttached(view -> view.onBehaviorValidated(data));
             }
 
             @Override
-            public void onFailure2(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 ifViewAttached(view -> view.toast(errorMsg));
             }
         });
@@ -204,12 +204,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
         behaviorValidateHelper.setMode(GeetestManager.MODE_NONE);
         behaviorValidateHelper.start(mobile, loginType, areaCode, new GeetestManager.ValidateCallback() {
             @Override
-            public void onSuccess2(BehaviorValidateSuccessInfo data) {
+            public void onSuccess(BehaviorValidateSuccessInfo data) {
                 ifViewAttached(LoginContract.View::onRegisterSuccess);
             }
 
             @Override
-            public void onFailure2(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 ifViewAttached(view -> view.toast(errorMsg));
             }
         });

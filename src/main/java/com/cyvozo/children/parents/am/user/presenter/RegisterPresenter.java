@@ -32,12 +32,12 @@ public class RegisterPresenter extends BasePresenter<ForgetPwdContract.View, For
         behaviorValidateHelper.setMode(GeetestManager.MODE_NONE);
         behaviorValidateHelper.start(mobile, 3, areaCode, new GeetestManager.ValidateCallback() {
             @Override
-            public void onSuccess2(BehaviorValidateSuccessInfo data) {
+            public void onSuccess(BehaviorValidateSuccessInfo data) {
                 ifViewAttached(ForgetPwdContract.View::onResetSuccess);
             }
 
             @Override
-            public void onFailure2(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 ifViewAttached(view -> view.toast(errorMsg));
             }
         });

@@ -30,12 +30,12 @@ public class SendCodePresenter extends BasePresenter<BehaviorValidateContract.Vi
         behaviorValidateHelper.setMode(GeetestManager.MODE_LOGIN);
         behaviorValidateHelper.start(mobile, 3, areaCode, new GeetestManager.ValidateCallback() {
             @Override
-            public void onSuccess2(BehaviorValidateSuccessInfo data) {
+            public void onSuccess(BehaviorValidateSuccessInfo data) {
                 ifViewAttached(view -> view.onValidateSuccess(data));
             }
 
             @Override
-            public void onFailure2(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 ifViewAttached(view -> view.toast(errorMsg));
             }
         });

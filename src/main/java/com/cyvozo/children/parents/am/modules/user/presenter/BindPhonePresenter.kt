@@ -20,12 +20,12 @@ class BindPhonePresenter @Inject constructor(val interactor: BindPhoneInteractor
         // The code type is fixed at 4 here, whereas VerifyCodeInputPresenter passes on its
         // caller's codeType.
         behaviorValidateHelper.start(mobile, 4, areaCode, object : BehaviorValidateHelper.ValidateCallback {
-            override fun onFailure2(msg: String?) {
+            override fun onFailure(msg: String?) {
                 // Results arriving after the view detaches are dropped; msg may be null.
                 ifViewAttached { view -> view.toast(msg) }
             }
 
-            override fun onSuccess2(info: BehaviorValidateSuccessInfo?) {
+            override fun onSuccess(info: BehaviorValidateSuccessInfo?) {
                 ifViewAttached { view -> view.onCodeSendSuccess() }
             }
         })

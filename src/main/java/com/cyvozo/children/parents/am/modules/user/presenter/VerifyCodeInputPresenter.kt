@@ -43,11 +43,11 @@ class VerifyCodeInputPresenter @Inject constructor(val interactor: VerifyCodeInp
         // 验证、发送
         behaviorValidateHelper.mode = 0
         behaviorValidateHelper.start(mobile, codeType, areaCode, object : BehaviorValidateHelper.ValidateCallback {
-            override fun onFailure2(msg: String?) {
+            override fun onFailure(msg: String?) {
                 ifViewAttached { view -> view.toast(msg) }
             }
 
-            override fun onSuccess2(info: BehaviorValidateSuccessInfo?) {
+            override fun onSuccess(info: BehaviorValidateSuccessInfo?) {
 
             }
         })
