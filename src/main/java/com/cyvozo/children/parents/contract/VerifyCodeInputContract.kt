@@ -22,13 +22,13 @@ interface VerifyCodeInputContract {
 
     interface IPresenter : MvpPresenter<IView> {
         fun sendCode(areaCode: String, mobile: String, codeType: Int, behaviorValidateHelper: GeetestManager)
-        fun login2(loginBody: LoginBody)
-        fun bindPhone2(loginBody: LoginBody)
+        fun login(loginBody: LoginBody)
+        fun bindPhone(loginBody: LoginBody)
     }
 
     /**
-     * The view has only loginSuccess and loginError as outcomes, whether the flow was login2 or
-     * bindPhone2.
+     * The view has only loginSuccess and loginError as outcomes, whether the flow was login or
+     * bindPhone.
      */
     interface IView : MvpView {
         fun loginSuccess(userInfo: UserInfo)

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class VerifyCodeInputPresenter @Inject constructor(val interactor: VerifyCodeInputInteractor) :
         BasePresenter<VerifyCodeInputContract.IView, VerifyCodeInputContract.Interactor>(interactor),
         VerifyCodeInputContract.IPresenter {
-    override fun bindPhone2(loginBody: LoginBody) {
+    override fun bindPhone(loginBody: LoginBody) {
         // Loading is shown on subscribe and hidden in both onSuccess and onFailure, so every
         // outcome clears it. The subscription goes through addDisposable so the presenter holds
         // it.
@@ -53,7 +53,7 @@ class VerifyCodeInputPresenter @Inject constructor(val interactor: VerifyCodeInp
         })
     }
 
-    override fun login2(loginBody: LoginBody) {
+    override fun login(loginBody: LoginBody) {
         // Same handling as bindPhone; only the interactor call differs.
         addDisposable(
                 interactor.login(loginBody)

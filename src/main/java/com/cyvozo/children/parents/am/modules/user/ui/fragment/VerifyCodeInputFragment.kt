@@ -231,13 +231,13 @@ class VerifyCodeInputFragment : BaseMvpFragment<VerifyCodeInputContract.IView, V
             when (mVerifyType) {
                 MODE_CODE_LOGIN -> {
                     LoginEvent.onEvent(context!!, "security_login_click")
-                    presenter.login2(body)
+                    presenter.login(body)
                 }
                 MODE_BIND_PHONE -> {
                     body.openid = mOpenId
                     body.unionid = mUnionId
                     body.wechatCode = mWechatCode
-                    presenter.bindPhone2(body)
+                    presenter.bindPhone(body)
                 }
             }
         }
