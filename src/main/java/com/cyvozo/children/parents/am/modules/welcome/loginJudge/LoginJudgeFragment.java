@@ -267,7 +267,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.Login
     private void onAuthFailed() {
         // Restarts one-tap auth with the mode from EXTRA_ONELOGIN_MODE, which defaults to 0.
         authHelper.setOneLoginStyle(oneLoginMode);
-        authHelper.requestToken2();
+        authHelper.requestToken();
     }
 
     private void onOtherLogin() {

@@ -6,7 +6,7 @@ import java.util.UUID
 
 /**
  * Carrier one-click login for the login judge screen. The carrier SDK (Geetest OneLogin) is not
- * part of this build, so no carrier can be reached: [requestToken2] reports an error at once and
+ * part of this build, so no carrier can be reached: [requestToken] reports an error at once and
  * the screen falls back to the phone/code login, as it does on a phone without a SIM.
  * For local runs the setting [CARRIER_TOKEN_PROPERTY] (a system property, never set by the app)
  * stands for a carrier that vouches for this phone's number: its value is the token the carrier
@@ -33,7 +33,7 @@ class OneLoginUtils(activity: Activity?, private val result: OneLoginResult?) {
     }
 
     /** Asks the carrier for a login token; without a reachable carrier this fails at once. */
-    fun requestToken2() {
+    fun requestToken() {
         if (requesting) return
         requesting = true
         val token = System.getProperty(CARRIER_TOKEN_PROPERTY)
