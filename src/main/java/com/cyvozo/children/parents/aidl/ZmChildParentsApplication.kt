@@ -53,14 +53,14 @@ class ZmChildParentsApplication : BaseApplication() {
             .build()
         TaskLauncher.init(this, false)
         if (SpHelper.getInstance().getBoolean("agree_privacy", false)) {
-            initApp2()
+            startLaunchTasks()
         }
     }
 
     /**
      * What runs after the privacy consent: the launch tasks (SDKs, request headers). Once per process.
      */
-    fun initApp2() {
+    fun startLaunchTasks() {
         if (tasksStarted) {
             return
         }

@@ -60,7 +60,7 @@ public class DnsDowngradeTaskTest {
     public void gatewayThatStopsAnsweringIsRetriedOnItsBackup() throws Exception {
         StartTest.actAsSystem();
         ZmChildParentsApplication app = (ZmChildParentsApplication) RuntimeEnvironment.getApplication();
-        app.initApp2();
+        app.startLaunchTasks();
         for (int i = 0; i < 1200 && DnsOptions.getInstance().getContext() == null; i++) {
             Thread.sleep(50); // the launch task runs in the background, after ZMTrackTask
         }

@@ -62,7 +62,7 @@ public class RemoteConfigTest {
     @Test
     public void foregroundFetchesAndKeepsTrackerConfig() throws Exception {
         StartTest.actAsSystem();
-        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).initApp2();
+        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).startLaunchTasks();
         for (int i = 0; i < 1200 && !ZMTrackTaskTest.trackerUp(); i++) {
             Thread.sleep(50); // the launch task runs in the background
         }

@@ -59,7 +59,7 @@ public class ZMTrackTaskLogBackTest {
         // a user signed in on an earlier run (listed in the stand-in's log-back config), as the login stored it
         UserInfoHelper.saveUserInfo(new Gson().fromJson(server.store().userById(1001), UserInfo.class));
 
-        new ZMTrackTask().run(); // as initApp2's TaskLauncher runs it
+        new ZMTrackTask().run(); // as startLaunchTasks's TaskLauncher runs it
         LogLine.write("class", "joined lesson 42");
 
         JsonArray uploads = server.store().list("logUploads");

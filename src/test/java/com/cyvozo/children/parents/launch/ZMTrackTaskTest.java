@@ -63,7 +63,7 @@ public class ZMTrackTaskTest {
     @Test
     public void immediateEventReachesTheTracker() throws Exception {
         StartTest.actAsSystem();
-        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).initApp2();
+        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).startLaunchTasks();
 
         for (int i = 0; i < 200 && !trackerUp(); i++) {
             Thread.sleep(50); // the launch task runs in the background

@@ -49,7 +49,7 @@ public class LoginAttributionTest {
     @Test
     public void loginIsLoggedToAppsFlyer() throws Exception {
         StartTest.actAsSystem();
-        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).initApp2();
+        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).startLaunchTasks();
         for (int i = 0; i < 200 && !AppsFlyerLib.getInstance().isStarted(); i++) {
             Thread.sleep(50); // the launch task runs in the background
         }

@@ -132,9 +132,9 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
     }
 
     private Unit acceptPrivacy(ZmChildParentsApplication application) {
-        // Reached from the agree callback, so initApp2 runs after consent and before the event and
+        // Reached from the agree callback, so startLaunchTasks runs after consent and before the event and
         // navigation below.
-        application.initApp2();
+        application.startLaunchTasks();
         StatisticsUtils.onEvent5(this, "y_rule_click");
         openHomeFromPush(this);
         return null;

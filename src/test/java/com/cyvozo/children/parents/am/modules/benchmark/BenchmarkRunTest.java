@@ -83,7 +83,7 @@ public class BenchmarkRunTest {
         try {
             ZMTrack.getInstance().getTrackerConfig(); // the launch tasks' tracker: set up once per process
         } catch (UninitializedPropertyAccessException notYet) {
-            ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).initApp2();
+            ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).startLaunchTasks();
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

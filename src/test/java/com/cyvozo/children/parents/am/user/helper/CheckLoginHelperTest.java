@@ -63,7 +63,7 @@ public class CheckLoginHelperTest {
     public void loginAfterAnotherDevice_showsWarningOnce() {
         // what the privacy consent starts: the launch tasks and the top-activity tracking the warning is shown over
         StartTest.actAsSystem();
-        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).initApp2();
+        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).startLaunchTasks();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                         .putExtra(LoginActivity.KEY_INTENT_LOGIN_MODE, LoginActivity.LOGIN_WITH_PWD)).setup().get();

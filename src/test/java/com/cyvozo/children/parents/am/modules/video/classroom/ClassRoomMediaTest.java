@@ -67,7 +67,7 @@ public class ClassRoomMediaTest {
     /** The launch tasks (ZMMediaTask starts the engine), the classroom entered, the socket's "audio channel" sent. */
     private RtcEngine enterAndJoin() throws Exception {
         StartTest.actAsSystem(); // the toasts' app, from the manifest's provider
-        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).initApp2();
+        ((ZmChildParentsApplication) RuntimeEnvironment.getApplication()).startLaunchTasks();
         // the engine subscribes its join stream on an io thread; the app's launch is long past when a class starts
         Field joins = ZMMediaEngine.class.getDeclaredField("sourceOfJoinRoom");
         joins.setAccessible(true);
