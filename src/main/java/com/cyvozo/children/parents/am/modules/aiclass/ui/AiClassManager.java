@@ -149,7 +149,7 @@ public class AiClassManager implements AiClassSocketListener {
         }
         // The same record needs no new prepare and is simply started again.
         if (newRecord == currentRecord) {//新的章节和当前的相同，直接播放即可
-            start2(false);
+            startPlayback(false);
             return Observable.empty();
         }
         // currentRecord and chapterIndex are set before prepare finishes, so other callers already
@@ -599,7 +599,7 @@ public class AiClassManager implements AiClassSocketListener {
         if (!fromSocket) {
             socketManager.sendPlayResume();
         } else {
-            start2(true);
+            startPlayback(true);
         }
     }
 
@@ -642,7 +642,7 @@ public class AiClassManager implements AiClassSocketListener {
      *
      * @param fromResume 是否为恢复播放
      */
-    public void start2(boolean fromResume) {
+    public void startPlayback(boolean fromResume) {
         if (recordUI != null) {
             recordUI.beforePlay();
         }
@@ -754,7 +754,7 @@ public class AiClassManager implements AiClassSocketListener {
 
     @Override
     public void onPlayStart() {
-        start2(false);
+        startPlayback(false);
     }
 
     @Override
