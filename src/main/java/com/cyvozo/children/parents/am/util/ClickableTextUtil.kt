@@ -40,7 +40,7 @@ fun TextView.setClickableString(full: String, vararg children: Pair<String, (() 
     movementMethod = LinkMovementMethod.getInstance()
 }
 
-fun TextView.setClickableString2(content: String, vararg children: ObjectSpan) {
+fun TextView.setMixedSpans(content: String, vararg children: ObjectSpan) {
     val span = SpannableString(content)
     children.forEach {
         val start = span.indexOf(it.highLightStr)
@@ -57,7 +57,7 @@ fun TextView.setClickableString2(content: String, vararg children: ObjectSpan) {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = it.color ?: this@setClickableString2.resources.getColor(R.color.common_text_color)
+                    ds.color = it.color ?: this@setMixedSpans.resources.getColor(R.color.common_text_color)
                 }
             }
             span.setSpan(click, start, start + it.highLightStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -97,6 +97,6 @@ object ClickableTextUtil {
     /** Each item is coloured, and a link when it has a click action. */
     @JvmStatic
     fun setMixedSpans(textView: TextView, content: String, vararg items: ObjectSpan) {
-        textView.setClickableString2(content, *items)
+        textView.setMixedSpans(content, *items)
     }
 }
