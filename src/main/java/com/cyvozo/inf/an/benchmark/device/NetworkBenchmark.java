@@ -400,7 +400,7 @@ public class NetworkBenchmark {
      * Maps the whole file read-only and copies it into a new array. It returns null when opening
      * or mapping throws IOException. The size is cast to int, so it only suits files under 2 GB.
      */
-    public static byte[] toByteArray3(String filename) {
+    public static byte[] toByteArray(String filename) {
         FileChannel fc = null;
         byte[] bytes = null;
         try {
