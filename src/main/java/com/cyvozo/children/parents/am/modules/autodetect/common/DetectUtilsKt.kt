@@ -14,7 +14,7 @@ val gson = Gson()
 /**
  * 监课工具类
  */
-inline fun <reified T> Any?.as2(): T? = this as? T
+inline fun <reified T> Any?.safeAs(): T? = this as? T
 
 /**
  * A null or empty string returns null without calling Gson. Only T::class.java is passed, so
