@@ -84,7 +84,7 @@ class BindPhoneFragment: BaseMvpFragment<BindPhoneContract.IView, BindPhonePrese
     }
 
     override fun initData() {
-        requestFocus2()
+        focusMobileInput()
         setupAgreementText()
         setLoginButton()
         StatusBarUtils.setTranslucentForView(requireActivity(), 0, bind_toolbar)
@@ -198,7 +198,7 @@ class BindPhoneFragment: BaseMvpFragment<BindPhoneContract.IView, BindPhonePrese
         })
     }
 
-    private fun requestFocus2() {
+    private fun focusMobileInput() {
         et_mobile.requestFocus()
     }
 
