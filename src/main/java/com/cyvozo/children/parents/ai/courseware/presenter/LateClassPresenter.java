@@ -55,7 +55,7 @@ public class LateClassPresenter extends BasePresenter<AiLateClassContract.AiLate
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view -> {
-                            FullLinkHelper.onEvent3("ai_lesson_check_status_-1");
+                            FullLinkHelper.onEventImmeWithMap("ai_lesson_check_status_-1");
                             view.hideActionLoading();
                             if (!TextUtils.isEmpty(e.getMessage())) {
                                 view.toast(e.getMessage());
@@ -94,14 +94,14 @@ public class LateClassPresenter extends BasePresenter<AiLateClassContract.AiLate
                         lesson.setRecordId(responseBean.getRecordId());
                         lesson.setLessonStartTime(responseBean.getStartTime());
                         lesson.setTeacherName(responseBean.getTeacherName());
-                        FullLinkHelper.onEvent3("ai_lesson_check_status");
+                        FullLinkHelper.onEventImmeWithMap("ai_lesson_check_status");
                         checkLessonStatus(lesson.getLessonUID(), lesson);
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view -> {
-                            FullLinkHelper.onEvent3("ai_lesson_check_status_-1");
+                            FullLinkHelper.onEventImmeWithMap("ai_lesson_check_status_-1");
                             view.hideActionLoading();
                             if (!TextUtils.isEmpty(e.getMessage())) {
                                 view.toast(e.getMessage());

@@ -291,9 +291,6 @@ class FullLinkHelper {
         }
 
         @JvmStatic
-        fun onEvent3(eventId: String) = onEventImmeWithMap(eventId)
-
-        @JvmStatic
         fun setUid(uid: String) {
             lessonUid = uid
         }

@@ -211,7 +211,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
 
         @Override
         public void onChangeOfSurfaceList(final HashMap<String, ZMSurfaceView> views) {
-            FullLinkHelper.onEvent3("ai_media_stream_success&views&" + (null != views ? views.size() : 0));
+            FullLinkHelper.onEventImmeWithMap("ai_media_stream_success&views&" + (null != views ? views.size() : 0));
             surfaceViews=views;
             if (!isViewCreated) {
                 return;

@@ -105,10 +105,10 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
                                     // A null order number is sent as "". The position is passed on
                                     // so the result can remove this row.
                                     presenter.confirmOrder(exchangeDetailItem.orderNo ?: "", position)
-                                    FullLinkHelper.onEvent3("shop_surerecord_list_agree_agree")
+                                    FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_agree_agree")
                                 },
                                 {
-                                    FullLinkHelper.onEvent3("shop_surerecord_list_agree_wait")
+                                    FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_agree_wait")
                                 }))
                     } else {
                         EventBusUtils.unregisterSubscriber(exchangeDetailItem)
@@ -127,10 +127,10 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
                     showMessageDialog(DialogType.Confirm("取消后宝贝将无法收到该礼品，能量果将退回宝贝的账户中", "", "取消兑换", "再想想",
                             {
                                 presenter.cancelOrder(exchangeDetailItem.orderNo ?: "", position)
-                                FullLinkHelper.onEvent3("shop_surerecord_list_cancel_cancel")
+                                FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_cancel_cancel")
                             },
                             {
-                                FullLinkHelper.onEvent3("shop_surerecord_list_cancel_wait")
+                                FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_cancel_wait")
                             }))
                 }
             }
@@ -172,7 +172,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
         val message: TextView = emptyView.findViewById(R.id.message)
         val exchangeWithout: TextView = emptyView.findViewById(R.id.exchange_without_confirm)
         exchangeWithout.setOnClickListener {
-            FullLinkHelper.onEvent3("shop_list_fruitmanage_entrance")
+            FullLinkHelper.onEventImmeWithMap("shop_list_fruitmanage_entrance")
             go2Next(FruitExchangeSettingActivity::class.java)
         }
         // Only the to-do tab offers the link to exchange settings. Any other mType keeps the

@@ -379,16 +379,16 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
         // SHOOT and the two video states are not tracked here.
         when (testLessonItem.rightButton?.clickStatus) {
             RightButtonClickStatus.REVIEW -> {
-                FullLinkHelper.onEvent3("playback")
+                FullLinkHelper.onEventImmeWithMap("playback")
             }
             RightButtonClickStatus.CLASS -> {
-                FullLinkHelper.onEvent3("enter_classroom")
+                FullLinkHelper.onEventImmeWithMap("enter_classroom")
             }
             RightButtonClickStatus.PRE -> {
-                FullLinkHelper.onEvent3(if (isRedBt) "preview" else "view_preview")
+                FullLinkHelper.onEventImmeWithMap(if (isRedBt) "preview" else "view_preview")
             }
             RightButtonClickStatus.PRACTICE -> {
-                FullLinkHelper.onEvent3(if (isRedBt) "practice" else {
+                FullLinkHelper.onEventImmeWithMap(if (isRedBt) "practice" else {
                     when {
                         testLessonBean?.homework?.state == 0 -> "practice"
                         testLessonBean?.homework?.state == 1 -> "view_practice"
@@ -404,10 +404,10 @@ class TestLessonFragment : BaseMvpFragment<TestLessonContract.IView, TestLessonP
                 })
             }
             RightButtonClickStatus.REORDER -> {
-                FullLinkHelper.onEvent3("rebook")
+                FullLinkHelper.onEventImmeWithMap("rebook")
             }
             RightButtonClickStatus.COURSE_REPORT -> {
-                FullLinkHelper.onEvent3(if (isRedBt) "view_course_report" else "course_report")
+                FullLinkHelper.onEventImmeWithMap(if (isRedBt) "view_course_report" else "course_report")
             }
             else -> {
             }

@@ -461,7 +461,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         mPresenter.giveGood();
         // Only the first entry is logged; the reopen in onRefreshChannel clears this flag.
         if (mClassBean.getFirstEnterRoom()) {
-            FullLinkHelper.onEvent3("kty_classroom_enter" + getFullLinkedStr());
+            FullLinkHelper.onEventImmeWithMap("kty_classroom_enter" + getFullLinkedStr());
         }
     }
 
@@ -674,7 +674,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         if (isFinishing()) {
             return;
         }
-        FullLinkHelper.onEvent3("endclass_trigger&userid&" + userInfo.getUserId() + "&lessonid&" + mClassBean.getLessonId());
+        FullLinkHelper.onEventImmeWithMap("endclass_trigger&userid&" + userInfo.getUserId() + "&lessonid&" + mClassBean.getLessonId());
 
         EnergyFruitFragment fragment = EnergyFruitFragment.Companion.addEnergyFruitFragment(this, R.id.classRoomLayout, energyFruitBean);
         if (fragment == null) {
@@ -697,7 +697,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // lessonId must be a decimal integer string; Integer.parseInt throws otherwise.
         bundle.putInt("lessonId", Integer.parseInt(mClassBean.getLessonId()));
         go2Next(PracticeCenterActivity.class, NavigationMode.JUST_FINISH.setBundle(bundle));
-        FullLinkHelper.onEvent3("student_homework");
+        FullLinkHelper.onEventImmeWithMap("student_homework");
     }
 
     /**
@@ -827,7 +827,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                 answerMachineLayout.setAnswerMachineListener(new AnswerMachineLayout.AnswerMachineListener() {
                     @Override
                     public void onAnswerBtnClicked(String uuid) {
-                        FullLinkHelper.onEvent3("ask_compete_rush");
+                        FullLinkHelper.onEventImmeWithMap("ask_compete_rush");
                         mSocketIoManager.sendAnswerMsg(uuid, userInfo.getUserId());
                     }
                 });
@@ -914,7 +914,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             toastLong("正在刷新课堂，请稍候！");
             EventTracker.INSTANCE.resetRoomSessionId();
             EventReporter.setReasonCode(9);
-            FullLinkHelper.onEvent3("kty_classroom_refresh" + getFullLinkedStr() + "&action_type&click_refresh_button" + (courseWareFragment == null ? "" : courseWareFragment.getCoursewareInfo()));
+            FullLinkHelper.onEventImmeWithMap("kty_classroom_refresh" + getFullLinkedStr() + "&action_type&click_refresh_button" + (courseWareFragment == null ? "" : courseWareFragment.getCoursewareInfo()));
             mManualRefreshManager.startRefresh();
         }
     }
@@ -927,7 +927,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             toastLong("正在刷新课堂，请稍候！");
             EventTracker.INSTANCE.resetRoomSessionId();
             EventReporter.setReasonCode(9);
-            FullLinkHelper.onEvent3("kty_classroom_refresh" + getFullLinkedStr() + "&action_type&click_refresh_button" + (courseWareFragment == null ? "" : courseWareFragment.getCoursewareInfo()));
+            FullLinkHelper.onEventImmeWithMap("kty_classroom_refresh" + getFullLinkedStr() + "&action_type&click_refresh_button" + (courseWareFragment == null ? "" : courseWareFragment.getCoursewareInfo()));
             //刷新前,关闭视频连接并重新安装
             closeSocketConnection();
 
@@ -1276,7 +1276,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             public void onRefreshChannel(String channel) {
                 closeSocket();
                 EventReporter.setReasonCode(2);
-                FullLinkHelper.onEvent3("kty_classroom_refresh" + getFullLinkedStr() + "&action_type&change_channel&channel&" + channel + (courseWareFragment == null ? "" : courseWareFragment.getCoursewareInfo()));
+                FullLinkHelper.onEventImmeWithMap("kty_classroom_refresh" + getFullLinkedStr() + "&action_type&change_channel&channel&" + channel + (courseWareFragment == null ? "" : courseWareFragment.getCoursewareInfo()));
                 Runnable runnable = () -> {
                     mClassBean.setFirstEnterRoom(false);
                     openClassRoomActivity(ClassRoomActivity.this, mClassBean);
@@ -1520,7 +1520,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             Bundle bundle = new Bundle();
             bundle.putInt("lessonId", Integer.parseInt(mClassBean.getLessonId()));
             go2Next(PracticeCenterActivity.class, NavigationMode.JUST_FINISH.setBundle(bundle));
-            FullLinkHelper.onEvent3("student_homework");
+            FullLinkHelper.onEventImmeWithMap("student_homework");
         });
         pw.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
@@ -2341,7 +2341,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         log("onLessonStatusAddEvent " + lessonStatusEvent);
         if (lessonStatusEvent.getStatus() == 2) {
             toast("进入教室失败");
-            FullLinkHelper.onEvent3("class error&msg" + "&" + lessonStatusEvent.getMessage());
+            FullLinkHelper.onEventImmeWithMap("class error&msg" + "&" + lessonStatusEvent.getMessage());
             finishPage(false, "receive error " + lessonStatusEvent.getMessage());
         }
     }
@@ -2482,14 +2482,14 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             StringBuilder log = new StringBuilder();
             log.append("kty_classroom_exit");
             log.append(getFullLinkedStr()).append("&action_type&click_exit_button").append((courseWareFragment == null ? "" : courseWareFragment.getCoursewareInfo()));
-            FullLinkHelper.onEvent3(log.toString());
+            FullLinkHelper.onEventImmeWithMap(log.toString());
         } else {
 
             toast("有点小问题哦，请退出重试！");
             StringBuilder log = new StringBuilder();
             log.append("kty_classroom_exit");
             log.append(getFullLinkedStr()).append("&action_type&unknownError_").append(reason).append((courseWareFragment == null ? "" : courseWareFragment.getCoursewareInfo()));
-            FullLinkHelper.onEvent3(log.toString());
+            FullLinkHelper.onEventImmeWithMap(log.toString());
         }
         back2Pre();
     }

@@ -66,7 +66,7 @@ class PreviewVideoActivity : BaseActivity() {
     }
 
     private fun onUploadClicked(view: View) {
-        FullLinkHelper.onEvent3("upload_video")
+        FullLinkHelper.onEventImmeWithMap("upload_video")
         // Playback stays paused while the dialog is open. Cancelling resumes it, and agreeing
         // releases the player before the upload starts.
         playerView.pause()

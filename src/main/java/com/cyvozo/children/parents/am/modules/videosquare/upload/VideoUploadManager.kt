@@ -117,7 +117,7 @@ class VideoUploadManager private constructor() {
         tasks.forEach {
             it.retry()
         }
-        FullLinkHelper.onEvent3("video_upload_retry")
+        FullLinkHelper.onEventImmeWithMap("video_upload_retry")
     }
 
     fun startUpload(info : VideoUploadInfo) {

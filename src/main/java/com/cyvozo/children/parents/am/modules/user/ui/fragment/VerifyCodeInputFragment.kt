@@ -90,7 +90,7 @@ class VerifyCodeInputFragment : BaseMvpFragment<VerifyCodeInputContract.IView, V
             if (isFirstCodeLogin && !hasLogon) {
                 SpHelper.getInstance().putBoolean("sp_first_code_login_key", false)
             }
-            FullLinkHelper.onEvent3("old_code_login")
+            FullLinkHelper.onEventImmeWithMap("old_code_login")
         }
         successCallback?.invoke(userInfo)
     }

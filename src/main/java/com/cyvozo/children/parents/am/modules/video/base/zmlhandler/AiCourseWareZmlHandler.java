@@ -50,7 +50,7 @@ public class AiCourseWareZmlHandler extends BaseZmlHandler implements IZmlHandle
                 builder.append(zmlBean.getParams());
 
                 //上报本地课件加载信息
-                FullLinkHelper.onEvent3("ai_load_zmg_local" +
+                FullLinkHelper.onEventImmeWithMap("ai_load_zmg_local" +
                         "&local&" + "true"
                         + "&localVideo&" + "true"
                         + "&" + "gameId" + "&" + gameCoursewareBean.getGameId()
@@ -79,7 +79,7 @@ public class AiCourseWareZmlHandler extends BaseZmlHandler implements IZmlHandle
 
                 if (gameCoursewareBean != null) {
                     //上报在线课件加载信息
-                    FullLinkHelper.onEvent3("ai_load_zmg_online" +
+                    FullLinkHelper.onEventImmeWithMap("ai_load_zmg_online" +
                             "&local&" + "false"
                             + "&localVideo&" + "false"
                             + "&" + "gameId" + "&" + gameCoursewareBean.getGameId()

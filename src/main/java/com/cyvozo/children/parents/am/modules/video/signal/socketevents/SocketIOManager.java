@@ -191,7 +191,7 @@ public class SocketIOManager {
      */
     private Emitter.Listener onConnect = args -> {
         if (isAiLesson()) {
-            FullLinkHelper.onEvent3("ai_socket_connect");
+            FullLinkHelper.onEventImmeWithMap("ai_socket_connect");
         }
         EventReporter.socketConnected();
         log("连接成功 onConnect", args);
@@ -235,7 +235,7 @@ public class SocketIOManager {
      */
     private Emitter.Listener onDisconnect = args -> {
         if (isAiLesson()) {
-            FullLinkHelper.onEvent3("ai_socket_disconnect");
+            FullLinkHelper.onEventImmeWithMap("ai_socket_disconnect");
         }
 
         //发送通知结束抽问和抢答
@@ -285,7 +285,7 @@ public class SocketIOManager {
      */
     private Emitter.Listener onConnectTimeOut = args -> {
         if (isAiLesson()) {
-            FullLinkHelper.onEvent3("ai_socket_connect_timeout");
+            FullLinkHelper.onEventImmeWithMap("ai_socket_connect_timeout");
         }
         log("连接超时！onConnectTimeOut", args);
         log(String.valueOf(args[0]));
@@ -302,7 +302,7 @@ public class SocketIOManager {
     private Emitter.Listener onReconnect = args -> {
 
         if (isAiLesson()) {
-            FullLinkHelper.onEvent3("ai_socket_reconnect");
+            FullLinkHelper.onEventImmeWithMap("ai_socket_reconnect");
         }
         EventReporter.lessonSocketReconnectFail();
 
@@ -433,9 +433,9 @@ public class SocketIOManager {
                 // AI lessons report only the role, while other lessons add the user id to the
                 // event string.
                 if (isAiLesson()){
-                    FullLinkHelper.onEvent3("ai_socket_user_disconnect&role&" + node.getRole());
+                    FullLinkHelper.onEventImmeWithMap("ai_socket_user_disconnect&role&" + node.getRole());
                 }else {
-                    FullLinkHelper.onEvent3("socket_user_disconnect&role&" + node.getRole() + "&userId&" + node.getUserId());
+                    FullLinkHelper.onEventImmeWithMap("socket_user_disconnect&role&" + node.getRole() + "&userId&" + node.getUserId());
                 }
             }
         }
@@ -450,9 +450,9 @@ public class SocketIOManager {
         public void call(Object... args) {
             log("通道信息 onChannel", args);
                if (isAiLesson()){
-                   FullLinkHelper.onEvent3("ai_socket_audio_channel");
+                   FullLinkHelper.onEventImmeWithMap("ai_socket_audio_channel");
                }else {
-                   FullLinkHelper.onEvent3("socket_audio_channel");
+                   FullLinkHelper.onEventImmeWithMap("socket_audio_channel");
                }
             String title = "";
             if (args.length > 0) {
@@ -501,9 +501,9 @@ public class SocketIOManager {
         public void call(Object... args) {
             log("自动断开 onAutoClose", args);
                 if (isAiLesson()){
-                    FullLinkHelper.onEvent3("ai_socket_auto_close");
+                    FullLinkHelper.onEventImmeWithMap("ai_socket_auto_close");
                 }else {
-                    FullLinkHelper.onEvent3("socket_auto_close");
+                    FullLinkHelper.onEventImmeWithMap("socket_auto_close");
                 }
             ThreadUtils.runOnUiThread(() -> {
                 if (mSocketIoListeners != null) {
@@ -523,7 +523,7 @@ public class SocketIOManager {
         public void call(Object... args) {
             log("开始课程 onStart", args);
             if (isAiLesson()){
-                FullLinkHelper.onEvent3("ai_socket_lesson_start");
+                FullLinkHelper.onEventImmeWithMap("ai_socket_lesson_start");
             }else {
                 EventReporter.socketLessonStart();
             }
@@ -550,9 +550,9 @@ public class SocketIOManager {
         public void call(Object... args) {
             log("课程结束 onEnd", args);
             if (isAiLesson()){
-                FullLinkHelper.onEvent3("ai_socket_lesson_end");
+                FullLinkHelper.onEventImmeWithMap("ai_socket_lesson_end");
             }else {
-                FullLinkHelper.onEvent3("socket_lesson_end");
+                FullLinkHelper.onEventImmeWithMap("socket_lesson_end");
             }
             String lessonEndTime = "";
             if ((args.length > 0)) {
@@ -576,9 +576,9 @@ public class SocketIOManager {
         public void call(Object... args) {
             log("账号被别人登录 onUserkicked", args);
             if (isAiLesson()){
-                FullLinkHelper.onEvent3("ai_socket_user_kicked");
+                FullLinkHelper.onEventImmeWithMap("ai_socket_user_kicked");
             }else {
-                FullLinkHelper.onEvent3("socket_user_kicked");
+                FullLinkHelper.onEventImmeWithMap("socket_user_kicked");
             }
           // The kicked notice reaches the listener only when the event has arguments.
           if (args.length>0){
@@ -625,9 +625,9 @@ public class SocketIOManager {
         public void call(Object... args) {
             log("通道自动刷新 refreshChannel", args);
             if (isAiLesson()){
-                FullLinkHelper.onEvent3("ai_socket_refresh_channel");
+                FullLinkHelper.onEventImmeWithMap("ai_socket_refresh_channel");
             }else {
-                FullLinkHelper.onEvent3("socket_refresh_channel&channel&" + Arrays.toString(args));
+                FullLinkHelper.onEventImmeWithMap("socket_refresh_channel&channel&" + Arrays.toString(args));
             }
             String data = "";
             if (args.length > 0) {
@@ -1068,7 +1068,7 @@ public class SocketIOManager {
     public void join(String lessonUid) {
         log("加入房间");
         if (isAiLesson()) {
-            FullLinkHelper.onEvent3("ai_socket_join");
+            FullLinkHelper.onEventImmeWithMap("ai_socket_join");
         }
         if (mSocket != null)
             mSocket.emit("join", new Object[]{"signal " + lessonUid}, joinRoomAck);
@@ -1331,7 +1331,7 @@ public class SocketIOManager {
                         Logger.i("TAGFetchServer Error!");
                         EventReporter.socketFetchServerResult(true, "fetch socket server error");
                         if (isAiLesson()) {
-                            FullLinkHelper.onEvent3("ai_get_socket_url_-1&msg&" + (e != null ? e.getMessage() : ""));
+                            FullLinkHelper.onEventImmeWithMap("ai_get_socket_url_-1&msg&" + (e != null ? e.getMessage() : ""));
                         }
                         if (mView != null) {
                             mView.hideActionLoading();
@@ -1359,7 +1359,7 @@ public class SocketIOManager {
                         if ("0".equals(fetchBean.getCode())) {
                             mSocketUrl = fetchBean.getData();
                             if (isAiLesson()) {
-                                FullLinkHelper.onEvent3("ai_get_socket_url&socketUrl&" + mSocketUrl);
+                                FullLinkHelper.onEventImmeWithMap("ai_get_socket_url&socketUrl&" + mSocketUrl);
                             }
                             if (!TextUtils.isEmpty(mSocketUrl)) {
                                 EventReporter.socketFetchServerResult(true, mSocketUrl);
