@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.utils.fulllink.FullLinkHelper as LinkHelpe
 object EventTracker2 {
 
     @JvmStatic
-    fun onEvent3(eventId: String) = FullLinkHelper.onEvent3(eventId)
+    fun onEventImme(eventId: String) = FullLinkHelper.onEventImme(eventId)
 
     @JvmStatic
     fun onEventImmeWithMap(eventId: String, map: Map<String, *>?) = FullLinkHelper.onEventImmeWithMap(eventId, map)
@@ -17,7 +17,7 @@ object EventTracker2 {
     object FullLinkHelper {
 
         @JvmStatic
-        fun onEvent3(eventId: String) {
+        fun onEventImme(eventId: String) {
             LinkHelper.onEvent(eventId, HashMap())
         }
 

@@ -350,7 +350,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
     @Override
     protected void onDestroy() {
         ApmUtils.INSTANCE.exitScene();
-        EventTracker2.FullLinkHelper.onEvent3("ai_lesson_back_destroy");
+        EventTracker2.FullLinkHelper.onEventImme("ai_lesson_back_destroy");
         LocalDialogManager.getInstance().onDestroy();
         AiDownloadManager.Companion.getInstance().onDestroy();
         dismissDownloadDialog();
@@ -444,7 +444,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         log("onLessonStatusAddEvent " + event);
         if (event.getStatus() == 2) {
             toast("进入AI互动课失败");
-            EventTracker2.FullLinkHelper.onEvent3("ai_class_error&msg&" + event.getMessage());
+            EventTracker2.FullLinkHelper.onEventImme("ai_class_error&msg&" + event.getMessage());
             goBack();
         }
     }
@@ -499,7 +499,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
 
         //监听Home键
         homeKeyService = new HomeKeyService(this);
-        homeKeyService.setOnHomePressedListener(() -> EventTracker2.FullLinkHelper.onEvent3("ai_lesson_home_key"));
+        homeKeyService.setOnHomePressedListener(() -> EventTracker2.FullLinkHelper.onEventImme("ai_lesson_home_key"));
 
         // lessonStarted is static and shared by all instances, so it is reset for each new
         // classroom. Only onlessonStart sets it to true.
@@ -1509,8 +1509,8 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
         // onUserJudge has set channel joins nothing.
         if (mediaFragment != null && !TextUtils.isEmpty(channel)) {
             mediaFragment.joinChannel(lessonUid, channel);
-            EventTracker2.FullLinkHelper.onEvent3("ai_lesson_channel&channelName&" + channel);
-            EventTracker2.FullLinkHelper.onEvent3("ai_join_room&channel&" + channel + "&roomId&" + lessonUid);
+            EventTracker2.FullLinkHelper.onEventImme("ai_lesson_channel&channelName&" + channel);
+            EventTracker2.FullLinkHelper.onEventImme("ai_join_room&channel&" + channel + "&roomId&" + lessonUid);
         }
     }
 

@@ -164,7 +164,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
             vidAuth.setPlayAuth(playAuth)
             vidAuth.region = "cn-shanghai"
 
-            EventTracker2.onEvent3("video_play_auth")
+            EventTracker2.onEventImme("video_play_auth")
             binding.playerView.player.prepare(vidAuth)
         }
 
