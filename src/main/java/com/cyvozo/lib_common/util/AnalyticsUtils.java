@@ -23,7 +23,7 @@ public class AnalyticsUtils {
     /**
      * 事件统计 Umeng、TDFlower、ZMTrack交叉统计
      */
-    public static void onEvent5(Context context, String event_id) {
+    public static void onEvent(Context context, String event_id) {
         //Umeng
         MobclickAgent.onEvent(context, event_id);
         //TDFlower
@@ -192,11 +192,7 @@ public class AnalyticsUtils {
         onEventWithLessonAndUser(context, id, lessonid_value, user_value);
     }
 
-    /** onEvent5 and onEventWithParams under their plain name. */
-    public static void onEvent(Context context, String event_id) {
-        onEvent5(context, event_id);
-    }
-
+    /** onEventWithParams under its plain name. */
     public static void onEvent(Context context, String event_name, @Nullable HashMap<String, String> args) {
         onEventWithParams(context, event_name, args);
     }

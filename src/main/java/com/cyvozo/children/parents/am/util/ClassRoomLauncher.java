@@ -58,13 +58,13 @@ public class ClassRoomLauncher {
                             int noAttendType = lessonBean.getInDeviceCheck();
                             switch (noAttendType){
                                 case 1://主页
-                                    AnalyticsUtils.onEvent5(activity,"home_jiance_fanhui");
+                                    AnalyticsUtils.onEvent(activity,"home_jiance_fanhui");
                                     break;
                                 case 2://课程表
-                                    AnalyticsUtils.onEvent5(activity,"kebiao_jiance_fanhui");
+                                    AnalyticsUtils.onEvent(activity,"kebiao_jiance_fanhui");
                                     break;
                                 default:
-                                    AnalyticsUtils.onEvent5(activity,"test_lesson_jiance_fanhui");
+                                    AnalyticsUtils.onEvent(activity,"test_lesson_jiance_fanhui");
                                     break;
                             }
                         }
@@ -210,13 +210,13 @@ public class ClassRoomLauncher {
                         int noAttendType = lessonBean.getInDeviceCheck();
                         switch (noAttendType){
                             case 1://主页
-                                AnalyticsUtils.onEvent5(activity,"home_jiance");
+                                AnalyticsUtils.onEvent(activity,"home_jiance");
                                 break;
                             case 2://课程表
-                                AnalyticsUtils.onEvent5(activity,"kebiao_jiance");
+                                AnalyticsUtils.onEvent(activity,"kebiao_jiance");
                                 break;
                             default:
-                                AnalyticsUtils.onEvent5(activity,"test_lesson_jiance");
+                                AnalyticsUtils.onEvent(activity,"test_lesson_jiance");
                                 break;
                         }
 

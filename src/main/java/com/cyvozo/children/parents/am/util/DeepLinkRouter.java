@@ -149,7 +149,7 @@ public class DeepLinkRouter {
             case "zmkp://selectClass": {
                 //选班中心
                 DeepLinkRouter.startPage(context, ClassCenterActivity.class, extras);
-                AnalyticsUtils.onEvent5(context, "accoppany_xuanbanzhongxin");
+                AnalyticsUtils.onEvent(context, "accoppany_xuanbanzhongxin");
             }
             break;
             case "": {

@@ -169,18 +169,18 @@ object PictureChooseUtil {
         val pictureDialog = PictureDialog.showDialog(activity, arrayListOf("拍摄视频", "从相册选取"))
         pictureDialog?.setOnCancelBtnListener(object : OnCancelBtnListener {
             override fun onClick() {
-                AnalyticsUtils.onEvent5(activity,"video_take_cancel")
+                AnalyticsUtils.onEvent(activity,"video_take_cancel")
             }
         })
         pictureDialog?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View, item: String?, position: Int) {
                 when (position) {
                     0 -> {
-                        AnalyticsUtils.onEvent5(activity,"video_take_phone")
+                        AnalyticsUtils.onEvent(activity,"video_take_phone")
                         takeCamera(activity)
                     }
                     1 -> {
-                        AnalyticsUtils.onEvent5(activity,"video_take_photos")
+                        AnalyticsUtils.onEvent(activity,"video_take_photos")
                         chooseVideoFromalbum(activity)
                     }
                 }
@@ -199,18 +199,18 @@ object PictureChooseUtil {
         val pictureDialog = PictureDialog.showDialog(activity, arrayListOf("拍摄视频", "从相册选取"))
         pictureDialog?.setOnCancelBtnListener(object : OnCancelBtnListener {
             override fun onClick() {
-                AnalyticsUtils.onEvent5(activity,"video_take_cancel")
+                AnalyticsUtils.onEvent(activity,"video_take_cancel")
             }
         })
         pictureDialog?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View, item: String?, position: Int) {
                 when (position) {
                     0 -> {
-                        AnalyticsUtils.onEvent5(activity,"video_take_phone")
+                        AnalyticsUtils.onEvent(activity,"video_take_phone")
                         takeCameraForFragment(activity, fragment)
                     }
                     1 -> {
-                        AnalyticsUtils.onEvent5(activity,"video_take_photos")
+                        AnalyticsUtils.onEvent(activity,"video_take_photos")
                         chooseVideoFromalbumForFragment(activity, fragment)
                     }
                 }
@@ -229,18 +229,18 @@ object PictureChooseUtil {
         val pictureDialog = PictureDialog.showDialog(activity, arrayListOf("拍摄视频", "从相册选取"))
         pictureDialog?.setOnCancelBtnListener(object : OnCancelBtnListener {
             override fun onClick() {
-                AnalyticsUtils.onEvent5(activity,"video_take_cancel")
+                AnalyticsUtils.onEvent(activity,"video_take_cancel")
             }
         })
         pictureDialog?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View, item: String?, position: Int) {
                 when (position) {
                     0 -> {
-                        AnalyticsUtils.onEvent5(activity,"video_take_phone")
+                        AnalyticsUtils.onEvent(activity,"video_take_phone")
                         takeCamera(activity)
                     }
                     1 -> {
-                        AnalyticsUtils.onEvent5(activity,"video_take_photos")
+                        AnalyticsUtils.onEvent(activity,"video_take_photos")
                         selectAction()
                     }
                 }

@@ -20,7 +20,7 @@ class PrivacyActivity : Activity() {
     private fun initData() {
         // With the back key blocked as well, only the two buttons can close this page.
         setFinishOnTouchOutside(false)
-        AnalyticsUtils.onEvent5(this, "rule_entrance")
+        AnalyticsUtils.onEvent(this, "rule_entrance")
 
         val privacy = getString(R.string.privacy_content)
         val agreement = getString(R.string.user_agreement)
@@ -55,7 +55,7 @@ class PrivacyActivity : Activity() {
 
         val disagree = findViewById<TextView>(R.id.disagree)
         disagree?.setOnClickListener {
-            AnalyticsUtils.onEvent5(this, "n_rule_click")
+            AnalyticsUtils.onEvent(this, "n_rule_click")
             finish()
             negativeListener?.invoke()
             clearListener()

@@ -640,7 +640,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
                     String iconUrl = json.optString("iconUrl");
                     Bitmap bitmap;
                     if (!TextUtils.isEmpty(actionCode)) {
-                        AnalyticsUtils.onEvent5(webView.getContext(), actionCode);
+                        AnalyticsUtils.onEvent(webView.getContext(), actionCode);
                     }
                     if (!TextUtils.isEmpty(type)) {
                         if ("download".equals(type)) {
@@ -708,7 +708,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
         private void trackEventAndShow(String actionCode, String title, String content, String urlToShare, WebPageContract.WebPageView webPageView) {
             if (!TextUtils.isEmpty(actionCode)) {
-                AnalyticsUtils.onEvent5(webView.getContext(), actionCode);
+                AnalyticsUtils.onEvent(webView.getContext(), actionCode);
             }
             webPageView.showSignResult(true, title, content, urlToShare);
         }

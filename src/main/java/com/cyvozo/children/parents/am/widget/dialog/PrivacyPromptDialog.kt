@@ -31,7 +31,7 @@ class PrivacyPromptDialog(val context: Activity) : Dialog(context) {
     private var negativeBtn: TextView? = null
     init {
         // The event is logged on construction, even if the dialog is never shown.
-        AnalyticsUtils.onEvent5(context, "rule_entrance")
+        AnalyticsUtils.onEvent(context, "rule_entrance")
         val window = window
         // A transparent window background lets the inflated layout's own shape show.
         window?.setBackgroundDrawable(ColorDrawable(0))

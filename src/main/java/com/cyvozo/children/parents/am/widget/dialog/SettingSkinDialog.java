@@ -166,25 +166,25 @@ public class SettingSkinDialog extends BaseDialog {
     public void setSelectViewColor(int i) {
         switch (i) {
             case com.airclass.children.parents.am.R.id.btn_submit:
-                AnalyticsUtils.onEvent5(getContext(), "state_protecteyes_yes");
+                AnalyticsUtils.onEvent(getContext(), "state_protecteyes_yes");
                 onSelectColor(selectResId);
                 dismiss();
                 return;
             case com.airclass.children.parents.am.R.id.iv_close:
-                AnalyticsUtils.onEvent5(getContext(), "state_protecteyes_no");
+                AnalyticsUtils.onEvent(getContext(), "state_protecteyes_no");
                 dismiss();
                 return;
             default:
                 switch (i) {
                     case R.id.tv_green:
-                        AnalyticsUtils.onEvent5(getContext(), "state_protecteyes_position4");
+                        AnalyticsUtils.onEvent(getContext(), "state_protecteyes_position4");
                         selectResId = R.color.color_skin_page_green;
                         clearColorGroup();
                         tvGreen.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.shape_border_green_red_8, 0, 0);
                         ivGreenSelect.setVisibility(View.VISIBLE);
                         return;
                     case R.id.tv_no:
-                        AnalyticsUtils.onEvent5(getContext(), "state_protecteyes_position1");
+                        AnalyticsUtils.onEvent(getContext(), "state_protecteyes_position1");
                         selectResId = R.color.transparent;
                         clearColorGroup();
                         tvNo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.shape_border_white_red_8, 0, 0);
@@ -193,14 +193,14 @@ public class SettingSkinDialog extends BaseDialog {
                     default:
                         switch (i) {
                             case R.id.tv_violet:
-                                AnalyticsUtils.onEvent5(getContext(), "state_protecteyes_position3");
+                                AnalyticsUtils.onEvent(getContext(), "state_protecteyes_position3");
                                 selectResId = R.color.color_skin_page_violet;
                                 clearColorGroup();
                                 tvViolet.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.shape_border_violet_red_8, 0, 0);
                                 ivVioletSelect.setVisibility(View.VISIBLE);
                                 return;
                             case R.id.tv_yellow:
-                                AnalyticsUtils.onEvent5(getContext(), "state_protecteyes_position2");
+                                AnalyticsUtils.onEvent(getContext(), "state_protecteyes_position2");
                                 selectResId = R.color.color_skin_page_yellow;
                                 clearColorGroup();
                                 tvYellow.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.shape_border_yellow_red_8, 0, 0);

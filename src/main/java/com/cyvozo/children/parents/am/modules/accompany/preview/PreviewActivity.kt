@@ -234,11 +234,11 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
                     dialog.setPositiveBtnText(resources.getString(R.string.preview_keep_learning))
                     dialog.setCancelBtnText(resources.getString(R.string.preview_exit_confirm))
                     dialog.setBtnPositiveListener {
-                        AnalyticsUtils.onEvent5(this, "click_continueStudy_button")
+                        AnalyticsUtils.onEvent(this, "click_continueStudy_button")
                         dialog.dismiss()
                     }
                     dialog.setBtnCancelListener {
-                        AnalyticsUtils.onEvent5(this, "click_leave_button")
+                        AnalyticsUtils.onEvent(this, "click_leave_button")
                         dialog.dismiss()
                         finishPageForce()
                     }
@@ -251,13 +251,13 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
                     dialog.setPositiveBtnText(resources.getString(R.string.preview_keep_learning))
                     dialog.setCancelBtnText(resources.getString(R.string.preview_restart))
                     dialog.setBtnPositiveListener {
-                        AnalyticsUtils.onEvent5(this, "click_continuePreview_button")
+                        AnalyticsUtils.onEvent(this, "click_continuePreview_button")
                         courseWareFragment?.zmgCoursewareResumeOrStop(false)
                         resetPageCount(previewBean?.activePage ?: 0)
                         dialog.dismiss()
                     }
                     dialog.setBtnCancelListener {
-                        AnalyticsUtils.onEvent5(this, "click_restart_button")
+                        AnalyticsUtils.onEvent(this, "click_restart_button")
                         courseWareFragment?.zmgCoursewareResumeOrStop(false)
                         resetPageCount(0)
                         dialog.dismiss()
@@ -298,10 +298,10 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
                 )
             }
             findViewById<TextView>(R.id.previewTitle).setOnClickListener {
-                AnalyticsUtils.onEvent5(this, "click_courseware_name")
+                AnalyticsUtils.onEvent(this, "click_courseware_name")
             }
             findViewById<TextView>(R.id.energyBasketDisplay).setOnClickListener {
-                AnalyticsUtils.onEvent5(this, "click_button_EnergyFruit")
+                AnalyticsUtils.onEvent(this, "click_button_EnergyFruit")
             }
         }
     }
@@ -573,7 +573,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
     override fun initViews() {
         findViewById<ImageView>(R.id.exitBtn).setOnClickListener {
             if (isZmg) {
-                AnalyticsUtils.onEvent5(this, "click_return_button")
+                AnalyticsUtils.onEvent(this, "click_return_button")
             }
             finishPage()
         }

@@ -169,7 +169,7 @@ class AppointCheckFragment : BaseMvpFragment<AppointCheckView, AppointCheckPrese
         // The button runs the caller's callback first, then logs the analytics event.
         appointSuccessDialog = CustomDialog(context, DialogType.OneButton(title, contentText, btnText) {
             callback?.invoke()
-            AnalyticsUtils.onEvent5(mContext, "LearningFun_course_success_known")
+            AnalyticsUtils.onEvent(mContext, "LearningFun_course_success_known")
         })
 
         appointSuccessDialog?.show()
@@ -205,7 +205,7 @@ class AppointCheckFragment : BaseMvpFragment<AppointCheckView, AppointCheckPrese
                 getString(R.string.ai_course_not_match),
                 getString(R.string.ai_course_not_match_detail),
                 getString(R.string.i_know)) {
-            AnalyticsUtils.onEvent5(mContext, "LearningFun_course_check_known")
+            AnalyticsUtils.onEvent(mContext, "LearningFun_course_check_known")
         })
         courseNotMatchDialog?.show()
     }
@@ -215,7 +215,7 @@ class AppointCheckFragment : BaseMvpFragment<AppointCheckView, AppointCheckPrese
      */
     private fun showSelectClassDialog(suitableGrade: String?, gradeList: List<GradeSubjectDict>) {
         SelectClassBottomSheet.show(childFragmentManager, gradeList) { code, label ->
-            AnalyticsUtils.onEvent5(mContext, "LearningFun_course_check")
+            AnalyticsUtils.onEvent(mContext, "LearningFun_course_check")
             mPresenter.confirmGrade(suitableGrade, code, label)
         }
     }

@@ -521,7 +521,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
     }
 
     private fun routingAiClassRoom(bean: AiClassRoomBean) {
-        AnalyticsUtils.onEvent5(this, "LearningFun_classcard_attend")
+        AnalyticsUtils.onEvent(this, "LearningFun_classcard_attend")
         // Video lessons take their own entry path and skip the LessonBean join. A null start time
         // becomes 0.
         if (bean.isVideoLesson) {
@@ -545,7 +545,7 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
             toast("发生未知错误，请稍后重试")
             return;
         }
-        AnalyticsUtils.onEvent5(this, alf.eventId)
+        AnalyticsUtils.onEvent(this, alf.eventId)
         val nameToUrlMap = mutableMapOf<String, String?>()
         // The id is only added when non-empty. With no entries, null is passed instead of an empty
         // Bundle.

@@ -263,7 +263,7 @@ class AiRecommendDetailActivity :
     }
 
     private fun routingAiClassRoom(bean: AiClassRoomBean) {
-        AnalyticsUtils.onEvent5(this, "LearningFun_classcard_attend")
+        AnalyticsUtils.onEvent(this, "LearningFun_classcard_attend")
 
         if (bean.isVideoLesson) {
             VideoLessonEnterFragment.get(supportFragmentManager)
@@ -292,7 +292,7 @@ class AiRecommendDetailActivity :
             toast("发生未知错误，请稍后重试")
             return
         }
-        AnalyticsUtils.onEvent5(this, alf.eventId)
+        AnalyticsUtils.onEvent(this, alf.eventId)
         // mini_program_id is only added when non-empty. Otherwise the route gets a null bundle.
         val bundle = if (!alf.miniProgramId.isNullOrEmpty()) {
             Bundle().apply {

@@ -277,7 +277,7 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
 
     private void onUnselectedBannerClick(ClassCenterBean.UnSelectedBannersBean unSelectedBannersBean, View view) {
         // The event name carries the subject code, so each banner is counted under its own event.
-        AnalyticsUtils.onEvent5(this,"xuanbanzhongxin_xuanban_"+unSelectedBannersBean.getSubjectCode());
+        AnalyticsUtils.onEvent(this,"xuanbanzhongxin_xuanban_"+unSelectedBannersBean.getSubjectCode());
         presenter.selectBanner(unSelectedBannersBean);
     }
 

@@ -129,17 +129,17 @@ public class ClassFilterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
     }
 
     private void onContactTeacherClick(View v) {
-        AnalyticsUtils.onEvent5(this,"xuanban_lianxilaoshi");
+        AnalyticsUtils.onEvent(this,"xuanban_lianxilaoshi");
         presenter.contactTeacher();
     }
 
     private void onFooterContactClick(View v) {
-        AnalyticsUtils.onEvent5(this,"xuanban_lianxilaoshi");
+        AnalyticsUtils.onEvent(this,"xuanban_lianxilaoshi");
         presenter.contactTeacher();
     }
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
-        AnalyticsUtils.onEvent5(this, "xuanban_queren");
+        AnalyticsUtils.onEvent(this, "xuanban_queren");
         presenter.toggleClass(position);
     }
 

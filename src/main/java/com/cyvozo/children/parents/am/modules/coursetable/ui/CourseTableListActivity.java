@@ -363,7 +363,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
             public void onClick(View v) {
                 if (v.getId() == org.cocos2d.demo.R.id.confirmBtn) {
                     //请假接口 request leave
-                    AnalyticsUtils.onEvent5(CourseTableListActivity.this, "kebiao_qingjia_queren");
+                    AnalyticsUtils.onEvent(CourseTableListActivity.this, "kebiao_qingjia_queren");
                     presenter.requestCancel(item.getCourseId());
                 }
                 super.onClick(v);

@@ -184,15 +184,15 @@ public class VideoCheckActivity extends BaseActivity {
                         // 1：首页  2:课表
                         switch (lessonInfo.getInDeviceCheck()){
                             case 1:
-                                AnalyticsUtils.onEvent5(VideoCheckActivity.this, "home_jiance_qushezhi");
+                                AnalyticsUtils.onEvent(VideoCheckActivity.this, "home_jiance_qushezhi");
                                 break;
                             case 2:
                                 //点击   去设置
-                                AnalyticsUtils.onEvent5(VideoCheckActivity.this, "kebiao_jiance_qushezhi");
+                                AnalyticsUtils.onEvent(VideoCheckActivity.this, "kebiao_jiance_qushezhi");
                                 break;
                             default:
                                 //点击  去设置
-                                AnalyticsUtils.onEvent5(VideoCheckActivity.this, "test_lesson_jiance_qushezhi");
+                                AnalyticsUtils.onEvent(VideoCheckActivity.this, "test_lesson_jiance_qushezhi");
                                 break;
                         }
                         checkPresenter.openAppSettings();

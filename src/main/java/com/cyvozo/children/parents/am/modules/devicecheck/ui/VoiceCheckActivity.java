@@ -333,13 +333,13 @@ public class VoiceCheckActivity extends BaseActivity {
                         // name, and any other value uses the default.
                         switch (lesson.getInDeviceCheck()) {
                             case 1:
-                                AnalyticsUtils.onEvent5(VoiceCheckActivity.this, "home_jiance_qushezhi");
+                                AnalyticsUtils.onEvent(VoiceCheckActivity.this, "home_jiance_qushezhi");
                                 break;
                             case 2:
-                                AnalyticsUtils.onEvent5(VoiceCheckActivity.this, "kebiao_jiance_qushezhi");
+                                AnalyticsUtils.onEvent(VoiceCheckActivity.this, "kebiao_jiance_qushezhi");
                                 break;
                             default:
-                                AnalyticsUtils.onEvent5(VoiceCheckActivity.this, "test_lesson_jiance_qushezhi");
+                                AnalyticsUtils.onEvent(VoiceCheckActivity.this, "test_lesson_jiance_qushezhi");
                         }
                         checkPresenter.openAppSettings();
                         break;

@@ -82,16 +82,16 @@ public class BrainTrainActivity extends
         // "list_log_gushi_12".
         if (loggedIn) {
             if (presenter.isPoetry()) {
-                AnalyticsUtils.onEvent5(this, "list_log_gushi" + "_"+item.getId());
+                AnalyticsUtils.onEvent(this, "list_log_gushi" + "_"+item.getId());
             } else {
-                AnalyticsUtils.onEvent5(this, "list_nlog_gushi" + "_"+item.getId());
+                AnalyticsUtils.onEvent(this, "list_nlog_gushi" + "_"+item.getId());
             }
         } else {
 
             if (presenter.isPoetry()) {
-                AnalyticsUtils.onEvent5(this, "list_log_pintu" + "_"+item.getId());
+                AnalyticsUtils.onEvent(this, "list_log_pintu" + "_"+item.getId());
             } else {
-                AnalyticsUtils.onEvent5(this, "list_nlog_pintu" + "_"+item.getId());
+                AnalyticsUtils.onEvent(this, "list_nlog_pintu" + "_"+item.getId());
             }
         }
 
@@ -112,10 +112,10 @@ public class BrainTrainActivity extends
     private void onLoginDialogConfirm(long id, String event, View view) {
 
         if (presenter.isPoetry()) {
-            AnalyticsUtils.onEvent5(this, "list_nlog_gushi" + "_"+id+"_login");
+            AnalyticsUtils.onEvent(this, "list_nlog_gushi" + "_"+id+"_login");
         } else {
 
-            AnalyticsUtils.onEvent5(this,  "list_nlog_pintu" + "_"+id+"_login");
+            AnalyticsUtils.onEvent(this,  "list_nlog_pintu" + "_"+id+"_login");
         }
 
         // Position -1 and the dialog's event reach LoginJudgeAction through this bundle.

@@ -280,7 +280,7 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
                 subjectIndex: Int,
                 isChangeGrade: Int
             ) {
-                AnalyticsUtils.onEvent5(applicationContext, "grade_filling_click")
+                AnalyticsUtils.onEvent(applicationContext, "grade_filling_click")
                 mPresenter.onGradeSubjectSelected(gradeIndex, subjectIndex)
             }
         })
@@ -294,7 +294,7 @@ class FreeCourseActivity : BaseMvpActivity<FreeCourseContract.IView, FreeCourseP
     }
 
     override fun onGetSubjectDict(grades: List<String?>, subjects: List<List<String?>?>) {
-        AnalyticsUtils.onEvent5(this, "grade_filling_entrance")
+        AnalyticsUtils.onEvent(this, "grade_filling_entrance")
         selectClassDialog?.setOptionsData(grades, subjects, null)
         selectClassDialog?.show(supportFragmentManager)
     }

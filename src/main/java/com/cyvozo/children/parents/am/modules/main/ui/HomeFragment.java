@@ -1201,7 +1201,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
                 // the invite event.
                 AnalyticsUtils.onLoginEvent(getContext(), "home_floaticon", userState != STATE_GUEST);
                 if (userState != STATE_GUEST && userState != STATE_UNPAID) {
-                    AnalyticsUtils.onEvent5(getContext(), "home_yaoqinghaoyou");
+                    AnalyticsUtils.onEvent(getContext(), "home_yaoqinghaoyou");
                 }
                 presenter.onSignClicked();
                 break;
@@ -1257,7 +1257,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     @Override
     public void playVideo(HomeDetailBean.ShowVideosBean bean) {
         // The event is logged before the URL check, so an empty URL still logs it without playing.
-        AnalyticsUtils.onEvent5(getContext(), bean.getEventId());
+        AnalyticsUtils.onEvent(getContext(), bean.getEventId());
         if (!TextUtils.isEmpty(bean.getVideoUrl())) {
             Jzvd.startFullscreenDirectly(getActivity(), JzvdStd.class, bean.getVideoUrl(), bean.getTitle());
         }
@@ -1268,7 +1268,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     public void onSignInClick() {
-        AnalyticsUtils.onEvent5(getContext(), "home_qiandao");
+        AnalyticsUtils.onEvent(getContext(), "home_qiandao");
         runWithLogin(signInAction);
     }
 
@@ -1775,7 +1775,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     private void onLessonPreviewClick(View v) {
-        AnalyticsUtils.onEvent5(getContext(), "home_kechengyugao");
+        AnalyticsUtils.onEvent(getContext(), "home_kechengyugao");
     }
 
     /**

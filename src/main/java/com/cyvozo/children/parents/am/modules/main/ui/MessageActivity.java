@@ -129,21 +129,21 @@ public class MessageActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.courseMessage:
-                AnalyticsUtils.onEvent5(this, "my_xiaoxi_kechengxiaoxi");
+                AnalyticsUtils.onEvent(this, "my_xiaoxi_kechengxiaoxi");
                 // Detail types 0, 1 and 3 match the count slots. Activity notices open a separate
                 // list screen instead.
                 goToMessageDetail(MessageDetailActivity.TYPE_COURSE_MESSAGE);
                 break;
             case R.id.courseEvaluate:
-                AnalyticsUtils.onEvent5(this, "my_xiaoxi_kechengpingjia");
+                AnalyticsUtils.onEvent(this, "my_xiaoxi_kechengpingjia");
                 goToMessageDetail(MessageDetailActivity.TYPE_COURSE_EVALUATE);
                 break;
             case R.id.activityNotice:
-                AnalyticsUtils.onEvent5(this, "my_xiaoxi_huodongtongzhi");
+                AnalyticsUtils.onEvent(this, "my_xiaoxi_huodongtongzhi");
                 goToMessageList();
                 break;
             case R.id.systemNotice:
-                AnalyticsUtils.onEvent5(this, "shop_notice_entrance");
+                AnalyticsUtils.onEvent(this, "shop_notice_entrance");
                 goToMessageDetail(MessageDetailActivity.TYPE_SYSTEM_NOTICE);
                 break;
         }

@@ -73,7 +73,7 @@ public class NewsActivity extends BaseActivity {
 
     private void onLoginDialogConfirm(int newsType, int id, View view) {
         // For example, newsType 3 and id 42 log "list_nlog_zixun_3_42_login".
-        AnalyticsUtils.onEvent5(this, "list_nlog_zixun_"+newsType+"_"+id+"_login");
+        AnalyticsUtils.onEvent(this, "list_nlog_zixun_"+newsType+"_"+id+"_login");
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
         bundle.putString("target_page_to_login_page", "zixun_"+id+"_login");

@@ -96,9 +96,9 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
         // For example, newsType 2 and id 7 log "list_log_2_7" when logged in and
         // "list_nlog_zixun_2_7" otherwise.
         if (isLoggedIn) {
-            AnalyticsUtils.onEvent5(getContext(), "list_log_"+newsType +"_"+bean.getId());
+            AnalyticsUtils.onEvent(getContext(), "list_log_"+newsType +"_"+bean.getId());
         } else {
-            AnalyticsUtils.onEvent5(getContext(), "list_nlog_zixun_"+newsType +"_"+bean.getId());
+            AnalyticsUtils.onEvent(getContext(), "list_nlog_zixun_"+newsType +"_"+bean.getId());
         }
         if (bean.isLocked()) {
             if (loginListener != null) {

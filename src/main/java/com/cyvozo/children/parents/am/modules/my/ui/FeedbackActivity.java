@@ -113,19 +113,19 @@ public class FeedbackActivity extends BaseMvpLceActivity<ViewGroup, FeedbackBean
         switch (view.getId()) {
             case R.id.clSuggestions:
                 goToProblemFeedback();
-                AnalyticsUtils.onEvent5(this, "my_kefuyufankui_tousujianyi");
+                AnalyticsUtils.onEvent(this, "my_kefuyufankui_tousujianyi");
                 break;
             // This case only records the event; tapping the free number text starts no call.
             case R.id.textViewFreeMobile:
-                AnalyticsUtils.onEvent5(this, "my_kefuyufankui_kefudianhua");
+                AnalyticsUtils.onEvent(this, "my_kefuyufankui_kefudianhua");
                 break;
             case R.id.clOnlineService:
                 SupportChatLauncher.launchChat(this);
-                AnalyticsUtils.onEvent5(this, "my_kefuyufankui_zaixiankefu");
+                AnalyticsUtils.onEvent(this, "my_kefuyufankui_zaixiankefu");
                 break;
             case R.id.imageViewCall:
                 showCallDialog();
-                AnalyticsUtils.onEvent5(this, "my_kefuyufankui_dianhua");
+                AnalyticsUtils.onEvent(this, "my_kefuyufankui_dianhua");
                 break;
         }
     }

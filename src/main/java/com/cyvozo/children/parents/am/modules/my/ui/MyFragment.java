@@ -640,7 +640,7 @@ public class MyFragment extends BaseMvpFragment<MeContract.View2, MePresenter> i
                 launchWithLogin(this::onHoursClick);
                 break;
             case R.id.energyAngel:
-                AnalyticsUtils.onEvent5(getContext(), "my_huiyuandengji");
+                AnalyticsUtils.onEvent(getContext(), "my_huiyuandengji");
                 break;
             case R.id.iv_poster_share:
                 AppEventUtils.Companion.onEvent("page_home_my", "app_post_share");

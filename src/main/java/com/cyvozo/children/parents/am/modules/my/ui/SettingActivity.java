@@ -73,7 +73,7 @@ public class SettingActivity extends BaseMvpActivity<SimpleActionContract.View2,
             logoutDialog.setCancelBtnText(getString(R.string.mine_setting_cancel));
             logoutDialog.setBtnPositiveListener(v -> {
                 logoutDialog.dismiss();
-                AnalyticsUtils.onEvent5(this, "my_shezhi_tuichudenglu");
+                AnalyticsUtils.onEvent(this, "my_shezhi_tuichudenglu");
                 presenter.logout();
             });
         }

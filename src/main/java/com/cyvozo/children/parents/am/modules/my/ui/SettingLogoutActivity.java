@@ -102,7 +102,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
      * starts later, in onVerifyCodeSent.
      */
     private void requestVerifyCode() {
-        AnalyticsUtils.onEvent5(this, "my_shezhi_zhuxiaozhanghao_yanzhengma");
+        AnalyticsUtils.onEvent(this, "my_shezhi_zhuxiaozhanghao_yanzhengma");
         mPresenter.validateBehavior(geetestManager);
     }
 
@@ -110,7 +110,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_logout:
-                AnalyticsUtils.onEvent5(this, "my_shezhi_zhuxiaozhanghao_queren");
+                AnalyticsUtils.onEvent(this, "my_shezhi_zhuxiaozhanghao_queren");
                 mPresenter.cancelAccount(etVerify.getText().toString());
                 break;
         }

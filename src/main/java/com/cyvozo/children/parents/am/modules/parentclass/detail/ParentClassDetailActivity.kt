@@ -494,7 +494,7 @@ class ParentClassDetailActivity : BaseMvpActivity<ParentClassDetailContract.IVie
 
     // With no URL yet, fetches with clickShare true. The dialog then opens from refreshShareData.
     private fun onShareClick(v: View) {
-        AnalyticsUtils.onEvent5(this@ParentClassDetailActivity, "share_jiazhangketang")
+        AnalyticsUtils.onEvent(this@ParentClassDetailActivity, "share_jiazhangketang")
         if (shareUrl.isNullOrBlank()) {
             mCourseDetail?.productId?.let { mPresenter.fetchShareUrl(it.toLong(), true) }
         } else {

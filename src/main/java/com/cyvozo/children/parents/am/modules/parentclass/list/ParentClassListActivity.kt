@@ -80,7 +80,7 @@ class ParentClassListActivity : BaseMvpActivity<ParentClassListContract.IView, P
             checkLogin {
                 go2Next(ParentClassRecordActivity::class.java)
             }
-            AnalyticsUtils.onEvent5(this, "p_course_record")
+            AnalyticsUtils.onEvent(this, "p_course_record")
         }
         adapter = CommonFragmentPagerAdapter(supportFragmentManager, fragmentList, tabTitles)
 

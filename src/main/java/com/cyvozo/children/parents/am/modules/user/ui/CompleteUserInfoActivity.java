@@ -201,7 +201,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AnalyticsUtils.onEvent5(this, "log_tiaoguo");
+            AnalyticsUtils.onEvent(this, "log_tiaoguo");
             exitPage();
         }
         // The back key still reaches super after exitPage has run.
@@ -212,12 +212,12 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.reserveBtn:
-                AnalyticsUtils.onEvent5(this, "log_wanshan_queding");
+                AnalyticsUtils.onEvent(this, "log_wanshan_queding");
                 String mobile = PhoneNumberHelper.getMobile(this);
                 presenter.saveName(mobile, nameInput.getText().toString().trim());
                 break;
             case R.id.skip:
-                AnalyticsUtils.onEvent5(this, "log_tiaoguo");
+                AnalyticsUtils.onEvent(this, "log_tiaoguo");
                 exitPage();
                 break;
         }

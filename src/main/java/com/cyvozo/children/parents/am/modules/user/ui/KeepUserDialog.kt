@@ -26,13 +26,13 @@ class KeepUserDialog constructor(
         // dismiss(), so it never records the pass event or calls cancelAction.
         setOnCancelListener {
             cancelAction?.invoke()
-            AnalyticsUtils.onEvent5(context, "giveup_free_lesson_pass")
+            AnalyticsUtils.onEvent(context, "giveup_free_lesson_pass")
         }
     }
 
     private fun onConfirmClick(view: View?) {
         dismiss()
-        AnalyticsUtils.onEvent5(context, "giveup_free_lesson_click")
+        AnalyticsUtils.onEvent(context, "giveup_free_lesson_click")
         positiveAction?.invoke()
     }
 
@@ -42,7 +42,7 @@ class KeepUserDialog constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsUtils.onEvent5(context, "giveup_free_lesson_entrance")
+        AnalyticsUtils.onEvent(context, "giveup_free_lesson_entrance")
         Glide.with(context).load(BannerCache.getBannerInfo()?.image)
             .into(findViewById<ImageView>(R.id.config_img))
         // Tapping the banner image counts as confirming.

@@ -268,7 +268,7 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
                 mobileInput.setText("");
                 break;
             case R.id.textViewNext:
-                AnalyticsUtils.onEvent5(this, "log_wangjimima_xiayibu");
+                AnalyticsUtils.onEvent(this, "log_wangjimima_xiayibu");
                 LoginEvent.INSTANCE.onEvent(this, "renumber_next_click");
                 // The number is stored here because the dialog and the next screen read
                 // mobileNumber later.

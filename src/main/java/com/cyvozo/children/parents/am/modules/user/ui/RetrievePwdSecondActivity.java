@@ -335,7 +335,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract
                 confirmPasswordInput.setText("");
                 break;
             case R.id.textViewFinish:
-                AnalyticsUtils.onEvent5(this, "log_wangjimima_queren");
+                AnalyticsUtils.onEvent(this, "log_wangjimima_queren");
                 LoginEvent.INSTANCE.onEvent(this, "codereset_security_finish_click");
                 // The presenter receives the EditText views themselves rather than their text.
                 mPresenter.checkInput(mobile, verifyCodeInput, passwordInput, confirmPasswordInput, areaCode);

@@ -863,7 +863,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
     //路由 登录流程引导
     private fun routingLoginJudge() {
-        AnalyticsUtils.onEvent5(this, "yindao_login")
+        AnalyticsUtils.onEvent(this, "yindao_login")
         // Repeated login-routing errors while a login is in progress are ignored; the login
         // fragment's callback clears the flag.
         if (isLoginProcessing) return

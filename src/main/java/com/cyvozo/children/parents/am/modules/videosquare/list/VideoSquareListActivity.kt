@@ -217,9 +217,9 @@ class VideoSquareListActivity : BaseMvpLceActivity<CoordinatorLayout, List<HomeD
             pullRefresh(position, grade, subject, sortType)
             if ("videoType" == videoType) {
                 when (position) {
-                    0 -> AnalyticsUtils.onEvent5(BaseApplication.getAppContext(), "screen_quanbu")
-                    1 -> AnalyticsUtils.onEvent5(BaseApplication.getAppContext(), "screen_haoyou")
-                    2 -> AnalyticsUtils.onEvent5(BaseApplication.getAppContext(), "screen_tongxue")
+                    0 -> AnalyticsUtils.onEvent(BaseApplication.getAppContext(), "screen_quanbu")
+                    1 -> AnalyticsUtils.onEvent(BaseApplication.getAppContext(), "screen_haoyou")
+                    2 -> AnalyticsUtils.onEvent(BaseApplication.getAppContext(), "screen_tongxue")
                 }
             }
         }

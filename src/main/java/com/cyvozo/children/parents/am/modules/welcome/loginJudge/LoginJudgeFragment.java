@@ -97,7 +97,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.Login
         // Set before onLoginSuccess, which sends statParams with its quick-login events.
         statParams.put("type", String.valueOf(authHelper.getLogoType()));
         onLoginSuccess(user);
-        AnalyticsUtils.onEvent5(mActivity, "c_login_interface_succ");
+        AnalyticsUtils.onEvent(mActivity, "c_login_interface_succ");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.Login
         eventParams.put("login_channel", loginChannel);
         eventParams.put("client_type", LoginEvent.INSTANCE.getClientTypeValue(mActivity));
         LoginEvent.INSTANCE.onEventWithParams(mActivity, "login_stu", eventParams);
-        AnalyticsUtils.onEvent5(mActivity, "c_login_interface_error");
+        AnalyticsUtils.onEvent(mActivity, "c_login_interface_error");
         // Any onComplete already posted is dropped and one new one is posted. The login page then
         // opens with canBack false, so with goHome this screen is finished, not kept behind.
         cancelPendingCallback();
@@ -428,7 +428,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.Login
         if (TextUtils.isEmpty(targetPage)) {
             targetPage = "qita_login";
         }
-        AnalyticsUtils.onEvent5(mActivity, targetPage);
+        AnalyticsUtils.onEvent(mActivity, targetPage);
 
         // Must stay last: it starts one-tap auth, which needs the fields above.
         presenter.onAttachFragment(this);

@@ -489,7 +489,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
         final String iconUrl = jsonObject.optString("iconUrl");
 
         if (!TextUtils.isEmpty(eventId))
-          AnalyticsUtils.onEvent5(webView.getContext(), eventId);
+          AnalyticsUtils.onEvent(webView.getContext(), eventId);
 
         Bitmap imageBitmap = null;
         if (!TextUtils.isEmpty(image)) {
@@ -882,7 +882,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
   private void openNativeShareHost(String eventId, String title, String content, String url, WebPageContract.WebPageView view) {
     if (!TextUtils.isEmpty(eventId))
-      AnalyticsUtils.onEvent5(webView.getContext(), eventId);
+      AnalyticsUtils.onEvent(webView.getContext(), eventId);
     view.showSignResult(true, title, content, url);
   }
 

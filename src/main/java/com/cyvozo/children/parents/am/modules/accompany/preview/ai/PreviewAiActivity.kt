@@ -194,10 +194,10 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
             )
         }
         findViewById<TextView>(R.id.previewTitle).setOnClickListener {
-            AnalyticsUtils.onEvent5(this, "click_courseware_name")
+            AnalyticsUtils.onEvent(this, "click_courseware_name")
         }
         findViewById<TextView>(R.id.energyBasketDisplay).setOnClickListener {
-            AnalyticsUtils.onEvent5(this, "click_button_EnergyFruit")
+            AnalyticsUtils.onEvent(this, "click_button_EnergyFruit")
         }
     }
 
@@ -347,7 +347,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
 
     override fun initViews() {
         findViewById<ImageView>(R.id.exitBtn).setOnClickListener {
-            if (isZmg) AnalyticsUtils.onEvent5(this, "click_return_button")
+            if (isZmg) AnalyticsUtils.onEvent(this, "click_return_button")
             finishPage()
         }
     }
@@ -448,11 +448,11 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 commonDialog!!.setPositiveBtnText(resources.getString(R.string.preview_keep_learning))
                 commonDialog!!.setCancelBtnText(resources.getString(R.string.preview_exit_confirm))
                 commonDialog!!.setBtnPositiveListener {
-                    AnalyticsUtils.onEvent5(this, "click_continueStudy_button")
+                    AnalyticsUtils.onEvent(this, "click_continueStudy_button")
                     commonDialog!!.dismiss()
                 }
                 commonDialog!!.setBtnCancelListener {
-                    AnalyticsUtils.onEvent5(this, "click_leave_button")
+                    AnalyticsUtils.onEvent(this, "click_leave_button")
                     commonDialog!!.dismiss()
                     finishPageForce()
                 }
@@ -466,13 +466,13 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
                 commonDialog!!.setCancelBtnText(resources.getString(R.string.preview_restart))
 
                 commonDialog!!.setBtnPositiveListener {
-                    AnalyticsUtils.onEvent5(this, "click_continuePreview_button")
+                    AnalyticsUtils.onEvent(this, "click_continuePreview_button")
                     courseWareFragment?.zmgCoursewareResumeOrStop(false)
                     setActivePage(previewBean?.activePage ?: 0)
                     commonDialog!!.dismiss()
                 }
                 commonDialog!!.setBtnCancelListener {
-                    AnalyticsUtils.onEvent5(this, "click_restart_button")
+                    AnalyticsUtils.onEvent(this, "click_restart_button")
                     courseWareFragment?.zmgCoursewareResumeOrStop(false)
                     setActivePage(0)
                     commonDialog!!.dismiss()

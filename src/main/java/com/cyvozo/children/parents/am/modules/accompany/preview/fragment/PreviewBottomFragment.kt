@@ -112,13 +112,13 @@ class PreviewBottomFragment : BaseFragment() {
                     zmgPreBtn.setOnClickListener {
                         currentPage--
                         updateZmgControls()
-                        AnalyticsUtils.onEvent5(context, "click_left_button")
+                        AnalyticsUtils.onEvent(context, "click_left_button")
                     }
 
                     zmgNextBtn.setOnClickListener {
                         currentPage++
                         updateZmgControls()
-                        AnalyticsUtils.onEvent5(context, "click_right_button")
+                        AnalyticsUtils.onEvent(context, "click_right_button")
                     }
 
                 }

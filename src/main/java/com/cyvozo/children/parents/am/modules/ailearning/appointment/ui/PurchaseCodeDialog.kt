@@ -59,7 +59,7 @@ class PurchaseCodeDialog : BaseDialogFragment() {
         getContentView().findViewById<CommonButton>(R.id.confirm)
             .setOnClickListener {
                 // The event is logged on every confirm tap, before dismiss.
-                AnalyticsUtils.onEvent5(context,"LearningFun_course_unlock_known")
+                AnalyticsUtils.onEvent(context,"LearningFun_course_unlock_known")
                 dismiss()
             }
     }

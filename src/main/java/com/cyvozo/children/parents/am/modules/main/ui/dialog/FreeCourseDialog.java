@@ -60,7 +60,7 @@ public class FreeCourseDialog extends DialogFragment {
 
     private void onImageClick(View view) {
         if (!TextUtils.isEmpty(eventId)) {
-            AnalyticsUtils.onEvent5(view.getContext(), eventId);
+            AnalyticsUtils.onEvent(view.getContext(), eventId);
         }
         Bundle extras = null;
         if (!TextUtils.isEmpty(miniProgramId)) {

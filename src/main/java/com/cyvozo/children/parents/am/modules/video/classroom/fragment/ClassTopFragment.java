@@ -408,7 +408,7 @@ public class ClassTopFragment extends BaseFragment {
                 showOnLineHelp();
                 break;
             case com.cyvozo.children.parents.aidl.R.id.classSkin:
-                AnalyticsUtils.onEvent5(getContext(), "state_protecteyes");
+                AnalyticsUtils.onEvent(getContext(), "state_protecteyes");
                 createSkinDialog(true);
                 break;
             case R.id.classRefresh:
