@@ -12,7 +12,7 @@ public final class StatisticsUtils {
     private StatisticsUtils() {
     }
 
-    public static void onEvent5(Context context, String eventId) {
+    public static void onEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }
 }

@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
         // Reached from the agree callback, so startLaunchTasks runs after consent and before the event and
         // navigation below.
         application.startLaunchTasks();
-        StatisticsUtils.onEvent5(this, "y_rule_click");
+        StatisticsUtils.onEvent(this, "y_rule_click");
         openHomeFromPush(this);
         return null;
     }
