@@ -122,7 +122,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     return tmallSign;
   }
 
-  public void setTitle2(String title) {
+  public void setTitle(String title) {
     this.title = title;
   }
 
@@ -231,7 +231,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
       @Override
       public void onReceivedTitle(WebView view, String t) {
         if (!TextUtils.isEmpty(t)) {
-          setTitle2(t);
+          setTitle(t);
           if (getTitleGravity() == Gravity.LEFT) {
             toolBar.setLeftText(t);
           } else if (getTitleGravity() == Gravity.CENTER) {
