@@ -23,11 +23,11 @@ public interface CompleteInfoContract {
          */
         void showGradeSubjects(List<String> grades, List<List<String>> subjects);
 
-        void showLoading();
+        void onCompleteSuccess();
 
         void showMessage(String s);
 
-        void onCompleteSuccess();
+        void focusNameInput();
     }
 
     interface Presenter extends MvpPresenter<View> {

@@ -96,7 +96,7 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Vi
                             userInfo.setGradeCode(gradeCode);
                             userInfo.setStuGrade(gradeName);
                             UserInfoHelper.saveUserInfo(userInfo);
-                            view.showLoading();
+                            view.onCompleteSuccess();
                         });
                     }
 
@@ -130,7 +130,7 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Vi
                         ifViewAttached(view -> {
                             view.hideActionLoading();
                             view.toast(e.getMessage());
-                            view.onCompleteSuccess();
+                            view.focusNameInput();
                         });
                     }
                 }));
@@ -138,7 +138,7 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Vi
 
     private void fillGradeLists(List<GradeSubjectDict> studentInfoOption, CompleteInfoContract.View view) {
         view.hideActionLoading();
-        view.onCompleteSuccess();
+        view.focusNameInput();
         grades = studentInfoOption;
         // With a preset code, only the matching grade is listed. gradeLabels then has one entry at
         // index 0, while gradePos holds that grade's index in grades. If nothing matches, the

@@ -137,7 +137,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     }
 
     @Override
-    public void showLoading() {
+    public void onCompleteSuccess() {
         toast("完善信息成功");
         exitPage();
     }
@@ -240,7 +240,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     }
 
     @Override
-    public void onCompleteSuccess() {
+    public void focusNameInput() {
         nameInput.requestFocus();
         // Forces the keyboard open so the name can be typed straight after focusing.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
