@@ -25,7 +25,7 @@ public interface CompleteInfoContract {
 
         void onCompleteSuccess();
 
-        void showMessage(String s);
+        void showGradeSubjectChoice(String s);
 
         void focusNameInput();
     }

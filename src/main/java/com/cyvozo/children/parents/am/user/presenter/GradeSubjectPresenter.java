@@ -204,6 +204,6 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Vi
         }
         this.subjectPos = subjectPos;
         String result = gradeLabels.get(gradePos) + "/" + subjectLabels.get(gradePos).get(subjectPos);
-        view.showMessage(result);
+        view.showGradeSubjectChoice(result);
     }
 }

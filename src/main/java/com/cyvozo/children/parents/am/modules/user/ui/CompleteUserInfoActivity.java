@@ -143,7 +143,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     }
 
     @Override
-    public void showMessage(String text) {
+    public void showGradeSubjectChoice(String text) {
         gradeInput.setText(text);
     }
 
