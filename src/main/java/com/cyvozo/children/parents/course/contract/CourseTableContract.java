@@ -36,9 +36,9 @@ public interface CourseTableContract {
 
         void requestTitle();
 
-        void requestRemove(int lessonId);
+        void requestCancelLeave(int lessonId);
 
-        void requestCancel(int lessonId);
+        void requestLeave(int lessonId);
 
         /**
          * The view's loaded content is a map from String keys to calendar entries.
@@ -60,9 +60,9 @@ public interface CourseTableContract {
 
         Observable<BaseResponseBean<String>> fetchTitle();
 
-        Observable<BaseResponseBean<CourseTableActionBean>> removeLesson(int lessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> cancelVacate(int lessonId);
 
-        Observable<BaseResponseBean<CourseTableActionBean>> cancelLesson(int lessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> vacateLesson(int lessonId);
     }
 
     interface CourseTableView extends LceView<Map<String, Calendar>> {
@@ -79,13 +79,13 @@ public interface CourseTableContract {
 
         void showTitle(String content);
 
-        void showCancelResult(CourseTableActionBean courseTableActionBean);
+        void showCancelLeaveResult(CourseTableActionBean courseTableActionBean);
 
         /**
          * Carries the count of available vacate actions alongside the action data.
          */
         void showActionResult(int vacateAvailableNum, CourseTableActionBean data);
 
-        void showRemoveResult(CourseTableActionBean data);
+        void showLeaveResult(CourseTableActionBean data);
     }
 }

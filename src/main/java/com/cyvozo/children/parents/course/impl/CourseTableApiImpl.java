@@ -86,7 +86,7 @@ public class CourseTableApiImpl implements CourseTableContract.CourseTableApi {
     }
 
     @Override
-    public Observable<BaseResponseBean<CourseTableActionBean>> removeLesson(int lessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> cancelVacate(int lessonId) {
         // Only lessonId is sent; no previous lesson is involved.
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
@@ -94,7 +94,7 @@ public class CourseTableApiImpl implements CourseTableContract.CourseTableApi {
     }
 
     @Override
-    public Observable<BaseResponseBean<CourseTableActionBean>> cancelLesson(int lessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> vacateLesson(int lessonId) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         return apiService.vacateSmallCourse(params).compose(SchedulersHelper.applySchedulers());

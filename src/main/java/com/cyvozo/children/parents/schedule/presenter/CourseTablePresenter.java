@@ -138,14 +138,14 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.Cour
     }
 
     @Override
-    public void requestRemove(final int lessonId) {
-        addDisposable(mInteractor.removeLesson(lessonId)
+    public void requestCancelLeave(final int lessonId) {
+        addDisposable(mInteractor.cancelVacate(lessonId)
                 .doOnSubscribe(disposable -> showLoadingBeforeLessonDetail(disposable))
                 .subscribeWith(new ResponseObserver<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean data) throws Exception {
                         ifViewAttached(view -> {
-                            view.showCancelResult(data);
+                            view.showCancelLeaveResult(data);
                             view.hideActionLoading();
                         });
                     }
@@ -161,14 +161,14 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.Cour
     }
 
     @Override
-    public void requestCancel(final int lessonId) {
-        addDisposable(mInteractor.cancelLesson(lessonId)
+    public void requestLeave(final int lessonId) {
+        addDisposable(mInteractor.vacateLesson(lessonId)
                 .doOnSubscribe(disposable -> showLoadingBeforeLessonInfo(disposable))
                 .subscribeWith(new ResponseObserver<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean data) throws Exception {
                         ifViewAttached(view -> {
-                            view.showRemoveResult(data);
+                            view.showLeaveResult(data);
                             view.hideActionLoading();
                         });
                     }

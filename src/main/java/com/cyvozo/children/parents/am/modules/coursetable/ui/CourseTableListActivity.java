@@ -103,7 +103,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     View rootCancelLeave;
 
     /**
-     * Set when a leave dialog opens and printed later by showRemoveResult's success dialog.
+     * Set when a leave dialog opens and printed later by showLeaveResult's success dialog.
      */
     float consumeAmount;
 
@@ -364,7 +364,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
                 if (v.getId() == org.cocos2d.demo.R.id.confirmBtn) {
                     //请假接口 request leave
                     AnalyticsUtils.onEvent(CourseTableListActivity.this, "kebiao_qingjia_queren");
-                    presenter.requestCancel(item.getCourseId());
+                    presenter.requestLeave(item.getCourseId());
                 }
                 super.onClick(v);
             }
@@ -387,7 +387,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
                 if (v.getId() == R.id.textViewPositive) {
                     //请假接口 request leave
                     AnalyticsUtils.onEventWithLesson(CourseTableListActivity.this, "kebiao_qingjia_queren", item.getCourseId(), "");
-                    presenter.requestCancel(item.getCourseId());
+                    presenter.requestLeave(item.getCourseId());
                 }
                 super.onClick(v);
             }
@@ -398,7 +398,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     }
 
     @Override
-    public void showRemoveResult(CourseTableActionBean actionBean) {
+    public void showLeaveResult(CourseTableActionBean actionBean) {
         // Both calendar and list are refreshed whatever the result code.
         refreshCalendarAndList(actionLoading, true, true);
         // Code 0 means success. Any other code shows the server message.
@@ -433,7 +433,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
                 if (v.getId() == org.cocos2d.demo.R.id.confirmBtn) {
                     if (type == 0) {//请假
                         AnalyticsUtils.onEventWithLesson(CourseTableListActivity.this, "kebiao_quxiaoqingjia_queren", item.getCourseId(), "");
-                        presenter.requestRemove(item.getCourseId());
+                        presenter.requestCancelLeave(item.getCourseId());
                     } else if (type == 1) {//换课
                         AnalyticsUtils.onEventWithLesson(CourseTableListActivity.this, "kebiao_quxiaohuanke_queren", item.getCourseId(), "");
                         // Cancelling a change or a makeup also sends the old course ID.
@@ -478,7 +478,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
 
 
     @Override
-    public void showCancelResult(CourseTableActionBean item) {
+    public void showCancelLeaveResult(CourseTableActionBean item) {
 
         if (item.getCode() == 0) {
             showLeaveSuccessView();
