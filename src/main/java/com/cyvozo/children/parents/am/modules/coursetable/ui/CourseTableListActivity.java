@@ -240,7 +240,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     /**
      * 展示取消成功的view，2秒后隐藏
      */
-    public void showLeaveSuccessView() {
+    public void showCancelSuccessView() {
         rootCancelLeave.setVisibility(View.VISIBLE);
         // Hidden again after 2000 ms, which also triggers a full refresh.
         rootCancelLeave.postDelayed(this::hideCancelLeaveView, 2000L);
@@ -461,7 +461,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     public void showSwapResult(CourseTableActionBean item) {
         // Code 0 shows the transient success view. Otherwise the message is shown in a dialog.
         if (item.getCode() == 0) {
-            showLeaveSuccessView();
+            showCancelSuccessView();
         } else {
             showErrorDialog(item.getMessage());
         }
@@ -470,7 +470,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     @Override
     public void showMoveResult(CourseTableActionBean item) {
         if (item.getCode() == 0) {
-            showLeaveSuccessView();
+            showCancelSuccessView();
         } else {
             showErrorDialog(item.getMessage());
         }
@@ -481,7 +481,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     public void showCancelLeaveResult(CourseTableActionBean item) {
 
         if (item.getCode() == 0) {
-            showLeaveSuccessView();
+            showCancelSuccessView();
         } else {
             showErrorDialog(item.getMessage());
         }
