@@ -22,9 +22,9 @@ public interface CourseTableContract {
 
     interface CourseTablePresenter extends MvpPresenter<CourseTableView> {
 
-        void requestSwap(int lessonId, int preLessonId);
+        void requestCancelMakeUp(int lessonId, int preLessonId);
 
-        void requestMove(int lessonId, int preLessonId);
+        void requestCancelExchange(int lessonId, int preLessonId);
 
         void requestActions(int lessonId);
 
@@ -48,11 +48,11 @@ public interface CourseTableContract {
 
     interface CourseTableApi extends Destroyable {
 
-        Observable<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int preLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> cancelMakeUp(int lessonId, int preLessonId);
 
         Observable<BaseResponseBean<CourseTableItemBean>> fetchCourseItem(long timestamp);
 
-        Observable<BaseResponseBean<CourseTableActionBean>> moveLesson(int lessonId, int preLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> cancelExchange(int lessonId, int preLessonId);
 
         Observable<BaseResponseBean<List<CourseTableCalendarBean>>> fetchCalendar(long timestamp, long endTime);
 
@@ -67,9 +67,9 @@ public interface CourseTableContract {
 
     interface CourseTableView extends LceView<Map<String, Calendar>> {
 
-        void showSwapResult(CourseTableActionBean courseTableActionBean);
+        void showCancelMakeUpResult(CourseTableActionBean courseTableActionBean);
 
-        void showMoveResult(CourseTableActionBean courseTableActionBean);
+        void showCancelExchangeResult(CourseTableActionBean courseTableActionBean);
 
         /**
          * The time passed to fetchCourseItem comes back with the item, so the view knows which

@@ -40,7 +40,7 @@ public class CourseTableApiImpl implements CourseTableContract.CourseTableApi {
     }
 
     @Override
-    public Observable<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int preLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> cancelMakeUp(int lessonId, int preLessonId) {
         // Both lesson ids travel in one new map, the earlier one under oldLessonId.
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
@@ -57,7 +57,7 @@ public class CourseTableApiImpl implements CourseTableContract.CourseTableApi {
     }
 
     @Override
-    public Observable<BaseResponseBean<CourseTableActionBean>> moveLesson(int lessonId, int preLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> cancelExchange(int lessonId, int preLessonId) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("oldLessonId", preLessonId);

@@ -209,14 +209,14 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.Cour
     }
 
     @Override
-    public void requestMove(int lessonId, int oldLessonId) {
-        addDisposable(mInteractor.moveLesson(lessonId, oldLessonId)
+    public void requestCancelExchange(int lessonId, int oldLessonId) {
+        addDisposable(mInteractor.cancelExchange(lessonId, oldLessonId)
                 .doOnSubscribe(disposable -> showLoadingBeforeNextLesson(disposable))
                 .subscribeWith(new ResponseObserver<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean data) throws Exception {
                         ifViewAttached(view -> {
-                            view.showMoveResult(data);
+                            view.showCancelExchangeResult(data);
                             view.hideActionLoading();
                         });
                     }
@@ -232,15 +232,15 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.Cour
     }
 
     @Override
-    public void requestSwap(int lessonId, int oldLessonId) {
-        addDisposable(mInteractor.swapLesson(lessonId, oldLessonId)
+    public void requestCancelMakeUp(int lessonId, int oldLessonId) {
+        addDisposable(mInteractor.cancelMakeUp(lessonId, oldLessonId)
                 .doOnSubscribe(disposable -> showLoadingBeforePrevLesson(disposable))
                 .subscribeWith(new ResponseObserver<CourseTableActionBean>() {
 
                     @Override
                     protected void onSuccess(final CourseTableActionBean data) throws Exception {
                         ifViewAttached(view -> {
-                            view.showSwapResult(data);
+                            view.showCancelMakeUpResult(data);
                             view.hideActionLoading();
                         });
                     }

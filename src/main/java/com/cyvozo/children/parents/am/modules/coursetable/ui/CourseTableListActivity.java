@@ -437,10 +437,10 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
                     } else if (type == 1) {//换课
                         AnalyticsUtils.onEventWithLesson(CourseTableListActivity.this, "kebiao_quxiaohuanke_queren", item.getCourseId(), "");
                         // Cancelling a change or a makeup also sends the old course ID.
-                        presenter.requestMove(item.getCourseId(), item.getOldCourseId());
+                        presenter.requestCancelExchange(item.getCourseId(), item.getOldCourseId());
                     } else if (type == 2) {//补课
                         AnalyticsUtils.onEventWithLesson(CourseTableListActivity.this, "kebiao_quxiaobuke_queren", item.getCourseId(), "");
-                        presenter.requestSwap(item.getCourseId(), item.getOldCourseId());
+                        presenter.requestCancelMakeUp(item.getCourseId(), item.getOldCourseId());
                     }
                 }
                 super.onClick(v);
@@ -458,7 +458,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     }
 
     @Override
-    public void showSwapResult(CourseTableActionBean item) {
+    public void showCancelMakeUpResult(CourseTableActionBean item) {
         // Code 0 shows the transient success view. Otherwise the message is shown in a dialog.
         if (item.getCode() == 0) {
             showCancelSuccessView();
@@ -468,7 +468,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     }
 
     @Override
-    public void showMoveResult(CourseTableActionBean item) {
+    public void showCancelExchangeResult(CourseTableActionBean item) {
         if (item.getCode() == 0) {
             showCancelSuccessView();
         } else {
