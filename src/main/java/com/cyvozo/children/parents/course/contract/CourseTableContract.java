@@ -29,10 +29,10 @@ public interface CourseTableContract {
         void requestActions(int lessonId);
 
         /**
-         * The implementation sends these two times unchanged as startTime and endTime of the
-         * calendar range.
+         * Only startTime is sent. clickTime comes back with the item, so the view knows which day
+         * it is for.
          */
-        void requestCalendar(long startTime, long endTime);
+        void requestCourseItem(long clickTime, long startTime);
 
         void requestTitle();
 
@@ -41,9 +41,10 @@ public interface CourseTableContract {
         void requestLeave(int lessonId);
 
         /**
-         * The view's loaded content is a map from String keys to calendar entries.
+         * The implementation sends these two times unchanged as startTime and endTime of the
+         * calendar range. The view's loaded content is a map from String keys to calendar entries.
          */
-        void requestWeekCourses(boolean isPullToRefresh, long startTime, long endTime);
+        void requestCalendar(boolean isPullToRefresh, long startTime, long endTime);
     }
 
     interface CourseTableApi extends Destroyable {

@@ -33,7 +33,7 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.Cour
     }
 
     @Override
-    public void requestWeekCourses(final boolean showLoading, long startTime, long endTime) {
+    public void requestCalendar(final boolean showLoading, long startTime, long endTime) {
         addDisposable(mInteractor.fetchCalendar(startTime, endTime)
                 .doOnSubscribe(disposable -> toggleCalendarLoading(showLoading, disposable))
                 .subscribeWith(new ResponseObserver<List<CourseTableCalendarBean>>() {
@@ -67,7 +67,7 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.Cour
     }
 
     @Override
-    public void requestCalendar(final long clickTime, long startTime) {
+    public void requestCourseItem(final long clickTime, long startTime) {
         addDisposable(mInteractor.fetchCourseItem(startTime)
                 .doOnSubscribe(disposable -> showLoadingBeforeCourseItem(disposable))
                 .subscribeWith(new ResponseObserver<CourseTableItemBean>() {

@@ -286,8 +286,8 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
             try {
                 if (mCalendarView != null && mCalendarView.getSelectedCalendar() != null) {
                     selectedTime = mCalendarView.getSelectedCalendar().getTimeInMillis();
-                    // Start and end are the same instant, the selected day's millis.
-                    presenter.requestCalendar(selectedTime, selectedTime);
+                    // The reply's day and the startTime sent are both the selected day's millis.
+                    presenter.requestCourseItem(selectedTime, selectedTime);
                 }
             } catch (Exception e) {
                 //Ignore
@@ -301,7 +301,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         // becomes index 2, day 1. The time of day stays at the current time.
         now.set(year, month - 1, 1);
         long[] array = presenter.getDateRange(now);
-        presenter.requestWeekCourses(pullToRefresh, array[0], array[1]);
+        presenter.requestCalendar(pullToRefresh, array[0], array[1]);
         actionLoading = true;
     }
 
