@@ -83,9 +83,9 @@ public interface CourseTableContract {
         void showCancelLeaveResult(CourseTableActionBean courseTableActionBean);
 
         /**
-         * Carries the count of available vacate actions alongside the action data.
+         * Passes back the number given to requestActions alongside the action data.
          */
-        void showActionResult(int vacateAvailableNum, CourseTableActionBean data);
+        void showActionResult(int type, CourseTableActionBean data);
 
         void showLeaveResult(CourseTableActionBean data);
     }
