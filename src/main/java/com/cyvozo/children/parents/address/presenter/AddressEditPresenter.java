@@ -56,7 +56,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
     public void onAddressSaved(boolean pullToRefresh, AddressItemBean addressBean) {
         // The subscription is handed to addDisposable. Loading is shown before the request starts
         // because doOnSubscribe fires at subscription time.
-        addDisposable(mInteractor.updateAddress(addressBean)
+        addDisposable(mInteractor.addAddress(addressBean)
                 .doOnSubscribe(disposable -> showSaveLoading(disposable))
                 .subscribeWith(new ResponseObserver<AddressItemBean>() {
                     @Override
@@ -112,7 +112,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
 
     @Override
     public void onAddressUpdated(AddressItemBean addressBean) {
-        addDisposable(mInteractor.saveAddress(addressBean)
+        addDisposable(mInteractor.modifyAddress(addressBean)
                 .doOnSubscribe(disposable -> showUpdateLoading(disposable))
                 .subscribeWith(new ResponseObserver<AddressItemBean>() {
                     @Override

@@ -23,9 +23,9 @@ public interface AddressContract {
      */
     interface AddressApi extends Destroyable{
 
-        Observable<BaseResponseBean<AddressItemBean>> saveAddress(AddressItemBean address);
+        Observable<BaseResponseBean<AddressItemBean>> modifyAddress(AddressItemBean address);
 
-        Observable<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean address);
+        Observable<BaseResponseBean<AddressItemBean>> addAddress(AddressItemBean address);
 
         /**
          * Deletion needs only the id, and the response body stays an untyped Object.

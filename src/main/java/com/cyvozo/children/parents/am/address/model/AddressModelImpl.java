@@ -38,12 +38,12 @@ public class AddressModelImpl implements AddressContract.AddressApi {
     }
 
     @Override
-    public Observable<BaseResponseBean<AddressItemBean>> saveAddress(AddressItemBean address) {
+    public Observable<BaseResponseBean<AddressItemBean>> modifyAddress(AddressItemBean address) {
         return apiService.modifyAddress(address).compose(SchedulersHelper.ioToMain());
     }
 
     @Override
-    public Observable<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean address) {
+    public Observable<BaseResponseBean<AddressItemBean>> addAddress(AddressItemBean address) {
         return apiService.addAddress(address).compose(SchedulersHelper.ioToMain());
     }
 
