@@ -53,7 +53,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
      *
      * */
     @Override
-    public void onAddressSaved(boolean pullToRefresh, AddressItemBean addressBean) {
+    public void addAddress(boolean pullToRefresh, AddressItemBean addressBean) {
         // The subscription is handed to addDisposable. Loading is shown before the request starts
         // because doOnSubscribe fires at subscription time.
         addDisposable(mInteractor.addAddress(addressBean)
@@ -87,7 +87,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
      *
      * */
     @Override
-    public void onAddressDeleted(long id) {
+    public void deleteAddress(long id) {
         addDisposable(mInteractor.deleteAddress(id)
                 .doOnSubscribe(disposable -> showDeleteLoading(disposable))
                 .subscribeWith(new ResponseObserver<Object>() {
@@ -111,7 +111,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
     }
 
     @Override
-    public void onAddressUpdated(AddressItemBean addressBean) {
+    public void modifyAddress(AddressItemBean addressBean) {
         addDisposable(mInteractor.modifyAddress(addressBean)
                 .doOnSubscribe(disposable -> showUpdateLoading(disposable))
                 .subscribeWith(new ResponseObserver<AddressItemBean>() {
@@ -135,7 +135,7 @@ public class AddressEditPresenter extends BasePresenter<AddressContract.AddressC
     }
 
     @Override
-    public void onDictLoaded() {
+    public void loadDictionary() {
         addDisposable(mInteractor.loadDictionary()
                 .doOnSubscribe(disposable -> showListLoading(disposable))
                 .subscribeWith(new ResponseObserver<List<AddressDictBean>>() {

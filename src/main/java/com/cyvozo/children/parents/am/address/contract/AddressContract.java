@@ -54,13 +54,13 @@ public interface AddressContract {
      */
     interface AddressView extends MvpPresenter<AddressCallback> {
 
-        void onDictLoaded();
+        void loadDictionary();
 
-        void onAddressSaved(boolean isRequest,AddressItemBean addressItemBean);
+        void addAddress(boolean isRequest,AddressItemBean addressItemBean);
 
-        void onAddressDeleted(long id);
+        void deleteAddress(long id);
 
-        void onAddressUpdated(AddressItemBean addressItemBean);
+        void modifyAddress(AddressItemBean addressItemBean);
 
     }
 }

@@ -125,7 +125,7 @@ class AddAndEditAddressActivity :
             R.id.et_address -> if (addressDictList == null || addressDictList!!.size == 0) {
                 addressDictList = cacheAddressDict
                 if (addressDictList == null || addressDictList!!.size == 0) {
-                    presenter.onDictLoaded()
+                    presenter.loadDictionary()
                 } else {
                     showAddressSelectDialog(addressDictList!!)
                 }
@@ -209,9 +209,9 @@ class AddAndEditAddressActivity :
             // Keeping the original id makes this an update of the existing address rather than a
             // new one.
             addressItemBean.id = jumpItemBean?.id
-            presenter.onAddressUpdated(addressItemBean)
+            presenter.modifyAddress(addressItemBean)
         } else {
-            presenter.onAddressSaved(true, addressItemBean)
+            presenter.addAddress(true, addressItemBean)
         }
     }
 
@@ -267,7 +267,7 @@ class AddAndEditAddressActivity :
                             if (v.id == R.id.confirmBtn) { // 确定
                                 if (presenter != null && jumpItemBean != null) {
                                     // If the edited address has no id, the !! throws here.
-                                    presenter.onAddressDeleted(jumpItemBean?.id!!)
+                                    presenter.deleteAddress(jumpItemBean?.id!!)
                                 }
                             }
                             // Runs for both buttons, after the delete request when confirming.
