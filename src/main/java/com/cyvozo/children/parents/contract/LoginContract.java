@@ -36,7 +36,7 @@ public interface LoginContract {
 
         void loadBanner();
 
-        String getAreaCode();
+        String getMobile();
 
         void sendSmsCode(int type, String mobile);
 

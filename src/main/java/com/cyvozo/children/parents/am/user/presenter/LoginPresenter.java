@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
     }
 
     @Override
-    public String getAreaCode() {
+    public String getMobile() {
         return mobile == null ? "" : mobile;
     }
 

@@ -398,7 +398,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
                         SpHelper.getInstance().putBoolean("sp_first_click_verify_code_key", false)
                     }
                     //号码未变且不能重新发送时，直接展示已有的验证码输入页
-                    if (!mCanSend && mPresenter.getAreaCode() == login_mobile.text.toString()) {
+                    if (!mCanSend && mPresenter.getMobile() == login_mobile.text.toString()) {
                         showVerifyCodeInput()
                         return@setOnClickListener
                     }
