@@ -38,7 +38,7 @@ public interface LoginContract {
 
         String getMobile();
 
-        void sendSmsCode(int type, String mobile);
+        void loginWithCredential(int type, String credential);
 
         void validateBehavior(int key, GeetestManager geetestManager);
 

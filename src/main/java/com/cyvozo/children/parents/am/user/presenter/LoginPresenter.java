@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 /**
  * Drives the number, WeChat and password logins and registration. The mobile and areaCode fields
- * persist between calls, and sendSmsCode, validateBehavior and register read them.
+ * persist between calls, and loginWithCredential, validateBehavior and register read them.
  */
 @FragmentScope
 public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContract.Model> implements LoginContract.Presenter {
@@ -129,7 +129,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
     }
 
     @Override
-    public void sendSmsCode(int type, String pws) {
+    public void loginWithCredential(int type, String pws) {
         // One timestamp is both prefixed to the password before encryption and sent as its own
         // argument, so both must come from this single reading.
         long currentMillis = System.currentTimeMillis();
@@ -236,7 +236,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
         ifViewAttached(view -> {
             view.showActionLoading();
         });
-        // Uses the same timestamp scheme as sendSmsCode: the timestamp is prefixed to the password
+        // Uses the same timestamp scheme as loginWithCredential: the timestamp is prefixed to the password
         // and also sent alongside it.
         long currentMillis = System.currentTimeMillis();
         addDisposable(mInteractor
@@ -247,7 +247,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
                         // A successful registration goes straight into a password login with the
                         // same plain password. That path shows and hides the loading indicator
                         // itself.
-                        sendSmsCode(LoginPresenter.TYPE_PASSWORD, pws);
+                        loginWithCredential(LoginPresenter.TYPE_PASSWORD, pws);
                     }
 
                     @Override

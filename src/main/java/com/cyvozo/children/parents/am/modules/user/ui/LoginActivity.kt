@@ -355,7 +355,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
     }
 
     /**
-     * The mobile and area code go to the presenter in both modes, but a code is requested only in
+     * The mobile and area code go to the presenter in both modes, but a login is sent only in
      * password mode, with type 2 and the typed password.
      */
     private fun doLogin(action: Int) {
@@ -364,7 +364,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
         if (action == ACTION_LOGIN_PWD) {
             //统计密码登录
             LoginEvent.onEvent(this, "log_xiayibu_mima")
-            presenter.sendSmsCode(2, login_pwd.text.toString())
+            presenter.loginWithCredential(2, login_pwd.text.toString())
         }
     }
 
