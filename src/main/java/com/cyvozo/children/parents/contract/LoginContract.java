@@ -42,7 +42,7 @@ public interface LoginContract {
 
         void validateBehavior(int key, GeetestManager geetestManager);
 
-        void checkMobile(String mobile);
+        void setMobile(String mobile);
 
         void register(String mobile, String password, String smsCode);
 

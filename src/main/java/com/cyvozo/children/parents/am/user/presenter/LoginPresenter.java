@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
     public static final int TYPE_PASSWORD = 2;
     public static final int TYPE_ACCOUNT = 3;
     /**
-     * This stays null until login() or checkMobile() stores a value.
+     * This stays null until login() or setMobile() stores a value.
      */
     private String mobile;
     private String areaCode;
@@ -199,7 +199,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
 
     @Override
     public void validateBehavior(int loginType, final GeetestManager behaviorValidateHelper) {
-        // Reads the mobile and areaCode fields, so login() or checkMobile() must have stored them
+        // Reads the mobile and areaCode fields, so login() or setMobile() must have stored them
         // first.
         behaviorValidateHelper.setMode(GeetestManager.MODE_NONE);
         behaviorValidateHelper.start(mobile, loginType, areaCode, new GeetestManager.ValidateCallback() {
@@ -261,7 +261,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
     }
 
     @Override
-    public void checkMobile(String mobile) {
+    public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 }

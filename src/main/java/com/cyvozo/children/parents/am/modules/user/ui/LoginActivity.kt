@@ -359,7 +359,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
      * password mode, with type 2 and the typed password.
      */
     private fun doLogin(action: Int) {
-        presenter.checkMobile(login_mobile.text.toString())
+        presenter.setMobile(login_mobile.text.toString())
         presenter.setAreaCode(mAreaCode)
         if (action == ACTION_LOGIN_PWD) {
             //统计密码登录
@@ -579,7 +579,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
 
     private fun setMobile(phone: String?) {
         presenter.setAreaCode(mAreaCode)
-        presenter.checkMobile(phone)
+        presenter.setMobile(phone)
         login_mobile.setText(phone)
     }
 
