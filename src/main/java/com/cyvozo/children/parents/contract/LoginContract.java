@@ -29,7 +29,7 @@ public interface LoginContract {
 
         void onLoginSuccess(UserInfo userInfo);
 
-        void onRegisterSuccess();
+        void onCodeSent();
     }
 
     interface Presenter  extends MvpPresenter<View> {

@@ -205,7 +205,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
         behaviorValidateHelper.start(mobile, loginType, areaCode, new GeetestManager.ValidateCallback() {
             @Override
             public void onSuccess(BehaviorValidateSuccessInfo data) {
-                ifViewAttached(LoginContract.View::onRegisterSuccess);
+                ifViewAttached(LoginContract.View::onCodeSent);
             }
 
             @Override

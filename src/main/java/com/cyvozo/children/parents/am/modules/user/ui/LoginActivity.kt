@@ -236,7 +236,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
         SpHelper.getInstance().putBoolean("sp_has_logon_key", true)
     }
 
-    override fun onRegisterSuccess() {
+    override fun onCodeSent() {
         // Cleared so a later tap with the same input shows the existing code-input page instead of
         // requesting again.
         mCanSend = false
@@ -332,7 +332,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
     override fun onBehaviorValidated(data: BehaviorValidateSuccessInfo) {
         // Any status other than 1 counts as a new user.
         newUser = data.status != 1
-        onRegisterSuccess()
+        onCodeSent()
     }
 
     /**
