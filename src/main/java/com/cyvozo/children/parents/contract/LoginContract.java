@@ -40,13 +40,13 @@ public interface LoginContract {
 
         void loginWithCredential(int type, String credential);
 
-        void validateBehavior(int key, GeetestManager geetestManager);
+        void validateBehavior(int loginType, GeetestManager geetestManager);
 
         void setMobile(String mobile);
 
-        void register(String mobile, String password, String smsCode);
+        void register(String channel, String sms, String pws);
 
-        void login(String mobile, String password, GeetestManager geetestManager);
+        void login(String mobile, String areaCode, GeetestManager geetestManager);
 
         void loginWithWeChat(String code);
     }
