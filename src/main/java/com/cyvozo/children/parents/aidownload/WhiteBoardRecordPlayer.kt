@@ -40,7 +40,7 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
         scheduleStart(msec!!)
     }
 
-    override fun setPosition(pos: Long?) {
+    override fun stopAt(pos: Long?) {
         scheduleStop(pos!!)
     }
 
@@ -65,7 +65,7 @@ class WhiteBoardRecordPlayer(var controlViewHandler: IControlViewHandler): Playb
         return currentPlayPosition
     }
 
-    override fun setDuration2(duration: Long?) {
+    override fun startAt(duration: Long?) {
         scheduleStart(duration!!)
     }
 

@@ -27,9 +27,9 @@ public interface PlaybackController<T> {
      */
     void setListener(@Nullable PlaybackListener<T> listener);
 
-    void setDuration2(Long duration);
+    void startAt(Long position);
 
-    void setPosition(Long position);
+    void stopAt(Long position);
 
     Long getCurrentPosition();
 

@@ -120,7 +120,7 @@ public class AiClassManager implements AiClassSocketListener {
             }
             // With updateUI false the player view is not moved back, although the stored position
             // is already 0.
-            player.setPosition(player.getCurrentPosition());
+            player.stopAt(player.getCurrentPosition());
         }
     }
 
@@ -411,7 +411,7 @@ public class AiClassManager implements AiClassSocketListener {
         }
         if (player != null) {
             player.setCurrentPosition(0L);
-            player.setPosition(player.getCurrentPosition());
+            player.stopAt(player.getCurrentPosition());
         }
         if (recordUI != null) {
             recordUI.setPlaying(false);
@@ -660,11 +660,11 @@ public class AiClassManager implements AiClassSocketListener {
             status = RecordStatus.START;
             LogUtils.logE("AiClassManager start position:" + player.getCurrentPosition());
             // A resume seeks to the kept position. A fresh start passes the position to
-            // setDuration2.
+            // startAt.
             if (fromResume) {
                 player.seekTo(player.getCurrentPosition());
             } else {
-                player.setDuration2(player.getCurrentPosition());
+                player.startAt(player.getCurrentPosition());
             }
             ThreadUtils.runOnUiThread(() -> {
                 notifyPlayStarted();

@@ -1055,7 +1055,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
     }
 
     @Override
-    public void setPosition(Long currentPlayPosition) {
+    public void stopAt(Long currentPlayPosition) {
         if (mediaManager != null) {
             mediaManager.stop();
         }
@@ -1186,7 +1186,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
      * Prefetches the first record's audio for the current answer, if there is one.
      */
     @Override
-    public void setDuration2(Long duration) {
+    public void startAt(Long duration) {
         if (aiClassManager != null) {
             chapterRecords = aiClassManager.recordsForCurrentAnswer();
         }

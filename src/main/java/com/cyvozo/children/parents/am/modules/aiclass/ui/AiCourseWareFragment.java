@@ -534,7 +534,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
      * Sends a stopped state at the given position.
      */
     @Override
-    public void setPosition(Long position) {
+    public void stopAt(Long position) {
         LogUtils.logE("zmg player stopAudio duration:" + position);
         repairManager.sendPlayState(false, position);
         LogUtils.logE("zmg player repairPlayState duration:" + position);
@@ -802,7 +802,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
      * by the current chapter's duration: 3000 with a chapter of 12000 sends 15000.
      */
     @Override
-    public void setDuration2(Long duration) {
+    public void startAt(Long duration) {
         LogUtils.logE("zmg player start");
         if (currentRecord == null) {
             return;

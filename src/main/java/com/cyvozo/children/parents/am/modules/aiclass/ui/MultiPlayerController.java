@@ -217,9 +217,9 @@ public class MultiPlayerController implements PlaybackController<String> {
 
 
     @Override
-    public void setPosition(Long position) {
+    public void stopAt(Long position) {
         for (PlaybackController player : players) {
-            player.setPosition(position);
+            player.stopAt(position);
         }
     }
 
@@ -236,9 +236,9 @@ public class MultiPlayerController implements PlaybackController<String> {
     }
 
     @Override
-    public void setDuration2(Long duration) {
+    public void startAt(Long duration) {
         for (PlaybackController player : players) {
-            player.setDuration2(duration);
+            player.startAt(duration);
         }
     }
 
