@@ -130,7 +130,7 @@ class CommonLogic(var connectBean: ConnectBean) {
     fun joinOrCreateGroup() {
         // When this runs from a completed ping, pingtime already holds that round trip, such as
         // "85ms".
-        val jsonDevice = DealSocketUtil.uploadDevice(connectBean, pingtime, "${connectBean.deviceId};${WebViewInfoManager.weakInstance.webViewInfo}")
+        val jsonDevice = DealSocketUtil.buildDeviceInfo(connectBean, pingtime, "${connectBean.deviceId};${WebViewInfoManager.weakInstance.webViewInfo}")
         try {
             jsonDevice.put("device_id", ZMTrack.instance.getTrackerConfig().trackDeviceId())
             jsonDevice.put("clientVersion", connectBean.clientVersion)
@@ -189,7 +189,7 @@ class CommonLogic(var connectBean: ConnectBean) {
                     uploadDevice = false
                     LogUtils.logD("send device upload start")
                     UploadDeviceSignal.UPLOAD.sendData(
-                            DealSocketUtil.uploadDevice(connectBean, pingtime, "${connectBean.deviceId};${WebViewInfoManager.weakInstance.webViewInfo}"),
+                            DealSocketUtil.buildDeviceInfo(connectBean, pingtime, "${connectBean.deviceId};${WebViewInfoManager.weakInstance.webViewInfo}"),
                             false,
                             actionName = {
                                 LogUtils.logD("send device upload success")

@@ -1862,7 +1862,7 @@ public class DealSocketUtil {
     /**
      * 组装设备相关信息
      **/
-    public static JSONObject UploadDevice(Map userInfo, String latencys, String LatencyJson) {
+    public static JSONObject buildDeviceInfo(Map userInfo, String latencys, String LatencyJson) {
         // Builds the device report. Voice and video devices are fixed "Default" entries; the
         // report adds the measured latency, lesson data from userInfo, and a userAgent with app,
         // OS, media SDK, brand, CPU and memory details. Values missing from the map print as
@@ -1938,8 +1938,8 @@ public class DealSocketUtil {
     /**
      * 组装设备相关信息
      **/
-    public static JSONObject uploadDevice(ConnectBean connectBean, String latencys, String LatencyJson) {
-        // Same report as UploadDevice, with fields taken from ConnectBean. Keep both builders
+    public static JSONObject buildDeviceInfo(ConnectBean connectBean, String latencys, String LatencyJson) {
+        // Same report as the Map overload, with fields taken from ConnectBean. Keep both builders
         // producing the same keys and formats.
         JSONObject devices = new JSONObject();
         JSONObject voice = new JSONObject();
@@ -1979,7 +1979,7 @@ public class DealSocketUtil {
             devices.put("pingtime", latencys);
             devices.put("name", connectBean.getName());
             devices.put("qq", "");
-            // As in UploadDevice, any lesson duration that is not all digits, including null, is
+            // As in the Map overload, any lesson duration that is not all digits, including null, is
             // sent as 0.
             if (TextUtils.isDigitsOnly("" + connectBean.getLessonDur())) {
                 devices.put("min", Integer.parseInt("" + connectBean.getLessonDur()));

@@ -970,7 +970,7 @@ public class SocketIOManager {
                             if (mSocket != null) {
                                 log("emit send device pingTime " + pingtime);
                                 mSocket.emit("send device",
-                                        new Object[]{DealSocketUtil.UploadDevice(dataMap, pingtime, deviceInfo+";"+getWebViewInfo())},
+                                        new Object[]{DealSocketUtil.buildDeviceInfo(dataMap, pingtime, deviceInfo+";"+getWebViewInfo())},
                                         new io.socket.client.Ack() {
                                             @Override
                                             public void call(Object... args) {
@@ -1078,7 +1078,7 @@ public class SocketIOManager {
      * 小班课加入或创建房间
      */
     public void joinOrCreateGroup() {
-        JSONObject object = DealSocketUtil.UploadDevice(dataMap, pingtime, deviceInfo+";"+getWebViewInfo());
+        JSONObject object = DealSocketUtil.buildDeviceInfo(dataMap, pingtime, deviceInfo+";"+getWebViewInfo());
         try {
             object.put("device_id", ZMTrack.getInstance().getTrackerConfig().trackDeviceId());
             object.put("clientVersion", dataMap.get("clientVersion"));
