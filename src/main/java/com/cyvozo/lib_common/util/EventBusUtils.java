@@ -23,23 +23,16 @@ public final class EventBusUtils {
 
 
     /**
-     * 推送事件（callers hand an event here）
-     */
-    public static void registerSubscriber(Object subscriber) {
-        eventBus.post(subscriber);
-    }
-
-    /**
      * 推送粘性事件，由 getStickyEvent 读取
      */
-    public static void unregisterSubscriber(Object subscriber) {
-        eventBus.postSticky(subscriber);
+    public static void postStickyEvent(Object event) {
+        eventBus.postSticky(event);
     }
 
     /**
-     * 注册订阅者（the screens call this in onCreate）
+     * 注册订阅者
      */
-    public static void detachSubscriber(Object subscriber) {
+    public static void registerSubscriber(Object subscriber) {
         eventBus.register(subscriber);
     }
 

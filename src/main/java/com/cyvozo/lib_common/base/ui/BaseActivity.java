@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         initData();
 
         //注册事件订阅者
-        if (isUseEventBus()) EventBusUtils.detachSubscriber(this);
+        if (isUseEventBus()) EventBusUtils.registerSubscriber(this);
 
         // The observer is added last and removed in onDestroy.
         trackerObserver = new ZMTrackActivityObserver(this);

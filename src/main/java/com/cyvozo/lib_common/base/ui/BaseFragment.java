@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements NavigationView, A
         this.unbinder = ButterKnife.bind(this, view);
 
         //注册事件订阅者
-        if (isUseEventBus()) EventBusUtils.detachSubscriber(this);
+        if (isUseEventBus()) EventBusUtils.registerSubscriber(this);
 
         return view;
     }

@@ -250,7 +250,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         initData();
 
         if (isUseEventBus()) {
-            EventBusUtils.detachSubscriber(this);
+            EventBusUtils.registerSubscriber(this);
         }
 
         //埋点

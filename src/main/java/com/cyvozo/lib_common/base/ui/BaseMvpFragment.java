@@ -115,7 +115,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
         // onDestroyView, so a recreated view registers again. Subclasses must return true from
         // isUseEventBus() to use it.
         if (isUseEventBus()) {
-            EventBusUtils.detachSubscriber(this);
+            EventBusUtils.registerSubscriber(this);
         }
         return mRootView;
     }

@@ -374,7 +374,7 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends LceView<M
         // Paired with releaseSubscriber in onDestroy. isUseEventBus must return the same value at
         // both points. It is on by default for activities.
         if (isUseEventBus()) {
-            EventBusUtils.detachSubscriber(this);
+            EventBusUtils.registerSubscriber(this);
         }
 
         // The tracking observer follows this activity's lifecycle and is removed again in

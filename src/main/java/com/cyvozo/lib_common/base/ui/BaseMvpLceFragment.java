@@ -173,7 +173,7 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends LceView<M
         // Registered per view and released in onDestroyView. It is off by default for fragments;
         // subclasses opt in by overriding isUseEventBus.
         if (isUseEventBus()) {
-            EventBusUtils.detachSubscriber(this);
+            EventBusUtils.registerSubscriber(this);
         }
         return rootView;
     }

@@ -181,7 +181,7 @@ abstract class BaseMvvmActivity<B : ViewDataBinding> : AppCompatActivity(), Swip
         if (isUseEventBus()) {
             // This is paired with releaseSubscriber in onDestroy. Both are gated on the same
             // isUseEventBus() value.
-            EventBusUtils.detachSubscriber(this)
+            EventBusUtils.registerSubscriber(this)
         }
         addSwipeFinishLayout()
         // trackerObserver must be set here, because onDestroy removes it unconditionally.

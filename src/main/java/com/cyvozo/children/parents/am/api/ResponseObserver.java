@@ -81,7 +81,7 @@ public abstract class ResponseObserver<T> extends DisposableObserver<BaseRespons
             LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getLogoutObserver());
 
             // 发送登出事件
-            EventBusUtils.registerSubscriber(new LogoutDateEvent());
+            EventBusUtils.postEvent(new LogoutDateEvent());
 
             // 挂起状态下以BusinessException回调
             if (isSuspend) {
@@ -92,7 +92,7 @@ public abstract class ResponseObserver<T> extends DisposableObserver<BaseRespons
 
         } else if (response.getCode() == 12) {
             // 只提示升级，挂起状态下才以onFailure回调
-            EventBusUtils.registerSubscriber(new InterfaceUpdateEvent(response.getCode(), response.getMessage()));
+            EventBusUtils.postEvent(new InterfaceUpdateEvent(response.getCode(), response.getMessage()));
             // Without isSuspend, code 12 calls no callback at all; only the update event is
             // raised.
             if (isSuspend) {

@@ -63,7 +63,7 @@ class ExchangeConfirmPresenter @Inject constructor(interactor: ExchangeConfirmCo
                     override fun onSuccess(t: ConfirmResult) {
                         ifViewAttached { view ->
                             view.hideActionLoading()
-                            EventBusUtils.unregisterSubscriber(t)
+                            EventBusUtils.postStickyEvent(t)
                             view.confirmOrderSuccess()
                         }
                     }

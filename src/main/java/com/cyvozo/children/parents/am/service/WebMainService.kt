@@ -219,7 +219,7 @@ class WebMainService : Service() {
             try {
                 val clazz = Class.forName(className!!)
                 val any = gson.fromJson(objectJson, clazz)
-                EventBusUtils.registerSubscriber(any)
+                EventBusUtils.postEvent(any)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

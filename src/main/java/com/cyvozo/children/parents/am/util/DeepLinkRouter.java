@@ -57,19 +57,19 @@ public class DeepLinkRouter {
             case "zmkp://tokenCourse": {
                 //选课直播
                 MainSelectTabEvent arg = new MainSelectTabEvent(MainSelectTabEvent.Tab.LESSON);
-                EventBusUtils.unregisterSubscriber(arg);
+                EventBusUtils.postStickyEvent(arg);
             }
             break;
             case "zmkp://mine": {
                 //我的
                 MainSelectTabEvent arg = new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE);
-                EventBusUtils.unregisterSubscriber(arg);
+                EventBusUtils.postStickyEvent(arg);
             }
             break;
             case "zmkp://studyCompany": {
                 //陪学
                 MainSelectTabEvent arg = new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY);
-                EventBusUtils.unregisterSubscriber(arg);
+                EventBusUtils.postStickyEvent(arg);
             }
             break;
 
@@ -82,7 +82,7 @@ public class DeepLinkRouter {
             case "zmkp://tab/evaluation": {
                 //测评课
                 MainSelectTabEvent arg = new MainSelectTabEvent(MainSelectTabEvent.Tab.TEST_COURSE);
-                EventBusUtils.unregisterSubscriber(arg);
+                EventBusUtils.postStickyEvent(arg);
             }
             break;
             case "zmkp://parentInformation": {

@@ -99,17 +99,17 @@ public class LoginHelper {
         appFlyTrack.login(String.valueOf(user.getUserId()),user.getAreaCode());
 
         /** ------------ 发送EventBus事件，通知各个地方更新数据 ------------ */
-        EventBusUtils.registerSubscriber(new LogoutEvent());
+        EventBusUtils.postEvent(new LogoutEvent());
 
         //通知首页
-        EventBusUtils.registerSubscriber(new RefreshEvent(true));
-        EventBusUtils.registerSubscriber(new HomeRefreshEvent(true));
+        EventBusUtils.postEvent(new RefreshEvent(true));
+        EventBusUtils.postEvent(new HomeRefreshEvent(true));
 
-        EventBusUtils.registerSubscriber(new LoginSuccessEvent());
-        EventBusUtils.registerSubscriber(new LoginStatusChangeEvent());
+        EventBusUtils.postEvent(new LoginSuccessEvent());
+        EventBusUtils.postEvent(new LoginStatusChangeEvent());
 
         // 陪伴列表刷新数据
-        EventBusUtils.registerSubscriber(new AccompanyRefreshEvent());
+        EventBusUtils.postEvent(new AccompanyRefreshEvent());
 
     }
 
@@ -147,7 +147,7 @@ public class LoginHelper {
         FirstEventHelper.INSTANCE.refreshLoginStatus(false);
 
         // Only the status-change event is posted on logout. No LogoutEvent is sent here.
-        EventBusUtils.registerSubscriber(new LoginStatusChangeEvent());
+        EventBusUtils.postEvent(new LoginStatusChangeEvent());
     }
 
     /**

@@ -17,7 +17,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             // A null code posts no event, but the activity still finishes.
             if (code != null) {
                 // 登录
-                EventBusUtils.registerSubscriber(new WeChatCodeEvent(code, false));
+                EventBusUtils.postEvent(new WeChatCodeEvent(code, false));
             }
             // 用完回收
             finish();

@@ -128,7 +128,7 @@ public class WebChildServiceTest {
     public void loginChange_isTakenUpByTheWebProcess_once() {
         UserInfo user = UserInfoHelper.getCurrentUser();
         ZmChildParentsApplication.Companion.getHeaderStore().removeHeader("accessToken"); // the web side's stale state
-        EventBusUtils.detachSubscriber(changes);
+        EventBusUtils.registerSubscriber(changes);
 
         EventBusUtils.postEvent(new LoginStatusChangeEvent()); // as LoginHelper posts it after a login
         HomeTest.idleUntil(() -> user.getAccessToken().equals(

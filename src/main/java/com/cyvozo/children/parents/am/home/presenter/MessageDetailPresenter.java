@@ -88,7 +88,7 @@ public class MessageDetailPresenter
     private void markItemChecked(int pos, MessageListContract.MessageListView view) {
         messages.get(pos).setChecked(true);
         view.setData(messages);
-        EventBusUtils.registerSubscriber(new MessageChangeEvent(messageType, true));
+        EventBusUtils.postEvent(new MessageChangeEvent(messageType, true));
     }
 
     /*加载指定类型的消息*/

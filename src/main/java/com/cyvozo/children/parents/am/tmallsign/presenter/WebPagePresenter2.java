@@ -121,7 +121,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
     private void postEvent(Object obj) {
         if (ProcessUtils.isMainProcess()) {
-            EventBusUtils.registerSubscriber(obj);
+            EventBusUtils.postEvent(obj);
         } else if (webMainService != null) {
             webMainService.eventPost(obj);
         }
@@ -1088,7 +1088,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
                     protected void onFailure(Throwable e, boolean networkError) throws Exception {
                         userStore.removeHeaderByKey("accessToken");
                         ifViewAttached(webPageView -> webPageView.hideActionLoading());
-                        EventBusUtils.registerSubscriber(new LoginStatusChangeEvent());
+                        EventBusUtils.postEvent(new LoginStatusChangeEvent());
                     }
 
                     private void handleUser(UserInfo user, WebPageContract.WebPageView webPageView) {
@@ -1096,7 +1096,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
                         if (null != user) {
                             LoginHelper.applyUserSilently(user, userStore);
                         }
-                        EventBusUtils.registerSubscriber(new LoginStatusChangeEvent());
+                        EventBusUtils.postEvent(new LoginStatusChangeEvent());
                     }
                 }));
 

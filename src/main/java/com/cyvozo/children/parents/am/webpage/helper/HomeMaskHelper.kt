@@ -27,7 +27,7 @@ class HomeMaskHelper {
             homeMaskEvent?.let {
                 // Only events that carry a mask value are handed to EventBusUtils.
                 if (it.mask != null) {
-                    EventBusUtils.registerSubscriber(homeMaskEvent)
+                    EventBusUtils.postEvent(homeMaskEvent)
                 }
             }
         } catch (e: Exception) {

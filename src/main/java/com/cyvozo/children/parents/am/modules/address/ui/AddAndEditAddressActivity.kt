@@ -226,17 +226,17 @@ class AddAndEditAddressActivity :
     override fun setData(address: AddressItemBean?) {
         // This step runs first; the navigation below still follows, whatever this flag was.
         if (isReturnAddressInfo) { // 需要返回地址信息
-            EventBusUtils.unregisterSubscriber(address)
+            EventBusUtils.postStickyEvent(address)
             ActionDispatcher.getInstance().doCall()
         }
         if (isConfirmExchange) { // 从兑换确认页面跳转至此
-            EventBusUtils.unregisterSubscriber(address)
+            EventBusUtils.postStickyEvent(address)
             go2Next(ExchangeConfirmActivity::class.java)
         } else {
             // address may be null here, so the order check is guarded; onEditAddress receives a
             // non-null bean.
             if (address != null && address.isHasWaitDeliveryOrders) { // 待发货地址列表有订单信息
-                EventBusUtils.unregisterSubscriber(address)
+                EventBusUtils.postStickyEvent(address)
                 go2Next(AddressOrderActivity::class.java, NavigationMode.JUST_FINISH)
             } else {
                 back2Pre()
@@ -246,11 +246,11 @@ class AddAndEditAddressActivity :
 
     override fun onEditAddress(addressItemBean: AddressItemBean) {
         if (isConfirmExchange) { // 从兑换确认页面跳转至此
-            EventBusUtils.unregisterSubscriber(addressItemBean)
+            EventBusUtils.postStickyEvent(addressItemBean)
             go2Next(ExchangeConfirmActivity::class.java)
         } else {
             if (addressItemBean.isHasWaitDeliveryOrders) { // 待发货地址列表有订单信息
-                EventBusUtils.unregisterSubscriber(addressItemBean)
+                EventBusUtils.postStickyEvent(addressItemBean)
                 go2Next(AddressOrderActivity::class.java, NavigationMode.JUST_FINISH)
             } else {
                 back2Pre()

@@ -103,7 +103,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
         if (mItemAddClickEnabled) {
             // Tapping a whole item ends with back2Pre, so the screen closes on selection.
             mAddressListAdapter.setOnItemClickListener((adapter, view, i) -> {
-                EventBusUtils.unregisterSubscriber(mAddressListAdapter.getData().get(i));
+                EventBusUtils.postStickyEvent(mAddressListAdapter.getData().get(i));
                 ActionDispatcher.getInstance().doCall();
                 back2Pre();
             });
@@ -112,7 +112,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
     }
 
     private void onAddressItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-        EventBusUtils.unregisterSubscriber(mAddressListAdapter.getData().get(i));
+        EventBusUtils.postStickyEvent(mAddressListAdapter.getData().get(i));
         // Uses the same bundle as the toolbar action. The tapped position only feeds the call
         // above.
         Bundle bundle = new Bundle();
@@ -161,7 +161,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
             //在加载或者初始化加载时size等于0时，发送emptyEvent
             AddressItemBean emptyBean = new AddressItemBean();
             emptyBean.setNull(true);
-            EventBusUtils.unregisterSubscriber(emptyBean);
+            EventBusUtils.postStickyEvent(emptyBean);
             ActionDispatcher.getInstance().doCall();
         }
         super.onDestroy();

@@ -58,7 +58,7 @@ public class AiClassBottomFragment extends BaseFragment {
      */
     private void switchPage(boolean isPre) {
         // 发送翻页事件
-        EventBusUtils.registerSubscriber(isPre ? new PlayerControlEvent(PlayerControlStatus.PRE) :
+        EventBusUtils.postEvent(isPre ? new PlayerControlEvent(PlayerControlStatus.PRE) :
                 new PlayerControlEvent(PlayerControlStatus.NEXT));
         if (isPre) {
             currentPage--;
@@ -75,7 +75,7 @@ public class AiClassBottomFragment extends BaseFragment {
     }
 
     private void sendPlayEvent(boolean play) {
-        EventBusUtils.registerSubscriber(play ? new PlayerControlEvent(PlayerControlStatus.PLAY) :
+        EventBusUtils.postEvent(play ? new PlayerControlEvent(PlayerControlStatus.PLAY) :
                 new PlayerControlEvent(PlayerControlStatus.PAUSE));
     }
 

@@ -197,7 +197,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
             super.onSignError(msg);
             log("onSignError:  msg: " + msg);
 
-            EventBusUtils.registerSubscriber(new LessonStatusEvent("sign error"));
+            EventBusUtils.postEvent(new LessonStatusEvent("sign error"));
         }
 
         @Override
@@ -758,7 +758,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
                     break;
             }
             SoundPlayer.getInstance().playRaw(mActivity, res);
-            EventBusUtils.registerSubscriber(new AccompanyGoodBean(url));
+            EventBusUtils.postEvent(new AccompanyGoodBean(url));
         }
     }
 

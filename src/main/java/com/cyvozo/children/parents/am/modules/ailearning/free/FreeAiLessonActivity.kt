@@ -63,7 +63,7 @@ class FreeAiLessonActivity : BaseMvpActivity<FreeAiLessonContract.IView, FreeAiL
         // The event goes out only if the user is logged in and onResult ran during this screen's
         // life. It is sent before super.onDestroy().
         if (UserInfoHelper.isLoggedIn() && needRefreshHome) {
-            EventBusUtils.registerSubscriber(HomeRefreshEvent(true))
+            EventBusUtils.postEvent(HomeRefreshEvent(true))
         }
         super.onDestroy()
     }

@@ -132,7 +132,7 @@ class VideoLessonActivity : BaseMvpActivity<VideoLessonContract.IView, VideoLess
     private fun dispatchAiClassRoomEvent(bean: AiClassRoomBean, forceNext: Boolean) {
         // Must be set before the event is posted, because the event carries this bean.
         bean.routingAiDirect = forceNext
-        EventBusUtils.registerSubscriber(AiClassRoomEvent(bean))
+        EventBusUtils.postEvent(AiClassRoomEvent(bean))
         back2Pre()
     }
 

@@ -152,7 +152,7 @@ class NormalDetectFragment : BaseFragment() {
         // 摄像头状态未就绪时 展示刷新提示
         if (currentStepStatus == 2 && !defaultCameraStatus) {
             showRefreshDialog()
-            EventBusUtils.registerSubscriber(DetectItem("camera")) // 请求相机状态
+            EventBusUtils.postEvent(DetectItem("camera")) // 请求相机状态
             SoundPlayer.getInstance().pause()
             requireView().findViewById<SVGAImageView>(R.id.detectSVGAImg).pauseAnimation()
             return
@@ -200,7 +200,7 @@ class NormalDetectFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.guideAction).text = resources.getString(R.string.ad_i_see)
             }
             1 -> {
-                EventBusUtils.registerSubscriber(DetectItem("speaker")) // 扬声器状态获取
+                EventBusUtils.postEvent(DetectItem("speaker")) // 扬声器状态获取
                 requireView().findViewById<View>(R.id.failDetailLayout).visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.normalDetectLayout).visibility = View.VISIBLE
 
@@ -226,7 +226,7 @@ class NormalDetectFragment : BaseFragment() {
                 requireView().findViewById<AdRecordView>(R.id.detectRecordView).visibility = View.GONE
             }
             2 -> {
-                EventBusUtils.registerSubscriber(DetectItem("camera")) // 摄像头状态获取
+                EventBusUtils.postEvent(DetectItem("camera")) // 摄像头状态获取
                 recordStepTime("self_speaker_time")
 
                 detectStep = "camera"
@@ -254,7 +254,7 @@ class NormalDetectFragment : BaseFragment() {
                 }
             }
             3 -> {
-                EventBusUtils.registerSubscriber(DetectItem("record")) // 麦克风状态获取
+                EventBusUtils.postEvent(DetectItem("record")) // 麦克风状态获取
                 recordStepTime("self_camera_time")
 
                 detectStep = "record"
@@ -288,7 +288,7 @@ class NormalDetectFragment : BaseFragment() {
                 requireView().findViewById<SVGAImageView>(R.id.detectSVGAImg).startAnimation()
             }
             4 -> {
-                EventBusUtils.registerSubscriber(DetectItem("courseware")) // 课件状态获取
+                EventBusUtils.postEvent(DetectItem("courseware")) // 课件状态获取
                 // Leaving the microphone step resets the level meter to zero.
                 requireView().findViewById<AdRecordView>(R.id.detectRecordView).setVolume(0)
                 recordStepTime("self_mike_time")

@@ -21,7 +21,7 @@ object WhiteboardCurrentDataListener: SocketListener<SocketMsgBean<Any>>("whiteb
         var inCurrentPageSlider = ""
         var inCurrentPageLoad = ""
         //显示加载，追帧数据处理完后关闭
-        EventBusUtils.registerSubscriber(ShowLoadingEvent(true))
+        EventBusUtils.postEvent(ShowLoadingEvent(true))
         if (args.isNotEmpty() && args[0] is JSONObject) {
             val jsonObject = args[0] as JSONObject
             try {
@@ -59,13 +59,13 @@ object WhiteboardCurrentDataListener: SocketListener<SocketMsgBean<Any>>("whiteb
                         it?.invoke(WhiteboardSignals.sockMessageBean)
                     }
                     //关闭加载
-                    EventBusUtils.registerSubscriber(ShowLoadingEvent(false))
+                    EventBusUtils.postEvent(ShowLoadingEvent(false))
                 }
                 return false
             }
         }
         //关闭加载
-        EventBusUtils.registerSubscriber(ShowLoadingEvent(false))
+        EventBusUtils.postEvent(ShowLoadingEvent(false))
         return false
     }
 }

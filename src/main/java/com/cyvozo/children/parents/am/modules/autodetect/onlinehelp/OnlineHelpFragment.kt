@@ -115,7 +115,7 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
         // is sent to system settings and the flow stops. They have to start help again afterwards.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(mActivity)) {
             toastLong("需要开启可出现在其他应用上的权限")
-            EventBusUtils.registerSubscriber(OnLineHelpEvent(false))
+            EventBusUtils.postEvent(OnLineHelpEvent(false))
             val uri = Uri.parse("package:" + mActivity.packageName)
             startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri))
             return

@@ -206,7 +206,7 @@ class CommonLogic(var connectBean: ConnectBean) {
                 }
                 // The elapsed milliseconds are posted after every completed ping, not just the
                 // first.
-                EventBusUtils.registerSubscriber(LessonTopNetStatusEvent(System.currentTimeMillis() - startPingTime))
+                EventBusUtils.postEvent(LessonTopNetStatusEvent(System.currentTimeMillis() - startPingTime))
             }
 
             override fun onError(e: Throwable) {

@@ -217,11 +217,11 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
             presenter.requestActions(1);
         } else if (CourseTableListAdapterImp.operationLabels[1].equals(btnTxt)) {
             AnalyticsUtils.onEventWithLesson(this, "kebiao_huanke", itemBean.getCourseId(), "");
-            EventBusUtils.unregisterSubscriber(itemBean);
+            EventBusUtils.postStickyEvent(itemBean);
             go2Next(ChangeCourseActivity.class);
         } else if (CourseTableListAdapterImp.operationLabels[2].equals(btnTxt)) {
             AnalyticsUtils.onEventWithLesson(this, "kebiao_buke", itemBean.getCourseId(), "");
-            EventBusUtils.unregisterSubscriber(itemBean);
+            EventBusUtils.postStickyEvent(itemBean);
             go2Next(MakeUpCourseActivity.class);
         } else if (CourseTableListAdapterImp.operationLabels[3].equals(btnTxt)) {
             AnalyticsUtils.onEventWithLesson(this, "kebiao_quxiaoqingjia", itemBean.getCourseId(), "");

@@ -47,7 +47,7 @@ public class ActivityMessageActivity extends BaseActivity {
         // cache.
         messages.get(index).setChecked(true);
         adapter1.setNewData(messages);
-        EventBusUtils.registerSubscriber(new MessageChangeEvent(2, true));
+        EventBusUtils.postEvent(new MessageChangeEvent(2, true));
     }
 
     // 打开消息中的链接

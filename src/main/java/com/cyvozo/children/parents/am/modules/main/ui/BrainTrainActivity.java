@@ -72,7 +72,7 @@ public class BrainTrainActivity extends
 
     private void refreshList() {
         loadData(false);
-        EventBusUtils.registerSubscriber(new HomeRefreshEvent(true));
+        EventBusUtils.postEvent(new HomeRefreshEvent(true));
     }
 
     @Override

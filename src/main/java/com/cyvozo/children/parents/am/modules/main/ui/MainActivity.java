@@ -236,7 +236,7 @@ public class MainActivity extends BaseMvpActivity<AppConfigContract.AppConfigVie
     public void initListener() {
         tbMainTab.setOnTabItemSelectedListener(this::onTabItemClick);
         viewH5VideoMask.setOnClickListener(v -> {
-            EventBusUtils.registerSubscriber(new HomeClickMaskEvent());
+            EventBusUtils.postEvent(new HomeClickMaskEvent());
             viewH5VideoMask.setVisibility(View.GONE);
         });
     }

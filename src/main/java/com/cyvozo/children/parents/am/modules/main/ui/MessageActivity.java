@@ -115,8 +115,8 @@ public class MessageActivity extends BaseActivity {
      * 退出页面并且通知首页和我的页面刷新
      */
     private void exitWithRefresh() {
-        EventBusUtils.registerSubscriber(new HomeRefreshEvent(true));
-        EventBusUtils.registerSubscriber(new MineRefreshEvent(true));
+        EventBusUtils.postEvent(new HomeRefreshEvent(true));
+        EventBusUtils.postEvent(new MineRefreshEvent(true));
         back2Pre();
     }
 

@@ -200,7 +200,7 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
         // Only screens opened from a message push post the refresh. In-app navigation goes back
         // without it.
         if (isFromMessagePush) {
-            EventBusUtils.registerSubscriber(new HomeRefreshEvent(true));
+            EventBusUtils.postEvent(new HomeRefreshEvent(true));
         }
         back2Pre();
     }
@@ -208,7 +208,7 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
     private void goToLessonTab() {
         // Navigation is requested first, then the event naming the LESSON tab is posted.
         go2Next(MainActivity.class, NavigationMode.JUST_FINISH);
-        EventBusUtils.registerSubscriber(new MainSelectTabEvent(MainSelectTabEvent.Tab.LESSON));
+        EventBusUtils.postEvent(new MainSelectTabEvent(MainSelectTabEvent.Tab.LESSON));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class NewsActivity extends BaseActivity {
                 ((NewsSingleFragment) fragment).loadData(false);
             }
         }
-        EventBusUtils.registerSubscriber(new HomeRefreshEvent(true));
+        EventBusUtils.postEvent(new HomeRefreshEvent(true));
     }
 
     private void onLoginDialogCancel(View view) {

@@ -111,7 +111,7 @@ class ExchangePagerFragment : BaseMvpLceFragment<RecyclerView, OrderList, Exchan
                                     FullLinkHelper.onEventImmeWithMap("shop_surerecord_list_agree_wait")
                                 }))
                     } else {
-                        EventBusUtils.unregisterSubscriber(exchangeDetailItem)
+                        EventBusUtils.postStickyEvent(exchangeDetailItem)
                         go2Next(ExchangeConfirmActivity::class.java)
                     }
                 }

@@ -152,7 +152,7 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<SubmitContract.Vie
 
     private void navigateAfterPwdChange() {
         go2Next(MainActivity.class, NavigationMode.JUST_FINISH);
-        EventBusUtils.registerSubscriber(new RefreshEvent(true));
+        EventBusUtils.postEvent(new RefreshEvent(true));
     }
 
     /**

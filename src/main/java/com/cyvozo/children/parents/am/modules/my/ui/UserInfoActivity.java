@@ -312,7 +312,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
     public void showAvatar(String url) {
         // If userDetail is null, -1 is passed as sex to the avatar loader.
         loadAvatar(userDetail != null ? userDetail.getSex() : -1, url);
-        EventBusUtils.registerSubscriber(new RefreshEvent(true));
+        EventBusUtils.postEvent(new RefreshEvent(true));
     }
 
     public void goToParent() {
@@ -363,7 +363,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
                     if (data != null) {
                         userDetail.setName(data.getStringExtra("name"));
                         setTextIfNotEmpty(name, data.getStringExtra("name"));
-                        EventBusUtils.registerSubscriber(new RefreshEvent(true));
+                        EventBusUtils.postEvent(new RefreshEvent(true));
                     }
                     break;
                 case REQUEST_SCHOOL:
@@ -446,7 +446,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoEditContract.View2
         // maps to 0 and anything else maps to 1, matching initViews.
         if (userDetail != null && TextUtils.isEmpty(userDetail.getAvatar())) {
             loadAvatar("女孩".equals(sexText) ? 0 : 1, userDetail.getAvatar());
-            EventBusUtils.registerSubscriber(new RefreshEvent(true));
+            EventBusUtils.postEvent(new RefreshEvent(true));
         }
         setTextIfNotEmpty(this.sex, sexText);
     }

@@ -136,7 +136,7 @@ class ParentTestDetailActivity :
         // Requires pagerData to have been set by setData. After the last question,
         // HomeRefreshEvent is posted and the report opens with NavigationMode.JUST_FINISH.
         if (ptcv_answer.currentIndex == pagerData!!.questions.size - 1) {
-            EventBusUtils.registerSubscriber(HomeRefreshEvent(true))
+            EventBusUtils.postEvent(HomeRefreshEvent(true))
             gotoReport()
         } else {
             updateItem(ptcv_answer.currentIndex + 1)

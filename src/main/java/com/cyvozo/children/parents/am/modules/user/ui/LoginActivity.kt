@@ -798,17 +798,17 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>(), Log
                     when (bundle!!.getInt("position", 0)) {
                         0 -> {
                             //首页
-                            EventBusUtils.registerSubscriber(MainSelectTabEvent(MainSelectTabEvent.Tab.HOME))
+                            EventBusUtils.postEvent(MainSelectTabEvent(MainSelectTabEvent.Tab.HOME))
                         }
                         1 -> {
                             //课程
-                            EventBusUtils.registerSubscriber(MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY))
+                            EventBusUtils.postEvent(MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY))
                         }
                         3 -> {
                             //个人中心
-                            EventBusUtils.registerSubscriber(MainSelectTabEvent(MainSelectTabEvent.Tab.MINE))
+                            EventBusUtils.postEvent(MainSelectTabEvent(MainSelectTabEvent.Tab.MINE))
                             //刷新个人中心数据
-                            EventBusUtils.registerSubscriber(RefreshEvent(true))
+                            EventBusUtils.postEvent(RefreshEvent(true))
                         }
                     }
                 }, 100)

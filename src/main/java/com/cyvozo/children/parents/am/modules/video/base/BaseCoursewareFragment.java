@@ -217,7 +217,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                 mCoursewareType = coursewareType;
 
                 if (isClassRoom()) {
-                    EventBusUtils.registerSubscriber(new CoursewareTypeBean(mCoursewareType));
+                    EventBusUtils.postEvent(new CoursewareTypeBean(mCoursewareType));
                     FullLinkHelper.onLessonUidEvent("courseware_loadslide" + "&coursewareType&" + mCoursewareType + "&coursewareId&" + hashcode);
                 } else if (isAILesson()) {
                     FullLinkHelper.onLessonUidEvent("ai_courseware_loadslide" + "&coursewareType&" + mCoursewareType + "&coursewareId&" + hashcode);
@@ -585,7 +585,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             if ("controllerChange".equals(action) || "controlChange".equals(action)) {
                 data = (String) jsonObject.opt("data");
                 if (!TextUtils.isEmpty(data) && (data.equals("-1") || data.equals(coursewareBean.getUserMobile()))) {
-                    EventBusUtils.registerSubscriber(new ZMGPermissionOwn(true));
+                    EventBusUtils.postEvent(new ZMGPermissionOwn(true));
                     try {
                         FullLinkHelper.onLessonUidEvent("courware_control_get_action",
                                 "whiteScollview=" + (whiteScollview == null ? "null" : whiteScollview.getVisibility() == View.VISIBLE) +
@@ -595,7 +595,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                     }
 
                 } else {
-                    EventBusUtils.registerSubscriber(new ZMGPermissionOwn(false));
+                    EventBusUtils.postEvent(new ZMGPermissionOwn(false));
                 }
             } else {
                 // Other actions return before the change report below. A parse failure returns as

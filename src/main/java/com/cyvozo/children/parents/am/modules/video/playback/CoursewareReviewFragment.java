@@ -202,7 +202,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
     protected void initView(View view) {
 
         coverView.setOnClickListener(v -> {
-            EventBusUtils.registerSubscriber(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom));
+            EventBusUtils.postEvent(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom));
         });
         img_progress = (ImageView) view.findViewById(com.cyvozo.children.parents.aidl.R.id.img_progress);
         recordtouchslop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -217,7 +217,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 if (Math.abs(x2 - x1) < recordtouchslop) {
                     if ((popDownload != null && popDownload.isShowing()) || (popLoading != null && popLoading.isShowing()))
                         return true;
-                    EventBusUtils.registerSubscriber(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom));
+                    EventBusUtils.postEvent(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom));
                 } else {
                     if ((popDownload != null && popDownload.isShowing()) || (popLoading != null && popLoading.isShowing())) {
                         return true;
@@ -232,7 +232,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                         op.moveback = true;
                     }
 
-                    EventBusUtils.registerSubscriber(op);
+                    EventBusUtils.postEvent(op);
                 }
             }
             return true;
@@ -907,7 +907,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             // reports playback, which dismisses and clears it.
             if (popLoading == null)
             {
-                EventBusUtils.registerSubscriber(new ShowTopBottomBean(true));
+                EventBusUtils.postEvent(new ShowTopBottomBean(true));
 
                 popLoading = new PopLoadingWindow(getActivity());
                 popLoading.showAtLocation((View) getActivity().findViewById(com.cyvozo.children.parents.aidl.R.id.main), Gravity.NO_GRAVITY, 0, 0);
@@ -1065,7 +1065,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                             rb.notNeedJson=notNeedJson;
                             rb.notNeedMp3=notNeedMp3;
 
-                            EventBusUtils.registerSubscriber(rb);
+                            EventBusUtils.postEvent(rb);
 
                             Logger.d(TAG, "完成");
 
@@ -1152,7 +1152,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
         if (!istranslate)
 
             FileUtils2.deleteFile(cache_path);
-        else EventBusUtils.registerSubscriber(new ReviewDownloadFinishBean(mLessonUid));
+        else EventBusUtils.postEvent(new ReviewDownloadFinishBean(mLessonUid));
 
     }
 

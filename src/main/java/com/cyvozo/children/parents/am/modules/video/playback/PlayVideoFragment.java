@@ -61,7 +61,7 @@ public class PlayVideoFragment extends BaseFragment {
         videoPlayer = view.findViewById(R.id.video_player);
 
         // Paired with releaseSubscriber in onDestroy.
-        EventBusUtils.detachSubscriber(this);
+        EventBusUtils.registerSubscriber(this);
 
         homeKeyService = new HomeKeyService(getContext());
         homeKeyService.setOnHomePressedListener(new HomeKeyService.OnHomePressedListener() {

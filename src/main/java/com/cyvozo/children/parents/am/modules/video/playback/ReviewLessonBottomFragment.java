@@ -102,7 +102,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
             fileType = getArguments().getInt("fileType");
         }
         reviewLessonBean = new ReviewLessonBean();
-        EventBusUtils.detachSubscriber(this);
+        EventBusUtils.registerSubscriber(this);
         img_videostate.setOnClickListener(this);
         ivCenterPlayBtn.setOnClickListener(this);
         seekbar.setOnSeekBarChangeListener(new SeekBarChangeEvent());

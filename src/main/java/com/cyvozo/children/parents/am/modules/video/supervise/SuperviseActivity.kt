@@ -614,12 +614,12 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
             override fun onlessonStart(begintime: String) {
                 logInfo("-----onlessonStart begintime:$begintime")
-                EventBusUtils.registerSubscriber(LessonStartEvent(begintime))
+                EventBusUtils.postEvent(LessonStartEvent(begintime))
             }
 
             override fun onlessonEnd(endtime: String) {
                 logInfo("------onlessonEnd endtime:$endtime")
-                EventBusUtils.registerSubscriber(LessonEndEvent(endtime))
+                EventBusUtils.postEvent(LessonEndEvent(endtime))
             }
 
 
@@ -659,7 +659,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
             private fun initLessonState() {
                 controlState?.let {
-                    EventBusUtils.registerSubscriber(
+                    EventBusUtils.postEvent(
                         TeacherCloseVideo(
                             if (!it.mutedVideoTea) 1 else 0
                         )
@@ -683,7 +683,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
             override fun onSocketConnectError(error: String?) {
                 logInfo("onSocketConnectError ${error ?: ""}")
-                EventBusUtils.registerSubscriber(LessonStatusEvent(error ?: "socketConnectError"))
+                EventBusUtils.postEvent(LessonStatusEvent(error ?: "socketConnectError"))
             }
 
 

@@ -540,7 +540,7 @@ public class UploadPicActivity extends BaseActivity {
             public void onSuccess(CallBackFunction function, String s) {
 
                 //上传成功 发送通知
-                EventBusUtils.registerSubscriber(new UploadPicEvent(imgHash, imgHash));
+                EventBusUtils.postEvent(new UploadPicEvent(imgHash, imgHash));
                 //发送上传成功的通知
                 WebChildServiceHelper.uploadPicSuccess(imgHash, imgHash);
 

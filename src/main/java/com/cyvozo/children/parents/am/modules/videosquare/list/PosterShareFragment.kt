@@ -364,7 +364,7 @@ class PosterShareFragment : BaseMvpFragment<PosterShareContract.IView, PosterSha
     override fun onShareSuccessNotify(bean: ShareResult?) {
         toast("分享成功")
         if (mEntrance == 9) {
-            EventBusUtils.registerSubscriber(HomeRefreshEvent(true))
+            EventBusUtils.postEvent(HomeRefreshEvent(true))
         }
     }
 

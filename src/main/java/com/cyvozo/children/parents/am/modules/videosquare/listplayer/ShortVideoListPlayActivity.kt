@@ -552,7 +552,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
 
     override fun deleteSuccess(videoInfo: VideoInfo, position: Int) {
         //广场数据变化后 广播一下
-        EventBusUtils.registerSubscriber(ShotRecordRefreshEvent())
+        EventBusUtils.postEvent(ShotRecordRefreshEvent())
         val correlationTable = list_player_view.correlationTable
         // If the deleted video is the only entry left, the screen is left instead of showing an
         // empty player.

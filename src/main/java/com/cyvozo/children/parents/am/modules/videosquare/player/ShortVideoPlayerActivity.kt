@@ -205,7 +205,7 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
             if (result is Result.Success) {
                 // A VideoListRefreshEvent(true) is handed to EventBusUtils before leaving, after
                 // the delete succeeds.
-                EventBusUtils.registerSubscriber(VideoListRefreshEvent(true))
+                EventBusUtils.postEvent(VideoListRefreshEvent(true))
                 back2Pre()
             } else if (result is Result.Error) {
                 showError(result.message)

@@ -445,7 +445,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
 
     private void postEvent(Object event) {
         if (ProcessUtils.isMainProcess()) {
-            EventBusUtils.registerSubscriber(event);
+            EventBusUtils.postEvent(event);
         } else {
             if (webChildClient != null) {
                 webChildClient.eventPost(event);

@@ -243,14 +243,14 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.Login
         // other value sends nothing.
         switch (position) {
             case 0:
-                EventBusUtils.registerSubscriber(new MainSelectTabEvent(MainSelectTabEvent.Tab.HOME));
+                EventBusUtils.postEvent(new MainSelectTabEvent(MainSelectTabEvent.Tab.HOME));
                 break;
             case 1:
-                EventBusUtils.registerSubscriber(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
+                EventBusUtils.postEvent(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
                 break;
             case 3:
-                EventBusUtils.registerSubscriber(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
-                EventBusUtils.registerSubscriber(new RefreshEvent(true));
+                EventBusUtils.postEvent(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
+                EventBusUtils.postEvent(new RefreshEvent(true));
                 break;
         }
     }

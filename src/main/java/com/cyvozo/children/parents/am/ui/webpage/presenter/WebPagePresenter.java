@@ -628,7 +628,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     @JavascriptInterface
     public void h5GoAppTeachingAidsFinish(boolean needSyncLessonList) {
       if (needSyncLessonList) {
-        EventBusUtils.registerSubscriber(new AccompanyRefreshEvent());
+        EventBusUtils.postEvent(new AccompanyRefreshEvent());
       }
       if (webView != null) {
         ((WebPageActivity) webView.getContext()).getBridgeHelper().postCloseActivity();

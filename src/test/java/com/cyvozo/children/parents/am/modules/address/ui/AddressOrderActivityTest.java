@@ -82,7 +82,7 @@ public class AddressOrderActivityTest {
         saved.setDistrict("海淀区");
         saved.setAddress("中关村大街 2 号");
         saved.setAddressTxt("北京市北京市海淀区");
-        EventBusUtils.unregisterSubscriber(saved);
+        EventBusUtils.postStickyEvent(saved);
 
         AddressOrderActivity change = Robolectric.buildActivity(AddressOrderActivity.class).setup().get();
         SignedIn.idle();
@@ -117,7 +117,7 @@ public class AddressOrderActivityTest {
         saved.setId(9003L);
         saved.setAddressee("Anna");
         saved.setAddress("人民路 3 号");
-        EventBusUtils.unregisterSubscriber(saved);
+        EventBusUtils.postStickyEvent(saved);
         AddressOrderActivity change = Robolectric.buildActivity(AddressOrderActivity.class).setup().get();
         SignedIn.idle();
         Dialog before = ShadowDialog.getLatestDialog();

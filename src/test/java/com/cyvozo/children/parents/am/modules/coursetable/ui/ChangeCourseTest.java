@@ -70,7 +70,7 @@ public class ChangeCourseTest {
     static JsonObject handOnCard(StandInServer server, int courseId) {
         for (com.google.gson.JsonElement e : server.store().list("courseSchedule")) {
             if (e.getAsJsonObject().get("courseId").getAsInt() == courseId) {
-                EventBusUtils.unregisterSubscriber(new Gson().fromJson(e, CourseScheduleCardsBean.class));
+                EventBusUtils.postStickyEvent(new Gson().fromJson(e, CourseScheduleCardsBean.class));
                 return e.getAsJsonObject();
             }
         }

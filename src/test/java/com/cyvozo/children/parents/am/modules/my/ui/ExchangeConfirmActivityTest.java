@@ -114,7 +114,7 @@ public class ExchangeConfirmActivityTest {
     @Test
     public void noAddress_confirmOffAndAddOpensForm() {
         SignedIn.as(server, 1001);
-        EventBusUtils.unregisterSubscriber(new CommodityDetail("M7001", "恐龙拼图", "", 20, 3, 2, "1700000000000", null));
+        EventBusUtils.postStickyEvent(new CommodityDetail("M7001", "恐龙拼图", "", 20, 3, 2, "1700000000000", null));
         ExchangeConfirmActivity confirm = Robolectric.buildActivity(ExchangeConfirmActivity.class).setup().get();
         SignedIn.idle();
 
@@ -145,7 +145,7 @@ public class ExchangeConfirmActivityTest {
                 + " \"realMobile\": \"13800000002\", \"province\": \"上海市\", \"city\": \"上海市\", \"district\": \"静安区\","
                 + " \"address\": \"南京西路 2 号\", \"addressTxt\": \"上海市上海市静安区\", \"isDefaulted\": false}"));
         server.store().section("addresses").add("1001", saved);
-        EventBusUtils.unregisterSubscriber(new CommodityDetail("M7001", "恐龙拼图", "", 20, 3, 2, "1700000000000", null));
+        EventBusUtils.postStickyEvent(new CommodityDetail("M7001", "恐龙拼图", "", 20, 3, 2, "1700000000000", null));
         ActivityController<ExchangeConfirmActivity> screen = Robolectric.buildActivity(ExchangeConfirmActivity.class).setup();
         ExchangeConfirmActivity confirm = screen.get();
         SignedIn.idle();

@@ -64,7 +64,7 @@ public class ClassBottomFragment extends BaseFragment {
         });
         view.findViewById(R.id.actionMessage).setOnClickListener(v -> {
             removeUnReadMsgNum();
-            EventBusUtils.registerSubscriber(new ShowHideMessageLayout());
+            EventBusUtils.postEvent(new ShowHideMessageLayout());
         });
         View cast = view.findViewById(R.id.actionCastScreen);
         cast.setVisibility(SpHelper.getInstance().getBoolean("GRAY_MOBILE_SCREEN", false) ? View.VISIBLE : View.GONE);

@@ -741,7 +741,7 @@ public class CourseWareFragment extends BaseCoursewareFragment implements IManua
         // isForbid unchanged.
         if(!TextUtils.isEmpty(operation) && ("3".equals(operation) || "4".equals(operation))) {
             isForbid = "3".equals(operation);
-            EventBusUtils.registerSubscriber(new ForbiddenDrawBean(coursewareBean.getUserId(), isForbid));
+            EventBusUtils.postEvent(new ForbiddenDrawBean(coursewareBean.getUserId(), isForbid));
         }
     }
 

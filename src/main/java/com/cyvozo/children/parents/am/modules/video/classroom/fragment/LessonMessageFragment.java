@@ -307,7 +307,7 @@ public class LessonMessageFragment extends BaseFragment {
             // EventBusUtils.
             case R.id.root_message:
                 hideSoftInputFromWindow();
-                EventBusUtils.registerSubscriber(new ShowHideMessageLayout());
+                EventBusUtils.postEvent(new ShowHideMessageLayout());
 
                 break;
         }

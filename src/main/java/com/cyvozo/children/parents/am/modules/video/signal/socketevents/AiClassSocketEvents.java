@@ -215,7 +215,7 @@ public class AiClassSocketEvents {
     private AiClassSocketEvents on(String event, Emitter.Listener fn) {
         addEventWhiteBoardList.add(event);
         if (msocket == null) {
-            EventBusUtils.registerSubscriber(new LessonStatusEvent("socket null"));
+            EventBusUtils.postEvent(new LessonStatusEvent("socket null"));
         } else {
             msocket.on(event, fn);
         }

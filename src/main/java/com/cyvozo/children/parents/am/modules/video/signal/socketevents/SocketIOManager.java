@@ -239,8 +239,8 @@ public class SocketIOManager {
         }
 
         //发送通知结束抽问和抢答
-        EventBusUtils.registerSubscriber(new SelectRandomBean(false,true ));
-        EventBusUtils.registerSubscriber(new AnswerFirst(false,true));
+        EventBusUtils.postEvent(new SelectRandomBean(false,true ));
+        EventBusUtils.postEvent(new AnswerFirst(false,true));
         log("断开连接 onDisconnect", args);
         ThreadUtils.runOnUiThread(() -> {
             if (mSocketIoListeners != null) {
@@ -609,7 +609,7 @@ public class SocketIOManager {
                     state = data.optInt("state");
                 }
                 if (state == 1) {//1 开启日志上传
-                    EventBusUtils.registerSubscriber(new MediaLogUpload());
+                    EventBusUtils.postEvent(new MediaLogUpload());
                 }
             } else {
                 log("onOrderUploadLog args null");
@@ -727,7 +727,7 @@ public class SocketIOManager {
                 if (args[0] == null) return;
                 JSONObject data = (JSONObject) args[0];
                 userUpStairBean = GsonUtil.toBean(data.toString(), UserUpStairBean.class);
-                EventBusUtils.registerSubscriber(userUpStairBean);
+                EventBusUtils.postEvent(userUpStairBean);
             }
         }
     };
@@ -745,7 +745,7 @@ public class SocketIOManager {
                 }
                 JSONObject data = (JSONObject) args[0];
                 UserPositionBean userPositionBean = GsonUtil.toBean(data.toString(), UserPositionBean.class);
-                EventBusUtils.registerSubscriber(userPositionBean);
+                EventBusUtils.postEvent(userPositionBean);
             } else {
                 log("getState args null");
             }
@@ -762,7 +762,7 @@ public class SocketIOManager {
                 RestStartBean startBean = GsonUtil.toBean(args[0].toString(), RestStartBean.class);
                 // Posted only when more than 0 seconds of rest remain.
                 if (startBean != null && startBean.getRestRemain() > 0) {//休息时间剩余(s) 大于0
-                    EventBusUtils.registerSubscriber(startBean);
+                    EventBusUtils.postEvent(startBean);
                 }
             } else {
                 log("getRestStart args null");
@@ -781,7 +781,7 @@ public class SocketIOManager {
                 ForbiddenDrawBean statusBean = GsonUtil.toBean(((JSONObject) args[0]).toString(), ForbiddenDrawBean.class);
                 // Posted only when the payload names a user.
                 if (statusBean != null && !TextUtils.isEmpty(statusBean.getUserId())) {
-                    EventBusUtils.registerSubscriber(statusBean);
+                    EventBusUtils.postEvent(statusBean);
                 }
             } else {
                 log("getForbidDraw args null");
@@ -803,7 +803,7 @@ public class SocketIOManager {
                 bean = GsonUtil.toBean(results.toString(), ChoosePeople.class);
                 // The random pick protocol uses SelectRandomBean flags: (false, false) for start,
                 // (true, false, userId) for a result and (false, true) for end.
-                EventBusUtils.registerSubscriber(new SelectRandomBean(true,false,bean.getUserId()));
+                EventBusUtils.postEvent(new SelectRandomBean(true,false,bean.getUserId()));
             }
         }
     };
@@ -812,7 +812,7 @@ public class SocketIOManager {
         @Override
         public void call(Object... args) {
             log("choosePeopleStart ", args);
-            EventBusUtils.registerSubscriber(new SelectRandomBean(false,false));
+            EventBusUtils.postEvent(new SelectRandomBean(false,false));
         }
     };
 
@@ -824,7 +824,7 @@ public class SocketIOManager {
         public void call(Object... args) {
             log("choosePeopleEnd ", args);
             //发送通知结束抽问
-            EventBusUtils.registerSubscriber(new SelectRandomBean(false,true ));
+            EventBusUtils.postEvent(new SelectRandomBean(false,true ));
         }
     };
 
@@ -839,7 +839,7 @@ public class SocketIOManager {
                 if (args[0] == null) return;
                 JSONObject data = (JSONObject) args[0];
                 //发送通知抢答开始
-                EventBusUtils.registerSubscriber(GsonUtil.toBean(data.toString(), AnswerFirst.class));
+                EventBusUtils.postEvent(GsonUtil.toBean(data.toString(), AnswerFirst.class));
             }
         }
     };
@@ -861,7 +861,7 @@ public class SocketIOManager {
                 // Start and result share the AnswerFirst type, so the result is flagged to let
                 // subscribers tell them apart.
                 cacheDate.setHasResult(true);
-                EventBusUtils.registerSubscriber(cacheDate);
+                EventBusUtils.postEvent(cacheDate);
             }
         }
     };
@@ -871,7 +871,7 @@ public class SocketIOManager {
         public void call(Object... args) {
             log("answerFirstEnd ", args);
             //发送通知抢答结束
-            EventBusUtils.registerSubscriber(new AnswerFirst(false,true ));
+            EventBusUtils.postEvent(new AnswerFirst(false,true ));
         }
     };
 
@@ -988,7 +988,7 @@ public class SocketIOManager {
                         }
                         // Posted on every completed ping with the raw elapsed milliseconds, not
                         // the "ms" string.
-                        EventBusUtils.registerSubscriber(new LessonTopNetStatusEvent(System.currentTimeMillis() - socketbegintime));
+                        EventBusUtils.postEvent(new LessonTopNetStatusEvent(System.currentTimeMillis() - socketbegintime));
 
                     }
 
@@ -1340,7 +1340,7 @@ public class SocketIOManager {
                         // multiserver error" when the request fails, "fetch multiserver failed"
                         // for a non-"0" code, "msocketUrl null" for an empty address, and
                         // "socketioManager null" when no socket was produced.
-                        EventBusUtils.registerSubscriber(new LessonStatusEvent("fetch multiserver error"));
+                        EventBusUtils.postEvent(new LessonStatusEvent("fetch multiserver error"));
                     }
 
                     @Override
@@ -1433,15 +1433,15 @@ public class SocketIOManager {
                                 } else {
                                     // Without a socket no handlers are registered, so no
                                     // connection events will follow.
-                                    EventBusUtils.registerSubscriber(new LessonStatusEvent("socketioManager null"));
+                                    EventBusUtils.postEvent(new LessonStatusEvent("socketioManager null"));
                                 }
                             } else {
                                 EventReporter.socketFetchServerResult(false, "socket url null");
-                                EventBusUtils.registerSubscriber(new LessonStatusEvent("msocketUrl null"));
+                                EventBusUtils.postEvent(new LessonStatusEvent("msocketUrl null"));
                             }
                         } else {
                             EventReporter.socketFetchServerResult(true, fetchBean.getMessage());
-                            EventBusUtils.registerSubscriber(new LessonStatusEvent("fetch multiserver failed"));
+                            EventBusUtils.postEvent(new LessonStatusEvent("fetch multiserver failed"));
                         }
                     }
                 }));
@@ -1549,7 +1549,7 @@ public class SocketIOManager {
     private SocketIOManager on(String event, Emitter.Listener fn) {
         addEventSocketList.add(event);
         if (mSocket == null) {
-            EventBusUtils.registerSubscriber(new LessonStatusEvent("msocket null"));
+            EventBusUtils.postEvent(new LessonStatusEvent("msocket null"));
         } else {
             mSocket.on(event, fn);
         }

@@ -86,7 +86,7 @@ public class SocketToos {
             socket = IO.socket(connurl, opts);
         } catch (Exception e) {
             EventReporter.lessonSocketCreateError(e.getMessage());
-            EventBusUtils.registerSubscriber(new LessonStatusEvent("lesson_socket_create_error msg :" + e.getMessage()));
+            EventBusUtils.postEvent(new LessonStatusEvent("lesson_socket_create_error msg :" + e.getMessage()));
         }
     }
 

@@ -114,7 +114,7 @@ public class WhiteBoardEvents {
         if (msocket == null) {
             // With no socket, a LessonStatusEvent is posted instead and this is still returned, so
             // the chain in init() goes on without failing.
-            EventBusUtils.registerSubscriber(new LessonStatusEvent("whiteboardEvents mSocket null"));
+            EventBusUtils.postEvent(new LessonStatusEvent("whiteboardEvents mSocket null"));
             return this;
         } else {
             msocket.on(event, fn);
@@ -229,9 +229,9 @@ public class WhiteBoardEvents {
             String sliderCurrentPage = "";
             // Loading is shown first and hidden on every exit: on the early return, inside the
             // worker task as the catch-up data is handed on, or at the end when there is none.
-            EventBusUtils.registerSubscriber(new ShowLoadingEvent(true));
+            EventBusUtils.postEvent(new ShowLoadingEvent(true));
             if (null == args || args.length <= 0 || !(args[0] instanceof JSONObject)) {
-                EventBusUtils.registerSubscriber(new ShowLoadingEvent(false));
+                EventBusUtils.postEvent(new ShowLoadingEvent(false));
                 return;
             }
             JSONObject whiteboardCurrentArray = (JSONObject) args[0];
@@ -268,7 +268,7 @@ public class WhiteBoardEvents {
                 ThreadUtils.execute(() -> {
                     sockMessagebean.setMsgData(currentList);
                     sockMessagebean.setMsgType("whiteboard catch up data");
-                    EventBusUtils.registerSubscriber(new ShowLoadingEvent(false));
+                    EventBusUtils.postEvent(new ShowLoadingEvent(false));
                     if (mlistener != null) {
                         mlistener.onWhiteBordData(sockMessagebean);
                     }
@@ -276,7 +276,7 @@ public class WhiteBoardEvents {
                 return;
             }
 
-            EventBusUtils.registerSubscriber(new ShowLoadingEvent(false));
+            EventBusUtils.postEvent(new ShowLoadingEvent(false));
 
         }
     };
@@ -383,7 +383,7 @@ public class WhiteBoardEvents {
                 return;
             }
             // Posted directly from the socket thread, with no worker hand-off.
-            EventBusUtils.registerSubscriber(DealSocketUtil.dealChatMessage((JSONObject) args[0]));
+            EventBusUtils.postEvent(DealSocketUtil.dealChatMessage((JSONObject) args[0]));
         }
     };
 
@@ -398,7 +398,7 @@ public class WhiteBoardEvents {
             // String.valueOf gives Gson the JSON text of the payload. A null element becomes the
             // text "null".
             MuteVoiceBean muteValBean = GsonUtil.toBean(String.valueOf(args[0]), MuteVoiceBean.class);
-            EventBusUtils.registerSubscriber(muteValBean);
+            EventBusUtils.postEvent(muteValBean);
         }
     };
 
@@ -411,7 +411,7 @@ public class WhiteBoardEvents {
                 return;
             }
             PrivateChateBean privateChateBean = GsonUtil.toBean(String.valueOf(args[0]), PrivateChateBean.class);
-            EventBusUtils.registerSubscriber(privateChateBean);
+            EventBusUtils.postEvent(privateChateBean);
         }
     };
 
@@ -432,7 +432,7 @@ public class WhiteBoardEvents {
             }.getType();
             HashMap<String, Integer> stringIntegerHashMap = new Gson().fromJson(stars, type);
             GetStarsBean getStarsBean = new GetStarsBean(stringIntegerHashMap);
-            EventBusUtils.registerSubscriber(getStarsBean);
+            EventBusUtils.postEvent(getStarsBean);
         }
     };
 
@@ -451,7 +451,7 @@ public class WhiteBoardEvents {
             if (TextUtils.isEmpty(giveGoodBean.getUserId()) || giveGoodBean.getStars() <= 0) {
                 return;
             }
-            EventBusUtils.registerSubscriber(giveGoodBean);
+            EventBusUtils.postEvent(giveGoodBean);
         }
     };
 
@@ -467,7 +467,7 @@ public class WhiteBoardEvents {
             }
             List<GiveGoodBean> giveGoodBeans = GsonUtil.toList(String.valueOf(args[0]), GiveGoodBean.class);
             BatchGiveGoddBean batchGiveGood = new BatchGiveGoddBean(giveGoodBeans);
-            EventBusUtils.registerSubscriber(batchGiveGood);
+            EventBusUtils.postEvent(batchGiveGood);
         }
     };
 
@@ -485,7 +485,7 @@ public class WhiteBoardEvents {
             if (share == null || TextUtils.isEmpty(share.getUserId()) || TextUtils.isEmpty(share.getType())) {
                 return;
             }
-            EventBusUtils.registerSubscriber(share);
+            EventBusUtils.postEvent(share);
         }
     };
 
@@ -524,10 +524,10 @@ public class WhiteBoardEvents {
             log("onGetZmgListener", args);
             // Same loading pattern as the current-data handler: shown, then hidden on the early
             // return, in the task, and at the end without waiting.
-            EventBusUtils.registerSubscriber(new ShowLoadingEvent(true));
+            EventBusUtils.postEvent(new ShowLoadingEvent(true));
             ZmgActionBean zmgActionBean = null;
             if (null == args || args.length <= 0 || !(args[0] instanceof JSONObject)) {
-                EventBusUtils.registerSubscriber(new ShowLoadingEvent(false));
+                EventBusUtils.postEvent(new ShowLoadingEvent(false));
                 return;
             }
             zmgActionBean = DealSocketUtil.dealGetZmg((JSONObject) args[0]);
@@ -535,13 +535,13 @@ public class WhiteBoardEvents {
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    EventBusUtils.registerSubscriber(new ShowLoadingEvent(false));
+                    EventBusUtils.postEvent(new ShowLoadingEvent(false));
                     if (mlistener != null && finalZmgActionBean != null) {
                         mlistener.onGameHistory(finalZmgActionBean);
                     }
                 }
             });
-            EventBusUtils.registerSubscriber(new ShowLoadingEvent(false));
+            EventBusUtils.postEvent(new ShowLoadingEvent(false));
         }
     };
 
@@ -556,7 +556,7 @@ public class WhiteBoardEvents {
                 return;
             }
             ScreenShotBean bean = GsonUtil.toBean(String.valueOf(args[0]), ScreenShotBean.class);
-            EventBusUtils.registerSubscriber(bean);
+            EventBusUtils.postEvent(bean);
         }
     };
 
@@ -568,7 +568,7 @@ public class WhiteBoardEvents {
             @Override
             public void call(Object... args) {
                 Logger.i("WhiteBoardEvents发送聊天事件到服务器： " + data.toString());
-                EventBusUtils.registerSubscriber(DealSocketUtil.dealChatMessage(data));
+                EventBusUtils.postEvent(DealSocketUtil.dealChatMessage(data));
             }
         });
     }

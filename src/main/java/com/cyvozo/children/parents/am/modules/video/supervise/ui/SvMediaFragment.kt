@@ -934,7 +934,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
             super.onSignError(mess)
             log("onSignError:  msg: $mess")
             // The sign error is passed on as a LessonStatusEvent.
-            EventBusUtils.registerSubscriber(LessonStatusEvent("zmmedia sign error: $mess"))
+            EventBusUtils.postEvent(LessonStatusEvent("zmmedia sign error: $mess"))
         }
     }
 

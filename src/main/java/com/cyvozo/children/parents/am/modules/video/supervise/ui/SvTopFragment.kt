@@ -49,7 +49,7 @@ class SvTopFragment:BaseFragment() {
         // The bundle key must match the one written in newInstance.
         classTopBean = arguments?.getSerializable("topBean") as SvTopBean
         if (classTopBean!!.startTime == 0L||classTopBean!!.endTime == 0L) {
-            EventBusUtils.registerSubscriber(LessonStatusEvent("svtopFragment data error"))
+            EventBusUtils.postEvent(LessonStatusEvent("svtopFragment data error"))
         }else{
             requireView().findViewById<TextView>(R.id.className).text = classTopBean!!.subject
             // Lesson length in seconds for the clock label. For example, 2,700,000 ms gives 2700.
@@ -121,7 +121,7 @@ class SvTopFragment:BaseFragment() {
             if (requireView().findViewById<TextView>(R.id.classTime) != null) {
                 requireView().findViewById<TextView>(R.id.classTime).text = "-00:30:00"
             }
-            EventBusUtils.registerSubscriber(LessonEndEvent(""))
+            EventBusUtils.postEvent(LessonEndEvent(""))
         }
 
         override fun onTick(millisUntilFinished: Long) {

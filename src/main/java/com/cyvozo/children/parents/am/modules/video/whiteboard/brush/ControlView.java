@@ -445,13 +445,13 @@ public class ControlView extends View implements IView {
             if (mBitmap != null) {
                 mCanvas = new Canvas(mBitmap);
             } else {
-                EventBusUtils.registerSubscriber(new LessonStatusEvent("canvas null"));
+                EventBusUtils.postEvent(new LessonStatusEvent("canvas null"));
             }
         } else {
             if (mBitmap != null && !mBitmap.isRecycled()) {
                 mCanvas.setBitmap(mBitmap);
             } else {
-                EventBusUtils.registerSubscriber(new LessonStatusEvent("bitmap null or recycled"));
+                EventBusUtils.postEvent(new LessonStatusEvent("bitmap null or recycled"));
             }
 
             System.gc();
@@ -762,7 +762,7 @@ public class ControlView extends View implements IView {
         if (!isCanCanvas) {
             if (isInputTxt) {
                 isInputTxt = false;
-                EventBusUtils.registerSubscriber(new PopupInputEvent(downX, downY, mTextSize));
+                EventBusUtils.postEvent(new PopupInputEvent(downX, downY, mTextSize));
             }
 
             if (appShape != null) {
@@ -778,7 +778,7 @@ public class ControlView extends View implements IView {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    EventBusUtils.registerSubscriber(new HideSubToolEvent());
+                    EventBusUtils.postEvent(new HideSubToolEvent());
                     downX = event.getX();
                     downY = event.getY();
                     Logger.info(TAG+"mStartX:" + downX + ";;mStartY:" + downY);
@@ -836,7 +836,7 @@ public class ControlView extends View implements IView {
                                         pointBeanText.isEnd = false;
                                         points.add(pointBeanText);
                                     }
-                                    EventBusUtils.registerSubscriber(new PopupInputEvent(downX, downY, mTextSize));
+                                    EventBusUtils.postEvent(new PopupInputEvent(downX, downY, mTextSize));
                                 }
                                 break;
                             default:
@@ -1459,7 +1459,7 @@ public class ControlView extends View implements IView {
                     } else {//之前有图
                         uploadCoursewareEvent.setUpload(true);
                     }
-                    EventBusUtils.registerSubscriber(uploadCoursewareEvent);
+                    EventBusUtils.postEvent(uploadCoursewareEvent);
                     slideUid = loadSlidesOption.getSlideUid();
                     ratio = loadSlidesOption.getRatio();
                     int coursewareType;
@@ -1774,7 +1774,7 @@ public class ControlView extends View implements IView {
                     } else {//之前有图
                         uploadCoursewareEvent.setUpload(true);
                     }
-                    EventBusUtils.registerSubscriber(uploadCoursewareEvent);
+                    EventBusUtils.postEvent(uploadCoursewareEvent);
 
                     slideUid = loadSlidesOption.getSlideUid();
                     ratio = loadSlidesOption.getRatio();
@@ -2471,7 +2471,7 @@ public class ControlView extends View implements IView {
             Logger.info(TAG + "drawHistoryAction post CheckPlayStateBean");
             CheckPlayStateBean state = new CheckPlayStateBean();
             state.isplay = true;
-            EventBusUtils.registerSubscriber(state);
+            EventBusUtils.postEvent(state);
         }
     }
 
