@@ -78,7 +78,7 @@ public abstract class ResponseObserver<T> extends DisposableObserver<BaseRespons
             onFailure(new Throwable(response.getMessage()), false);
 
             // 执行登出操作
-            LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getLogoutObserver());
+            LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getHeaderStore());
 
             // 发送登出事件
             EventBusUtils.postEvent(new LogoutDateEvent());

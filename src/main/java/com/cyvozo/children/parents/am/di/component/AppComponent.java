@@ -42,14 +42,6 @@ public interface AppComponent {
         return getUserInfo();
     }
 
-    default HeaderStore getLogoutObserver() {
-        return getUserInfo();
-    }
-
-    default HeaderStore getUserRepository() {
-        return getUserInfo();
-    }
-
     default HeaderStore requestHeaderProvider() {
         return getUserInfo();
     }

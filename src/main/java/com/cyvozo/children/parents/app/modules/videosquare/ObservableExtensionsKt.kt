@@ -32,7 +32,7 @@ fun <T> fromPublisher(
                 if (responseBean.code == 11) {
                     //执行退出登录操作
                     EventReporter.logoutReport(1, "2", responseBean.code, responseBean.message)
-                    LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().userRepository)
+                    LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().headerStore)
                     //发送退出登录事件
                     EventBusUtils.postEvent(LogoutDateEvent())
                 } else if (responseBean.code == 12) {
