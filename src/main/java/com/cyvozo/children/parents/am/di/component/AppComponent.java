@@ -41,8 +41,4 @@ public interface AppComponent {
     default HeaderStore getHeaderStore() {
         return getUserInfo();
     }
-
-    default HeaderStore requestHeaderProvider() {
-        return getUserInfo();
-    }
 }

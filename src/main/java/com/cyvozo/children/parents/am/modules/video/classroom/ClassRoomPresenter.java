@@ -110,7 +110,7 @@ public class ClassRoomPresenter
                         try {
                             FullLinkHelper.log("11" ,"addFruit login inValid!" +
                                     " request header:" +
-                                    GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
+                                    GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().getHeaderStore().getRequestHeader()));
                         } catch (Exception ignore) {
                         }
                     }
@@ -160,7 +160,7 @@ public class ClassRoomPresenter
                         try {
                             FullLinkHelper.log("11" ,"getMediaToken login inValid!" +
                                     " request header:" +
-                                    GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
+                                    GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().getHeaderStore().getRequestHeader()));
                         } catch (Exception ignore) {
                         }
                     }
@@ -185,7 +185,7 @@ public class ClassRoomPresenter
                 try {
                     FullLinkHelper.log("11" ,"getPartnerInfo login inValid!" +
                             " request header:" +
-                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
+                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().getHeaderStore().getRequestHeader()));
                 } catch (Exception ignore) {
                 }
             }
@@ -216,7 +216,7 @@ public class ClassRoomPresenter
                 try {
                     FullLinkHelper.log("11" ,"getZmlLessonBefore login inValid!" +
                             " request header:" +
-                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
+                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().getHeaderStore().getRequestHeader()));
                 } catch (Exception ignore) {
                 }
             }
@@ -273,7 +273,7 @@ public class ClassRoomPresenter
                 try {
                     FullLinkHelper.log("11" ,"getZmlLesson login inValid! " +
                             " request header:" +
-                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
+                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().getHeaderStore().getRequestHeader()));
                 } catch (Exception ignore) {
                 }
             }
@@ -302,7 +302,7 @@ public class ClassRoomPresenter
                 try {
                     FullLinkHelper.log("11" ,"giveGood login inValid!" +
                             " request header:" +
-                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
+                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().getHeaderStore().getRequestHeader()));
                 } catch (Exception ignore) {
                 }
             }
@@ -334,7 +334,7 @@ public class ClassRoomPresenter
                 try {
                     FullLinkHelper.log("11" ,"uploadCwScreenShot login inValid!" +
                             " request header:" +
-                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().requestHeaderProvider().getRequestHeader()));
+                            GsonUtil.beanToString(ZmChildParentsApplication.getAppComponent().getHeaderStore().getRequestHeader()));
                 } catch (Exception ignore) {
                 }
             }
