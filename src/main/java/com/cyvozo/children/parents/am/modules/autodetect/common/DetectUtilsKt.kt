@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.autodetect.common
 
 import android.text.TextUtils
-import com.orhanobut.logger.Logger as j_2
+import com.orhanobut.logger.Logger
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -43,13 +43,13 @@ inline fun <reified T> Any?.getField(name: String): T? = run {
 }
 
 fun Any?.log(tag: String = "监课") {
-    j_2.d("map $tag >>>> $this")
+    Logger.d("map $tag >>>> $this")
 }
 fun Any?.logW(tag: String = "监课") {
-    j_2.w("map $tag >>>> $this")
+    Logger.w("map $tag >>>> $this")
 }
 fun Any?.logE(tag: String = "监课") {
-    j_2.e("map $tag >>>> $this")
+    Logger.e("map $tag >>>> $this")
 }
 
 fun Any?.toJson(): String =
