@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.benchmark.fragment
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.gson.Gson as f_2
+import com.google.gson.Gson
 import com.jakewharton.rxbinding2.view.RxView
 import com.cyvozo.children.parents.aidl.R
 import com.cyvozo.children.parents.am.adapter.BmResultAdapter
@@ -155,7 +155,7 @@ class BmResultFragment : BaseFragment() {
             this.result = info
             this.isLastResult = lastResult
             showLastCheckView(lastResult)
-            val apolloConfig = f_2().fromJson(SpHelper.getInstance().getString("benchmark_apollo_config", ""), ApolloConfig::class.java)
+            val apolloConfig = Gson().fromJson(SpHelper.getInstance().getString("benchmark_apollo_config", ""), ApolloConfig::class.java)
             // When no config is stored or it cannot be read, nothing below runs, and the title,
             // text and list keep their previous content.
             apolloConfig?.let {
