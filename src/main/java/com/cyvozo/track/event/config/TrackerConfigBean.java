@@ -120,8 +120,8 @@ public class TrackerConfigBean {
             @SerializedName("uQTim")
             private int uQTim;
             /**
-             * The c_2 value is cacheQueSize, while the field and getter use normalCacheQueSize.
-             * Keep the c_2 value when renaming the field.
+             * The @SerializedName value is cacheQueSize, while the field and getter use normalCacheQueSize.
+             * Keep the @SerializedName value when renaming the field.
              */
             @SerializedName("cacheQueSize")
             private int normalCacheQueSize;
@@ -234,7 +234,7 @@ public class TrackerConfigBean {
          */
         public static class Rpc {
             /**
-             * These c_2 values differ from the field names, so renaming a field leaves them as
+             * These @SerializedName values differ from the field names, so renaming a field leaves them as
              * they are.
              */
             @SerializedName("urlWl")

@@ -47,7 +47,7 @@ public class ZmlRepairSender {
      * 转换失败时返回原对象
      */
     private Object toJsonObject(Object obj) {
-        // Builds a JSONObject from the string returned by f_2().z. If parsing throws
+        // Builds a JSONObject from the string returned by Gson().toJson. If parsing throws
         // JSONException, the original object is sent instead.
         try {
             return new JSONObject(new Gson().toJson(obj));
