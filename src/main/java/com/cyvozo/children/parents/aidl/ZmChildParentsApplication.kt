@@ -109,7 +109,7 @@ class ZmChildParentsApplication : BaseApplication() {
 
         @JvmStatic
         fun getHeaderStore(): HeaderStore {
-            return appComponent.userInfo
+            return appComponent.headerStore
         }
 
         /** Reports that a page was shown (tracker event "page_show" with its page id). */

@@ -18,7 +18,7 @@ public interface AppComponent {
     KidsApiService getServiceProvider();
 
     /** The request headers (access token, version, device) sent with every gateway call. */
-    HeaderStore getUserInfo();
+    HeaderStore getHeaderStore();
 
     Gson getGson();
 
@@ -36,9 +36,5 @@ public interface AppComponent {
 
     default KidsApiService getKidsApiService() {
         return getServiceProvider();
-    }
-
-    default HeaderStore getHeaderStore() {
-        return getUserInfo();
     }
 }

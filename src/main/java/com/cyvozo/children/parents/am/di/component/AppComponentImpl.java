@@ -92,7 +92,7 @@ public final class AppComponentImpl implements AppComponent {
    * Returns the same cached HeaderStore that the request header interceptor was built from.
    */
   @Override
-  public HeaderStore getUserInfo() {
+  public HeaderStore getHeaderStore() {
     return headerStoreProvider.get();
   }
 

@@ -62,9 +62,9 @@ public final class LoginComponent implements LoginComponent2 {
 
     private LoginActivity injectLoginActivity(LoginActivity instance) {
         BaseMvpActivityMembersInjector.injectPresenter(instance, this.loginPresenterProvider.get());
-        // getUserInfo() is read at inject time. A null result throws NullPointerException after
+        // getHeaderStore() is read at inject time. A null result throws NullPointerException after
         // the presenter has already been set.
-        LoginActivityMembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(this.appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
+        LoginActivityMembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(this.appComponent.getHeaderStore(), "Cannot return null from a non-@Nullable component method"));
         LoginActivityMembersInjector.injectBehaviorValidateHelper(instance, getGeetestManager());
         return instance;
     }

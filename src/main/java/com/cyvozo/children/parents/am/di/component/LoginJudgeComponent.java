@@ -30,7 +30,7 @@ public final class LoginJudgeComponent implements LoginJudgeFragmentComponent {
     }
 
     /**
-     * appComponent is stored for inject, which reads getUserInfo() each time. Only the presenter
+     * appComponent is stored for inject, which reads getHeaderStore() each time. Only the presenter
      * chain is memoized.
      */
     private void initialize(final Builder builder) {
@@ -44,8 +44,8 @@ public final class LoginJudgeComponent implements LoginJudgeFragmentComponent {
 
     private LoginJudgeFragment injectLoginJudgeFragment(LoginJudgeFragment instance) {
         BaseMvpFragmentMembersInjector.injectPresenter(instance, this.presenterProvider.get());
-        // A null getUserInfo() throws NullPointerException after the presenter has been set.
-        LoginJudgeFragmentMembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(this.appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
+        // A null getHeaderStore() throws NullPointerException after the presenter has been set.
+        LoginJudgeFragmentMembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(this.appComponent.getHeaderStore(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -19,7 +19,7 @@ import javax.inject.Provider;
 
 /**
  * Wires MainActivity with an AppConfigPresenter chain and a request header helper taken from
- * AppComponent.getUserInfo().
+ * AppComponent.getHeaderStore().
  */
 public final class MainComponent implements MainActivityComponent {
   private ServiceProvider dependencyProvider;
@@ -64,7 +64,7 @@ public final class MainComponent implements MainActivityComponent {
         DoubleCheck.provider(
             AppConfigPresenterFactory.create(dataSourceProvider));
 
-    // Kept for the getUserInfo() lookup during inject. The service path goes through
+    // Kept for the getHeaderStore() lookup during inject. The service path goes through
     // dependencyProvider instead.
     this.appComponent = builder.appComponent;
   }
@@ -79,7 +79,7 @@ public final class MainComponent implements MainActivityComponent {
     BaseMvpActivityMembersInjector.injectPresenter(instance, appConfigPresenterProvider.get());
     // Not memoized: this is looked up on every inject. A null result throws NullPointerException
     // after the presenter is already set.
-    MainActivity_MembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
+    MainActivity_MembersInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(appComponent.getHeaderStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -19,7 +19,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Injects SettingActivity with a presenter built on a device-token presenter via InteractorModule2,
- * plus a request-header helper taken from AppComponent.getUserInfo.
+ * plus a request-header helper taken from AppComponent.getHeaderStore.
  */
 public final class SettingActivityComponentImpl implements SettingComponent {
   private AppComponent appComponent;
@@ -60,9 +60,9 @@ public final class SettingActivityComponentImpl implements SettingComponent {
 
   private SettingActivity injectSettingActivity(SettingActivity instance) {
     BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    // getUserInfo is read on every inject, not cached. A null result throws NullPointerException
+    // getHeaderStore is read on every inject, not cached. A null result throws NullPointerException
     // before the helper is set.
-    SettingActivityMembersInjector.setRequestHeaderHelper(instance, Preconditions.checkNotNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
+    SettingActivityMembersInjector.setRequestHeaderHelper(instance, Preconditions.checkNotNull(appComponent.getHeaderStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -33,7 +33,7 @@ public final class SplashComponentImpl implements SplashViewModelComponent {
     // Each value is null-checked separately. A null service throws before the user info is read or
     // set.
     SplashViewModelInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.getServiceProvider(), "Cannot return null from a non-@Nullable component method"));
-    SplashViewModelInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"));
+    SplashViewModelInjector.injectRequestHeaderHelper(instance, Preconditions.checkNotNull(appComponent.getHeaderStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -77,7 +77,7 @@ public final class WebPageActivityComponentImpl implements WebPageComponent {
     WebPageActivity_MembersInjector.injectRequestHeaderHelper(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getUserInfo(),
+            appComponent.getHeaderStore(),
             "Cannot return null from a non-@Nullable component method"));
     WebPageActivity_MembersInjector.injectApiService(
         instance,
@@ -128,7 +128,7 @@ public final class WebPageActivityComponentImpl implements WebPageComponent {
     @Override
     public HeaderStore get() {
       return Preconditions.checkNotNull(
-          appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+          appComponent.getHeaderStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

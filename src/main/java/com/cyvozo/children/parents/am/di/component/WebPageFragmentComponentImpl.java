@@ -82,7 +82,7 @@ public final class WebPageFragmentComponentImpl implements WebPageFragmentCompon
     WebPageFragment_MembersInjector.injectRequestHeaderHelper(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getUserInfo(),
+            appComponent.getHeaderStore(),
             "Cannot return null from a non-@Nullable component method"));
     WebPageFragment_MembersInjector.injectApiService(
         instance,
@@ -133,7 +133,7 @@ public final class WebPageFragmentComponentImpl implements WebPageFragmentCompon
     @Override
     public HeaderStore get() {
       return Preconditions.checkNotNull(
-          appComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+          appComponent.getHeaderStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -152,7 +152,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
         if (data != null) {
             dialog.setTitle(R.string.txt_account_logout_success);
             dialog.setContent(R.string.txt_exit_login_status);
-            LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getUserInfo());
+            LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getHeaderStore());
         } else {
             dialog.setTitle(R.string.txt_account_logout_fail);
             dialog.setContent(R.string.txt_account_no_logout_consulting_service);

@@ -161,7 +161,7 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<SubmitContract.Vie
      */
     @Override
     public void onFeedbackSubmitted(Object data) {
-        LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getUserInfo());
+        LoginHelper.logoutWithEvent(ZmChildParentsApplication.getAppComponent().getHeaderStore());
         back2Pre();
         Bundle bundle = new Bundle();
         bundle.putInt("position", 3);

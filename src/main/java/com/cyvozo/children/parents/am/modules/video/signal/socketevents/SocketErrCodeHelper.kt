@@ -54,17 +54,17 @@ class SocketErrCodeHelper(val activity:Activity,val socketErrInf:SocketErrInterf
             "500090", "500100" -> {
                 title = "您的登录信息有误，请重新登录。"
                 FullLinkHelper.log(code, "SocketErrCodeHelper message:$title" )
-                val userInfo = ZmChildParentsApplication.getAppComponent().getUserInfo()
+                val headerStore = ZmChildParentsApplication.getAppComponent().getHeaderStore()
                 // Logout and the home refresh happen at once, before the user presses the button.
-                LoginHelper.logoutWithEvent(userInfo)
+                LoginHelper.logoutWithEvent(headerStore)
                 EventBusUtils.postEvent(HomeRefreshEvent(true))
                 proceedSlot = { socketErrInf.routingLogin() }
             }
             "500010" -> {
                 title = "您的手机号信息有误，请重新登录。"
                 FullLinkHelper.log(code, "SocketErrCodeHelper message:$title" )
-                val userInfo = ZmChildParentsApplication.getAppComponent().getUserInfo()
-                LoginHelper.logoutWithEvent(userInfo)
+                val headerStore = ZmChildParentsApplication.getAppComponent().getHeaderStore()
+                LoginHelper.logoutWithEvent(headerStore)
                 EventBusUtils.postEvent(HomeRefreshEvent(true))
                 proceedSlot = { socketErrInf.routingLogin() }
             }
