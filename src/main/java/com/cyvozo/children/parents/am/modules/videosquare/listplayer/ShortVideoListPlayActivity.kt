@@ -79,8 +79,8 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
          * This is the page size sent with every list request.
          */
         const val DEFAULT_SIZE = 8
-        const val TYPE_ACTIVITY = 0
-        const val TYPE_VIDEO = 1
+        const val TYPE_VIDEO = 0
+        const val TYPE_ACTIVITY = 1
 
         const val SOURCE_HOME = 1
         const val SOURCE_VIDEO_SQUARE = 2
@@ -174,7 +174,7 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
                 log("clickCamera $info", "listplayer")
                 // Player type 1 routes the camera button to the activity shooting flow using
                 // mActivityId, ignoring info. Other types need a non-null info.
-                if (mPlayerType == 1) {
+                if (mPlayerType == TYPE_ACTIVITY) {
                     if (popup) {
                         ActivityShootFragment.showTakeVideoDialog(supportFragmentManager, mActivityId, 2)
                     } else {
@@ -349,9 +349,9 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
 
     override fun setData(data: List<VideoInfo>) {
         data.forEach {
-            // Player type 1 (TYPE_VIDEO) forces every item to type 1. Other per-item flags copy
+            // Player type 1 (TYPE_ACTIVITY) forces every item to type 1. Other per-item flags copy
             // the intent extras and the current danmaku switch.
-            if (mPlayerType == 1) {
+            if (mPlayerType == TYPE_ACTIVITY) {
                 it.type = 1
             }
             it.showMoreBtn = mCanDelete
@@ -530,9 +530,9 @@ class ShortVideoListPlayActivity : BaseMvpActivity<ShortVideoListPlayContract.IV
     }
 
     private fun getEntrancePage(): Int {
-        // TYPE_VIDEO gives entrance page 5. Every other player type, including TYPE_ACTIVITY,
+        // TYPE_ACTIVITY gives entrance page 5. Every other player type, including TYPE_VIDEO,
         // gives 2.
-        return if (mPlayerType == TYPE_VIDEO) {
+        return if (mPlayerType == TYPE_ACTIVITY) {
             5
         } else {
             2
