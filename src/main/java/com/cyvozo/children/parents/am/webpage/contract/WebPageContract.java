@@ -61,7 +61,7 @@ public interface WebPageContract {
          */
         void openIntent(Intent photoPickerIntent, int requestCode);
 
-        void hideLoading();
+        void openParentInformation();
 
         void finishPage();
     }

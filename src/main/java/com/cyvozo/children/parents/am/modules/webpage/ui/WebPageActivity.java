@@ -588,7 +588,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
         }
         switch (linkText) {
             case "zmkp://parentInformation":
-                hideLoading();
+                openParentInformation();
                 break;
             case "zmkp://appoint":
                 finishPage();
@@ -612,7 +612,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void hideLoading() {
+    public void openParentInformation() {
         this.go2Next(ParentActivity.class, NavigationMode.CAN_BACK);
     }
 

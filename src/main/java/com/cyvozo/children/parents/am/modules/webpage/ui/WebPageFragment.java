@@ -257,7 +257,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void hideLoading() {
+    public void openParentInformation() {
         go2Next(ParentActivity.class, NavigationMode.CAN_BACK);
     }
 
@@ -374,7 +374,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
                 finishPage();
                 break;
             case "zmkp://parentInformation":
-                hideLoading();
+                openParentInformation();
                 break;
             default:
                 break;
