@@ -1017,7 +1017,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
         @JavascriptInterface
         public void freeAudition() {
-            ifViewAttached(WebPageContract.WebPageView::finishPage);
+            ifViewAttached(WebPageContract.WebPageView::openFreeCoursePage);
         }
 
         /**

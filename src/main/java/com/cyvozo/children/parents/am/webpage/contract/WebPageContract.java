@@ -63,7 +63,7 @@ public interface WebPageContract {
 
         void openParentInformation();
 
-        void finishPage();
+        void openFreeCoursePage();
     }
 
     interface WebPagePresenter extends MvpPresenter<WebPageView> {

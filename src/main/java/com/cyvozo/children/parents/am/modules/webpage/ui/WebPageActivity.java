@@ -302,7 +302,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     public static final String FORCED_FINISH_PARAM = "&forcedFinishWebPage=true";
 
     @Override
-    public void finishPage() {
+    public void openFreeCoursePage() {
         ThreadUtils.runOnMainThread(() -> openFreeCourse());
     }
 
@@ -591,7 +591,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
                 openParentInformation();
                 break;
             case "zmkp://appoint":
-                finishPage();
+                openFreeCoursePage();
                 break;
             case "zmkp://tab/evaluation":
                 openMainTab(MainSelectTabEvent.Tab.TEST_COURSE);

@@ -262,7 +262,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void finishPage() {
+    public void openFreeCoursePage() {
         FreeCourseActivity.Companion.routingToActivity(getActivity());
     }
 
@@ -371,7 +371,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
                 selectMainTab(MainSelectTabEvent.Tab.ACCOMPANY);
                 break;
             case "zmkp://appoint":
-                finishPage();
+                openFreeCoursePage();
                 break;
             case "zmkp://parentInformation":
                 openParentInformation();

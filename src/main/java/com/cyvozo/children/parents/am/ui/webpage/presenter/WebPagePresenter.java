@@ -554,7 +554,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
     @JavascriptInterface
     public void freeAudition() {
-      ifViewAttached(WebPageContract.WebPageView::finishPage);
+      ifViewAttached(WebPageContract.WebPageView::openFreeCoursePage);
     }
 
     @JavascriptInterface
