@@ -148,7 +148,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
             if (share_media.name().equals("WEIXIN_FAVORITE")) {
                 result = "收藏成功啦";
             } else {
-                ifViewAttached(webPageView -> webPageView.setLoading(true));
+                ifViewAttached(webPageView -> webPageView.sendShareResult(true));
                 result = "分享成功啦";
             }
             ifViewAttached(webPageView -> showResult(result, webPageView));

@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 public interface WebPageContract {
     interface WebPageView extends MvpView {
 
-        void setLoading(boolean loading);
+        void sendShareResult(boolean shared);
 
         /**
          * Shows the loading view while the page loads.

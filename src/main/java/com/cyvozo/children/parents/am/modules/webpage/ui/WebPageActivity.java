@@ -240,7 +240,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     private void notifyShareSuccess(View view) {
-        setLoading(true);
+        sendShareResult(true);
     }
 
     /**
@@ -547,7 +547,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void setLoading(boolean result) {
+    public void sendShareResult(boolean result) {
         if (webView != null) {
             String var = "javascript:shareResult(" + result + ")";
             webView.loadUrl(var);

@@ -228,14 +228,14 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
      * 分享弹窗的回调
      */
     private void onShareDialogShared(View v) {
-        setLoading(true);
+        sendShareResult(true);
     }
 
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void sendShareResult(boolean shared) {
         if (webView != null) {
-            webView.loadUrl("javascript:shareResult(" + isLoading + ")");
+            webView.loadUrl("javascript:shareResult(" + shared + ")");
         }
     }
 

@@ -844,7 +844,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
       if (share_media.name().equals("WEIXIN_FAVORITE")) {
         message = "收藏成功啦";
       } else {
-        ifViewAttached(view -> view.setLoading(true));
+        ifViewAttached(view -> view.sendShareResult(true));
         message = "分享成功啦";
       }
 
