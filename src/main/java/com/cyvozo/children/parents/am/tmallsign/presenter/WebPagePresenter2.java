@@ -382,7 +382,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
 
         @JavascriptInterface
         public void taskCenterJump(String url) {
-            ifViewAttached(webPageView -> webPageView.showMessage(url));
+            ifViewAttached(webPageView -> webPageView.openAppLink(url));
         }
 
         private void onTmallRequested(WebPageContract.WebPageView webPageView) {

@@ -32,7 +32,7 @@ public interface WebPageContract {
          */
         void showLoadingView();
 
-        void showMessage(String s);
+        void openAppLink(String link);
 
         /**
          * Hides the loading view once the page has loaded.

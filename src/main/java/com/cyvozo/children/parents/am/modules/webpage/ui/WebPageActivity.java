@@ -481,7 +481,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
         ActionDispatcher.getInstance().addAction(new CombinedAction(this::reloadPage, new CombinedAction.LinkAction(sharedLink) {
             @Override
             public void call(String args) {
-                WebPageActivity.this.showMessage(args);
+                WebPageActivity.this.openAppLink(args);
             }
         })).addValid(loginHelper).doCall();
     }
@@ -498,7 +498,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
                     new CombinedAction(this::reloadPageOnLogin, new CombinedAction.LinkAction(args) {
                         @Override
                         public void call(String args) {
-                            WebPageActivity.this.showMessage(args);
+                            WebPageActivity.this.openAppLink(args);
                         }
                     }).call();
                 }
@@ -582,7 +582,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void showMessage(String linkText) {
+    public void openAppLink(String linkText) {
         if (TextUtils.isEmpty(linkText)) {
             return;
         }

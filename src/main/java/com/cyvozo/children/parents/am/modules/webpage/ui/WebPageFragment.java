@@ -321,7 +321,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
                 .addAction(new CombinedAction(() -> reloadPage(), new CombinedAction.LinkAction(finalLink) {
                     @Override
                     public void call(String link) {
-                        WebPageFragment.this.showMessage(link);
+                        WebPageFragment.this.openAppLink(link);
                     }
                 }))
                 .addValid(loginAction)
@@ -353,7 +353,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void showMessage(String eventParam) {
+    public void openAppLink(String eventParam) {
         if (TextUtils.isEmpty(eventParam)) {
             return;
         }

@@ -432,7 +432,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
 
     @JavascriptInterface
     public void taskCenterJump(final String param) {
-      ifViewAttached(view -> view.showMessage(param));
+      ifViewAttached(view -> view.openAppLink(param));
     }
 
     @JavascriptInterface
