@@ -673,7 +673,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
             if (webView == null) return;
             ifViewAttached(webPageView -> {
                 try {
-                    webPageView.callJsHandler(loginSuccessCallback, actionCode, extraData);
+                    webPageView.startLogin(loginSuccessCallback, actionCode, extraData);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -41,9 +41,9 @@ public interface WebPageContract {
 
 
         /**
-         * Declares RemoteException so implementations may forward the JS call across processes.
+         * Declares RemoteException so implementations may forward the login across processes.
          */
-        void callJsHandler(String name,String json,String callbackId)  throws RemoteException;
+        void startLogin(String targetPage,String loginLabel,String link)  throws RemoteException;
 
         /**
          * The view must resolve the handler by proceeding or cancelling, or the page load stays

@@ -555,7 +555,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void callJsHandler(String channelAction, String label, String finalLink) throws RemoteException {
+    public void startLogin(String channelAction, String label, String finalLink) throws RemoteException {
         if (ProcessUtils.isMainProcess()) {
             this.startLoginAction(channelAction, label, finalLink);
         } else {

@@ -308,7 +308,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void callJsHandler(String channelAction, String label, String finalLink) {
+    public void startLogin(String channelAction, String label, String finalLink) {
         Bundle bundle = new Bundle();
         bundle.putString("target_page_to_login_page", channelAction);
         if (!TextUtils.isEmpty(label)) {

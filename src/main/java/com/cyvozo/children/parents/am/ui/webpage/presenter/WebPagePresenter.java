@@ -828,7 +828,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     if (webView != null) {
       ifViewAttached(view -> {
         try {
-          view.callJsHandler(eventId, label, invitationLink);
+          view.startLogin(eventId, label, invitationLink);
         } catch (RemoteException e) {
           e.printStackTrace();
         }
