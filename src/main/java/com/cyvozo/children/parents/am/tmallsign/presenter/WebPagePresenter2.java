@@ -710,7 +710,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
             if (!TextUtils.isEmpty(actionCode)) {
                 AnalyticsUtils.onEvent(webView.getContext(), actionCode);
             }
-            webPageView.showSignResult(true, title, content, urlToShare);
+            webPageView.showShareButton(true, title, content, urlToShare);
         }
 
         /**
@@ -840,7 +840,7 @@ public class WebPagePresenter2 extends BasePresenter<WebPageContract.WebPageView
         @JavascriptInterface
         public void closeNativeShare(String msg) {
             if (webView != null) {
-                webView.post(() ->  ifViewAttached(webPageView -> webPageView.showSignResult(false, null, null, null)));
+                webView.post(() ->  ifViewAttached(webPageView -> webPageView.showShareButton(false, null, null, null)));
             }
         }
 

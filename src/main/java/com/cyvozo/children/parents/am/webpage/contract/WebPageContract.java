@@ -53,7 +53,7 @@ public interface WebPageContract {
 
         void showSignInfo(String linkUrl, TmallSignBen data);
 
-        void showSignResult(boolean showSignResultDialog, String title, String desc, String buttonTitle);
+        void showShareButton(boolean show, String title, String content, String url);
 
         /**
          * requestCode is returned with the activity result so the caller can match it to this

@@ -204,11 +204,11 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void showSignResult(boolean result, String title, String imgUrl, String url) {
+    public void showShareButton(boolean show, String title, String imgUrl, String url) {
         if (toolbar == null) {
             return;
         }
-        if (result) {
+        if (show) {
             toolbar.getmRightTextView().setVisibility(View.VISIBLE);
             int padding = DensityUtils.dpToPx(13.0F);
             toolbar.setRightIcon(R.drawable.icon_share, padding);

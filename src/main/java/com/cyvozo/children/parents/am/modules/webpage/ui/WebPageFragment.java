@@ -168,10 +168,10 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void showSignResult(boolean isSign, String title, String content, String imgUrl) {
+    public void showShareButton(boolean show, String title, String content, String imgUrl) {
         if (toolbar == null) return;
 
-        if (isSign) {
+        if (show) {
             toolbar.getmRightTextView().setVisibility(View.VISIBLE);
             int padding = DensityUtils.dpToPx(13.0F);
             toolbar.setRightIcon(R.drawable.icon_share, padding);

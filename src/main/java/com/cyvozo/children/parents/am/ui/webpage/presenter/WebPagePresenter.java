@@ -470,7 +470,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
     }
 
     private void closeShareHost() {
-      ifViewAttached(view -> view.showSignResult(false, null, null, null));
+      ifViewAttached(view -> view.showShareButton(false, null, null, null));
     }
 
 
@@ -883,7 +883,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.WebPageView,
   private void openNativeShareHost(String eventId, String title, String content, String url, WebPageContract.WebPageView view) {
     if (!TextUtils.isEmpty(eventId))
       AnalyticsUtils.onEvent(webView.getContext(), eventId);
-    view.showSignResult(true, title, content, url);
+    view.showShareButton(true, title, content, url);
   }
 
   private void confirmEvaluation(int doneNumber, List<Boolean> list) {
