@@ -204,7 +204,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     @Override
-    public void showShareButton(boolean show, String title, String imgUrl, String url) {
+    public void showShareButton(boolean show, String title, String content, String url) {
         if (toolbar == null) {
             return;
         }
@@ -212,7 +212,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
             toolbar.getmRightTextView().setVisibility(View.VISIBLE);
             int padding = DensityUtils.dpToPx(13.0F);
             toolbar.setRightIcon(R.drawable.icon_share, padding);
-            toolbar.setRightClickListener(v -> requestSharePermission(url, title, imgUrl, v));
+            toolbar.setRightClickListener(v -> requestSharePermission(url, title, content, v));
         } else {
             toolbar.getmRightTextView().setVisibility(View.INVISIBLE);
             toolbar.setRightClickListener(null);
@@ -221,7 +221,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
 
     //请求存储权限
     @SuppressLint("CheckResult")
-    private void requestSharePermission(String url, String title, String imgUrl, View view) {
+    private void requestSharePermission(String url, String title, String content, View view) {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(WebPageActivity.this);
         }
@@ -231,7 +231,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(aBoolean -> {
                             if (aBoolean) {
-                                showShareDialog(url, title, imgUrl);
+                                showShareDialog(url, title, content);
                             } else {
                                 toast("请到设置中添加相关权限");
                             }
@@ -534,11 +534,11 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     /**
      * 显示分享页面
      */
-    private void showShareDialog(String url, String title, String imgUrl) {
+    private void showShareDialog(String url, String title, String content) {
         if (shareDialog == null) {
             this.shareDialog = ShareDialog.newInstance();
         }
-        shareDialog.setShareInfo(url, title, imgUrl);
+        shareDialog.setShareInfo(url, title, content);
         shareDialog.setWebMainServiceHelper(webChildClient);
         shareDialog.setShareSuccessListener(view -> notifyShareSuccess(view));
         if (!shareDialog.isAdded() && this.getSupportFragmentManager().findFragmentByTag("shareDialog") == null) {
