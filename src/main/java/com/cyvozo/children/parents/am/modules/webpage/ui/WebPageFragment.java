@@ -168,7 +168,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     @Override
-    public void showShareButton(boolean show, String title, String content, String imgUrl) {
+    public void showShareButton(boolean show, String title, String content, String url) {
         if (toolbar == null) return;
 
         if (show) {
@@ -177,7 +177,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
             toolbar.setRightIcon(R.drawable.icon_share, padding);
 
             toolbar.setRightClickListener(v -> {
-                requestStoragePermission(imgUrl, title, content, v);
+                requestStoragePermission(url, title, content, v);
             });
 
         } else {
@@ -187,7 +187,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
 
-    private void requestStoragePermission(String imgUrl, String title, String content, View v) {
+    private void requestStoragePermission(String url, String title, String content, View v) {
         // 申请写存储权限
 
         if (permissionHelper == null) {
@@ -195,14 +195,14 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
         }
         mPresenter.addDisposable(
                 permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(aBoolean -> onStoragePermissionResult(imgUrl, title, content, aBoolean))
+                        .subscribe(aBoolean -> onStoragePermissionResult(url, title, content, aBoolean))
         );
 
     }
 
-    private void onStoragePermissionResult(String imgUrl, String title, String content, Boolean permissionGranted) throws Exception {
+    private void onStoragePermissionResult(String url, String title, String content, Boolean permissionGranted) throws Exception {
         if (permissionGranted) {
-            showShareDialog(imgUrl, title, content);
+            showShareDialog(url, title, content);
         } else {
             toast("请到设置中添加相关权限");
         }
@@ -210,12 +210,12 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
 
-    private void showShareDialog(String imgUrl, String title, String content) {
+    private void showShareDialog(String url, String title, String content) {
 
         if (shareDialog == null) {
             shareDialog = ShareDialog.newInstance();
         }
-        shareDialog.setShareInfo(imgUrl, title, content);
+        shareDialog.setShareInfo(url, title, content);
         shareDialog.setShareSuccessListener(v -> onShareDialogShared(v));
         if (!shareDialog.isAdded()) {
             if (getChildFragmentManager().findFragmentByTag("shareDialog") == null) {
