@@ -14,9 +14,9 @@ public interface ForgetPwdContract {
 
     interface View extends BaseView {
 
-        void showResetProgress();
-
         void onResetSuccess();
+
+        void onCodeSent();
     }
 
     interface Presenter extends MvpPresenter<View> {
@@ -25,10 +25,10 @@ public interface ForgetPwdContract {
          * The presenter receives the EditText widgets themselves, so it reads the fields directly
          * and depends on Android views.
          */
-        void checkInput(String areaCodePlus, EditText editPhone,
-                        EditText editCaptcha, EditText editPwd, String phone);
+        void resetPassword(String mobile, EditText editCaptcha,
+                        EditText editPwd, EditText editConfirmPwd, String areaCode);
 
-        void resetPassword(String pwd, String areaCode, GeetestManager geetestManager);
+        void resendCode(String mobile, String areaCode, GeetestManager geetestManager);
     }
 
     interface Model extends Destroyable {

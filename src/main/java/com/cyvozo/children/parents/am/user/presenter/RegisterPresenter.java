@@ -28,12 +28,12 @@ public class RegisterPresenter extends BasePresenter<ForgetPwdContract.View, For
      * notified.
      */
     @Override
-    public void resetPassword(String mobile, String areaCode, final GeetestManager behaviorValidateHelper) {
+    public void resendCode(String mobile, String areaCode, final GeetestManager behaviorValidateHelper) {
         behaviorValidateHelper.setMode(GeetestManager.MODE_NONE);
         behaviorValidateHelper.start(mobile, 3, areaCode, new GeetestManager.ValidateCallback() {
             @Override
             public void onSuccess(BehaviorValidateSuccessInfo data) {
-                ifViewAttached(ForgetPwdContract.View::onResetSuccess);
+                ifViewAttached(ForgetPwdContract.View::onCodeSent);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class RegisterPresenter extends BasePresenter<ForgetPwdContract.View, For
     }
 
     @Override
-    public void checkInput(String mobile, EditText smsEdt, EditText pwdEdt, EditText confirmEdt, String areaCode) {
+    public void resetPassword(String mobile, EditText smsEdt, EditText pwdEdt, EditText confirmEdt, String areaCode) {
         // All three inputs are trimmed, so surrounding spaces neither count toward length nor
         // affect the match below.
         String sms = smsEdt.getText().toString().trim();
@@ -94,7 +94,7 @@ public class RegisterPresenter extends BasePresenter<ForgetPwdContract.View, For
                     protected void onSuccess(Object o) throws Exception {
                         ifViewAttached(view -> {
                             view.hideActionLoading();
-                            view.showResetProgress();
+                            view.onResetSuccess();
                         });
                     }
 

@@ -140,7 +140,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract
 
         confirmPasswordVisible.setOnCheckedChangeListener((compoundButton, checked) -> this.onConfirmPasswordVisibleChanged(compoundButton, checked));
 
-        // A click only requests a resend; the countdown restarts in onResetSuccess, not here.
+        // A click only requests a resend; the countdown restarts in onCodeSent, not here.
         textViewCountDown.setOnClickListener(() -> this.onResendClicked());
 
         toolbar.setLeftClickListener(view -> this.onBackClicked(view));
@@ -160,7 +160,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract
 
 
     @Override
-    public void showResetProgress() {
+    public void onResetSuccess() {
         // Passes flag 2 with the phone number and area code to the login page, and this page
         // finishes.
         toast( "密码设置成功");
@@ -175,7 +175,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract
      * 启动倒计时
      */
     @Override
-    public void onResetSuccess() {
+    public void onCodeSent() {
         toast( "验证码已发送");
         textViewCountDown.startCountDown(COUNTDOWN_SECONDS);
     }
@@ -235,7 +235,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract
      * 重新发送验证码的处理
      */
     private void onResendClicked() {
-        mPresenter.resetPassword(mobile, areaCode, behaviorValidateHelper);
+        mPresenter.resendCode(mobile, areaCode, behaviorValidateHelper);
         LoginEvent.INSTANCE.onEvent(this, "codereset_security_reaquire_clcik");
     }
 
@@ -303,7 +303,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract
             int passwordLength = passwordInput.length();
             int confirmPasswordLength = confirmPasswordInput.length();
 
-            // Selection only changes how the finish button looks. Clicks still reach checkInput in
+            // Selection only changes how the finish button looks. Clicks still reach resetPassword in
             // onViewClicked either way.
             if (isVerifyCodeFilled() && passwordLength >= 8 && confirmPasswordLength >= 8) {
                 textViewFinish.setSelected(true);
@@ -338,7 +338,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPwdContract
                 AnalyticsUtils.onEvent(this, "log_wangjimima_queren");
                 LoginEvent.INSTANCE.onEvent(this, "codereset_security_finish_click");
                 // The presenter receives the EditText views themselves rather than their text.
-                mPresenter.checkInput(mobile, verifyCodeInput, passwordInput, confirmPasswordInput, areaCode);
+                mPresenter.resetPassword(mobile, verifyCodeInput, passwordInput, confirmPasswordInput, areaCode);
                 break;
             default:
         }
