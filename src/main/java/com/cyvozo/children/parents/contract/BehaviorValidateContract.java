@@ -21,7 +21,7 @@ public interface BehaviorValidateContract {
 
     interface Presenter extends MvpPresenter<View> {
 
-        void submitBehaviorValidate(String gt, String challengePrefix, GeetestManager geetestManager);
+        void submitBehaviorValidate(String mobile, String areaCode, GeetestManager geetestManager);
     }
 
     /**
