@@ -25,9 +25,9 @@ public interface AccountContract {
     interface View2 extends MvpView {
 
     /**
-     * logout and cancelAccount each report through their own callback.
+     * The behaviour check and cancelAccount each report through their own callback.
      */
-    void onLogoutResult(Object object);
+    void onVerifyCodeSent(Object object);
 
     void onCancelAccountResult(Object object);
 

@@ -71,7 +71,7 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
                             view2.hideActionLoading();
 
                             // The view receives null, not the validation info.
-                            view2.onLogoutResult(null);
+                            view2.onVerifyCodeSent(null);
                             requestVerifyCode();
                         });
                     }

@@ -138,7 +138,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<AccountContract.View2
      * The 60-second countdown starts only after the presenter reports that a code was sent.
      */
     @Override
-    public void onLogoutResult(Object data) {
+    public void onVerifyCodeSent(Object data) {
         getVerifyCode.startCountDown(60);
     }
 
