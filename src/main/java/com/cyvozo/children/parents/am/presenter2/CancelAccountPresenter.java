@@ -60,7 +60,7 @@ public class CancelAccountPresenter extends BasePresenter<AccountContract.View2,
 
     @Override
     public void validateBehavior(GeetestManager geetestHelper) {
-        geetestHelper.setMode(0);
+        geetestHelper.setMode(GeetestManager.MODE_NONE);
         // The current user's area code is read right away, so a current user must exist.
         geetestHelper.start(UserInfoHelper.getAccount(), 5, UserInfoHelper.getCurrentUser().getAreaCode(),
                 new GeetestManager.ValidateCallback() {
