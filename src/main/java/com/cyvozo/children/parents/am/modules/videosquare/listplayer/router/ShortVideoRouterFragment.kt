@@ -98,7 +98,7 @@ class ShortVideoRouterFragment : BaseMvpFragment<ShortVideoRouterContract.IView,
             putBoolean(ShortVideoListPlayActivity.INTENT_EXTRA_SHOW_GREAT_VIDEO, showGreatVideo)
             putLong(ShortVideoListPlayActivity.INTENT_PARAM_BIZ_ID, bizId)
             putLong(ShortVideoListPlayActivity.INTENT_EXTRA_ACTIVITY_ID, activityId)
-            if (activityId != 0L) putInt(ShortVideoListPlayActivity.INTENT_EXTRA_PLAYER_TYPE, 1)
+            if (activityId != 0L) putInt(ShortVideoListPlayActivity.INTENT_EXTRA_PLAYER_TYPE, ShortVideoListPlayActivity.TYPE_ACTIVITY)
         }
 
         /**
