@@ -869,16 +869,16 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
     /**
      * 当前生命周期已结束
      */
-    private void onLifecycleDestroy2() {
+    private void destroyProcessorKeepingCallback() {
         // Same as onLifecycleDestroy, but it keeps canJoinRoom and the callback, so updateChannel
         // can join again with the same callback.
         updateAVState();
         if (processor == null) {
-            L.e(TAG, "onLifecycleDestroy2 processor is null");
+            L.e(TAG, "destroyProcessorKeepingCallback processor is null");
             return;
         }
         synchronized (this) {
-            L.i(TAG, "onLifecycleDestroy2 processor");
+            L.i(TAG, "destroyProcessorKeepingCallback processor");
             processor.onLifecycleDestroy();
             clearChannel();
         }
@@ -1697,7 +1697,7 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
         mChannelInfo = new ZMMediaChannel(map);
         // Releases the old processor before rejoining. Because processor is null afterwards,
         // userJoinRoomPreExit inside setUpAndJoinRoom returns at once.
-        onLifecycleDestroy2();
+        destroyProcessorKeepingCallback();
         updateSessionId();
         setUpAndJoinRoom();
     }
