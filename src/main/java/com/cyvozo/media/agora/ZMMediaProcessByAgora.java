@@ -2028,7 +2028,7 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
             stats.receivedFrameRate = remoteVideoStats.rendererOutputFrameRate;
 
             checkRemoteVideo(remoteVideoStats.uid, remoteVideoStats.rendererOutputFrameRate);
-            checkRemoteVideo2(remoteVideoStats.uid, remoteVideoStats.delay, remoteVideoStats.width, remoteVideoStats.height
+            logRemoteVideoStats(remoteVideoStats.uid, remoteVideoStats.delay, remoteVideoStats.width, remoteVideoStats.height
                     , remoteVideoStats.frozenRate, remoteVideoStats.totalFrozenTime, remoteVideoStats.rxStreamType
                     , remoteVideoStats.receivedBitrate, 0);
 
@@ -2049,9 +2049,9 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements IA
         }
     }
 
-    private void checkRemoteVideo2(int uid, int delay, int width, int height, int frozenRate
+    private void logRemoteVideoStats(int uid, int delay, int width, int height, int frozenRate
             , int totalFrozenTime, int rxStreamType, int receivedBitrate, int i) {
-        L.i(TAG, "checkRemoteVideo2"
+        L.i(TAG, "logRemoteVideoStats"
                 + " uid=" + uid
                 + " ,width=" + width
                 + " ,height=" + height
