@@ -1092,8 +1092,8 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
      * @return 状态
      */
     public long queryAVState2() {
-        // BaseKt.showQuery2 turns the state array into the long; the layout is defined there.
-        return BaseKt.showQuery2(queryAVState());
+        // BaseKt.toAVStateValue turns the state array into the long; the layout is defined there.
+        return BaseKt.toAVStateValue(queryAVState());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.cyvozo.media
 
 import android.content.Context
 import com.cyvozo.media.base.logcat.L
-import com.cyvozo.media.base.showQuery2
+import com.cyvozo.media.base.toAVStateValue
 import com.cyvozo.media.base.toBinaryShow
 
 open class ZMMediaEngineBase {
@@ -30,7 +30,7 @@ open class ZMMediaEngineBase {
             for (b in avs) {
                 sb.append(i++.toString() + "=" + (b.toBinaryShow(if (i == 8) "%4s" else "%8s")) + " ")
             }
-            L.i(TAG, "restoreAVState value=${avs.showQuery2()}")
+            L.i(TAG, "restoreAVState value=${avs.toAVStateValue()}")
             return avs
         } catch (e: Exception) {
             L.printStackTrace(TAG, Throwable("restoreAVState", e))

@@ -53,7 +53,7 @@ const val AV_STATE_INDEX_1 = 6
 /**
  * 把第7、6、5项状态按4位一组合成一个数值
  */
-fun ShortArray.showQuery2(): Long = (
+fun ShortArray.toAVStateValue(): Long = (
         pow2_0 * this[7] + pow2_4 * this[6] + pow2_12 * this[5]
         )
 

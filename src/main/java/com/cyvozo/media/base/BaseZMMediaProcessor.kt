@@ -89,7 +89,7 @@ open class BaseZMMediaProcessor {
             }
         }.toString()
         avStateSaveNotifyBus.onNext(1)
-        L.i(TAG, "updateAVState avState=$avStateText value=${avState.showQuery2()}")
+        L.i(TAG, "updateAVState avState=$avStateText value=${avState.toAVStateValue()}")
     }
 
     private val avBitValue = shortArrayOf(
