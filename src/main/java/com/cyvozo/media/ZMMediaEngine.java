@@ -1091,7 +1091,7 @@ public class ZMMediaEngine extends ZMMediaEngineBase {
      *
      * @return 状态
      */
-    public long queryAVState2() {
+    public long queryAVStateValue() {
         // BaseKt.toAVStateValue turns the state array into the long; the layout is defined there.
         return BaseKt.toAVStateValue(queryAVState());
     }
