@@ -100,7 +100,7 @@ public class SocketIOManager {
     private String mSocketUrl = "";//sockeurl
 
     /**
-     * 3 marks an AI lesson; 0 is required for the group join in UploadDeviceInfo.
+     * 3 marks an AI lesson; 0 is required for the group join in uploadDeviceInfo.
      */
     private int mLessonUsage = 0;//课程用途，3：AI课
     private String deviceInfo ="";
@@ -947,7 +947,7 @@ public class SocketIOManager {
     /*
     测量网络耗时并上报设备信息
      */
-    public void UploadDeviceInfo() {
+    public void uploadDeviceInfo() {
         socketbegintime = System.currentTimeMillis();
         addDisposable(mIApiService.pingLoadBalancer()
                 .subscribeWith(new DisposableObserver<FetchBean>() {
@@ -1598,7 +1598,7 @@ public class SocketIOManager {
 
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull Long aLong) {
-                        UploadDeviceInfo();
+                        uploadDeviceInfo();
                     }
 
                     @Override
