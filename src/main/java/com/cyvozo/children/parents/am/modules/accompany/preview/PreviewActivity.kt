@@ -31,6 +31,7 @@ import com.cyvozo.children.parents.am.modules.accompany.preview.fragment.Preview
 import com.cyvozo.children.parents.am.modules.accompany.preview.fragment.PreviewCwFragment
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity
 import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.BaseZmlHandler
+import com.cyvozo.children.parents.am.modules.video.classroom.ClassRoomLocalDownloadUiHelper
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareTool
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ExtendInfo
@@ -422,7 +423,7 @@ class PreviewActivity : BaseMvpActivity<IPreviewView, PreviewPresenter>(), IPrev
         inCWDownload = true
         findViewById<ConstraintLayout>(R.id.topLayout).setBackgroundColor(Color.TRANSPARENT)
         //显示加载
-        LocalDialogManager.getInstance().initCoursewareLoading(9).setLocalManagerType(1)
+        LocalDialogManager.getInstance().initCoursewareLoading(ClassRoomLocalDownloadUiHelper.PREVIEW).setLocalManagerType(1)
             .setParentView(findViewById<FrameLayout>(R.id.loadingLayout))
             .setRetryCallBack(object : LocalDialogManager.RetryCallBack {
                 override fun retry() {}

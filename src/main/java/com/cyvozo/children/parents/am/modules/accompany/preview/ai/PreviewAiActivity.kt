@@ -38,6 +38,7 @@ import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionActio
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoading
 import com.cyvozo.children.parents.am.modules.aiclass.loading.IAiTransitionLoadingFactory
 import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.BaseZmlHandler
+import com.cyvozo.children.parents.am.modules.video.classroom.ClassRoomLocalDownloadUiHelper
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareTool
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GameCoursewareBean
@@ -209,7 +210,7 @@ class PreviewAiActivity : BaseMvpActivity<PreviewContract.IView, PreviewPresente
         // While this is true, finishPage skips its prompts and closes directly.
         inCWDownload = true
         findViewById<ConstraintLayout>(R.id.topLayout).setBackgroundColor(Color.TRANSPARENT)
-        LocalDialogManager.getInstance().initCoursewareLoading(9)
+        LocalDialogManager.getInstance().initCoursewareLoading(ClassRoomLocalDownloadUiHelper.PREVIEW)
             .setLocalManagerType(1)
             .setParentView(findViewById<View>(R.id.loadingLayout) as FrameLayout)
             .setRetryCallBack(object : LocalDialogManager.RetryCallBack {
