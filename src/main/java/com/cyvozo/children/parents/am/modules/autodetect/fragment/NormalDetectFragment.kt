@@ -17,6 +17,7 @@ import com.cyvozo.children.parents.am.modules.autodetect.common.ZmlUrlHandler
 import com.cyvozo.children.parents.am.modules.autodetect.common.log
 import com.cyvozo.children.parents.am.modules.autodetect.socket.SocketManager
 import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.IZmlHandler
+import com.cyvozo.children.parents.am.modules.video.classroom.ClassRoomLocalDownloadUiHelper
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GameCoursewareBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ZmlBean
@@ -612,7 +613,7 @@ class NormalDetectFragment : BaseFragment() {
         })
         reportWebViewInfo()
         LocalDialogManager.getInstance()
-                .initCoursewareLoading(0)
+                .initCoursewareLoading(ClassRoomLocalDownloadUiHelper.AUTO_DETECT)
                 .setLocalManagerType(2)
                 .setParentView(requireView().findViewById<FrameLayout>(R.id.coursewareLoadingLayout))
                 .setRetryCallBack(object : LocalDialogManager.RetryCallBack {
