@@ -17,6 +17,7 @@ import com.cyvozo.track.event.utils.NetworkHelper;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -709,7 +710,7 @@ public class DBStore {
             // The call succeeds on 200 and also on 400/413/417. In both cases the caller deletes
             // the fetched rows, so events rejected with those codes are dropped rather than
             // retried.
-            result = null != response && (response.code() == 200 || isErrorCodeToBeRemoved(response));
+            result = null != response && (response.code() == HttpURLConnection.HTTP_OK || isErrorCodeToBeRemoved(response));
 
             ZLog.d(TAG, "uploadNormalEvents, result = " + result);
             return result;
@@ -821,9 +822,9 @@ public class DBStore {
                 ZLog.e(TAG, "uploadEvents onError: " + e.toString());
             }
 
-            boolean isOK = response != null && (response.code() == 200 || isErrorCodeToBeRemoved(response));
+            boolean isOK = response != null && (response.code() == HttpURLConnection.HTTP_OK || isErrorCodeToBeRemoved(response));
             if (isOK) {
-                if (ZLog.isDebug() && response.code() == 200) {
+                if (ZLog.isDebug() && response.code() == HttpURLConnection.HTTP_OK) {
                     ZLog.d(TAG, "uploadEvents, OK.");
                 }
             }
@@ -1030,7 +1031,7 @@ public class DBStore {
                     }
 
                     resultCode = null != response ? response.code() : 0;
-                    if (resultCode == 200) {
+                    if (resultCode == HttpURLConnection.HTTP_OK) {
                         if (ZLog.isDebug()) {
                             ZLog.d(TAG, "uploadH5EventsDirectlyJob, ok.");
                         }
@@ -1090,7 +1091,7 @@ public class DBStore {
                     }
 
                     resultCode = null != response ? response.code() : 0;
-                    if (resultCode == 200) {
+                    if (resultCode == HttpURLConnection.HTTP_OK) {
                         if (ZLog.isDebug()) {
                             ZLog.d(TAG, "uploadH5EventDirectly, ok.");
                         }
@@ -1440,7 +1441,7 @@ public class DBStore {
                         boolean needStore;
                         if (null == response) {
                             needStore = true;
-                        } else if (response.code() == 200) {
+                        } else if (response.code() == HttpURLConnection.HTTP_OK) {
                             ZLog.d(TAG, "uploadQuickEventDirectly, list, ok, cycle =  " + i);
                             needStore = false;
                         } else {
@@ -1488,7 +1489,7 @@ public class DBStore {
                     boolean needStore = false;
                     if (null == response) {
                         needStore = true;
-                    } else if (response.code() == 200) {
+                    } else if (response.code() == HttpURLConnection.HTTP_OK) {
                         ZLog.d(TAG, "uploadQuickEventDirectly, ok.");
                     } else {
                         needStore = !isErrorCodeToBeRemoved(response);
@@ -1788,9 +1789,9 @@ public class DBStore {
                 ZLog.e(TAG, "uploadEventsQuick onError: " + e.toString());
             }
 
-            boolean isOK = response != null && (response.code() == 200 || isErrorCodeToBeRemoved(response));
+            boolean isOK = response != null && (response.code() == HttpURLConnection.HTTP_OK || isErrorCodeToBeRemoved(response));
             if (isOK) {
-                if (ZLog.isDebug() && response.code() == 200) {
+                if (ZLog.isDebug() && response.code() == HttpURLConnection.HTTP_OK) {
                     ZLog.d(TAG, "uploadEventsQuick, OK.");
                 }
             }
@@ -2017,7 +2018,7 @@ public class DBStore {
             } catch (Exception e) {
                 ZLog.e(TAG, "uploadQuickEvents onError: " + e.toString());
             }
-            result = null != response && (response.code() == 200 || isErrorCodeToBeRemoved(response));
+            result = null != response && (response.code() == HttpURLConnection.HTTP_OK || isErrorCodeToBeRemoved(response));
 
             ZLog.d(TAG, "uploadQuickEvents, result = " + result);
             return result;
@@ -2054,7 +2055,7 @@ public class DBStore {
                 ZLog.e(TAG, "uploadQuickEvents, single event, onError " + e.toString());
             }
 
-            result = null != response && (response.code() == 200 || isErrorCodeToBeRemoved(response));
+            result = null != response && (response.code() == HttpURLConnection.HTTP_OK || isErrorCodeToBeRemoved(response));
             ZLog.d(TAG, "uploadQuickEvents, single event, result = " + result);
             return result;
         } catch (Exception e) {
