@@ -13,6 +13,7 @@ import com.cyvozo.track.event.db.TrackDatabase;
 import com.cyvozo.track.event.net.TrackerRetrofitManager;
 import com.cyvozo.track.event.utils.NetworkHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -416,7 +417,7 @@ class ApmRepository {
             }
             boolean result = false;
             if (response != null) {
-                result = response.code() == 200 || DBStore.isErrorCodeToBeRemoved(response);
+                result = response.code() == HttpURLConnection.HTTP_OK || DBStore.isErrorCodeToBeRemoved(response);
             }
             ZLog.d(TAG, "uploadApmEvent, result = " + result);
             return result;
