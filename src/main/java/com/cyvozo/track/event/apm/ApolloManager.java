@@ -8,6 +8,7 @@ import com.cyvozo.track.event.ZLog;
 import com.cyvozo.track.event.utils.NetworkHelper;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
@@ -81,7 +82,7 @@ public class ApolloManager {
             }
             String resultJson = null;
             try {
-                if (execute.code() == 200) {
+                if (execute.code() == HttpURLConnection.HTTP_OK) {
                     if (execute.body() != null) {
                         resultJson = execute.body().string();
                     }
