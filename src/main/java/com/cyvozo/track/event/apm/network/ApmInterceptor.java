@@ -8,6 +8,7 @@ import com.cyvozo.track.event.apm.bean.ApmNetworkEvent;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -182,7 +183,7 @@ public class ApmInterceptor implements Interceptor {
             apmNetwork.setBytesSent(bytesSent(request));
             apmNetwork.setBytesReceived(bytesReceive(response));
             // Any code other than 200, including other 2xx codes, records the response message.
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 apmNetwork.setErrorMessage(response.message());
             }
 
