@@ -15,6 +15,7 @@ import com.cyvozo.track.event.db.TrackDatabase;
 import com.cyvozo.track.event.net.TrackerRetrofitManager;
 import com.cyvozo.track.event.utils.NetworkHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -619,7 +620,7 @@ public class TrackerRepository implements ITrackerRepository {
                 }
                 // A response counts as done on 200, or when isErrorCodeToBeRemoved accepts it.
                 // Either way the caller deletes the rows instead of keeping them for retry.
-                boolean isOk = null != response && (response.code() == 200 || TrackerRetrofitManager.isErrorCodeToBeRemoved(response));
+                boolean isOk = null != response && (response.code() == HttpURLConnection.HTTP_OK || TrackerRetrofitManager.isErrorCodeToBeRemoved(response));
                 ZLog.d(TAG, "uploadEvents, result = " + isOk);
                 return isOk;
             } catch (Throwable e) {
@@ -666,7 +667,7 @@ public class TrackerRepository implements ITrackerRepository {
             } catch (Exception e) {
                 ZLog.e(TAG, "uploadEvents, single event, " + "onError " + e.toString());
             }
-            boolean isOk = null != response && (response.code() == 200 || TrackerRetrofitManager.isErrorCodeToBeRemoved(response));
+            boolean isOk = null != response && (response.code() == HttpURLConnection.HTTP_OK || TrackerRetrofitManager.isErrorCodeToBeRemoved(response));
             ZLog.d(TAG, "uploadEvents, single event, result = " + isOk);
             return isOk;
         } catch (Throwable e) {
@@ -807,7 +808,7 @@ public class TrackerRepository implements ITrackerRepository {
                 ZLog.e(TAG, "uploadJson onError "+ e.toString());
             }
             code = (null != response) ? response.code() : -1;
-            if(code == 200 && ZLog.isDebug()){
+            if(code == HttpURLConnection.HTTP_OK && ZLog.isDebug()){
                 ZLog.d(TAG, "uploadJson, ok.");
             }
         } catch (Throwable e){
