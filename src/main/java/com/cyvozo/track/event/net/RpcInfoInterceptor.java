@@ -16,6 +16,7 @@ import com.cyvozo.track.event.model.ZMTrackerRpc;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
@@ -141,7 +142,7 @@ public class RpcInfoInterceptor implements Interceptor {
             int code = response.code();
             String codeStr = Integer.toString(code);
             // Every status other than 200 is treated as an error, including other 2xx codes.
-            if (code != 200 && needToBeTracked(request, codeStr)) {
+            if (code != HttpURLConnection.HTTP_OK && needToBeTracked(request, codeStr)) {
                 trackRpcEvent(request, response, startTime, codeStr, null);
             }
         } catch (Exception e) {
