@@ -161,7 +161,7 @@ public class SocketIOManagerTest {
     @Test
     public void lessonWithoutUid_getsNoSocket() throws Exception {
         Statuses statuses = new Statuses();
-        EventBusUtils.registerSubscriber(statuses); // registers it
+        EventBusUtils.registerSubscriber(statuses);
         try {
             Heard heard = connect("");
             waitFor(() -> statuses.seen.contains("fetch multiserver failed"));
