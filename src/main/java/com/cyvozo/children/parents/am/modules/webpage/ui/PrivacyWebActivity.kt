@@ -21,7 +21,7 @@ class PrivacyWebActivity : BaseActivity() {
         mSslErrorDialog?.setCancelable(false)
         mSslErrorDialog?.setCanceledOnTouchOutside(false)
         mSslErrorDialog?.setBtnPositiveListener {
-            sslErrorHandler.proceed()
+            sslErrorHandler.cancel()
             mSslErrorDialog?.dismiss()
         }
         mSslErrorDialog?.setBtnCancelListener {

@@ -244,7 +244,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     /**
-     * SSL证书验证失败时询问是否继续加载
+     * SSL证书验证失败时提示，不加载该页
      */
     @Override
     public void onSslError(SslErrorHandler handler) {
@@ -265,8 +265,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.WebPageView
     }
 
     private void onSslProceed(SslErrorHandler handler, View v) {
-        //忽略SSL证书，继续加载
-        handler.proceed();
+        handler.cancel();
         sslErrorDialog.dismiss();
     }
 

@@ -294,7 +294,7 @@ public class WebPageFragment extends BaseMvpFragment<WebPageContract.WebPageView
     }
 
     private void onSslProceed(SslErrorHandler handler, View v) {
-        handler.proceed();
+        handler.cancel();
         sslErrorDialog.dismiss();
     }
 

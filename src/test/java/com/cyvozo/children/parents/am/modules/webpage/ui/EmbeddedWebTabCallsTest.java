@@ -151,4 +151,22 @@ public class EmbeddedWebTabCallsTest {
 
         assertTrue(HomeTest.started(FreeCourseActivity.class) != null);
     }
+
+    /** W3 on the tab: a page whose certificate fails to verify does not load, whichever button of the dialog is tapped. */
+    @Test
+    public void tabSslError_continueDoesNotLoadThePage() {
+        HomeWebPageFragment page = openTabPage();
+        android.webkit.WebView view = (android.webkit.WebView) page.webView.getView();
+        String[] answer = {null};
+        android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+            @Override public void proceed() { answer[0] = "proceed"; }
+            @Override public void cancel() { answer[0] = "cancel"; }
+        };
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, handler, new android.net.http.SslError(
+                android.net.http.SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, "https://example.invalid/"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.cyvozo.lib_common.R.id.confirmBtn).performClick();
+        assertEquals("cancel", answer[0]);
+    }
 }

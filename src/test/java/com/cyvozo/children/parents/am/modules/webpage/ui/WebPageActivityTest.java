@@ -154,4 +154,22 @@ public class WebPageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         org.junit.Assert.assertTrue(plain.isFinishing());
     }
+
+    /** W1: a page whose certificate fails to verify does not load, whichever button of the dialog is tapped. */
+    @Test
+    public void sslError_continueDoesNotLoadThePage() {
+        WebPageActivity page = openPage("https://example.invalid/h5/activity.html", "活动");
+        android.webkit.WebView view = (android.webkit.WebView) page.webView.getView();
+        String[] answer = {null};
+        android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+            @Override public void proceed() { answer[0] = "proceed"; }
+            @Override public void cancel() { answer[0] = "cancel"; }
+        };
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, handler,
+                new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, "https://example.invalid/"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.cyvozo.lib_common.R.id.confirmBtn).performClick();
+        assertEquals("cancel", answer[0]);
+    }
 }

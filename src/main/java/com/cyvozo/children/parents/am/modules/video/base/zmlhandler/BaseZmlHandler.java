@@ -114,7 +114,7 @@ public abstract class BaseZmlHandler implements IZmlHandler {
         mSslErrorDialog.setCancelable(false);
         mSslErrorDialog.setCanceledOnTouchOutside(false);
         mSslErrorDialog.setBtnPositiveListener(view -> {
-            handler.proceed();
+            handler.cancel();
             mSslErrorDialog.dismiss();
         });
 
