@@ -23,8 +23,8 @@ class AccompanyContainerFragment : BaseMvpLceFragment<ViewGroup, AccompanyInfo, 
     }
 
     /**
-     * Set when a load starts and cleared only by setData, so showing the fragment again does not
-     * start a second load.
+     * Set when a load starts and cleared by setData or showError, so showing the fragment again
+     * does not start a second load while one is pending.
      */
     private var isRefreshing = false
 
@@ -57,6 +57,11 @@ class AccompanyContainerFragment : BaseMvpLceFragment<ViewGroup, AccompanyInfo, 
         } else {
             showAccompanyFragment(data)
         }
+        isRefreshing = false
+    }
+
+    override fun showError(e: Throwable?, pullToRefresh: Boolean) {
+        super.showError(e, pullToRefresh)
         isRefreshing = false
     }
 

@@ -86,4 +86,21 @@ public class AccompanyContainerTest {
         HomeTest.idleUntil(() -> shown(container, AccompanyContainerFragment.TAG_FRAGMENT_ACCOMPANY) != null);
         assertNotNull(shown(container, AccompanyContainerFragment.TAG_FRAGMENT_ACCOMPANY));
     }
+
+    /** P4: after a failed load, showing the container again loads it anew. */
+    @Test
+    public void failedLoad_reloadsWhenShownAgain() {
+        System.setProperty(LocalServerInterceptor.SETTING, "http://127.0.0.1:1"); // a port nothing listens on
+        LocalServerInterceptor.readSetting();
+        AccompanyContainerFragment container = open();
+        TextView error = container.requireView().findViewById(R.id.errorView);
+        String failed = container.getString(R.string.fetch_data_fail);
+        HomeTest.idleUntil(() -> failed.equals(error.getText().toString()));
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+        LocalServerInterceptor.readSetting();
+        container.getParentFragmentManager().beginTransaction().hide(container).commitNow();
+        container.getParentFragmentManager().beginTransaction().show(container).commitNow();
+        HomeTest.idleUntil(() -> shown(container, AccompanyContainerFragment.TAG_FRAGMENT_CHOOSE_CLASS) != null);
+        assertNotNull(shown(container, AccompanyContainerFragment.TAG_FRAGMENT_CHOOSE_CLASS));
+    }
 }
