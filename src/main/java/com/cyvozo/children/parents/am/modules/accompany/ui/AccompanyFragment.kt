@@ -139,18 +139,18 @@ class AccompanyFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accompany
     private fun onTaskItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.item_task_button) {
             val item = adapter.getItem(position) as TaskProgressItem
-            // Dispatch goes by row position, not by row content; the cast assumes every row is a
-            // TaskProgressItem.
-            when (position) {
-                0 -> {
+            // Dispatch goes by the row's title, since rows with a zero total are left out and
+            // shift positions; the cast assumes every row is a TaskProgressItem.
+            when (item.title) {
+                "巩固任务" -> {
                     routingTaskListActivity(FractionTaskActivity.TaskType.PRACTICE_BOOK.type)
                     AnalyticsUtils.onEventWithParams(context, "xuexipeiban_practice_task", eventMap)
                 }
-                1 -> {
+                "小老师视频" -> {
                     routingTaskListActivity(FractionTaskActivity.TaskType.VIDEO.type)
                     AnalyticsUtils.onEventWithParams(context, "xuexipeiban_video_task", eventMap)
                 }
-                2 -> {
+                "单元测评" -> {
                     if (item.url.isNullOrEmpty()) {
                         toast("暂无单元测评")
                     } else {

@@ -214,4 +214,30 @@ public class AccompanyTopicsTest {
                 .findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(1, practice.getData().size()); // the undone one; the done one is not listed
     }
+
+    /** P5: without practice tasks the video row comes first, and its button opens the video tasks. */
+    @Test
+    public void noPracticeTasks_videoRowOpensVideoTasks() {
+        JsonObject progress = server.store().list("studyTopics").get(0).getAsJsonObject()
+                .getAsJsonObject("report").getAsJsonObject("studyTaskProgress");
+        progress.addProperty("practiceTotal", 0);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccompanySubjectActivity.class)
+                    .putExtra(AccompanySubjectActivity.KEY_INTENT_TOPIC_ID, 301L);
+            AccompanySubjectActivity a = Robolectric.buildActivity(AccompanySubjectActivity.class, intent).setup().get();
+            HomeTest.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG) != null
+                    && ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG)
+                            .requireView().findViewById(R.id.recycler_task_progress)).getAdapter().getItemCount() > 0);
+            RecyclerView tasks = a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG)
+                    .requireView().findViewById(R.id.recycler_task_progress);
+            tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            tasks.layout(0, 0, 1080, 1600);
+            tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_task_button).performClick();
+            Intent list = HomeTest.started(FractionTaskActivity.class);
+            assertEquals(FractionTaskActivity.TaskType.VIDEO.getType(), list.getIntExtra(FractionTaskActivity.TYPE, 0));
+        } finally {
+            progress.addProperty("practiceTotal", 3);
+        }
+    }
 }
