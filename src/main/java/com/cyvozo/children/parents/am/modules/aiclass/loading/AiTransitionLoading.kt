@@ -110,7 +110,7 @@ class AiTransitionLoading private constructor(private val builder: Builder) : IA
             }
         }
         // invoke ui
-        fragment?.setCancelButtonVisible(visible)
+        fragment?.setRetryButtonVisible(visible)
     }
 
     override fun onCancelButtonVisible(visible: Int) {
@@ -120,7 +120,7 @@ class AiTransitionLoading private constructor(private val builder: Builder) : IA
             }
         }
 
-        fragment?.setRetryButtonVisible(visible)
+        fragment?.setCancelButtonVisible(visible)
     }
 
     override fun isShow(): Boolean {

@@ -549,7 +549,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
                 {
                     return;
                 }
-                getAiTransitionLoading().onRetryUIShow(i);
+                getAiTransitionLoading().onCancelButtonVisible(i);
             }
 
             @Override
@@ -558,7 +558,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<AiClassroomContract.AiC
                 {
                     return;
                 }
-                getAiTransitionLoading().onCancelButtonVisible(i);
+                getAiTransitionLoading().onRetryUIShow(i);
             }
 
             //进入教室按钮

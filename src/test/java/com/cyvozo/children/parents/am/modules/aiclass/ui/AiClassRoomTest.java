@@ -11,10 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvozo.children.parents.aidl.R;
+import com.cyvozo.children.parents.am.modules.aiclass.loading.AiTransitionFragment;
+import com.cyvozo.children.parents.am.modules.aiclass.loading.AiTransitionLoading;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean;
 import com.cyvozo.children.parents.aidl.api.bean.LessonBean;
 import com.cyvozo.children.parents.am.modules.ailearning.mycoursedetail.AiMyCourseDetailActivity;
@@ -129,5 +132,19 @@ public class AiClassRoomTest {
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(server.served.stream().anyMatch(s -> s.endsWith("res-id/check-and-get")));
+    }
+
+    /** I10: the loading's retry request shows its retry panel, and hiding the cancel button leaves that panel shown. */
+    @Test
+    public void transitionLoading_retryAndCancelRequestsReachTheirViews() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AiTransitionLoading loading = new AiTransitionLoading.Builder(host).containerView(android.R.id.content).delayCloseTime(0f).build();
+        loading.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        loading.onRetryUIShow(View.VISIBLE);
+        loading.onCancelButtonVisible(View.GONE);
+        View page = host.getSupportFragmentManager().findFragmentByTag(AiTransitionFragment.TAG).requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_error).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_cancel).getVisibility());
     }
 }
