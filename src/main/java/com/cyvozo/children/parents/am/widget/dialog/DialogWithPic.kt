@@ -17,11 +17,11 @@ class DialogWithPic(context: Context) : Dialog(context, R.style.customDialog) {
         setCancelable(false)
         // The listener runs before dismiss. With a null listener the tap only closes the dialog.
         findViewById<ImageView>(R.id.dismissBtn).setOnClickListener {
-            listener?.onConfirmClicked()
+            listener?.onDismissClicked()
             dismiss()
         }
         findViewById<TextView>(R.id.confirmBtn).setOnClickListener {
-            listener?.onDismissClicked()
+            listener?.onConfirmClicked()
             dismiss()
         }
     }

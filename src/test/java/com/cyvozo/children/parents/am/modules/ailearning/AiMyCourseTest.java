@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.ailearning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.modules.ailearning.mycourse.AiMyCourseListActivity;
 import com.cyvozo.children.parents.am.modules.ailearning.mycoursedetail.AiMyCourseDetailActivity;
+import com.cyvozo.children.parents.am.modules.main.ui.FreeCourseActivity;
+import com.cyvozo.children.parents.am.modules.main.ui.HomeTest;
+import com.cyvozo.children.parents.am.widget.dialog.DialogWithPic;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.ZMTrackConfig;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -109,5 +114,27 @@ public class AiMyCourseTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_bottom_expired_desc).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bottom).getVisibility());
         assertEquals(a.getString(R.string.txt_ai_detail_get_again), ((Button) a.findViewById(R.id.btn_next)).getText().toString());
+    }
+
+    @Test
+    public void reserveDialog_confirmOpensTheFreeCourse_closeOnlyCloses() throws Exception {
+        // I3: the dialog's confirm button calls onConfirmClicked and its close icon onDismissClicked;
+        // in the free-booking dialog only confirm opens the free course
+        HomeTest.signIn();
+        AiMyCourseDetailActivity a = detail(71, 501);
+        StringBuilder calls = new StringBuilder();
+        DialogWithPic d = new DialogWithPic(a).setDialogListener(new DialogWithPic.DialogListener() {
+            @Override public void onConfirmClicked() { calls.append("confirm "); }
+            @Override public void onDismissClicked() { calls.append("dismiss "); }
+        });
+        d.findViewById(R.id.confirmBtn).performClick();
+        d.findViewById(R.id.dismissBtn).performClick();
+        assertEquals("confirm dismiss ", calls.toString());
+        a.findViewById(R.id.iv_floating_reserve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dismissBtn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        a.findViewById(R.id.iv_floating_reserve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        HomeTest.started(FreeCourseActivity.class);
     }
 }

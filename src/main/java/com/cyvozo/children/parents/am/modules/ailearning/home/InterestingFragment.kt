@@ -444,13 +444,13 @@ class InterestingFragment : BaseMvpLceFragment<CommonRefreshLayout, InterestingA
         // Touching outside the dialog does not cancel it.
         pinfoDialog.setOutSideCancelable(false)
         pinfoDialog.setDialogListener(object : DialogWithPic.DialogListener {
-            override fun onConfirmClicked() {}
-
             // This callback starts FreeCourseActivity with the captured appointSource.
-            override fun onDismissClicked() {
+            override fun onConfirmClicked() {
                 // 去预约试听
                 FreeCourseActivity.routingToActivity(activity, appointSource)
             }
+
+            override fun onDismissClicked() {}
         })
 
         pinfoDialog.show()

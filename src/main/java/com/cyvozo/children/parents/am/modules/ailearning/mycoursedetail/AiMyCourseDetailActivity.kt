@@ -346,14 +346,14 @@ class AiMyCourseDetailActivity : BaseMvpLceActivity<ConstraintLayout, AiCourseDe
                 .setDialogConfirmText(R.string.reserve_free)
                 .setOutSideCancelable(false)
                 .setDialogListener(object : DialogWithPic.DialogListener {
+                    // The confirm button launches the free course page; the dismiss button does
+                    // nothing.
                     override fun onConfirmClicked() {
-
+                        FreeCourseActivity.routingToActivity(this@AiMyCourseDetailActivity, appointCode)
                     }
 
-                    // The dismiss button launches the free course page; the confirm button does
-                    // nothing.
                     override fun onDismissClicked() {
-                        FreeCourseActivity.routingToActivity(this@AiMyCourseDetailActivity, appointCode)
+
                     }
                 })
         // Any dismissal reloads as a pull-to-refresh. Each time the dialog is shown, a show record
