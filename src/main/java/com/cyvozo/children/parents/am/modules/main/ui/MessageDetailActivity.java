@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Lists one message category, chosen by the "type" extra. The same screen serves course messages,
- * course evaluations and system notices.
+ * course evaluations and system notices; activity notices are handed on to ActivityMessageActivity.
  */
 public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayout, List<MessageDetailBean>, MessageListContract.MessageListView, MessageDetailPresenter> implements MessageListContract.MessageListView {
 
@@ -94,7 +94,8 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
 
     @Override
     public void initData() {
-        loadData(false);
+        // A screen handed on to ActivityMessageActivity in initViews is finishing and loads nothing.
+        if (!isFinishing()) loadData(false);
     }
 
     @Override
@@ -147,9 +148,13 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
                 adapter.setOnPositionReadListener(this::onSystemItemChildClick);
                 toolbar.setDivider(View.GONE);
                 break;
+            case TYPE_ACTIVITY_NOTICE:
+                // Activity notices are kept from the home page's list and shown by their own screen.
+                go2Next(ActivityMessageActivity.class, NavigationMode.JUST_FINISH);
+                return;
             default:break;
         }
-        // This runs for every type, so the switch above must have assigned an adapter.
+        // This runs for every type that stays here, so the switch above must have assigned an adapter.
         adapter.setEmptyView(emptyView);
     }
 

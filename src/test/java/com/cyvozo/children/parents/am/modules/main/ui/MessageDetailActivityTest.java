@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,19 @@ public class MessageDetailActivityTest {
             assertTrue(m.getAsJsonObject().get("checked").getAsBoolean());
         }
         assertEquals(android.view.View.INVISIBLE, badge.getVisibility());
+    }
+
+    /** M11: the activity-notice type is handed to the activity notices' own screen, not a crash. */
+    @Test
+    public void activityNoticeType_opensActivityMessages() {
+        SignedIn.as(server, 1001);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
+                .putExtra("type", MessageDetailActivity.TYPE_ACTIVITY_NOTICE);
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        SignedIn.idle();
+        assertEquals(ActivityMessageActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+        assertFalse(server.served.toString().contains("exchangeMessageInfo")); // no other list loaded
     }
 }
