@@ -21,10 +21,10 @@ constructor(val interactor: AccompanyInteractor)
                             with(view) {
                                 hideActionLoading()
                                 // A null body hides only the action loader. onGetAccompanyData,
-                                // showEmptyView and showContent run only with data, in that order.
+                                // hideEmptyView and showContent run only with data, in that order.
                                 t?.let {
                                     onGetAccompanyData(t, pullToRefresh)
-                                    showEmptyView()
+                                    hideEmptyView()
                                     showContent()
                                 }
                             }

@@ -439,7 +439,7 @@ class AccompanyFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accompany
 
     override fun attachLayoutRes() = R.layout.fragment_accompany_content
 
-    override fun hideEmptyView() {
+    override fun showEmptyView() {
         loadingView.makeGone()
         contentView.makeGone()
         emptyView.let {
@@ -450,7 +450,7 @@ class AccompanyFragment : BaseMvpLceFragment<ViewGroup, AccompanyData, Accompany
         }
     }
 
-    override fun showEmptyView() {
+    override fun hideEmptyView() {
         emptyView?.makeGone()
     }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInServer;
@@ -183,6 +184,26 @@ public class AccompanyTopicsTest {
         View page = a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG).requireView();
         assertEquals("多练口算\n每天读题\n", ((TextView) page.findViewById(R.id.tipContent)).getText().toString());
         assertTrue(server.served.contains("GET kids/data/report/studying/index"));
+    }
+
+    /** P5: a failed load shows the empty view; the reload on resume brings the content back and hides it. */
+    @Test
+    public void failedLoad_showsEmptyView_untilReloaded() {
+        System.setProperty(LocalServerInterceptor.SETTING, "http://127.0.0.1:1"); // a port nothing listens on
+        LocalServerInterceptor.readSetting();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccompanySubjectActivity.class)
+                .putExtra(AccompanySubjectActivity.KEY_INTENT_TOPIC_ID, 301L);
+        ActivityController<AccompanySubjectActivity> c = Robolectric.buildActivity(AccompanySubjectActivity.class, intent).setup();
+        View page = c.get().getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG).requireView();
+        String failed = c.get().getString(R.string.fetch_data_fail);
+        HomeTest.idleUntil(() -> failed.equals(((TextView) page.findViewById(R.id.errorView)).getText().toString()));
+        System.setProperty(LocalServerInterceptor.SETTING, server.baseUrl());
+        LocalServerInterceptor.readSetting();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyView).getVisibility());
+
+        c.pause().resume();
+        HomeTest.idleUntil(() -> page.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
     }
 
     /** P8: the topic's practice task opens the task list: one tab per kind of task, the practice tab's undone tasks. */
