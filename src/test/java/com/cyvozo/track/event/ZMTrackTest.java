@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.cyvozo.track.event.apm.ApolloManager;
 import com.cyvozo.track.event.apm.bean.ApmConfigBean;
 import com.cyvozo.track.event.db.TrackDatabase;
+import com.cyvozo.track.event.utils.NetworkHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -102,5 +110,27 @@ public class ZMTrackTest {
             assertEquals(null, ApolloManager.requestApolloConfig(ApmConfigBean.class, config.getOkHttpClient(),
                     ApolloManager.APOLLO_ENV_FAT, "unknown.json", "1.0", "dev-1"));
         }
+    }
+
+    /** B1: an app holding only ACCESS_NETWORK_STATE sees events switch from Wi-Fi to cellular. */
+    @Test
+    public void networkTypeFollowsSwitchFromWifiToCellular() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        ZMTrack.getInstance().registerConfig(new ZMTrackConfig().with(app));
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkHelper.networkHasChg = true;
+        NetworkHelper.regNetworkConnectionChangeObservable(app);
+        assertEquals("WIFI", NetworkHelper.networkType());
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            cb.onLost(ShadowNetwork.newInstance(1));
+        }
+        assertEquals("4G", NetworkHelper.networkType());
     }
 }

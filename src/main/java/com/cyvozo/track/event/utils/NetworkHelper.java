@@ -216,21 +216,13 @@ public class NetworkHelper {
     }
 
     /**
-     * Registers only when all three permission checks pass. Each gain or loss of a network marks
+     * Registers only when ACCESS_NETWORK_STATE is granted. Each gain or loss of a network marks
      * the cached type as stale.
      */
     public static void regNetworkConnectionChangeObservable(Context context) {
 
         try {
-            if (!checkHasPermission(context, Manifest.permission.CHANGE_NETWORK_STATE)) {
-                return;
-            }
-
-            if (!checkHasPermission(context, Manifest.permission.WRITE_SETTINGS)) {
-                return;
-            }
-
-            if (!checkHasPermission(context, "android.permission.CONNECTIVITY_INTERNAL")) {
+            if (!checkHasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
                 return;
             }
 
@@ -242,7 +234,7 @@ public class NetworkHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // An empty NetworkRequest is built with default capabilities.
-                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
 
                     @Override
                     public void onAvailable(Network network) {
