@@ -77,18 +77,18 @@ public class BrainTrainActivity extends
 
     @Override
     public void showPoetry(BrainPoetryBean item) {
-        // The analytics key is a prefix chosen by the field loggedIn and by presenter.isPoetry(),
+        // The analytics key is a prefix chosen by presenter.isPoetry() and by the field loggedIn,
         // then "_" and the item id. For example, item 12 on the first branch gives
         // "list_log_gushi_12".
-        if (loggedIn) {
-            if (presenter.isPoetry()) {
+        if (presenter.isPoetry()) {
+            if (loggedIn) {
                 AnalyticsUtils.onEvent(this, "list_log_gushi" + "_"+item.getId());
             } else {
                 AnalyticsUtils.onEvent(this, "list_nlog_gushi" + "_"+item.getId());
             }
         } else {
 
-            if (presenter.isPoetry()) {
+            if (loggedIn) {
                 AnalyticsUtils.onEvent(this, "list_log_pintu" + "_"+item.getId());
             } else {
                 AnalyticsUtils.onEvent(this, "list_nlog_pintu" + "_"+item.getId());

@@ -18,6 +18,7 @@ import com.cyvozo.children.parents.am.modules.welcome.StartTest;
 import com.cyvozo.lib_common.net.LocalServerInterceptor;
 import com.cyvozo.track.event.ZMTrack;
 import com.cyvozo.track.event.ZMTrackConfig;
+import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +103,21 @@ public class HomePagesTest {
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login.isShowing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** H14: a signed-in user's tap on a picture game is counted under the game's signed-in key. */
+    @Test
+    public void brainTraining_gameTapWhenSignedIn_countsTheGameKey() {
+        HomeTest.signIn();
+        BrainTrainActivity page = Robolectric.buildActivity(BrainTrainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrainTrainActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recyclerView);
+        HomeTest.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> games = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+
+        games.getOnItemClickListener().onItemClick(games, null, 0);
+
+        assertEquals("list_log_pintu_5", TCAgent.getRecords().get(TCAgent.getRecords().size() - 1).id);
     }
 
     /** H14: the brain-training poems list loads for a signed-in user; a poem opens its page. */
