@@ -31,6 +31,7 @@ import com.cyvozo.children.parents.am.util.UserInfoHelper
 import com.cyvozo.children.parents.am.util.EventTracker2
 import com.cyvozo.children.parents.am.image.ImageLoader2
 import com.cyvozo.children.parents.am.util.makeGone
+import com.cyvozo.children.parents.am.util.setVisible
 import com.cyvozo.children.parents.am.widget.dialog.DeleteListDialog
 import com.cyvozo.children.parents.am.widget.dialog.OnItemClickListener
 import com.cyvozo.children.parents.am.widget.view.ShaderView
@@ -364,7 +365,8 @@ class ShortVideoPlayerActivity : BaseMvvmActivity<ActivityVideosquareVideoDetail
     }
 
     private fun updateDeleteIcon() {
-        viewModel.enableDanmaku(intent.getBooleanExtra(INTENT_EXTRA_DELETE, false))
+        // "更多" holds only the delete item, so it shows only when deleting is allowed.
+        findViewById<View>(R.id.tv_player_more).setVisible(intent.getBooleanExtra(INTENT_EXTRA_DELETE, false))
     }
 
     private fun delayHideShareTip() {

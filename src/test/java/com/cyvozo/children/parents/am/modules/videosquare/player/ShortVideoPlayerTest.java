@@ -208,6 +208,12 @@ public class ShortVideoPlayerTest {
         assertTrue(!a.isFinishing());
     }
 
+    /** V3: a video opened from a link, not from the parent's own list, offers no delete menu. */
+    @Test
+    public void linkOpened_noDeleteMenu() throws Exception {
+        assertEquals(View.GONE, openPlayer(502).findViewById(R.id.tv_player_more).getVisibility());
+    }
+
     /** V3: the player shows the video's title, its like and share counts, and draws its bullet comments. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
