@@ -148,7 +148,7 @@ class ParentClassPlayerManager(val context: Context) : IShortVideoPlayer {
             player?.let {
                 it.addListener(object : Player.EventListener {
                     override fun onPlayerError(error: ExoPlaybackException) {
-                        // While this flag is set, the overlay stays hidden and a tap on it calls
+                        // While this flag is set, the overlay stays shown and a tap on it calls
                         // retry.
                         retry = true
                         playErrorListener?.invoke(ERROR_INTERNAL)
@@ -168,9 +168,9 @@ class ParentClassPlayerManager(val context: Context) : IShortVideoPlayer {
                                         // reaching the modulo.
                                         prepare((mCurrent + 1) % mPlayList.size)
                                     }
-                                } else if (playWhenReady || retry) {
-                                    // The overlay is hidden while playing or waiting to retry, and
-                                    // shown when paused.
+                                } else if (playWhenReady && !retry) {
+                                    // The overlay is hidden while playing, and shown when paused or
+                                    // waiting to retry.
                                     makeGone()
                                 } else {
                                     makeVisible()

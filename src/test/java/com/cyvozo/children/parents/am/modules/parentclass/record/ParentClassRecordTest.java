@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvozo.children.parents.aidl.R;
 import com.cyvozo.children.parents.aidl.api.bean.CourseDetailResponse;
@@ -109,6 +112,24 @@ public class ParentClassRecordTest {
         assertNotNull(share);
         assertEquals("https://example.invalid/h5/parent-class-share.html?productId=7001", share.getWeb().toUrl());
         assertTrue(share.getWeb().getTitle(), share.getWeb().getTitle().contains("如何培养阅读习惯"));
+    }
+
+    /** J3: a video that fails to play (example.invalid) is tried again by refresh, then a tap on the player. */
+    @Test
+    public void playError_tapOnPlayerRetries() {
+        ParentClassRecordActivity a = Robolectric.buildActivity(ParentClassRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParentClassRecordActivity.class)).setup().get();
+        ParentClassDetailRequestFragment.Companion.routToParentClassDetailActivity(a.getSupportFragmentManager(), 7001L, 0);
+        HomeTest.idleUntil(() -> server.served.contains("POST kids/record/lessons/api/parent/lesson/product/detail"));
+        SignedIn.idle();
+        ParentClassDetailActivity d = Robolectric.buildActivity(ParentClassDetailActivity.class,
+                HomeTest.started(ParentClassDetailActivity.class)).setup().get();
+        HomeTest.idleUntil(() -> d.findViewById(R.id.class_play_errorview).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.class_refresh).performClick();
+        PlayerView player = d.findViewById(R.id.playerView);
+        assertEquals(View.VISIBLE, player.getOverlayFrameLayout().getVisibility());
+        player.getOverlayFrameLayout().performClick();
+        assertEquals(Player.STATE_BUFFERING, player.getPlayer().getPlaybackState());
     }
 
     /** J3 rule: a class the college does not hold opens no detail; the parent is told so. */
