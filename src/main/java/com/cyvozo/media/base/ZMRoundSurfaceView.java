@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
@@ -35,7 +34,7 @@ public class ZMRoundSurfaceView  extends SurfaceView {
 
         // The clip must be set before super.draw so the surface content is drawn inside the
         // rounded shape.
-        canvas.clipPath(path, Region.Op.REPLACE); // 设置裁剪区域
+        canvas.clipPath(path); // 设置裁剪区域
         super.draw(canvas);
     }
 
