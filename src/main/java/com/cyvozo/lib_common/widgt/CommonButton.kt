@@ -227,6 +227,7 @@ class CommonButton @JvmOverloads constructor(
 
     fun setText(text: String) {
         mText = text
+        requestLayout()
         invalidate()
     }
 }
