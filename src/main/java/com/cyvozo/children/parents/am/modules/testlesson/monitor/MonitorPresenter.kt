@@ -120,16 +120,21 @@ class MonitorPresenter @Inject constructor(val interactor: MonitorInteractor)
                     override fun onNext(t: ResponseBody) {
                         ifViewAttached {
                             // bytes() consumes the OkHttp body, which can be read only once.
-                            // getInt throws a JSONException if "code" is missing or not numeric.
-                            val obj = JSONObject(String(t.bytes()))
-                            // The start time is stored and the student list is fetched only for
-                            // code 0. For any other code, the loading is still hidden in
-                            // onComplete.
-                            if (obj.getInt("code") == 0) {//发起监课成功
-                                // Epoch milliseconds, written before the student list is
-                                // requested.
-                                SpHelper.getInstance().put("startMonitorTime", System.currentTimeMillis())
-                                getStudentList(body.lessonUID)
+                            // getInt throws a JSONException if "code" is missing or not numeric;
+                            // it is handed to onError.
+                            try {
+                                val obj = JSONObject(String(t.bytes()))
+                                // The start time is stored and the student list is fetched only for
+                                // code 0. For any other code, the loading is still hidden in
+                                // onComplete.
+                                if (obj.getInt("code") == 0) {//发起监课成功
+                                    // Epoch milliseconds, written before the student list is
+                                    // requested.
+                                    SpHelper.getInstance().put("startMonitorTime", System.currentTimeMillis())
+                                    getStudentList(body.lessonUID)
+                                }
+                            } catch (e: Exception) {
+                                onError(e)
                             }
                         }
                     }

@@ -203,6 +203,46 @@ public class TrialLessonPageTest {
         assertEquals(null, nextStarted(SuperviseActivity.class));
     }
 
+    /** T5: the pad-download guide, open when the page is recreated (rotation), comes back without a crash. */
+    @Test
+    public void padGuideOpen_survivesRecreate() {
+        trialLesson(4101).addProperty("guideDownloadImage", server.baseUrl() + "/guide.png");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestLessonDetailActivity.class)
+                    .putExtra(TestLessonDetailActivity.INTENT_PARAM_LESSON_ID, 4101L);
+            org.robolectric.android.controller.ActivityController<TestLessonDetailActivity> c =
+                    Robolectric.buildActivity(TestLessonDetailActivity.class, intent).setup();
+            HomeTest.idleUntil(() -> {
+                Fragment page = c.get().getSupportFragmentManager().findFragmentByTag("TestLessonFragment");
+                View pad = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.iv_show_pad_des);
+                return pad != null && pad.getVisibility() == View.VISIBLE && pad.performClick();
+            });
+            HomeTest.idleUntil(() -> c.get().getSupportFragmentManager().findFragmentByTag("TestLessonFragment")
+                    .getChildFragmentManager().findFragmentByTag("PadDownloadGuideDialog") != null);
+            c.recreate();
+            Fragment page = c.get().getSupportFragmentManager().findFragmentByTag("TestLessonFragment");
+            assertNotNull(page.getChildFragmentManager().findFragmentByTag("PadDownloadGuideDialog"));
+        } finally {
+            trialLesson(4101).remove("guideDownloadImage");
+        }
+    }
+
+    /** T8: a start-watch answer without a numeric code is told to the parent, not thrown out of the app. */
+    @Test
+    public void watchAnswerWithoutCode_isToldToTheParent() {
+        server.route("kids/lessons/api/lesson/beforeParentMonitorLesson", r -> new backend.Api.Raw(new JsonObject()));
+        try {
+            TestLessonFragment page = openDetail(4101);
+            clickStep(page, 1, R.id.txt_monitor);
+            HomeTest.idleUntil(() -> server.served.contains("POST kids/lessons/api/lesson/beforeParentMonitorLesson"));
+            SignedIn.idle();
+            assertEquals("No value for code", com.cyvozo.children.parents.am.modules.user.ui.RetrievePwdTest.lastToast());
+        } finally {
+            backend.CompanionHandlers.register(server);
+            server.served.removeIf(s -> s.endsWith("beforeParentMonitorLesson")); // watchEndedLesson_isRefused looks for it
+        }
+    }
+
     private static Intent nextStarted(Class<?> activity) {
         Intent next;
         while ((next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
