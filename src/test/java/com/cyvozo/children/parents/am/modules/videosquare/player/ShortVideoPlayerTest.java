@@ -73,6 +73,11 @@ public class ShortVideoPlayerTest {
     }
 
     private static ShortVideoPlayerActivity openPlayer(long topicId) throws InterruptedException {
+        return openPlayer(topicId, false);
+    }
+
+    /** canDelete: opened from the parent's own list, whose "delete" flag the player gets. */
+    private static ShortVideoPlayerActivity openPlayer(long topicId, boolean canDelete) throws InterruptedException {
         ActivityController<VideoSquareListActivity> hostController = Robolectric.buildActivity(VideoSquareListActivity.class).setup();
         DeepLinkRouter.route(hostController.get(), "zmkp://shortVideoDetail?topicId=" + topicId, "", null);
         Intent player = null;
@@ -89,6 +94,7 @@ public class ShortVideoPlayerTest {
         }
         assertNotNull(player);
         hostController.pause().stop().destroy(); // the link's host steps aside for the player
+        player.putExtra(ShortVideoPlayerActivity.INTENT_EXTRA_DELETE, canDelete);
         return Robolectric.buildActivity(ShortVideoPlayerActivity.class, player).setup().get();
     }
 
@@ -176,6 +182,7 @@ public class ShortVideoPlayerTest {
 
     /** "更多" → "删除视频" → confirm, as the parent deletes a video. */
     private static void deleteThroughMenu(ShortVideoPlayerActivity a) {
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_player_more).getVisibility());
         a.findViewById(R.id.tv_player_more).performClick();
         SignedIn.idle();
         DeleteListDialog menu = (DeleteListDialog) a.getSupportFragmentManager().findFragmentByTag(DeleteListDialog.TAG);
@@ -191,7 +198,7 @@ public class ShortVideoPlayerTest {
     /** V3: the owner deletes their video through the menu: it leaves the server and the player closes. */
     @Test
     public void ownerDeletesVideo_playerCloses() throws Exception {
-        ShortVideoPlayerActivity a = openPlayer(501);
+        ShortVideoPlayerActivity a = openPlayer(501, true);
         deleteThroughMenu(a);
         SignedIn.idle();
         assertTrue(video(501) == null);
@@ -201,7 +208,7 @@ public class ShortVideoPlayerTest {
     /** Deleting another parent's video is refused by the server; the player stays open and the video stays. */
     @Test
     public void othersVideo_deleteRefused() throws Exception {
-        ShortVideoPlayerActivity a = openPlayer(502);
+        ShortVideoPlayerActivity a = openPlayer(502, true);
         deleteThroughMenu(a);
         SignedIn.idle();
         assertNotNull(video(502));
