@@ -14,6 +14,6 @@ public class Mp3ParamsFactory extends Params.Fractory<Mp3Params> {
 
     @Override
     public int type() {
-        return 2;
+        return 4;
     }
 }

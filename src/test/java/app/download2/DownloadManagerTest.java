@@ -30,7 +30,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.download.BaseDownloadManager;
+import app.download.DownloadRepository;
+import app.download.TaskScheduler;
+import com.zaldetec.download.DownLoadEngine;
 import download.params.ImageParams;
+import download.params.Mp3Params;
+import io.reactivex.disposables.Disposable;
+import reactive.core.callbacks.ResultCallback;
 import trackdl.StandInServer;
 
 /** B8 downloads from the loopback stand-in server through the app's managers and okdownload. */
@@ -178,5 +185,21 @@ public class DownloadManagerTest {
         assertEquals("error", r.events.get(r.events.size() - 1));
         assertEquals("参数异常", r.error.getMessage());
         assertTrue(bean.isPaused());
+    }
+
+    /** B8 a recording's mp3 by its full url (slide count 4) gets the mp3 params of that url. */
+    @Test
+    public void mp3ByFullUrlGetsItsParams() {
+        BaseDownloadManager<app.download.model.DownloadTask> manager = new BaseDownloadManager<app.download.model.DownloadTask>() {
+            public DownloadRepository<app.download.model.DownloadTask> createRepository() { return null; }
+            public TaskScheduler createReadyStarter() { return null; }
+            public TaskScheduler createRetryStarter() { return null; }
+            public TaskScheduler createCheckStarter() { return null; }
+            public Disposable createCall(String url, ResultCallback callback) { return null; }
+            protected DownLoadEngine.Builder initDownLoadEngine(app.download.model.DownloadTask t, String id, List<String> urls, String rootUrl, int type) { return null; }
+        };
+        Params mp3 = manager.buildParams("42", false, Arrays.asList("https://media.example/42.mp3"), 4).get(1);
+        assertTrue(mp3 instanceof Mp3Params);
+        assertEquals("https://media.example/42.mp3", mp3.url());
     }
 }
