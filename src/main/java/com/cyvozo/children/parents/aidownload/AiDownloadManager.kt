@@ -111,7 +111,15 @@ class AiDownloadManager(val context: Context) {
             if (downloadingMap.containsKey(url)) {
                 LogUtils.logD("prepare-------->had downloading：" + url)
                 val oldTask = downloadingMap[url]
-                // The existing task for this URL is paused and replaced by one carrying this
+                // A single download of this URL keeps running and tells this caller after the
+                // earlier one.
+                val running = oldTask?.listener as? MediaDownloadListener
+                if (running != null) {
+                    val first = running.callback
+                    running.callback = { state, path -> first?.invoke(state, path); callback?.invoke(state, path) }
+                    return
+                }
+                // A queued task for this URL is paused and replaced by one carrying this
                 // caller's callback, so this caller is notified on completion.
                 oldTask?.pause()
                 //自己的单独任务
