@@ -206,12 +206,8 @@ public class AccompanyTopicsTest {
         assertEquals(View.GONE, page.findViewById(R.id.emptyView).getVisibility());
     }
 
-    /** P8: the topic's practice task opens the task list: one tab per kind of task, the practice tab's undone tasks. */
-    @Test
-    public void practiceTask_opensTaskTabs() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccompanySubjectActivity.class)
-                .putExtra(AccompanySubjectActivity.KEY_INTENT_TOPIC_ID, 301L)
-                .putExtra(AccompanySubjectActivity.KEY_INTENT_TITLE, "数的认识");
+    /** Opens the topic's dashboard and taps the first task row's button. */
+    private static void tapFirstTaskRow(Intent intent) {
         AccompanySubjectActivity a = Robolectric.buildActivity(AccompanySubjectActivity.class, intent).setup().get();
         HomeTest.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG) != null
                 && ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG)
@@ -222,6 +218,15 @@ public class AccompanyTopicsTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         tasks.layout(0, 0, 1080, 1600);
         tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_task_button).performClick();
+    }
+
+    /** P8: the topic's practice task opens the task list: one tab per kind of task, the practice tab's undone tasks. */
+    @Test
+    public void practiceTask_opensTaskTabs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccompanySubjectActivity.class)
+                .putExtra(AccompanySubjectActivity.KEY_INTENT_TOPIC_ID, 301L)
+                .putExtra(AccompanySubjectActivity.KEY_INTENT_TITLE, "数的认识");
+        tapFirstTaskRow(intent);
         Intent list = HomeTest.started(FractionTaskActivity.class);
         assertEquals(301L, list.getLongExtra(FractionTaskActivity.TOPIC_ID, 0));
         assertEquals(FractionTaskActivity.TaskType.PRACTICE_BOOK.getType(), list.getIntExtra(FractionTaskActivity.TYPE, 0));
@@ -245,16 +250,7 @@ public class AccompanyTopicsTest {
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccompanySubjectActivity.class)
                     .putExtra(AccompanySubjectActivity.KEY_INTENT_TOPIC_ID, 301L);
-            AccompanySubjectActivity a = Robolectric.buildActivity(AccompanySubjectActivity.class, intent).setup().get();
-            HomeTest.idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG) != null
-                    && ((RecyclerView) a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG)
-                            .requireView().findViewById(R.id.recycler_task_progress)).getAdapter().getItemCount() > 0);
-            RecyclerView tasks = a.getSupportFragmentManager().findFragmentByTag(AccompanySubjectActivity.TAG)
-                    .requireView().findViewById(R.id.recycler_task_progress);
-            tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            tasks.layout(0, 0, 1080, 1600);
-            tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_task_button).performClick();
+            tapFirstTaskRow(intent);
             Intent list = HomeTest.started(FractionTaskActivity.class);
             assertEquals(FractionTaskActivity.TaskType.VIDEO.getType(), list.getIntExtra(FractionTaskActivity.TYPE, 0));
         } finally {
