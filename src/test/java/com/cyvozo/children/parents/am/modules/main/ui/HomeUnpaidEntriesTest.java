@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,15 +146,20 @@ public class HomeUnpaidEntriesTest {
         assertEquals("", HomeTest.started(FreeCourseActivity.class).getStringExtra(FreeCourseActivity.INTENT_APPOINT_CODE));
     }
 
-    /** H8: a child not yet booked is offered the free course once a day, with the store's offer; H4: its picture (300dp wide) opens the offer's link. */
-    @Test
-    public void freeCourseOffer_showsForAChildNotBooked() {
+    /** The child has no booking, and the store offers the free course that opens zmkp://appoint. */
+    private void offerTheFreeCourse() {
         server.store().put("appointments", new JsonArray());
         JsonObject offer = new JsonObject();
         offer.addProperty("image", "file:///android_asset/ad_splash.png");
         offer.addProperty("link", "zmkp://appoint");
         offer.addProperty("audience", "unpaid");
         server.store().list("appointPopupBanners").add(offer);
+    }
+
+    /** H8: a child not yet booked is offered the free course once a day, with the store's offer; H4: its picture (300dp wide) opens the offer's link. */
+    @Test
+    public void freeCourseOffer_showsForAChildNotBooked() {
+        offerTheFreeCourse();
         try {
             HomeFragment home = openHome(h -> h.getChildFragmentManager().findFragmentByTag("FreeCourse") != null);
             View picture = ((androidx.fragment.app.DialogFragment) home.getChildFragmentManager().findFragmentByTag("FreeCourse"))
@@ -167,6 +173,30 @@ public class HomeUnpaidEntriesTest {
         } finally {
             SpHelper.getInstance().remove("sp_show_free_course_key");
         }
+    }
+
+    /** H8: the offer that shows when the screen is rebuilt (a rotation) comes back, and its picture still opens the offer's link. */
+    @Test
+    public void freeCourseOffer_survivesRecreate() {
+        offerTheFreeCourse();
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+            HomeTest.idleUntil(() -> freeCourseOffer(main.get()) != null);
+
+            main.recreate();
+            HomeTest.idleUntil(() -> freeCourseOffer(main.get()).getDialog() != null);
+            freeCourseOffer(main.get()).getDialog().findViewById(R.id.iv_free_course).performClick();
+
+            assertNotNull(HomeTest.started(FreeCourseActivity.class));
+        } finally {
+            SpHelper.getInstance().remove("sp_show_free_course_key");
+        }
+    }
+
+    private static androidx.fragment.app.DialogFragment freeCourseOffer(MainActivity main) {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        return (androidx.fragment.app.DialogFragment) home.getChildFragmentManager().findFragmentByTag("FreeCourse");
     }
 
     /** H12: the env switch dialog (no caller in the app) stores the chosen host, 1..3, for the next start. */

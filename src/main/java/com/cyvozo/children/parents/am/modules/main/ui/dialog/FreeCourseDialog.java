@@ -24,16 +24,29 @@ import com.cyvozo.lib_common.util.AnalyticsUtils;
  */
 public class FreeCourseDialog extends DialogFragment {
 
-    private final String image;
-    private final String link;
-    private final String miniProgramId;
-    private final String eventId;
+    private String image;
+    private String link;
+    private String miniProgramId;
+    private String eventId;
+
+    /** The fragment manager rebuilds the dialog through this one after a rotation or a restore; onCreate reads the banner back. */
+    public FreeCourseDialog() {
+    }
 
     public FreeCourseDialog(String image, String link, String miniProgramId, String eventId) {
-        this.image = image;
-        this.link = link;
-        this.miniProgramId = miniProgramId;
-        this.eventId = eventId;
+        Bundle args = new Bundle();
+        args.putStringArray("banner", new String[]{image, link, miniProgramId, eventId});
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] banner = requireArguments().getStringArray("banner");
+        image = banner[0];
+        link = banner[1];
+        miniProgramId = banner[2];
+        eventId = banner[3];
     }
 
     @Nullable
