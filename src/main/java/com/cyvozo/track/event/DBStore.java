@@ -275,18 +275,16 @@ public class DBStore {
     }
 
     /**
-     * When the database file is over mDbFileSize, both tables are wiped and true is returned only
-     * if each wipe removed at least one row. && short-circuits, so if the normal table deletes
-     * nothing, the quick table is left as is and false comes back. A false result makes the store
-     * methods drop the event.
+     * When the database file is over mDbFileSize, both tables are wiped, the quick one also when
+     * the normal one was already empty, and the store goes ahead. A wipe of an empty table removes
+     * no rows, and the file need not shrink at once, so the event is kept all the same.
      */
     private boolean checkMemThreshold() {
         if (!belowMemThreshold()) {
-            return clearNormalEventsTableInDB()
-                    && clearQuickEventsTableInDB();
-        } else {
-            return true;
+            clearNormalEventsTableInDB();
+            clearQuickEventsTableInDB();
         }
+        return true;
     }
 
 
@@ -849,8 +847,7 @@ public class DBStore {
             ZLog.d(TAG, "storeNormalEventsInDb: event is empty.");
             return;
         }
-        // When checkMemThreshold returns false, the event is neither stored nor cached. It is
-        // dropped after the log message.
+        // Over the file size limit, checkMemThreshold wipes both tables before the event is stored.
         if (checkMemThreshold()) {
             long resultId = -1;
             try {

@@ -14,10 +14,13 @@ import android.telephony.TelephonyManager;
 import com.cyvozo.track.event.apm.ApolloManager;
 import com.cyvozo.track.event.apm.bean.ApmConfigBean;
 import com.cyvozo.track.event.db.TrackDatabase;
+import com.cyvozo.track.event.db.TrackEventQuickTableModel;
 import com.cyvozo.track.event.utils.NetworkHelper;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -37,6 +40,7 @@ import trackdl.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the tracker starts once per JVM: immediateEvent... starts it, with its own client
 public class ZMTrackTest {
 
     /** Sends every request of the tracker to the stand-in server on loopback. */
@@ -85,6 +89,47 @@ public class ZMTrackTest {
             java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
             assertTrue("sent rows are removed", waitFor(() -> worker.submit(
                     () -> TrackDatabase.getInstance().getTrackEventQuickDao().fetchDBRowNumber()).get() == 0));
+            worker.shutdown();
+        }
+    }
+
+    /** B1 rule: events waiting to be stored when immediate rows alone push the file over its size limit are still stored, and those rows are wiped. */
+    @Test
+    public void storeOverTheFileLimit_keepsWaitingEvents_andWipesImmediateRows() throws Exception {
+        ZMTrackConfig config = new ZMTrackConfig().with(RuntimeEnvironment.getApplication())
+                .setHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    throw new java.io.IOException("offline");
+                }).build())
+                .setServerType(ZMTrackAgent.SERVER_FAT).setChannelId("test").addAgent("app-1", "secret", "device-1");
+        ZMTrack.getInstance().registerConfig(config).registerTrack(257).initializeAtApplication();
+        config.setDbFileSize(5); // MB, the lowest limit
+        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            worker.submit(() -> TrackDatabase.getInstance().getTrackEventDao().deleteAll()).get();
+            for (int i = 0; i < 3; i++) {
+                ZMTrack.getInstance().onEvent("home", "click_" + i, new HashMap<>()); // waits in the cache
+            }
+            String half = new String(new char[512 * 1024]).replace('\0', 'x');
+            worker.submit(() -> {
+                for (int i = 0; i < 12; i++) {
+                    TrackEventQuickTableModel row = new TrackEventQuickTableModel();
+                    row.setMessage(half);
+                    TrackDatabase.getInstance().getTrackEventQuickDao().insertEvent(row);
+                }
+                TrackDatabase.getInstance().getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)").close();
+                return null;
+            }).get();
+            long end = System.currentTimeMillis() + 10000; // the size is read on a worker; the main looper stays still
+            while (TrackDatabase.getInstance().getDbFileLength() <= 5 * 1024 * 1024 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+
+            DataRepositoryWrapper.switchSession(false); // the app goes to the background, which stores what waits
+
+            assertTrue("waiting events are stored", waitFor(() -> worker.submit(
+                    () -> TrackDatabase.getInstance().getTrackEventDao().fetchDBRowNumber()).get() > 0));
+            assertEquals(0, (int) worker.submit(() -> TrackDatabase.getInstance().getTrackEventQuickDao().fetchDBRowNumber()).get());
+        } finally {
             worker.shutdown();
         }
     }

@@ -174,12 +174,12 @@ public class TrackerRepository implements ITrackerRepository {
     }
 
     /**
-     * True when the DB file is within the limit or the table was just wiped. False means the
-     * caller skips the insert, and the event is not kept.
+     * When the DB file is over the limit, the table is wiped first. The insert goes ahead either
+     * way: a wipe of an empty table removes no rows, and the file need not shrink at once.
      */
     private boolean checkMemThreshold() {
         if (!belowMemThreshold()) {
-            return clearAllEventsTableInDB();
+            clearAllEventsTableInDB();
         }
 
         return true;
