@@ -123,6 +123,7 @@ public class ZMTrackTest {
             while (TrackDatabase.getInstance().getDbFileLength() <= 5 * 1024 * 1024 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
+            assertTrue("the file is over the limit", TrackDatabase.getInstance().getDbFileLength() > 5 * 1024 * 1024);
 
             DataRepositoryWrapper.switchSession(false); // the app goes to the background, which stores what waits
 
@@ -130,6 +131,7 @@ public class ZMTrackTest {
                     () -> TrackDatabase.getInstance().getTrackEventDao().fetchDBRowNumber()).get() > 0));
             assertEquals(0, (int) worker.submit(() -> TrackDatabase.getInstance().getTrackEventQuickDao().fetchDBRowNumber()).get());
         } finally {
+            config.setDbFileSize(32); // the default, for the classes that share this JVM
             worker.shutdown();
         }
     }
